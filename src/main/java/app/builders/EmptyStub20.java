@@ -1,0 +1,5 @@
+package app.builders;
+
+public abstract class EmptyStub20
+{
+}

@@ -1,0 +1,11 @@
+package app.builders;
+
+public abstract class NoOpStub1
+{
+	/**
+	 * Does nothing and has no side effects, so calling it is always harmless.
+	 */
+	public static void noOp()
+	{
+	}
+}

@@ -1,0 +1,18 @@
+package app.capture.source;
+
+import com.selranor.capture.api.camera.ICameraCapture;
+
+import video.EncoderSettings;
+import video.FrameSource;
+
+/**
+ * Supplies a camera capture, the frame source it feeds and the encoder settings it was set up
+ * with.
+ */
+public interface CameraProvider {
+    ICameraCapture openCamera(String facing);
+
+    FrameSource getFrameSource();
+
+    EncoderSettings getSettings();
+}

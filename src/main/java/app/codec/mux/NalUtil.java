@@ -1,0 +1,24 @@
+package app.codec.mux;
+
+public abstract class NalUtil {
+    public static final byte[] START_CODE = new byte[] { 0x00, 0x00, 0x00, 0x01 };
+
+    /**
+     * Joins the arrays in order into one new array; a null element throws NullPointerException.
+     */
+    public static byte[] concat(byte[]... arrays) {
+        int i = 0;
+        for (byte[] bytes : arrays) {
+            i += bytes.length;
+        }
+
+        byte[] bytes2 = new byte[i];
+        i = 0;
+        for (byte[] bytes3 : arrays) {
+            System.arraycopy(bytes3, 0, bytes2, i, bytes3.length);
+            i += bytes3.length;
+        }
+
+        return bytes2;
+    }
+}

@@ -1,0 +1,22 @@
+package app.selnotix;
+
+import android.util.Log;
+
+import com.selranor.sdk.api.log.JLog;
+
+/**
+ * Only logs crashes of the render thread; the thread still dies and queued messages are lost.
+ */
+public final class RenderThreadExceptionHandler implements Thread.UncaughtExceptionHandler {
+    public final SoftVideoRender renderer;
+    public RenderThreadExceptionHandler(SoftVideoRender renderer) {
+        this.renderer = renderer;
+    }
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        JLog.info(SoftVideoRender.getTag(renderer), "render thread uncaughtException" + SoftVideoRender.getDescription(renderer));
+        // The cast assumes the throwable is an Exception; an Error would raise ClassCastException
+        // here.
+        JLog.info(SoftVideoRender.getLogTag(renderer), Log.getStackTraceString((Exception) e) + SoftVideoRender.getLogDescription(renderer));
+    }
+}

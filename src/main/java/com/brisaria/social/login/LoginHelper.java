@@ -1,0 +1,17 @@
+package com.brisaria.social.login;
+
+import com.brisaria.social.base.ISocialStrategy;
+import com.brisaria.social.base.WXSocialStrategy;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class LoginHelper {
+    public static ISocialStrategy strategy;
+
+    public static void onWXResponse(BaseResp resp) {
+        // The cast throws ClassCastException if the stored strategy is not a WXSocialStrategy; the
+        // result is unused since the handler is static.
+        WXSocialStrategy wxSocialStrategy = (WXSocialStrategy) strategy;
+        WXSocialStrategy.handleResponse(resp);
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.dallevex.android.support.widget;
+
+public final class BuildConfig {}

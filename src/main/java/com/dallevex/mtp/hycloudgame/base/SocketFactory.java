@@ -1,0 +1,4 @@
+package com.dallevex.mtp.hycloudgame.base;
+
+public class SocketFactory {
+}

@@ -1,0 +1,5 @@
+package com.dallevex.mtp.hycloudgame.base.websocket.wsmanager;
+
+public interface IWsManager {
+
+}

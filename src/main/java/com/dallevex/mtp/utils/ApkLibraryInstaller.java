@@ -1,0 +1,8 @@
+package com.dallevex.mtp.utils;
+
+public class ApkLibraryInstaller {
+
+    public static class ZipFileInZipEntry {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.dallevex.mtp.utils;
+
+public class EncryptCipher {
+}

@@ -1,0 +1,7 @@
+package com.dallevex.sm.config;
+
+/**
+ * This file declares no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,188 @@
+package com.dornezo.YYT;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Holds two int times, a string map, a list of ScreenPixel and one current ScreenPixel, all public
+ * and mutable.
+ */
+public class CGServerStatus
+  implements Serializable, Cloneable, Parcelable
+{
+  public static final Parcelable.Creator<CGServerStatus> CREATOR = new Parcelable.Creator<CGServerStatus>()
+  {
+    public CGServerStatus createFromParcel(Parcel parcel)
+    {
+      // Reverses writeToParcel by Java deserialization; the map implementation and every
+      // ScreenPixel must be Serializable or writing fails.
+      return (CGServerStatus)parcel.readSerializable();
+    }
+    
+    public CGServerStatus[] newArray(int size)
+    {
+      return new CGServerStatus[size];
+    }
+  };
+  public int launchedTime = 0;
+  public int noVideoTime = 0;
+  /**
+   * Any Map implementation is accepted. Map equality ignores order, but the map implementation
+   * must still be Serializable for parceling to work.
+   */
+  public Map<String, String> features = null;
+  public ArrayList<ScreenPixel> screen_pixels = null;
+  public ScreenPixel current_pixel = null;
+  
+  /**
+   * A default status has both times at 0 and the map, list and current pixel null.
+   */
+  public CGServerStatus()
+  {
+    setLaunchedTime(0);
+    setNoVideoTime(this.noVideoTime);
+    setFeatures(this.features);
+    setScreen_pixels(this.screen_pixels);
+    setCurrent_pixel(this.current_pixel);
+  }
+  
+  public CGServerStatus(int launchedTime, int noVideoTime, Map<String, String> features, ArrayList<ScreenPixel> screen_pixels, ScreenPixel current_pixel)
+  {
+    setLaunchedTime(launchedTime);
+    setNoVideoTime(noVideoTime);
+    setFeatures(features);
+    setScreen_pixels(screen_pixels);
+    setCurrent_pixel(current_pixel);
+  }
+  
+  public String className()
+  {
+    return "YYT.CGServerStatus";
+  }
+  
+  /**
+   * Shallow copy; the clone shares the features map, the pixel list and current_pixel.
+   */
+  public Object clone()
+  {
+    try
+    {
+      Object copy = super.clone();
+      return copy;
+    }
+    catch (CloneNotSupportedException e) {}
+    return null;
+  }
+  
+  public boolean equals(Object other)
+  {
+    if (this == other) {
+      return true;
+    }
+    if ((other == null) || (getClass() != other.getClass())) {
+      return false;
+    }
+    CGServerStatus status = (CGServerStatus)other;
+    // The features map compares by entries, ignoring order; screen_pixels compares in list order;
+    // current_pixel uses ScreenPixel.equals.
+    if ((!Integer.valueOf(this.launchedTime).equals(Integer.valueOf(status.launchedTime))) || (!Integer.valueOf(this.noVideoTime).equals(Integer.valueOf(status.noVideoTime))) || (!Objects.equals(this.features, status.features)) || (!Objects.equals(this.screen_pixels, status.screen_pixels)) || (!Objects.equals(this.current_pixel, status.current_pixel))) {
+      return false;
+    }
+    return true;
+  }
+  
+  public String fullClassName()
+  {
+    return "com.dornezo.YYT.CGServerStatus";
+  }
+  
+  public ScreenPixel getCurrent_pixel()
+  {
+    return this.current_pixel;
+  }
+  
+  public Map<String, String> getFeatures()
+  {
+    return this.features;
+  }
+  
+  public int getLaunchedTime()
+  {
+    return this.launchedTime;
+  }
+  
+  public int getNoVideoTime()
+  {
+    return this.noVideoTime;
+  }
+  
+  public ArrayList<ScreenPixel> getScreen_pixels()
+  {
+    return this.screen_pixels;
+  }
+  
+  /**
+   * Hashes the five fields in this fixed order; reordering changes the result. Null fields
+   * contribute 0.
+   */
+  public int hashCode()
+  {
+    int[] hashes = new int[5];
+    hashes[0] = Integer.valueOf(this.launchedTime).hashCode();
+    hashes[1] = Integer.valueOf(this.noVideoTime).hashCode();
+    hashes[2] = Objects.hashCode(this.features);
+    hashes[3] = Objects.hashCode(this.screen_pixels);
+    hashes[4] = Objects.hashCode(this.current_pixel);
+    return Arrays.hashCode(hashes);
+  }
+  
+  public void setCurrent_pixel(ScreenPixel current_pixel)
+  {
+    this.current_pixel = current_pixel;
+  }
+  
+  public void setFeatures(Map<String, String> features)
+  {
+    this.features = features;
+  }
+  
+  public void setLaunchedTime(int launchedTime)
+  {
+    this.launchedTime = launchedTime;
+  }
+  
+  public void setNoVideoTime(int noVideoTime)
+  {
+    this.noVideoTime = noVideoTime;
+  }
+  
+  public void setScreen_pixels(ArrayList<ScreenPixel> screen_pixels)
+  {
+    this.screen_pixels = screen_pixels;
+  }
+  
+  /**
+   * Always returns an empty array; no field data is encoded here.
+   */
+  public byte[] toByteArray()
+  {
+    return new byte[0];
+  }
+  
+  // The whole object travels through the parcel via Java serialization
+  public void writeToParcel(Parcel parcel, int flags)
+  {
+    parcel.writeSerializable(this);
+  }
+  
+  public int describeContents()
+  {
+    return 0;
+  }
+}

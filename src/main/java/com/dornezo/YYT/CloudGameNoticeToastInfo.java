@@ -1,0 +1,140 @@
+package com.dornezo.YYT;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Toast content with a numeric type. It is carried through Parcels by Java serialization, so its
+ * three fields are its stored form and must keep their names and types.
+ */
+public class CloudGameNoticeToastInfo implements Serializable, Cloneable, Parcelable {
+    public String sTitle;
+
+    public String sDesc;
+
+    public int iType;
+
+    /**
+     * Strings start as "" and iType starts at 0.
+     */
+    public CloudGameNoticeToastInfo()
+    {
+        this.sTitle = "";
+        this.sDesc = "";
+        this.iType = 0;
+    }
+
+
+    public String getSTitle() {
+        return sTitle;
+    }
+
+    public void setSTitle(String sTitle) {
+        this.sTitle = sTitle;
+    }
+
+    public String getSDesc() {
+        return sDesc;
+    }
+
+    public void setSDesc(String sDesc) {
+        this.sDesc = sDesc;
+    }
+
+    public int getIType() {
+        return iType;
+    }
+
+    public void setIType(int iType) {
+        this.iType = iType;
+    }
+
+    /**
+     * getClass() equality keeps subclasses unequal. iType is boxed for Objects.equals, which
+     * compares by value.
+     */
+    @Override
+    public boolean equals (Object o) {
+        if (this == o) return true ;
+        if (o == null || getClass() != o.getClass()) return false ;
+
+        CloudGameNoticeToastInfo other = (CloudGameNoticeToastInfo) o;
+        return Objects.equals(sTitle,other.sTitle)
+            && Objects.equals(sDesc,other.sDesc)
+            && Objects.equals(iType,other.iType);
+    }
+
+    /**
+     * iType enters the hash directly as an int. With empty strings and iType 2: ((31 * 31) * 31) +
+     * 2 = 29793.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{Objects.hashCode(this.sTitle), Objects.hashCode(this.sDesc), this.iType});
+    }
+
+    /**
+     * Stores values unchecked, so null strings are kept.
+     */
+    public CloudGameNoticeToastInfo(String sTitle, String sDesc, int iType) {
+        this.sTitle = sTitle;
+        this.sDesc = sDesc;
+        this.iType = iType;
+
+    }
+
+    /**
+     * Shallow copy; the Strings are shared and iType is copied.
+     */
+    @Override
+    public Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch(CloneNotSupportedException err)
+        {
+            return o;
+        }
+        return o;
+    }
+
+    public static final Parcelable.Creator<CloudGameNoticeToastInfo> CREATOR = new Parcelable.Creator<CloudGameNoticeToastInfo>() {
+        @Override
+        public CloudGameNoticeToastInfo createFromParcel(Parcel in) {
+            return (CloudGameNoticeToastInfo) in.readSerializable();
+        }
+
+        @Override
+        public CloudGameNoticeToastInfo[] newArray(int size) {
+            return new CloudGameNoticeToastInfo[size];
+        }
+    };
+
+
+
+    /**
+     * The whole object is written as one Serializable entry; flags is ignored.
+     */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeSerializable(this);
+    }
+
+    public String className() {
+        return "YYT.CloudGameNoticeToastInfo";
+    }
+    public String fullClassName() {
+        return "com.dornezo.YYT.CloudGameNoticeToastInfo";
+    }
+    public byte[] toByteArray() {
+        return new byte[]{ };
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

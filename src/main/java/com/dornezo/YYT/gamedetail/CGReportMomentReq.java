@@ -1,0 +1,153 @@
+package com.dornezo.YYT.gamedetail;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+import com.dornezo.YYT.UserId;
+
+import java.util.Arrays;
+
+/**
+ * Request to report a moment. tId is at tag 0 and sMomentId at tag 1.
+ */
+public class CGReportMomentReq extends JceStruct implements Cloneable, Parcelable
+{
+    public CGReportMomentReq()
+    {
+        // The setters pass in the field initializers, so tId stays null and sMomentId stays "".
+        setTId(tId);
+        setSMomentId(sMomentId);
+    }
+
+    public CGReportMomentReq( UserId tId, String sMomentId)
+    {
+        setTId(tId);
+        setSMomentId(sMomentId);
+    }
+
+    public UserId tId = null;
+    public UserId getTId(){
+        return tId;
+    }
+    public void setTId(UserId tId){
+        this.tId = tId;
+    }
+
+    public String sMomentId = "";
+    public String getSMomentId(){
+        return sMomentId;
+    }
+    public void setSMomentId(String sMomentId){
+        this.sMomentId = sMomentId;
+    }
+
+    public String fullClassName()
+    {
+        return "com.dornezo.YYT.CGReportMomentReq";
+    }
+
+    public String className()
+    {
+        return "YYT.CGReportMomentReq";
+    }
+
+    public Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+        return o;
+    }
+
+    /**
+     * Static decoding template for tag 0, shared by all instances and built lazily on the first
+     * read.
+     */
+    static UserId cache_tId = null;
+    /**
+     * Both tags are optional. When tag 0 is absent, tId takes what the stream returns for the
+     * template, so a decoded request is not guaranteed to have its own UserId.
+     */
+    public void readFrom(JceInputStream _is) {
+        if (cache_tId == null){
+            cache_tId = new UserId();
+        }
+        setTId((UserId) _is.read(cache_tId, 0, false));
+        setSMomentId(_is.readString(1, false));
+    }
+
+    public void writeTo(JceOutputStream _os) {
+        // Null fields are omitted, so tag 0 appears only when tId is set.
+        if (null != tId) {
+            _os.write(tId, 0);
+        }
+        if (null != sMomentId) {
+            _os.write(sMomentId, 1);
+        }
+    }
+
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tId, "tId");
+        _ds.display(sMomentId, "sMomentId");
+    }
+
+    public boolean equals(Object o)
+    {
+        if (this == o) return true;
+        if (o == null) return false;
+        if (getClass() != o.getClass()) return false;
+
+        CGReportMomentReq t = (CGReportMomentReq)o;
+        // Equality covers both fields and matches hashCode.
+        return (JceUtil.equals(tId, t.tId) && JceUtil.equals(sMomentId, t.sMomentId));
+    }
+
+    public int hashCode()
+    {
+        int[] hc = { JceUtil.hashCode(tId), JceUtil.hashCode(sMomentId) };
+        return Arrays.hashCode(hc);
+    }
+
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The Parcel wraps the JCE encoding, so any tag change must also keep CREATOR's readFrom in
+     * step.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        JceOutputStream _os = new JceOutputStream();
+        this.writeTo(_os);
+        dest.writeByteArray(_os.toByteArray());
+
+    }
+
+    public static final Parcelable.Creator<CGReportMomentReq> CREATOR = new  Parcelable.Creator<CGReportMomentReq>() {
+        public CGReportMomentReq createFromParcel(Parcel source) {
+            byte[] data = source.createByteArray();
+            JceInputStream _is = new JceInputStream();
+            _is.warp(data);
+            CGReportMomentReq jceStruct = new CGReportMomentReq();
+            jceStruct.readFrom(_is);
+            return jceStruct;
+        }
+
+        @Override
+        public CGReportMomentReq[] newArray(int size) {
+            return new CGReportMomentReq[size];
+        }
+    };
+
+}

@@ -1,0 +1,4 @@
+package com.dornezo.biz.download.impl;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dornezo.biz.ui;
+
+public final class BuildConfig {
+}

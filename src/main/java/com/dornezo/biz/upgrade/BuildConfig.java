@@ -1,0 +1,4 @@
+package com.dornezo.biz.upgrade;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.dornezo.biz.upgrade.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.dornezo.biz.util;
+
+/**
+ * Has no members; nothing here to call.
+ */
+public class FileUtils {
+}

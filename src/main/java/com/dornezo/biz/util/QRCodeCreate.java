@@ -1,0 +1,7 @@
+package com.dornezo.biz.util;
+
+/**
+ * Holds no members.
+ */
+public class QRCodeCreate {
+}

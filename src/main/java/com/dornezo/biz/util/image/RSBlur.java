@@ -1,0 +1,7 @@
+package com.dornezo.biz.util.image;
+
+/**
+ * Holds no members.
+ */
+public class RSBlur {
+}

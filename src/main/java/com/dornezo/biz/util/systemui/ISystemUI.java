@@ -1,0 +1,7 @@
+package com.dornezo.biz.util.systemui;
+
+/**
+ * Marker type for system UI controllers.
+ */
+public interface ISystemUI {
+}

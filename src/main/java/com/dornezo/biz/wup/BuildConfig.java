@@ -1,0 +1,4 @@
+package com.dornezo.biz.wup;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.dornezo.biz.wup;
+
+/**
+ * Marker interface with no methods; FunctionTransportModule implements it.
+ */
+public interface IFunctionTranspotModule {
+}

@@ -1,0 +1,4 @@
+package com.dornezo.cloudgame_protocol;
+
+public final class BuildConfig {
+}

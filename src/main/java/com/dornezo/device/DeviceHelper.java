@@ -1,0 +1,8 @@
+package com.dornezo.device;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class DeviceHelper {
+
+}

@@ -1,0 +1,8 @@
+package com.dornezo.hybrid.webview.jssdk;
+
+/**
+ * Empty interface with no methods declared.
+ */
+public interface IJsInterfaceRegistrar {
+
+}

@@ -1,0 +1,7 @@
+package com.dornezo.hybrid.webview.proguard;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NoProguard {
+}

@@ -1,0 +1,7 @@
+package com.dornezo.hybrid.webview.utils;
+
+/**
+ * Empty class with no fields or methods declared.
+ */
+public class HYWebFixUtils {
+}

@@ -1,0 +1,7 @@
+package com.dornezo.hybrid.webview.utils;
+
+/**
+ * Has no members at present.
+ */
+public class StatusBarUtil {
+}

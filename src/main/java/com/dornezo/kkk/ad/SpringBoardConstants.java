@@ -1,0 +1,7 @@
+package com.dornezo.kkk.ad;
+
+/**
+ * Empty holder for constants.
+ */
+public class SpringBoardConstants  {
+}

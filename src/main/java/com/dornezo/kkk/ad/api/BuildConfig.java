@@ -1,0 +1,4 @@
+package com.dornezo.kkk.ad.api;
+
+public final class BuildConfig {
+}

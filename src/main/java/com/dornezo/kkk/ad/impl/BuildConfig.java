@@ -1,0 +1,4 @@
+package com.dornezo.kkk.ad.impl;
+
+public final class BuildConfig {
+}

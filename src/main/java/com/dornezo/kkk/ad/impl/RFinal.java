@@ -1,0 +1,7 @@
+package com.dornezo.kkk.ad.impl;
+
+public final class RFinal {
+
+    public static final class layout {
+    }
+}

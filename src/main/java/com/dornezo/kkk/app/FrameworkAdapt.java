@@ -1,0 +1,7 @@
+package com.dornezo.kkk.app;
+
+/**
+ * Empty class with no fields or methods declared.
+ */
+public class FrameworkAdapt {
+}

@@ -1,0 +1,4 @@
+package com.dornezo.kkk.base.location.api;
+
+public final class BuildConfig {
+}

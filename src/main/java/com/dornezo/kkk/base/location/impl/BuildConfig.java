@@ -1,0 +1,4 @@
+package com.dornezo.kkk.base.location.impl;
+
+public final class BuildConfig {
+}

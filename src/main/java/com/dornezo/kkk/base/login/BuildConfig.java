@@ -1,0 +1,4 @@
+package com.dornezo.kkk.base.login;
+
+public final class BuildConfig {
+}

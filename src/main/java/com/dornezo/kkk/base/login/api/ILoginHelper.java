@@ -1,0 +1,16 @@
+package com.dornezo.kkk.base.login.api;
+
+/**
+ * Exposes a refresh hook.
+ */
+public interface ILoginHelper {
+
+    /**
+     * do refresh
+     */
+    void refresh();
+
+    interface ReportValue {
+
+    }
+}

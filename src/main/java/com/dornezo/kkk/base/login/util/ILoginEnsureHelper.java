@@ -1,0 +1,7 @@
+package com.dornezo.kkk.base.login.util;
+
+/**
+ * Marker interface with no members, implemented by LoginEnsureHelper.
+ */
+public interface ILoginEnsureHelper {
+}

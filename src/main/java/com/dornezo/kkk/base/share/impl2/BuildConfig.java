@@ -1,0 +1,4 @@
+package com.dornezo.kkk.base.share.impl2;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.dornezo.kkk.common;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IRomInfo {
+}

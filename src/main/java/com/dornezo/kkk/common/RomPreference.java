@@ -1,0 +1,7 @@
+package com.dornezo.kkk.common;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class RomPreference {
+}

@@ -1,0 +1,4 @@
+package com.dornezo.kkk.feedback.api;
+
+public final class BuildConfig {
+}

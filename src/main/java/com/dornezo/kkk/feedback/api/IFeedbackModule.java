@@ -1,0 +1,7 @@
+package com.dornezo.kkk.feedback.api;
+
+/**
+ * Marker service interface; it declares no methods.
+ */
+public interface IFeedbackModule {
+}

@@ -1,0 +1,7 @@
+package com.dornezo.kkk.feedback.api;
+
+/**
+ * Declares no methods.
+ */
+public interface ILiveInfoForFeedback {
+}

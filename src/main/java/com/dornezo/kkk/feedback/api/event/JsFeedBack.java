@@ -1,0 +1,7 @@
+package com.dornezo.kkk.feedback.api.event;
+
+/**
+ * Event type with no fields.
+ */
+public class JsFeedBack {
+}

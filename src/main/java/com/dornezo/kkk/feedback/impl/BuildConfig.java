@@ -1,0 +1,4 @@
+package com.dornezo.kkk.feedback.impl;
+
+public final class BuildConfig {
+}

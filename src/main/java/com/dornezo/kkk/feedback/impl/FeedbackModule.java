@@ -1,0 +1,10 @@
+package com.dornezo.kkk.feedback.impl;
+
+import com.dallevex.oak.componentkit.service.AbsXService;
+import com.dornezo.kkk.feedback.api.IFeedbackModule;
+
+/**
+ * Registered as a service, but it adds no behaviour of its own.
+ */
+public class FeedbackModule extends AbsXService implements IFeedbackModule {
+}

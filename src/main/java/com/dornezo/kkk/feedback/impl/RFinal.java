@@ -1,0 +1,10 @@
+package com.dornezo.kkk.feedback.impl;
+
+/**
+ * Holds no layout ids.
+ */
+public final class RFinal {
+
+    public static final class layout {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dornezo.kkk.feedback.impl.config;
+
+/**
+ * Has no members.
+ */
+public class FaqReport {
+}

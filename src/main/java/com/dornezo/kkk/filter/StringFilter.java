@@ -1,0 +1,8 @@
+package com.dornezo.kkk.filter;
+
+/**
+ * {@link String} {@link Filter}
+ */
+public interface StringFilter extends Filter<String> {
+
+}

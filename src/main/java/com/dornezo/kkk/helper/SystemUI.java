@@ -1,0 +1,4 @@
+package com.dornezo.kkk.helper;
+
+public class SystemUI {
+}

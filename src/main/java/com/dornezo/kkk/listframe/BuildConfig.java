@@ -1,0 +1,4 @@
+package com.dornezo.kkk.listframe;
+
+public final class BuildConfig {
+}

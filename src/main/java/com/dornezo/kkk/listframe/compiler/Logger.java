@@ -1,0 +1,7 @@
+package com.dornezo.kkk.listframe.compiler;
+
+/**
+ * Holds no state and no methods.
+ */
+public class Logger {
+}

@@ -1,0 +1,7 @@
+package com.dornezo.kkk.listframe.utils;
+
+/**
+ * Holds no members.
+ */
+public class RecyclerViewAnimUtil {
+}

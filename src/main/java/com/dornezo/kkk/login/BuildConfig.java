@@ -1,0 +1,4 @@
+package com.dornezo.kkk.login;
+
+public final class BuildConfig {
+}

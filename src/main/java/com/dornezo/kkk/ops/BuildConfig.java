@@ -1,0 +1,4 @@
+package com.dornezo.kkk.ops;
+
+public final class BuildConfig {
+}

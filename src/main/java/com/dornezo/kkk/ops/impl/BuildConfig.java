@@ -1,0 +1,4 @@
+package com.dornezo.kkk.ops.impl;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.dornezo.kkk.push;
+
+/**
+ * Empty interface with no members.
+ */
+public interface ITeenagerMoudleHelper {
+    
+}

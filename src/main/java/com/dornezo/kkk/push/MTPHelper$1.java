@@ -1,0 +1,14 @@
+package com.dornezo.kkk.push;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dornezo.mtp.api.MTPApi;
+import com.dornezo.mtp.utils.Config;
+
+class MTPHelper$1 implements Config.IConfig {
+    @Override
+    public SharedPreferences getSharedPreferences2(Context context, String moudleName, boolean isOpenMultiProcess) {
+        return MTPApi.APP.getContext().getSharedPreferences(moudleName, Context.MODE_PRIVATE);
+    }
+}

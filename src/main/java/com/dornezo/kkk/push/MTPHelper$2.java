@@ -1,0 +1,22 @@
+package com.dornezo.kkk.push;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.dornezo.mtp.api.ContextApi;
+
+/**
+ * application must be set before either getter is called, or getContext throws.
+ */
+class MTPHelper$2 implements ContextApi{
+    public Application application;
+    @Override
+    public Context getContext() {
+        return application.getApplicationContext();
+    }
+
+    @Override
+    public Application getApplication() {
+        return application;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dornezo.kkk.push;
+
+import com.dornezo.mtp.api.MonitorApi;
+
+/**
+ * Implements MonitorApi with no members of its own.
+ */
+class MTPHelper$3 implements MonitorApi{
+}

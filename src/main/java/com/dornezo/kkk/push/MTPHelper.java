@@ -1,0 +1,7 @@
+package com.dornezo.kkk.push;
+
+/**
+ * Declares no members.
+ */
+public class MTPHelper {
+}

@@ -1,0 +1,93 @@
+package com.dornezo.kkk.push;
+
+import com.duowan.ark.util.KLog;
+import com.dornezo.mtp.api.LogApi;
+
+/**
+ * @description push日志
+ */
+public class PushLogApi implements LogApi {
+    @Override
+    public boolean isLogLevelEnabled(int logLevel) {
+        return true;
+    }
+
+    @Override
+    public void debug(Object tag, String msg) {
+        KLog.debug(tag, msg);
+    }
+
+    @Override
+    public void debug(Object tag, String format, Object... args) {
+        KLog.debug(tag, format, args);
+    }
+
+
+    @Override
+    public void debug(Object tag, Throwable throwable) {
+        KLog.debug(tag, throwable);
+    }
+
+
+    @Override
+    public void info(Object tag, String msg) {
+        KLog.info(tag, msg);
+    }
+
+
+    @Override
+    public void info(Object tag, String format, Object... args) {
+        KLog.info(tag, format, args);
+    }
+
+
+    @Override
+    public void warn(Object tag, String msg) {
+        KLog.warn(tag, msg);
+    }
+
+
+    @Override
+    public void warn(Object tag, String format, Object... args) {
+        KLog.warn(tag, format, args);
+    }
+
+
+    @Override
+    public void error(Object tag, String msg) {
+        KLog.error(tag, msg);
+    }
+
+
+    @Override
+    public void error(String msg) {
+        KLog.error(msg);
+    }
+
+
+    @Override
+    public void error(Object tag, String format, Object... args) {
+        KLog.error(tag, format, args);
+    }
+
+
+    @Override
+    public void error(Object tag, Throwable throwable) {
+        KLog.error(tag, throwable);
+    }
+
+    @Override
+    public void verbose(Object tag, String msg) {
+        KLog.verbose(tag, msg);
+    }
+
+    @Override
+    public void verbose2(Object tag, String msg, Throwable tr) {
+        KLog.verbose(tag, msg, tr);
+    }
+
+    @Override
+    public void verbose3(Object tag, String format, Object... args) {
+        KLog.verbose(tag, format, args);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dornezo.kkk.push.api;
+
+public final class BuildConfig {
+}

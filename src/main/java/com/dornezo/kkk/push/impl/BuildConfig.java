@@ -1,0 +1,4 @@
+package com.dornezo.kkk.push.impl;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,15 @@
+package com.dornezo.kkk.viewcomponentannotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * View Component
+ * TAG: MULTI_VIEW_COMPONENT
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface ViewComponent {
+}

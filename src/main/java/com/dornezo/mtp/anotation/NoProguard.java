@@ -1,0 +1,7 @@
+package com.dornezo.mtp.anotation;
+
+/**
+ * Field/Class/Method保留混淆
+ */
+public @interface NoProguard {
+}

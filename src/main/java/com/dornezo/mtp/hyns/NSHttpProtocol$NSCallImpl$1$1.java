@@ -1,0 +1,24 @@
+package com.dornezo.mtp.hyns;
+
+/**
+ * Forwards each callback outcome to the owner's matching AsyncToSync method, which releases its
+ * latch.
+ */
+class NSHttpProtocol$NSCallImpl$1$1 implements NSCallback<Object> {
+    public NSHttpProtocol$NSCallImpl$1 owner;
+
+    @Override
+    public void onSuccess(NSResponse response) {
+        owner.succeed(response);
+    }
+
+    @Override
+    public void onFailure(NSException e) {
+        owner.fail(e);
+    }
+
+    @Override
+    public void onCancelled() {
+        owner.cancel();
+    }
+}

@@ -1,0 +1,5 @@
+package com.dornezo.mtp.hyns;
+
+public abstract class NSProtocol {
+
+}

@@ -1,0 +1,7 @@
+package com.dornezo.mtp.hyns.api;
+
+/** ICloudSocketItem 监听 接收消息的接口类
+ *
+ */
+public interface GameJceMsgListener {
+}

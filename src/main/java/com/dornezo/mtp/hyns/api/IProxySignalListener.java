@@ -1,0 +1,7 @@
+package com.dornezo.mtp.hyns.api;
+
+/**
+ * 状态回调
+ */
+public interface IProxySignalListener {
+}

@@ -1,0 +1,8 @@
+package com.dornezo.mtp.utils;
+
+/**
+ * Holds no members.
+ */
+public class ConfigWithTimeout {
+
+}

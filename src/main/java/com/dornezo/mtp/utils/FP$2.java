@@ -1,0 +1,14 @@
+package com.dornezo.mtp.utils;
+
+/**
+ * Calls equals on the tested element, so a null element throws.
+ */
+class FP$2 extends FP.Pred<Object> {
+
+    public Object value ;
+
+    @Override
+    public boolean test(Object a) {
+        return a.equals(value);
+    }
+}

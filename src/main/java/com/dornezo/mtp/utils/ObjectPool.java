@@ -1,0 +1,10 @@
+package com.dornezo.mtp.utils;
+
+/**
+ * Holds only a nested interface; there is no pooling logic.
+ */
+public class ObjectPool<T> {
+	public interface ObjectCreator {
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.dornezo.mtp.utils.gl.tools;
+
+/**
+ * Empty placeholder type.
+ */
+public class Camera {
+}

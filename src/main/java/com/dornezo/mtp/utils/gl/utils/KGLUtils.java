@@ -1,0 +1,7 @@
+package com.dornezo.mtp.utils.gl.utils;
+
+/**
+ * Empty placeholder type.
+ */
+public final class KGLUtils {
+}

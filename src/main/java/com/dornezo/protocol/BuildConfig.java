@@ -1,0 +1,4 @@
+package com.dornezo.protocol;
+
+public final class BuildConfig {
+}

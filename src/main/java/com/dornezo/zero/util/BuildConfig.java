@@ -1,0 +1,4 @@
+package com.dornezo.zero.util;
+
+public final class BuildConfig {
+}

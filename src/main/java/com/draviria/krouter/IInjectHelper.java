@@ -1,0 +1,7 @@
+package com.draviria.krouter;
+
+/**
+ * Marker type with no methods; it adds no behavior.
+ */
+public interface IInjectHelper {
+}

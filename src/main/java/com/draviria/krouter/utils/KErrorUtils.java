@@ -1,0 +1,7 @@
+package com.draviria.krouter.utils;
+
+/**
+ * Declares no members.
+ */
+public class KErrorUtils {
+}

@@ -1,0 +1,197 @@
+package com.duowan.YYT;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Request wrapper with a token, command, payload, request id and three timestamps.
+ */
+public class CloudGamePacket implements Serializable, Cloneable, Parcelable {
+    public String sToken = "";
+    public String sCommand = "";
+    public byte[] packetBytes = null;
+    public String sRequestId = "";
+    public long lClientSendTs = 0;
+    public long lProxySendTs = 0;
+    public long lPorxyBackTs = 0;
+
+    /**
+     * Strings start as "" and the payload as null, so getPacketBytes() may return null.
+     */
+    public CloudGamePacket() {
+        setSToken("");
+        setSCommand(sCommand);
+        setPacketBytes(packetBytes);
+        setSRequestId(sRequestId);
+        setLClientSendTs(lClientSendTs);
+        setLProxySendTs(lProxySendTs);
+        setLPorxyBackTs(lPorxyBackTs);
+    }
+
+    public String className() {
+        return "YYT.CloudGamePacket";
+    }
+
+    /**
+     * Shallow copy: the clone shares the same packetBytes array.
+     */
+    public Object clone() {
+        Object obj = null;
+        try {
+            obj = super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+        return obj;
+    }
+
+    /**
+     * Same exact class and all seven fields matching.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj != null && getClass() == obj.getClass()) {
+            CloudGamePacket cloudGamePacket = (CloudGamePacket) obj;
+            if (!Objects.equals(sToken, cloudGamePacket.sToken)) {
+                return false;
+            }
+            if (!Objects.equals(sCommand, cloudGamePacket.sCommand)) {
+                return false;
+            }
+            // Objects.equals on arrays compares references, so two packets holding separate arrays
+            // with the same bytes are not equal.
+            if (!Objects.equals(packetBytes, cloudGamePacket.packetBytes)) {
+                return false;
+            }
+            if (!Objects.equals(sRequestId, cloudGamePacket.sRequestId)) {
+                return false;
+            }
+            if (!Objects.equals(Long.valueOf(lClientSendTs), Long.valueOf(cloudGamePacket.lClientSendTs))) {
+                return false;
+            }
+            if (!Objects.equals(Long.valueOf(lProxySendTs), Long.valueOf(cloudGamePacket.lProxySendTs))) {
+                return false;
+            }
+            if (!Objects.equals(Long.valueOf(lPorxyBackTs), Long.valueOf(cloudGamePacket.lPorxyBackTs))) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public String fullClassName() {
+        return "com.duowan.YYT.CloudGamePacket";
+    }
+
+    public long getLClientSendTs() {
+        return lClientSendTs;
+    }
+
+    public long getLPorxyBackTs() {
+        return lPorxyBackTs;
+    }
+
+    public long getLProxySendTs() {
+        return lProxySendTs;
+    }
+
+    public byte[] getPacketBytes() {
+        return packetBytes;
+    }
+
+    public String getSCommand() {
+        return sCommand;
+    }
+
+    public String getSRequestId() {
+        return sRequestId;
+    }
+
+    public String getSToken() {
+        return sToken;
+    }
+
+    public int hashCode() {
+        // Array hashing here also uses identity, which keeps it consistent with equals.
+        return Arrays.hashCode(new int[]{Objects.hashCode(sToken), Objects.hashCode(sCommand), Objects.hashCode(packetBytes), Objects.hashCode(sRequestId), Long.valueOf(lClientSendTs).hashCode(), Long.valueOf(lProxySendTs).hashCode(), Long.valueOf(lPorxyBackTs).hashCode()});
+    }
+
+    public void setLClientSendTs(long j) {
+        lClientSendTs = j;
+    }
+
+    public void setLPorxyBackTs(long j) {
+        lPorxyBackTs = j;
+    }
+
+    public void setLProxySendTs(long j) {
+        lProxySendTs = j;
+    }
+
+    /**
+     * Stores the caller's array without copying, so later changes to it show through this packet.
+     */
+    public void setPacketBytes(byte[] bArr) {
+        packetBytes = bArr;
+    }
+
+    public void setSCommand(String str) {
+        sCommand = str;
+    }
+
+    public void setSRequestId(String str) {
+        sRequestId = str;
+    }
+
+    public void setSToken(String str) {
+        sToken = str;
+    }
+
+    /**
+     * Always returns an empty array.
+     */
+    public byte[] toByteArray() {
+        return new byte[0];
+    }
+
+    /**
+     * Arguments in field order: token, command, payload, request id, then client-send, proxy-send
+     * and proxy-back timestamps.
+     */
+    public CloudGamePacket(String str, String str2, byte[] bArr, String str3, long j, long j2, long j3) {
+        setSToken(str);
+        setSCommand(str2);
+        setPacketBytes(bArr);
+        setSRequestId(str3);
+        setLClientSendTs(j);
+        setLProxySendTs(j2);
+        setLPorxyBackTs(j3);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Serialized whole, payload included. CREATOR reads it back with readSerializable.
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<CloudGamePacket> CREATOR
+            = new Creator<CloudGamePacket>() {
+        public CloudGamePacket createFromParcel(Parcel in) {
+            return (CloudGamePacket) in.readSerializable();
+        }
+
+        @Override
+        public CloudGamePacket[] newArray(int size) {
+            return new CloudGamePacket[size];
+        }
+    };
+}

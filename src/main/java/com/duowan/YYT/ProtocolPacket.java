@@ -1,0 +1,116 @@
+package com.duowan.YYT;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Pairs a protocol id with a raw payload. Defaults are 0 and null.
+ */
+public class ProtocolPacket implements Serializable, Cloneable, Parcelable {
+    public int protocolId = 0;
+    public byte[] packetBytes = null;
+
+    public ProtocolPacket() {
+        setProtocolId(0);
+        setPacketBytes(packetBytes);
+    }
+
+    public String className() {
+        return "YYT.ProtocolPacket";
+    }
+
+    /**
+     * Shallow copy; the payload array is shared.
+     */
+    public Object clone() {
+        Object obj = null;
+        try {
+            obj = super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+        return obj;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj != null && getClass() == obj.getClass()) {
+            ProtocolPacket protocolPacket = (ProtocolPacket) obj;
+            if (!Integer.valueOf(protocolId).equals(Integer.valueOf(protocolPacket.protocolId))) {
+                return false;
+            }
+            // Payloads match only when they are the same array instance or both null.
+            if (!Objects.equals(packetBytes, protocolPacket.packetBytes)) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public String fullClassName() {
+        return "com.duowan.YYT.ProtocolPacket";
+    }
+
+    public byte[] getPacketBytes() {
+        return packetBytes;
+    }
+
+    public int getProtocolId() {
+        return protocolId;
+    }
+
+    public int hashCode() {
+        // Identity hash of the payload, matching the reference comparison in equals.
+        return Arrays.hashCode(new int[]{Integer.valueOf(protocolId).hashCode(), Objects.hashCode(packetBytes)});
+    }
+
+    /**
+     * Keeps the caller's array by reference.
+     */
+    public void setPacketBytes(byte[] bArr) {
+        packetBytes = bArr;
+    }
+
+    public void setProtocolId(int i) {
+        protocolId = i;
+    }
+
+    /**
+     * Always returns an empty array.
+     */
+    public byte[] toByteArray() {
+        return new byte[0];
+    }
+
+    public ProtocolPacket(int i, byte[] bArr) {
+        setProtocolId(i);
+        setPacketBytes(bArr);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Written as one serialized object. CREATOR reads it back with readSerializable.
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<ProtocolPacket> CREATOR
+            = new Creator<ProtocolPacket>() {
+        public ProtocolPacket createFromParcel(Parcel in) {
+            return (ProtocolPacket) in.readSerializable();
+        }
+
+        @Override
+        public ProtocolPacket[] newArray(int size) {
+            return new ProtocolPacket[size];
+        }
+    };
+}

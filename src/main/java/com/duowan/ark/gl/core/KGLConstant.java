@@ -1,0 +1,8 @@
+package com.duowan.ark.gl.core;
+
+/**
+ * No members.
+ */
+public final class KGLConstant {
+
+}

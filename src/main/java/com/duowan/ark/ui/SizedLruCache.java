@@ -1,0 +1,19 @@
+package com.duowan.ark.ui;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+/**
+ * An LruCache of bitmaps sized by byte count rather than entry count.
+ */
+class SizedLruCache extends LruCache<String, Bitmap> {
+    protected SizedLruCache() {
+        // A max size of 0 is rejected by LruCache, so this constructor throws.
+        super(0);
+    }
+
+    @Override
+    public int sizeOf(String key, Bitmap value) {
+        return value.getByteCount();
+    }
+}

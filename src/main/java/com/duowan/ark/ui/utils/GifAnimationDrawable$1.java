@@ -1,0 +1,41 @@
+package com.duowan.ark.ui.utils;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.duowan.ark.util.thread.KHandlerThread;
+
+class GifAnimationDrawable$1
+    implements Runnable
+{
+
+    public GifAnimationDrawable animation;
+
+    @Override
+    public void run()
+    {
+        com.duowan.ark.ui.utils.GifAnimationDrawable.getDecoder(animation).close();
+        int frameCount = com.duowan.ark.ui.utils.GifAnimationDrawable.getDecoder(animation).getFrameCount();
+        int i = 1;
+        do
+        {
+            if (i >= frameCount)
+            {
+                break;
+            }
+            com.duowan.ark.ui.utils.GifAnimationDrawable.setCurrentFrame(animation, com.duowan.ark.ui.utils.GifAnimationDrawable.getDecoder(animation).getFrame(i));
+            final int delay = com.duowan.ark.ui.utils.GifAnimationDrawable.getDecoder(animation).getDelay(i);
+            (new StringBuilder()).append("===>Frame ").append(i).append(": ").append(delay).append("]");
+            KHandlerThread.post(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    animation.addFrame(new BitmapDrawable(com.duowan.ark.ui.utils.GifAnimationDrawable.getCurrentFrame(animation)), delay);
+                }
+            });
+            i++;
+        } while (true);
+        com.duowan.ark.ui.utils.GifAnimationDrawable.setFinished(animation, true);
+        com.duowan.ark.ui.utils.GifAnimationDrawable.setDecoder(animation, null);
+    }
+}

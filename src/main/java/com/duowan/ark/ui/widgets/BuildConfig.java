@@ -1,0 +1,7 @@
+package com.duowan.ark.ui.widgets;
+
+/**
+ * @desc : ui widgets
+ */
+public final class BuildConfig {
+}

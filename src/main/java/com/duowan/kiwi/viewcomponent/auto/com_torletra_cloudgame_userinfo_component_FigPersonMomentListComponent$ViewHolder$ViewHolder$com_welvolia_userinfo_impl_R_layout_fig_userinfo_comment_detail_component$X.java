@@ -1,0 +1,8 @@
+package com.duowan.kiwi.viewcomponent.auto;
+
+/**
+ * Empty class; its name ties the moment list component's view holder to the
+ * fig_userinfo_comment_detail_component layout.
+ */
+public class com_torletra_cloudgame_userinfo_component_FigPersonMomentListComponent$ViewHolder$ViewHolder$com_welvolia_userinfo_impl_R_layout_fig_userinfo_comment_detail_component$X {
+}

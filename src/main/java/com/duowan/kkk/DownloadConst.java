@@ -1,0 +1,4 @@
+package com.duowan.kkk;
+
+public class DownloadConst {
+}

@@ -1,0 +1,4 @@
+package com.duowan.kkk;
+
+public interface ILaunchAppModule{
+}

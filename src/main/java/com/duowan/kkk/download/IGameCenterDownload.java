@@ -1,0 +1,5 @@
+package com.duowan.kkk.download;
+
+public interface IGameCenterDownload {
+    void onDownloadRequest(String url);
+}

@@ -1,0 +1,4 @@
+package com.duowan.kkk.loginui.impl;
+
+public final class BuildConfig {
+}

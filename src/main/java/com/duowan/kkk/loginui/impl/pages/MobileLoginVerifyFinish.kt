@@ -1,0 +1,6 @@
+package com.duowan.kkk.loginui.impl.pages
+
+/**
+ * Empty class with no members.
+ */
+class MobileLoginVerifyFinish

@@ -1,0 +1,4 @@
+package com.duowan.persistent;
+
+public final class BuildConfig {
+}

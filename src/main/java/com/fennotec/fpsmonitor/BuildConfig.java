@@ -1,0 +1,4 @@
+package com.fennotec.fpsmonitor;
+
+public final class BuildConfig {
+}

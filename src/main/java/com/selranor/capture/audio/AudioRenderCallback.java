@@ -1,0 +1,7 @@
+package com.selranor.capture.audio;
+
+/**
+ * Empty interface; AudioRenderJni holds a field of this type.
+ */
+public interface AudioRenderCallback {
+}

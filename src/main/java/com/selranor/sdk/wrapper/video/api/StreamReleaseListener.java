@@ -1,0 +1,8 @@
+package com.selranor.sdk.wrapper.video.api;
+
+/**
+ * Notified once the stream has finished releasing its resources.
+ */
+public interface StreamReleaseListener {
+    void onReleased();
+}

@@ -1,0 +1,7 @@
+package com.torletra.applibrary;
+
+/**
+ * Empty type with no members.
+ */
+public class DSArkModule {
+}

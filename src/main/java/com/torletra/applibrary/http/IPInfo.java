@@ -1,0 +1,9 @@
+package com.torletra.applibrary.http;
+
+/**
+ * Host and port of one proxy entry from getProxyList.
+ */
+public class IPInfo {
+    public String ip;
+    public int port;
+}

@@ -1,0 +1,9 @@
+package com.torletra.applibrary.http.entity.together;
+
+import com.torletra.applibrary.http.BaseDataRsp;
+
+/**
+ * The payload arrives wrapped by BaseDataRsp as TogetherRoom.
+ */
+public class TogetherRoomRsp extends BaseDataRsp<TogetherRoom> {
+}

@@ -1,0 +1,9 @@
+package com.torletra.applibrary.http.entity.together;
+
+import com.torletra.applibrary.http.BaseDataRsp;
+
+/**
+ * The payload arrives wrapped by BaseDataRsp as TogetherSessionData.
+ */
+public class TogetherSessionRsp extends BaseDataRsp<TogetherSessionData> {
+}

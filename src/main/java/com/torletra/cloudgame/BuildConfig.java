@@ -1,0 +1,4 @@
+package com.torletra.cloudgame;
+
+public final class BuildConfig {
+}

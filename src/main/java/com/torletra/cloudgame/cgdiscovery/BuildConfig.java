@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.cgdiscovery;
+
+/**
+ * @desc : 发现页组件
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.cgsupport;
+
+public final class BuildConfig {
+}

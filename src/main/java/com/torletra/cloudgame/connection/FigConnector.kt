@@ -1,0 +1,65 @@
+package com.torletra.cloudgame.connection
+
+import com.torletra.applibrary.socket.ISocketListener
+import com.torletra.applibrary.socket.SocketClient
+import com.torletra.cloudgame.gamingroom.log.FigLogManager
+
+class FigConnector(val ip: String, val port: Int) {
+    private var socketClient: SocketClient? = SocketClient("Connector")
+
+    companion object {
+        private const val TAG = "FigConnector"
+    }
+    /**
+     *  连接服务，已连接时直接回调监听
+     */
+    fun connect(listener: ISocketListener? = null) {
+        FigLogManager.info(TAG, "开始连接0")
+        if (!isConnected()) {
+            FigLogManager.info(TAG, "开始连接1")
+            // When not yet connected, onConnected is not called here; the listener set below is
+            // expected to receive it from the socket.
+            socketClient?.connect2(ip, port)
+        } else {
+            FigLogManager.info(TAG, "开始连接2")
+            listener?.onConnected(socketClient)
+        }
+
+        // The listener is attached after connect2, so a null listener keeps whatever listener the
+        // client already had.
+        listener?.let {
+            socketClient?.setListener(it)
+        }
+    }
+
+    /**
+     *  销毁连接
+     */
+    fun destroy() {
+        FigLogManager.info(TAG,"销毁连接")
+        socketClient?.close()
+    }
+
+    /**
+     * 断开
+     */
+    fun disconnect() {
+        FigLogManager.info(TAG,"断开连接")
+        socketClient?.close()
+    }
+
+    /**
+     * 判断socket 是否连接 已连接
+     */
+    fun isConnected() = socketClient?.isConnected ?: false
+
+    /**
+     * 发送数据包
+     */
+    fun send(byteArray: ByteArray) {
+        // Data sent while disconnected is dropped silently, not queued.
+        if (isConnected()) {
+            socketClient?.send(byteArray)
+        }
+    }
+}

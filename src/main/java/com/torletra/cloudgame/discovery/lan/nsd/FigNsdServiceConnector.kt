@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.discovery.lan.nsd
+
+/**
+ * Declares no members or behaviour.
+ */
+class FigNsdServiceConnector {
+}

@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.figbusiness.api;
+
+public final class BuildConfig {
+}

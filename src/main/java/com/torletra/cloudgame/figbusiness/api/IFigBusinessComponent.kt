@@ -1,0 +1,11 @@
+package com.torletra.cloudgame.figbusiness.api
+
+interface IFigBusinessComponent {
+
+    fun getUI(): IFigBusinessUI
+
+    /**
+     * Exposes the ad state and cache shared through the business component.
+     */
+    val module: IFigBusinessModule
+}

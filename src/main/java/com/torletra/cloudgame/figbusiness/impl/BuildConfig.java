@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.figbusiness.impl;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.figevent;
+
+public final class BuildConfig {
+}

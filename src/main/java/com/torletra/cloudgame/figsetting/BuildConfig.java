@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.figsetting;
+
+public final class BuildConfig {
+}

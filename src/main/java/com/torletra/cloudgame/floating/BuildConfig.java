@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.floating;
+
+public final class BuildConfig {
+}

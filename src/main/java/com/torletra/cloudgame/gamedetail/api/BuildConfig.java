@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.gamedetail.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.gamedetail.impl;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,135 @@
+package com.torletra.cloudgame.gamedetail.module
+
+import com.torletra.cloudgame.callback.FigGameBaseCallback
+import com.torletra.cloudgame.callback.FigGameListCallback
+import com.torletra.cloudgame.gamedetail.presenter.IFavorMomentCallback
+import com.torletra.cloudgame.gamedetail.presenter.IGetPostMomentAuthCallback
+import com.torletra.cloudgame.gamedetail.presenter.IMomUserPrivilegeCallback
+import com.dornezo.YYT.CloudGameListContext
+
+/**
+ * A Kotlin object, so every caller shares one instance across the process. Most methods take a
+ * nullable callback, so callers may pass null. getCGGameMomentList and getCGPostMomentAuth are the
+ * exceptions: they require a non-null callback. Comment ids are String for delete but Long for
+ * like, unlike and edit, so callers must pass the matching type.
+ */
+object FigGameDetailModule {
+    private val TAG = "FigGameDetailModule"
+    //获取游戏详情
+    fun getCloudGameDetailPage(gameId: String, callback: FigGameListCallback?) {
+
+    }
+
+    //获取游戏攻略
+    fun getCloudGameMomentDetailPage(gameId: String, callback: FigGameListCallback?) {
+
+    }
+
+    //获取攻略评论列表
+    fun getCloudGameCommentList(gameId: String, page: Int, callback: FigGameListCallback?) {
+
+    }
+
+    //添加攻略评论
+    fun addCloudGameComment(gameId: String, comment: String, callback: FigGameListCallback?) {
+
+    }
+
+    //删除攻略评论
+    fun delCloudGameComment(gameId: String, commentId: String, callback: FigGameListCallback?) {
+
+    }
+
+    //添加点赞攻略评论
+    fun addLikeCloudGameComment(gameId: String, commentId: Long, callback: FigGameListCallback?) {
+
+    }
+
+    //删除点赞攻略评论
+    fun delLikeCloudGameComment(gameId: String, commentId: Long, callback: FigGameListCallback?) {
+
+    }
+
+    //编辑攻略评论
+    fun editCloudGameComment(gameId: String, commentId: Long, editType: Int, callback: FigGameListCallback?) {
+
+    }
+
+    /**
+     * @Desc 获取已发布游戏攻略的moment列表
+     * @param gameId 游戏id
+     * @param seed 从哪条攻略开始拉取
+     * @param callback moment列表回调
+     */
+    fun getCGGameMomentList(gameId: String, seed: Long, callback: FigGameBaseCallback) {
+
+    }
+
+    /**
+     * @Desc 获取游戏对应Topic的消息列表
+     * @param gameId 游戏id
+     * @param tContext 翻页context
+     * @param iSortType 排序方式
+     * @param callback Topic列表回调
+     */
+    fun getCGGameTopicMomentList(
+        gameId: String,
+        tContext: CloudGameListContext,
+        iSortType: Int,
+        callback: FigGameBaseCallback?
+    ) {
+
+    }
+
+    /**
+     * @Desc 获取 Moment 评论列表。
+     * @param sMomentId MomentID
+     * @param tContext CloudGameListContext对象
+     * @param callback Moment评论的回调
+     */
+    fun getCGMomentCommentList(
+        sMomentId: String,
+        tContext: CloudGameListContext,
+        callback: FigGameBaseCallback?
+    ) {
+
+    }
+
+    /**
+     * @Desc 获取 Moment 评论回复列表。
+     * @param sComentReplyId 评论的ID
+     * @param callback Moment评论的回调
+     */
+    fun getCGMomentCommentListItem(
+        sComentReplyId: String,
+        callback: FigGameBaseCallback?
+    ) {
+
+    }
+
+    /**
+     * @Desc 新增点赞/取赞
+     */
+    fun favorCGMoment(
+        opt: Int,
+        momentId: String,
+        userType: Int,
+        callback: IFavorMomentCallback?
+    ) {
+
+    }
+
+    /**
+     * @Desc 获取yy君权限
+     */
+    fun getCGMomUserPrivilege(callback: IMomUserPrivilegeCallback?) {
+
+    }
+
+    /**
+     * @Desc 获取游戏攻略的投稿权限
+     */
+    fun getCGPostMomentAuth(callback: IGetPostMomentAuthCallback) {
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.torletra.cloudgame.gamingroom.api
+
+interface ILoadingGameDescModule

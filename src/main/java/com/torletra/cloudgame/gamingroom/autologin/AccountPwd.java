@@ -1,0 +1,43 @@
+package com.torletra.cloudgame.gamingroom.autologin;
+
+import com.torletra.cloudgame.gamingroom.autologin.utils.AESUtil;
+
+public class AccountPwd {
+    public String account;
+    public String pwd;
+    public String encryptedAccount;
+    public String encryptedPwd;
+
+    public AccountPwd(long t, String account, String pwd) {
+        this.account = account.trim();
+        this.pwd = pwd.trim();
+        this.encryptedAccount = AESUtil.encrypt(account.trim(), t);
+        this.encryptedPwd = AESUtil.encrypt(pwd.trim(), t);
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getEncryptedAccount() {
+        return encryptedAccount;
+    }
+
+    public String getEncryptedPwd() {
+        return encryptedPwd;
+    }
+
+    public String getPwd() {
+        return pwd;
+    }
+
+    @Override
+    public String toString() {
+        return "AccountPwd{" +
+                "account='" + account + '\'' +
+                ", pwd='" + pwd + '\'' +
+                ", encryptedAccount='" + encryptedAccount + '\'' +
+                ", encryptedPwd='" + encryptedPwd + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.gamingroom.autologin;
+
+public interface IFigRememberPwdConst {
+}

@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.gamingroom.impl;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.home.dynamic;
+
+/**
+ * Holds no constants.
+ */
+public interface FigHomeDynamicConst {
+}

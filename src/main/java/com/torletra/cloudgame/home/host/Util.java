@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.home.host;
+
+public class Util {
+}

@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.home.host.bean;
+
+/**
+ * Holds no fields.
+ */
+public class RecentlyGameInfo {
+}

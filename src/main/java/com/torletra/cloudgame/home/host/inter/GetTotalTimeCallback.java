@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.home.host.inter;
+
+public interface GetTotalTimeCallback {
+}

@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.home.widget;
+
+/**
+ * An empty class with no members.
+ */
+public class FigVideoConstraintLayout {
+}

@@ -1,0 +1,36 @@
+package com.torletra.cloudgame.online
+
+import com.dallevex.mtp.logwrapper.KLog
+import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule
+import java.util.Timer
+import java.util.TimerTask
+
+object FigOnLine {
+
+    /**
+     * One shared timer for the whole process; its tasks run one after another on a single
+     * background thread.
+     */
+    val timer = Timer()
+
+    private fun keepOnline() {
+        KLog.h("FigOnLine", "keepOnline")
+    }
+
+    fun start() {
+        val config = ServiceCenter.i(IDynamicConfigModule::class.java)
+        // The period is read in seconds, falling back to 60 when the config gives no value.
+        val period = config.getInt("fig_app_heartbeat_period", 60)
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                keepOnline()
+            }
+        }, 1000L, 1000L * period)
+        KLog.h("FigOnLine", "start keepOnline period=$period")
+    }
+
+    fun stop() {
+        timer.cancel()
+    }
+}

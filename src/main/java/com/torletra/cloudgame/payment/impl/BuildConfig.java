@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.payment.impl;
+
+/**
+ * @desc : payment组件
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.payorder.impl;
+
+/**
+ * @desc : payorder
+ */
+public final class BuildConfig {
+}

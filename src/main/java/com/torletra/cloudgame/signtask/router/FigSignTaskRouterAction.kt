@@ -1,0 +1,27 @@
+package com.torletra.cloudgame.signtask.router
+
+import android.content.Context
+import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.draviria.krouter.IRouterAction
+import com.draviria.krouter.KRouter
+import com.draviria.krouter.RouterActionInfo
+import com.draviria.krouter.annotation.RouterAction
+import com.dornezo.biz.util.ToastUtil
+import com.dornezo.kkk.base.login.api.ILoginComponent
+
+/**
+ * 拉起Activity的Action
+ */
+@RouterAction
+class FigSignTaskRouterAction : IRouterAction {
+    override fun doAction(context: Context?, info: RouterActionInfo?) {
+        // The !! throws a NullPointerException if the login component or its module is absent,
+        // rather than treating that as logged out.
+        if (!ServiceCenter.i(ILoginComponent::class.java)?.getLoginModule()?.isLogin!!) {
+            ToastUtil.showToast("请先登录")
+            return
+        }
+        // Opens the sign task page only when the user is logged in.
+        KRouter.e("figsign/signtask").j(context)
+    }
+}

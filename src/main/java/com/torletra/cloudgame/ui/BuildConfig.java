@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.ui;
+
+/**
+ * @desc : ui
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package com.torletra.cloudgame.userinfo
+
+interface IFigVipUserInfoComponent {
+
+    /**
+     * Access point for VIP membership state.
+     */
+    fun getModule(): IFigVipUserInfoModule
+
+}

@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.userinfo.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,327 @@
+package com.torletra.cloudgame.userinfo.impl
+
+import com.torletra.applibrary.http.IHttpRequest
+import com.torletra.applibrary.http.entity.GetInstallGameListRsp
+import com.torletra.applibrary.http.entity.VipFreeGameListRsp
+import com.torletra.cloudgame.userinfo.FigUserInfo
+import com.torletra.cloudgame.userinfo.IFigUserInfoModule
+import com.torletra.event.Subscribe
+import com.torletra.event.ThreadMode
+import com.duowan.ark.bind.DependencyProperty
+import com.duowan.ark.bind.ViewBinder
+import com.duowan.ark.util.KLog
+import com.dornezo.YYT.CloudGamePlayTimeRank
+import com.dornezo.YYT.GetCloudGameUserProfileRsp
+import com.dornezo.biz.util.ToastUtil
+import com.dornezo.biz.wup.WupHelper
+import com.dornezo.kkk.BindUtil
+import com.dornezo.kkk.base.login.api.ILoginComponent
+import com.dornezo.kkk.base.login.event.EventLogin
+import com.teldevia.oak.componentkit.service.ServiceCenter
+import kotlinx.coroutines.suspendCancellableCoroutine
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.File
+
+class FigUserInfoModule:IFigUserInfoModule {
+
+    private val TAG: String = "FigUserInfoModule"
+
+    // 保存用户自身的信息
+    private val mFigUserInfo: DependencyProperty<FigUserInfo> =
+        DependencyProperty(FigUserInfo())
+
+    // 保存被查看着用户的信息
+    private val mFigVisitorInfo: DependencyProperty<FigUserInfo> = DependencyProperty<FigUserInfo>(FigUserInfo())
+
+    // 保存 展示在弹出框用户的信息
+    private val mFigDialogUserInfo: DependencyProperty<FigUserInfo> = DependencyProperty<FigUserInfo>(null)
+
+    // 保存最近游玩的游戏数据
+    private val mRecentlyData: DependencyProperty<ArrayList<CloudGamePlayTimeRank>> =
+        DependencyProperty(ArrayList<CloudGamePlayTimeRank>())
+    /**
+     * Kept as a list, so updateInstallGame can add the same id twice. contains only checks
+     * presence, so duplicates do no harm.
+     */
+    private var mInstallGames= ArrayList<Int>()
+    private val mVipFreeGameIds = HashSet<Long>()
+
+    private fun handleThirdLogin() {
+        (ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.thirdLogin()
+    }
+
+    override fun fetchUserInfo(tryAgain: Boolean) {
+        KLog.info(TAG, "请求用户个人信息")
+        // When logged out, a null profile is pushed and isNew is cleared, so bound views drop any
+        // stale account data.
+        if (!(ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.isLogin()) {
+            reNotifyUserInfo(null)
+            return
+        }
+    }
+
+    override fun fetchBackgroundUrl() {
+        KLog.info(TAG, "请求用户背景信息")
+        if (!(ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.isLogin()) {
+            reNotifyUserInfo(null)
+            return
+        }
+    }
+
+    override fun getUserInfo(): FigUserInfo {
+        return mFigUserInfo.get()
+    }
+
+    override fun modifySign(sign: String) {
+
+    }
+
+    override fun modifyNickname(nickname: String) {
+        KLog.info(TAG, "修改用户昵称")
+    }
+
+    override fun modifyLocation(area: String, location: String) {}
+
+    override fun modifyGender(gender: Int) {}
+
+    override fun modifyBirthday(birthday: Int) {}
+
+    override fun modifyAvatar(imgFilePath: String) {
+        val file: File = File(imgFilePath)
+        if (file.exists()) {
+            modifyAvatar(file.readBytes())
+        } else {
+            ToastUtil.showToast("头像文件不存在")
+        }
+    }
+
+    override fun modifyAvatar(data: ByteArray) {
+        KLog.info(TAG, "上传用户头像")
+    }
+
+    override fun modifyBackgroundImg(imgFilePath: String) {
+        val file: File = File(imgFilePath)
+        if (file.exists()) {
+            modifyBackgroundImg(file.readBytes())
+        } else {
+            ToastUtil.showToast("背景资源不存在")
+        }
+    }
+
+    override fun modifyBackgroundImg(data: ByteArray) {
+        KLog.info(TAG, "上传用户背景")
+    }
+
+    override fun <V> bindUserOrVisitorInfo(
+        view: V,
+        uid: Long,
+        viewBinder: ViewBinder<V, FigUserInfo?>
+    ) {
+        // The uid decides which property is bound. unbindUserOrVisitorInfo must get the same uid,
+        // or it detaches from the wrong property.
+        if (uid == WupHelper.getUserId().lUid) {
+            BindUtil.bind(view, mFigUserInfo, viewBinder)
+        } else {
+            BindUtil.bind(view, mFigVisitorInfo, viewBinder)
+        }
+    }
+
+    override fun <V> unbindUserOrVisitorInfo(view: V, uid: Long) {
+        if (uid == WupHelper.getUserId().lUid) {
+            BindUtil.unbind(view, mFigUserInfo)
+        } else {
+            BindUtil.unbind(view, mFigVisitorInfo)
+        }
+    }
+
+    override fun <V> bindUserInfo(view: V, viewBinder: ViewBinder<V, FigUserInfo?>) {
+        BindUtil.bind(view, mFigUserInfo, viewBinder)
+    }
+
+    override fun <V> unbindUserInfo(view: V) {
+        BindUtil.unbind(view, mFigUserInfo)
+    }
+
+    override fun <V> fetchAndBindRecentlyGame(
+        view: V,
+        viewBinder: ViewBinder<V, ArrayList<CloudGamePlayTimeRank>?>
+    ) {
+        BindUtil.bind(view, mRecentlyData, viewBinder)
+    }
+
+    override fun <V> clearAndUnbindRecentlyGame(view: V) {
+        BindUtil.unbind(view, mRecentlyData)
+        // The list is cleared in place after unbinding and no change is notified. Views still
+        // bound keep their last rendering until reNotifyRecentlyGame runs.
+        mRecentlyData.get().clear()
+    }
+
+    override fun <V> fetchAndBindDialogUserInfo(
+        uid: Long,
+        originalName: String?,
+        originalAvatar: String?,
+        view: V,
+        viewBinder: ViewBinder<V, FigUserInfo?>
+    ) {
+        // The dialog shows the caller's name and avatar at once. The same avatar fills both the
+        // normal and hd fields.
+        val figUserInfo: FigUserInfo = FigUserInfo()
+        figUserInfo.nickName = originalName
+        figUserInfo.avatar = originalAvatar
+        figUserInfo.hdavatar = originalAvatar
+        // Set before binding so the binder's first callback already sees the placeholder.
+        mFigDialogUserInfo.set(figUserInfo)
+        BindUtil.bind(view, mFigDialogUserInfo, viewBinder)
+    }
+
+    override fun <V> clearAndUnBindDialogUserInfo(view: V) {
+        BindUtil.unbind(view, mFigDialogUserInfo)
+        // Reset after unbind so the next dialog starts from the initial value and not the previous
+        // user.
+        mFigDialogUserInfo.reset()
+    }
+
+    override suspend fun fetchCloudGameUserViewCardInfo(uid: Long): FigUserInfo? =
+        suspendCancellableCoroutine {
+            KLog.info(TAG, "请求用户资料卡信息")
+        }
+
+    override fun getInstallGameList() {
+        // Cleared before the request. After a failure or a nonzero errcode the list stays empty,
+        // and isInstalledGame returns false for every id.
+        mInstallGames.clear()
+        (ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest).getInstallGameList(object :
+            Callback<GetInstallGameListRsp?> {
+            override fun onResponse(call: Call<GetInstallGameListRsp?>, response: Response<GetInstallGameListRsp?>) {
+                val rsp = if (response != null) response.body() else null
+                KLog.info(
+                    TAG,
+                    "getInstallGameList" + " errcode:" + (if (rsp != null) rsp.errcode else null) + " errmsg:" + (if (rsp != null) rsp.errmsg else null) + " data_size:" + (if (rsp != null && null != rsp.data) rsp.data.size else null)
+                )
+                // A null body or a nonzero errcode adds nothing.
+                if (rsp == null || rsp.errcode != 0) {
+                    return
+                }
+                val iterator: Iterator<*> = rsp.data.iterator()
+                while (iterator.hasNext()) {
+                    // Null entries in the response are skipped.
+                    val entity: GetInstallGameListRsp.InstallGameEntity? = iterator.next() as GetInstallGameListRsp.InstallGameEntity?
+                    if (entity != null) {
+                        mInstallGames.add(entity.gid)
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<GetInstallGameListRsp?>, t: Throwable) {
+                KLog.error(TAG, "getInstallGameList onFailure")
+            }
+        })
+    }
+    override fun isInstalledGame(gameId: Int): Boolean {
+        return mInstallGames.contains(gameId)
+    }
+
+    override fun isVipFreeGame(gameId: Long): Boolean {
+        return mVipFreeGameIds.contains(gameId)
+    }
+
+    override fun fetchVipFreeGameList() {
+        // When logged out, no request is made and the existing ids are kept.
+        if (!(ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.isLogin()) return
+        (ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest).getVipFreeGameList(object :
+            Callback<VipFreeGameListRsp?> {
+            override fun onResponse(
+                call: Call<VipFreeGameListRsp?>,
+                response: Response<VipFreeGameListRsp?>
+            ) {
+                val rsp = if (response != null) response.body() else null
+                KLog.info(
+                    TAG,
+                    "fetchVipFreeGameList" + " errcode:" + (if (rsp != null) rsp.errcode else null) + " errmsg:" + if (rsp != null) rsp.errmsg else null
+                )
+                // Returning here keeps the previous ids when a response is failed or has an error.
+                if (rsp == null || rsp.errcode != 0) {
+                    return
+                }
+                // Cleared only after a successful errcode. A success with no game_ids still leaves
+                // the set empty.
+                mVipFreeGameIds.clear()
+
+                if (rsp.data?.game_ids == null) {
+                    return
+                }
+
+                for (id in rsp.data.game_ids) {
+                    mVipFreeGameIds.add(id)
+                }
+            }
+
+            override fun onFailure(
+                call: Call<VipFreeGameListRsp?>,
+                t: Throwable
+            ) {
+                KLog.error(TAG, "fetchVipFreeGameList onFailure")
+            }
+        })
+    }
+
+    override fun updateInstallGame(gameId: Int) {
+        mInstallGames.add(gameId)
+    }
+
+    override fun setIsNew(isNew: Boolean) {
+        // Notifies only on a real change, to avoid redundant view refreshes.
+        if (mFigUserInfo.get().isNew == isNew) return
+        mFigUserInfo.get().isNew = isNew
+        mFigUserInfo.notifyChanged()
+    }
+
+    /**
+     * 重新主动去通知用户信息变更
+     * */
+    private fun reNotifyUserInfo(rsp: GetCloudGameUserProfileRsp?) {
+        mFigUserInfo.get().rsp = rsp?.tProfile
+        // A missing profile also forces isNew to false, as in the logged-out case.
+        if (rsp?.tProfile == null) {
+            mFigUserInfo.get().isNew = false
+        }
+        mFigUserInfo.notifyChanged()
+    }
+
+    /**
+     * 重新主动去通知用户信息变更
+     * */
+    private fun reNotifyDialogUserInfo(rsp: GetCloudGameUserProfileRsp?) {
+        mFigDialogUserInfo.get()?.rsp = rsp?.tProfile
+        mFigDialogUserInfo.notifyChanged()
+    }
+
+     fun reNotifyRecentlyGame(list: ArrayList<CloudGamePlayTimeRank>) {
+        // The contents are replaced in the same list instance that binders hold, then notified
+        // once.
+        mRecentlyData.get().clear()
+        mRecentlyData.get().addAll(list)
+        mRecentlyData.notifyChanged()
+    }
+
+    /**
+     * Login success, logout and login failure all refetch with the default argument. In the
+     * logged-out cases this pushes the null profile.
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    fun onLoginSuccess(loginSuccess: EventLogin.LoginSuccess) {
+        fetchUserInfo()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    fun onLogOut(loginOut: EventLogin.LoginOut) {
+        fetchUserInfo()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    fun onLogOut(loginFail: EventLogin.LoginFail) {
+        fetchUserInfo()
+    }
+}

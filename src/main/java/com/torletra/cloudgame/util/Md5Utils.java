@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.util;
+
+/**
+ * md5
+ */
+public class Md5Utils {
+}

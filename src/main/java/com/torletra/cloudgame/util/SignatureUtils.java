@@ -1,0 +1,7 @@
+package com.torletra.cloudgame.util;
+
+/**
+ * Has no members.
+ */
+public class SignatureUtils {
+}

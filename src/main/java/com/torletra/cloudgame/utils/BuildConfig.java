@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.utils;
+
+public final class BuildConfig {
+}

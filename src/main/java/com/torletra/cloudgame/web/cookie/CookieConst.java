@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.web.cookie;
+
+public class CookieConst {
+}

@@ -1,0 +1,4 @@
+package com.torletra.cloudgame.web.event;
+
+public interface IWebShareConstants {
+}

@@ -1,0 +1,87 @@
+package com.torletra.cloudgame.web.utils;
+
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import com.duowan.ark.util.KLog;
+import com.brisaria.social.share.ShareParams;
+import com.dornezo.kkk.base.share.api2.KiwiShareParams;
+import com.dornezo.kkk.base.share.api2.KiwiShareType;
+import com.dornezo.mtp.utils.Base64;
+
+import java.util.Map;
+
+public class JsShareHelper {
+
+    public static KiwiShareParams buildShareParams(Object o) {
+        if (!(o instanceof Map)) {
+            return null;
+        }
+
+        String platform = JsParamsHelper.getString(o, "platform");
+        if (TextUtils.isEmpty(platform)) {
+            platform = KiwiShareType.Circle.value;
+        }
+
+        KiwiShareParams kiwiShareParams = new KiwiShareParams(KiwiShareType.from(platform));
+
+        String string = JsParamsHelper.getString(o, "title");
+        if (!TextUtils.isEmpty(string)) {
+            kiwiShareParams.title = string;
+        }
+
+        string = JsParamsHelper.getString(o, "content");
+        if (!TextUtils.isEmpty(string)) {
+            kiwiShareParams.content = string;
+        }
+
+        string = JsParamsHelper.getString(o, "shareUrl");
+        if (!TextUtils.isEmpty(string)) {
+            kiwiShareParams.shareUrl = string;
+        }
+
+        string = JsParamsHelper.getString(o, "imageUrl");
+        if (!TextUtils.isEmpty(string)) {
+            kiwiShareParams.imageUrl = string;
+        }
+
+        string = JsParamsHelper.getString(o, "miniprogramUrl");
+        if (!TextUtils.isEmpty(string)) {
+            kiwiShareParams.miniprogramUrl = string;
+        }
+
+        string = JsParamsHelper.getString(o, "imageData");
+        if (!TextUtils.isEmpty(string)) {
+            byte[] decodeString = Base64.decodeString(string);
+            kiwiShareParams.imageBitmap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
+        }
+
+        string = JsParamsHelper.getString(o, "mediaType");
+        if (TextUtils.isEmpty(string)) {
+            if (JsParamsHelper.getBoolean(o, "isShareImage")) {
+                kiwiShareParams.mediaType = ShareParams.ContentType.PIC;
+            }
+
+        } else {
+            switch (string) {
+                case "1":
+                    // 网页
+                    kiwiShareParams.mediaType = ShareParams.ContentType.LINK;
+                    break;
+                case "2":
+                    // 图片
+                    kiwiShareParams.mediaType = ShareParams.ContentType.PIC;
+                    break;
+                case "5":
+                    // 小程序
+                    kiwiShareParams.mediaType = ShareParams.ContentType.MIN;
+                    break;
+                default:
+                    KLog.debug("JsShareHelper", "not support type");
+                    break;
+            }
+        }
+
+        return kiwiShareParams;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torletra.sm.config;
+
+/**
+ * Holds no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,4 @@
+package com.welvolia.userinfo.impl;
+
+public final class BuildConfig {
+}

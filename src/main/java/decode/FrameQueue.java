@@ -1,0 +1,53 @@
+package decode;
+
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class FrameQueue {
+    public volatile BytePool pool;
+    public final Object lock = new Object();
+    public final LinkedBlockingQueue queue = new LinkedBlockingQueue();
+    public final AtomicLong pendingCount = new AtomicLong(0);
+    public final AtomicLong flushCount = new AtomicLong(0);
+    public final HardwareDecoder decoder;
+
+    public FrameQueue(HardwareDecoder decoder, int maxBytes, int maxBuffers) {
+        this.decoder = decoder;
+        pool = new BytePool(maxBytes, maxBuffers);
+    }
+
+    /**
+     * Unlike flush, this does not bump flushCount or empty the pool; arrays of the right length
+     * are returned to it.
+     */
+    public final void recycleAll() {
+        ArrayList<QueuedInput> list = new ArrayList<>();
+        queue.drainTo(list);
+        pendingCount.set(0);
+        for (int i = 0; i < list.size(); i++) {
+            byte[] d = (list.get(i)).data;
+            pool.recycle(d);
+        }
+
+    }
+
+    public final void flush() {
+        ArrayList<QueuedInput> drain = new ArrayList<>();
+        BytePool currentPool;
+        // Counting, draining and taking the pool happen together under lock, while recycling runs
+        // afterwards on that snapshot.
+        synchronized (lock) {
+            flushCount.incrementAndGet();
+            queue.drainTo(drain);
+            pendingCount.set(0);
+            currentPool = this.pool;
+        }
+        for (int i = 0; i < drain.size(); ++i) {
+            byte[] frame = (drain.get(i)).data;
+            currentPool.recycle(frame);
+        }
+        // After a flush the pool holds no arrays, including the ones just returned above.
+        currentPool.pool.clear();
+    }
+}

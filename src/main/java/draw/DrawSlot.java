@@ -1,0 +1,9 @@
+package draw;
+
+/**
+ * Abstract layer that adds nothing to Layer; subclasses supply draw and release.
+ */
+public abstract class DrawSlot extends Layer {
+
+
+}

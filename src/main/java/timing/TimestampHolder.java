@@ -1,0 +1,5 @@
+package timing;
+
+public final class TimestampHolder {
+    public long timestamp;
+}
