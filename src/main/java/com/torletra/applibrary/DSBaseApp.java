@@ -40,10 +40,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
     public static Application application = null;
+    /**
+     * The same application under the names its callers use; set with application.
+     */
+    public static Application gContext = null;
+    public static Application appContext = null;
+    public static Application context = null;
+    public static Application sContext = null;
+    public static Application c = null;
+    public static Application app = null;
     public static HandlerThread workThread = null;
     public static Handler workHandler = null;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static ActivityStack activityStack = new ActivityStack();
+    public static final ActivityStack g = activityStack;
     public static final LogApi logApi = new ArkLogImpl();
     public static final DebugApi debugApi = new ArkDebugImpl();
     /**
@@ -71,6 +81,7 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
 
     public DSBaseApp(Application app) {
         application = app;
+        gContext = appContext = context = sContext = c = DSBaseApp.app = app;
         DSConstant.initProcessType(application);
         if (DSConstant.isMainProcess()) {
             // The builders are created but never used.
@@ -93,12 +104,47 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
+    public static Application getApplication2() {
+        return application;
+    }
+
+    public static Activity currentActivity() {
+        return activityStack.currentActivity();
+    }
+
     public static boolean isForeground() {
         return foregroundCount > 0;
     }
 
+    public static boolean isAppForeground() {
+        return isForeground();
+    }
+
+    public static boolean b() {
+        return isForeground();
+    }
+
     public static void removeMainCallbacks(Runnable runnable) {
         mainHandler.removeCallbacks(runnable);
+    }
+
+    public static void f(Runnable runnable) {
+        removeMainCallbacks(runnable);
+    }
+
+    /**
+     * Runs at once when called on the main thread, else posts to it.
+     */
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            postToMain(runnable);
+        }
+    }
+
+    public static void g(Runnable runnable) {
+        runOnMainThread(runnable);
     }
 
     public static void postToMain(Runnable runnable) {
@@ -107,6 +153,14 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
 
     public static void postToMainDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        postToMainDelayed(runnable, delayMillis);
+    }
+
+    public static void h(Runnable runnable, long delayMillis) {
+        postToMainDelayed(runnable, delayMillis);
     }
 
     public void initWorkThread(Context context) {

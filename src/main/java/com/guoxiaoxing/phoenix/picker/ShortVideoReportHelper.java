@@ -53,7 +53,7 @@ public class ShortVideoReportHelper {
             if (MapEx.size(playParams) != 0) {
 
                 firstAfterPlayReported = true;
-                Activity curAct = AppUtils.getActivity(DSBaseApp.instance.getContext(1));
+                Activity curAct = AppUtils.getActivity(DSBaseApp.activityStack.currentActivity());
                 if (curAct == null) {
                     return;
                 }

@@ -19,7 +19,7 @@ public class BaseAppCheckInterceptor extends BaseRouteInterceptor implements IIn
     public final boolean isAppLaunchPending() {
         boolean launchProxyDone = LaunchProxyFactory.getInstance().isLaunchDone();
         KLog.info("BaseAppCheckInterceptor", "runAppIfNeed is launch done?" + launchProxyDone);
-        return DSBaseApp.INSTANCE.getApplication() == null || !launchProxyDone;
+        return DSBaseApp.getApplication() == null || !launchProxyDone;
     }
 
     /**

@@ -303,7 +303,7 @@ class HelpCenterActivity : FigGamingBaseActivity() {
     private fun openFeedback() {
         // Feedback needs a logged-in user; otherwise the login page opens instead.
         if ((ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.isLogin()) {
-            ARouter.getInstance().build("/figsetting/feedback").navigation(DSBaseApp.activityStack.registerLifecycle())
+            ARouter.getInstance().build("/figsetting/feedback").navigation(DSBaseApp.activityStack.currentActivity())
         } else {
             (ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.openLoginPage(this)
         }

@@ -127,7 +127,7 @@ class CommentClickEvent(private val viewObject: FigGameCommentComponent.ViewObje
                     ARouter.getInstance().build("/feed/feed_detail_url")
                         .withString("moment_id", comment.sMomentId)
                         .withBoolean("show_comment", true)
-                        .navigation(DSBaseApp.activityStack.registerLifecycle())
+                        .navigation(DSBaseApp.activityStack.currentActivity())
                 }
             }
 

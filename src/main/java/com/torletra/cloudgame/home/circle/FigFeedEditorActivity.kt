@@ -270,7 +270,7 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
         } else if (v == mTvPost) {
             processPostClick()
         } else if (v == mLLChooseGame) {
-            val context = DSBaseApp.getInstance().getCurrentActivity()
+            val context = DSBaseApp.activityStack.getCurrentActivity()
             ARouter.getInstance().build("/feed/feed_choose_game_url")
                 .navigation(context as? Activity, CHOOSE_GAME_REQUEST_CODE)
         } else if (v == mFLPickPic) {

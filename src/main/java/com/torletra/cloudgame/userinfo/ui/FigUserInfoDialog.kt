@@ -68,7 +68,7 @@ class FigUserInfoDialog : FigGamingRoomDialogFragment() {
 
         view.findViewById<View>(R.id.layout_fig_userinfo_pop_goto_user_page).setOnClickListener { v ->
             ARouter.getInstance().build("/figuserinfo/personalhomepage").withLong("uid", userInfo.uid)
-                .navigation(DSBaseApp.instance.currentContext())
+                .navigation(DSBaseApp.activityStack.currentContext())
             // The value read here is not used, so the source argument has no effect on navigation.
             arguments?.getInt(USERINFO_DIALOG_SOURCE)
         }
@@ -124,7 +124,7 @@ class FigUserInfoDialog : FigGamingRoomDialogFragment() {
          * early when the current context is not a FragmentActivity.
          */
         fun showFigUserInfoDialog(uid: Long, originalName: String?, originalAvatar: String?, source: Int) {
-            val context = DSBaseApp.instance.currentContext()
+            val context = DSBaseApp.activityStack.currentContext()
             if (context !is FragmentActivity) {
                 return
             }

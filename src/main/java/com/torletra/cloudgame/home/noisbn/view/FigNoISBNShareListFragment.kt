@@ -706,11 +706,11 @@ class FigNoISBNShareListFragment(
     }
 
     /**
-     * This uses the current Activity from DSBaseApp.contextHolder rather than this fragment's
+     * This uses the current Activity from DSBaseApp.activityStack rather than this fragment's
      * context. If the current context is not an Activity, nothing is shared.
      */
     internal fun share(shareParams: KiwiShareParams) {
-        val currentContext = DSBaseApp.contextHolder.getCurrentContext()
+        val currentContext = DSBaseApp.activityStack.getCurrentContext()
         if (currentContext is Activity) {
             ServiceCenter.getService(IKiwiShareUI::class.java)
                 .share(currentContext, shareParams, object : KiwiShareListener() {

@@ -1,0 +1,111 @@
+package com.torletra.cloudgame;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.draviria.krouter.KRouter;
+import com.duowan.ark.launch.LaunchType;
+import com.duowan.ark.util.KLog;
+import com.torletra.applibrary.DSBaseApp;
+import com.torletra.applibrary.DSConstant;
+import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
+import com.torletra.cloudgame.launch.AnrCheckInitAction;
+import com.torletra.cloudgame.launch.CloudSdkAction;
+import com.torletra.cloudgame.launch.FigGamingRoomAction;
+import com.torletra.cloudgame.launch.IAction;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.torletra.cloudgame.launch.InitPushAction;
+import com.torletra.cloudgame.launch.LaunchWrapper;
+import com.torletra.cloudgame.launch.LoginModuleInitAction;
+import com.torletra.cloudgame.launch.MtpBaseAction;
+import com.torletra.cloudgame.launch.RouterInitAction;
+import com.torletra.cloudgame.launch.WebConfigInitAction;
+import com.torletra.cloudgame.launch.WupFunctionInitAction;
+import com.torletra.cloudgame.trace.FigReportTrace;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The application's start-up work, which FigApplication hands on. onMainProcessInit runs the launch
+ * actions once: the ones later code relies on at once (router, transport, image loader) on the calling
+ * thread, the rest through the LaunchWrapper, whose important tasks the splash waits for before it
+ * leaves. A new user's init waits for the privacy agreement; the splash then calls onCreate.
+ */
+public class FigApplicationProxy {
+    private static final String TAG = "FigApplicationProxy";
+    private static final String META_UMENG_CHANNEL = "UMENG_CHANNEL";
+
+    private final DSBaseApp mBaseApp;
+    private final AtomicBoolean mInitialized = new AtomicBoolean(false);
+
+    public FigApplicationProxy(DSBaseApp baseApp) {
+        mBaseApp = baseApp;
+    }
+
+    public void onAttachContext(Context base) {
+        KLog.info(TAG, "onAttachContext, process:" + DSConstant.getProcessName());
+    }
+
+    /**
+     * The deferred init, run once the user has agreed to the privacy terms.
+     */
+    public void onCreate(boolean privacyAgreed) {
+        onMainProcessInit(privacyAgreed);
+    }
+
+    /**
+     * Callbacks that hold no user data, registered before the privacy decision.
+     */
+    public void registerLifecycleCallbacks() {
+        Application app = DSBaseApp.getApplication2();
+        KRouter.getInstance().init(app);
+        FigReportTrace.INSTANCE.register(app);
+    }
+
+    public void onMainProcessInit(boolean privacyAgreed) {
+        if (!mInitialized.compareAndSet(false, true)) {
+            return;
+        }
+        Application app = DSBaseApp.getApplication2();
+        KLog.info(TAG, "onMainProcessInit, privacyAgreed:" + privacyAgreed);
+        mBaseApp.registerLifecycle();
+        FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(app);
+
+        LaunchWrapper launch = LaunchWrapper.getInstance();
+        launch.runAction(new MtpBaseAction(app));
+        launch.runAction(new RouterInitAction(app));
+        launch.runAction(new WupFunctionInitAction());
+        launch.runAction(new ImageLoaderInitAction(app));
+        launch.runAction(new CloudSdkAction());
+        post(launch, new LoginModuleInitAction(), LaunchType.Important);
+        post(launch, new FigGamingRoomAction(), LaunchType.Important);
+        post(launch, new WebConfigInitAction(), LaunchType.Normal);
+        if (privacyAgreed) {
+            post(launch, new InitPushAction(), LaunchType.Normal);
+        }
+        post(launch, new AnrCheckInitAction(), LaunchType.Normal);
+    }
+
+    private static void post(LaunchWrapper launch, final IAction action, LaunchType type) {
+        launch.postAction(new Runnable() {
+            @Override
+            public void run() {
+                action.done();
+            }
+        }, type);
+    }
+
+    /**
+     * The channel the package was built for, from the manifest's UMENG_CHANNEL meta-data.
+     */
+    public static String getUmengChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString(META_UMENG_CHANNEL);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
