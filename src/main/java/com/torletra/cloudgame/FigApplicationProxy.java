@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.StatFs;
 
 import com.draviria.krouter.KRouter;
 import com.duowan.ark.launch.LaunchType;
@@ -36,6 +37,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FigApplicationProxy {
     private static final String TAG = "FigApplicationProxy";
     private static final String META_UMENG_CHANNEL = "UMENG_CHANNEL";
+    /**
+     * Below this much free internal storage the app can't keep its data, so it does not start.
+     */
+    private static final long MIN_FREE_ROM_BYTES = 20L * 1024 * 1024;
 
     private final DSBaseApp mBaseApp;
     private final AtomicBoolean mInitialized = new AtomicBoolean(false);
@@ -70,6 +75,9 @@ public class FigApplicationProxy {
         }
         Application app = DSBaseApp.getApplication2();
         KLog.info(TAG, "onMainProcessInit, privacyAgreed:" + privacyAgreed);
+        if (DSConstant.isMainProcess() && showFatalStartError(app)) {
+            return;
+        }
         mBaseApp.registerLifecycle();
         FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(app);
 
@@ -86,6 +94,25 @@ public class FigApplicationProxy {
             post(launch, new InitPushAction(), LaunchType.Normal);
         }
         post(launch, new AnrCheckInitAction(), LaunchType.Normal);
+    }
+
+    /**
+     * Opens the error screen, and tells the caller to stop, when the app can't run here: too little free
+     * storage, or a data folder outside this package's own (the app runs inside another app's sandbox).
+     */
+    private static boolean showFatalStartError(Context context) {
+        String dataDir = context.getFilesDir().getAbsolutePath();
+        int errType;
+        if (new StatFs(dataDir).getAvailableBytes() < MIN_FREE_ROM_BYTES) {
+            errType = FigAppErrorActivity.ERR_TYPE_ROMSPACE;
+        } else if (!dataDir.contains(context.getPackageName())) {
+            errType = FigAppErrorActivity.ERR_TYPE_SANDBOX;
+        } else {
+            return false;
+        }
+        KLog.error(TAG, "fatal start error, type:" + errType);
+        FigAppErrorActivity.start(context, errType);
+        return true;
     }
 
     private static void post(LaunchWrapper launch, final IAction action, LaunchType type) {
