@@ -23,7 +23,7 @@ public class ArkUtils {
 
     public static boolean isEnabled() {
         // Reports whether the network is available, not a separate enabled flag.
-        return Properties.networkAvailable.get();
+        return (Boolean) Properties.networkAvailable.get();
     }
 
     public static void registerEventBus(Object subscriber) {
@@ -58,5 +58,75 @@ public class ArkUtils {
             EventBus.getDefault().unregister(subscriber);
         } catch (EventBusException e) {
         }
+    }
+
+    public static void logError(String pattern, Object... args) {
+        DebugUtils.crashIfDebug(null, pattern, args);
+    }
+
+    public static void logException(String tag, Throwable e) {
+        logError(e, "%s", tag);
+    }
+
+    public static void logDebugException(String tag, Throwable e) {
+        logError(e, "%s", tag);
+    }
+
+    public static void reportError(String pattern, Object... args) {
+        DebugUtils.crashIfDebug(null, pattern, args);
+    }
+
+    public static void reportException(Throwable e, String pattern, Object... args) {
+        logError(e, pattern, args);
+    }
+
+    public static void crashIfDebug(String pattern, Object... args) {
+        DebugUtils.crashIfDebug(null, pattern, args);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isEnabled();
+    }
+
+    public static void register(Object subscriber) {
+        registerEventBus(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        unregisterEventBus(subscriber);
+    }
+
+    public static void send(Object event) {
+        postEvent(event);
+    }
+
+    public static void post(Object event) {
+        postEvent(event);
+    }
+
+    // The short names below are the forms some callers use for the members above.
+
+    public static void a(String pattern, Object... args) {
+        crashIfDebug(pattern, args);
+    }
+
+    public static void b(Throwable e, String pattern, Object... args) {
+        logError(e, pattern, args);
+    }
+
+    public static boolean d() {
+        return isEnabled();
+    }
+
+    public static void e(Object subscriber) {
+        registerEventBus(subscriber);
+    }
+
+    public static void f(Object event) {
+        postEvent(event);
+    }
+
+    public static void h(Object subscriber) {
+        unregisterEventBus(subscriber);
     }
 }

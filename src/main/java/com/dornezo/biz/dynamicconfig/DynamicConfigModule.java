@@ -54,7 +54,7 @@ public class DynamicConfigModule extends AbsXService
     public void onStop() {
         super.onStop();
         // Releases bindings on stop so observers do not outlive the service.
-        bindingManager.h();
+        bindingManager.unbindAll();
     }
 
     /**

@@ -42,8 +42,12 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
             return isHttpdEnabledInConfig();
         }
     }
+    public static boolean isEnabled() {
+        return isHttpdEnabled();
+    }
+
     public static boolean isHttpdEnabledInConfig() {
-        JSONObject config = ArkValue.arkConfig.getJson();
+        JSONObject config = ArkValue.arkConfig.getConfig();
         if (config == null) {
             return false;
         } else {
@@ -59,7 +63,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
 
     @Subscribe
     public void onAppLaunched(ArkEvent.AppLaunched appLaunched) {
-        JSONObject config = ArkValue.arkConfig.getJson();
+        JSONObject config = ArkValue.arkConfig.getConfig();
         int filePort = 8082;
         if (config != null && config.has("httpd_file_port")) {
             try {

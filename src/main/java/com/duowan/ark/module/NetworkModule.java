@@ -27,6 +27,20 @@ public class NetworkModule {
     }
 
     /**
+     * First read, when the app starts.
+     */
+    public static void init() {
+        updateAll();
+    }
+
+    /**
+     * Read again, e.g. when an activity resumes.
+     */
+    public static void refresh() {
+        updateAll();
+    }
+
+    /**
      * 更新全部网络状态
      */
     public static void updateAll() {

@@ -43,7 +43,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
         Bitmap bitmap = (Bitmap) memoryCache.get(key);
         if (null == bitmap) {
             File cacheDir = this.cacheDir;
-            String cacheFilePath = IOUtils.findFile(cacheDir, key, "bitmap");
+            File cacheFilePath = IOUtils.findFile(cacheDir, key, "bitmap");
 
             if (null != cacheFilePath) {
                 // Disk hits are promoted into memory so later lookups skip file reads.

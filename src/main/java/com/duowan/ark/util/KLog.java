@@ -176,4 +176,126 @@ public class KLog {
         if (logger != null)
             logger.resume();
     }
+
+    public static void info(String message) {
+        infoMessage(message);
+    }
+
+    public static void info(Object caller, String message, Object... messageParameters) {
+        infoFormatted(caller, message, messageParameters);
+    }
+
+    public static void infoFormat(Object caller, String message, Object... messageParameters) {
+        infoFormatted(caller, message, messageParameters);
+    }
+
+    public static void debug(Object caller, String message, Object... messageParameters) {
+        debugFormatted(caller, message, messageParameters);
+    }
+
+    public static void warn(String message) {
+        warnMessage(message);
+    }
+
+    public static void warn(Object caller, String message, Object... messageParameters) {
+        warnFormatted(caller, message, messageParameters);
+    }
+
+    public static void error(String message) {
+        errorMessage(message);
+    }
+
+    public static void error(Object caller, Throwable throwable) {
+        errorException(caller, throwable);
+    }
+
+    public static void error(Object caller, String message, Object... messageParameters) {
+        errorFormatted(caller, message, messageParameters);
+    }
+
+    public static void errorFormat(Object caller, String message, Object... messageParameters) {
+        errorFormatted(caller, message, messageParameters);
+    }
+
+    public static void errorWithThrowable(Object caller, String message, Throwable throwable) {
+        errorThrowable(caller, message, throwable);
+    }
+
+    public static void errorWithException(Object caller, String message, Throwable throwable) {
+        errorThrowable(caller, message, throwable);
+    }
+
+    public static void exception(Object caller, Throwable throwable) {
+        errorException(caller, throwable);
+    }
+
+    public static void logException(Object caller, Throwable throwable) {
+        errorException(caller, throwable);
+    }
+
+    public static void fatal(Object caller, String message) {
+        error(caller, message);
+    }
+
+    public static void logFormat(Object caller, String message, Object... messageParameters) {
+        log(caller, message, messageParameters);
+    }
+
+    // The short names below are the forms many callers use for the members above.
+
+    public static void a(Object caller, String message) {
+        debug(caller, message);
+    }
+
+    public static void c(Object caller, String message, Object... messageParameters) {
+        debugFormatted(caller, message, messageParameters);
+    }
+
+    public static void e(String message) {
+        debugMessage(message);
+    }
+
+    public static void f(Object caller, String message) {
+        error(caller, message);
+    }
+
+    public static void g(Object caller, String message, Throwable throwable) {
+        errorThrowable(caller, message, throwable);
+    }
+
+    public static void h(Object caller, String message, Object... messageParameters) {
+        errorFormatted(caller, message, messageParameters);
+    }
+
+    public static void i(Object caller, Throwable throwable) {
+        errorException(caller, throwable);
+    }
+
+    public static void j(String message) {
+        infoMessage(message);
+    }
+
+    public static void n(Object caller, String message) {
+        info(caller, message);
+    }
+
+    public static void p(Object caller, String message, Object... messageParameters) {
+        infoFormatted(caller, message, messageParameters);
+    }
+
+    public static void r(String message) {
+        infoMessage(message);
+    }
+
+    public static void C(Object caller, String message) {
+        warn(caller, message);
+    }
+
+    public static void D(Object caller, String message) {
+        warn(caller, message);
+    }
+
+    public static void G(Object caller, String message) {
+        warn(caller, message);
+    }
 }

@@ -289,7 +289,7 @@ object FigListPlayerHelper {
         mFigListPlayerItem?.let { playerItem ->
             KLog.info(TAG, "bindPlayer2Screen")
             // A view has only one parent, so it is detached before it moves to the content view.
-            UIUtils.removeFormParent(playerItem)
+            UIUtils.removeFromParent(playerItem)
             val activity = DSBaseApp.activityStack.currentActivity()
             if (activity is Activity) {
                 if (activity.isFinishing.not()) {
@@ -362,7 +362,7 @@ object FigListPlayerHelper {
 
     private fun addPlayerView() {
         mFigListPlayerItem?.apply {
-            UIUtils.removeFormParent(this)
+            UIUtils.removeFromParent(this)
             mPlayAnchorView?.let { parent ->
                 val height = if (mUIConfig.limitHeight) ((parent.width * 9.0f) / 16).roundToInt() else -1
                 KLog.infoFormatted(TAG, "addPlayerView, width=%s, height=%s", parent.width, height)
@@ -478,7 +478,7 @@ object FigListPlayerHelper {
             }
             it.updateProgress(0, 0, true)
             it.setListener(null)
-            UIUtils.removeFormParent(it)
+            UIUtils.removeFromParent(it)
             // In full screen the anchor is kept for the return to portrait.
             if (mFullScreen.not()) {
                 mPlayAnchorView = null

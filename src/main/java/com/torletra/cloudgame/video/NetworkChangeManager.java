@@ -85,7 +85,7 @@ public class NetworkChangeManager {
 
     public DependencyProperty.Observer<String> networkObserver = new DependencyProperty.Observer<String>() {
         @Override
-        public void onPropertyChanged(String string) {
+        public void onChanged(String string) {
             // Debounce: at most one check is pending at a time. Several property changes within
             // 2000 ms collapse into one check.
             if (!mUIHandler.hasMessages(2)) {

@@ -25,7 +25,7 @@ class GifAnimationDrawable$1
             com.duowan.ark.ui.utils.GifAnimationDrawable.setCurrentFrame(animation, com.duowan.ark.ui.utils.GifAnimationDrawable.getDecoder(animation).getFrame(i));
             final int delay = com.duowan.ark.ui.utils.GifAnimationDrawable.getDecoder(animation).getDelay(i);
             (new StringBuilder()).append("===>Frame ").append(i).append(": ").append(delay).append("]");
-            KHandlerThread.post(new Runnable() {
+            KHandlerThread.postToMainLooper(new Runnable() {
 
                 @Override
                 public void run()

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.dornezo.mtp.utils.DensityUtil;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -119,6 +119,32 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
         defaultExecutor.execute(r);
     }
 
+    public static HandlerThread create(String threadName) {
+        return createHandlerThread(threadName);
+    }
+
+    public static Handler newHandler(String name, int prio) {
+        return createHandlerWithPriority(name, prio);
+    }
+
+    public static void runAsync(Runnable r) {
+        executeOnBackground(r);
+    }
+
+    // The short names below are the forms some callers use for the members above.
+
+    public static void p(Runnable r) {
+        executeOnBackground(r);
+    }
+
+    public static boolean q(Runnable task, long delayMillis) {
+        return executeDelayed(task, delayMillis);
+    }
+
+    public static boolean t(Runnable r) {
+        return postToMainLooper(r);
+    }
+
     /**
      * The delay is counted on the caller's looper, or the main looper when there is none; the task
      * then runs on the default pool.

@@ -7,6 +7,7 @@ import com.duowan.ark.util.KLog;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;
@@ -252,6 +253,10 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
             minInstance.allowCoreThreadTimeOut(true);
         }
         return minInstance;
+    }
+
+    public static ExecutorService getExecutorService() {
+        return getNormInstance();
     }
 
     public static KThreadPoolExecutor getNormInstance() {

@@ -12,11 +12,11 @@ public class DependencyUtil {
     public static BindingManager bindingManager = new BindingManager();
 
     public static void bind(Object object, DependencyProperty dependencyProperty, ViewBinder viewBinder) {
-        bindingManager.c(object, dependencyProperty.d(), viewBinder);
+        bindingManager.bind(object, dependencyProperty.getEntity(), viewBinder);
     }
 
     public static void unbind(Object object, DependencyProperty dependencyProperty) {
         // Unbinding takes the same object and property key used in bind.
-        bindingManager.g(object, dependencyProperty.d());
+        bindingManager.unbind(object, dependencyProperty.getEntity());
     }
 }
