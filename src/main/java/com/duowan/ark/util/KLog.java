@@ -193,6 +193,10 @@ public class KLog {
         debugFormatted(caller, message, messageParameters);
     }
 
+    public static void debug(Object caller, Throwable throwable) {
+        debugException(caller, throwable);
+    }
+
     public static void warn(String message) {
         warnMessage(message);
     }
