@@ -1,5 +1,6 @@
 package com.draviria.krouter;
 
+import com.fendarel.IRouterAction;
 import com.torletra.cloudgame.router.FigGamingRoomRebootGameAction;
 import com.torletra.cloudgame.router.FigGamingRoomRouterAction;
 import com.torletra.cloudgame.router.WebViewAction;

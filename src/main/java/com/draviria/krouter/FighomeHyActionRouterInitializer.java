@@ -1,5 +1,6 @@
 package com.draviria.krouter;
 
+import com.fendarel.IRouterAction;
 import com.torletra.cloudgame.home.router.FigCommonProblemRouterAction;
 import com.torletra.cloudgame.home.router.FigGameTimeRouterAction;
 import com.torletra.cloudgame.home.router.FigMessageNoticeListRouterAction;

@@ -1,5 +1,6 @@
 package com.draviria.krouter;
 
+import com.fendarel.IRouterAction;
 import com.torletra.cloudgame.figsetting.router.FigFeedbackRouterAction;
 import com.torletra.cloudgame.figsetting.router.FigPeripheralsRouterAction;
 import com.torletra.cloudgame.figsetting.router.FigSettingRouterAction;

@@ -1,5 +1,6 @@
 package com.draviria.krouter;
 
+import com.fendarel.IRouterAction;
 import com.torletra.cloudgame.userinfo.router.FigMineInfoPageRouterAction;
 import com.torletra.cloudgame.userinfo.router.UserInfoRouterAction;
 

@@ -1,5 +1,6 @@
 package com.draviria.krouter;
 
+import com.fendarel.IRouterAction;
 import com.torletra.cloudgame.gamedetail.bindphone.BindPhoneRouterAction;
 import com.torletra.cloudgame.gamedetail.router.FigGameCommentDetailRouterAction;
 import com.torletra.cloudgame.gamedetail.router.FigGameDetailRouterAction;

@@ -1,5 +1,7 @@
 package com.draviria.krouter;
 
+import com.fendarel.IRouterAction;
+
 import java.util.Map;
 
 /**

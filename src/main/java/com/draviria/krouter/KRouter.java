@@ -23,6 +23,8 @@ import com.draviria.krouter.utils.ClassUtil;
 import com.draviria.krouter.utils.FragmentCompat;
 import com.draviria.krouter.utils.StartActUtils;
 import com.draviria.krouter.utils.UriUtil;
+import com.fendarel.IRouterAction;
+import com.fendarel.RouterActionInfo;
 
 import java.io.File;
 import java.io.Serializable;
@@ -361,7 +363,7 @@ public class KRouter {
             try {
                 // Fields whose key is absent keep their current value; present keys fall back to
                 // that value if conversion gives nothing.
-                if (dataWrapper.containsKey(key) || dataWrapper.containsKey(serializedSign + key)) {
+                if (dataWrapper.hasKey(key) || dataWrapper.hasKey(serializedSign + key)) {
                     Object o = field.get(activity);
                     if (fieldType == String.class) {
                         field.set(activity, dataWrapper.getString(key, (String) o));
@@ -378,18 +380,18 @@ public class KRouter {
                     } else if (fieldType == Short.class || fieldType == short.class) {
                         field.set(activity, dataWrapper.getShort(key, o != null ? ((Short) o).shortValue() : (short) 0));
                     } else if (fieldType == Byte.class || fieldType == byte.class) {
-                        field.set(activity, dataWrapper.getByte(key, o != null ? ((Byte) o).byteValue() : (byte) 0));
+                        field.set(activity, (byte) dataWrapper.getShortFromByte(key, o != null ? ((Byte) o).byteValue() : (byte) 0));
                     } else if (fieldType == Long.class || fieldType == long.class) {
                         field.set(activity, dataWrapper.getLong(key, o != null ? ((Long) o).longValue() : 0));
                     } else if (fieldType instanceof Class && Parcelable.class.isAssignableFrom((Class<?>) fieldType)) {
-                        field.set(activity, dataWrapper.get(key));
+                        field.set(activity, dataWrapper.getObject(key));
                     } else if (fieldType instanceof Class && Serializable.class.isAssignableFrom((Class<?>) fieldType)) {
-                        field.set(activity, dataWrapper.get(key));
+                        field.set(activity, dataWrapper.getObject(key));
                     } else {
                         // Other types are accepted only as strings prefixed "kiwi_object:" and
                         // decoded by the serialization service; without one the field is left
                         // unchanged.
-                        Object value = dataWrapper.get(key);
+                        Object value = dataWrapper.getObject(key);
                         String tmp = value instanceof String ? (String) value : "";
                         if (tmp.startsWith(serializedSign)) {
                             if (serializationService == null) {
@@ -438,7 +440,7 @@ public class KRouter {
 
 
     public KRouter installInitializer(IRouterInitializer initializer) {
-        initializer.register(pageClasses);
+        initializer.registerPages(pageClasses);
         installedInitializers.add(initializer.getClass());
         logger.v("KRouter", "Install IRouterInitializer" + initializer.getClass().getName());
         return this;
@@ -532,14 +534,14 @@ public class KRouter {
     }
 
     public final KRouter installClzInitializer(IRouterInitializer initializer) {
-        initializer.register(clzClasses);
+        initializer.registerPages(clzClasses);
         installedInitializers.add(initializer.getClass());
         logger.v("KRouter", "Install IRouterInitializer" + initializer.getClass().getName());
         return this;
     }
 
     public final KRouter installHyActionInitializer(IRouterActionInitializer initializer) {
-        initializer.register(actionMap);
+        initializer.registerActions(actionMap);
         installedInitializers.add(initializer.getClass());
         logger.v("KRouter", "Install hyAction IRouterInitializer" + initializer.getClass().getName());
         return this;

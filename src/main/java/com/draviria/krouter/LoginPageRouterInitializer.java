@@ -9,7 +9,7 @@ import java.util.Map;
 public class LoginPageRouterInitializer implements IRouterInitializer {
 
     @Override
-    public void register(Map<String, Class> targetMap) {
+    public void registerPages(Map<String, Class> targetMap) {
 
         targetMap.put("kiwi://login/transfer",com.duowan.kkk.loginui.impl.activity.LoginTransferActivity.class);
         targetMap.put("kiwi://login/newLoginPage",com.duowan.kkk.loginui.impl.activity.LoginActivity.class);

@@ -1,5 +1,7 @@
 package com.draviria.krouter;
 
+import com.fendarel.IRouterAction;
+
 import java.util.Map;
 
 /**
@@ -9,7 +11,7 @@ import java.util.Map;
 public class Loginui$$implHyActionRouterInitializer implements IRouterActionInitializer {
 
     @Override
-    public void register(Map<String, IRouterAction> targetMap) {
+    public void registerActions(Map<String, IRouterAction> targetMap) {
 
         targetMap.put("login",new com.duowan.kkk.loginui.impl.LoginAction());
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class MainPageRouterInitializer implements IRouterInitializer {
 
     @Override
-    public void register(Map<String, Class> targetMap) {
+    public void registerPages(Map<String, Class> targetMap) {
 
         targetMap.put("kiwi://main/homepage",com.torletra.cloudgame.home.FigHomePageActivity.class);
     }

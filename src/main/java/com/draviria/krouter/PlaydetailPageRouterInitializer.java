@@ -8,7 +8,7 @@ import java.util.Map;
 public class PlaydetailPageRouterInitializer implements IRouterInitializer {
 
     @Override
-    public void register(Map<String, Class> targetMap) {
+    public void registerPages(Map<String, Class> targetMap) {
 
         targetMap.put("kiwi://playdetail/",com.torletra.cloudgame.home.playtime.FigPlayTimeDetailActivity.class);
     }

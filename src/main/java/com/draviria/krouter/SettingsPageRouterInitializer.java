@@ -8,7 +8,7 @@ import java.util.Map;
 public class SettingsPageRouterInitializer implements IRouterInitializer {
 
     @Override
-    public void register(Map<String, Class> targetMap) {
+    public void registerPages(Map<String, Class> targetMap) {
 
         targetMap.put("kiwi://settings/license",com.torletra.cloudgame.figsetting.License.class);
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 public class UiPageRouterInitializer implements IRouterInitializer {
 
     @Override
-    public void register(Map<String, Class> targetMap) {
+    public void registerPages(Map<String, Class> targetMap) {
 
         targetMap.put("kiwi://ui/singleFragment",com.torletra.cloudgame.activity.SingleFragmentActivity.class);
     }

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dallevex.mtp.utils.Config;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.json.JsonUtils;
-import com.dallevex.oak.componentkit.service.AbsXService;
+import com.teldevia.oak.componentkit.service.AbsXService;
 import com.dornezo.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.dornezo.biz.dynamicconfig.api.DynamicConfigResult;
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule;

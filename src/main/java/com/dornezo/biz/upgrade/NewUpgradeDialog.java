@@ -19,7 +19,7 @@ import com.duowan.ark.ui.ArkDialog;
 import com.duowan.ark.util.KLog;
 import com.dallevex.mtp.utils.FP;
 import com.dallevex.mtp.utils.NetworkUtils;
-import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.dornezo.YYT.GetMobileUpdateInfoRsp;
 import com.dornezo.biz.upgrade.api.INewUpgradeModule;
 import com.dornezo.biz.upgrade.api.UpgradeInterface;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dallevex.mtp.utils.NetworkUtils;
-import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.dornezo.kkk.base.login.api.ILoginComponent;
 
 /**

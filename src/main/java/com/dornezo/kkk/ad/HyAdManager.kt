@@ -4,7 +4,7 @@ import android.graphics.Point
 import android.view.View
 
 import com.duowan.ark.util.KLog
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.dornezo.YYT.AdInfo
 import com.dornezo.kkk.ad.api.IHyAdLiveInfoModule
 import com.dornezo.kkk.ad.api.IHyAdManager

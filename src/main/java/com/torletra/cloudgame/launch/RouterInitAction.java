@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fendarel.RouteTableRegister;
 import com.torletra.cloudgame.router.RouterLogger;
 
 /**
@@ -18,10 +19,11 @@ public class RouterInitAction extends IAction {
 
     @Override
     public void run() {
-        ARouter.j();
+        ARouter.openLog();
         ARouter.setLogger(new RouterLogger());
         // The cast requires mContext to be an Application, otherwise ClassCastException. The
         // logger is set before init.
+        RouteTableRegister.register();
         ARouter.init((Application) mContext);
     }
 }

@@ -1,7 +1,7 @@
 package com.torletra.cloudgame.online
 
 import com.dallevex.mtp.logwrapper.KLog
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule
 import java.util.Timer
 import java.util.TimerTask

@@ -33,7 +33,7 @@ class FigGamingRoomRouterAction : IRouterAction {
      */
     override fun doAction(context: Context?, info: RouterActionInfo) {
         // 解析游戏包名
-        val gamePackage: String? = info.getParam(StartGameAction().game_package)
+        val gamePackage: String? = info.getString(StartGameAction().game_package)
         if (gamePackage.isNullOrEmpty()) {
             KLog.info("FigGamingRoomRouterAction", "启动游戏参数异常")
             return

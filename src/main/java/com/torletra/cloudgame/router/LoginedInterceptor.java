@@ -3,7 +3,7 @@ package com.torletra.cloudgame.router;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dallevex.oak.componentkit.service.ServiceCenter;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.draviria.krouter.IRouterInterceptor;
 import com.draviria.krouter.KRBuilder;
 import com.draviria.krouter.annotation.RouterPath;

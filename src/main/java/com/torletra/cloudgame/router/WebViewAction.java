@@ -24,7 +24,7 @@ public class WebViewAction implements IRouterAction {
 
     public final String getStringOrDefault(RouterActionInfo actionInfo, String key, String defaultValue) {
         if (actionInfo != null && key != null) {
-            String value = actionInfo.optString(key, defaultValue);
+            String value = actionInfo.getString(key, defaultValue);
             if (value != null && !TextUtils.equals(value, "null")) {
                 return value;
             }

@@ -10,16 +10,15 @@ import com.torletra.cloudgame.router.WebViewAction;
 import java.util.Map;
 
 /**
- * Providers registered under the interface name "com.fendarel.IRouterAction". Each RouteMeta carries
- * its own "/dsAction/..." path in the group "dsAction".
+ * Providers registered under their own "/dsAction/..." paths, all in the group "dsAction".
  */
 public class ARouter$$Providers$$baseui implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, WebViewAction.class, "/dsAction/https", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/https", RouteMeta.build(RouteType.PROVIDER, WebViewAction.class, "/dsAction/https", "dsAction", null, -1, Integer.MIN_VALUE));
     // This uses the same map key as the line above, so this put replaces the earlier value for
     // that key.
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigGamingRoomRebootGameAction.class, "/dsAction/resetgame", "dsAction", null, -1, Integer.MIN_VALUE));
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigGamingRoomRouterAction.class, "/dsAction/startgame", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/resetgame", RouteMeta.build(RouteType.PROVIDER, FigGamingRoomRebootGameAction.class, "/dsAction/resetgame", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/startgame", RouteMeta.build(RouteType.PROVIDER, FigGamingRoomRouterAction.class, "/dsAction/startgame", "dsAction", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -12,10 +12,9 @@ import java.util.Map;
 public class ARouter$$Providers$$gamedetailimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    // All three puts share the key "com.fendarel.IRouterAction". After this method runs, the map
-    // holds only the entry from the last put for that key.
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigGameCommentDetailRouterAction.class, "/dsAction/fig_comment_detail", "dsAction", null, -1, Integer.MIN_VALUE));
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigGameDetailRouterAction.class, "/dsAction/gamedetail", "dsAction", null, -1, Integer.MIN_VALUE));
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, BindPhoneRouterAction.class, "/dsAction/phonebind", "dsAction", null, -1, Integer.MIN_VALUE));
+    // Each put is keyed by its path, so all three entries remain.
+    providers.put("/dsAction/fig_comment_detail", RouteMeta.build(RouteType.PROVIDER, FigGameCommentDetailRouterAction.class, "/dsAction/fig_comment_detail", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/gamedetail", RouteMeta.build(RouteType.PROVIDER, FigGameDetailRouterAction.class, "/dsAction/gamedetail", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/phonebind", RouteMeta.build(RouteType.PROVIDER, BindPhoneRouterAction.class, "/dsAction/phonebind", "dsAction", null, -1, Integer.MIN_VALUE));
   }
 }

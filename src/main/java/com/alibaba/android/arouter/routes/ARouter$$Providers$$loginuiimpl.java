@@ -8,12 +8,11 @@ import com.duowan.kkk.loginui.impl.LoginAction;
 import java.util.Map;
 
 /**
- * A single provider for "/dsAction/login", keyed by "com.fendarel.IRouterAction" like the other
- * action providers.
+ * A single provider for "/dsAction/login", keyed by its path like the other action providers.
  */
 public class ARouter$$Providers$$loginuiimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, LoginAction.class, "/dsAction/login", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/login", RouteMeta.build(RouteType.PROVIDER, LoginAction.class, "/dsAction/login", "dsAction", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -11,16 +11,14 @@ import com.torletra.cloudgame.figsetting.router.FigTeenagerVerifiedRouterAction;
 import java.util.Map;
 
 /**
- * Four providers in the group "dsAction". They share the key "com.fendarel.IRouterAction", so each
- * later put replaces the earlier one, and the last line's value is what remains once this method
- * finishes.
+ * Four providers in the group "dsAction", each keyed by its path, so all four remain.
  */
 public class ARouter$$Providers$$setting implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigTeenagerVerifiedRouterAction.class, "/dsAction/certification", "dsAction", null, -1, Integer.MIN_VALUE));
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigPeripheralsRouterAction.class, "/dsAction/fig_peripherals", "dsAction", null, -1, Integer.MIN_VALUE));
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigSettingRouterAction.class, "/dsAction/fig_setting", "dsAction", null, -1, Integer.MIN_VALUE));
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigFeedbackRouterAction.class, "/dsAction/nativefeedback", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/certification", RouteMeta.build(RouteType.PROVIDER, FigTeenagerVerifiedRouterAction.class, "/dsAction/certification", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/fig_peripherals", RouteMeta.build(RouteType.PROVIDER, FigPeripheralsRouterAction.class, "/dsAction/fig_peripherals", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/fig_setting", RouteMeta.build(RouteType.PROVIDER, FigSettingRouterAction.class, "/dsAction/fig_setting", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/nativefeedback", RouteMeta.build(RouteType.PROVIDER, FigFeedbackRouterAction.class, "/dsAction/nativefeedback", "dsAction", null, -1, Integer.MIN_VALUE));
   }
 }

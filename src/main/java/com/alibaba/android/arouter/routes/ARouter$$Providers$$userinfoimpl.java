@@ -9,13 +9,12 @@ import com.torletra.cloudgame.userinfo.router.UserInfoRouterAction;
 import java.util.Map;
 
 /**
- * Two providers under the same interface-name key. The second put replaces the first, leaving
- * "/dsAction/userhomepage" under that key.
+ * Two providers, each keyed by its path, so both remain.
  */
 public class ARouter$$Providers$$userinfoimpl implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, UserInfoRouterAction.class, "/dsAction/fig_user_info_setting", "dsAction", null, -1, Integer.MIN_VALUE));
-    providers.put("com.fendarel.IRouterAction", RouteMeta.build(RouteType.PROVIDER, FigMineInfoPageRouterAction.class, "/dsAction/userhomepage", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/fig_user_info_setting", RouteMeta.build(RouteType.PROVIDER, UserInfoRouterAction.class, "/dsAction/fig_user_info_setting", "dsAction", null, -1, Integer.MIN_VALUE));
+    providers.put("/dsAction/userhomepage", RouteMeta.build(RouteType.PROVIDER, FigMineInfoPageRouterAction.class, "/dsAction/userhomepage", "dsAction", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -2,7 +2,7 @@ package com.dornezo.kkk.ad.impl;
 
 import com.duowan.ark.bind.DependencyProperty;
 import com.duowan.ark.bind.ViewBinder;
-import com.dallevex.oak.componentkit.service.AbsXService;
+import com.teldevia.oak.componentkit.service.AbsXService;
 import com.dornezo.kkk.BindUtil;
 import com.dornezo.kkk.ad.OpenUrlParam;
 import com.dornezo.kkk.ad.api.IWebViewModule;

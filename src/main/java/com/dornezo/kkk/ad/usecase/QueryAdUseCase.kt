@@ -2,7 +2,7 @@ package com.dornezo.kkk.ad.usecase
 
 import com.duowan.ark.util.KLog
 import com.dallevex.mtp.utils.FP
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.dornezo.YYT.ADImp
 import com.dornezo.YYT.Content
 import com.dornezo.YYT.Presenter

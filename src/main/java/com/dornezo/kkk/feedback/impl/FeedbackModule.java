@@ -1,6 +1,6 @@
 package com.dornezo.kkk.feedback.impl;
 
-import com.dallevex.oak.componentkit.service.AbsXService;
+import com.teldevia.oak.componentkit.service.AbsXService;
 import com.dornezo.kkk.feedback.api.IFeedbackModule;
 
 /**

@@ -96,18 +96,18 @@ public class ServiceLazyLoader {
 			} catch (ClassNotFoundException e) {
 				Config.getInstance()
 						.getEnv()
-						.reportError("load service fail(classNotFound:%s-%s) ", clazz,
+						.logDebug("load service fail(classNotFound:%s-%s) ", clazz,
 								str);
 			} catch (InstantiationException e) {
 				Config.getInstance()
 						.getEnv()
-						.reportError("load service fail(InstantiationException:%s-%s) ",
+						.logDebug("load service fail(InstantiationException:%s-%s) ",
 								clazz, str);
 
 			} catch (IllegalAccessException e) {
 				Config.getInstance()
 						.getEnv()
-						.reportError("load service fail(IllegalAccessException:%s-%s) ",
+						.logDebug("load service fail(IllegalAccessException:%s-%s) ",
 								clazz, str);
 
 			}
@@ -122,13 +122,13 @@ public class ServiceLazyLoader {
 	 */
 	public synchronized void setServiceRegister(AbsServiceRegister register) {
 		primaryServiceMap = register.getPrimaryServiceMap();
-		Map<String, String> addition = register.getExtraPrimaryServiceMap();
+		Map<String, String> addition = register.getServices();
 		if (null != addition) {
 			primaryServiceMap.putAll(addition);
 		}
 
 		fallbackServiceMap = register.getFallbackServiceMap();
-		addition = register.getExtraFallbackServiceMap();
+		addition = register.getServiceMap();
 		if (null != addition) {
 			fallbackServiceMap.putAll(addition);
 		}

@@ -70,7 +70,7 @@ public final class ServiceMgr {
 		if (null == service) {
 			service = lazyLoader.loadService(clazz);
 			if (loadedServices.containsKey(clazz)) {
-				errorReporter.reportError("rawGetAndLoadServiceLocked run twice");
+				errorReporter.logDebug("rawGetAndLoadServiceLocked run twice");
 			} else {
 				if (null != service) {
 					loadedServices.put(clazz, service);
@@ -93,7 +93,7 @@ public final class ServiceMgr {
 				long start = SystemClock.elapsedRealtime();
 				service.mOnStartTimes++;
 				if (service.mOnStartTimes > 1) {
-					errorReporter.reportError("recursive onStart called "
+					errorReporter.logDebug("recursive onStart called "
 							+ service.getKey().getName());
 					return true;
 				} else {
@@ -107,7 +107,7 @@ public final class ServiceMgr {
 				}
 			} catch (Exception e) {
 				logger.error("ServiceMgr", e);
-				errorReporter.reportException(e, "start service failed %s", service);
+				errorReporter.logError(e, "start service failed %s", service);
 			}
 			service.setStarted(true);
 

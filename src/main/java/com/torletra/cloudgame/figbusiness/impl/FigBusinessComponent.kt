@@ -3,7 +3,7 @@ package com.torletra.cloudgame.figbusiness.impl
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessModule
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessUI
-import com.dallevex.oak.componentkit.service.AbsXService
+import com.teldevia.oak.componentkit.service.AbsXService
 
 class FigBusinessComponent : AbsXService(), IFigBusinessComponent {
     override val module: IFigBusinessModule

@@ -14,7 +14,7 @@ import com.duowan.ark.bind.DependencyProperty
 import com.duowan.ark.bind.ViewBinder
 import com.duowan.ark.util.KLog
 import com.dallevex.hybrid.webview.jssdk.JsCallback
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.raldavex.collections.ListEx
 import com.dornezo.YYT.AdInfo
 import com.dornezo.kkk.BindUtil

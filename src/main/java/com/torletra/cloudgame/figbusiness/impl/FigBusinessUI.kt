@@ -16,7 +16,7 @@ import com.torletra.cloudgame.gamingroom.alert.FigKiwiAlert
 import com.torletra.cloudgame.gamingroom.impl.queue.FigGamingRoomQueue
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
 import com.torletra.cloudgame.video.FigListPlayerHelper
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.draviria.krouter.KRouter
 import com.dornezo.YYT.AdInfo
 import com.dornezo.biz.util.ToastUtil
@@ -331,10 +331,10 @@ class FigBusinessUI : IFigBusinessUI {
     override fun gotoBusinessActivity(adInfo: AdInfo, slotCode: String) {
         // The ad and its slot code are passed as route extras and the navigation starts from the
         // current activity.
-        KRouter.e("advideo/ad").let {
-            it.u("ad_info", adInfo)
-            it.v("ad_slot_code", slotCode)
-            it.j(DSBaseApp.currentActivity())
+        KRouter.newBuilderFromUrl("advideo/ad").let {
+            it.putParcelable("ad_info", adInfo)
+            it.putString("ad_slot_code", slotCode)
+            it.navigate(DSBaseApp.currentActivity())
         }
     }
 }

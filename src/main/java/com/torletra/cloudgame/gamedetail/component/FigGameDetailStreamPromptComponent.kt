@@ -46,7 +46,7 @@ class FigGameDetailStreamPromptComponent(view: RelativeLayout?) {
                 }
                 setOnClickListener { v: View? ->
                     if (!FP.b(buyUrl)) {
-                        ARouter.e().b(buyUrl).with(
+                        ARouter.getInstance().build(buyUrl).with(
                             HYWebRouterParamBuilder().e(false).d(
                                 false
                             ).a()

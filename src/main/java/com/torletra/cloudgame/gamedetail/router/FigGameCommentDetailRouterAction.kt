@@ -17,9 +17,9 @@ import com.fendarel.RouterActionInfo
 class FigGameCommentDetailRouterAction : IRouterAction {
     override fun doAction(context: Context?, info: RouterActionInfo) {
         val commentDetail = CommentDetail()
-        val momentId = info.getParam(commentDetail.moment_id)
-        val gameId = info.getParam(commentDetail.game_id)
-        val commentId = info.getParam(commentDetail.reply_id)
+        val momentId = info.getString(commentDetail.moment_id)
+        val gameId = info.getString(commentDetail.game_id)
+        val commentId = info.getString(commentDetail.reply_id)
 
         // The reply id is not checked here, so only the moment and game ids are required before
         // navigating.

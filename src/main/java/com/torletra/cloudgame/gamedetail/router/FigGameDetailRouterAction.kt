@@ -16,7 +16,7 @@ import com.fendarel.RouterActionInfo
 class FigGameDetailRouterAction : IRouterAction {
     override fun doAction(context: Context?, info: RouterActionInfo) {
         val gameDetail = GameDetail()
-        val gameId = info.getParam(gameDetail.game_id)
+        val gameId = info.getString(gameDetail.game_id)
 
         // Without a game id there is nothing to open, so the route only logs and stops.
         if( gameId.isNullOrEmpty())
@@ -29,8 +29,8 @@ class FigGameDetailRouterAction : IRouterAction {
         val activity = DSBaseApp.activityStack.currentActivity()
         if (activity is Activity && !activity.isFinishing) {
             // The next action and moment id are read only once an activity is known to be usable.
-            val nextAction = info.getParam(gameDetail.next_action)
-            val momentId = info.getParam(gameDetail.content)
+            val nextAction = info.getString(gameDetail.next_action)
+            val momentId = info.getString(gameDetail.content)
             FigGameDetailComponent.startGameDetailInner(activity, gameId, nextAction!!, momentId)
         }
     }

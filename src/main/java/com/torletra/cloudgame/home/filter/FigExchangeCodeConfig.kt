@@ -1,7 +1,7 @@
 package com.torletra.cloudgame.home.filter
 
 import com.duowan.ark.util.KLog
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule
 
 /**

@@ -158,7 +158,7 @@ class LogoutDialog(@get:JvmName("getContext1") val context: Context,
         })
         btnGet.setOnClickListener {
             // Opens the homepage with goto_mine set, then reports the click and dismisses.
-            ARouter.e().b("/main/homepage")
+            ARouter.getInstance().build("/main/homepage")
                 .withBoolean("goto_mine", true)
                 .navigation(DSBaseApp.g.e())
             figReportClickEvent("receive")

@@ -1,7 +1,7 @@
 package com.torletra.cloudgame.home.report
 
 import com.duowan.ark.util.KLog
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.raldavex.collections.MapEx
 import com.dornezo.biz.wup.WupHelper
 import com.dornezo.kkk.base.login.api.ILoginComponent

@@ -3,7 +3,7 @@ package com.torletra.cloudgame.signtask.impl
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
 import com.torletra.cloudgame.signtask.api.ISignTaskModule
 import com.torletra.cloudgame.signtask.api.ISignTaskUI
-import com.dallevex.oak.componentkit.service.AbsXService
+import com.teldevia.oak.componentkit.service.AbsXService
 
 /**
  * Creates one module and one UI per service instance, and the getters always hand back those same

@@ -26,7 +26,7 @@ import com.torletra.cloudgame.userinfo.IFigUserInfoComponent
 import com.duowan.ark.bind.DependencyProperty
 import com.duowan.ark.bind.ViewBinder
 import com.duowan.ark.util.KLog
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.raldavex.collections.ListEx
 import com.raldavex.collections.MapEx
 import com.raldavex.number.NumberEx
@@ -647,22 +647,22 @@ class SignTaskModule : ISignTaskModule {
                 }
             }
             11 -> {
-                KRouter.e("main/homepage").apply {
-                    this.o("goto_cloud_game", true)
-                    this.o("recommend_library_tab", true)
-                }.j(DSBaseApp.g.d())
+                KRouter.newBuilderFromUrl("main/homepage").apply {
+                    this.putBoolean("goto_cloud_game", true)
+                    this.putBoolean("recommend_library_tab", true)
+                }.navigate(DSBaseApp.g.d())
             }
             12 -> {
-                KRouter.e("main/homepage").apply {
-                    this.o("goto_cloud_game", true)
-                    this.o("recommend_library_tab", true)
-                }.j(DSBaseApp.g.d())
+                KRouter.newBuilderFromUrl("main/homepage").apply {
+                    this.putBoolean("goto_cloud_game", true)
+                    this.putBoolean("recommend_library_tab", true)
+                }.navigate(DSBaseApp.g.d())
             }
             15 -> {
-                KRouter.e("main/homepage").apply {
-                    this.o("goto_cloud_game", true)
-                    this.o("recommend_library_tab", true)
-                }.j(DSBaseApp.g.d())
+                KRouter.newBuilderFromUrl("main/homepage").apply {
+                    this.putBoolean("goto_cloud_game", true)
+                    this.putBoolean("recommend_library_tab", true)
+                }.navigate(DSBaseApp.g.d())
             }
             13 -> {
                 val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
@@ -680,28 +680,28 @@ class SignTaskModule : ISignTaskModule {
                 ServiceCenter.i(IFigBusinessComponent::class.java).ui.gotoBusinessActivity()
             }
             21 -> {
-                KRouter.e("main/homepage").apply {
-                    this.o("goto_recommend", true)
-                }.j(DSBaseApp.g.d())
+                KRouter.newBuilderFromUrl("main/homepage").apply {
+                    this.putBoolean("goto_recommend", true)
+                }.navigate(DSBaseApp.g.d())
             }
             22 -> {
-                KRouter.e("main/homepage").apply {
-                    this.o("goto_cloud_game", true)
-                    this.o("recommend_library_tab", true)
-                }.j(DSBaseApp.g.d())
+                KRouter.newBuilderFromUrl("main/homepage").apply {
+                    this.putBoolean("goto_cloud_game", true)
+                    this.putBoolean("recommend_library_tab", true)
+                }.navigate(DSBaseApp.g.d())
             }
             17 -> {
                 val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
                 if (isLogin) {
-                    KRouter.e("figuserinfo/personalhomepage").j(DSBaseApp.g.d())
+                    KRouter.newBuilderFromUrl("figuserinfo/personalhomepage").navigate(DSBaseApp.g.d())
                 } else {
                     ToastUtil.j("请先登陆账号")
                 }
             }
             24 -> {
-                KRouter.e("main/homepage").apply {
-                    this.o("goto_cloud_game", true)
-                }.j(DSBaseApp.g.d())
+                KRouter.newBuilderFromUrl("main/homepage").apply {
+                    this.putBoolean("goto_cloud_game", true)
+                }.navigate(DSBaseApp.g.d())
             }
         }
     }

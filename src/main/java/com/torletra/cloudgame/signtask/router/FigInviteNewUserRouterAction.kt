@@ -1,10 +1,10 @@
 package com.torletra.cloudgame.signtask.router
 
 import android.content.Context
-import com.dallevex.oak.componentkit.service.ServiceCenter
-import com.draviria.krouter.IRouterAction
+import com.teldevia.oak.componentkit.service.ServiceCenter
+import com.fendarel.IRouterAction
 import com.draviria.krouter.KRouter
-import com.draviria.krouter.RouterActionInfo
+import com.fendarel.RouterActionInfo
 import com.draviria.krouter.annotation.RouterAction
 import com.dornezo.biz.util.ToastUtil
 import com.dornezo.kkk.base.login.api.ILoginComponent
@@ -22,6 +22,6 @@ class FigInviteNewUserRouterAction : IRouterAction {
             return
         }
         // Opens the invite page only when the user is logged in.
-        KRouter.e("figsign/invite").j(context)
+        KRouter.newBuilderFromUrl("figsign/invite").navigate(context)
     }
 }

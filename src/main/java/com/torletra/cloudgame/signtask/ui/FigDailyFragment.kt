@@ -21,7 +21,7 @@ import com.torletra.cloudgame.signtask.report.FigTaskReport
 import com.torletra.cloudgame.signtask.ui.adapter.FigDailyAdapter
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.bind.ViewBinder
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.raldavex.collections.ListEx
 import com.raldavex.collections.MapEx
 import com.draviria.krouter.KRouter
@@ -93,7 +93,7 @@ class FigDailyFragment :
                             } else {
                                 // This branch leaves the panel open and does not mark the task
                                 // done.
-                                KRouter.e("figsign/signtask").j(context)
+                                KRouter.newBuilderFromUrl("figsign/signtask").navigate(context)
                                 FigTaskReport.reportEnterTaskWebFromDailyFragment()
                             }
                         }

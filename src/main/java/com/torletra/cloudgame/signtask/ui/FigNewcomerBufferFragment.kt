@@ -22,7 +22,7 @@ import com.duowan.ark.ArkUtils
 import com.duowan.ark.bind.ViewBinder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule
 
 /**

@@ -126,7 +126,7 @@ class FigNewerBufferDialogExperiment : FigGamingRoomDialogFragment() {
 
                             // Any exception thrown during navigation is swallowed, so a failed
                             // route leaves the dialog open with no feedback.
-                            KRouter.e("figsign/signtask").j(this@FigNewerBufferDialogExperiment.context)
+                            KRouter.newBuilderFromUrl("figsign/signtask").navigate(this@FigNewerBufferDialogExperiment.context)
                             val map = hashMapOf<String, Any>()
                             map["button_name"] = "task"
                         } catch (e: java.lang.Exception){

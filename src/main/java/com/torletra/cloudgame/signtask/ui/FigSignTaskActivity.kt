@@ -17,7 +17,7 @@ import com.duowan.ark.ArkUtils
 import com.dallevex.hybrid.webview.fragment.HYWebFragment
 import com.dallevex.hybrid.webview.router.HYWebRouter
 import com.dallevex.hybrid.webview.router.HYWebRouterParamBuilder
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.draviria.krouter.annotation.RouterPath
 import com.dornezo.biz.wup.WupHelper
 import java.net.URLEncoder

@@ -709,8 +709,8 @@ class FigUserMomentViewComponentStore {
         commentId: String,
         gameId: String
     ) {
-        ARouter.e()
-            .b("/feed/feed_detail_url")
+        ARouter.getInstance()
+            .build("/feed/feed_detail_url")
             .withString("moment_id", commentId)
             .withBoolean("show_comment", false)
             .navigation(activity)
@@ -725,8 +725,8 @@ class FigUserMomentViewComponentStore {
         position: Int,
         imageUrls: ArrayList<String>?
     ) {
-        ARouter.e()
-            .b("/gamedetail/gamepreviews")
+        ARouter.getInstance()
+            .build("/gamedetail/gamepreviews")
             .withInt("current_position", position)
             .withBoolean("preview_gif_enable", true)
             .withStringArrayList("image_url", imageUrls)

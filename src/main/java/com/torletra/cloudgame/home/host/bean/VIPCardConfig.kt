@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.duowan.ark.util.KLog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule
 
 /**

@@ -3,7 +3,7 @@ package com.torletra.cloudgame.signtask.abstask.impl
 import com.torletra.cloudgame.signtask.abstask.IAbsTask
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
 import com.duowan.ark.util.KLog
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 
 /**
  * Task in the sign-task chain that shows the daily login panel. Its execute never calls

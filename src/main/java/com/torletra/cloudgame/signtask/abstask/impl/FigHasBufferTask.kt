@@ -4,7 +4,7 @@ import com.torletra.cloudgame.signtask.abstask.IAbsTask
 import com.torletra.cloudgame.signtask.abstask.TaskChain
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
 import com.duowan.ark.util.KLog
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.dornezo.kkk.base.login.api.ILoginComponent
 
 /**

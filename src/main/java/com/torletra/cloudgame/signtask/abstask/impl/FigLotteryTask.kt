@@ -5,7 +5,7 @@ import com.torletra.cloudgame.signtask.abstask.IAbsTask
 import com.torletra.cloudgame.signtask.abstask.TaskChain
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
 import com.dallevex.mtp.utils.Config
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 
 /**
  * Task whose execute always succeeds at once; only its UI step can be skipped.

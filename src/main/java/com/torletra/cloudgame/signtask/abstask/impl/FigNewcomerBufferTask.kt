@@ -3,7 +3,7 @@ package com.torletra.cloudgame.signtask.abstask.impl
 import com.torletra.cloudgame.signtask.abstask.IAbsTask
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
 import com.duowan.ark.util.KLog
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 
 /**
  * Task that reports rate 16 and shows the newcomer buff panel conditionally.

@@ -2,7 +2,7 @@ package com.torletra.cloudgame.signtask.abstask.impl
 
 import com.torletra.cloudgame.signtask.abstask.IAbsTask
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 
 /**
  * Task that reports rate 16 on execute and shows the presentation panel; it reports no completion

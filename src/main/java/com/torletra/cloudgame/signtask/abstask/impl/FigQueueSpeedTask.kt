@@ -3,7 +3,7 @@ package com.torletra.cloudgame.signtask.abstask.impl
 import com.torletra.cloudgame.signtask.abstask.IAbsTask
 import com.torletra.cloudgame.signtask.abstask.TaskChain
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 
 /**
  * Task that always completes execution at once and then shows the queue speed panel.

@@ -3,7 +3,7 @@ package com.torletra.cloudgame.signtask.abstask.impl
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent
 import com.torletra.cloudgame.signtask.abstask.IAbsTask
 import com.torletra.cloudgame.signtask.abstask.TaskChain
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.dornezo.kkk.base.login.api.ILoginComponent
 
 /**

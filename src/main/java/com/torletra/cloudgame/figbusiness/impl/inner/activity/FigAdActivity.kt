@@ -17,7 +17,7 @@ import com.torletra.cloudgame.video.FigListPlayerHelper
 import com.duowan.ark.util.KLog
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.BasePostprocessor
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.draviria.krouter.annotation.RouterPath
 import com.dornezo.YYT.AdInfo
 import com.dornezo.biz.util.image.IImageLoaderStrategy

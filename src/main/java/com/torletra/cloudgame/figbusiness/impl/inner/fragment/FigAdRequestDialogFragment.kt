@@ -7,7 +7,7 @@ import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomDialogFragment
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
 import com.duowan.ark.bind.ViewBinder
-import com.dallevex.oak.componentkit.service.ServiceCenter
+import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.raldavex.collections.ListEx
 import com.dornezo.YYT.AdInfo
 import com.dornezo.biz.util.ToastUtil

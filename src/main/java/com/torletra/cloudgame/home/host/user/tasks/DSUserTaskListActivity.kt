@@ -61,7 +61,7 @@ class DSUserTaskListActivity : FigBaseActivity() {
         mMytaskView = findViewById(R.id.ds_task_my_reward_tv)
         mMytaskView?.setOnClickListener {
             // Opens the reward list page through its ARouter path.
-            ARouter.e().b("/dsinvite/reward_list").navigation(this)
+            ARouter.getInstance().build("/dsinvite/reward_list").navigation(this)
         }
     }
 

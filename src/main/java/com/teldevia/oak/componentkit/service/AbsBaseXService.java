@@ -1,4 +1,4 @@
-package com.dallevex.oak.componentkit.service;
+package com.teldevia.oak.componentkit.service;
 
 import android.os.Bundle;
 
@@ -117,7 +117,7 @@ abstract public class AbsBaseXService {
             mEventSender = new IXEventDispatcher() {
                 @Override
                 public void dispatch(Object event) {
-                    absXServiceCallback.onEvent(AbsBaseXService.this,event);
+                    absXServiceCallback.post(AbsBaseXService.this,event);
                 }
             };
         }

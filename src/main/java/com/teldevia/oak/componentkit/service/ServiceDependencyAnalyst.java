@@ -1,4 +1,4 @@
-package com.dallevex.oak.componentkit.service;
+package com.teldevia.oak.componentkit.service;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -21,7 +21,7 @@ public class ServiceDependencyAnalyst {
         stack = new Stack<ServiceDependencyData>();
     }
 
-    public void enterService(AbsBaseXService service) {
+    public void push(AbsBaseXService service) {
         if (!enabled) {
             return;
         }
@@ -53,7 +53,7 @@ public class ServiceDependencyAnalyst {
         stack.push(data);
     }
 
-    public void exitService() {
+    public void pop() {
         if (!enabled) {
             return;
         }

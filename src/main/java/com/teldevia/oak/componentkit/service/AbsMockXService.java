@@ -1,4 +1,4 @@
-package com.dallevex.oak.componentkit.service;
+package com.teldevia.oak.componentkit.service;
 
 /**
  * create a mock service
@@ -9,12 +9,12 @@ public class AbsMockXService extends AbsBaseXService {
 
     @Override
     public void onStart() {
-        serviceCallback.onServiceStart(this);
+        serviceCallback.register(this);
     }
 
     @Override
     public void onStop() {
-        serviceCallback.onServiceStop(this);
+        serviceCallback.unregister(this);
     }
 
 }

@@ -1,4 +1,4 @@
-package com.draviria.krouter;
+package com.fendarel;
 
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.dallevex.oak.componentkit.service;
+package com.teldevia.oak.componentkit.service;
 
 /**
  * create a service by inherit this class, and register this to ServiceCenter.
@@ -11,12 +11,12 @@ public class AbsXService extends AbsBaseXService {
 
     @Override
     public void onStart() {
-        absXServiceCallback.onServiceStart(this);
+        absXServiceCallback.register(this);
     }
 
     @Override
     public void onStop() {
-        absXServiceCallback.onServiceStop(this);
+        absXServiceCallback.unregister(this);
     }
 
 }

@@ -1,12 +1,11 @@
-package com.dallevex.oak.componentkit.service;
+package com.teldevia.oak.componentkit.service;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class GenServiceAutoRegisterHelper implements IServiceAutoRegisterHelper{
+public class ServiceAutoRegisterHelper implements IServiceAutoRegisterHelper {
 
-
-    public final Map<String, String> serviceMap = new HashMap<>();
+    public final Map<String, String> serviceMap = new HashMap<String, String>();
 
     @Override
     public Map<String, String> getServiceMap() {

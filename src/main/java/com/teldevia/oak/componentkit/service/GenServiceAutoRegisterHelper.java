@@ -1,11 +1,12 @@
-package com.dallevex.oak.componentkit.service;
+package com.teldevia.oak.componentkit.service;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ServiceAutoRegisterHelper implements IServiceAutoRegisterHelper {
+public class GenServiceAutoRegisterHelper implements IServiceAutoRegisterHelper{
 
-    public final Map<String, String> serviceMap = new HashMap<String, String>();
+
+    public final Map<String, String> serviceMap = new HashMap<>();
 
     @Override
     public Map<String, String> getServiceMap() {

@@ -1,4 +1,4 @@
-package com.dallevex.oak.componentkit.service;
+package com.teldevia.oak.componentkit.service;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,11 +10,11 @@ abstract public class AbsServiceRegister {
 
     public IServiceAutoRegisterHelper helper = null;
 
-    public abstract Map<String, String> getExtraServiceMap();
+    public abstract Map<String, String> getServices();
 
-    public abstract Map<String, String> getExtraAliasMap();
+    public abstract Map<String, String> getServiceMap();
 
-    public final Map<String, String> getServiceAliasMap() {
+    public final Map<String, String> getFallbackServiceMap() {
         IServiceAutoRegisterHelper helper = getHelper();
         if (helper == null) {
             return new HashMap<String,String>();
@@ -22,7 +22,7 @@ abstract public class AbsServiceRegister {
         return getHelper().getServiceAliasMap();
     }
 
-    public final Map<String, String> getServiceMap() {
+    public final Map<String, String> getPrimaryServiceMap() {
         IServiceAutoRegisterHelper helper = getHelper();
         if (helper == null) {
             return new HashMap<String,String>();
@@ -41,7 +41,7 @@ abstract public class AbsServiceRegister {
     }
 
 
-    public final AbsXService resolveService(Class<?> clazz, AbsXService abs) {
+    public final AbsXService getServiceByName(Class<?> clazz, AbsXService abs) {
         IServiceAutoRegisterHelper helper = getHelper();
         if (helper != null) {
             return helper.resolveService(clazz, abs);

@@ -1,4 +1,4 @@
-package com.dallevex.oak.componentkit.service;
+package com.teldevia.oak.componentkit.service;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -88,11 +88,11 @@ final public class ServiceCenter {
 			Config.getInstance().getLogApi().error("ServiceCenter","getService null by key null");
 			return null;
 		}
-		Object service = ServiceCenter.getInstance().serviceMgr.getService(clazz);
+		Object service = ServiceCenter.getInstance().serviceMgr.getOrStartService(clazz);
 		if(service==null){
 			Config.getInstance().getLogApi().error("ServiceCenter","getService null by key "+clazz.getCanonicalName());
 			if(clazz.isInterface()){
-				Config.getInstance().getEnv().report("ServiceCenter","generate dynamic proxy to cover null ! by key "+clazz.getCanonicalName());
+				Config.getInstance().getEnv().logError(null,"generate dynamic proxy to cover null ! by key %s",clazz.getCanonicalName());
 				// a missing interface service is replaced by a proxy that returns zero values or null
 				service = Proxy.newProxyInstance(clazz.getClassLoader(), new Class<?>[]{clazz}, new InvocationHandler() {
 					@Override
@@ -124,10 +124,22 @@ final public class ServiceCenter {
 
 	}
 
+	public static <T> T i(Class<T> clazz){
+		return getService(clazz);
+	}
+
+	public static <T> T of(Class<T> clazz){
+		return getService(clazz);
+	}
+
+	public static <T> T get(Class<T> clazz){
+		return getService(clazz);
+	}
+
 	
 	public static void register(AbsServiceRegister serviceRegister){
 		
-		ServiceCenter.getInstance().lazyLoader.attachRegister(serviceRegister);
+		ServiceCenter.getInstance().lazyLoader.setServiceRegister(serviceRegister);
 	}
 	
 	public static void runOnWorker(Runnable runnable){
@@ -135,6 +147,10 @@ final public class ServiceCenter {
         ServiceCenter.getInstance().postToWorker(runnable);
 	}
 	
+	public static void execute(Runnable runnable){
+		runOnWorker(runnable);
+	}
+
 	public static boolean startService(Class<?> clazz){
 		return getInstance().serviceMgr.startServiceWithBundle(clazz, null);
 	}

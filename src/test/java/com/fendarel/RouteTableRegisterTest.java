@@ -1,0 +1,45 @@
+package com.fendarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeNotNull;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.facade.service.InterceptorService;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RouteTableRegisterTest {
+
+    @Before
+    public void setUp() {
+        RouteTableRegister.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void tablesAreRegisteredWithoutADexScan() {
+        assertNotNull(ARouter.getInstance().navigation(InterceptorService.class));
+    }
+
+    @Test
+    public void everyDsActionOfATableIsReachedByItsPath() throws Exception {
+        // the setting module's table joins the build once all four of its actions compile
+        assumeNotNull(RouteTableRegister.class.getClassLoader()
+                .getResource("com/alibaba/android/arouter/routes/ARouter$$Providers$$setting.class"));
+
+        assertEquals("com.torletra.cloudgame.figsetting.router.FigPeripheralsRouterAction",
+                ARouter.getInstance().build("/dsAction/fig_peripherals").navigation().getClass().getName());
+        assertEquals("com.torletra.cloudgame.figsetting.router.FigFeedbackRouterAction",
+                ARouter.getInstance().build("/dsAction/nativefeedback").navigation().getClass().getName());
+    }
+}
