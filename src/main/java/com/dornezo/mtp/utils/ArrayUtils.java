@@ -1,4 +1,4 @@
-package com.dallevex.mtp.utils;
+package com.dornezo.mtp.utils;
 
 public class ArrayUtils {
     /**
@@ -17,5 +17,9 @@ public class ArrayUtils {
             index += src.length;
         }
         return true;
+    }
+
+    public static boolean concat(byte[] dst, byte[]... srcs) {
+        return concatInto(dst, srcs);
     }
 }

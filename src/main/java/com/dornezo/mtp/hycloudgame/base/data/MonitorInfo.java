@@ -1,4 +1,4 @@
-package com.dallevex.mtp.hycloudgame.base.data;
+package com.dornezo.mtp.hycloudgame.base.data;
 
 import com.duowan.taf.jce.JceStruct;
 
