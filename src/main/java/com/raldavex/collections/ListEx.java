@@ -85,7 +85,7 @@ public class ListEx {
         return list==null || list.isEmpty();
     }
 
-    public static Object getAt(List list,int index,Object def) {
+    public static <T> T getAt(List<T> list,int index,T def) {
         try {
             return list.get(index);
         }catch (Exception e) {
@@ -112,7 +112,7 @@ public class ListEx {
     /**
      * 获取迭代器
      */
-    public static Iterator iterator(List list) {
+    public static <T> Iterator<T> iterator(List<T> list) {
         // A null list yields an empty iterator, so callers can loop without a null check.
         try {
             return list.iterator();
@@ -159,5 +159,55 @@ public class ListEx {
         }
 
         return def;
+    }
+
+    public static <T> T get(List<T> list, int index, T def) {
+        return getAt(list, index, def);
+    }
+
+    public static boolean safeAdd(List list, Object obj) {
+        return add(list, obj);
+    }
+
+    // The one-letter names some callers use for the methods above.
+
+    public static void a(List list, int index, Object obj) {
+        addAt(list, index, obj);
+    }
+
+    public static boolean b(List list, Object obj) {
+        return add(list, obj);
+    }
+
+    public static boolean d(List list, Collection collection, boolean def) {
+        return addAll(list, collection, def);
+    }
+
+    public static void e(List list) {
+        clear(list);
+    }
+
+    public static boolean f(List list, Object obj) {
+        return contains(list, obj);
+    }
+
+    public static boolean g(Collection list) {
+        return isNullOrEmpty(list);
+    }
+
+    public static <T> T h(List<T> list, int index, T def) {
+        return getAt(list, index, def);
+    }
+
+    public static int i(List list, Object obj) {
+        return indexOf(list, obj);
+    }
+
+    public static <T> Iterator<T> j(List<T> list) {
+        return iterator(list);
+    }
+
+    public static boolean l(List list, Object object) {
+        return remove(list, object);
     }
 }

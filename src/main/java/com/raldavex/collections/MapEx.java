@@ -43,11 +43,11 @@ public class MapEx {
         return null;
     }
 
-    public static Object getOrDefault(Map map,Object key,Object def) {
+    public static <V> V getOrDefault(Map<?, V> map,Object key,V def) {
         try {
             // A key mapped to null returns null, not def; def is used only when the key is absent
             // or the call fails.
-            Object value = map.get(key);
+            V value = map.get(key);
             return value != null||map.containsKey(key) ? value : def ;
         }catch (Exception e) {
             ArkUtils.logDebug("MapEx",e);
@@ -77,7 +77,7 @@ public class MapEx {
 
         return null;
     }
-    public static Object remove(Map map, Object key) {
+    public static <V> V remove(Map<?, V> map, Object key) {
         try {
             return map.remove(key);
         } catch (Exception e) {
@@ -95,5 +95,49 @@ public class MapEx {
         }
 
         return null;
+    }
+
+    public static <V> V get(Map<?, V> map, Object key, V def) {
+        return getOrDefault(map, key, def);
+    }
+
+    public static <K, V> Set<Map.Entry<K, V>> entrySet(Map<K, V> map) {
+        return entries(map);
+    }
+
+    /**
+     * A null map or one that rejects the entries is left as it was.
+     */
+    public static void putAll(Map map, Map values) {
+        try {
+            map.putAll(values);
+        }catch (Exception e) {
+            ArkUtils.logDebug("MapEx",e);
+        }
+    }
+
+    /**
+     * 0 for a null map.
+     */
+    public static int size(Map map) {
+        return map == null ? 0 : map.size();
+    }
+
+    public static String toString(Map map) {
+        return String.valueOf(map);
+    }
+
+    // The one-letter names some callers use for the methods above.
+
+    public static <V> V d(Map<?, V> map, Object key, V def) {
+        return getOrDefault(map, key, def);
+    }
+
+    public static Object f(Map map, Object key, Object value) {
+        return put(map, key, value);
+    }
+
+    public static void g(Map map, Map values) {
+        putAll(map, values);
     }
 }

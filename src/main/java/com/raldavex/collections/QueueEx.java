@@ -1,7 +1,29 @@
 package com.raldavex.collections;
 
+import com.duowan.ark.ArkUtils;
+
+import java.util.Queue;
+
 /**
- * A class with no members. It serves only as a named type.
+ * Queue calls that swallow failures, such as a null queue or a full bounded one.
  */
 public class QueueEx {
+
+    public static boolean add(Queue queue, Object o) {
+        try {
+            return queue.add(o);
+        }catch (Exception e) {
+            ArkUtils.logDebug("QueueEx",e);
+        }
+
+        return false;
+    }
+
+    public static void clear(Queue queue) {
+        try {
+            queue.clear();
+        }catch (Exception e) {
+            ArkUtils.logDebug("QueueEx",e);
+        }
+    }
 }

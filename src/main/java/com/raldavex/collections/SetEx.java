@@ -38,7 +38,7 @@ public class SetEx {
     /**
      * A null set gives an empty iterator rather than null.
      */
-    public static Iterator iterator(Set set) {
+    public static <T> Iterator<T> iterator(Set<T> set) {
         try {
             return set.iterator();
         }catch (Exception e) {
@@ -56,5 +56,27 @@ public class SetEx {
         }
 
         return false;
+    }
+
+    public static void clear(Set set) {
+        try {
+            set.clear();
+        }catch (Exception e) {
+            ArkUtils.logDebug("SetEx",e);
+        }
+    }
+
+    // The one-letter names some callers use for the methods above.
+
+    public static boolean a(Set set, Object o) {
+        return add(set, o);
+    }
+
+    public static void b(Set set) {
+        clear(set);
+    }
+
+    public static boolean c(Set set, Object o, boolean def) {
+        return contains(set, o, def);
     }
 }

@@ -1,7 +1,10 @@
 package com.dornezo.mtp.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Debug;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.dornezo.mtp.api.MTPApi;
@@ -58,5 +61,42 @@ public class DeviceUtils {
                     Settings.Secure.ANDROID_ID);
         }
         return androidId;
+    }
+
+    /**
+     * The IMEI, or "" where the app may not read it (every app without the privileged permission
+     * on Android 10 and later).
+     */
+    public static String getImei(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm == null ? null : tm.getImei();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Java heap in use, in bytes.
+     */
+    public static long getJavaMemory() {
+        return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+    }
+
+    /**
+     * This process's proportional set size in bytes, 0 when unknown.
+     */
+    public static long getPssMemory(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        Debug.MemoryInfo[] infos = am == null ? null : am.getProcessMemoryInfo(new int[]{android.os.Process.myPid()});
+        return infos == null || infos.length == 0 ? 0 : infos[0].getTotalPss() * 1024L;
+    }
+
+    public static String getUuid(Context context) {
+        return getRandomUuid(context);
     }
 }

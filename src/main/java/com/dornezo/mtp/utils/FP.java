@@ -44,6 +44,34 @@ public class FP {
         return map == null || map.isEmpty();
     }
 
+    public static boolean isEmptyString(String text) {
+        return isEmptyText(text);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return isEmptyText(text);
+    }
+
+    public static boolean isEmpty(Collection collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static boolean isEmpty(Map map) {
+        return isEmptyMap(map);
+    }
+
+    public static boolean empty(CharSequence text) {
+        return isEmptyText(text);
+    }
+
+    public static boolean empty(Collection collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static boolean empty(Map map) {
+        return isEmptyMap(map);
+    }
+
 
     public static boolean isEmptyIntArray(int[] array) {
         return array == null || array.length == 0;
@@ -108,4 +136,25 @@ public class FP {
         return ret;
     }
 
+    // The one-letter names some callers use for the methods above.
+
+    public static List a(List left, List right) {
+        return concat(left, right);
+    }
+
+    public static boolean b(CharSequence text) {
+        return isEmptyText(text);
+    }
+
+    public static boolean c(Collection collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static List h(Pred pred, List list) {
+        return filter(pred, list);
+    }
+
+    public static List j(Object[] objects) {
+        return toList(objects);
+    }
 }

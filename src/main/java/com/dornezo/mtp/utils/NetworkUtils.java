@@ -79,6 +79,10 @@ public class NetworkUtils {
         return true;
     }
 
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
     public static boolean isWifiConnected() {
         if (delegate != null) {
             return delegate.isWifiConnected(application);
@@ -163,6 +167,10 @@ public class NetworkUtils {
         } else {
             return getNetworkType();
         }
+    }
+
+    public static String getNetworkTypeName() {
+        return getNetworkStatus();
     }
 
     public static void setSignalLevel(int signalLevel) {

@@ -9,6 +9,29 @@ public class Ver
     public int minor;
     public int patch;
 
+    public Ver(int major, int minor, int patch)
+    {
+        this.major = major;
+        this.minor = minor;
+        this.patch = patch;
+    }
+
+    /**
+     * True when this version is the same as or later than other.
+     */
+    public boolean atLeast(Ver other)
+    {
+        if (major != other.major)
+        {
+            return major > other.major;
+        }
+        if (minor != other.minor)
+        {
+            return minor > other.minor;
+        }
+        return patch >= other.patch;
+    }
+
     @Override
     public boolean equals(Object o)
     {

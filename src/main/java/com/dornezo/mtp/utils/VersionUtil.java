@@ -83,4 +83,42 @@ public class VersionUtil
         return Build.VERSION.SDK_INT > sdk;
     }
 
+    public static String getLocalName(Context context)
+    {
+        return getVersionName(context);
+    }
+
+    public static Ver getLocalVersion(Context context)
+    {
+        if (versionParts == null)
+        {
+            parseLocalVersion(context);
+        }
+        return new Ver(versionParts[0], versionParts[1], versionParts[2]);
+    }
+
+    /**
+     * "x.y.z", with anything after a '-' ignored; null for any other text.
+     */
+    public static Ver parse(String text)
+    {
+        if (text == null)
+        {
+            return null;
+        }
+        int index = text.indexOf('-');
+        String[] parts = (index == -1 ? text : text.substring(0, index)).split("\\.");
+        if (parts.length != 3)
+        {
+            return null;
+        }
+        try
+        {
+            return new Ver(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
+        }
+    }
 }

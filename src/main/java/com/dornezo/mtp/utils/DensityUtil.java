@@ -1,0 +1,32 @@
+package com.dornezo.mtp.utils;
+
+import android.content.Context;
+
+/**
+ * dp and sp to pixels, rounded to the nearest pixel. a is the name some callers use for dip2px, c
+ * for sp2px.
+ */
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
+
+    public static int sp2px(Context context, float spValue) {
+        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (spValue * scale + 0.5f);
+    }
+
+    public static int a(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
+
+    public static int c(Context context, float spValue) {
+        return sp2px(context, spValue);
+    }
+}

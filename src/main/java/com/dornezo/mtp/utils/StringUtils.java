@@ -1,0 +1,34 @@
+package com.dornezo.mtp.utils;
+
+/**
+ * c is the name some callers use for isNullOrEmpty.
+ */
+public class StringUtils {
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEmpty(String text) {
+        return isNullOrEmpty(text);
+    }
+
+    public static boolean c(String text) {
+        return isNullOrEmpty(text);
+    }
+
+    /**
+     * Two nulls are equal; null never equals a string.
+     */
+    public static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean equals(String a, String b) {
+        return equal(a, b);
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return equal(a, b);
+    }
+}
