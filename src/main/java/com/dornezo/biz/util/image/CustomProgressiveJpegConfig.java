@@ -10,6 +10,11 @@ import com.facebook.imagepipeline.image.QualityInfo;
 public class CustomProgressiveJpegConfig implements ProgressiveJpegConfig {
 
     @Override
+    public boolean decodeProgressively() {
+        return true;
+    }
+
+    @Override
     public QualityInfo getQualityInfo(int scanNumber) {
         // Any scan from 1 upward is shown; scan 0 is not.
         boolean isGoodEnough = (scanNumber >= 1); //show if >= 1 scan

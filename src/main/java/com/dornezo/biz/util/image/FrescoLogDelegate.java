@@ -83,7 +83,7 @@ public class FrescoLogDelegate implements LoggingDelegate {
     @Override
     public void w(String tag, String msg, Throwable tr) {
         // Warnings with a throwable are logged as errors.
-        KLog.error(formatTag(tag), msg, tr);
+        KLog.errorThrowable(formatTag(tag), msg, tr);
     }
 
     @Override

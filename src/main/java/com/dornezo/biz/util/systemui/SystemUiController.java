@@ -79,7 +79,7 @@ public class SystemUiController implements ISystemUI {
      * A null mode throws in the switch, because Java switches on enums dereference the value.
      */
     public final void updateSystemUiMode(SystemUiMode systemUiMode) {
-        KLog.p("SystemUiController", "updateSystemUiMode, systemUiMode:%s", systemUiMode);
+        KLog.infoFormatted("SystemUiController", "updateSystemUiMode, systemUiMode:%s", systemUiMode);
         switch (systemUiMode) {
             case SYSTEM_UI_MODE_PORTRAIT: {
                 WindowManager.LayoutParams attrs = window.getAttributes();

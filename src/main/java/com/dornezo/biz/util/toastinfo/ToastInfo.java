@@ -27,6 +27,11 @@ public class ToastInfo {
      */
     public final int xOffset;
 
+    /**
+     * Distance from the top: two thirds of the screen height.
+     */
+    public final int yOffset;
+
     public final int maxWidth;
 
     /**
@@ -44,8 +49,10 @@ public class ToastInfo {
         // the reverse of the current screen width.
         if (DSBaseApp.application.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             maxWidth = screenLongSide;
+            yOffset = screenLongSide;
         } else {
             maxWidth = screenShortSide;
+            yOffset = screenShortSide;
         }
     }
 

@@ -46,6 +46,6 @@ public class BitmapPostprocessorTransform extends BitmapTransformation {
                 id = postprocessor.getName();
             }
         }
-        messageDigest.update( (id != null ? id : "BitmapPostprocessorTransform").getBytes(Key.a));
+        messageDigest.update( (id != null ? id : "BitmapPostprocessorTransform").getBytes(Key.CHARSET));
     }
 }

@@ -43,6 +43,6 @@ public class BitmapTransformationTransform extends BitmapTransformation {
         }else{
             id = "BitmapTransformationTransform";
         }
-        messageDigest.update(id.getBytes(Key.a));
+        messageDigest.update(id.getBytes(Key.CHARSET));
     }
 }

@@ -32,10 +32,10 @@ public class CustomGlideModule implements GlideModule {
         // Memory cache and pool sizes are derived from these four factors instead of Glide's
         // defaults.
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
-                .d(0.2f)
-                .c(0.15f)
-                .e(0.65f)
-                .b(0.25f)
+                .setMemoryCacheScreens(0.2f)
+                .setBitmapPoolScreens(0.15f)
+                .setMaxSizeMultiplier(0.65f)
+                .setLowMemoryMaxSizeMultiplier(0.25f)
                 .build();
         builder.setMemorySizeCalculator(calculator);
 
@@ -63,6 +63,6 @@ public class CustomGlideModule implements GlideModule {
                 .writeTimeout(10000L, TimeUnit.MILLISECONDS)
                 .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .build();
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }
