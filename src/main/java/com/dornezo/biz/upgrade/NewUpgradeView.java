@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dallevex.mtp.utils.NetworkUtils;
+import com.dornezo.mtp.utils.NetworkUtils;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.dornezo.kkk.base.login.api.ILoginComponent;
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.torletra.applibrary.DSArkValue
 import com.duowan.ark.util.KLog
-import com.dallevex.mtp.utils.FP
+import com.dornezo.mtp.utils.FP
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.dornezo.YYT.ADImp
 import com.dornezo.YYT.AdInfo

@@ -14,7 +14,7 @@ import com.duowan.ark.gl.texture.KGLTextureRect2D;
 import com.duowan.ark.gl.unit.KGLUnit2D;
 import com.duowan.ark.gl.utils.KGLGetError;
 import com.duowan.ark.util.KLog;
-import com.dallevex.mtp.utils.Reflect;
+import com.dornezo.mtp.utils.Reflect;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,6 +1,6 @@
 package com.torletra.cloudgame.online
 
-import com.dallevex.mtp.logwrapper.KLog
+import com.dornezo.mtp.logwrapper.KLog
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule
 import java.util.Timer

@@ -6,7 +6,7 @@ import com.torletra.applibrary.DSArkValue;
 import com.torletra.applibrary.DSBaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.taf.jce.JceStruct;
-import com.dallevex.mtp.utils.DeviceUtils;
+import com.dornezo.mtp.utils.DeviceUtils;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.raldavex.collections.MapEx;
 import com.dornezo.YYT.GetMobileUpdateInfoReq;

@@ -1,7 +1,7 @@
 package com.dornezo.kkk.ad.usecase
 
 import com.duowan.ark.util.KLog
-import com.dallevex.mtp.utils.FP
+import com.dornezo.mtp.utils.FP
 import com.dallevex.oak.componentkit.service.ServiceCenter
 import com.dornezo.YYT.ADImp
 import com.dornezo.YYT.Content

@@ -17,7 +17,7 @@ import com.torletra.cloudgame.floating.permission.RomManager;
 import com.torletra.cloudgame.gamingroom.impl.R;
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.cloudgame.gamingroom.log.FigLogManager;
-import com.dallevex.mtp.utils.FP;
+import com.dornezo.mtp.utils.FP;
 
 public class FigKiwiAlert extends Dialog {
 

@@ -8,7 +8,7 @@ import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
 import com.dallevex.hybrid.webview.HYWebView;
 import com.dallevex.hybrid.webview.fragment.HYWebFragment;
-import com.dallevex.mtp.utils.FP;
+import com.dornezo.mtp.utils.FP;
 import com.dallevex.oak.componentkit.service.ServiceCenter;
 import com.raldavex.collections.MapEx;
 import com.dornezo.kkk.ad.OpenUrlParam;

@@ -22,7 +22,7 @@ import com.torletra.cloudgame.gamingroom.log.FigLogManager
 import com.torletra.cloudgame.gamingroom.userid.UserIdGenerator
 import com.dallevex.hybrid.webview.router.HYWebRouter
 import com.dallevex.hybrid.webview.router.HYWebRouterParamBuilder
-import com.dallevex.mtp.utils.Config
+import com.dornezo.mtp.utils.Config
 
 class FigTencentJudge {
     

@@ -4,7 +4,7 @@ import com.torletra.applibrary.DSBaseApp
 import com.torletra.cloudgame.signtask.abstask.IAbsTask
 import com.torletra.cloudgame.signtask.abstask.TaskChain
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent
-import com.dallevex.mtp.utils.Config
+import com.dornezo.mtp.utils.Config
 import com.dallevex.oak.componentkit.service.ServiceCenter
 
 /**

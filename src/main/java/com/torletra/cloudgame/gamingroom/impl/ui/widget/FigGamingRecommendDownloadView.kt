@@ -17,7 +17,7 @@ import com.torletra.cloudgame.gamingroom.impl.report.FigGamingRoomReport
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 import com.dallevex.hybrid.webview.router.HYWebRouter
 import com.dallevex.hybrid.webview.router.HYWebRouterParamBuilder
-import com.dallevex.mtp.utils.FP
+import com.dornezo.mtp.utils.FP
 import com.dornezo.YYT.CGLiveEntranceItem
 
 /**
