@@ -471,6 +471,13 @@ public abstract class DSBaseActivity extends BaseActivity {
         return false;
     }
 
+    /**
+     * The back button shows unless a subclass says otherwise.
+     */
+    public boolean isBackBtnVisibleDefault() {
+        return true;
+    }
+
     public void setActionbarRightButtonTextColor(int color) {
         if (mRightBtn != null)
             mRightBtn.setTextColor(color);

@@ -38,7 +38,7 @@ public class RequestMonitor implements RequestListener {
         if (callBack != null) {
             this.callBack = callBack;
         }
-        handler = KHandlerThread.newHandler("RequestMonitor", Process.THREAD_PRIORITY_BACKGROUND);
+        handler = KHandlerThread.createHandlerWithPriority("RequestMonitor", Process.THREAD_PRIORITY_BACKGROUND);
     }
 
     public void setEnabled(boolean enabled) {

@@ -42,13 +42,13 @@ public interface IImageLoaderStrategy {
      * Loads thumbName first as a low-resolution preview and then keyName as the final image into
      * the same view.
      */
-    void loadImageWithThumbnail(String keyName, String thumbName, SimpleDraweeView imageView, ImageLoader.ImageDisplayConfig config, ImageLoadListener listener, boolean isApkCheckUrl);
+    void loadImageWithThumbnail(String keyName, String thumbName, SimpleDraweeView imageView, ImageDisplayConfig config, ImageLoadListener listener, boolean isApkCheckUrl);
 
     /**
      * Fetches a decoded bitmap with no view attached; success and failure are reported only
      * through the listener.
      */
-    void loadBitmap(String url, ImageLoader.ImageDisplayConfig config, ImageLoader.BitmapLoadListener listener);
+    void loadBitmap(String url, ImageDisplayConfig config, BitmapLoadListener listener);
 
     /**
      * Uses no config or listener, so the loader's own defaults apply.
