@@ -34,7 +34,7 @@ interface IFigTogetherGamingCallback {
     fun shouldRecoverInGamingAsTogether(queryRoomId: String?, queryGameId: Long): Boolean = false
 
     fun shouldRecoverInGamingAsTogether(res: DSCloudgameClientProto.QueryUserGameStatusRes): Boolean =
-        shouldRecoverInGamingAsTogether(res.roomId, res.gameId)
+        shouldRecoverInGamingAsTogether(res.roomId, res.gameId.toLong())
 
     fun attachInGameOverlay(playerContainer: ViewGroup, bannerContainer: ViewGroup) {}
 
