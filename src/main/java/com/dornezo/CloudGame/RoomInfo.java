@@ -3,13 +3,18 @@ package com.dornezo.CloudGame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 
 /**
  * 房间信息
  */
 
-public class RoomInfo implements Serializable, Cloneable, android.os.Parcelable
+public class RoomInfo extends JceStruct implements Serializable, Cloneable, android.os.Parcelable
 {
 	public String className()
 	{
@@ -29,14 +34,6 @@ public class RoomInfo implements Serializable, Cloneable, android.os.Parcelable
 	public RoomInfo(String sRoomId)
 	{
 		setSRoomId(sRoomId);
-	}
-
-	/**
-	 * Always returns an empty array; no field is encoded here.
-	 */
-	public byte[] toByteArray()
-	{
-		return (new byte[0]);
 	}
 
 	public Object clone()
@@ -107,5 +104,27 @@ public class RoomInfo implements Serializable, Cloneable, android.os.Parcelable
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		if (sRoomId != null)
+		{
+			_os.write(sRoomId, 0);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setSRoomId(_is.readString(0, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sRoomId, "sRoomId");
 	}
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +18,7 @@ import java.util.Objects;
  * public, so the getters and setters are not the only way they change. Equality, hashing and
  * parceling all cover the full field set.
  */
-public class CGClientControlsConfig implements Serializable,Cloneable,Parcelable{
+public class CGClientControlsConfig extends JceStruct implements Serializable,Cloneable,Parcelable{
     
     public long lConfigId = 0L;
 
@@ -232,10 +237,6 @@ public class CGClientControlsConfig implements Serializable,Cloneable,Parcelable
                                            Integer.valueOf(this.iDefaultConfig).hashCode() });
     }
 
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -263,4 +264,57 @@ public class CGClientControlsConfig implements Serializable,Cloneable,Parcelable
                                                    }
                                                };
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lConfigId, 0);
+        if (sGameId != null) {
+            _os.write(sGameId, 1);
+        }
+        if (sGameStageId != null) {
+            _os.write(sGameStageId, 2);
+        }
+        _os.write(iConfigType, 3);
+        if (sConfigName != null) {
+            _os.write(sConfigName, 4);
+        }
+        _os.write(iEditorVersion, 5);
+        if (vControl != null) {
+            _os.write(vControl, 6);
+        }
+        _os.write(iAdminConfig, 7);
+        _os.write(iDefaultConfig, 8);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setLConfigId(_is.read(lConfigId, 0, false));
+        setSGameId(_is.readString(1, false));
+        setSGameStageId(_is.readString(2, false));
+        setIConfigType(_is.read(iConfigType, 3, false));
+        setSConfigName(_is.readString(4, false));
+        setIEditorVersion(_is.read(iEditorVersion, 5, false));
+        if (cache_vControl == null) {
+            cache_vControl = new ArrayList<CGClientGameControl>();
+            cache_vControl.add(new CGClientGameControl());
+        }
+        setVControl((ArrayList<CGClientGameControl>) _is.read(cache_vControl, 6, false));
+        setIAdminConfig(_is.read(iAdminConfig, 7, false));
+        setIDefaultConfig(_is.read(iDefaultConfig, 8, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lConfigId, "lConfigId");
+        _ds.display(sGameId, "sGameId");
+        _ds.display(sGameStageId, "sGameStageId");
+        _ds.display(iConfigType, "iConfigType");
+        _ds.display(sConfigName, "sConfigName");
+        _ds.display(iEditorVersion, "iEditorVersion");
+        _ds.display(vControl, "vControl");
+        _ds.display(iAdminConfig, "iAdminConfig");
+        _ds.display(iDefaultConfig, "iDefaultConfig");
+    }
+
+    static ArrayList<CGClientGameControl> cache_vControl;
 }

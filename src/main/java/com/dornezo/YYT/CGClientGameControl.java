@@ -3,9 +3,15 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -14,7 +20,7 @@ import java.util.Objects;
  * It can hold nested vSubControls, so a control can form a tree, and parceling and equality
  * recurse through that tree.
  */
-public class CGClientGameControl implements Serializable,Cloneable,Parcelable{
+public class CGClientGameControl extends JceStruct implements Serializable,Cloneable,Parcelable{
     
     public int iKeyCode = 0;
 
@@ -391,10 +397,6 @@ public class CGClientGameControl implements Serializable,Cloneable,Parcelable{
                                            Integer.valueOf(this.iHalfScreenMode).hashCode() });
     }
 
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -421,4 +423,90 @@ public class CGClientGameControl implements Serializable,Cloneable,Parcelable{
                                                        return new CGClientGameControl[size];
                                                    }
                                                };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iKeyCode, 0);
+        _os.write(iIcon, 1);
+        _os.write(fAspectRatio, 2);
+        _os.write(fHeightPercent, 3);
+        _os.write(fCenterXPercent, 4);
+        _os.write(fCenterYPercent, 5);
+        if (sDefaultText != null) {
+            _os.write(sDefaultText, 6);
+        }
+        if (sDisplayText != null) {
+            _os.write(sDisplayText, 7);
+        }
+        _os.write(iControlType, 8);
+        _os.write(iMouseType, 9);
+        _os.write(iJoystickType, 10);
+        _os.write(iGamepadType, 11);
+        _os.write(iPressedAction, 12);
+        if (vSubControls != null) {
+            _os.write(vSubControls, 13);
+        }
+        if (mExtraData != null) {
+            _os.write(mExtraData, 14);
+        }
+        _os.write(iComboClickMode, 15);
+        _os.write(iPreEventDelay, 16);
+        _os.write(iHalfScreenMode, 17);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIKeyCode(_is.read(iKeyCode, 0, false));
+        setIIcon(_is.read(iIcon, 1, false));
+        setFAspectRatio(_is.read(fAspectRatio, 2, false));
+        setFHeightPercent(_is.read(fHeightPercent, 3, false));
+        setFCenterXPercent(_is.read(fCenterXPercent, 4, false));
+        setFCenterYPercent(_is.read(fCenterYPercent, 5, false));
+        setSDefaultText(_is.readString(6, false));
+        setSDisplayText(_is.readString(7, false));
+        setIControlType(_is.read(iControlType, 8, false));
+        setIMouseType(_is.read(iMouseType, 9, false));
+        setIJoystickType(_is.read(iJoystickType, 10, false));
+        setIGamepadType(_is.read(iGamepadType, 11, false));
+        setIPressedAction(_is.read(iPressedAction, 12, false));
+        if (cache_vSubControls == null) {
+            cache_vSubControls = new ArrayList<CGClientGameControl>();
+            cache_vSubControls.add(new CGClientGameControl());
+        }
+        setVSubControls((ArrayList<CGClientGameControl>) _is.read(cache_vSubControls, 13, false));
+        if (cache_mExtraData == null) {
+            cache_mExtraData = new HashMap<String, String>();
+            cache_mExtraData.put("", "");
+        }
+        setMExtraData((Map<String, String>) _is.read(cache_mExtraData, 14, false));
+        setIComboClickMode(_is.read(iComboClickMode, 15, false));
+        setIPreEventDelay(_is.read(iPreEventDelay, 16, false));
+        setIHalfScreenMode(_is.read(iHalfScreenMode, 17, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iKeyCode, "iKeyCode");
+        _ds.display(iIcon, "iIcon");
+        _ds.display(fAspectRatio, "fAspectRatio");
+        _ds.display(fHeightPercent, "fHeightPercent");
+        _ds.display(fCenterXPercent, "fCenterXPercent");
+        _ds.display(fCenterYPercent, "fCenterYPercent");
+        _ds.display(sDefaultText, "sDefaultText");
+        _ds.display(sDisplayText, "sDisplayText");
+        _ds.display(iControlType, "iControlType");
+        _ds.display(iMouseType, "iMouseType");
+        _ds.display(iJoystickType, "iJoystickType");
+        _ds.display(iGamepadType, "iGamepadType");
+        _ds.display(iPressedAction, "iPressedAction");
+        _ds.display(vSubControls, "vSubControls");
+        _ds.display(mExtraData, "mExtraData");
+        _ds.display(iComboClickMode, "iComboClickMode");
+        _ds.display(iPreEventDelay, "iPreEventDelay");
+        _ds.display(iHalfScreenMode, "iHalfScreenMode");
+    }
+
+    static ArrayList<CGClientGameControl> cache_vSubControls;
+    static Map<String, String> cache_mExtraData;
 }

@@ -3,202 +3,48 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
- * One comment, which can carry its author's profile, a position and a list of replies. sParentId
- * links it to another comment. equals, hashCode and parceling all take in the nested objects.
+ * Comment record with fifteen JCE fields at tags 0 through 14, in declaration order. writeTo,
+ * readFrom, equals, hashCode and display all follow that same order, so adding a field means
+ * updating all five together with a new, unused tag.
  */
-public class CGCommentInfo implements Serializable,Cloneable,Parcelable{
-    
+public class CGCommentInfo extends JceStruct implements Cloneable, Parcelable {
+
+    /**
+     * These statics are type templates for stream.read and are shared by all instances. They are
+     * built lazily inside readFrom, and that lazy setup is not synchronized.
+     */
+    static CGMomUserInfo cache_tUserInfo;
+    static CGMomPosition cache_tPosition;
+    static ArrayList<CGCommentReplyInfo> cache_vCommentReply;
+
     public String sCommentId = "";
-
-    public String getSCommentId() {
-        return sCommentId;
-    }
-
-    public void setSCommentId(String value) {
-        this.sCommentId = value;
-    }
-
     public String sMomentId = "";
-
-    public String getSMomentId() {
-        return sMomentId;
-    }
-
-    public void setSMomentId(String value) {
-        this.sMomentId = value;
-    }
-
-    public long lUid = 0L;
-
-    public long getLUid() {
-        return lUid;
-    }
-
-    public void setLUid(long value) {
-        this.lUid = value;
-    }
-
+    public long lUid = 0;
     public CGMomUserInfo tUserInfo = null;
-
-    public CGMomUserInfo getTUserInfo() {
-        return tUserInfo;
-    }
-
-    public void setTUserInfo(CGMomUserInfo value) {
-        this.tUserInfo = value;
-    }
-
     public String sContent = "";
-
-    public String getSContent() {
-        return sContent;
-    }
-
-    public void setSContent(String value) {
-        this.sContent = value;
-    }
-
-    public long lCTime = 0L;
-
-    public long getLCTime() {
-        return lCTime;
-    }
-
-    public void setLCTime(long value) {
-        this.lCTime = value;
-    }
-
+    public long lCTime = 0;
     public int iFavorCount = 0;
-
-    public int getIFavorCount() {
-        return iFavorCount;
-    }
-
-    public void setIFavorCount(int value) {
-        this.iFavorCount = value;
-    }
-
     public int iReplyCount = 0;
-
-    public int getIReplyCount() {
-        return iReplyCount;
-    }
-
-    public void setIReplyCount(int value) {
-        this.iReplyCount = value;
-    }
-
     public int iStatus = 0;
-
-    public int getIStatus() {
-        return iStatus;
-    }
-
-    public void setIStatus(int value) {
-        this.iStatus = value;
-    }
-
-    /**
-     * The field name's spelling is part of the serialized form. Renaming the field changes the
-     * serialized layout, so serialized data written under the old name no longer fills it.
-     */
     public int iFavoredByOnwer = 0;
-
-    public int getIFavoredByOnwer() {
-        return iFavoredByOnwer;
-    }
-
-    public void setIFavoredByOnwer(int value) {
-        this.iFavoredByOnwer = value;
-    }
-
     public CGMomPosition tPosition = null;
-
-    public CGMomPosition getTPosition() {
-        return tPosition;
-    }
-
-    public void setTPosition(CGMomPosition value) {
-        this.tPosition = value;
-    }
-
     public int iUserType = 0;
-
-    public int getIUserType() {
-        return iUserType;
-    }
-
-    public void setIUserType(int value) {
-        this.iUserType = value;
-    }
-
-    /**
-     * Null by default, and different from an empty list for equals. Nothing here ties iReplyCount
-     * to this list's size, so the two can disagree.
-     */
     public ArrayList<CGCommentReplyInfo> vCommentReply = null;
-
-    public ArrayList<CGCommentReplyInfo> getVCommentReply() {
-        return vCommentReply;
-    }
-
-    public void setVCommentReply(ArrayList<CGCommentReplyInfo> value) {
-        this.vCommentReply = value;
-    }
-
     public String sParentId = "";
-
-    public String getSParentId() {
-        return sParentId;
-    }
-
-    public void setSParentId(String value) {
-        this.sParentId = value;
-    }
-
     public int iOpt = 0;
 
-    public int getIOpt() {
-        return iOpt;
-    }
 
-    public void setIOpt(int value) {
-        this.iOpt = value;
-    }
-
-    /**
-     * Each setter gets the field's own initial value, so the ids and texts stay empty, the counts
-     * stay 0, and tUserInfo, tPosition and vCommentReply stay null.
-     */
     public CGCommentInfo() {
-        setSCommentId("");
-        setSMomentId(sMomentId);
-        setLUid(lUid);
-        setTUserInfo(tUserInfo);
-        setSContent(sContent);
-        setLCTime(lCTime);
-        setIFavorCount(iFavorCount);
-        setIReplyCount(iReplyCount);
-        setIStatus(iStatus);
-        setIFavoredByOnwer(iFavoredByOnwer);
-        setTPosition(tPosition);
-        setIUserType(iUserType);
-        setVCommentReply(vCommentReply);
-        setSParentId(sParentId);
-        setIOpt(iOpt);
-    }
-
-    /**
-     * Stores every reference as given, including the nested user info, position and reply list,
-     * without copying any of them.
-     */
-    public CGCommentInfo(String sCommentId, String sMomentId, long lUid, CGMomUserInfo tUserInfo, String sContent, long lCTime, int iFavorCount, int iReplyCount, int iStatus, int iFavoredByOnwer, CGMomPosition tPosition, int iUserType, ArrayList<CGCommentReplyInfo> vCommentReply, String sParentId, int iOpt) {
         setSCommentId(sCommentId);
         setSMomentId(sMomentId);
         setLUid(lUid);
@@ -220,124 +66,296 @@ public class CGCommentInfo implements Serializable,Cloneable,Parcelable{
         return "YYT.CGCommentInfo";
     }
 
-    public String fullClassName() {
-        return "com.dornezo.YYT.CGCommentInfo";
-    }
-
     /**
-     * Shallow copy. The clone shares tUserInfo, tPosition and vCommentReply with the original.
+     * Shallow copy, so tUserInfo, tPosition and the vCommentReply list are shared between the
+     * original and the clone. If cloning fails the result is null, not an exception.
      */
     public Object clone() {
         Object o = null;
-
         try {
-            o = (CGCommentInfo) super.clone();
-        } catch (CloneNotSupportedException ignored) {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
         }
+        ;
 
         return o;
     }
 
-    public boolean equals(Object obj) {
-        if (this == obj)
-            return true;
-        if (obj == null || getClass() != obj.getClass())
-            return false;
-        
-        CGCommentInfo other = (CGCommentInfo)obj;
+    @Override
+    public void display(StringBuilder builder, int level) {
+        JceDisplayer displayer = new JceDisplayer(builder, level);
+        displayer.display(this.sCommentId, "sCommentId");
+        displayer.display(this.sMomentId, "sMomentId");
+        displayer.display(this.lUid, "lUid");
+        displayer.display(this.tUserInfo, "tUserInfo");
+        displayer.display(this.sContent, "sContent");
+        displayer.display(this.lCTime, "lCTime");
+        displayer.display(this.iFavorCount, "iFavorCount");
+        displayer.display(this.iReplyCount, "iReplyCount");
+        displayer.display(this.iStatus, "iStatus");
+        displayer.display(this.iFavoredByOnwer, "iFavoredByOnwer");
+        displayer.display(this.tPosition, "tPosition");
+        displayer.display(this.iUserType, "iUserType");
+        displayer.display(this.vCommentReply, "vCommentReply");
+        displayer.display(this.sParentId, "sParentId");
+        displayer.display(this.iOpt, "iOpt");
+    }
 
-                if (!Objects.equals(this.sCommentId, other.sCommentId)) {
-                    return false;
-                }
-
-                if (!Objects.equals(this.sMomentId, other.sMomentId)) {
-                    return false;
-                }
-
-                if (!Long.valueOf(this.lUid).equals(other.lUid)) {
-                    return false;
-                }
-
-                // Delegates to CGMomUserInfo.equals. If that type keeps Object's identity
-                // equality, two separately decoded comments differ here even when their contents
-                // match.
-                if (!Objects.equals(this.tUserInfo, other.tUserInfo)) {
-                    return false;
-                }
-
-                if (!Objects.equals(this.sContent, other.sContent)) {
-                    return false;
-                }
-
-                if (!Long.valueOf(this.lCTime).equals(other.lCTime)) {
-                    return false;
-                }
-
-                // Counts and status are part of identity here. A comment whose favor count changed
-                // no longer equals its older copy, which matters when such objects serve as set
-                // elements or map keys.
-                if (!Integer.valueOf(this.iFavorCount).equals(other.iFavorCount)) {
-                    return false;
-                }
-
-                if (!Integer.valueOf(this.iReplyCount).equals(other.iReplyCount)) {
-                    return false;
-                }
-
-                if (!Integer.valueOf(this.iStatus).equals(other.iStatus)) {
-                    return false;
-                }
-
-                if (!Integer.valueOf(this.iFavoredByOnwer).equals(other.iFavoredByOnwer)) {
-                    return false;
-                }
-
-                if (!Objects.equals(this.tPosition, other.tPosition)) {
-                    return false;
-                }
-
-                if (!Integer.valueOf(this.iUserType).equals(other.iUserType)) {
-                    return false;
-                }
-
-                if (!Objects.equals(this.vCommentReply, other.vCommentReply)) {
-                    return false;
-                }
-
-                if (!Objects.equals(this.sParentId, other.sParentId)) {
-                    return false;
-                }
-
-                if (!Integer.valueOf(this.iOpt).equals(other.iOpt)) {
-                    return false;
-                }
-
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (other == null) return false;
+        if (getClass() != other.getClass()) return false;
+        CGCommentInfo info = (CGCommentInfo) other;
+        if (!JceUtil.equals(this.sCommentId, info.sCommentId)) return false;
+        if (!JceUtil.equals(this.sMomentId, info.sMomentId)) return false;
+        if (!JceUtil.equals(this.lUid, info.lUid)) return false;
+        if (!JceUtil.equals(this.tUserInfo, info.tUserInfo)) return false;
+        if (!JceUtil.equals(this.sContent, info.sContent)) return false;
+        if (!JceUtil.equals(this.lCTime, info.lCTime)) return false;
+        if (!JceUtil.equals(this.iFavorCount, info.iFavorCount)) return false;
+        if (!JceUtil.equals(this.iReplyCount, info.iReplyCount)) return false;
+        if (!JceUtil.equals(this.iStatus, info.iStatus)) return false;
+        if (!JceUtil.equals(this.iFavoredByOnwer, info.iFavoredByOnwer)) return false;
+        if (!JceUtil.equals(this.tPosition, info.tPosition)) return false;
+        if (!JceUtil.equals(this.iUserType, info.iUserType)) return false;
+        if (!JceUtil.equals(this.vCommentReply, info.vCommentReply)) return false;
+        if (!JceUtil.equals(this.sParentId, info.sParentId)) return false;
+        if (!JceUtil.equals(this.iOpt, info.iOpt)) return false;
         return true;
     }
 
-    public int hashCode() {
-        // Hashes the same fifteen fields that equals checks, combined as 31 * acc + element
-        // starting from 1. A null nested object adds 0, so for equal objects this stays consistent
-        // only as long as the nested types' hashCode agrees with their equals.
-        return Arrays.hashCode(new int[] {  Objects.hashCode(this.sCommentId), 
-                                           Objects.hashCode(this.sMomentId), 
-                                           Long.valueOf(this.lUid).hashCode(), 
-                                           Objects.hashCode(this.tUserInfo), 
-                                           Objects.hashCode(this.sContent), 
-                                           Long.valueOf(this.lCTime).hashCode(), 
-                                           Integer.valueOf(this.iFavorCount).hashCode(), 
-                                           Integer.valueOf(this.iReplyCount).hashCode(), 
-                                           Integer.valueOf(this.iStatus).hashCode(), 
-                                           Integer.valueOf(this.iFavoredByOnwer).hashCode(), 
-                                           Objects.hashCode(this.tPosition), 
-                                           Integer.valueOf(this.iUserType).hashCode(), 
-                                           Objects.hashCode(this.vCommentReply), 
-                                           Objects.hashCode(this.sParentId), 
-                                           Integer.valueOf(this.iOpt).hashCode() });
+    public String fullClassName() {
+        return "com.dornezo.YYT.CGCommentInfo";
     }
 
-    public byte[] toByteArray() {
-        return new byte[0];
+    public int getIFavorCount() {
+        return this.iFavorCount;
+    }
+
+    public int getIFavoredByOnwer() {
+        return this.iFavoredByOnwer;
+    }
+
+    public int getIOpt() {
+        return this.iOpt;
+    }
+
+    public int getIReplyCount() {
+        return this.iReplyCount;
+    }
+
+    public int getIStatus() {
+        return this.iStatus;
+    }
+
+    public int getIUserType() {
+        return this.iUserType;
+    }
+
+    public long getLCTime() {
+        return this.lCTime;
+    }
+
+    public long getLUid() {
+        return this.lUid;
+    }
+
+    public String getSCommentId() {
+        return this.sCommentId;
+    }
+
+    public String getSContent() {
+        return this.sContent;
+    }
+
+    public String getSMomentId() {
+        return this.sMomentId;
+    }
+
+    public String getSParentId() {
+        return this.sParentId;
+    }
+
+    public CGMomPosition getTPosition() {
+        return this.tPosition;
+    }
+
+    public CGMomUserInfo getTUserInfo() {
+        return this.tUserInfo;
+    }
+
+    public ArrayList<CGCommentReplyInfo> getVCommentReply() {
+        return this.vCommentReply;
+    }
+
+    /**
+     * Each field's hash goes into a fixed slot whose index matches its tag. The array size of 15
+     * must grow whenever a field is added.
+     */
+    public int hashCode() {
+        int[] iarray = new int[15];
+        iarray[0] = JceUtil.hashCode(this.sCommentId);
+        iarray[1] = JceUtil.hashCode(this.sMomentId);
+        iarray[2] = JceUtil.hashCode(this.lUid);
+        iarray[3] = JceUtil.hashCode(this.tUserInfo);
+        iarray[4] = JceUtil.hashCode(this.sContent);
+        iarray[5] = JceUtil.hashCode(this.lCTime);
+        iarray[6] = JceUtil.hashCode(this.iFavorCount);
+        iarray[7] = JceUtil.hashCode(this.iReplyCount);
+        iarray[8] = JceUtil.hashCode(this.iStatus);
+        iarray[9] = JceUtil.hashCode(this.iFavoredByOnwer);
+        iarray[10] = JceUtil.hashCode(this.tPosition);
+        iarray[11] = JceUtil.hashCode(this.iUserType);
+        iarray[12] = JceUtil.hashCode(this.vCommentReply);
+        iarray[13] = JceUtil.hashCode(this.sParentId);
+        iarray[14] = JceUtil.hashCode(this.iOpt);
+        return Arrays.hashCode(iarray);
+    }
+
+    /**
+     * Every tag is read as optional. Primitive fields pass their current value in as the default,
+     * so an absent tag leaves it unchanged.
+     */
+    public void readFrom(JceInputStream stream) {
+        setSCommentId(stream.readString(0, false));
+        setSMomentId(stream.readString(1, false));
+        setLUid(this.lUid = stream.read(this.lUid, 2, false));
+        if (cache_tUserInfo == null) {
+            cache_tUserInfo = new CGMomUserInfo();
+        }
+        // If tag 3 is missing, the returned value is the shared template. The same holds for
+        // tPosition at tag 10 and the reply list at tag 12.
+        setTUserInfo((CGMomUserInfo) stream.read(cache_tUserInfo, 3, false));
+        setSContent(stream.readString(4, false));
+        setLCTime(this.lCTime = stream.read(this.lCTime, 5, false));
+        setIFavorCount(this.iFavorCount = stream.read(this.iFavorCount, 6, false));
+        setIReplyCount(this.iReplyCount = stream.read(this.iReplyCount, 7, false));
+        setIStatus(this.iStatus = stream.read(this.iStatus, 8, false));
+        setIFavoredByOnwer(this.iFavoredByOnwer = stream.read(this.iFavoredByOnwer, 9, false));
+        if (cache_tPosition == null) {
+            cache_tPosition = new CGMomPosition();
+        }
+        setTPosition((CGMomPosition) stream.read(cache_tPosition, 10, false));
+        setIUserType(this.iUserType = stream.read(this.iUserType, 11, false));
+        // The list template holds one element so the reader can tell what type each entry of tag
+        // 12 should decode to. An empty template would give no element type.
+        if (cache_vCommentReply == null) {
+            cache_vCommentReply = new ArrayList<>();
+            CGCommentReplyInfo replyInfo = new CGCommentReplyInfo();
+            cache_vCommentReply.add(replyInfo);
+        }
+        // This is a raw cast from whatever the stream returns. Element types come only from the
+        // template entry.
+        setVCommentReply((ArrayList) stream.read(cache_vCommentReply, 12, false));
+        setSParentId(stream.readString(13, false));
+        setIOpt(this.iOpt = stream.read(this.iOpt, 14, false));
+    }
+
+    public void setIFavorCount(int iFavorCount) {
+        this.iFavorCount = iFavorCount;
+    }
+
+    public void setIFavoredByOnwer(int iFavoredByOnwer) {
+        this.iFavoredByOnwer = iFavoredByOnwer;
+    }
+
+    public void setIOpt(int iOpt) {
+        this.iOpt = iOpt;
+    }
+
+    public void setIReplyCount(int iReplyCount) {
+        this.iReplyCount = iReplyCount;
+    }
+
+    public void setIStatus(int iStatus) {
+        this.iStatus = iStatus;
+    }
+
+    public void setIUserType(int iUserType) {
+        this.iUserType = iUserType;
+    }
+
+    public void setLCTime(long lCTime) {
+        this.lCTime = lCTime;
+    }
+
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
+    }
+
+    public void setSCommentId(String sCommentId) {
+        this.sCommentId = sCommentId;
+    }
+
+    public void setSContent(String sContent) {
+        this.sContent = sContent;
+    }
+
+    public void setSMomentId(String sMomentId) {
+        this.sMomentId = sMomentId;
+    }
+
+    public void setSParentId(String sParentId) {
+        this.sParentId = sParentId;
+    }
+
+    public void setTPosition(CGMomPosition tPosition) {
+        this.tPosition = tPosition;
+    }
+
+    public void setTUserInfo(CGMomUserInfo tUserInfo) {
+        this.tUserInfo = tUserInfo;
+    }
+
+    public void setVCommentReply(ArrayList<CGCommentReplyInfo> vCommentReply) {
+        this.vCommentReply = vCommentReply;
+    }
+
+    /**
+     * Object and String fields are skipped when null, while numeric fields are always written. A
+     * null list is therefore sent as absent, not as an empty list.
+     */
+    public void writeTo(JceOutputStream stream) {
+        if (this.sCommentId != null)
+            stream.write(this.sCommentId, 0);
+        if (this.sMomentId != null)
+            stream.write(this.sMomentId, 1);
+        stream.write(this.lUid, 2);
+        if (this.tUserInfo != null)
+            stream.write(this.tUserInfo, 3);
+        if (this.sContent != null)
+            stream.write(this.sContent, 4);
+        stream.write(this.lCTime, 5);
+        stream.write(this.iFavorCount, 6);
+        stream.write(this.iReplyCount, 7);
+        stream.write(this.iStatus, 8);
+        stream.write(this.iFavoredByOnwer, 9);
+        if (this.tPosition != null)
+            stream.write(this.tPosition, 10);
+        stream.write(this.iUserType, 11);
+        if (this.vCommentReply != null)
+            stream.write(this.vCommentReply, 12);
+        if (this.sParentId != null)
+            stream.write(this.sParentId, 13);
+        stream.write(this.iOpt, 14);
+    }
+
+    public CGCommentInfo(String sCommentId1, String sMomentId1, long lUid1, CGMomUserInfo tUserInfo1, String sContent1, long lCTime1, int iFavorCount1, int iReplyCount1, int iStatus1, int iFavoredByOnwer1, CGMomPosition tPosition1, int iUserType1, ArrayList<CGCommentReplyInfo> vCommentReply1, String sParentId1, int iOpt1) {
+        setSCommentId(sCommentId1);
+        setSMomentId(sMomentId1);
+        setLUid(lUid1);
+        setTUserInfo(tUserInfo1);
+        setSContent(sContent1);
+        setLCTime(lCTime1);
+        setIFavorCount(iFavorCount1);
+        setIReplyCount(iReplyCount1);
+        setIStatus(iStatus1);
+        setIFavoredByOnwer(iFavoredByOnwer1);
+        setTPosition(tPosition1);
+        setIUserType(iUserType1);
+        setVCommentReply(vCommentReply1);
+        setSParentId(sParentId1);
+        setIOpt(iOpt1);
     }
 
     @Override
@@ -346,25 +364,30 @@ public class CGCommentInfo implements Serializable,Cloneable,Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        // Java serialization walks tUserInfo, tPosition and every reply. Each of those types must
-        // be Serializable, or the write fails.
-        dest.writeSerializable(this);
+    public void writeToParcel(Parcel parcel, int flags) {
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        // The parcel holds only the JCE byte form. Any field not covered by writeTo is lost when
+        // the object crosses a Parcel.
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public static final Parcelable.Creator<CGCommentInfo> CREATOR = new Parcelable.Creator<CGCommentInfo>() {
-                                                   @Override
-                                                   public CGCommentInfo createFromParcel(Parcel source) {
-                                                       // Returns a newly built copy. The cast assumes the
-                                                       // parcel holds a CGCommentInfo at this point; any
-                                                       // other type makes the cast throw
-                                                       // ClassCastException.
-                                                       return (CGCommentInfo) source.readSerializable();
-                                                   }
+        @Override
+        public CGCommentInfo createFromParcel(Parcel parcel) {
+            byte[] data = parcel.createByteArray();
+            JceInputStream inputStream = new JceInputStream();
+            inputStream.warp(data);
+            // Decoding begins from default values, so tags absent from the bytes end up as empty
+            // strings, 0, or null objects, unless readFrom puts a template there.
+            CGCommentInfo result = new CGCommentInfo();
+            result.readFrom(inputStream);
+            return result;
+        }
 
-                                                   @Override
-                                                   public CGCommentInfo[] newArray(int size) {
-                                                       return new CGCommentInfo[size];
-                                                   }
-                                               };
+        @Override
+        public CGCommentInfo[] newArray(int size) {
+            return new CGCommentInfo[size];
+        }
+    };
 }

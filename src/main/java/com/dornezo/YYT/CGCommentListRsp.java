@@ -1,5 +1,10 @@
 package com.dornezo.YYT;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
@@ -8,7 +13,7 @@ import java.util.Objects;
  * Plain data holder for one page of comments. Parcel transport goes through Java serialization of
  * the whole object, so every referenced element type must itself be serializable.
  */
-public class CGCommentListRsp implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class CGCommentListRsp extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
     /*所有关联的评论列表*/
     public ArrayList<CGCommentInfo> vComment;
@@ -124,10 +129,35 @@ public class CGCommentListRsp implements java.io.Serializable, Cloneable, androi
         out.writeSerializable(this);
     }
     
-    public byte[] toByteArray()
+    @Override
+    public void writeTo(JceOutputStream _os)
     {
-        // Always returns a new zero-length array; no field is encoded here.
-        byte[] b = new byte[0];
-        return b;
+        if (vComment != null)
+        {
+            _os.write(vComment, 0);
+        }
+        _os.write(iHasMore, 1);
     }
+
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        if (cache_vComment == null)
+        {
+            cache_vComment = new ArrayList<CGCommentInfo>();
+            cache_vComment.add(new CGCommentInfo());
+        }
+        setVComment((ArrayList<CGCommentInfo>) _is.read(cache_vComment, 0, false));
+        setIHasMore(_is.read(iHasMore, 1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(vComment, "vComment");
+        _ds.display(iHasMore, "iHasMore");
+    }
+
+    static ArrayList<CGCommentInfo> cache_vComment;
 }

@@ -1,131 +1,179 @@
 package com.dornezo.YYT;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
- * One page of game moments. The seed is the start point for requesting the next page.
+ * 动态列表回应
  */
-public class CGGameMomentListRsp implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class CGGameMomentListRsp extends JceStruct implements Cloneable, Parcelable
 {
-    /*动态列表*/
-    public ArrayList<CGMomentInfo> vMoments;
-    /*下一页起始seed*/
-    public long lSeed;
-    
+    /**
+     * Tag 0 may be absent on the wire, in which case this list can be null, so callers should
+     * check before iterating.
+     */
+    public ArrayList<CGMomentInfo> vMoments = null;//动态索引
+
+    public long lSeed = 0L;//动态进度
+                    //推荐模式，为哈希值算法的计算结果，可直接传入CGGameMomentListReq中的lSeed，如果为空，代表没有更多数据
+                    //钟楼模式：为服务器最后一个动态的PTime，可直接传入CGGameMomentListReq中的lSeed，如果为空，代表没有更多数据
+
     public CGGameMomentListRsp()
     {
-        // The list defaults to null and the seed to 0, so a default instance holds no page data.
-        this.vMoments = null;
         setVMoments(vMoments);
-        this.lSeed = 0;
         setLSeed(lSeed);
     }
-    
-    public  CGGameMomentListRsp(ArrayList<CGMomentInfo> _vMoments,long _lSeed)
+
+    public CGGameMomentListRsp(ArrayList<CGMomentInfo> vMoments, long lSeed)
     {
-        // The caller's list is stored by reference, so later changes to it show up in this object.
-        setVMoments(_vMoments);
-        setLSeed(_lSeed);
+        setVMoments(vMoments);
+        setLSeed(lSeed);
     }
-    
-    public boolean equals(final Object _that)
-    {
-        if (this == _that) {
-            return true;
-        }
-        if (_that == null || getClass() != _that.getClass()) {
-            return false;
-        }
-        final CGGameMomentListRsp _o = (CGGameMomentListRsp)_that;
-        // List equality is ordered and element-wise, and the seed must also match.
-        return ( Objects.equals(vMoments, _o.vMoments) &&
-Long.valueOf(lSeed).equals(_o.lSeed) );
-    }
-    
-    public int hashCode()
-    {
-        // A null list contributes 0; the seed long is folded to an int by Long.hashCode.
-        return Arrays.hashCode(new int[] {(int)Objects.hashCode(vMoments),
- (int)Long.valueOf(lSeed).hashCode()} );
-    }
-    
-    public Object clone()
-    {
-        Object o = null;
-        try {
-            // The clone shares the same moment list with the original.
-            o = super.clone();
-        }
-        catch (CloneNotSupportedException ex) {}
-        return o;
-    }
-    
+
     public String className()
     {
         return "YYT.CGGameMomentListRsp";
     }
-    
+
     public String fullClassName()
     {
         return "com.dornezo.YYT.CGGameMomentListRsp";
     }
-    
-    /**
-     * 动态列表
-     */
-    public void setVMoments(ArrayList<CGMomentInfo> value)
+
+    public void setVMoments(ArrayList<CGMomentInfo> vMoments)
     {
-        this.vMoments = value;
+        this.vMoments = vMoments;
     }
-    
+
     public ArrayList<CGMomentInfo> getVMoments()
     {
         return this.vMoments;
     }
-    
-    /**
-     * 下一页起始seed
-     */
-    public void setLSeed(long value)
+
+    public void setLSeed(long lSeed)
     {
-        this.lSeed = value;
+        this.lSeed = lSeed;
     }
-    
+
     public long getLSeed()
     {
         return this.lSeed;
     }
-    
-    public static final android.os.Parcelable.Creator<CGGameMomentListRsp> CREATOR = new android.os.Parcelable.Creator<CGGameMomentListRsp>()
+
+    @Override
+    public void writeTo(JceOutputStream _os)
     {
-        public CGGameMomentListRsp createFromParcel(android.os.Parcel in)
-        {
-            // Must stay paired with writeSerializable in writeToParcel.
-            return (CGGameMomentListRsp) in.readSerializable();
+        if (null != vMoments) {
+            _os.write(vMoments, 0);
         }
-        
-        public CGGameMomentListRsp[] newArray(int size)
-        {
-            return new CGGameMomentListRsp[size];
+        // lSeed is always written, even as 0; only the list is optional.
+        _os.write(lSeed, 1);
+    }
+
+    /**
+     * Template list used to describe the element type to the decoder; it must contain exactly one
+     * sample element for that purpose.
+     */
+    static ArrayList<CGMomentInfo> cache_vMoments;
+
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        // The single CGMomentInfo added here only tells the decoder which element type to build;
+        // it is never itself part of the result.
+        if (cache_vMoments == null) {
+            cache_vMoments = new ArrayList<CGMomentInfo>();
+            CGMomentInfo _cache__vMoments = new CGMomentInfo();
+            cache_vMoments.add(_cache__vMoments);
         }
-    };
-    
-    public int describeContents()
-    {
-        return 0;
+        // The unchecked cast relies on tag 0 holding a list of CGMomentInfo, as described by the
+        // template.
+        this.setVMoments((ArrayList<CGMomentInfo>) _is.read(cache_vMoments, 0, false));
+        this.setLSeed(_is.read(lSeed, 1, false));
     }
-    
-    public void writeToParcel(android.os.Parcel out, int parcelableFlags)
+
+    @Override
+    public void display(StringBuilder _os, int _level)
     {
-        out.writeSerializable(this);
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(vMoments, "vMoments");
+        _ds.display(lSeed, "lSeed");
     }
-    
-    public byte[] toByteArray()
+
+    @Override
+    public boolean equals(Object o)
     {
-        // Always returns a new zero-length array; no field is encoded here.
-        byte[] b = new byte[0];
-        return b;
+        if (o == null) {
+            return false;
+        }
+        if (this == o) {
+            return true;
+        }
+        if (getClass() != o.getClass()) {
+            return false;
+        }
+        CGGameMomentListRsp _o = (CGGameMomentListRsp) o;
+        // Lists compare element by element, so order matters for equality and hashing.
+        return JceUtil.equals(vMoments, _o.vMoments) && 
+            JceUtil.equals(lSeed, _o.lSeed);
     }
+
+    @Override
+    public int hashCode()
+    {
+        int[] _h = new int[2];
+        _h[0]= JceUtil.hashCode(vMoments);
+        _h[1]= JceUtil.hashCode(lSeed);
+        return Arrays.hashCode(_h);
+    }
+
+    @Override
+    public Object clone()
+    {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+        return o;
+    }
+
+    @Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		JceOutputStream stream = new JceOutputStream();
+		writeTo(stream);
+		dest.writeByteArray(stream.toByteArray());
+	}
+	
+	public static final Parcelable.Creator<CGGameMomentListRsp> CREATOR = new Parcelable.Creator<CGGameMomentListRsp>() {
+
+		@Override
+		public CGGameMomentListRsp createFromParcel(Parcel source) {
+			byte[] temp = source.createByteArray();
+			JceInputStream stream = new JceInputStream();
+			stream.warp(temp);
+			CGGameMomentListRsp req = new CGGameMomentListRsp();
+			req.readFrom(stream);
+			return req;
+		}
+
+		@Override
+		public CGGameMomentListRsp[] newArray(int size) {
+			return new CGGameMomentListRsp[size];
+		}
+	};
 }

@@ -1,112 +1,145 @@
 package com.dornezo.YYT;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
- * Wraps a single image download address.
+ * 动态中的图片索引信息
  */
-public class CGMomImageInfo implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class CGMomImageInfo extends JceStruct implements Cloneable, Parcelable
 {
-    /*图片下载地址*/
-    public String sImageUrl;
-    
+    /**
+     * Tag 0 is the only field, so an instance with a null URL encodes to an empty payload.
+     */
+    public String sImageUrl = "";//图片索引字符串
+
     public CGMomImageInfo()
     {
-        // The address defaults to "", not null.
-        this.sImageUrl = "";
         setSImageUrl(sImageUrl);
     }
-    
-    public  CGMomImageInfo(        String _sImageUrl    )
+
+    public CGMomImageInfo(String sImageUrl)
     {
-        // The value is stored as given, so null is kept.
-        setSImageUrl(_sImageUrl);
+        setSImageUrl(sImageUrl);
     }
-    
-    public boolean equals(final Object _that)
-    {
-        if (this == _that) {
-            return true;
-        }
-        if (_that == null || getClass() != _that.getClass()) {
-            return false;
-        }
-        final CGMomImageInfo _o = (CGMomImageInfo)_that;
-        // Equality rests only on the address string; a null address equals only another null
-        // address.
-        return ( Objects.equals(sImageUrl, _o.sImageUrl) );
-    }
-    
-    public int hashCode()
-    {
-        // The single field is wrapped in an array, so the result is 31 plus the string's hash, not
-        // the string's hash alone.
-        return Arrays.hashCode(new int[] {(int)Objects.hashCode(sImageUrl)} );
-    }
-    
-    public Object clone()
-    {
-        Object o = null;
-        try {
-            // The only field is an immutable string, so this copy is independent of the original.
-            o = super.clone();
-        }
-        catch (CloneNotSupportedException ex) {}
-        return o;
-    }
-    
+
     public String className()
     {
         return "YYT.CGMomImageInfo";
     }
-    
+
     public String fullClassName()
     {
         return "com.dornezo.YYT.CGMomImageInfo";
     }
-    
-    /**
-     * 图片下载地址
-     */
-    public void setSImageUrl(String value)
+
+    public void setSImageUrl(String sImageUrl)
     {
-        this.sImageUrl = value;
+        this.sImageUrl = sImageUrl;
     }
-    
+
     public String getSImageUrl()
     {
         return this.sImageUrl;
     }
-    
-    public static final android.os.Parcelable.Creator<CGMomImageInfo> CREATOR = new android.os.Parcelable.Creator<CGMomImageInfo>()
+
+    @Override
+    public void writeTo(JceOutputStream _os)
     {
-        public CGMomImageInfo createFromParcel(android.os.Parcel in)
-        {
-            // Must stay paired with writeSerializable in writeToParcel.
-            return (CGMomImageInfo) in.readSerializable();
+        // When the URL is null nothing is written, and after decoding the field takes whatever
+        // readString returns for a missing tag.
+        if (null != sImageUrl) {
+            _os.write(sImageUrl, 0);
         }
-        
-        public CGMomImageInfo[] newArray(int size)
-        {
-            return new CGMomImageInfo[size];
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        this.setSImageUrl(_is.readString(0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sImageUrl, "sImageUrl");
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (o == null) {
+            return false;
         }
-    };
-    
-    public int describeContents()
-    {
-        return 0;
+        if (this == o) {
+            return true;
+        }
+        if (getClass() != o.getClass()) {
+            return false;
+        }
+        CGMomImageInfo _o = (CGMomImageInfo) o;
+        // Equality uses only the URL, so two images with the same URL are interchangeable as keys.
+        return JceUtil.equals(sImageUrl, _o.sImageUrl);
     }
-    
-    public void writeToParcel(android.os.Parcel out, int parcelableFlags)
+
+    @Override
+    public int hashCode()
     {
-        out.writeSerializable(this);
+        int[] _h = new int[1];
+        _h[0]= JceUtil.hashCode(sImageUrl);
+        return Arrays.hashCode(_h);
     }
-    
-    public byte[] toByteArray()
+
+    @Override
+    public Object clone()
     {
-        // Always returns a new zero-length array; the address is not encoded.
-        byte[] b = new byte[0];
-        return b;
+        Object o = null;
+        try {
+            // Shallow copy; since String is immutable the clone is effectively independent.
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+        return o;
     }
+
+    @Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		JceOutputStream stream = new JceOutputStream();
+		writeTo(stream);
+		dest.writeByteArray(stream.toByteArray());
+	}
+	
+	public static final Parcelable.Creator<CGMomImageInfo> CREATOR = new Parcelable.Creator<CGMomImageInfo>() {
+
+		@Override
+		public CGMomImageInfo createFromParcel(Parcel source) {
+			// createByteArray reads the array written by writeToParcel; the order of parcel writes
+			// must stay matched.
+			byte[] temp = source.createByteArray();
+			JceInputStream stream = new JceInputStream();
+			stream.warp(temp);
+			CGMomImageInfo req = new CGMomImageInfo();
+			req.readFrom(stream);
+			return req;
+		}
+
+		@Override
+		public CGMomImageInfo[] newArray(int size) {
+			return new CGMomImageInfo[size];
+		}
+	};
 }

@@ -3,108 +3,189 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
 import java.util.Arrays;
 
 /**
- * Holds two integer flags, iVip and iAdmin, both 0 by default. This object is nested inside the
- * user record and the privilege response.
+ * Privilege flags for one user, Jce tags 0 (iVip) and 1 (iAdmin). It is embedded as tag 4 of
+ * CGMomUserInfo and as tag 0 of CGMomUserPrivilegeRsp.
  */
-public class CGMomUserPrivilegeInfo implements Serializable, Cloneable, Parcelable {
-    public String className() {
-        return "YYT.CGMomUserPrivilegeInfo";
-    }
-    public String fullClassName() {
-        return "com.dornezo.YYT.CGMomUserPrivilegeInfo";
-    }
+public class CGMomUserPrivilegeInfo extends JceStruct implements
+        Cloneable, Parcelable
+{
+
 
     public int iVip = 0;
 
     public int iAdmin = 0;
 
-    public CGMomUserPrivilegeInfo() {
+    public CGMomUserPrivilegeInfo()
+    {
+        // Puts the defaults through the setters, so the defaults follow any setter logic.
+        setIVip(this.iVip);
+        setIAdmin(this.iAdmin);
+    }
+
+    public CGMomUserPrivilegeInfo(int iVip, int iAdmin)
+    {
         setIVip(iVip);
         setIAdmin(iAdmin);
     }
 
-    public CGMomUserPrivilegeInfo(int iVip, int iAdmin) {
-        setIVip(iVip);
-        setIAdmin(iAdmin);
+    @Override
+    public Object clone()
+    {
+
+        Object o = null;
+        try
+        {
+            // Both fields are primitives, so a shallow clone is fully independent of the original.
+            o = super.clone();
+        } catch (CloneNotSupportedException e)
+        {
+            // Cloneable is implemented, so this is not reached
+        }
+
+        return o;
+
     }
 
-    /**
-     * Hash of the two ints in order; for example, iVip=1 and iAdmin=0 gives 31*(31*1+1)+0 = 992.
-     */
     @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{
-            Integer.valueOf(iVip).hashCode(), 
-            Integer.valueOf(iAdmin).hashCode(),
-        });
-    }
+    public boolean equals(Object oThat)
+    {
 
-    @Override
-    public boolean equals(Object obj) {
-        if (this == obj) return true;
-        if (obj == null || getClass() != obj.getClass()) {
+        if (this == oThat)
+            return true;
+        if (oThat == null)
             return false;
-        }
-        CGMomUserPrivilegeInfo that = (CGMomUserPrivilegeInfo)obj;
-        return (Integer.valueOf(iVip).equals(Integer.valueOf(that.iVip)))
-        	&& (Integer.valueOf(iAdmin).equals(Integer.valueOf(that.iAdmin)));
+        if (this.getClass() != oThat.getClass())
+            return false;
+        CGMomUserPrivilegeInfo theThat = (CGMomUserPrivilegeInfo) oThat;
+        return (
+                (JceUtil.equals(this.iVip, theThat.iVip)) &&
+                        (JceUtil.equals(this.iAdmin, theThat.iAdmin))
+        );
+
     }
 
-    /**
-     * Both fields are primitives, so this shallow copy is fully independent of the source.
-     */
     @Override
-    public Object clone() {
-        try {
-            return super.clone();
-        } catch (CloneNotSupportedException e) {
-        	return null;
-        }
+    public int hashCode()
+    {
+        // Hashes the same two fields that equals compares.
+        return Arrays.hashCode(new int[]{
+                JceUtil.hashCode(this.iVip),
+                JceUtil.hashCode(this.iAdmin)});
     }
 
-    public byte[] toByteArray() {
-        return new byte[]{};
+    @SuppressWarnings({"unchecked", "unused"})
+    @Override
+    public void writeTo(JceOutputStream _os)
+    {
+
+        // Both ints are always written, even when they are 0. There is no null case here.
+        _os.write(this.iVip, 0);
+        _os.write(this.iAdmin, 1);
+
     }
 
-    public int getIVip() {
-        return iVip;
+    @SuppressWarnings({"unchecked", "unused"})
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+
+        // Optional reads: a missing tag keeps the current value, which is 0 for a freshly built
+        // object.
+        setIVip(_is.read(this.iVip, 0, false));
+
+        setIAdmin(_is.read(this.iAdmin, 1, false));
+
     }
 
-    public void setIVip(int iVip) {
+    @SuppressWarnings({"rawtypes", "unused"})
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(this.iVip, "iVip");
+        _ds.display(this.iAdmin, "iAdmin");
+
+    }
+
+    public int getIVip()
+    {
+        return this.iVip;
+    }
+
+    public void setIVip(int iVip)
+    {
         this.iVip = iVip;
     }
 
-    public int getIAdmin() {
-        return iAdmin;
+    public int getIAdmin()
+    {
+        return this.iAdmin;
     }
 
-    public void setIAdmin(int iAdmin) {
+    public void setIAdmin(int iAdmin)
+    {
         this.iAdmin = iAdmin;
     }
 
-    /**
-     * Reverses writeToParcel, which writes the object through Java serialization rather than field
-     * by field.
-     */
-    public static final Creator<CGMomUserPrivilegeInfo> CREATOR = new Creator<CGMomUserPrivilegeInfo>() {
-        public CGMomUserPrivilegeInfo createFromParcel(Parcel source) {
-            return (CGMomUserPrivilegeInfo) source.readSerializable();
-        }
+    public String className()
+    {
+        // Jce struct identifiers. Any change must match the peer's naming.
+        return "YYT.CGMomUserPrivilegeInfo";
+    }
 
-        public CGMomUserPrivilegeInfo[] newArray(int size) {
+    public String fullClassName()
+    {
+        return "com.dornezo.YYT.CGMomUserPrivilegeInfo";
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int ignored)
+    {
+        // The Parcel holds the Jce encoding as one byte array, so the tag layout also defines the
+        // Parcel content.
+        JceOutputStream mJo = new JceOutputStream();
+        this.writeTo(mJo);
+        out.writeByteArray(mJo.toByteArray());
+    }
+
+    public static final Parcelable.Creator<CGMomUserPrivilegeInfo> CREATOR = new Parcelable.Creator<CGMomUserPrivilegeInfo>()
+    {
+
+        @Override
+        public CGMomUserPrivilegeInfo[] newArray(int size)
+        {
             return new CGMomUserPrivilegeInfo[size];
         }
+
+        @Override
+        public CGMomUserPrivilegeInfo createFromParcel(Parcel source)
+        {
+            byte[] b = source.createByteArray();
+            JceInputStream mJi = new JceInputStream();
+            mJi.warp(b);
+            // Fields missing from the bytes stay at their 0 defaults.
+            CGMomUserPrivilegeInfo info = new CGMomUserPrivilegeInfo();
+            info.readFrom(mJi);
+            return info;
+        }
+
     };
 
-    public int describeContents() {
+    @Override
+    public int describeContents()
+    {
+        // No file descriptors are carried, so 0 is correct.
         return 0;
     }
 
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-    }
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Response carrying a status code, a message and an optional moment object, which starts as null.
  */
-public class CGMomentContentRsp implements Serializable, Cloneable, Parcelable {
+public class CGMomentContentRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String className() {
         return "YYT.CGMomentContentRsp";
     }
@@ -80,10 +85,6 @@ public class CGMomentContentRsp implements Serializable, Cloneable, Parcelable {
         }
     }
 
-    public byte[] toByteArray() {
-        return new byte[]{};
-    }
-
     public int getICode() {
         return iCode;
     }
@@ -128,4 +129,35 @@ public class CGMomentContentRsp implements Serializable, Cloneable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(this);
     }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iCode, 0);
+        if (sMsg != null) {
+            _os.write(sMsg, 1);
+        }
+        if (tMoment != null) {
+            _os.write(tMoment, 2);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setICode(_is.read(iCode, 0, false));
+        setSMsg(_is.readString(1, false));
+        if (cache_tMoment == null) {
+            cache_tMoment = new CGMomentInfo();
+        }
+        setTMoment((CGMomentInfo) _is.read(cache_tMoment, 2, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iCode, "iCode");
+        _ds.display(sMsg, "sMsg");
+        _ds.display(tMoment, "tMoment");
+    }
+
+    static CGMomentInfo cache_tMoment;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +17,7 @@ import java.util.Objects;
  * Response holding a list of moments and a seed value; both fields are public and mutable.
  */
 public class CGMomentListByUidRsp
-  implements Serializable, Cloneable, Parcelable
+  extends JceStruct implements Serializable, Cloneable, Parcelable
 {
   public static final Parcelable.Creator<CGMomentListByUidRsp> CREATOR = new Parcelable.Creator<CGMomentListByUidRsp>()
   {
@@ -117,14 +122,6 @@ public class CGMomentListByUidRsp
     this.vMoments = vMoments;
   }
   
-  /**
-   * Always returns an empty array; no field data is encoded here.
-   */
-  public byte[] toByteArray()
-  {
-    return new byte[0];
-  }
-  
   // The whole object travels through the parcel via Java serialization
   public void writeToParcel(Parcel parcel, int flags)
   {
@@ -135,4 +132,36 @@ public class CGMomentListByUidRsp
   {
     return 0;
   }
+
+  @Override
+  public void writeTo(JceOutputStream _os)
+  {
+    if (vMoments != null)
+    {
+      _os.write(vMoments, 0);
+    }
+    _os.write(lSeed, 1);
+  }
+
+  @Override
+  public void readFrom(JceInputStream _is)
+  {
+    if (cache_vMoments == null)
+    {
+      cache_vMoments = new ArrayList<CGMomentInfo>();
+      cache_vMoments.add(new CGMomentInfo());
+    }
+    setVMoments((ArrayList<CGMomentInfo>) _is.read(cache_vMoments, 0, false));
+    setLSeed(_is.read(lSeed, 1, false));
+  }
+
+  @Override
+  public void display(StringBuilder _os, int _level)
+  {
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(vMoments, "vMoments");
+    _ds.display(lSeed, "lSeed");
+  }
+
+  static ArrayList<CGMomentInfo> cache_vMoments;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +17,7 @@ import java.util.Objects;
  * Response holding a page of replies plus the iHasMore int, stored exactly as given.
  */
 public class CGReplyListRsp
-  implements Serializable, Cloneable, Parcelable
+  extends JceStruct implements Serializable, Cloneable, Parcelable
 {
   public static final Parcelable.Creator<CGReplyListRsp> CREATOR = new Parcelable.Creator<CGReplyListRsp>()
   {
@@ -117,14 +122,6 @@ public class CGReplyListRsp
     this.vReplys = vReplys;
   }
   
-  /**
-   * Always returns an empty array; no field data is encoded here.
-   */
-  public byte[] toByteArray()
-  {
-    return new byte[0];
-  }
-  
   // The whole object travels through the parcel via Java serialization
   public void writeToParcel(Parcel parcel, int flags)
   {
@@ -135,4 +132,36 @@ public class CGReplyListRsp
   {
     return 0;
   }
+
+  @Override
+  public void writeTo(JceOutputStream _os)
+  {
+    if (vReplys != null)
+    {
+      _os.write(vReplys, 0);
+    }
+    _os.write(iHasMore, 1);
+  }
+
+  @Override
+  public void readFrom(JceInputStream _is)
+  {
+    if (cache_vReplys == null)
+    {
+      cache_vReplys = new ArrayList<CGCommentReplyInfo>();
+      cache_vReplys.add(new CGCommentReplyInfo());
+    }
+    setVReplys((ArrayList<CGCommentReplyInfo>) _is.read(cache_vReplys, 0, false));
+    setIHasMore(_is.read(iHasMore, 1, false));
+  }
+
+  @Override
+  public void display(StringBuilder _os, int _level)
+  {
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(vReplys, "vReplys");
+    _ds.display(iHasMore, "iHasMore");
+  }
+
+  static ArrayList<CGCommentReplyInfo> cache_vReplys;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +18,7 @@ import java.util.Objects;
  * list every field. A field added to the class but left out of any of them would make equal
  * objects hash differently or be dropped from comparison.
  */
-public class CloudGameBaseInfo implements Serializable,Cloneable,Parcelable {
+public class CloudGameBaseInfo extends JceStruct implements Serializable,Cloneable,Parcelable {
     public String sGamePackage = "";
 
     public String sGameName = "";
@@ -546,10 +551,6 @@ public class CloudGameBaseInfo implements Serializable,Cloneable,Parcelable {
 
 
 
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
 
     @Override
     public Object clone() {
@@ -669,4 +670,226 @@ public class CloudGameBaseInfo implements Serializable,Cloneable,Parcelable {
         setISupportLow( argISupportLow );
     }
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sGamePackage != null) {
+            _os.write(sGamePackage, 0);
+        }
+        if (sGameName != null) {
+            _os.write(sGameName, 1);
+        }
+        if (sEngName != null) {
+            _os.write(sEngName, 2);
+        }
+        if (vGameKeyword != null) {
+            _os.write(vGameKeyword, 3);
+        }
+        if (sDesc != null) {
+            _os.write(sDesc, 4);
+        }
+        if (sWebPic != null) {
+            _os.write(sWebPic, 5);
+        }
+        if (sMobilePic != null) {
+            _os.write(sMobilePic, 6);
+        }
+        if (vGameLabel != null) {
+            _os.write(vGameLabel, 7);
+        }
+        if (vGamePlatform != null) {
+            _os.write(vGamePlatform, 8);
+        }
+        if (vOpType != null) {
+            _os.write(vOpType, 9);
+        }
+        if (vLoginType != null) {
+            _os.write(vLoginType, 10);
+        }
+        _os.write(bIsVertical, 11);
+        _os.write(iGameType, 12);
+        _os.write(iMouseType, 13);
+        if (sEvaluation != null) {
+            _os.write(sEvaluation, 14);
+        }
+        _os.write(iIGNScore, 15);
+        if (sSummary != null) {
+            _os.write(sSummary, 16);
+        }
+        if (sDeveloper != null) {
+            _os.write(sDeveloper, 17);
+        }
+        if (sPublisher != null) {
+            _os.write(sPublisher, 18);
+        }
+        if (vPreviewInfo != null) {
+            _os.write(vPreviewInfo, 19);
+        }
+        _os.write(lPublishTime, 20);
+        if (vCornerMark != null) {
+            _os.write(vCornerMark, 21);
+        }
+        _os.write(dIGNScore, 22);
+        _os.write(iGameLoginType, 23);
+        if (vLabel != null) {
+            _os.write(vLabel, 24);
+        }
+        _os.write(iMultiplayerNum, 25);
+        _os.write(iTrialType, 26);
+        _os.write(iCodeRateType, 27);
+        if (sTrialGuideAction != null) {
+            _os.write(sTrialGuideAction, 28);
+        }
+        if (sMasterGameId != null) {
+            _os.write(sMasterGameId, 29);
+        }
+        _os.write(iGameStatus, 30);
+        if (sMainCover != null) {
+            _os.write(sMainCover, 31);
+        }
+        _os.write(iAIType, 32);
+        if (vAIUIInfo != null) {
+            _os.write(vAIUIInfo, 33);
+        }
+        _os.write(lOnlineTime, 34);
+        _os.write(iOnlineTimeViewType, 35);
+        if (tPriviLinInfo != null) {
+            _os.write(tPriviLinInfo, 36);
+        }
+        _os.write(iSupportLow, 37);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSGamePackage(_is.readString(0, false));
+        setSGameName(_is.readString(1, false));
+        setSEngName(_is.readString(2, false));
+        if (cache_vGameKeyword == null) {
+            cache_vGameKeyword = new ArrayList<String>();
+            cache_vGameKeyword.add("");
+        }
+        setVGameKeyword((ArrayList<String>) _is.read(cache_vGameKeyword, 3, false));
+        setSDesc(_is.readString(4, false));
+        setSWebPic(_is.readString(5, false));
+        setSMobilePic(_is.readString(6, false));
+        if (cache_vGameLabel == null) {
+            cache_vGameLabel = new ArrayList<String>();
+            cache_vGameLabel.add("");
+        }
+        setVGameLabel((ArrayList<String>) _is.read(cache_vGameLabel, 7, false));
+        if (cache_vGamePlatform == null) {
+            cache_vGamePlatform = new ArrayList<String>();
+            cache_vGamePlatform.add("");
+        }
+        setVGamePlatform((ArrayList<String>) _is.read(cache_vGamePlatform, 8, false));
+        if (cache_vOpType == null) {
+            cache_vOpType = new ArrayList<String>();
+            cache_vOpType.add("");
+        }
+        setVOpType((ArrayList<String>) _is.read(cache_vOpType, 9, false));
+        if (cache_vLoginType == null) {
+            cache_vLoginType = new ArrayList<String>();
+            cache_vLoginType.add("");
+        }
+        setVLoginType((ArrayList<String>) _is.read(cache_vLoginType, 10, false));
+        setBIsVertical(_is.read(bIsVertical, 11, false));
+        setIGameType(_is.read(iGameType, 12, false));
+        setIMouseType(_is.read(iMouseType, 13, false));
+        setSEvaluation(_is.readString(14, false));
+        setIIGNScore(_is.read(iIGNScore, 15, false));
+        setSSummary(_is.readString(16, false));
+        setSDeveloper(_is.readString(17, false));
+        setSPublisher(_is.readString(18, false));
+        if (cache_vPreviewInfo == null) {
+            cache_vPreviewInfo = new ArrayList<CloudGamePreviewInfo>();
+            cache_vPreviewInfo.add(new CloudGamePreviewInfo());
+        }
+        setVPreviewInfo((ArrayList<CloudGamePreviewInfo>) _is.read(cache_vPreviewInfo, 19, false));
+        setLPublishTime(_is.read(lPublishTime, 20, false));
+        if (cache_vCornerMark == null) {
+            cache_vCornerMark = new ArrayList<CloudGameCoverCornerMark>();
+            cache_vCornerMark.add(new CloudGameCoverCornerMark());
+        }
+        setVCornerMark((ArrayList<CloudGameCoverCornerMark>) _is.read(cache_vCornerMark, 21, false));
+        setDIGNScore(_is.read(dIGNScore, 22, false));
+        setIGameLoginType(_is.read(iGameLoginType, 23, false));
+        if (cache_vLabel == null) {
+            cache_vLabel = new ArrayList<CloudGameClassifiedGameLibLabel>();
+            cache_vLabel.add(new CloudGameClassifiedGameLibLabel());
+        }
+        setVLabel((ArrayList<CloudGameClassifiedGameLibLabel>) _is.read(cache_vLabel, 24, false));
+        setIMultiplayerNum(_is.read(iMultiplayerNum, 25, false));
+        setITrialType(_is.read(iTrialType, 26, false));
+        setICodeRateType(_is.read(iCodeRateType, 27, false));
+        setSTrialGuideAction(_is.readString(28, false));
+        setSMasterGameId(_is.readString(29, false));
+        setIGameStatus(_is.read(iGameStatus, 30, false));
+        setSMainCover(_is.readString(31, false));
+        setIAIType(_is.read(iAIType, 32, false));
+        if (cache_vAIUIInfo == null) {
+            cache_vAIUIInfo = new ArrayList<Integer>();
+            cache_vAIUIInfo.add(0);
+        }
+        setVAIUIInfo((ArrayList<Integer>) _is.read(cache_vAIUIInfo, 33, false));
+        setLOnlineTime(_is.read(lOnlineTime, 34, false));
+        setIOnlineTimeViewType(_is.read(iOnlineTimeViewType, 35, false));
+        if (cache_tPriviLinInfo == null) {
+            cache_tPriviLinInfo = new PriviLinCloudInfo();
+        }
+        setTPriviLinInfo((PriviLinCloudInfo) _is.read(cache_tPriviLinInfo, 36, false));
+        setISupportLow(_is.read(iSupportLow, 37, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sGamePackage, "sGamePackage");
+        _ds.display(sGameName, "sGameName");
+        _ds.display(sEngName, "sEngName");
+        _ds.display(vGameKeyword, "vGameKeyword");
+        _ds.display(sDesc, "sDesc");
+        _ds.display(sWebPic, "sWebPic");
+        _ds.display(sMobilePic, "sMobilePic");
+        _ds.display(vGameLabel, "vGameLabel");
+        _ds.display(vGamePlatform, "vGamePlatform");
+        _ds.display(vOpType, "vOpType");
+        _ds.display(vLoginType, "vLoginType");
+        _ds.display(bIsVertical, "bIsVertical");
+        _ds.display(iGameType, "iGameType");
+        _ds.display(iMouseType, "iMouseType");
+        _ds.display(sEvaluation, "sEvaluation");
+        _ds.display(iIGNScore, "iIGNScore");
+        _ds.display(sSummary, "sSummary");
+        _ds.display(sDeveloper, "sDeveloper");
+        _ds.display(sPublisher, "sPublisher");
+        _ds.display(vPreviewInfo, "vPreviewInfo");
+        _ds.display(lPublishTime, "lPublishTime");
+        _ds.display(vCornerMark, "vCornerMark");
+        _ds.display(dIGNScore, "dIGNScore");
+        _ds.display(iGameLoginType, "iGameLoginType");
+        _ds.display(vLabel, "vLabel");
+        _ds.display(iMultiplayerNum, "iMultiplayerNum");
+        _ds.display(iTrialType, "iTrialType");
+        _ds.display(iCodeRateType, "iCodeRateType");
+        _ds.display(sTrialGuideAction, "sTrialGuideAction");
+        _ds.display(sMasterGameId, "sMasterGameId");
+        _ds.display(iGameStatus, "iGameStatus");
+        _ds.display(sMainCover, "sMainCover");
+        _ds.display(iAIType, "iAIType");
+        _ds.display(vAIUIInfo, "vAIUIInfo");
+        _ds.display(lOnlineTime, "lOnlineTime");
+        _ds.display(iOnlineTimeViewType, "iOnlineTimeViewType");
+        _ds.display(tPriviLinInfo, "tPriviLinInfo");
+        _ds.display(iSupportLow, "iSupportLow");
+    }
+
+    static ArrayList<String> cache_vGameKeyword;
+    static ArrayList<String> cache_vGameLabel;
+    static ArrayList<String> cache_vGamePlatform;
+    static ArrayList<String> cache_vOpType;
+    static ArrayList<String> cache_vLoginType;
+    static ArrayList<CloudGamePreviewInfo> cache_vPreviewInfo;
+    static ArrayList<CloudGameCoverCornerMark> cache_vCornerMark;
+    static ArrayList<CloudGameClassifiedGameLibLabel> cache_vLabel;
+    static ArrayList<Integer> cache_vAIUIInfo;
+    static PriviLinCloudInfo cache_tPriviLinInfo;
 }

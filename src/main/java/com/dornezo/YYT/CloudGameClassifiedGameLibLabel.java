@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Label entry made of an int id and a display name, parcelled through Java serialization.
  */
-public class CloudGameClassifiedGameLibLabel implements Serializable, Cloneable, Parcelable
+public class CloudGameClassifiedGameLibLabel extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     public int iLabelId;
     public String sLabelName;
@@ -87,13 +92,6 @@ public class CloudGameClassifiedGameLibLabel implements Serializable, Cloneable,
         this.sLabelName = sLabelName;
     }
 
-    /**
-     * Always returns an empty array, whatever the field values are.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     public int describeContents() {
         return 0;
     }
@@ -119,4 +117,24 @@ public class CloudGameClassifiedGameLibLabel implements Serializable, Cloneable,
         };
     }
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iLabelId, 0);
+        if (sLabelName != null) {
+            _os.write(sLabelName, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setILabelId(_is.read(iLabelId, 0, false));
+        setSLabelName(_is.readString(1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iLabelId, "iLabelId");
+        _ds.display(sLabelName, "sLabelName");
+    }
 }

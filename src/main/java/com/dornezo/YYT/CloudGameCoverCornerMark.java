@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -10,7 +15,7 @@ import java.util.Objects;
  * Plain value holder; Parcel transport goes through Java serialization, so field names and types
  * form the wire format for both writeToParcel and CREATOR.
  */
-public class CloudGameCoverCornerMark implements java.io.Serializable, Cloneable, Parcelable{
+public class CloudGameCoverCornerMark extends JceStruct implements java.io.Serializable, Cloneable, Parcelable{
     public String sDesc = "";
     public String sPicUrl = "";
 
@@ -94,12 +99,6 @@ public class CloudGameCoverCornerMark implements java.io.Serializable, Cloneable
         // readSerializable in the same order.
         out.writeSerializable(this);
     }
-    /**
-     * Always returns an empty array regardless of field values.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
     public static final Parcelable.Creator<CloudGameCoverCornerMark> CREATOR = new Parcelable.Creator<CloudGameCoverCornerMark>(){
         @Override
         public CloudGameCoverCornerMark createFromParcel(Parcel in) {
@@ -111,4 +110,26 @@ public class CloudGameCoverCornerMark implements java.io.Serializable, Cloneable
         }
     };
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sDesc != null) {
+            _os.write(sDesc, 0);
+        }
+        if (sPicUrl != null) {
+            _os.write(sPicUrl, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSDesc(_is.readString(0, false));
+        setSPicUrl(_is.readString(1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sDesc, "sDesc");
+        _ds.display(sPicUrl, "sPicUrl");
+    }
 }

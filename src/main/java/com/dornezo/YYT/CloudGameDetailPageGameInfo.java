@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -10,7 +15,7 @@ import java.util.Objects;
  * Value holder whose Parcel form is its Java serialization, so tBaseInfo must itself be
  * serializable at write time unless it is null.
  */
-public class CloudGameDetailPageGameInfo implements java.io.Serializable, Cloneable, Parcelable{
+public class CloudGameDetailPageGameInfo extends JceStruct implements java.io.Serializable, Cloneable, Parcelable{
     public int iQueueSize = 0;//integer
     public CloudGameBaseInfo tBaseInfo = null;
     public int iRemainTime = 0;//integer
@@ -123,12 +128,6 @@ public class CloudGameDetailPageGameInfo implements java.io.Serializable, Clonea
         // makes the write throw.
         out.writeSerializable(this);
     }
-    /**
-     * Always returns an empty array regardless of field values.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
     public static final Parcelable.Creator<CloudGameDetailPageGameInfo> CREATOR = new Parcelable.Creator<CloudGameDetailPageGameInfo>(){
         @Override
         public CloudGameDetailPageGameInfo createFromParcel(Parcel in) {
@@ -140,4 +139,37 @@ public class CloudGameDetailPageGameInfo implements java.io.Serializable, Clonea
         }
     };
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iQueueSize, 0);
+        if (tBaseInfo != null) {
+            _os.write(tBaseInfo, 1);
+        }
+        _os.write(iRemainTime, 2);
+        if (sTrialTitle != null) {
+            _os.write(sTrialTitle, 3);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIQueueSize(_is.read(iQueueSize, 0, false));
+        if (cache_tBaseInfo == null) {
+            cache_tBaseInfo = new CloudGameBaseInfo();
+        }
+        setTBaseInfo((CloudGameBaseInfo) _is.read(cache_tBaseInfo, 1, false));
+        setIRemainTime(_is.read(iRemainTime, 2, false));
+        setSTrialTitle(_is.readString(3, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iQueueSize, "iQueueSize");
+        _ds.display(tBaseInfo, "tBaseInfo");
+        _ds.display(iRemainTime, "iRemainTime");
+        _ds.display(sTrialTitle, "sTrialTitle");
+    }
+
+    static CloudGameBaseInfo cache_tBaseInfo;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -10,7 +15,7 @@ import java.util.Objects;
  * Value holder for six fields; its Parcel form is Java serialization, so reordering or renaming
  * fields changes what readSerializable can restore.
  */
-public class CloudGameDetailPageTrialGameInfo implements java.io.Serializable, Cloneable, Parcelable{
+public class CloudGameDetailPageTrialGameInfo extends JceStruct implements java.io.Serializable, Cloneable, Parcelable{
     public int iRemainTime = 0;//integer
     public String sTrialTitle = "";//string
     public int iQueueSize = 0;//integer
@@ -147,12 +152,6 @@ public class CloudGameDetailPageTrialGameInfo implements java.io.Serializable, C
         // Serializes the whole graph including tBaseInfo, which must be serializable if set.
         out.writeSerializable(this);
     }
-    /**
-     * Always returns an empty array regardless of field values.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
     public static final Parcelable.Creator<CloudGameDetailPageTrialGameInfo> CREATOR = new Parcelable.Creator<CloudGameDetailPageTrialGameInfo>(){
         @Override
         public CloudGameDetailPageTrialGameInfo createFromParcel(Parcel in) {
@@ -164,4 +163,47 @@ public class CloudGameDetailPageTrialGameInfo implements java.io.Serializable, C
         }
     };
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iRemainTime, 0);
+        if (sTrialTitle != null) {
+            _os.write(sTrialTitle, 1);
+        }
+        _os.write(iQueueSize, 2);
+        if (sTrialGuide != null) {
+            _os.write(sTrialGuide, 3);
+        }
+        if (sTrialGuideAction != null) {
+            _os.write(sTrialGuideAction, 4);
+        }
+        if (tBaseInfo != null) {
+            _os.write(tBaseInfo, 5);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIRemainTime(_is.read(iRemainTime, 0, false));
+        setSTrialTitle(_is.readString(1, false));
+        setIQueueSize(_is.read(iQueueSize, 2, false));
+        setSTrialGuide(_is.readString(3, false));
+        setSTrialGuideAction(_is.readString(4, false));
+        if (cache_tBaseInfo == null) {
+            cache_tBaseInfo = new CloudGameBaseInfo();
+        }
+        setTBaseInfo((CloudGameBaseInfo) _is.read(cache_tBaseInfo, 5, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iRemainTime, "iRemainTime");
+        _ds.display(sTrialTitle, "sTrialTitle");
+        _ds.display(iQueueSize, "iQueueSize");
+        _ds.display(sTrialGuide, "sTrialGuide");
+        _ds.display(sTrialGuideAction, "sTrialGuideAction");
+        _ds.display(tBaseInfo, "tBaseInfo");
+    }
+
+    static CloudGameBaseInfo cache_tBaseInfo;
 }

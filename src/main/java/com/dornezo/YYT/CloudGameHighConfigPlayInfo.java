@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Plain value holder whose equality and hash cover all eleven fields, so any field added must also
  * be added to equals, hashCode and both constructors.
  */
-public class CloudGameHighConfigPlayInfo implements Serializable,Cloneable,Parcelable { 
+public class CloudGameHighConfigPlayInfo extends JceStruct implements Serializable,Cloneable,Parcelable { 
 	public  String sMachineType  = "";
 	public  String sGameConfigMd5  = "";
 	public  double dTimeCostRate  = 0;
@@ -75,10 +80,6 @@ public class CloudGameHighConfigPlayInfo implements Serializable,Cloneable,Parce
 		} catch(CloneNotSupportedException e) {}
 		return o;
 	}
-	/**
-	 * Always returns an empty array; it does not encode any field.
-	 */
-	public byte[] toByteArray() {return new byte[0];}
 	public int hashCode() {
 		return java.util.Arrays.hashCode(new int[]{(Objects.hashCode(sMachineType)), (Objects.hashCode(sGameConfigMd5)), (Double.valueOf(dTimeCostRate).hashCode()), (Objects.hashCode(sButtonContent)), (Objects.hashCode(sDiscountContent)), (Objects.hashCode(sCostContent)), (Objects.hashCode(sButtonMachineContent)), (Integer.valueOf(iBasePrice).hashCode()), (Integer.valueOf(iTimeDiscountRate).hashCode()), (Objects.hashCode(sNewButtonContent)), (Objects.hashCode(sNewButtonDesc))});
 	}
@@ -188,4 +189,66 @@ public class CloudGameHighConfigPlayInfo implements Serializable,Cloneable,Parce
 	        return new CloudGameHighConfigPlayInfo[size];
 	    }
 	};
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		if (sMachineType != null) {
+			_os.write(sMachineType, 0);
+		}
+		if (sGameConfigMd5 != null) {
+			_os.write(sGameConfigMd5, 1);
+		}
+		_os.write(dTimeCostRate, 2);
+		if (sButtonContent != null) {
+			_os.write(sButtonContent, 3);
+		}
+		if (sDiscountContent != null) {
+			_os.write(sDiscountContent, 4);
+		}
+		if (sCostContent != null) {
+			_os.write(sCostContent, 5);
+		}
+		if (sButtonMachineContent != null) {
+			_os.write(sButtonMachineContent, 6);
+		}
+		_os.write(iBasePrice, 7);
+		_os.write(iTimeDiscountRate, 8);
+		if (sNewButtonContent != null) {
+			_os.write(sNewButtonContent, 9);
+		}
+		if (sNewButtonDesc != null) {
+			_os.write(sNewButtonDesc, 10);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setSMachineType(_is.readString(0, false));
+		setSGameConfigMd5(_is.readString(1, false));
+		setDTimeCostRate(_is.read(dTimeCostRate, 2, false));
+		setSButtonContent(_is.readString(3, false));
+		setSDiscountContent(_is.readString(4, false));
+		setSCostContent(_is.readString(5, false));
+		setSButtonMachineContent(_is.readString(6, false));
+		setIBasePrice(_is.read(iBasePrice, 7, false));
+		setITimeDiscountRate(_is.read(iTimeDiscountRate, 8, false));
+		setSNewButtonContent(_is.readString(9, false));
+		setSNewButtonDesc(_is.readString(10, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sMachineType, "sMachineType");
+		_ds.display(sGameConfigMd5, "sGameConfigMd5");
+		_ds.display(dTimeCostRate, "dTimeCostRate");
+		_ds.display(sButtonContent, "sButtonContent");
+		_ds.display(sDiscountContent, "sDiscountContent");
+		_ds.display(sCostContent, "sCostContent");
+		_ds.display(sButtonMachineContent, "sButtonMachineContent");
+		_ds.display(iBasePrice, "iBasePrice");
+		_ds.display(iTimeDiscountRate, "iTimeDiscountRate");
+		_ds.display(sNewButtonContent, "sNewButtonContent");
+		_ds.display(sNewButtonDesc, "sNewButtonDesc");
+	}
 }

@@ -3,8 +3,14 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -12,7 +18,7 @@ import java.util.Objects;
  * Wraps one string map; equality and hash delegate to the map, so two contexts match when their
  * maps hold the same entries.
  */
-public class CloudGameListContext implements Serializable,Cloneable,Parcelable { 
+public class CloudGameListContext extends JceStruct implements Serializable,Cloneable,Parcelable { 
 	public  Map<String,String> mpContext  = null;
 	/**
 	 * Unlike the string holders, the default here is a null map, and callers must check before
@@ -43,7 +49,6 @@ public class CloudGameListContext implements Serializable,Cloneable,Parcelable {
 		} catch(CloneNotSupportedException e) {}
 		return o;
 	}
-	public byte[] toByteArray() {return new byte[0];}
 	public int hashCode() {
 		return java.util.Arrays.hashCode(new int[]{(Objects.hashCode(mpContext))});
 	}
@@ -79,4 +84,28 @@ public class CloudGameListContext implements Serializable,Cloneable,Parcelable {
 	        return new CloudGameListContext[size];
 	    }
 	};
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		if (mpContext != null) {
+			_os.write(mpContext, 0);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		if (cache_mpContext == null) {
+			cache_mpContext = new HashMap<String, String>();
+			cache_mpContext.put("", "");
+		}
+		setMpContext((Map<String, String>) _is.read(cache_mpContext, 0, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(mpContext, "mpContext");
+	}
+
+	static Map<String, String> cache_mpContext;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Three-string value holder; equals and hashCode use all three fields, null-tolerant through
  * Objects.
  */
-public class CloudGameMarqueeItem implements Serializable,Cloneable,Parcelable { 
+public class CloudGameMarqueeItem extends JceStruct implements Serializable,Cloneable,Parcelable { 
 	public  String sContent  = "";
 	public  String sJumpContent  = "";
 	public  String sJumpUrl  = "";
@@ -46,7 +51,6 @@ public class CloudGameMarqueeItem implements Serializable,Cloneable,Parcelable {
 		} catch(CloneNotSupportedException e) {}
 		return o;
 	}
-	public byte[] toByteArray() {return new byte[0];}
 	public int hashCode() {
 		return java.util.Arrays.hashCode(new int[]{(Objects.hashCode(sContent)), (Objects.hashCode(sJumpContent)), (Objects.hashCode(sJumpUrl))});
 	}
@@ -95,4 +99,32 @@ public class CloudGameMarqueeItem implements Serializable,Cloneable,Parcelable {
 	        return new CloudGameMarqueeItem[size];
 	    }
 	};
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		if (sContent != null) {
+			_os.write(sContent, 0);
+		}
+		if (sJumpContent != null) {
+			_os.write(sJumpContent, 1);
+		}
+		if (sJumpUrl != null) {
+			_os.write(sJumpUrl, 2);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setSContent(_is.readString(0, false));
+		setSJumpContent(_is.readString(1, false));
+		setSJumpUrl(_is.readString(2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sContent, "sContent");
+		_ds.display(sJumpContent, "sJumpContent");
+		_ds.display(sJumpUrl, "sJumpUrl");
+	}
 }

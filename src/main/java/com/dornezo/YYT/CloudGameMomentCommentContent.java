@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Pairs an int type code with text; both fields take part in equals and hashCode.
  */
-public class CloudGameMomentCommentContent implements Serializable,Cloneable,Parcelable { 
+public class CloudGameMomentCommentContent extends JceStruct implements Serializable,Cloneable,Parcelable { 
 	public  int iType  = 0;
 	public  String sContent  = "";
 	/**
@@ -45,7 +50,6 @@ public class CloudGameMomentCommentContent implements Serializable,Cloneable,Par
 		} catch(CloneNotSupportedException e) {}
 		return o;
 	}
-	public byte[] toByteArray() {return new byte[0];}
 	public int hashCode() {
 		return java.util.Arrays.hashCode(new int[]{(Integer.valueOf(iType).hashCode()), (Objects.hashCode(sContent))});
 	}
@@ -88,4 +92,25 @@ public class CloudGameMomentCommentContent implements Serializable,Cloneable,Par
 	        return new CloudGameMomentCommentContent[size];
 	    }
 	};
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		_os.write(iType, 0);
+		if (sContent != null) {
+			_os.write(sContent, 1);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setIType(_is.read(iType, 0, false));
+		setSContent(_is.readString(1, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(iType, "iType");
+		_ds.display(sContent, "sContent");
+	}
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * A single typed piece of list content. sContent defaults to empty, not null, though the setter
  * accepts null.
  */
-public class CloudGameMomentListContent implements Serializable, Cloneable, Parcelable {
+public class CloudGameMomentListContent extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int iType = 0;
     public String sContent = "";
 
@@ -59,13 +64,6 @@ public class CloudGameMomentListContent implements Serializable, Cloneable, Parc
         return this.sContent;
     }
 
-    /**
-     * Always returns an empty array.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         // Goes through Java serialization. createFromParcel must read it back with
@@ -109,4 +107,25 @@ public class CloudGameMomentListContent implements Serializable, Cloneable, Parc
             return new CloudGameMomentListContent[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iType, 0);
+        if (sContent != null) {
+            _os.write(sContent, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIType(_is.read(iType, 0, false));
+        setSContent(_is.readString(1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iType, "iType");
+        _ds.display(sContent, "sContent");
+    }
 }

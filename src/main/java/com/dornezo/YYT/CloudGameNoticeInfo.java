@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Title and action pair. It travels through Parcels as a Java-serialized object, so both field
  * names and types are part of the stored form.
  */
-public class CloudGameNoticeInfo implements Serializable, Cloneable, Parcelable {
+public class CloudGameNoticeInfo extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sTitle;
 
     public String sAction;
@@ -117,11 +122,31 @@ public class CloudGameNoticeInfo implements Serializable, Cloneable, Parcelable 
     public String fullClassName() {
         return "com.dornezo.YYT.CloudGameNoticeInfo";
     }
-    public byte[] toByteArray() {
-        return new byte[]{ };
-    }
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sTitle != null) {
+            _os.write(sTitle, 0);
+        }
+        if (sAction != null) {
+            _os.write(sAction, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSTitle(_is.readString(0, false));
+        setSAction(_is.readString(1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sAction, "sAction");
     }
 }

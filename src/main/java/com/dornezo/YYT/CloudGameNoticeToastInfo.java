@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Toast content with a numeric type. It is carried through Parcels by Java serialization, so its
  * three fields are its stored form and must keep their names and types.
  */
-public class CloudGameNoticeToastInfo implements Serializable, Cloneable, Parcelable {
+public class CloudGameNoticeToastInfo extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sTitle;
 
     public String sDesc;
@@ -130,11 +135,34 @@ public class CloudGameNoticeToastInfo implements Serializable, Cloneable, Parcel
     public String fullClassName() {
         return "com.dornezo.YYT.CloudGameNoticeToastInfo";
     }
-    public byte[] toByteArray() {
-        return new byte[]{ };
-    }
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sTitle != null) {
+            _os.write(sTitle, 0);
+        }
+        if (sDesc != null) {
+            _os.write(sDesc, 1);
+        }
+        _os.write(iType, 2);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSTitle(_is.readString(0, false));
+        setSDesc(_is.readString(1, false));
+        setIType(_is.read(iType, 2, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sDesc, "sDesc");
+        _ds.display(iType, "iType");
     }
 }

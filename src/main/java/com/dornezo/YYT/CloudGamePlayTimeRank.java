@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * 云游戏玩时榜
  */
-public class CloudGamePlayTimeRank implements Serializable,Cloneable ,Parcelable{
+public class CloudGamePlayTimeRank extends JceStruct implements Serializable,Cloneable ,Parcelable{
 
    /**
    * 基础信息
@@ -86,9 +91,6 @@ public class CloudGamePlayTimeRank implements Serializable,Cloneable ,Parcelable
         return o;
     }
 
-    public byte[] toByteArray(){
-        return new byte[0];
-    }
     //序列化反序列化接口 实现类
     public static final Creator<com.dornezo.YYT.CloudGamePlayTimeRank> CREATOR = new Creator<CloudGamePlayTimeRank>() {
         @Override
@@ -112,4 +114,27 @@ public class CloudGamePlayTimeRank implements Serializable,Cloneable ,Parcelable
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeSerializable(this);
     }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tBaseInfo != null) {
+            _os.write(tBaseInfo, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_tBaseInfo == null) {
+            cache_tBaseInfo = new com.dornezo.YYT.CloudGameBaseInfo();
+        }
+        setTBaseInfo((com.dornezo.YYT.CloudGameBaseInfo) _is.read(cache_tBaseInfo, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tBaseInfo, "tBaseInfo");
+    }
+
+    static com.dornezo.YYT.CloudGameBaseInfo cache_tBaseInfo;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * 预览信息
  */
-public class CloudGamePreviewInfo implements Serializable,Cloneable ,Parcelable{
+public class CloudGamePreviewInfo extends JceStruct implements Serializable,Cloneable ,Parcelable{
 
    /**
    * 类型
@@ -119,9 +124,6 @@ public class CloudGamePreviewInfo implements Serializable,Cloneable ,Parcelable{
         return o;
     }
 
-    public byte[] toByteArray(){
-        return new byte[0];
-    }
     //序列化反序列化接口 实现类
     public static final Creator<com.dornezo.YYT.CloudGamePreviewInfo> CREATOR = new Creator<CloudGamePreviewInfo>() {
         @Override
@@ -144,5 +146,31 @@ public class CloudGamePreviewInfo implements Serializable,Cloneable ,Parcelable{
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeSerializable(this);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iType, 0);
+        if (sVideoUrl != null) {
+            _os.write(sVideoUrl, 1);
+        }
+        if (sPicUrl != null) {
+            _os.write(sPicUrl, 2);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIType(_is.read(iType, 0, false));
+        setSVideoUrl(_is.readString(1, false));
+        setSPicUrl(_is.readString(2, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iType, "iType");
+        _ds.display(sVideoUrl, "sVideoUrl");
+        _ds.display(sPicUrl, "sPicUrl");
     }
 }

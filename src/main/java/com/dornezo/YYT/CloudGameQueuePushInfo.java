@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * 排队信息
  */
-public class CloudGameQueuePushInfo implements Serializable,Cloneable ,Parcelable{
+public class CloudGameQueuePushInfo extends JceStruct implements Serializable,Cloneable ,Parcelable{
 
    /**
    * 游戏id
@@ -303,9 +308,6 @@ public class CloudGameQueuePushInfo implements Serializable,Cloneable ,Parcelabl
         return o;
     }
 
-    public byte[] toByteArray(){
-        return new byte[0];
-    }
     //序列化反序列化接口 实现类
     public static final Creator<com.dornezo.YYT.CloudGameQueuePushInfo> CREATOR = new Creator<CloudGameQueuePushInfo>() {
         @Override
@@ -331,4 +333,73 @@ public class CloudGameQueuePushInfo implements Serializable,Cloneable ,Parcelabl
         // serialized value.
         parcel.writeSerializable(this);
     }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sGameId != null) {
+            _os.write(sGameId, 0);
+        }
+        if (sQueueSessionId != null) {
+            _os.write(sQueueSessionId, 1);
+        }
+        _os.write(iRank, 2);
+        _os.write(lUid, 3);
+        _os.write(lRemainTime, 4);
+        _os.write(iStatus, 5);
+        if (sGuid != null) {
+            _os.write(sGuid, 6);
+        }
+        if (sHuYaUA != null) {
+            _os.write(sHuYaUA, 7);
+        }
+        if (sRoomId != null) {
+            _os.write(sRoomId, 8);
+        }
+        _os.write(lEnterGameTimeStamp, 9);
+        _os.write(lExpectedWaitTime, 10);
+        if (tToastInfo != null) {
+            _os.write(tToastInfo, 11);
+        }
+        _os.write(lReaminAdvTimes, 12);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSGameId(_is.readString(0, false));
+        setSQueueSessionId(_is.readString(1, false));
+        setIRank(_is.read(iRank, 2, false));
+        setLUid(_is.read(lUid, 3, false));
+        setLRemainTime(_is.read(lRemainTime, 4, false));
+        setIStatus(_is.read(iStatus, 5, false));
+        setSGuid(_is.readString(6, false));
+        setSHuYaUA(_is.readString(7, false));
+        setSRoomId(_is.readString(8, false));
+        setLEnterGameTimeStamp(_is.read(lEnterGameTimeStamp, 9, false));
+        setLExpectedWaitTime(_is.read(lExpectedWaitTime, 10, false));
+        if (cache_tToastInfo == null) {
+            cache_tToastInfo = new com.dornezo.YYT.CloudGameNoticeToastInfo();
+        }
+        setTToastInfo((com.dornezo.YYT.CloudGameNoticeToastInfo) _is.read(cache_tToastInfo, 11, false));
+        setLReaminAdvTimes(_is.read(lReaminAdvTimes, 12, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sGameId, "sGameId");
+        _ds.display(sQueueSessionId, "sQueueSessionId");
+        _ds.display(iRank, "iRank");
+        _ds.display(lUid, "lUid");
+        _ds.display(lRemainTime, "lRemainTime");
+        _ds.display(iStatus, "iStatus");
+        _ds.display(sGuid, "sGuid");
+        _ds.display(sHuYaUA, "sHuYaUA");
+        _ds.display(sRoomId, "sRoomId");
+        _ds.display(lEnterGameTimeStamp, "lEnterGameTimeStamp");
+        _ds.display(lExpectedWaitTime, "lExpectedWaitTime");
+        _ds.display(tToastInfo, "tToastInfo");
+        _ds.display(lReaminAdvTimes, "lReaminAdvTimes");
+    }
+
+    static com.dornezo.YYT.CloudGameNoticeToastInfo cache_tToastInfo;
 }

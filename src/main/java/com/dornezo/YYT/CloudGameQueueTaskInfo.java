@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * 排队任务信息
  */
-public class CloudGameQueueTaskInfo implements Serializable,Cloneable ,Parcelable{
+public class CloudGameQueueTaskInfo extends JceStruct implements Serializable,Cloneable ,Parcelable{
 
    /**
    * 排队任务类型
@@ -171,9 +176,6 @@ public class CloudGameQueueTaskInfo implements Serializable,Cloneable ,Parcelabl
         return o;
     }
 
-    public byte[] toByteArray(){
-        return new byte[0];
-    }
     //序列化反序列化接口 实现类
     public static final Creator<com.dornezo.YYT.CloudGameQueueTaskInfo> CREATOR = new Creator<CloudGameQueueTaskInfo>() {
         @Override
@@ -197,5 +199,40 @@ public class CloudGameQueueTaskInfo implements Serializable,Cloneable ,Parcelabl
     public void writeToParcel(Parcel parcel, int i) {
         // Written through Java serialization, so any added field must itself be Serializable.
         parcel.writeSerializable(this);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iTaskType, 0);
+        if (sTaskDesc != null) {
+            _os.write(sTaskDesc, 1);
+        }
+        _os.write(lRemainQueueTime, 2);
+        _os.write(iStatus, 3);
+        if (sTaskId != null) {
+            _os.write(sTaskId, 4);
+        }
+        _os.write(lQueueTime, 5);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setITaskType(_is.read(iTaskType, 0, false));
+        setSTaskDesc(_is.readString(1, false));
+        setLRemainQueueTime(_is.read(lRemainQueueTime, 2, false));
+        setIStatus(_is.read(iStatus, 3, false));
+        setSTaskId(_is.readString(4, false));
+        setLQueueTime(_is.read(lQueueTime, 5, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iTaskType, "iTaskType");
+        _ds.display(sTaskDesc, "sTaskDesc");
+        _ds.display(lRemainQueueTime, "lRemainQueueTime");
+        _ds.display(iStatus, "iStatus");
+        _ds.display(sTaskId, "sTaskId");
+        _ds.display(lQueueTime, "lQueueTime");
     }
 }

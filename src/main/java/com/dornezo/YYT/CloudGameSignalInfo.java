@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Holds connection details as plain strings and an int port; no format checks are made.
  */
-public class CloudGameSignalInfo implements Serializable,Cloneable, Parcelable
+public class CloudGameSignalInfo extends JceStruct implements Serializable,Cloneable, Parcelable
 {
     public String sServerIP = "";
     public int iServerPort = 0;
@@ -42,11 +47,6 @@ public class CloudGameSignalInfo implements Serializable,Cloneable, Parcelable
         setSLocation(sLocation);
     }
 
-
-    public byte[] toByteArray()
-    {
-        return new byte [0];
-    }
 
     @Override
     public boolean equals(Object o)
@@ -168,8 +168,40 @@ public class CloudGameSignalInfo implements Serializable,Cloneable, Parcelable
         this.sLocation = _sLocation;
     }
 
+    @Override
+    public void writeTo(JceOutputStream _os)
+    {
+        if (sServerIP != null)
+        {
+            _os.write(sServerIP, 0);
+        }
+        _os.write(iServerPort, 1);
+        if (sServerDomain != null)
+        {
+            _os.write(sServerDomain, 2);
+        }
+        if (sLocation != null)
+        {
+            _os.write(sLocation, 3);
+        }
+    }
 
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        setSServerIP(_is.readString(0, false));
+        setIServerPort(_is.read(iServerPort, 1, false));
+        setSServerDomain(_is.readString(2, false));
+        setSLocation(_is.readString(3, false));
+    }
 
-
-
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sServerIP, "sServerIP");
+        _ds.display(iServerPort, "iServerPort");
+        _ds.display(sServerDomain, "sServerDomain");
+        _ds.display(sLocation, "sLocation");
+    }
 };

@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Two long values and an int type, compared by value and parcelled through serialization.
  */
-public class CloudGameTimePrivilegeDetail implements Serializable,Cloneable, Parcelable
+public class CloudGameTimePrivilegeDetail extends JceStruct implements Serializable,Cloneable, Parcelable
 {
     public long lAvailableTime = 0;
     public int iType = 0;
@@ -34,11 +39,6 @@ public class CloudGameTimePrivilegeDetail implements Serializable,Cloneable, Par
         setLExpireTime(lExpireTime);
     }
 
-
-    public byte[] toByteArray()
-    {
-        return new byte [0];
-    }
 
     @Override
     public boolean equals(Object o)
@@ -148,8 +148,28 @@ public class CloudGameTimePrivilegeDetail implements Serializable,Cloneable, Par
         this.lExpireTime = _lExpireTime;
     }
 
+    @Override
+    public void writeTo(JceOutputStream _os)
+    {
+        _os.write(lAvailableTime, 0);
+        _os.write(iType, 1);
+        _os.write(lExpireTime, 2);
+    }
 
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        setLAvailableTime(_is.read(lAvailableTime, 0, false));
+        setIType(_is.read(iType, 1, false));
+        setLExpireTime(_is.read(lExpireTime, 2, false));
+    }
 
-
-
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lAvailableTime, "lAvailableTime");
+        _ds.display(iType, "iType");
+        _ds.display(lExpireTime, "lExpireTime");
+    }
 };

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Profile data held as longs, ints and strings, compared over all fifteen fields and parcelled by
  * serialization.
  */
-public class CloudGameUserBase implements Serializable,Cloneable, Parcelable
+public class CloudGameUserBase extends JceStruct implements Serializable,Cloneable, Parcelable
 {
     public long lUid = 0;
     public String sPassport = "";
@@ -87,11 +92,6 @@ public class CloudGameUserBase implements Serializable,Cloneable, Parcelable
         setIBindPhone(iBindPhone);
     }
 
-
-    public byte[] toByteArray()
-    {
-        return new byte [0];
-    }
 
     @Override
     public boolean equals(Object o)
@@ -369,8 +369,85 @@ public class CloudGameUserBase implements Serializable,Cloneable, Parcelable
         this.iBindPhone = _iBindPhone;
     }
 
+    @Override
+    public void writeTo(JceOutputStream _os)
+    {
+        _os.write(lUid, 0);
+        if (sPassport != null)
+        {
+            _os.write(sPassport, 1);
+        }
+        if (sNickName != null)
+        {
+            _os.write(sNickName, 2);
+        }
+        if (sAvatar != null)
+        {
+            _os.write(sAvatar, 3);
+        }
+        if (sHDAvatar != null)
+        {
+            _os.write(sHDAvatar, 4);
+        }
+        _os.write(iGender, 5);
+        _os.write(lUserExp, 6);
+        _os.write(iUserLevel, 7);
+        _os.write(iBirthday, 8);
+        if (sSign != null)
+        {
+            _os.write(sSign, 9);
+        }
+        if (sArea != null)
+        {
+            _os.write(sArea, 10);
+        }
+        if (sLocation != null)
+        {
+            _os.write(sLocation, 11);
+        }
+        _os.write(lFreezeTime, 12);
+        _os.write(iCertified, 13);
+        _os.write(iBindPhone, 14);
+    }
 
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        setLUid(_is.read(lUid, 0, false));
+        setSPassport(_is.readString(1, false));
+        setSNickName(_is.readString(2, false));
+        setSAvatar(_is.readString(3, false));
+        setSHDAvatar(_is.readString(4, false));
+        setIGender(_is.read(iGender, 5, false));
+        setLUserExp(_is.read(lUserExp, 6, false));
+        setIUserLevel(_is.read(iUserLevel, 7, false));
+        setIBirthday(_is.read(iBirthday, 8, false));
+        setSSign(_is.readString(9, false));
+        setSArea(_is.readString(10, false));
+        setSLocation(_is.readString(11, false));
+        setLFreezeTime(_is.read(lFreezeTime, 12, false));
+        setICertified(_is.read(iCertified, 13, false));
+        setIBindPhone(_is.read(iBindPhone, 14, false));
+    }
 
-
-
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lUid, "lUid");
+        _ds.display(sPassport, "sPassport");
+        _ds.display(sNickName, "sNickName");
+        _ds.display(sAvatar, "sAvatar");
+        _ds.display(sHDAvatar, "sHDAvatar");
+        _ds.display(iGender, "iGender");
+        _ds.display(lUserExp, "lUserExp");
+        _ds.display(iUserLevel, "iUserLevel");
+        _ds.display(iBirthday, "iBirthday");
+        _ds.display(sSign, "sSign");
+        _ds.display(sArea, "sArea");
+        _ds.display(sLocation, "sLocation");
+        _ds.display(lFreezeTime, "lFreezeTime");
+        _ds.display(iCertified, "iCertified");
+        _ds.display(iBindPhone, "iBindPhone");
+    }
 };

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +17,7 @@ import java.util.Objects;
  * Data holder for a user's play record. It is sent across a Parcel by Java serialization, so every
  * object reachable from vPlayInfo must also be Serializable.
  */
-public class CloudGameUserGameExperienceInfo implements Serializable, Cloneable, Parcelable
+public class CloudGameUserGameExperienceInfo extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     //int32_t 总共游玩的游戏个数
     public int iPlayGameCount = 0;
@@ -94,12 +99,6 @@ public class CloudGameUserGameExperienceInfo implements Serializable, Cloneable,
         return cloned;
     }
 
-    public byte[] toByteArray() {
-        byte[] ret = new byte[0];
-
-        return ret;
-    }
-
     @Override
     public boolean equals(Object object)
     {
@@ -174,4 +173,34 @@ public class CloudGameUserGameExperienceInfo implements Serializable, Cloneable,
             return new CloudGameUserGameExperienceInfo[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iPlayGameCount, 0);
+        _os.write(lTotalGameTime, 1);
+        if (vPlayInfo != null) {
+            _os.write(vPlayInfo, 2);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIPlayGameCount(_is.read(iPlayGameCount, 0, false));
+        setLTotalGameTime(_is.read(lTotalGameTime, 1, false));
+        if (cache_vPlayInfo == null) {
+            cache_vPlayInfo = new ArrayList<CloudGameUserGamePlayInfo>();
+            cache_vPlayInfo.add(new CloudGameUserGamePlayInfo());
+        }
+        setVPlayInfo((ArrayList<CloudGameUserGamePlayInfo>) _is.read(cache_vPlayInfo, 2, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iPlayGameCount, "iPlayGameCount");
+        _ds.display(lTotalGameTime, "lTotalGameTime");
+        _ds.display(vPlayInfo, "vPlayInfo");
+    }
+
+    static ArrayList<CloudGameUserGamePlayInfo> cache_vPlayInfo;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Data holder for one played game. Its Parcel form is Java serialization, so adding a
  * non-Serializable field breaks writeToParcel.
  */
-public class CloudGameUserGamePlayInfo implements Serializable, Cloneable, Parcelable
+public class CloudGameUserGamePlayInfo extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     //string 游戏ID
     public String sGameId = "";
@@ -113,12 +118,6 @@ public class CloudGameUserGamePlayInfo implements Serializable, Cloneable, Parce
         return cloned;
     }
 
-    public byte[] toByteArray() {
-        byte[] ret = new byte[0];
-
-        return ret;
-    }
-
     @Override
     public boolean equals(Object object)
     {
@@ -202,4 +201,38 @@ public class CloudGameUserGamePlayInfo implements Serializable, Cloneable, Parce
             return new CloudGameUserGamePlayInfo[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sGameId != null) {
+            _os.write(sGameId, 0);
+        }
+        if (sGameName != null) {
+            _os.write(sGameName, 1);
+        }
+        _os.write(lPlayTime, 2);
+        if (sMobilePic != null) {
+            _os.write(sMobilePic, 3);
+        }
+        _os.write(iGameType, 4);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSGameId(_is.readString(0, false));
+        setSGameName(_is.readString(1, false));
+        setLPlayTime(_is.read(lPlayTime, 2, false));
+        setSMobilePic(_is.readString(3, false));
+        setIGameType(_is.read(iGameType, 4, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sGameId, "sGameId");
+        _ds.display(sGameName, "sGameName");
+        _ds.display(lPlayTime, "lPlayTime");
+        _ds.display(sMobilePic, "sMobilePic");
+        _ds.display(iGameType, "iGameType");
+    }
 }

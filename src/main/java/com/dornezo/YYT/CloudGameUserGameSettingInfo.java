@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -10,7 +15,7 @@ import java.util.Arrays;
  * User settings holder. Every field starts at -1, including the two floats. Values are sent across
  * a Parcel by Java serialization.
  */
-public class CloudGameUserGameSettingInfo implements Serializable, Cloneable, Parcelable
+public class CloudGameUserGameSettingInfo extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     //int32_t 鼠标移动模式
     public int iMouseMoveMode = -1;
@@ -165,12 +170,6 @@ public class CloudGameUserGameSettingInfo implements Serializable, Cloneable, Pa
         return cloned;
     }
 
-    public byte[] toByteArray() {
-        byte[] ret = new byte[0];
-
-        return ret;
-    }
-
     @Override
     public boolean equals(Object object)
     {
@@ -276,4 +275,44 @@ public class CloudGameUserGameSettingInfo implements Serializable, Cloneable, Pa
             return new CloudGameUserGameSettingInfo[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iMouseMoveMode, 0);
+        _os.write(iMouseClickMode, 1);
+        _os.write(fControlAlpha, 2);
+        _os.write(fMouseSensitivity, 3);
+        _os.write(iInputKeyboard, 4);
+        _os.write(iKeyShake, 5);
+        _os.write(iVideoQualitySetting, 6);
+        _os.write(iDisplayDelay, 7);
+        _os.write(iVideoScale, 8);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIMouseMoveMode(_is.read(iMouseMoveMode, 0, false));
+        setIMouseClickMode(_is.read(iMouseClickMode, 1, false));
+        setFControlAlpha(_is.read(fControlAlpha, 2, false));
+        setFMouseSensitivity(_is.read(fMouseSensitivity, 3, false));
+        setIInputKeyboard(_is.read(iInputKeyboard, 4, false));
+        setIKeyShake(_is.read(iKeyShake, 5, false));
+        setIVideoQualitySetting(_is.read(iVideoQualitySetting, 6, false));
+        setIDisplayDelay(_is.read(iDisplayDelay, 7, false));
+        setIVideoScale(_is.read(iVideoScale, 8, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iMouseMoveMode, "iMouseMoveMode");
+        _ds.display(iMouseClickMode, "iMouseClickMode");
+        _ds.display(fControlAlpha, "fControlAlpha");
+        _ds.display(fMouseSensitivity, "fMouseSensitivity");
+        _ds.display(iInputKeyboard, "iInputKeyboard");
+        _ds.display(iKeyShake, "iKeyShake");
+        _ds.display(iVideoQualitySetting, "iVideoQualitySetting");
+        _ds.display(iDisplayDelay, "iDisplayDelay");
+        _ds.display(iVideoScale, "iVideoScale");
+    }
 }

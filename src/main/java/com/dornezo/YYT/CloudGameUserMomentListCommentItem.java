@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +17,7 @@ import java.util.Objects;
  * One comment in a moment list. Sent across a Parcel by Java serialization, so every
  * CloudGameMomentCommentContent in vCommentContent must be Serializable or writeToParcel throws.
  */
-public class CloudGameUserMomentListCommentItem implements Serializable, Cloneable, Parcelable
+public class CloudGameUserMomentListCommentItem extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     //int64_t 发布评论uid
     public long lCommentPostUid = 0;
@@ -139,12 +144,6 @@ public class CloudGameUserMomentListCommentItem implements Serializable, Cloneab
         return cloned;
     }
 
-    public byte[] toByteArray() {
-        byte[] ret = new byte[0];
-
-        return ret;
-    }
-
     @Override
     public boolean equals(Object object)
     {
@@ -238,4 +237,54 @@ public class CloudGameUserMomentListCommentItem implements Serializable, Cloneab
             return new CloudGameUserMomentListCommentItem[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lCommentPostUid, 0);
+        if (sCommentPostNickName != null) {
+            _os.write(sCommentPostNickName, 1);
+        }
+        _os.write(lCommentReplyUid, 2);
+        if (sCommentReplyNickName != null) {
+            _os.write(sCommentReplyNickName, 3);
+        }
+        if (vCommentContent != null) {
+            _os.write(vCommentContent, 4);
+        }
+        if (sCommentPostAvatar != null) {
+            _os.write(sCommentPostAvatar, 5);
+        }
+        if (sCommentId != null) {
+            _os.write(sCommentId, 6);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setLCommentPostUid(_is.read(lCommentPostUid, 0, false));
+        setSCommentPostNickName(_is.readString(1, false));
+        setLCommentReplyUid(_is.read(lCommentReplyUid, 2, false));
+        setSCommentReplyNickName(_is.readString(3, false));
+        if (cache_vCommentContent == null) {
+            cache_vCommentContent = new ArrayList<CloudGameMomentCommentContent>();
+            cache_vCommentContent.add(new CloudGameMomentCommentContent());
+        }
+        setVCommentContent((ArrayList<CloudGameMomentCommentContent>) _is.read(cache_vCommentContent, 4, false));
+        setSCommentPostAvatar(_is.readString(5, false));
+        setSCommentId(_is.readString(6, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lCommentPostUid, "lCommentPostUid");
+        _ds.display(sCommentPostNickName, "sCommentPostNickName");
+        _ds.display(lCommentReplyUid, "lCommentReplyUid");
+        _ds.display(sCommentReplyNickName, "sCommentReplyNickName");
+        _ds.display(vCommentContent, "vCommentContent");
+        _ds.display(sCommentPostAvatar, "sCommentPostAvatar");
+        _ds.display(sCommentId, "sCommentId");
+    }
+
+    static ArrayList<CloudGameMomentCommentContent> cache_vCommentContent;
 }

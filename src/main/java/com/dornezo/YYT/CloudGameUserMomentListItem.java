@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * One entry in a moment list, with a moment part, a comment part and a type. Java serialization
  * carries both nested items across a Parcel.
  */
-public class CloudGameUserMomentListItem implements Serializable, Cloneable, Parcelable
+public class CloudGameUserMomentListItem extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     //CloudGameUserMomentListMomentItem 动态信息
     public CloudGameUserMomentListMomentItem tMomentItem = null;
@@ -87,12 +92,6 @@ public class CloudGameUserMomentListItem implements Serializable, Cloneable, Par
         return cloned;
     }
 
-    public byte[] toByteArray() {
-        byte[] ret = new byte[0];
-
-        return ret;
-    }
-
     @Override
     public boolean equals(Object object)
     {
@@ -166,4 +165,39 @@ public class CloudGameUserMomentListItem implements Serializable, Cloneable, Par
             return new CloudGameUserMomentListItem[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tMomentItem != null) {
+            _os.write(tMomentItem, 0);
+        }
+        if (tCommentItem != null) {
+            _os.write(tCommentItem, 1);
+        }
+        _os.write(iItemType, 2);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_tMomentItem == null) {
+            cache_tMomentItem = new CloudGameUserMomentListMomentItem();
+        }
+        setTMomentItem((CloudGameUserMomentListMomentItem) _is.read(cache_tMomentItem, 0, false));
+        if (cache_tCommentItem == null) {
+            cache_tCommentItem = new CloudGameUserMomentListCommentItem();
+        }
+        setTCommentItem((CloudGameUserMomentListCommentItem) _is.read(cache_tCommentItem, 1, false));
+        setIItemType(_is.read(iItemType, 2, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tMomentItem, "tMomentItem");
+        _ds.display(tCommentItem, "tCommentItem");
+        _ds.display(iItemType, "iItemType");
+    }
+
+    static CloudGameUserMomentListMomentItem cache_tMomentItem;
+    static CloudGameUserMomentListCommentItem cache_tCommentItem;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +16,7 @@ import java.util.Objects;
 /**
   * 用户动态消息项
   **/
-public class CloudGameUserMomentListMomentItem implements Serializable,Cloneable,Parcelable {
+public class CloudGameUserMomentListMomentItem extends JceStruct implements Serializable,Cloneable,Parcelable {
     /**
      * Field order here matches the parameter order of the full constructor and the order used by
      * equals and hashCode; adding a field means updating all three.
@@ -230,13 +235,6 @@ public class CloudGameUserMomentListMomentItem implements Serializable,Cloneable
     }
 
     /**
-     * Always returns an empty array, never the field contents.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
-    /**
      * Stores every argument as given, with no null checks and no copy of the list, so the caller
      * keeps a shared reference to vMomentContent.
      */
@@ -283,5 +281,89 @@ public class CloudGameUserMomentListMomentItem implements Serializable,Cloneable
         }
     };
 
+    @Override
+    public void writeTo(JceOutputStream _os)
+    {
+        _os.write(lMomentPostUid, 0);
+        if (sMomentPostNickName != null)
+        {
+            _os.write(sMomentPostNickName, 1);
+        }
+        if (sMomentPostAvatar != null)
+        {
+            _os.write(sMomentPostAvatar, 2);
+        }
+        if (vMomentContent != null)
+        {
+            _os.write(vMomentContent, 3);
+        }
+        if (sGameName != null)
+        {
+            _os.write(sGameName, 4);
+        }
+        if (sGameId != null)
+        {
+            _os.write(sGameId, 5);
+        }
+        if (sCommentPostAvatar != null)
+        {
+            _os.write(sCommentPostAvatar, 6);
+        }
+        if (sMomentId != null)
+        {
+            _os.write(sMomentId, 7);
+        }
+        _os.write(lUpdateTimestamp, 8);
+        _os.write(iLikeCount, 9);
+        _os.write(iCommentCount, 10);
+        _os.write(iLikeStatus, 11);
+        if (sMobilePic != null)
+        {
+            _os.write(sMobilePic, 12);
+        }
+    }
 
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        setLMomentPostUid(_is.read(lMomentPostUid, 0, false));
+        setSMomentPostNickName(_is.readString(1, false));
+        setSMomentPostAvatar(_is.readString(2, false));
+        if (cache_vMomentContent == null)
+        {
+            cache_vMomentContent = new ArrayList<CloudGameMomentListContent>();
+            cache_vMomentContent.add(new CloudGameMomentListContent());
+        }
+        setVMomentContent((ArrayList<CloudGameMomentListContent>) _is.read(cache_vMomentContent, 3, false));
+        setSGameName(_is.readString(4, false));
+        setSGameId(_is.readString(5, false));
+        setSCommentPostAvatar(_is.readString(6, false));
+        setSMomentId(_is.readString(7, false));
+        setLUpdateTimestamp(_is.read(lUpdateTimestamp, 8, false));
+        setILikeCount(_is.read(iLikeCount, 9, false));
+        setICommentCount(_is.read(iCommentCount, 10, false));
+        setILikeStatus(_is.read(iLikeStatus, 11, false));
+        setSMobilePic(_is.readString(12, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lMomentPostUid, "lMomentPostUid");
+        _ds.display(sMomentPostNickName, "sMomentPostNickName");
+        _ds.display(sMomentPostAvatar, "sMomentPostAvatar");
+        _ds.display(vMomentContent, "vMomentContent");
+        _ds.display(sGameName, "sGameName");
+        _ds.display(sGameId, "sGameId");
+        _ds.display(sCommentPostAvatar, "sCommentPostAvatar");
+        _ds.display(sMomentId, "sMomentId");
+        _ds.display(lUpdateTimestamp, "lUpdateTimestamp");
+        _ds.display(iLikeCount, "iLikeCount");
+        _ds.display(iCommentCount, "iCommentCount");
+        _ds.display(iLikeStatus, "iLikeStatus");
+        _ds.display(sMobilePic, "sMobilePic");
+    }
+
+    static ArrayList<CloudGameMomentListContent> cache_vMomentContent;
 }

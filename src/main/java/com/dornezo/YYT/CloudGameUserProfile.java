@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
   * UserProfile
   **/
-public class CloudGameUserProfile implements Serializable,Cloneable,Parcelable {
+public class CloudGameUserProfile extends JceStruct implements Serializable,Cloneable,Parcelable {
     public CloudGameUserBase tUserBase;
 
     /**
@@ -65,10 +70,6 @@ public class CloudGameUserProfile implements Serializable,Cloneable,Parcelable {
         }));
     }
 
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     public CloudGameUserProfile(CloudGameUserBase tUserBase)
     {
         setTUserBase(tUserBase);
@@ -99,5 +100,26 @@ public class CloudGameUserProfile implements Serializable,Cloneable,Parcelable {
         }
     };
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tUserBase != null) {
+            _os.write(tUserBase, 0);
+        }
+    }
 
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_tUserBase == null) {
+            cache_tUserBase = new CloudGameUserBase();
+        }
+        setTUserBase((CloudGameUserBase) _is.read(cache_tUserBase, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tUserBase, "tUserBase");
+    }
+
+    static CloudGameUserBase cache_tUserBase;
 }

@@ -1,5 +1,10 @@
 package com.dornezo.YYT;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,7 +14,7 @@ import java.util.Objects;
  * Plain data holder. A Parcelable container writes it through Java serialization, so every field
  * type must stay Serializable. The sub-module list is held by reference, never copied.
  */
-public class CloudGameViewCardGameModuleDataBase implements Serializable, Cloneable {
+public class CloudGameViewCardGameModuleDataBase extends JceStruct implements Serializable, Cloneable {
     /**
      * 模块图url
      */
@@ -171,16 +176,6 @@ public class CloudGameViewCardGameModuleDataBase implements Serializable, Clonea
     }
 
     /**
-     * 返回空字节数组
-     * @return 字节数组
-     */
-    public byte[] toByteArray() {
-        // Always returns a new zero-length array, whatever the fields hold.
-        final byte[] resetArray = new byte[0];
-        return resetArray;
-    }
-
-    /**
      * 比较两CloudGameViewCardGameModuleDataBase是否相同
      * @param obj 要比较得另一CloudGameViewCardGameModuleDataBase
      * @return true 相同,false 不相同
@@ -222,4 +217,44 @@ public class CloudGameViewCardGameModuleDataBase implements Serializable, Clonea
                }
         );
     }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sModulePicUrl != null) {
+            _os.write(sModulePicUrl, 0);
+        }
+        if (sModuleTitle != null) {
+            _os.write(sModuleTitle, 1);
+        }
+        _os.write(iModuleId, 2);
+        if (vGameSubModuleBase != null) {
+            _os.write(vGameSubModuleBase, 3);
+        }
+        _os.write(iGameType, 4);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSModulePicUrl(_is.readString(0, false));
+        setSModuleTitle(_is.readString(1, false));
+        setIModuleId(_is.read(iModuleId, 2, false));
+        if (cache_vGameSubModuleBase == null) {
+            cache_vGameSubModuleBase = new ArrayList<CloudGameViewCardGameSubModuleDataBase>();
+            cache_vGameSubModuleBase.add(new CloudGameViewCardGameSubModuleDataBase());
+        }
+        setVGameSubModuleBase((ArrayList<CloudGameViewCardGameSubModuleDataBase>) _is.read(cache_vGameSubModuleBase, 3, false));
+        setIGameType(_is.read(iGameType, 4, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sModulePicUrl, "sModulePicUrl");
+        _ds.display(sModuleTitle, "sModuleTitle");
+        _ds.display(iModuleId, "iModuleId");
+        _ds.display(vGameSubModuleBase, "vGameSubModuleBase");
+        _ds.display(iGameType, "iGameType");
+    }
+
+    static ArrayList<CloudGameViewCardGameSubModuleDataBase> cache_vGameSubModuleBase;
 }

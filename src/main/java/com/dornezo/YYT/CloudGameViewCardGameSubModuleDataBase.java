@@ -3,13 +3,19 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public class CloudGameViewCardGameSubModuleDataBase implements Serializable,Cloneable,Parcelable
+public class CloudGameViewCardGameSubModuleDataBase extends JceStruct implements Serializable,Cloneable,Parcelable
 {
     public String sSubModulePicUrl = "";
     public String sGameName = "";
@@ -499,8 +505,224 @@ public class CloudGameViewCardGameSubModuleDataBase implements Serializable,Clon
         this.vOpType = vOpType;
     }
 
-    public byte[] toByteArray ()
+    @Override
+    public void writeTo(JceOutputStream _os)
     {
-        return new byte[0];
+        if (sSubModulePicUrl != null)
+        {
+            _os.write(sSubModulePicUrl, 0);
+        }
+        if (sGameName != null)
+        {
+            _os.write(sGameName, 1);
+        }
+        if (sVideoUrl != null)
+        {
+            _os.write(sVideoUrl, 2);
+        }
+        if (sGameId != null)
+        {
+            _os.write(sGameId, 3);
+        }
+        if (sEvaluation != null)
+        {
+            _os.write(sEvaluation, 4);
+        }
+        _os.write(iIGNScore, 5);
+        if (vLabels != null)
+        {
+            _os.write(vLabels, 6);
+        }
+        if (sWebPic != null)
+        {
+            _os.write(sWebPic, 7);
+        }
+        if (sMobilePic != null)
+        {
+            _os.write(sMobilePic, 8);
+        }
+        if (sH5Action != null)
+        {
+            _os.write(sH5Action, 9);
+        }
+        _os.write(iGameType, 10);
+        if (vOpType != null)
+        {
+            _os.write(vOpType, 11);
+        }
+        _os.write(bIsVertical, 12);
+        _os.write(dIGNScore, 13);
+        if (vLabel != null)
+        {
+            _os.write(vLabel, 14);
+        }
+        if (vLoginType != null)
+        {
+            _os.write(vLoginType, 15);
+        }
+        _os.write(iTrialType, 16);
+        _os.write(iCodeRateType, 17);
+        if (sTrialGuideAction != null)
+        {
+            _os.write(sTrialGuideAction, 18);
+        }
+        if (sMasterGameId != null)
+        {
+            _os.write(sMasterGameId, 19);
+        }
+        if (vCornerMark != null)
+        {
+            _os.write(vCornerMark, 20);
+        }
+        _os.write(iGameStatus, 21);
+        _os.write(iAIType, 22);
+        if (vAIUIInfo != null)
+        {
+            _os.write(vAIUIInfo, 23);
+        }
+        _os.write(lOnlineTime, 24);
+        _os.write(iOnlineTimeViewType, 25);
+        if (sMainCover != null)
+        {
+            _os.write(sMainCover, 26);
+        }
+        if (sDesc != null)
+        {
+            _os.write(sDesc, 27);
+        }
+        if (sSummary != null)
+        {
+            _os.write(sSummary, 28);
+        }
+        if (sSubModuleTitle != null)
+        {
+            _os.write(sSubModuleTitle, 29);
+        }
+        if (sSubModuleDesc != null)
+        {
+            _os.write(sSubModuleDesc, 30);
+        }
+        if (mpExtraKVData != null)
+        {
+            _os.write(mpExtraKVData, 31);
+        }
     }
+
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        setSSubModulePicUrl(_is.readString(0, false));
+        setSGameName(_is.readString(1, false));
+        setSVideoUrl(_is.readString(2, false));
+        setSGameId(_is.readString(3, false));
+        setSEvaluation(_is.readString(4, false));
+        setIIGNScore(_is.read(iIGNScore, 5, false));
+        if (cache_vLabels == null)
+        {
+            cache_vLabels = new ArrayList<String>();
+            cache_vLabels.add("");
+        }
+        setVLabels((ArrayList<String>) _is.read(cache_vLabels, 6, false));
+        setSWebPic(_is.readString(7, false));
+        setSMobilePic(_is.readString(8, false));
+        setSH5Action(_is.readString(9, false));
+        setIGameType(_is.read(iGameType, 10, false));
+        if (cache_vOpType == null)
+        {
+            cache_vOpType = new ArrayList<String>();
+            cache_vOpType.add("");
+        }
+        setVOpType((ArrayList<String>) _is.read(cache_vOpType, 11, false));
+        setBIsVertical(_is.read(bIsVertical, 12, false));
+        setDIGNScore(_is.read(dIGNScore, 13, false));
+        if (cache_vLabel == null)
+        {
+            cache_vLabel = new ArrayList<CloudGameClassifiedGameLibLabel>();
+            cache_vLabel.add(new CloudGameClassifiedGameLibLabel());
+        }
+        setVLabel((ArrayList<CloudGameClassifiedGameLibLabel>) _is.read(cache_vLabel, 14, false));
+        if (cache_vLoginType == null)
+        {
+            cache_vLoginType = new ArrayList<String>();
+            cache_vLoginType.add("");
+        }
+        setVLoginType((ArrayList<String>) _is.read(cache_vLoginType, 15, false));
+        setITrialType(_is.read(iTrialType, 16, false));
+        setICodeRateType(_is.read(iCodeRateType, 17, false));
+        setSTrialGuideAction(_is.readString(18, false));
+        setSMasterGameId(_is.readString(19, false));
+        if (cache_vCornerMark == null)
+        {
+            cache_vCornerMark = new ArrayList<CloudGameCoverCornerMark>();
+            cache_vCornerMark.add(new CloudGameCoverCornerMark());
+        }
+        setVCornerMark((ArrayList<CloudGameCoverCornerMark>) _is.read(cache_vCornerMark, 20, false));
+        setIGameStatus(_is.read(iGameStatus, 21, false));
+        setIAIType(_is.read(iAIType, 22, false));
+        if (cache_vAIUIInfo == null)
+        {
+            cache_vAIUIInfo = new ArrayList<Integer>();
+            cache_vAIUIInfo.add(0);
+        }
+        setVAIUIInfo((ArrayList<Integer>) _is.read(cache_vAIUIInfo, 23, false));
+        setLOnlineTime(_is.read(lOnlineTime, 24, false));
+        setIOnlineTimeViewType(_is.read(iOnlineTimeViewType, 25, false));
+        setSMainCover(_is.readString(26, false));
+        setSDesc(_is.readString(27, false));
+        setSSummary(_is.readString(28, false));
+        setSSubModuleTitle(_is.readString(29, false));
+        setSSubModuleDesc(_is.readString(30, false));
+        if (cache_mpExtraKVData == null)
+        {
+            cache_mpExtraKVData = new HashMap<String, String>();
+            cache_mpExtraKVData.put("", "");
+        }
+        setMpExtraKVData((Map<String, String>) _is.read(cache_mpExtraKVData, 31, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sSubModulePicUrl, "sSubModulePicUrl");
+        _ds.display(sGameName, "sGameName");
+        _ds.display(sVideoUrl, "sVideoUrl");
+        _ds.display(sGameId, "sGameId");
+        _ds.display(sEvaluation, "sEvaluation");
+        _ds.display(iIGNScore, "iIGNScore");
+        _ds.display(vLabels, "vLabels");
+        _ds.display(sWebPic, "sWebPic");
+        _ds.display(sMobilePic, "sMobilePic");
+        _ds.display(sH5Action, "sH5Action");
+        _ds.display(iGameType, "iGameType");
+        _ds.display(vOpType, "vOpType");
+        _ds.display(bIsVertical, "bIsVertical");
+        _ds.display(dIGNScore, "dIGNScore");
+        _ds.display(vLabel, "vLabel");
+        _ds.display(vLoginType, "vLoginType");
+        _ds.display(iTrialType, "iTrialType");
+        _ds.display(iCodeRateType, "iCodeRateType");
+        _ds.display(sTrialGuideAction, "sTrialGuideAction");
+        _ds.display(sMasterGameId, "sMasterGameId");
+        _ds.display(vCornerMark, "vCornerMark");
+        _ds.display(iGameStatus, "iGameStatus");
+        _ds.display(iAIType, "iAIType");
+        _ds.display(vAIUIInfo, "vAIUIInfo");
+        _ds.display(lOnlineTime, "lOnlineTime");
+        _ds.display(iOnlineTimeViewType, "iOnlineTimeViewType");
+        _ds.display(sMainCover, "sMainCover");
+        _ds.display(sDesc, "sDesc");
+        _ds.display(sSummary, "sSummary");
+        _ds.display(sSubModuleTitle, "sSubModuleTitle");
+        _ds.display(sSubModuleDesc, "sSubModuleDesc");
+        _ds.display(mpExtraKVData, "mpExtraKVData");
+    }
+
+    static ArrayList<String> cache_vLabels;
+    static ArrayList<String> cache_vOpType;
+    static ArrayList<CloudGameClassifiedGameLibLabel> cache_vLabel;
+    static ArrayList<String> cache_vLoginType;
+    static ArrayList<CloudGameCoverCornerMark> cache_vCornerMark;
+    static ArrayList<Integer> cache_vAIUIInfo;
+    static Map<String, String> cache_mpExtraKVData;
 }

@@ -3,12 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public class CloudGameViewCardListContext implements Serializable,Cloneable,Parcelable
+public class CloudGameViewCardListContext extends JceStruct implements Serializable,Cloneable,Parcelable
 {
     public Map<String, String> mpContext = null;
 
@@ -95,8 +101,32 @@ public class CloudGameViewCardListContext implements Serializable,Cloneable,Parc
         this.mpContext = mpContext;
     }
 
-    public byte[] toByteArray ()
+    @Override
+    public void writeTo(JceOutputStream _os)
     {
-        return new byte[0];
+        if (mpContext != null)
+        {
+            _os.write(mpContext, 0);
+        }
     }
+
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        if (cache_mpContext == null)
+        {
+            cache_mpContext = new HashMap<String, String>();
+            cache_mpContext.put("", "");
+        }
+        setMpContext((Map<String, String>) _is.read(cache_mpContext, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(mpContext, "mpContext");
+    }
+
+    static Map<String, String> cache_mpContext;
 }

@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * All-primitive fields, so clone and serialization copy every value outright.
  */
-public class CloudGameVipUserInfo implements Serializable, Cloneable, Parcelable
+public class CloudGameVipUserInfo extends JceStruct implements Serializable, Cloneable, Parcelable
 {
 	public int iStatus = 0;
 	public long lExpireTimestamp = 0;
@@ -87,12 +92,6 @@ public class CloudGameVipUserInfo implements Serializable, Cloneable, Parcelable
 		this.lExpireTime = lExpireTime;
 	}
 
-	public byte[] toByteArray()
-	{
-		// Always returns an empty array.
-		return new byte[0];
-	}
-
 	@Override
 	public boolean equals(Object obj)
 	{
@@ -158,5 +157,36 @@ public class CloudGameVipUserInfo implements Serializable, Cloneable, Parcelable
 	{
 		// Serializes the whole object as one parcel value.
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(iStatus, 0);
+		_os.write(lExpireTimestamp, 1);
+		_os.write(lUid, 2);
+		_os.write(lRemainTime, 3);
+		_os.write(lExpireTime, 4);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setIStatus(_is.read(iStatus, 0, false));
+		setLExpireTimestamp(_is.read(lExpireTimestamp, 1, false));
+		setLUid(_is.read(lUid, 2, false));
+		setLRemainTime(_is.read(lRemainTime, 3, false));
+		setLExpireTime(_is.read(lExpireTime, 4, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(iStatus, "iStatus");
+		_ds.display(lExpireTimestamp, "lExpireTimestamp");
+		_ds.display(lUid, "lUid");
+		_ds.display(lRemainTime, "lRemainTime");
+		_ds.display(lExpireTime, "lExpireTime");
 	}
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +17,7 @@ import java.util.Objects;
  * Holds the list of privileges returned with a queue entry. Parcel transport goes through Java
  * serialization of the whole object.
  */
-public class EnterCloudGameQueuePrivilegeDetail implements Serializable, Cloneable, Parcelable {
+public class EnterCloudGameQueuePrivilegeDetail extends JceStruct implements Serializable, Cloneable, Parcelable {
 
     /**
      * Shallow copy: the clone shares the same vPrivilege list instance.
@@ -92,11 +97,6 @@ public class EnterCloudGameQueuePrivilegeDetail implements Serializable, Cloneab
 
     //serializable and parcelable
 
-    public byte[] toByteArray() {
-        // Always returns an empty array, whatever the field values.
-        return new byte[0];
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -120,4 +120,27 @@ public class EnterCloudGameQueuePrivilegeDetail implements Serializable, Cloneab
         }
     };
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (vPrivilege != null) {
+            _os.write(vPrivilege, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_vPrivilege == null) {
+            cache_vPrivilege = new ArrayList<EnterCloudGameQueuePrivilegeInfo>();
+            cache_vPrivilege.add(new EnterCloudGameQueuePrivilegeInfo());
+        }
+        setVPrivilege((ArrayList<EnterCloudGameQueuePrivilegeInfo>) _is.read(cache_vPrivilege, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(vPrivilege, "vPrivilege");
+    }
+
+    static ArrayList<EnterCloudGameQueuePrivilegeInfo> cache_vPrivilege;
 }

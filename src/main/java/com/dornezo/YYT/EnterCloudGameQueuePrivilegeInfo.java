@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * One privilege entry, identified only by its integer type.
  */
-public class EnterCloudGameQueuePrivilegeInfo implements Serializable, Cloneable, Parcelable {
+public class EnterCloudGameQueuePrivilegeInfo extends JceStruct implements Serializable, Cloneable, Parcelable {
 
     /**
      * Shallow copy; with a single int field the copy is fully independent.
@@ -89,11 +94,6 @@ public class EnterCloudGameQueuePrivilegeInfo implements Serializable, Cloneable
 
     //serializable and parcelable
 
-    public byte[] toByteArray() {
-        // Always returns an empty array, whatever the field values.
-        return new byte[0];
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -118,4 +118,19 @@ public class EnterCloudGameQueuePrivilegeInfo implements Serializable, Cloneable
         }
     };
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iPrivilegeType, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIPrivilegeType(_is.read(iPrivilegeType, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iPrivilegeType, "iPrivilegeType");
+    }
 }

@@ -3,108 +3,132 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
- * Response with an auth code and a message. It is parcelled through Java serialization.
+ * Response with an auth code at tag 0 and a message at tag 1; those tags must match on both sides.
  */
-public class GetCGMomentAuthRsp  implements Serializable, Cloneable,Parcelable {
-  public int iAuthCode = 0;
-  public String sMsg = "";
-  
-  public GetCGMomentAuthRsp(){
-      // Keeps the declared defaults: code 0 and an empty message, not null.
-      setIAuthCode(this.iAuthCode)
-      ; setSMsg(this.sMsg);
-  }
-  public GetCGMomentAuthRsp(int iAuthCode, String sMsg){
-      // The message is stored as given, so a null passed here stays null.
-      setIAuthCode(iAuthCode)
-      ; setSMsg(sMsg);
-  }
+public class GetCGMomentAuthRsp extends JceStruct implements Cloneable, Parcelable {
+    public int iAuthCode = 0;
+    public String sMsg = "";
+
+    public GetCGMomentAuthRsp() {
+        this.setIAuthCode(iAuthCode);
+        this.setSMsg(sMsg);
+    }
+    public String className() {
+        return "YYT.GetCGMomentAuthRsp";
+    }
+
+    public int getIAuthCode() {
+        return iAuthCode;
+    }
+
+    public void setIAuthCode(int iAuthCode) {
+        this.iAuthCode = iAuthCode;
+    }
+
+    public String getSMsg() {
+        return sMsg;
+    }
+
+    public void setSMsg(String sMsg) {
+        this.sMsg = sMsg;
+    }
+
     @Override
-  public Object clone(){
-  	Object o = null;
-      try {
-          o = super.clone();
-      } catch (CloneNotSupportedException e) {
-      }
-      return o;
-  }
- public byte[] toByteArray(){
-    return new byte[0];
-  }
-  
-  @Override
-  public boolean equals(Object o) {
-    if (this == o) return true;
-    if (o == null || getClass() != o.getClass()) return false;
-    GetCGMomentAuthRsp that = (GetCGMomentAuthRsp) o;
-    // Equal only when both the code and the message match. A null message equals only another null
-    // message.
-    return !Integer.valueOf(iAuthCode).equals(Integer.valueOf(that.iAuthCode)) || !Objects.equals(sMsg, that.sMsg) ? false : true;
-  }
+    public Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+        return o;
+    }
 
-  @Override
-  public int hashCode() {
-    // Uses the same two fields as equals, keeping the hash consistent with it.
-    return Arrays.hashCode(new int[]{Integer.valueOf(iAuthCode).hashCode(), Objects.hashCode(sMsg)});
-  }
+    @Override
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jd = new JceDisplayer(sb, level);
+        jd.display(this.iAuthCode, "iAuthCode");
+        jd.display(this.sMsg, "sMsg");
+    }
 
-  public String className(){
-    return "YYT.GetCGMomentAuthRsp";
-  }
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
 
-  public String fullClassName(){
-    return "com.dornezo.YYT.GetCGMomentAuthRsp";
-  }
+        GetCGMomentAuthRsp o1 = (GetCGMomentAuthRsp) o;
 
-  public int getIAuthCode(){
-    return iAuthCode;
-  }
+        return JceUtil.equals(this.iAuthCode, o1.iAuthCode) &&
+                JceUtil.equals(this.sMsg, o1.sMsg);
+    }
 
-  public void setIAuthCode(int _iAuthCode) {
-    iAuthCode = _iAuthCode;
-  }
+    public String fullClassName() {
+        return "com.dornezo.YYT.GetCGMomentAuthRsp";
+    }
 
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(iAuthCode), JceUtil.hashCode(sMsg)});
+    }
 
-  public String getSMsg(){
-    return sMsg;
-  }
+    @Override
+    public void readFrom(JceInputStream jis) {
+        // The current iAuthCode serves as the default, so an instance that has been read into
+        // keeps its old code when tag 0 is missing.
+        this.setIAuthCode(jis.read(this.iAuthCode, 0, false));
+        this.setSMsg(jis.readString(1, false));
+    }
 
-  public void setSMsg(String _sMsg) {
-    sMsg = _sMsg;
-  }
-
-
-  @Override
+    @Override
+    public void writeTo(JceOutputStream jos) {
+        jos.write(this.iAuthCode, 0);
+        // A null sMsg is left out, so a reader sees tag 1 as absent.
+        if(null != this.sMsg) {
+            jos.write(this.sMsg, 1);
+        }
+    }
+    @Override
     public int describeContents() {
-                return 0;
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        JceOutputStream _out = new JceOutputStream();
+        this.writeTo(_out);
+        byte[] _byte = _out.toByteArray();
+        dest.writeByteArray(_byte);
+    }
+
+    public static final Creator<GetCGMomentAuthRsp> CREATOR = new Creator<GetCGMomentAuthRsp>() {
+        @Override
+        public GetCGMomentAuthRsp createFromParcel(Parcel source) {
+            // The byte array from writeToParcel is decoded into a new instance; fields missing
+            // from it keep their constructor defaults.
+            byte[] _byte = source.createByteArray();
+            JceInputStream input = new JceInputStream();
+            input.warp(_byte);
+            GetCGMomentAuthRsp _out = new GetCGMomentAuthRsp();
+            _out.readFrom(input);
+            return _out;
         }
 
-  public final static Parcelable.Creator<GetCGMomentAuthRsp> CREATOR= new Parcelable.Creator<GetCGMomentAuthRsp>(){
+        @Override
+        public GetCGMomentAuthRsp[] newArray(int size) {
+            return new GetCGMomentAuthRsp[size];
+        }
+    };
 
-          @Override
-          public GetCGMomentAuthRsp createFromParcel(Parcel source) {
-                  return (GetCGMomentAuthRsp)source.readSerializable();
-          }
-
-          @Override
-          public GetCGMomentAuthRsp[] newArray(int size) {
-                  return new GetCGMomentAuthRsp[size];
-          }
-  };
-
-      @Override
-      public void writeToParcel(Parcel dest, int flags) {
-        // Written as one serialized object and read back by CREATOR.
-        dest.writeSerializable(this);
-      }
-  
-
-  
-
-
+    public GetCGMomentAuthRsp(int iAuthCode, String sMsg) {
+        this.setIAuthCode(iAuthCode);
+        this.setSMsg(sMsg);
+    }
 }

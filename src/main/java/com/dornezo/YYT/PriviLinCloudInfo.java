@@ -1,12 +1,17 @@
 package com.dornezo.YYT;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
 /**
  * Plain serializable value holder; it is not Parcelable, so it cannot go into a Parcel on its own.
  */
-public class PriviLinCloudInfo implements java.io.Serializable, Cloneable
+public class PriviLinCloudInfo extends JceStruct implements java.io.Serializable, Cloneable
 {
 	public int iLaunchType=0;
 	public int iUsePAAS=0;
@@ -113,13 +118,6 @@ public class PriviLinCloudInfo implements java.io.Serializable, Cloneable
 		 	return false;
 		return true;
 	}
-	/**
-	 * Returns an empty array for every instance; no field values are encoded here.
-	 */
-	public byte[] toByteArray()
-	{
-		return new byte[0];
-	}
 	public String fullClassName()
 	{
 		return "com.dornezo.YYT.PriviLinCloudInfo";
@@ -134,5 +132,39 @@ public class PriviLinCloudInfo implements java.io.Serializable, Cloneable
 		 Objects.hashCode(this.sPkgName),
 		 Integer.valueOf(this.iLaunchType).hashCode()
 		 });
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(iUsePAAS, 0);
+		if (sAccessKeyId != null)
+		{
+			_os.write(sAccessKeyId, 1);
+		}
+		if (sPkgName != null)
+		{
+			_os.write(sPkgName, 2);
+		}
+		_os.write(iLaunchType, 3);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setIUsePAAS(_is.read(iUsePAAS, 0, false));
+		setSAccessKeyId(_is.readString(1, false));
+		setSPkgName(_is.readString(2, false));
+		setILaunchType(_is.read(iLaunchType, 3, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(iUsePAAS, "iUsePAAS");
+		_ds.display(sAccessKeyId, "sAccessKeyId");
+		_ds.display(sPkgName, "sPkgName");
+		_ds.display(iLaunchType, "iLaunchType");
 	}
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Plain data holder for a user's identity fields. The same instance can be compared and hashed,
  * copied with clone, and passed through a Parcel by Java serialization.
  */
-public class UserId implements Serializable, Cloneable, Parcelable {
+public class UserId extends JceStruct implements Serializable, Cloneable, Parcelable {
     public long lUid = 0L;    //用户id
     public String sGuid = "";    //机器id
     public String sToken = "";    //token
@@ -245,16 +250,6 @@ public class UserId implements Serializable, Cloneable, Parcelable {
         this.sToken = value;
     }
 
-    /**
-     * toByteArray
-     *
-     * @return byte[]
-     */
-    public byte[] toByteArray() {
-        // This always returns an empty array and does not encode any field.
-        return new byte[0];
-    }
-
     public int describeContents() {
         return 0;
     }
@@ -274,4 +269,48 @@ public class UserId implements Serializable, Cloneable, Parcelable {
             return new UserId[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lUid, 0);
+        if (sGuid != null) {
+            _os.write(sGuid, 1);
+        }
+        if (sToken != null) {
+            _os.write(sToken, 2);
+        }
+        if (sHuYaUA != null) {
+            _os.write(sHuYaUA, 3);
+        }
+        if (sCookie != null) {
+            _os.write(sCookie, 4);
+        }
+        _os.write(iTokenType, 5);
+        if (sDeviceInfo != null) {
+            _os.write(sDeviceInfo, 6);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setLUid(_is.read(lUid, 0, false));
+        setSGuid(_is.readString(1, false));
+        setSToken(_is.readString(2, false));
+        setSHuYaUA(_is.readString(3, false));
+        setSCookie(_is.readString(4, false));
+        setITokenType(_is.read(iTokenType, 5, false));
+        setSDeviceInfo(_is.readString(6, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lUid, "lUid");
+        _ds.display(sGuid, "sGuid");
+        _ds.display(sToken, "sToken");
+        _ds.display(sHuYaUA, "sHuYaUA");
+        _ds.display(sCookie, "sCookie");
+        _ds.display(iTokenType, "iTokenType");
+        _ds.display(sDeviceInfo, "sDeviceInfo");
+    }
 }

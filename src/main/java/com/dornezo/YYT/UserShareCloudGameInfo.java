@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Pairs one game's base info with an int status.
  */
-public class UserShareCloudGameInfo implements Serializable, Cloneable, Parcelable {
+public class UserShareCloudGameInfo extends JceStruct implements Serializable, Cloneable, Parcelable {
     public CloudGameBaseInfo tInfo = null;    //游戏信息
     public int iStatus = 0;    //云游资格
 
@@ -83,10 +88,6 @@ public class UserShareCloudGameInfo implements Serializable, Cloneable, Parcelab
         this.tInfo = value;
     }
 
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     public int describeContents() {
         return 0;
     }
@@ -106,4 +107,30 @@ public class UserShareCloudGameInfo implements Serializable, Cloneable, Parcelab
             return new UserShareCloudGameInfo[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tInfo != null) {
+            _os.write(tInfo, 0);
+        }
+        _os.write(iStatus, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_tInfo == null) {
+            cache_tInfo = new CloudGameBaseInfo();
+        }
+        setTInfo((CloudGameBaseInfo) _is.read(cache_tInfo, 0, false));
+        setIStatus(_is.read(iStatus, 1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tInfo, "tInfo");
+        _ds.display(iStatus, "iStatus");
+    }
+
+    static CloudGameBaseInfo cache_tInfo;
 }

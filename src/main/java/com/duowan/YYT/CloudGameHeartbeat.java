@@ -3,6 +3,11 @@ package com.duowan.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -10,7 +15,7 @@ import java.util.Arrays;
  * 云游心跳
  *
  */
-public class CloudGameHeartbeat implements Serializable, Cloneable, Parcelable {
+public class CloudGameHeartbeat extends JceStruct implements Serializable, Cloneable, Parcelable {
     /**
      * Heartbeat id; defaults to 0.
      */
@@ -98,13 +103,6 @@ public class CloudGameHeartbeat implements Serializable, Cloneable, Parcelable {
         lTs = l;
     }
 
-    /**
-     * Always returns an empty array, not an encoded form of the fields.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     public CloudGameHeartbeat(long lId, long lTs) {
         setLId(lId);
         setLTs(lTs);
@@ -133,4 +131,23 @@ public class CloudGameHeartbeat implements Serializable, Cloneable, Parcelable {
             return new CloudGameHeartbeat[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lId, 0);
+        _os.write(lTs, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setLId(_is.read(lId, 0, false));
+        setLTs(_is.read(lTs, 1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lId, "lId");
+        _ds.display(lTs, "lTs");
+    }
 }

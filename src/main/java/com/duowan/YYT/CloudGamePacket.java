@@ -3,6 +3,11 @@ package com.duowan.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Request wrapper with a token, command, payload, request id and three timestamps.
  */
-public class CloudGamePacket implements Serializable, Cloneable, Parcelable {
+public class CloudGamePacket extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sToken = "";
     public String sCommand = "";
     public byte[] packetBytes = null;
@@ -152,13 +157,6 @@ public class CloudGamePacket implements Serializable, Cloneable, Parcelable {
     }
 
     /**
-     * Always returns an empty array.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
-    /**
      * Arguments in field order: token, command, payload, request id, then client-send, proxy-send
      * and proxy-back timestamps.
      */
@@ -194,4 +192,46 @@ public class CloudGamePacket implements Serializable, Cloneable, Parcelable {
             return new CloudGamePacket[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sToken != null) {
+            _os.write(sToken, 0);
+        }
+        if (sCommand != null) {
+            _os.write(sCommand, 1);
+        }
+        if (packetBytes != null) {
+            _os.write(packetBytes, 2);
+        }
+        if (sRequestId != null) {
+            _os.write(sRequestId, 3);
+        }
+        _os.write(lClientSendTs, 4);
+        _os.write(lProxySendTs, 5);
+        _os.write(lPorxyBackTs, 6);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSToken(_is.readString(0, false));
+        setSCommand(_is.readString(1, false));
+        setPacketBytes(_is.read(packetBytes, 2, false));
+        setSRequestId(_is.readString(3, false));
+        setLClientSendTs(_is.read(lClientSendTs, 4, false));
+        setLProxySendTs(_is.read(lProxySendTs, 5, false));
+        setLPorxyBackTs(_is.read(lPorxyBackTs, 6, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sToken, "sToken");
+        _ds.display(sCommand, "sCommand");
+        _ds.display(packetBytes, "packetBytes");
+        _ds.display(sRequestId, "sRequestId");
+        _ds.display(lClientSendTs, "lClientSendTs");
+        _ds.display(lProxySendTs, "lProxySendTs");
+        _ds.display(lPorxyBackTs, "lPorxyBackTs");
+    }
 }

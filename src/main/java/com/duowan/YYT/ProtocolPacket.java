@@ -3,6 +3,11 @@ package com.duowan.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Pairs a protocol id with a raw payload. Defaults are 0 and null.
  */
-public class ProtocolPacket implements Serializable, Cloneable, Parcelable {
+public class ProtocolPacket extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int protocolId = 0;
     public byte[] packetBytes = null;
 
@@ -79,13 +84,6 @@ public class ProtocolPacket implements Serializable, Cloneable, Parcelable {
         protocolId = i;
     }
 
-    /**
-     * Always returns an empty array.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     public ProtocolPacket(int i, byte[] bArr) {
         setProtocolId(i);
         setPacketBytes(bArr);
@@ -113,4 +111,25 @@ public class ProtocolPacket implements Serializable, Cloneable, Parcelable {
             return new ProtocolPacket[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(protocolId, 0);
+        if (packetBytes != null) {
+            _os.write(packetBytes, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setProtocolId(_is.read(protocolId, 0, false));
+        setPacketBytes(_is.read(packetBytes, 1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(protocolId, "protocolId");
+        _ds.display(packetBytes, "packetBytes");
+    }
 }

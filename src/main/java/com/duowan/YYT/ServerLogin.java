@@ -1,5 +1,10 @@
 package com.duowan.YYT;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -7,7 +12,7 @@ import java.util.Objects;
 /**
  * Carries a room id only. Unlike the packet classes it is not Parcelable.
  */
-public class ServerLogin implements Serializable, Cloneable {
+public class ServerLogin extends JceStruct implements Serializable, Cloneable {
     public String sRoomId = "";
 
     /**
@@ -61,14 +66,25 @@ public class ServerLogin implements Serializable, Cloneable {
         sRoomId = str;
     }
 
-    /**
-     * Always returns an empty array.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     public ServerLogin(String str) {
         setSRoomId(str);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sRoomId != null) {
+            _os.write(sRoomId, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setSRoomId(_is.readString(0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sRoomId, "sRoomId");
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Reads the tagged fields a JceOutputStream wrote. Each read names the tag it wants; fields with
  * lower tags are skipped, and a tag that is absent gives back the default passed in, or fails when
  * the caller marks it required. Lists, maps and structs are read after a template value whose
- * first element, first entry or class tells the element types.
+ * first element, first entry or class tells the element types; for them an absent tag gives null.
  */
 public class JceInputStream {
     private ByteBuffer bs;
@@ -213,7 +213,7 @@ public class JceInputStream {
 
     public JceStruct read(JceStruct s, int tag, boolean isRequire) {
         if (!found(tag, isRequire)) {
-            return s;
+            return null;
         }
         if (headType != JceStruct.STRUCT_BEGIN) {
             throw mismatch(tag);
@@ -258,7 +258,7 @@ public class JceInputStream {
         } else if (o instanceof JceStruct) {
             out = read((JceStruct) o, tag, isRequire);
         } else if (!found(tag, isRequire)) {
-            out = o;
+            out = null;
         } else if (o instanceof Map) {
             if (headType != JceStruct.MAP) {
                 throw mismatch(tag);
