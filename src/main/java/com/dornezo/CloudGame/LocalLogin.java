@@ -3,6 +3,11 @@ package com.dornezo.CloudGame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Login data for a local machine: user id, machine id and token.
  */
-public class LocalLogin implements Serializable, Cloneable, Parcelable {
+public class LocalLogin extends JceStruct implements Serializable, Cloneable, Parcelable {
 
 	
 	public long lUid = 0L;
@@ -128,10 +133,6 @@ public class LocalLogin implements Serializable, Cloneable, Parcelable {
 				Long.valueOf(lUid).hashCode(),   Objects.hashCode(sMachineId),   Objects.hashCode(sToken)  });
 	}
 
-	public byte[] toByteArray()
-	{
-		return new byte[0];
-	}
 	public int describeContents() {
 	return 0;
 }
@@ -148,4 +149,35 @@ public LocalLogin[] newArray(int size) {
 return new LocalLogin[size];
 }
 };
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(lUid, 0);
+		if (sMachineId != null)
+		{
+			_os.write(sMachineId, 1);
+		}
+		if (sToken != null)
+		{
+			_os.write(sToken, 2);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setLUid(_is.read(lUid, 0, false));
+		setSMachineId(_is.readString(1, false));
+		setSToken(_is.readString(2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(lUid, "lUid");
+		_ds.display(sMachineId, "sMachineId");
+		_ds.display(sToken, "sToken");
+	}
 }

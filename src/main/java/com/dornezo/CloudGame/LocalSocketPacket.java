@@ -1,5 +1,10 @@
 package com.dornezo.CloudGame;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -8,7 +13,7 @@ import java.util.Objects;
  * Unlike its neighbours this class is not Parcelable; it holds a protocol id, a payload and a
  * result.
  */
-public class LocalSocketPacket implements Serializable, Cloneable {
+public class LocalSocketPacket extends JceStruct implements Serializable, Cloneable {
 
 	
 	/**
@@ -162,8 +167,43 @@ public class LocalSocketPacket implements Serializable, Cloneable {
 				Integer.valueOf(iProtocolId).hashCode(),   Objects.hashCode(vData),   Integer.valueOf(iCode).hashCode(),   Objects.hashCode(sMsg),   Objects.hashCode(sourceMachineId)  });
 	}
 
-	public byte[] toByteArray()
+	@Override
+	public void writeTo(JceOutputStream _os)
 	{
-		return new byte[0];
+		_os.write(iProtocolId, 0);
+		if (vData != null)
+		{
+			_os.write(vData, 1);
+		}
+		_os.write(iCode, 2);
+		if (sMsg != null)
+		{
+			_os.write(sMsg, 3);
+		}
+		if (sourceMachineId != null)
+		{
+			_os.write(sourceMachineId, 4);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setIProtocolId(_is.read(iProtocolId, 0, false));
+		setVData(_is.read(vData, 1, false));
+		setICode(_is.read(iCode, 2, false));
+		setSMsg(_is.readString(3, false));
+		setSourceMachineId(_is.readString(4, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(iProtocolId, "iProtocolId");
+		_ds.display(vData, "vData");
+		_ds.display(iCode, "iCode");
+		_ds.display(sMsg, "sMsg");
+		_ds.display(sourceMachineId, "sourceMachineId");
 	}
 }

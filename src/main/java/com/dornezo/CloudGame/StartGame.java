@@ -3,13 +3,18 @@ package com.dornezo.CloudGame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 
 /**
  * 启动游戏
  */
 
-public class StartGame implements Serializable, Cloneable, android.os.Parcelable
+public class StartGame extends JceStruct implements Serializable, Cloneable, android.os.Parcelable
 {
 	public String className()
 	{
@@ -37,11 +42,6 @@ public class StartGame implements Serializable, Cloneable, android.os.Parcelable
 		setSToken(sToken);
 		setSGameId(sGameId);
 		setClientDevId(clientDevId);
-	}
-
-	public byte[] toByteArray()
-	{
-		return (new byte[0]);
 	}
 
 	/**
@@ -151,5 +151,42 @@ public class StartGame implements Serializable, Cloneable, android.os.Parcelable
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(lUid, 0);
+		if (sToken != null)
+		{
+			_os.write(sToken, 1);
+		}
+		if (sGameId != null)
+		{
+			_os.write(sGameId, 2);
+		}
+		if (clientDevId != null)
+		{
+			_os.write(clientDevId, 3);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setLUid(_is.read(lUid, 0, false));
+		setSToken(_is.readString(1, false));
+		setSGameId(_is.readString(2, false));
+		setClientDevId(_is.readString(3, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(lUid, "lUid");
+		_ds.display(sToken, "sToken");
+		_ds.display(sGameId, "sGameId");
+		_ds.display(clientDevId, "clientDevId");
 	}
 }

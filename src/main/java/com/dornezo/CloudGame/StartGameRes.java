@@ -3,13 +3,18 @@ package com.dornezo.CloudGame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 
 /**
  * 启动游戏返回
  */
 
-public class StartGameRes implements Serializable, Cloneable, android.os.Parcelable
+public class StartGameRes extends JceStruct implements Serializable, Cloneable, android.os.Parcelable
 {
 	public String className()
 	{
@@ -35,11 +40,6 @@ public class StartGameRes implements Serializable, Cloneable, android.os.Parcela
 		setSRoomId(sRoomId);
 		setSControlIP(sControlIP);
 		setIControlPort(iControlPort);
-	}
-
-	public byte[] toByteArray()
-	{
-		return (new byte[0]);
 	}
 
 	public Object clone()
@@ -135,5 +135,36 @@ public class StartGameRes implements Serializable, Cloneable, android.os.Parcela
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		if (sRoomId != null)
+		{
+			_os.write(sRoomId, 0);
+		}
+		if (sControlIP != null)
+		{
+			_os.write(sControlIP, 1);
+		}
+		_os.write(iControlPort, 2);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setSRoomId(_is.readString(0, false));
+		setSControlIP(_is.readString(1, false));
+		setIControlPort(_is.read(iControlPort, 2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sRoomId, "sRoomId");
+		_ds.display(sControlIP, "sControlIP");
+		_ds.display(iControlPort, "iControlPort");
 	}
 }

@@ -3,13 +3,18 @@ package com.dornezo.CloudGame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 
 /**
  * 停止游戏
  */
 
-public class StopGame implements Serializable, Cloneable, android.os.Parcelable
+public class StopGame extends JceStruct implements Serializable, Cloneable, android.os.Parcelable
 {
 	public String className()
 	{
@@ -35,11 +40,6 @@ public class StopGame implements Serializable, Cloneable, android.os.Parcelable
 		setLUid(lUid);
 		setSToken(sToken);
 		setSRoomId(sRoomId);
-	}
-
-	public byte[] toByteArray()
-	{
-		return (new byte[0]);
 	}
 
 	public Object clone()
@@ -131,5 +131,36 @@ public class StopGame implements Serializable, Cloneable, android.os.Parcelable
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(lUid, 0);
+		if (sToken != null)
+		{
+			_os.write(sToken, 1);
+		}
+		if (sRoomId != null)
+		{
+			_os.write(sRoomId, 2);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setLUid(_is.read(lUid, 0, false));
+		setSToken(_is.readString(1, false));
+		setSRoomId(_is.readString(2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(lUid, "lUid");
+		_ds.display(sToken, "sToken");
+		_ds.display(sRoomId, "sRoomId");
 	}
 }

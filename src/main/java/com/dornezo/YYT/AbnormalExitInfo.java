@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 
 /**
  * 异常退出错误信息
  */
 
-public class AbnormalExitInfo implements Serializable, Cloneable, android.os.Parcelable
+public class AbnormalExitInfo extends JceStruct implements Serializable, Cloneable, android.os.Parcelable
 {
 	public String className()
 	{
@@ -32,11 +37,6 @@ public class AbnormalExitInfo implements Serializable, Cloneable, android.os.Par
 	{
 		setExitCode(exitCode);
 		setMessage(message);
-	}
-
-	public byte[] toByteArray()
-	{
-		return (new byte[0]);
 	}
 
 	public Object clone()
@@ -120,5 +120,30 @@ public class AbnormalExitInfo implements Serializable, Cloneable, android.os.Par
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(exitCode, 0);
+		if (message != null)
+		{
+			_os.write(message, 1);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setExitCode(_is.read(exitCode, 0, false));
+		setMessage(_is.readString(1, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(exitCode, "exitCode");
+		_ds.display(message, "message");
 	}
 }

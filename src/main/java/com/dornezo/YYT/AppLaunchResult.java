@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 
 /**
  * 应用启动结果
  */
 
-public class AppLaunchResult implements Serializable, Cloneable, android.os.Parcelable
+public class AppLaunchResult extends JceStruct implements Serializable, Cloneable, android.os.Parcelable
 {
 	public String className()
 	{
@@ -32,11 +37,6 @@ public class AppLaunchResult implements Serializable, Cloneable, android.os.Parc
 	{
 		setErrorCode(errorCode);
 		setApp(app);
-	}
-
-	public byte[] toByteArray()
-	{
-		return (new byte[0]);
 	}
 
 	public Object clone()
@@ -132,4 +132,35 @@ public class AppLaunchResult implements Serializable, Cloneable, android.os.Parc
 	{
 		dest.writeSerializable(this);
 	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(errorCode, 0);
+		if (app != null)
+		{
+			_os.write(app, 1);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setErrorCode(_is.read(errorCode, 0, false));
+		if (cache_app == null)
+		{
+			cache_app = new HostApplication();
+		}
+		setApp((HostApplication) _is.read(cache_app, 1, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errorCode, "errorCode");
+		_ds.display(app, "app");
+	}
+
+	static HostApplication cache_app;
 }

@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 
 /**
  * 归档文件状态
  */
 
-public class ArchiveStatus implements Serializable, Cloneable, android.os.Parcelable
+public class ArchiveStatus extends JceStruct implements Serializable, Cloneable, android.os.Parcelable
 {
 	public String className()
 	{
@@ -33,11 +38,6 @@ public class ArchiveStatus implements Serializable, Cloneable, android.os.Parcel
 	{
 		setState(state);
 		setArchiveId(archiveId);
-	}
-
-	public byte[] toByteArray()
-	{
-		return (new byte[0]);
 	}
 
 	public Object clone()
@@ -131,5 +131,30 @@ public class ArchiveStatus implements Serializable, Cloneable, android.os.Parcel
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(state, 0);
+		if (archiveId != null)
+		{
+			_os.write(archiveId, 1);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setState(_is.read(state, 0, false));
+		setArchiveId(_is.readString(1, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(state, "state");
+		_ds.display(archiveId, "archiveId");
 	}
 }

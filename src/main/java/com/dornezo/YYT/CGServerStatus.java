@@ -3,9 +3,15 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -14,7 +20,7 @@ import java.util.Objects;
  * and mutable.
  */
 public class CGServerStatus
-  implements Serializable, Cloneable, Parcelable
+  extends JceStruct implements Serializable, Cloneable, Parcelable
 {
   public static final Parcelable.Creator<CGServerStatus> CREATOR = new Parcelable.Creator<CGServerStatus>()
   {
@@ -167,14 +173,6 @@ public class CGServerStatus
     this.screen_pixels = screen_pixels;
   }
   
-  /**
-   * Always returns an empty array; no field data is encoded here.
-   */
-  public byte[] toByteArray()
-  {
-    return new byte[0];
-  }
-  
   // The whole object travels through the parcel via Java serialization
   public void writeToParcel(Parcel parcel, int flags)
   {
@@ -185,4 +183,62 @@ public class CGServerStatus
   {
     return 0;
   }
+
+  @Override
+  public void writeTo(JceOutputStream _os)
+  {
+    _os.write(launchedTime, 0);
+    _os.write(noVideoTime, 1);
+    if (features != null)
+    {
+      _os.write(features, 2);
+    }
+    if (screen_pixels != null)
+    {
+      _os.write(screen_pixels, 3);
+    }
+    if (current_pixel != null)
+    {
+      _os.write(current_pixel, 4);
+    }
+  }
+
+  @Override
+  public void readFrom(JceInputStream _is)
+  {
+    setLaunchedTime(_is.read(launchedTime, 0, false));
+    setNoVideoTime(_is.read(noVideoTime, 1, false));
+    if (cache_features == null)
+    {
+      cache_features = new HashMap<String, String>();
+      cache_features.put("", "");
+    }
+    setFeatures((Map<String, String>) _is.read(cache_features, 2, false));
+    if (cache_screen_pixels == null)
+    {
+      cache_screen_pixels = new ArrayList<ScreenPixel>();
+      cache_screen_pixels.add(new ScreenPixel());
+    }
+    setScreen_pixels((ArrayList<ScreenPixel>) _is.read(cache_screen_pixels, 3, false));
+    if (cache_current_pixel == null)
+    {
+      cache_current_pixel = new ScreenPixel();
+    }
+    setCurrent_pixel((ScreenPixel) _is.read(cache_current_pixel, 4, false));
+  }
+
+  @Override
+  public void display(StringBuilder _os, int _level)
+  {
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(launchedTime, "launchedTime");
+    _ds.display(noVideoTime, "noVideoTime");
+    _ds.display(features, "features");
+    _ds.display(screen_pixels, "screen_pixels");
+    _ds.display(current_pixel, "current_pixel");
+  }
+
+  static Map<String, String> cache_features;
+  static ArrayList<ScreenPixel> cache_screen_pixels;
+  static ScreenPixel cache_current_pixel;
 }

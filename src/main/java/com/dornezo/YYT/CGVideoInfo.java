@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +16,7 @@ import java.util.Objects;
 /**
  * Plain video description. The port list is kept by reference, never copied.
  */
-public class CGVideoInfo implements Serializable, Cloneable, Parcelable {
+public class CGVideoInfo extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int width;
 
 	public int height;
@@ -58,9 +63,6 @@ public class CGVideoInfo implements Serializable, Cloneable, Parcelable {
     }
 
     // Byte serialization is not supported; always empty.
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
 
     public static final Creator<CGVideoInfo> CREATOR = new Creator<CGVideoInfo>() {
         @Override
@@ -129,4 +131,34 @@ public class CGVideoInfo implements Serializable, Cloneable, Parcelable {
 	public void setStream_ports(ArrayList<Integer> stream_ports) {
         this.stream_ports = stream_ports;
     }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(width, 0);
+        _os.write(height, 1);
+        if (stream_ports != null) {
+            _os.write(stream_ports, 2);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setWidth(_is.read(width, 0, false));
+        setHeight(_is.read(height, 1, false));
+        if (cache_stream_ports == null) {
+            cache_stream_ports = new ArrayList<Integer>();
+            cache_stream_ports.add(0);
+        }
+        setStream_ports((ArrayList<Integer>) _is.read(cache_stream_ports, 2, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(width, "width");
+        _ds.display(height, "height");
+        _ds.display(stream_ports, "stream_ports");
+    }
+
+    static ArrayList<Integer> cache_stream_ports;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Identifies an archive by its string id. Values are compared and hashed by string content.
  */
-public class ChooseArchive implements Serializable, Cloneable, Parcelable {
+public class ChooseArchive extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String archiveId;
     public String className() {
         return "YYT.ChooseArchive";
@@ -49,9 +54,6 @@ public class ChooseArchive implements Serializable, Cloneable, Parcelable {
     }
 
     // Byte serialization is not supported; always empty.
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
 
     public static final Creator<ChooseArchive> CREATOR = new Creator<ChooseArchive>() {
         @Override
@@ -93,5 +95,23 @@ public class ChooseArchive implements Serializable, Cloneable, Parcelable {
 
     public void setArchiveId(String archiveId) {
         this.archiveId = archiveId;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (archiveId != null) {
+            _os.write(archiveId, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setArchiveId(_is.readString(0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(archiveId, "archiveId");
     }
 }

@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Result of an archive choice, holding two int codes. Both take part in equals and hashCode.
  */
-public class ChooseArchiveResponse implements Serializable, Cloneable, Parcelable {
+public class ChooseArchiveResponse extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int archiveResult;
 
 	public int gameTrail;
@@ -54,9 +59,6 @@ public class ChooseArchiveResponse implements Serializable, Cloneable, Parcelabl
     }
 
     // Byte serialization is not supported; always empty.
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
 
     public static final Creator<ChooseArchiveResponse> CREATOR = new Creator<ChooseArchiveResponse>() {
         @Override
@@ -110,5 +112,24 @@ public class ChooseArchiveResponse implements Serializable, Cloneable, Parcelabl
 
 	public void setGameTrail(int gameTrail) {
         this.gameTrail = gameTrail;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(archiveResult, 0);
+        _os.write(gameTrail, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setArchiveResult(_is.read(archiveResult, 0, false));
+        setGameTrail(_is.read(gameTrail, 1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(archiveResult, "archiveResult");
+        _ds.display(gameTrail, "gameTrail");
     }
 }

@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Flat description of the audio/video codec, made up of 24 int fields. Every field defaults to 0.
  */
-public class CloudGameAVCodec implements Serializable, Cloneable, Parcelable {
+public class CloudGameAVCodec extends JceStruct implements Serializable, Cloneable, Parcelable {
     /**
      * Adding a field means updating equals, hashCode, both constructors and the accessors. Any one
      * left out breaks equality or hashing.
@@ -128,9 +133,6 @@ public class CloudGameAVCodec implements Serializable, Cloneable, Parcelable {
     }
 
     // Byte serialization is not supported; always empty.
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
 
     public static final Creator<CloudGameAVCodec> CREATOR = new Creator<CloudGameAVCodec>() {
         @Override
@@ -483,4 +485,89 @@ public class CloudGameAVCodec implements Serializable, Cloneable, Parcelable {
 	public void setDisplay_height(int display_height) {
         this.display_height = display_height;
     }
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		_os.write(video_codec, 0);
+		_os.write(video_width, 1);
+		_os.write(video_height, 2);
+		_os.write(video_fps, 3);
+		_os.write(video_bitrate, 4);
+		_os.write(audio_codec, 5);
+		_os.write(audio_sampleFormat, 6);
+		_os.write(audio_sampleRate, 7);
+		_os.write(audio_channels, 8);
+		_os.write(audio_sampleBits, 9);
+		_os.write(audio_channelLayout, 10);
+		_os.write(audio_audio_bitrate, 11);
+		_os.write(audio_framesize, 12);
+		_os.write(audio_compressLevel, 13);
+		_os.write(audio_vbr, 14);
+		_os.write(audio_timePerEncodedFrame, 15);
+		_os.write(audio_complexity, 16);
+		_os.write(audio_profile, 17);
+		_os.write(cursor_type, 18);
+		_os.write(video_gop, 19);
+		_os.write(bit_flag, 20);
+		_os.write(bitrate_level, 21);
+		_os.write(display_width, 22);
+		_os.write(display_height, 23);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setVideo_codec(_is.read(video_codec, 0, false));
+		setVideo_width(_is.read(video_width, 1, false));
+		setVideo_height(_is.read(video_height, 2, false));
+		setVideo_fps(_is.read(video_fps, 3, false));
+		setVideo_bitrate(_is.read(video_bitrate, 4, false));
+		setAudio_codec(_is.read(audio_codec, 5, false));
+		setAudio_sampleFormat(_is.read(audio_sampleFormat, 6, false));
+		setAudio_sampleRate(_is.read(audio_sampleRate, 7, false));
+		setAudio_channels(_is.read(audio_channels, 8, false));
+		setAudio_sampleBits(_is.read(audio_sampleBits, 9, false));
+		setAudio_channelLayout(_is.read(audio_channelLayout, 10, false));
+		setAudio_audio_bitrate(_is.read(audio_audio_bitrate, 11, false));
+		setAudio_framesize(_is.read(audio_framesize, 12, false));
+		setAudio_compressLevel(_is.read(audio_compressLevel, 13, false));
+		setAudio_vbr(_is.read(audio_vbr, 14, false));
+		setAudio_timePerEncodedFrame(_is.read(audio_timePerEncodedFrame, 15, false));
+		setAudio_complexity(_is.read(audio_complexity, 16, false));
+		setAudio_profile(_is.read(audio_profile, 17, false));
+		setCursor_type(_is.read(cursor_type, 18, false));
+		setVideo_gop(_is.read(video_gop, 19, false));
+		setBit_flag(_is.read(bit_flag, 20, false));
+		setBitrate_level(_is.read(bitrate_level, 21, false));
+		setDisplay_width(_is.read(display_width, 22, false));
+		setDisplay_height(_is.read(display_height, 23, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(video_codec, "video_codec");
+		_ds.display(video_width, "video_width");
+		_ds.display(video_height, "video_height");
+		_ds.display(video_fps, "video_fps");
+		_ds.display(video_bitrate, "video_bitrate");
+		_ds.display(audio_codec, "audio_codec");
+		_ds.display(audio_sampleFormat, "audio_sampleFormat");
+		_ds.display(audio_sampleRate, "audio_sampleRate");
+		_ds.display(audio_channels, "audio_channels");
+		_ds.display(audio_sampleBits, "audio_sampleBits");
+		_ds.display(audio_channelLayout, "audio_channelLayout");
+		_ds.display(audio_audio_bitrate, "audio_audio_bitrate");
+		_ds.display(audio_framesize, "audio_framesize");
+		_ds.display(audio_compressLevel, "audio_compressLevel");
+		_ds.display(audio_vbr, "audio_vbr");
+		_ds.display(audio_timePerEncodedFrame, "audio_timePerEncodedFrame");
+		_ds.display(audio_complexity, "audio_complexity");
+		_ds.display(audio_profile, "audio_profile");
+		_ds.display(cursor_type, "cursor_type");
+		_ds.display(video_gop, "video_gop");
+		_ds.display(bit_flag, "bit_flag");
+		_ds.display(bitrate_level, "bitrate_level");
+		_ds.display(display_width, "display_width");
+		_ds.display(display_height, "display_height");
+	}
 }

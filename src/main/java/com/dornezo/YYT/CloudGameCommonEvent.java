@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Event code plus a text payload. 0 and "" are the defaults.
  */
-public class CloudGameCommonEvent implements Serializable, Cloneable, Parcelable
+public class CloudGameCommonEvent extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     public int event;
     public String content;
@@ -84,11 +89,6 @@ public class CloudGameCommonEvent implements Serializable, Cloneable, Parcelable
         this.event = event;
     }
 
-    public byte[] toByteArray() {
-        // Returns an empty array regardless of event or content.
-        return new byte[0];
-    }
-
     public int describeContents() {
         return 0;
     }
@@ -110,5 +110,26 @@ public class CloudGameCommonEvent implements Serializable, Cloneable, Parcelable
                 return new CloudGameCommonEvent[n];
             }
         };
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(event, 0);
+        if (content != null) {
+            _os.write(content, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setEvent(_is.read(event, 0, false));
+        setContent(_is.readString(1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(event, "event");
+        _ds.display(content, "content");
     }
 }

@@ -3,11 +3,16 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
 
-public class CloudGameViewCardGameSubModuleDetail implements Serializable,Cloneable,Parcelable
+public class CloudGameViewCardGameSubModuleDetail extends JceStruct implements Serializable,Cloneable,Parcelable
 {
     public CloudGameViewCardGameSubModuleDataBase tDataBase = null;
 
@@ -94,8 +99,31 @@ public class CloudGameViewCardGameSubModuleDetail implements Serializable,Clonea
         this.tDataBase = tDataBase;
     }
 
-    public byte[] toByteArray ()
+    @Override
+    public void writeTo(JceOutputStream _os)
     {
-        return new byte[0];
+        if (tDataBase != null)
+        {
+            _os.write(tDataBase, 0);
+        }
     }
+
+    @Override
+    public void readFrom(JceInputStream _is)
+    {
+        if (cache_tDataBase == null)
+        {
+            cache_tDataBase = new CloudGameViewCardGameSubModuleDataBase();
+        }
+        setTDataBase((CloudGameViewCardGameSubModuleDataBase) _is.read(cache_tDataBase, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level)
+    {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tDataBase, "tDataBase");
+    }
+
+    static CloudGameViewCardGameSubModuleDataBase cache_tDataBase;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Three strings default to empty rather than null, but setters accept null.
  */
-public class CloudGameVipPopupWindowInfo implements Serializable, Cloneable, Parcelable
+public class CloudGameVipPopupWindowInfo extends JceStruct implements Serializable, Cloneable, Parcelable
 {
 	public String sTitle = "";
 	public String sDesc = "";
@@ -65,12 +70,6 @@ public class CloudGameVipPopupWindowInfo implements Serializable, Cloneable, Par
 		this.sPicUrl = sPicUrl;
 	}
 	
-	public byte[] toByteArray()
-	{
-		// Always returns an empty array.
-		return new byte[0];
-	}
-
 	@Override
 	public boolean equals(Object obj)
 	{
@@ -126,5 +125,39 @@ public class CloudGameVipPopupWindowInfo implements Serializable, Cloneable, Par
 	{
 		// Writes this via Java serialization, matching createFromParcel.
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		if (sTitle != null)
+		{
+			_os.write(sTitle, 0);
+		}
+		if (sDesc != null)
+		{
+			_os.write(sDesc, 1);
+		}
+		if (sPicUrl != null)
+		{
+			_os.write(sPicUrl, 2);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setSTitle(_is.readString(0, false));
+		setSDesc(_is.readString(1, false));
+		setSPicUrl(_is.readString(2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sTitle, "sTitle");
+		_ds.display(sDesc, "sDesc");
+		_ds.display(sPicUrl, "sPicUrl");
 	}
 }

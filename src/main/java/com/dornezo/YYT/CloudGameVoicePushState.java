@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Single int field, so clone, equals and hashCode are all determined by state.
  */
-public class CloudGameVoicePushState implements Serializable, Cloneable, Parcelable {
+public class CloudGameVoicePushState extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int state = 0;
 
     @Override
@@ -38,11 +43,6 @@ public class CloudGameVoicePushState implements Serializable, Cloneable, Parcela
 
     public CloudGameVoicePushState(final int state) {
         setState(state);
-    }
-
-    public byte[] toByteArray() {
-        // Always returns an empty array.
-        return new byte[0];
     }
 
     @Override
@@ -90,5 +90,21 @@ public class CloudGameVoicePushState implements Serializable, Cloneable, Parcela
     public void writeToParcel(Parcel dest, int flags) {
         // Relies on Java serialization for the whole object.
         dest.writeSerializable(this);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(state, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setState(_is.read(state, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(state, "state");
     }
 }

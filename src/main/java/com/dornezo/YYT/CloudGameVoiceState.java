@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * streamId defaults to empty but setStreamId accepts null.
  */
-public class CloudGameVoiceState implements Serializable, Cloneable, Parcelable {
+public class CloudGameVoiceState extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int state = 0;
     public String streamId = "";
 
@@ -50,11 +55,6 @@ public class CloudGameVoiceState implements Serializable, Cloneable, Parcelable 
     public CloudGameVoiceState(final int state, final String streamId) {
         setState(state);
         setStreamId(streamId);
-    }
-
-    public byte[] toByteArray() {
-        // Always returns an empty array.
-        return new byte[0];
     }
 
     @Override
@@ -104,5 +104,26 @@ public class CloudGameVoiceState implements Serializable, Cloneable, Parcelable 
     public void writeToParcel(Parcel dest, int flags) {
         // Serializes the whole object, streamId included.
         dest.writeSerializable(this);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(state, 0);
+        if (streamId != null) {
+            _os.write(streamId, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setState(_is.read(state, 0, false));
+        setStreamId(_is.readString(1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(state, "state");
+        _ds.display(streamId, "streamId");
     }
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * tSubModuleDetail starts null and is never replaced with a default.
  */
-public class CloudGameVoteModuleDetailPageInfo implements Serializable, Cloneable, Parcelable
+public class CloudGameVoteModuleDetailPageInfo extends JceStruct implements Serializable, Cloneable, Parcelable
 {
 	public CloudGameViewCardGameSubModuleDetail tSubModuleDetail = null;
 	
@@ -48,12 +53,6 @@ public class CloudGameVoteModuleDetailPageInfo implements Serializable, Cloneabl
 		this.tSubModuleDetail = tSubModuleDetail;
 	}
 	
-	public byte[] toByteArray()
-	{
-		// Always returns an empty array.
-		return new byte[0];
-	}
-
 	@Override
 	public boolean equals(Object obj)
 	{
@@ -108,4 +107,32 @@ public class CloudGameVoteModuleDetailPageInfo implements Serializable, Cloneabl
 		// Fails at write time if tSubModuleDetail is not Serializable.
 		dest.writeSerializable(this);
 	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		if (tSubModuleDetail != null)
+		{
+			_os.write(tSubModuleDetail, 0);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		if (cache_tSubModuleDetail == null)
+		{
+			cache_tSubModuleDetail = new CloudGameViewCardGameSubModuleDetail();
+		}
+		setTSubModuleDetail((CloudGameViewCardGameSubModuleDetail) _is.read(cache_tSubModuleDetail, 0, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(tSubModuleDetail, "tSubModuleDetail");
+	}
+
+	static CloudGameViewCardGameSubModuleDetail cache_tSubModuleDetail;
 }

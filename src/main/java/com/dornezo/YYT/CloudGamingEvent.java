@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 
 /**
  * Parcel transport goes through Java serialization of the whole object, so field names and types
  * form the wire format between writer and reader.
  */
-public class CloudGamingEvent implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class CloudGamingEvent extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
 	public int ev = 0;
 	public int code = 0;
@@ -98,8 +103,22 @@ public class CloudGamingEvent implements java.io.Serializable, Cloneable, androi
         return Arrays.hashCode(array);
     }
 
-    public byte[] toByteArray() {
-        byte[] b = new byte[0];
-        return b;
-    }
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		_os.write(ev, 0);
+		_os.write(code, 1);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setEv(_is.read(ev, 0, false));
+		setCode(_is.read(code, 1, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(ev, "ev");
+		_ds.display(code, "code");
+	}
 }

@@ -3,7 +3,13 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -11,7 +17,7 @@ import java.util.Objects;
  * Same Serializable-over-Parcel scheme as the other messages; the map must hold serializable
  * entries to survive transport.
  */
-public class CommonSwitchQueryList implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class CommonSwitchQueryList extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
 	public Map<Integer, Integer> switchList = null;	//key-开关类型，value-开关值。
 	public Map<Integer, Integer> getSwitchList() {
@@ -86,8 +92,27 @@ public class CommonSwitchQueryList implements java.io.Serializable, Cloneable, a
         return Arrays.hashCode(array);
     }
 
-    public byte[] toByteArray() {
-        byte[] b = new byte[0];
-        return b;
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (switchList != null) {
+            _os.write(switchList, 0);
+        }
     }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_switchList == null) {
+            cache_switchList = new HashMap<Integer, Integer>();
+            cache_switchList.put(0, 0);
+        }
+        setSwitchList((Map<Integer, Integer>) _is.read(cache_switchList, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(switchList, "switchList");
+    }
+
+    static Map<Integer, Integer> cache_switchList;
 }

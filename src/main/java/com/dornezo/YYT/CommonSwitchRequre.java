@@ -3,12 +3,17 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 
 /**
  * Carries one switch setting: a switch type and its value.
  */
-public class CommonSwitchRequre implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class CommonSwitchRequre extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
 	public int switchType = 0;
 	/**
@@ -99,8 +104,22 @@ public class CommonSwitchRequre implements java.io.Serializable, Cloneable, andr
         return Arrays.hashCode(array);
     }
 
-    public byte[] toByteArray() {
-        byte[] b = new byte[0];
-        return b;
-    }
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		_os.write(switchType, 0);
+		_os.write(switchValue, 1);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setSwitchType(_is.read(switchType, 0, false));
+		setSwitchValue(_is.read(switchValue, 1, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(switchType, "switchType");
+		_ds.display(switchValue, "switchValue");
+	}
 }

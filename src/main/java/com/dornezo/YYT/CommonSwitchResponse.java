@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
 /**
  * Reply to a switch request: an error code, a message and the resulting switch state.
  */
-public class CommonSwitchResponse implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class CommonSwitchResponse extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
 	public int errorCode = 0;
 	/**
@@ -125,8 +130,30 @@ public class CommonSwitchResponse implements java.io.Serializable, Cloneable, an
         return Arrays.hashCode(array);
     }
 
-    public byte[] toByteArray() {
-        byte[] b = new byte[0];
-        return b;
-    }
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		_os.write(errorCode, 0);
+		if (message != null) {
+			_os.write(message, 1);
+		}
+		_os.write(switchType, 2);
+		_os.write(switchValue, 3);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setErrorCode(_is.read(errorCode, 0, false));
+		setMessage(_is.readString(1, false));
+		setSwitchType(_is.read(switchType, 2, false));
+		setSwitchValue(_is.read(switchValue, 3, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(errorCode, "errorCode");
+		_ds.display(message, "message");
+		_ds.display(switchType, "switchType");
+		_ds.display(switchValue, "switchValue");
+	}
 }

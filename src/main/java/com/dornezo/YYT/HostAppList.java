@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Parcelable only by wrapping Java serialization: the list and each HostApplication in it must
  * stay Serializable.
  */
-public class HostAppList implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class HostAppList extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
 	/**
 	* 应用列表
@@ -73,10 +78,6 @@ public class HostAppList implements java.io.Serializable, Cloneable, android.os.
 		 	return false;
 		return true;
 	}
-	public byte[] toByteArray()
-	{
-		return new byte[0];
-	}
 	public String fullClassName()
 	{
 		return "com.dornezo.YYT.HostAppList";
@@ -115,4 +116,33 @@ public class HostAppList implements java.io.Serializable, Cloneable, android.os.
 		// Serializable.
 		dest.writeSerializable(this);
 	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		if (appList != null)
+		{
+			_os.write(appList, 0);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		if (cache_appList == null)
+		{
+			cache_appList = new ArrayList<HostApplication>();
+			cache_appList.add(new HostApplication());
+		}
+		setAppList((ArrayList<HostApplication>) _is.read(cache_appList, 0, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(appList, "appList");
+	}
+
+	static ArrayList<HostApplication> cache_appList;
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -10,7 +15,7 @@ import java.util.Objects;
  * Parcel support goes through writeSerializable and readSerializable, so the field set forms the
  * serialized form.
  */
-public class HostApplication implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class HostApplication extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
 	/**
 	* 服务器的应用路径
@@ -109,10 +114,6 @@ public class HostApplication implements java.io.Serializable, Cloneable, android
 		 	return false;
 		return true;
 	}
-	public byte[] toByteArray()
-	{
-		return new byte[0];
-	}
 	public String fullClassName()
 	{
 		return "com.dornezo.YYT.HostApplication";
@@ -152,5 +153,39 @@ public class HostApplication implements java.io.Serializable, Cloneable, android
 	{
 		// flags is ignored; the result is the same for every flag value.
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		if (processPath != null)
+		{
+			_os.write(processPath, 0);
+		}
+		if (name != null)
+		{
+			_os.write(name, 1);
+		}
+		if (gameId != null)
+		{
+			_os.write(gameId, 2);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setProcessPath(_is.readString(0, false));
+		setName(_is.readString(1, false));
+		setGameId(_is.readString(2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(processPath, "processPath");
+		_ds.display(name, "name");
+		_ds.display(gameId, "gameId");
 	}
 }

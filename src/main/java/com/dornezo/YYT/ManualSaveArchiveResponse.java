@@ -3,13 +3,18 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
 /**
  * Holds only an int status; the class shows no meaning for any particular value.
  */
-public class ManualSaveArchiveResponse implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class ManualSaveArchiveResponse extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
 	public int success=0;
 	public ManualSaveArchiveResponse()
@@ -66,10 +71,6 @@ public class ManualSaveArchiveResponse implements java.io.Serializable, Cloneabl
 		 	return false;
 		return true;
 	}
-	public byte[] toByteArray()
-	{
-		return new byte[0];
-	}
 	public String fullClassName()
 	{
 		return "com.dornezo.YYT.ManualSaveArchiveResponse";
@@ -105,5 +106,24 @@ public class ManualSaveArchiveResponse implements java.io.Serializable, Cloneabl
 	public void writeToParcel(android.os.Parcel dest,int flags)
 	{
 		dest.writeSerializable(this);
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		_os.write(success, 0);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setSuccess(_is.read(success, 0, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(success, "success");
 	}
 }

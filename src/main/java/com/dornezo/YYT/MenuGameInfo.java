@@ -1,12 +1,17 @@
 package com.dornezo.YYT;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
 /**
  * Only Serializable, not Parcelable; it cannot go into a Parcel directly.
  */
-public class MenuGameInfo implements java.io.Serializable, Cloneable
+public class MenuGameInfo extends JceStruct implements java.io.Serializable, Cloneable
 {
 	public String gameId="";
 	public MenuGameInfo()
@@ -62,10 +67,6 @@ public class MenuGameInfo implements java.io.Serializable, Cloneable
 		 	return false;
 		return true;
 	}
-	public byte[] toByteArray()
-	{
-		return new byte[0];
-	}
 	public String fullClassName()
 	{
 		return "com.dornezo.YYT.MenuGameInfo";
@@ -77,5 +78,27 @@ public class MenuGameInfo implements java.io.Serializable, Cloneable
 		 return Arrays.hashCode(new int[]{
 		 Objects.hashCode(this.gameId)
 		 });
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		if (gameId != null)
+		{
+			_os.write(gameId, 0);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is)
+	{
+		setGameId(_is.readString(0, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(gameId, "gameId");
 	}
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -10,7 +15,7 @@ import java.util.Arrays;
  * Parcelable support works by Java serialization of the whole object. The equals and hashCode
  * methods cover width, height and frequency.
  */
-public class ScreenPixel implements Serializable, Cloneable, Parcelable {
+public class ScreenPixel extends JceStruct implements Serializable, Cloneable, Parcelable {
     public static final Creator<ScreenPixel> CREATOR = new Creator<ScreenPixel>() {
         public ScreenPixel createFromParcel(Parcel in) {
             // The returned object is a deserialized copy, not the instance that was written. This
@@ -104,18 +109,33 @@ public class ScreenPixel implements Serializable, Cloneable, Parcelable {
         return Arrays.hashCode(new int[]{Integer.valueOf(this.width).hashCode(), Integer.valueOf(this.height).hashCode(), Integer.valueOf(this.frequency).hashCode()});
     }
 
-    /**
-     * Always returns an empty array. The class's fields are not encoded in it.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     public int describeContents() {
         return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(this);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(width, 0);
+        _os.write(height, 1);
+        _os.write(frequency, 2);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setWidth(_is.read(width, 0, false));
+        setHeight(_is.read(height, 1, false));
+        setFrequency(_is.read(frequency, 2, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(width, "width");
+        _ds.display(height, "height");
+        _ds.display(frequency, "frequency");
     }
 }

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -10,7 +15,7 @@ import java.util.Arrays;
  * Holds a single int, keep_alive, which defaults to 0. The class assigns no meaning to particular
  * values.
  */
-public class ServiceKeepAliveInfo implements Serializable, Cloneable, Parcelable {
+public class ServiceKeepAliveInfo extends JceStruct implements Serializable, Cloneable, Parcelable {
     public static final Creator<ServiceKeepAliveInfo> CREATOR = new Creator<ServiceKeepAliveInfo>() {
         public ServiceKeepAliveInfo createFromParcel(Parcel in) {
             // Round-trips through Java serialization, so the object read back is a copy that has
@@ -74,15 +79,27 @@ public class ServiceKeepAliveInfo implements Serializable, Cloneable, Parcelable
         return Arrays.hashCode(new int[]{Integer.valueOf(this.keep_alive).hashCode()});
     }
 
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
-
     public int describeContents() {
         return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeSerializable(this);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(keep_alive, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setKeep_alive(_is.read(keep_alive, 0, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(keep_alive, "keep_alive");
     }
 }
