@@ -2,9 +2,10 @@ package com.duowan.taf.jce;
 
 /**
  * Base of every Jce struct: a struct writes its fields by tag into a JceOutputStream and reads
- * them back by the same tags from a JceInputStream.
+ * them back by the same tags from a JceInputStream. Structs are Serializable, so a struct whose
+ * Parcel form is Java serialization can hold others.
  */
-public abstract class JceStruct {
+public abstract class JceStruct implements java.io.Serializable {
     // Wire types, kept in the low four bits of a field head; the tag sits in the high four bits
     // (or in a following byte when it is 15 or more).
     static final int BYTE = 0;
