@@ -127,7 +127,7 @@ public abstract class BaseFeatureConfigAndroidxFragment<T extends BaseListPresen
 
         statusViewConfigBuilder.setClickListener(new StatusViewClickListener() {
             @Override
-            public void onStatusClick(View view, String statusId) {
+            public void onStatusViewClick(View view, String statusId) {
                 KLog.debugFormatted(TAG, "StatusViewClick statuId = %s", statusId);
                 switch (statusId) {
                     // Tapping the empty or network-error view retries with a full replace; any

@@ -100,7 +100,7 @@ public abstract class BaseFeatureConfigFragment<T extends BaseListPresenter> ext
         // those clicks stop refreshing.
         builder.setClickListener(new StatusViewClickListener() {
             @Override
-            public void onClick(View view, String statusId) {
+            public void onStatusViewClick(View view, String statusId) {
                 KLog.debugFormatted(getLogTag(), "StatusViewClick statuId = %s",statusId);
                 switch (statusId) {
                     case "internal_status_empty":

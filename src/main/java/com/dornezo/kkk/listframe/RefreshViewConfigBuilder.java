@@ -10,7 +10,7 @@ import com.dornezo.kkk.listframe.feature.RefreshFeature;
  * refreshView 配置信息类
  */
 
-public class RefreshViewConfigBuilder {
+public class RefreshViewConfigBuilder implements RefreshFeature.Builder {
     /**
      * -1 means no container is chosen; useDefaultContainer sets container_view.
      */
@@ -88,6 +88,17 @@ public class RefreshViewConfigBuilder {
     public RefreshViewConfigBuilder setHeader(RefreshHeader header) {
         this.header = header;
         return this;
+    }
+
+    public RefreshViewConfigBuilder setRefreshHeader(RefreshHeader header) {
+        return setHeader(header);
+    }
+
+    /**
+     * @param heightDp header height in dp, as setMinHeight
+     */
+    public RefreshViewConfigBuilder setHeaderHeight(int heightDp) {
+        return setMinHeight(heightDp);
     }
 
     /**

@@ -184,6 +184,17 @@ public class StatusViewConfigBuilder {
     }
 
     /**
+     * The network-error view is the no-network view.
+     */
+    public StatusViewConfigBuilder setNetErrorView(BaseStatusView view) {
+        return setNoNetworkView(view);
+    }
+
+    public BaseStatusView getNetErrorView() {
+        return noNetworkView;
+    }
+
+    /**
      * 设置 loading 时占位提示
      *
      * @param loadingTip

@@ -10,6 +10,6 @@ import androidx.annotation.IdRes
  */
 fun <T : View> Activity.bindView(@IdRes res: Int): Lazy<T> {
     return lazy {
-        findViewById<T>(res)
+        findViewById<T>(res)!!
     }
 }

@@ -23,7 +23,7 @@ public class RefreshCompleteTipsFeature extends AbsBaseFeature {
     private View tipView;
     private boolean shouldShowTip;
     private int tipHeight;
-    private Runnable hideTask;
+    private Runnable hideTask = new RefreshTipHideTask(this);
 
     public View getTipView() {
         return tipView;

@@ -29,6 +29,13 @@ public class RefreshFeature extends AbsBaseFeature implements IRefreshFeature {
     private SmartRefreshLayout refreshLayout;
     private View refreshView;
 
+    /**
+     * What builds a RefreshFeature (RefreshViewConfigBuilder).
+     */
+    public interface Builder {
+        RefreshFeature build();
+    }
+
     public RefreshFeature(RefreshViewConfigBuilder configBuilder) {
         this.configBuilder = configBuilder;
     }

@@ -45,7 +45,7 @@ public class HuyaRefreshFooter extends InternalAbstract implements RefreshFooter
      * footer layout, or the fields stay null.
      */
     public final void initView(Context context) {
-        mSpinnerStyle = SpinnerStyle.d;
+        mSpinnerStyle = SpinnerStyle.FixedFront;
         View.inflate(context, R.layout.huya_refresh_footer, this);
         mTitleText = findViewById(R.id.loading_text);
         mProgressView = findViewById(R.id.loading_progress);
@@ -64,8 +64,8 @@ public class HuyaRefreshFooter extends InternalAbstract implements RefreshFooter
             if (mPaddingTop == 0 || mPaddingBottom == 0) {
                 int paddingLeft = getPaddingLeft();
                 int paddingRight = getPaddingRight();
-                mPaddingTop = mPaddingTop == 0 ? SmartUtil.d(20.0F) : mPaddingTop;
-                mPaddingBottom = mPaddingBottom == 0 ? SmartUtil.d(20.0F) : mPaddingBottom;
+                mPaddingTop = mPaddingTop == 0 ? SmartUtil.dp2px(20.0F) : mPaddingTop;
+                mPaddingBottom = mPaddingBottom == 0 ? SmartUtil.dp2px(20.0F) : mPaddingBottom;
                 setPadding(paddingLeft, mPaddingTop, paddingRight, mPaddingBottom);
             }
             setClipToPadding(false);
@@ -103,7 +103,7 @@ public class HuyaRefreshFooter extends InternalAbstract implements RefreshFooter
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override

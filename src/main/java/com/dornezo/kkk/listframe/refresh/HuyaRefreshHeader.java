@@ -56,7 +56,7 @@ public class HuyaRefreshHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.e;
+        return SpinnerStyle.MatchLayout;
     }
 
     @Override

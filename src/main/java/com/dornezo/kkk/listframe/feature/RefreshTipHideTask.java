@@ -1,7 +1,14 @@
 package com.dornezo.kkk.listframe.feature;
 
-class HideTipTask implements Runnable {
+/**
+ * Posted by showTipOnRefresh, this hides the refresh tip after its delay.
+ */
+class RefreshTipHideTask implements Runnable {
     RefreshCompleteTipsFeature feature;
+
+    RefreshTipHideTask(RefreshCompleteTipsFeature feature) {
+        this.feature = feature;
+    }
 
     @Override
     public void run() {
