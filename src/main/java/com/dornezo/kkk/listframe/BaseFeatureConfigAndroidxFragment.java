@@ -225,7 +225,7 @@ public abstract class BaseFeatureConfigAndroidxFragment<T extends BaseListPresen
     public void realEndRefresh(final List data, final RefreshMode refreshMode) {
         // Data is bound before the refresh ends so the status view sees the new list.
         flushToData(data, refreshMode);
-        mFragmentConfigControl.finishRefresh(refreshMode);
+        mFragmentConfigControl.notifyRefreshAll(refreshMode);
     }
 
     /**

@@ -317,11 +317,6 @@ public abstract class BaseListAndroidxFragment<T extends BaseListPresenter> exte
         mFragmentLifecycleDispatchHelper.removeLifeCycle(lifecycle);
     }
 
-    @Nullable
-    public Activity getActivity() {
-        return super.getActivity();
-    }
-
     public String getBuildKey() {
         // The key is per class, not per instance. Two instances of the same class share the same
         // key for saved state.

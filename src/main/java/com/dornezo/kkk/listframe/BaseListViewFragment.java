@@ -95,7 +95,7 @@ public abstract class BaseListViewFragment<T extends BaseListPresenter> extends 
     }
 
     @Override
-    public void refreshData(List newData, RefreshListener.RefreshMode mode) {
+    public void flushToData(List newData, RefreshListener.RefreshMode mode) {
         // Any mode other than REPLACE_ALL appends to the current items.
         if (mode == RefreshListener.RefreshMode.REPLACE_ALL) {
             mAdapter.replaceItems(newData);

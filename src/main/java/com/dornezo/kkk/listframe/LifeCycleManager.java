@@ -70,6 +70,13 @@ public class LifeCycleManager {
         dispatchState(-2);
     }
 
+    /**
+     * The fragment's onStop, the opposite of started.
+     */
+    public void onStopping() {
+        dispatchState(-2);
+    }
+
     public void onVisible() {
         dispatchState(3);
     }

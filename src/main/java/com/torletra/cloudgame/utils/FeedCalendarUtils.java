@@ -39,7 +39,7 @@ public class FeedCalendarUtils {
     public static String formatHoursAgo(Context context, Calendar calendar) {
         long timeInMs = calendar.getTimeInMillis();
         // Under one hour drops to minute precision; e.g. 90 minutes ago shows as 1 hour.
-        int hours = DateTimeUtil.millisToHours(System.currentTimeMillis() - timeInMs);
+        int hours = DateTimeUtil.toHours(System.currentTimeMillis() - timeInMs);
         if (hours == 0) {
             return formatMinutesAgo(context, CalendarParser.getCalendarAt(timeInMs));
         }
@@ -51,7 +51,7 @@ public class FeedCalendarUtils {
      */
     public static String formatMinutesAgo(Context context, Calendar calendar) {
         long timeInMs = calendar.getTimeInMillis();
-        int minutes = DateTimeUtil.millisToMinutes(System.currentTimeMillis() - timeInMs);
+        int minutes = DateTimeUtil.toMinutes(System.currentTimeMillis() - timeInMs);
         // Under one minute, including future times, shows "just now".
         if (minutes < 1) {
             return context.getString(R.string.just_now);
@@ -100,14 +100,14 @@ public class FeedCalendarUtils {
     public static String formatRelativeTime(Context context, long timestamps) {
         // Multiplication is in long since timestamps is long, so no int overflow.
         long timeInMs = timestamps * 1000;
-        int hours = DateTimeUtil.millisToHours(System.currentTimeMillis() - timeInMs);
+        int hours = DateTimeUtil.toHours(System.currentTimeMillis() - timeInMs);
         if (hours > 10) {
             return SimpleDateFormatManager.getInstance().getDateFormat("yyyy-MM-dd HH:mm").format(new Date(timeInMs));
         }
         if (hours >= 1) {
             return String.format(context.getString(R.string.n_hours_ago), hours);
         }
-        int minutes = DateTimeUtil.millisToMinutes(System.currentTimeMillis() - timeInMs);
+        int minutes = DateTimeUtil.toMinutes(System.currentTimeMillis() - timeInMs);
         if (minutes < 1) {
             return context.getString(R.string.just_now);
         }

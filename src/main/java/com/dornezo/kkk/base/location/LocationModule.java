@@ -9,7 +9,7 @@ import java.util.List;
 public class LocationModule extends AbsXService implements ILocationModule {
 
     @Override
-    public List getCities() {
+    public List getCityList() {
         return AppLocationManager.getInstance().getCities();
     }
 

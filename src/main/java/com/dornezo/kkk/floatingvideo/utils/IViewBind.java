@@ -26,8 +26,8 @@ public interface IViewBind {
         private static IImageLoaderStrategy.ImageDisplayConfig createOvalOptions() {
             IImageLoaderStrategy.ImageDisplayConfigBuilder builder = new IImageLoaderStrategy.ImageDisplayConfigBuilder();
 
-            builder.setPlaceholderRes(ovalBackgroundRes);
-            builder.setFailureRes(ovalFallbackRes);
+            builder.setPlaceholderResId(ovalBackgroundRes);
+            builder.setFailureResId(ovalFallbackRes);
             // RGB_565 decodes at two bytes per pixel instead of four, halving bitmap memory but
             // dropping the alpha channel.
             builder.setDecodeOptions(new ImageDecodeOptions(new ImageDecodeOptionsBuilder<>().setBitmapConfig(Bitmap.Config.RGB_565)));
@@ -44,8 +44,8 @@ public interface IViewBind {
         private static IImageLoaderStrategy.ImageDisplayConfig createDefaultOptions() {
             IImageLoaderStrategy.ImageDisplayConfigBuilder builder = new IImageLoaderStrategy.ImageDisplayConfigBuilder();
 
-            builder.setPlaceholderRes(R.drawable.deault_background_shape);
-            builder.setFailureRes(R.drawable.deault_background_shape);
+            builder.setPlaceholderResId(R.drawable.deault_background_shape);
+            builder.setFailureResId(R.drawable.deault_background_shape);
             builder.setDecodeOptions(new ImageDecodeOptions(new ImageDecodeOptionsBuilder<>().setBitmapConfig(Bitmap.Config.RGB_565)));
             builder.setFadeDuration(300);
 

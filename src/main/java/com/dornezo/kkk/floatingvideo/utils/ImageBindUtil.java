@@ -45,7 +45,7 @@ public class ImageBindUtil {
 	public static void displayImageAndCache(final String[] tags, String url, final SimpleDraweeView imageView, IImageLoaderStrategy.ImageDisplayConfig imageDisplayConfig, final IImageLoaderStrategy.ImageLoadListener outerListener, final boolean isCached) {
 			ImageLoader.getInstance().displayImageWithListener(url, imageView, imageDisplayConfig, new IImageLoaderStrategy.ImageLoadListener() {
 				@Override
-				public void onImageStart(String imageUri, WeakReference<View> vWeakRef) {
+				public void onImageStart(String imageUri, WeakReference<SimpleDraweeView> vWeakRef) {
 					View view = vWeakRef.get();
 					if (view != null) {
 						// The URL tag is cleared on start and on failure, so a later bind of the
@@ -58,7 +58,7 @@ public class ImageBindUtil {
 				}
 
 				@Override
-				public void onImageFailed(String imageUri, WeakReference<View> vWeakRef, Throwable failReason, boolean retry) {
+				public void onImageFailed(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, Throwable failReason, boolean retry) {
 					View view = vWeakRef.get();
 					if (view != null) {
 						view.setTag(R.id.url, "");
@@ -70,14 +70,14 @@ public class ImageBindUtil {
 				}
 
 				@Override
-				public void onImageLoaded(String imageUri, WeakReference<View> vWeakRef, boolean retry) {
+				public void onImageLoaded(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, boolean retry) {
 					if (outerListener != null) {
 						outerListener.onImageLoaded(imageUri, vWeakRef, retry);
 					}
 				}
 
 				@Override
-				public void onImageSet(String imageUri, WeakReference<View> vWeakRef, boolean retry) {
+				public void onImageSet(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, boolean retry) {
 					if(!FP.isEmptyObjectArray(tags)){
 						for (String it : tags){
 							// Every tag is mapped to the URI that was set; an empty or null tag
@@ -101,7 +101,7 @@ public class ImageBindUtil {
 
 		ImageLoader.getInstance().displayImageWithListener(retryUrl, imageView, imageDisplayConfig, new IImageLoaderStrategy.ImageLoadListener() {
 			@Override
-			public void onImageStart(String imageUri, WeakReference<View> vWeakRef) {
+			public void onImageStart(String imageUri, WeakReference<SimpleDraweeView> vWeakRef) {
 				View view = vWeakRef.get();
 				if (view != null) {
 					view.setTag(R.id.url, "");
@@ -109,19 +109,19 @@ public class ImageBindUtil {
 			}
 
 			@Override
-			public void onImageFailed(String imageUri, WeakReference<View> vWeakRef, Throwable failReason, boolean retry) {
+			public void onImageFailed(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, Throwable failReason, boolean retry) {
 				// The isCached argument is false here but displayImageAndCache ignores it.
 				displayImageCached(tags, url, imageView, imageDisplayConfig, imageLoadListener, false);
 				KLog.errorFormatted(TAG, "imageUri %s failReason %s", imageUri, failReason);
 			}
 
 			@Override
-			public void onImageLoaded(String imageUri, WeakReference<View> vWeakRef, boolean retry) {
+			public void onImageLoaded(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, boolean retry) {
 
 			}
 
 			@Override
-			public void onImageSet(String imageUri, WeakReference<View> vWeakRef, boolean retry) {
+			public void onImageSet(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, boolean retry) {
 				displayImageCached(tags, url, imageView, imageDisplayConfig, imageLoadListener, false);
 			}
 		});
@@ -186,7 +186,7 @@ public class ImageBindUtil {
 				imageDisplayConfig,
 				new IImageLoaderStrategy.ImageLoadListener() {
 					@Override
-					public void onImageStart(String imageUri, WeakReference<View> vWeakRef) {
+					public void onImageStart(String imageUri, WeakReference<SimpleDraweeView> vWeakRef) {
 						// Start, failure and loaded callbacks reach the outer listener only for
 						// the main URL, not the thumbnail.
 						if (null != outerListener
@@ -197,7 +197,7 @@ public class ImageBindUtil {
 					}
 
 					@Override
-					public void onImageFailed(String imageUri, WeakReference<View> vWeakRef, Throwable failReason, boolean retry) {
+					public void onImageFailed(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, Throwable failReason, boolean retry) {
 						KLog.debugFormatted("inner","inner_load_live_cover - [onLoadingFailed] [%s]",imageUri);
 						if (null != outerListener
 								&& !FP.isEmptyText(imageUri)
@@ -207,7 +207,7 @@ public class ImageBindUtil {
 					}
 
 					@Override
-					public void onImageLoaded(String imageUri, WeakReference<View> vWeakRef, boolean retry) {
+					public void onImageLoaded(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, boolean retry) {
 						if (null != outerListener
 								&& !FP.isEmptyText(imageUri)
 								&& imageUri.equals(url)){
@@ -216,7 +216,7 @@ public class ImageBindUtil {
 					}
 
 					@Override
-					public void onImageSet(String imageUri, WeakReference<View> vWeakRef, boolean retry) {
+					public void onImageSet(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, boolean retry) {
 						// onImageSet is passed on for thumbnail and main image alike, and tags are
 						// cached only when an outer listener exists.
 						if (null != outerListener){

@@ -36,6 +36,37 @@ public class ListLineListViewAdapter<VH extends ViewHolder> extends BaseAdapter 
     public boolean mDataChanged;
     private static final String TAG = "ListLineListViewAdapter";
 
+    public ListLineListViewAdapter(Activity activity) {
+        mActivityRef = new WeakReference(activity);
+        mInflater = LayoutInflater.from(activity);
+        mLineContext = new ListLineContext();
+        mDataList = new ArrayList();
+    }
+
+    public List getItems() {
+        return mDataList;
+    }
+
+    public void insertItem(LineItem item, int position) {
+        mDataList.add(position, item);
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(LineItem item) {
+        mDataList.remove(item);
+        notifyDataSetChanged();
+    }
+
+    public void replaceItems(List items) {
+        mDataList.clear();
+        addItems(items);
+    }
+
+    public void addItems(List items) {
+        mDataList.addAll(items);
+        notifyDataSetChanged();
+    }
+
     public final void bindItemViewHolder(ViewHolder vh, LineItem item, int position) {
         if (vh != null) {
             vh.mPosition = position;

@@ -44,7 +44,7 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
         mActivity = new WeakReference<>(context);
     }
 
-    public void add(LineItem item) {
+    public void add(LineItem<? extends Parcelable, ? extends BaseLineEvent> item) {
         ListEx.add(mViewDataList, item);
     }
 
@@ -52,7 +52,7 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
      * The change range starts at the last index of the list after the items are appended. For
      * example, adding 3 items to 2 gives start 4 and count 3.
      */
-    public void addAndNotify(List lineItemList) {
+    public void addAndNotify(List<LineItem<? extends Parcelable, ? extends BaseLineEvent>> lineItemList) {
         ListEx.addAll(mViewDataList, lineItemList, false);
         int start = mViewDataList.size() - 1;
         notifyItemRangeChanged(start >= 0 ? start : 0, lineItemList.size());
@@ -120,7 +120,7 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
         return mListLineContext;
     }
 
-    public int getPosition(LineItem item) {
+    public int getPosition(LineItem<? extends Parcelable, ? extends BaseLineEvent> item) {
         return ListEx.indexOf(mViewDataList, item);
     }
 
@@ -128,16 +128,16 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
         return 0;
     }
 
-    public void insert(LineItem item, int position) {
+    public void insert(LineItem<? extends Parcelable, ? extends BaseLineEvent> item, int position) {
         ListEx.addAt(mViewDataList, position, item);
     }
 
-    public void insertAndNotify(LineItem item, int position) {
+    public void insertAndNotify(LineItem<? extends Parcelable, ? extends BaseLineEvent> item, int position) {
         insert(item, position);
         notifyItemInserted(position);
     }
 
-    public void insertList(List list, int position) {
+    public void insertList(List<LineItem<? extends Parcelable, ? extends BaseLineEvent>> list, int position) {
         ListEx.addAllAt(mViewDataList, position, list, false);
     }
 
@@ -149,7 +149,7 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
         notifyItemRangeInserted(position, itemCount);
     }
 
-    public LineItem remove(LineItem item) {
+    public LineItem remove(LineItem<? extends Parcelable, ? extends BaseLineEvent> item) {
         int position = ListEx.indexOf(mViewDataList, item);
         return position < 0 ? null : (LineItem)ListEx.removeAt(mViewDataList, position);
     }
@@ -172,17 +172,17 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
         return true;
     }
 
-    public boolean removeAndNotify(LineItem item) {
+    public boolean removeAndNotify(LineItem<? extends Parcelable, ? extends BaseLineEvent> item) {
         int position = ListEx.indexOf(mViewDataList, item);
         return removeAndNotify(position);
     }
 
-    public void replace(List list) {
+    public void replace(List<LineItem<? extends Parcelable, ? extends BaseLineEvent>> list) {
         ListEx.clear(mViewDataList);
         ListEx.addAll(mViewDataList, list, false);
     }
 
-    public void replaceAndNotify(List list) {
+    public void replaceAndNotify(List<LineItem<? extends Parcelable, ? extends BaseLineEvent>> list) {
         ListEx.clear(mViewDataList);
         ListEx.addAll(mViewDataList, list, false);
         notifyDataSetChanged();
@@ -196,7 +196,7 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
         mListLineParams = params;
     }
 
-    public void add(List lineItemList) {
+    public void add(List<LineItem<? extends Parcelable, ? extends BaseLineEvent>> lineItemList) {
         ListEx.addAll(mViewDataList, lineItemList, false);
     }
 
@@ -219,7 +219,7 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
      * collected.
      */
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position, List payloads) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position, List<Object> payloads) {
         IListLineComponent component = mListLineContext.getListLineComponent(
                 ListEx.getAt(mViewDataList, position, null), position);
         if (component == null) {

@@ -115,7 +115,7 @@ public abstract class BaseListLineComponent<VH extends ViewHolder, VO extends Pa
             getLineEvent().onBindViewHolder(mComponentPosition);
         }
 
-        ListWatcherFactory.getWatcher().beforeBind(mListLineItem.getViewType());
+        ListWatcherFactory.getWatcher().onBindViewHolderEnter(mListLineItem.getViewType());
         // Non-empty payloads select the partial-bind overload; a null or empty list does a full
         // bind.
         if (!FP.isEmptyCollection(payloads)) {
@@ -126,7 +126,7 @@ public abstract class BaseListLineComponent<VH extends ViewHolder, VO extends Pa
         }
         // beforeBind and afterBind bracket the inner bind, so the watcher can time it per view
         // type.
-        ListWatcherFactory.getWatcher().afterBind(mListLineItem.getViewType(), viewHolder.getClass().getSimpleName());
+        ListWatcherFactory.getWatcher().onBindViewHolderExit(mListLineItem.getViewType(), viewHolder.getClass().getSimpleName());
 
         measureItemHeight(viewHolder);
     }

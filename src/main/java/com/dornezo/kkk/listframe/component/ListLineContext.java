@@ -23,7 +23,7 @@ public class ListLineContext {
     public static ViewHolder createListViewHolder(View parent, int viewType){
         // beforeCreate and afterCreate bracket creation, so the watcher can time holder creation
         // per view type.
-        ListWatcherFactory.getWatcher().beforeCreate(viewType);
+        ListWatcherFactory.getWatcher().onCreateViewHolderEnter(viewType);
 
         ViewHolder result = IViewComponentContext.getInstance().createListViewHolder(parent, viewType);
 
@@ -35,14 +35,14 @@ public class ListLineContext {
             result = NoneComponent.createNoneListViewHolder(parent, viewType);
         }
 
-        ListWatcherFactory.getWatcher().afterCreate(viewType, result.getClass().getSimpleName());
+        ListWatcherFactory.getWatcher().onCreateViewHolderExit(viewType, result.getClass().getSimpleName());
         return result;
     }
     /**
      * 为RecycleView生成ViewHolder
      */
     public static ViewHolder createRecycleViewHolder(ViewGroup parent, int viewType){
-        ListWatcherFactory.getWatcher().beforeCreate(viewType);
+        ListWatcherFactory.getWatcher().onCreateViewHolderEnter(viewType);
 
         // With a null parent the application context is used.
         Context activity = (parent == null) ? DSBaseApp.appContext : parent.getContext();
@@ -59,7 +59,7 @@ public class ListLineContext {
             ((ViewGroup) result.itemView.getParent()).removeView(result.itemView);
         }
 
-        ListWatcherFactory.getWatcher().afterCreate(viewType, result.getClass().getSimpleName());
+        ListWatcherFactory.getWatcher().onCreateViewHolderExit(viewType, result.getClass().getSimpleName());
         return result;
     }
 

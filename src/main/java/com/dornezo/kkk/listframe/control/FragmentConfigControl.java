@@ -39,7 +39,7 @@ public class FragmentConfigControl extends BaseConfigControl{
         dispatchRefreshMode(refreshMode);
         if(null != getViewStatusFeature()) getViewStatusFeature().showContentStatus(refreshMode);
         if (getRefreshCompleteTipsFeature() != null) {
-            getRefreshCompleteTipsFeature().onRefreshComplete(refreshMode);
+            getRefreshCompleteTipsFeature().showTipOnRefresh(refreshMode);
         }
     }
 
@@ -61,7 +61,7 @@ public class FragmentConfigControl extends BaseConfigControl{
         if (getRefreshFeature() != null)
             getRefreshFeature().finishRefresh(refreshMode);
         if (getPersistentFeature() != null)
-            getPersistentFeature().onRefreshFinished(refreshMode);
+            getPersistentFeature().updateTimestampOnRefresh(refreshMode);
         if (getAutoRefreshFeature() != null)
             getAutoRefreshFeature().onRefreshModeApplied(refreshMode);
     }

@@ -17,7 +17,7 @@ public class LoadMoreForListView extends LoadMoreFeature {
     }
 
     @Override
-    public void setupScrollListener(View rootView) {
+    public void bindScrollListener(View rootView) {
         // The value 1 is treated as an invalid view id and no scroll listener is installed.
         if (scrollableViewId == 1) {
             KLog.debug("LoadMoreForListView", "onViewCreated scrollableViewId is error");
@@ -33,7 +33,7 @@ public class LoadMoreForListView extends LoadMoreFeature {
                 @Override
                 public void onLoadNextPage(View view) {
                     KLog.debug("LoadMoreForListView", "onLoadNextPage hasMore is " + hasMore);
-                    loadMore();
+                    LoadMoreForListView.this.onLoadNextPage();
                 }
             });
         }

@@ -11,4 +11,18 @@ public class AndroidVersionUtils {
     public static boolean isAboveJellyBean() {
         return isSdkAbove(16);
     }
+
+    /**
+     * getParentFragment exists from API 17.
+     */
+    public static boolean supportsParentFragment() {
+        return isSdkAbove(16);
+    }
+
+    /**
+     * Nested (child) fragments exist from API 17.
+     */
+    public static boolean supportsNestedFragments() {
+        return isSdkAbove(16);
+    }
 }

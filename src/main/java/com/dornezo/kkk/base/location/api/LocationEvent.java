@@ -1,5 +1,7 @@
 package com.dornezo.kkk.base.location.api;
 
+import java.util.List;
+
 /**
  * 地图定位事件定义
  */
@@ -22,7 +24,11 @@ public class LocationEvent {
 
     // 加载文件列表成功通知
     public static class OnLoadCityFromFileSuccess {
+        public final List cities;
 
+        public OnLoadCityFromFileSuccess(List cities) {
+            this.cities = cities;
+        }
     }
 
     // 生成城市列表成功
