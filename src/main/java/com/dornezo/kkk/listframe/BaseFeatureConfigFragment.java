@@ -1,7 +1,6 @@
 package com.dornezo.kkk.listframe;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.annotation.DrawableRes;
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.duowan.ark.util.KLog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.dornezo.kkk.listframe.component.BaseLineEvent;
 import com.dornezo.kkk.listframe.component.LineItem;
 import com.dornezo.kkk.listframe.control.FragmentConfigControl;
 import com.dornezo.kkk.listframe.feature.AutoRefreshFeature;
@@ -406,10 +404,10 @@ public abstract class BaseFeatureConfigFragment<T extends BaseListPresenter> ext
     public abstract boolean isEmpty();
 
     @Override
-    public abstract void insert(LineItem<? extends Parcelable, ? extends BaseLineEvent> item, int position);
+    public abstract void insert(LineItem item, int position);
 
     @Override
-    public abstract void insertAndNotify(@NonNull LineItem<? extends Parcelable, ? extends BaseLineEvent> item, int position);
+    public abstract void insertAndNotify(@NonNull LineItem item, int position);
 
     @Override
     public abstract void notifyDataSetChanged();
@@ -421,7 +419,7 @@ public abstract class BaseFeatureConfigFragment<T extends BaseListPresenter> ext
     public abstract void removeAndNotify(int position);
 
     @Override
-    public abstract void removeAndNotify(LineItem<? extends Parcelable, ? extends BaseLineEvent> item);
+    public abstract void removeAndNotify(LineItem item);
 
     @Override
     public abstract void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer);

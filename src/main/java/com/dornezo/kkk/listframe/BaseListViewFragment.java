@@ -65,18 +65,18 @@ public abstract class BaseListViewFragment<T extends BaseListPresenter> extends 
     }
 
     @Override
-    public void insert(LineItem<? extends Parcelable, ? extends BaseLineEvent> item, int position) {
+    public void insert(LineItem item, int position) {
         // Insert always notifies, same as insertAndNotify.
         insertAndNotify(item, position);
     }
 
     @Override
-    public void insertAndNotify(@NonNull LineItem<? extends Parcelable, ? extends BaseLineEvent> item, int position) {
+    public void insertAndNotify(@NonNull LineItem item, int position) {
         mAdapter.insertItem(item, position);
     }
 
     @Override
-    public void removeAndNotify(LineItem<? extends Parcelable, ? extends BaseLineEvent> item) {
+    public void removeAndNotify(LineItem item) {
         mAdapter.removeItem(item);
     }
 

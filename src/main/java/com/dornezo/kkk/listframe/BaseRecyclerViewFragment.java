@@ -164,12 +164,12 @@ public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter, K ex
     }
 
     @Override
-    public void insert(LineItem<? extends Parcelable, ? extends BaseLineEvent> item, int index) {
+    public void insert(LineItem item, int index) {
         mAdapter.insert(item, index);
     }
 
     @Override
-    public void insertAndNotify(@NonNull LineItem<? extends Parcelable, ? extends BaseLineEvent> item, int index) {
+    public void insertAndNotify(@NonNull LineItem item, int index) {
         mAdapter.insertAndNotify(item, index);
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter, K ex
     }
 
     @Override
-    public void removeAndNotify(LineItem<? extends Parcelable, ? extends BaseLineEvent> item) {
+    public void removeAndNotify(LineItem item) {
         mAdapter.removeAndNotify(item);
     }
 

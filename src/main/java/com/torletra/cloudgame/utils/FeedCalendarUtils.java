@@ -26,13 +26,13 @@ public class FeedCalendarUtils {
         if (diffDay == 0) {
             return formatHoursAgo(context, CalendarParser.getCalendarAt(timeInMs));
         } else if (diffDay == 1) {
-            String hhmm = SimpleDateFormatManager.getInstance().getDateFormat("HH:mm").format(new Date(timeInMs));
+            String hhmm = SimpleDateFormatManager.getInstance().getFormat("HH:mm").format(new Date(timeInMs));
             return context.getString(R.string.yesterday) + hhmm;
         } else if (diffDay == 2) {
-            String hhmm = SimpleDateFormatManager.getInstance().getDateFormat("HH:mm").format(new Date(timeInMs));
+            String hhmm = SimpleDateFormatManager.getInstance().getFormat("HH:mm").format(new Date(timeInMs));
             return context.getString(R.string.the_day_before_yesterday) + hhmm;
         } else {
-            return SimpleDateFormatManager.getInstance().getDateFormat("MM-dd HH:mm").format(new Date(timeInMs));
+            return SimpleDateFormatManager.getInstance().getFormat("MM-dd HH:mm").format(new Date(timeInMs));
         }
     }
 
@@ -70,7 +70,7 @@ public class FeedCalendarUtils {
         if (diffY == 0) {
             return formatFeedTime(context, CalendarParser.getCalendarAt(framts));
         } else {
-            return SimpleDateFormatManager.getInstance().getDateFormat("yyyy-MM-dd HH:mm").format(new Date(framts));
+            return SimpleDateFormatManager.getInstance().getFormat("yyyy-MM-dd HH:mm").format(new Date(framts));
         }
     }
 
@@ -88,9 +88,9 @@ public class FeedCalendarUtils {
         int nowY = CalendarParser.getCurrentCalendar().get(Calendar.YEAR);
         int diffY = nowY - y;
         if (diffY == 0) {
-            return SimpleDateFormatManager.getInstance().getDateFormat("MM月dd日 HH:mm").format(new Date(framts));
+            return SimpleDateFormatManager.getInstance().getFormat("MM月dd日 HH:mm").format(new Date(framts));
         } else {
-            return SimpleDateFormatManager.getInstance().getDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(framts));
+            return SimpleDateFormatManager.getInstance().getFormat("yyyy年MM月dd日 HH:mm").format(new Date(framts));
         }
     }
 
@@ -102,7 +102,7 @@ public class FeedCalendarUtils {
         long timeInMs = timestamps * 1000;
         int hours = DateTimeUtil.toHours(System.currentTimeMillis() - timeInMs);
         if (hours > 10) {
-            return SimpleDateFormatManager.getInstance().getDateFormat("yyyy-MM-dd HH:mm").format(new Date(timeInMs));
+            return SimpleDateFormatManager.getInstance().getFormat("yyyy-MM-dd HH:mm").format(new Date(timeInMs));
         }
         if (hours >= 1) {
             return String.format(context.getString(R.string.n_hours_ago), hours);

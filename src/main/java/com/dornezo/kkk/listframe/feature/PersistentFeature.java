@@ -56,7 +56,7 @@ public class PersistentFeature extends AbsBaseFeature {
     }
 
     /**
-     * Only a full replace moves the timestamp passed to saveKBundle. Tail appends keep the time of
+     * Only a full replace moves the timestamp passed to saveData. Tail appends keep the time of
      * the last full load.
      */
     public void updateTimestampOnRefresh(RefreshListener.RefreshMode mode) {
@@ -102,14 +102,14 @@ public class PersistentFeature extends AbsBaseFeature {
         super.onSaveInstanceState(outState, key);
         KLog.debugFormatted(TAG, "onSaveInstanceState %s", key);
         if (persistable) {
-            ViewDataPersistentManager.getInstance().getKBundle(key, false, new ViewDataPersistentManager.GetKBundleCallBack() {
+            ViewDataPersistentManager.getInstance().restoreDataAsync(key, false, new ViewDataPersistentManager.GetKBundleCallBack() {
                 @Override
-                public void onCost(HashMap hashMap) {
+                public void onMapLoaded(HashMap hashMap) {
                     //do nothing
                 }
 
                 @Override
-                public void onResult(KBundle kBundle) {
+                public void onBundleLoaded(KBundle kBundle) {
                     if (kBundle == null) {
                         kBundle = new KBundle();
                     }
@@ -140,7 +140,7 @@ public class PersistentFeature extends AbsBaseFeature {
                         if (!FP.isEmptyCollection(list1)) {
                             kBundle.putArrayList(key, list1);
                             ViewDataPersistentManager.getInstance()
-                                    .saveKBundle(kBundle, key, timestamp, cacheTime);
+                                    .saveData(kBundle, key, timestamp, cacheTime);
                             KLog.debugFormatted(TAG, "restoreDataSync onSaveInstanceState %s,%s", key, list1.size());
                         }
                     } catch (Exception e) {
@@ -168,15 +168,15 @@ public class PersistentFeature extends AbsBaseFeature {
                 refreshIfPending();
             } else {
                 KLog.debugFormatted(TAG, "onCreateView %s,%s", key, getListViewProperty().isVisibleToUser());
-                // listener.isReady() is passed through as the second argument of getKBundle.
-                ViewDataPersistentManager.getInstance().getKBundle(key, listener.isReady(), new ViewDataPersistentManager.GetKBundleCallBack() {
+                // listener.isReady() is passed through as the second argument of restoreDataAsync.
+                ViewDataPersistentManager.getInstance().restoreDataAsync(key, listener.isReady(), new ViewDataPersistentManager.GetKBundleCallBack() {
                     @Override
-                    public void onCost(HashMap hashMap) {
+                    public void onMapLoaded(HashMap hashMap) {
                         KLog.debugFormatted(TAG, "key:%s,costs : %s", key, hashMap);
                     }
 
                     @Override
-                    public void onResult(KBundle kBundle) {
+                    public void onBundleLoaded(KBundle kBundle) {
                         KLog.debugFormatted(TAG, "PullAbsListFragment key:%s", key);
                         if (kBundle != null) {
                             ArrayList list = null;
