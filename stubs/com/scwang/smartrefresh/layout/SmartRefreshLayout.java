@@ -1,6 +1,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,6 +64,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private final RefreshKernel mKernel = new RefreshKernel() {
     };
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -199,7 +202,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      */
     @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
-        postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mState != RefreshState.Refreshing) {
@@ -210,7 +213,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (mMultiPurposeListener != null) {
                     mMultiPurposeListener.onHeaderFinish(mRefreshHeader, true);
                 }
-                postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         moveSpinner(0, false);
