@@ -30,6 +30,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private float currentPositionOffset;
     private final Paint indicatorPaint = new Paint();
     private final int indicatorHeight;
+    private int tabTextColor = Color.DKGRAY;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -85,6 +86,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         delegatePageListener = listener;
     }
 
+    public void setTextColor(int textColor) {
+        tabTextColor = textColor;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            ((TextView) tabsContainer.getChildAt(i)).setTextColor(textColor);
+        }
+    }
+
     /**
      * Rebuilds the tabs from the adapter's page titles.
      */
@@ -98,6 +106,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(tabTextColor);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override

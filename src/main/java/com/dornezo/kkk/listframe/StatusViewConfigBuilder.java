@@ -190,6 +190,10 @@ public class StatusViewConfigBuilder {
         return setNoNetworkView(view);
     }
 
+    public StatusViewConfigBuilder setErrorView(BaseStatusView view) {
+        return setNoNetworkView(view);
+    }
+
     public BaseStatusView getNetErrorView() {
         return noNetworkView;
     }
