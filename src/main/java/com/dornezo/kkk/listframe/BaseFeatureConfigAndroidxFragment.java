@@ -127,7 +127,7 @@ public abstract class BaseFeatureConfigAndroidxFragment<T extends BaseListPresen
 
         statusViewConfigBuilder.setClickListener(new StatusViewClickListener() {
             @Override
-            public void onStatusClick(View view, String statusId) {
+            public void onStatusViewClick(View view, String statusId) {
                 KLog.debugFormatted(TAG, "StatusViewClick statuId = %s", statusId);
                 switch (statusId) {
                     // Tapping the empty or network-error view retries with a full replace; any
@@ -225,7 +225,7 @@ public abstract class BaseFeatureConfigAndroidxFragment<T extends BaseListPresen
     public void realEndRefresh(final List data, final RefreshMode refreshMode) {
         // Data is bound before the refresh ends so the status view sees the new list.
         flushToData(data, refreshMode);
-        mFragmentConfigControl.finishRefresh(refreshMode);
+        mFragmentConfigControl.notifyRefreshAll(refreshMode);
     }
 
     /**
