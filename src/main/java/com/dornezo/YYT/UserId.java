@@ -3,6 +3,10 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +15,7 @@ import java.util.Objects;
  * Plain data holder for a user's identity fields. The same instance can be compared and hashed,
  * copied with clone, and passed through a Parcel by Java serialization.
  */
-public class UserId implements Serializable, Cloneable, Parcelable {
+public class UserId extends JceStruct implements Serializable, Cloneable, Parcelable {
     public long lUid = 0L;    //用户id
     public String sGuid = "";    //机器id
     public String sToken = "";    //token
@@ -46,6 +50,31 @@ public class UserId implements Serializable, Cloneable, Parcelable {
         setSCookie(cookie);
         setITokenType(tokenType);
         setSDeviceInfo(deviceInfo);
+    }
+
+    /**
+     * The fields in declaration order at tags 0 to 6, as the requests that carry a UserId send it.
+     */
+    @Override
+    public void writeTo(JceOutputStream os) {
+        os.write(lUid, 0);
+        os.write(sGuid == null ? "" : sGuid, 1);
+        os.write(sToken == null ? "" : sToken, 2);
+        os.write(sHuYaUA == null ? "" : sHuYaUA, 3);
+        os.write(sCookie == null ? "" : sCookie, 4);
+        os.write(iTokenType, 5);
+        os.write(sDeviceInfo == null ? "" : sDeviceInfo, 6);
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        setLUid(is.read(lUid, 0, false));
+        setSGuid(is.read(sGuid, 1, false));
+        setSToken(is.read(sToken, 2, false));
+        setSHuYaUA(is.read(sHuYaUA, 3, false));
+        setSCookie(is.read(sCookie, 4, false));
+        setITokenType(is.read(iTokenType, 5, false));
+        setSDeviceInfo(is.read(sDeviceInfo, 6, false));
     }
 
     /**

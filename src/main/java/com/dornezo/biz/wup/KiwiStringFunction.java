@@ -6,7 +6,7 @@ import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.duowan.ark.http.NetworkResponse;
 import com.duowan.ark.http.v2.HttpFunction;
 import com.duowan.ark.util.KLog;
-import com.dallevex.mtp.data.exception.DataException;
+import com.dornezo.mtp.data.exception.DataException;
 
 import java.io.UnsupportedEncodingException;
 
@@ -79,14 +79,14 @@ public abstract class KiwiStringFunction extends HttpFunction<String> {
 
         @Override
         public void onResponse(String response, boolean isCachedResp) {
-            KLog.debug("RequestUrlOnly", "onResponse, url=%s", url);
+            KLog.debugFormatted("RequestUrlOnly", "onResponse, url=%s", url);
         }
 
         @Override
         public void onError(DataException dataException, boolean isCachedResp) {
             // The super call runs first, keeping the base error handling before this log.
             super.onError(dataException, isCachedResp);
-            KLog.error("RequestUrlOnly", "onError" + url, dataException);
+            KLog.errorThrowable("RequestUrlOnly", "onError" + url, dataException);
         }
 
         @Override

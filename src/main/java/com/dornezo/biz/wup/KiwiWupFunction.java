@@ -62,6 +62,10 @@ public abstract class KiwiWupFunction<Req, Rsp> extends WupFunction<Req, Rsp> {
      **/
     public Stat stat;
 
+    public KiwiWupFunction(Req request) {
+        super(request);
+    }
+
     public static void initTransporterHolder() {
         transporterHolder = TransporterHolder.getInstance();
     }

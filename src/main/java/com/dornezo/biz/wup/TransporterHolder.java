@@ -24,6 +24,13 @@ public class TransporterHolder {
     }
 
     /**
+     * Every transport type (2 is the http short link) goes through the stat proxy.
+     */
+    public HttpTransporter getTransporter(int transportType) {
+        return volleyProxy;
+    }
+
+    /**
      * All traffic goes through the stat proxy wrapping Volley, and the multi transporter uses that
      * proxy; httpTransporter stays null.
      */

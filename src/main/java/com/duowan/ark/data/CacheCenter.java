@@ -59,9 +59,9 @@ public class CacheCenter {
                 @Override
                 public Cache.Entry encode( RspCache<Rsp> rspCacheRspCache ) throws ParseException {
                     Cache.Entry entry = new Cache.Entry();
-                    entry.ttl = rspCacheRspCache.ttl;
-                    entry.softTtl = rspCacheRspCache.softTtl;
-                    byte[] data = parser.encode(rspCacheRspCache.data);
+                    entry.ttl = rspCacheRspCache.expireTime;
+                    entry.softTtl = rspCacheRspCache.softExpireTime;
+                    byte[] data = parser.encode((Rsp) rspCacheRspCache.data);
                     entry.data = data;
                     return entry;
                 }

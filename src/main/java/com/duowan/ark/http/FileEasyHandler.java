@@ -40,7 +40,7 @@ public abstract class FileEasyHandler implements HttpClient.HttpHandler {
      */
     public final void saveBytes(byte[] body) {
 
-        if (IOUtils.writeFile(file, body)) {
+        if (IOUtils.writeBytes(file, body)) {
             onSuccess(file);
         } else {
             onFailure(FailReason.FileStore);

@@ -64,15 +64,15 @@ public class HttpTask extends com.android.volley.Request<byte[]> {
                             // With no positive softTtl, the soft expiry falls back to the fixed
                             // value 1000L, the same default used in buildCacheEntry.
                             if (softTtl> 0) {
-                                entry.f = softTtl;
+                                entry.softTtl = softTtl;
                             } else {
-                                entry.f = 1000L;
+                                entry.softTtl = 1000L;
                             }
                             // A non-positive ttl leaves the stored hard expiry unchanged.
                             if (ttl > 0) {
-                                entry.e = ttl;
+                                entry.ttl = ttl;
                             }
-                            c.a(cacheKey, entry);
+                            c.put(cacheKey, entry);
                         }
                     }
                 }
@@ -103,7 +103,7 @@ public class HttpTask extends com.android.volley.Request<byte[]> {
     public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
         applyNetworkResponse(response);
         // The cache entry is null when shouldCache() is false.
-        return Response.c(response.b, buildCacheEntry(response));
+        return Response.success(response.data, buildCacheEntry(response));
     }
 
     public final void applyNetworkResponse(NetworkResponse response) {
@@ -112,10 +112,10 @@ public class HttpTask extends com.android.volley.Request<byte[]> {
         if (response == null) {
             return;
         }
-        responseHeaders = toMultiValueMap(response.c);
-        statusCode = response.a;
-        responseData = response.b;
-        networkTimeMs = response.e;
+        responseHeaders = toMultiValueMap(response.headers);
+        statusCode = response.statusCode;
+        responseData = response.data;
+        networkTimeMs = response.networkTimeMs;
     }
 
     public final Cache.Entry buildCacheEntry(NetworkResponse response) {
@@ -123,9 +123,9 @@ public class HttpTask extends com.android.volley.Request<byte[]> {
             return null;
         }
         Cache.Entry entry = new Cache.Entry();
-        entry.a = response.b;
-        entry.g = response.c;
-        entry.f = 1000L;
+        entry.data = response.data;
+        entry.responseHeaders = response.headers;
+        entry.softTtl = 1000L;
         return entry;
     }
 
@@ -149,7 +149,7 @@ public class HttpTask extends com.android.volley.Request<byte[]> {
     public final void notifyError(VolleyError error) {
         try {
             if (handler != null) {
-                handler.onFailure(statusCode, responseHeaders, responseData, error);
+                handler.onHttpFailure(statusCode, responseHeaders, responseData, error);
             }
             for (HttpClient.GlobalListener listener : HttpClient.globalListeners) {
                 listener.onRequestComplete(getUrl(), statusCode, networkTimeMs);
@@ -169,7 +169,7 @@ public class HttpTask extends com.android.volley.Request<byte[]> {
         try {
             if (handler != null) {
                 // Passes the stored responseData, not the response argument.
-                handler.onSuccess(statusCode, responseHeaders, responseData);
+                handler.onHttpSuccess(statusCode, responseHeaders, responseData);
             }
             for (HttpClient.GlobalListener listener : HttpClient.globalListeners) {
                 listener.onRequestComplete(getUrl(), statusCode, networkTimeMs);

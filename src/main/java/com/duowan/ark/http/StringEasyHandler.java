@@ -17,7 +17,7 @@ public abstract class StringEasyHandler implements HttpClient.HttpHandler {
                               Exception ex) {
         // onFailure runs before logging, and the log turns a null body into an empty string.
         onFailure();
-        KLog.error(this, "http failure: %d %s %s %s", httpStatusCode, headers,
+        KLog.errorFormatted(this, "http failure: %d %s %s %s", httpStatusCode, headers,
                 body == null ? "" : new String(body), ex);
     }
 

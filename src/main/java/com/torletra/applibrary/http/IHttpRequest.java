@@ -232,7 +232,7 @@ public interface IHttpRequest {
 
     void getVipStatus(String uid, Callback<VipStatusRsp> callback);
 
-    void queryNewMessage(String uid, Callback<UserMessageRsp> callback);
+    void queryNewMessage(String lastMessageId, Callback<UserMessageRsp> callback);
 
     void queryFeedbackType(Callback<QueryFeedbackRsp> callback);
 
@@ -246,7 +246,7 @@ public interface IHttpRequest {
 
     void getTrailGameTime(String gameId, Callback<GetTrailGameTimeRsp> callback);
 
-    void getGameTime(String gameId, Callback<GameTimeRsp> callback);
+    void getGameTime(String uid, Callback<GameTimeRsp> callback);
 
     void queryAdInfo(String ad, Callback<QueryAdInfoRsp> callback);
 
@@ -319,36 +319,36 @@ public interface IHttpRequest {
     void claimInviteMilestone(int level, Callback<InviteV2ClaimRsp> callback);
 
     /**
-     * customID selects a custom config alongside the game's configs.
+     * The configs of uid for the game, with the official ones.
      */
-    void getControlConfig(long gameID, long customID, Callback<DSUserClientControlConfigRsp> callback);
+    void getControlConfig(long uid, long gameId, Callback<DSUserClientControlConfigRsp> callback);
 
     /**
-     * updateID becomes selected and clearOtherID is deselected in the same request.
+     * configId becomes the config uid last chose for the game.
      */
-    void updateSelectedControlConfig(long gameID, long updateID, long clearOtherID, Callback<BaseRsp> callback);
+    void updateSelectedControlConfig(long uid, long gameId, long configId, Callback<BaseRsp> callback);
 
-    void updateControlConfig(long updateID, long gameID, String configName, String configContent, Callback<BaseRsp> callback);
+    void updateControlConfig(long uid, long configId, String configName, String configContent, Callback<BaseRsp> callback);
 
     /**
-     * Ids arrive here as String and int, while the sibling config methods take long, so callers
-     * convert per method.
+     * Ids arrive here as String, while the sibling config methods take long, so callers convert
+     * per method.
      */
-    void addControlConfig(String gameID, String configName, String configContent, int selectedID, int fingerNum, int selectedType, int isCustom, String gameExternalID, Callback<ConfigCommonRsp> callback);
+    void addControlConfig(String uid, String gameId, String configName, int configType, int adminConfig, int defaultConfig, int editorVersion, String configContent, Callback<ConfigCommonRsp> callback);
 
-    void deleteControlConfig(long deleteID, long gameExternalID, Callback<BaseRsp> callback);
+    void deleteControlConfig(long uid, long configId, Callback<BaseRsp> callback);
 
-    void getGamePanelInfo(String gameID, String deviceModel, Callback<GamePanelRsp> callback);
+    void getGamePanelInfo(String uid, String gameId, Callback<GamePanelRsp> callback);
 
     void getCategoryList(Callback<GameCategoryModel> callback);
 
     void getGameListByCategoryId(Integer categoryId, Integer page, Integer size, Callback<CategoryGameListModel> callback);
 
-    void getGamePadKeyMapping(String version, String deviceModel, Callback<GamePadAdapterRsp> callback);
+    void getGamePadKeyMapping(String deviceName, String connectType, Callback<GamePadAdapterRsp> callback);
 
     void getHomeTabs(Callback<HomeTabsRsp> callback);
 
-    void updateGamePanelInfo(final String gameID, final String deviceModel, final String panelConfig, Callback<BaseRsp> callback);
+    void updateGamePanelInfo(final String uid, final String gameId, final String panelConfig, Callback<BaseRsp> callback);
 
     void getGameRankList(final Integer category, Callback<GameRankListRsp> callback);
 
@@ -378,21 +378,20 @@ public interface IHttpRequest {
 
     void searchTogetherGames(String query, Callback<TogetherGameListRsp> callback);
 
-    void getTogetherActivityCards(String gameID, Integer status, Callback<TogetherActivityCardListRsp> callback);
+    void getTogetherActivityCards(String cursor, Integer pageSize, Callback<TogetherActivityCardListRsp> callback);
 
     /**
      * Room and activity calls pass request fields as an untyped map, so key names are not checked
      * at compile time.
      */
-    void publishTogetherActivityCard(String cardID, Map<String, Object> data, Callback<BaseRsp> callback);
+    void publishTogetherActivityCard(String roomId, Map<String, Object> data, Callback<BaseRsp> callback);
 
     void matchTogetherRoom(Map<String, Object> data, Callback<TogetherMatchRsp> callback);
 
     /**
-     * Argument order is role, status, page, gameId, size; size comes after gameId, not next to
-     * page.
+     * A null argument leaves its filter out; roomPhase picks rooms in that phase.
      */
-    void getTogetherRooms(Integer role, Integer status, Integer page, String gameId, Integer size, Callback<TogetherRoomListRsp> callback);
+    void getTogetherRooms(Integer page, Integer pageSize, Integer gameId, String keyword, Integer roomPhase, Callback<TogetherRoomListRsp> callback);
 
     void getTogetherRoomDetail(String roomId, Callback<TogetherRoomRsp> callback);
 
@@ -406,7 +405,7 @@ public interface IHttpRequest {
 
     void relayTogetherRoom(String roomId, Map<String, Object> data, Callback<BaseRsp> callback);
 
-    void reportTogetherMessage(String roomId, Map<String, Object> data, Callback<BaseRsp> callback);
+    void reportTogetherMessage(String messageId, Map<String, Object> data, Callback<BaseRsp> callback);
 
     void leaveTogetherRoom(String roomId, Map<String, Object> data, Callback<TogetherRoomRsp> callback);
 

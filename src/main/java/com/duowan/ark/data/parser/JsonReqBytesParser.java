@@ -31,7 +31,7 @@ public class JsonReqBytesParser extends Parser<Map<String, String>, byte[]> {
      * Entries with a null key are skipped, null values become empty.
      */
     private String encodeParameters(Map<String, String> params, String paramsEncoding) {
-        if (FP.isEmpty(params)) {
+        if (FP.isEmptyMap(params)) {
             return "";
         }
 

@@ -49,7 +49,7 @@ public abstract class BoundaryFunction extends HttpFunction {
         try {
             return buildMultipartBody(requestParams, boundary);
         } catch (Exception e) {
-            KLog.errorFormat("BoundaryFunction", "get body fail: %s", e);
+            KLog.errorFormatted("BoundaryFunction", "get body fail: %s", e);
         }
         // Returns null after logging when building the body fails.
         return null;

@@ -20,6 +20,13 @@ public class RspCache<T> {
      */
     public final long softExpireTime;
 
+    /**
+     * A cache that never expires.
+     */
+    public RspCache(Object data) {
+        this(data, -1, -1);
+    }
+
     public RspCache(Object data,  long expireTime, long softExpireTime) {
         this.data = data;
         this.expireTime = expireTime;

@@ -37,7 +37,7 @@ public abstract class MergeUniPacketFunction extends HttpFunction<ServiceRespons
         byte[][] byteAry = new byte[packetFunctions.length][];
         if (packetFunctions.length > 0) {
             for (int i = 0; i < packetFunctions.length; i++) {
-                UniPacket packet = packetFunctions[i].getUniPacketBody();
+                UniPacket packet = (UniPacket) packetFunctions[i].getUniPacketBody();
 				// The request id is the array index; parseResponse relies on this to put each
 				// reply in its slot.
 				packet.setRequestId(i);
@@ -113,7 +113,7 @@ public abstract class MergeUniPacketFunction extends HttpFunction<ServiceRespons
 				throw new IllegalArgumentException("invalid request id " + requestPosOrder);
 			}
 			responseArray[requestPosOrder] = new ServiceResponse(dst, packet);
-			KLog.info(MergeUniPacketFunction.class.getSimpleName(), "position %d resturned, size = %d", requestPosOrder, packetSize);
+			KLog.infoFormatted(MergeUniPacketFunction.class.getSimpleName(), "position %d resturned, size = %d", requestPosOrder, packetSize);
 		}
 		
 		return responseArray;

@@ -195,19 +195,7 @@ object FigStartGamePreprocessor {
     ) {
         FigLogManager.info(TAG, "fetchGameStartArgs for queue restore gameId=$gameId")
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.getGameDetailInfo(gameId, object : IHttpRequest.IGameStartArgsCallback {
-            override fun onSuccess(startArgs: GameStartArgs) {
-                startArgs.mSource = source
-                startArgs.mGameDetailInfo?.let {
-                    GameConnectManager.setGameDetailInfo(it, startArgs.mGameId)
-                }
-                onSuccess(startArgs)
-            }
-
-            override fun onFailure() {
-                onError()
-            }
-        })
+        httpRequest.getGameDetailInfo(gameId, FetchGameStartArgsCallback(source, onError, onSuccess))
     }
 
     /**
@@ -216,19 +204,7 @@ object FigStartGamePreprocessor {
     private fun fetchStartArgsAndStartGame(activity: Activity, gameId: String, machineType: String) {
         FigLogManager.info(TAG, "获取游戏信息 gameId=$gameId")
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.getGameDetailInfo(gameId, object : IHttpRequest.IGameStartArgsCallback {
-            override fun onSuccess(startArgs: GameStartArgs) {
-                // 顺手把游戏详情同步到 GameConnectManager
-                startArgs.mGameDetailInfo?.let {
-                    GameConnectManager.setGameDetailInfo(it, startArgs.mGameId)
-                }
-                teenagerIntercept(activity, startArgs)
-            }
-
-            override fun onFailure() {
-                mStartUpArgs = null
-            }
-        })
+        httpRequest.getGameDetailInfo(gameId, FetchGameStartArgsCallback(FigGamingRoomSourceEnum.YOWA_DEFAULT.source, { mStartUpArgs = null }) { teenagerIntercept(activity, it) })
     }
 
     /**
@@ -237,18 +213,7 @@ object FigStartGamePreprocessor {
     private fun fetchStartArgsForTogetherMember(activity: Activity, gameId: String) {
         FigLogManager.info(TAG, "一起玩队员获取游戏信息 gameId=$gameId")
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.getGameDetailInfo(gameId, object : IHttpRequest.IGameStartArgsCallback {
-            override fun onSuccess(startArgs: GameStartArgs) {
-                startArgs.mGameDetailInfo?.let {
-                    GameConnectManager.setGameDetailInfo(it, startArgs.mGameId)
-                }
-                verifyQueuing(startArgs)
-            }
-
-            override fun onFailure() {
-                mStartUpArgs = null
-            }
-        })
+        httpRequest.getGameDetailInfo(gameId, FetchGameStartArgsCallback(FigGamingRoomSourceEnum.YOWA_DEFAULT.source, { mStartUpArgs = null }) { verifyQueuing(it) })
     }
 
     /**
@@ -663,48 +628,13 @@ object FigStartGamePreprocessor {
     internal fun queryArchiveAndStartGame(activity: Activity, startUpArgs: GameStartArgs, gameId: String) {
         FigLogManager.info(TAG, "查询游戏存档功能 gameId=$gameId")
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.querySavedGame(gameId, object : IHttpRequest.IQuerySavedGameCallback {
-            override fun onSuccess(
-                archiveBound: Int,
-                paymentGrantBound: Int,
-                slotSwitchState: Int,
-                dslotGid: String,
-            ) {
-                // Only a bound archive shows the switch-host dialog; any other value, and any
-                // query failure, starts the game directly.
-                if (archiveBound == ArchiveConstants.STATUS_BOUND) {
-                    switchCloudConfirm()
-                } else {
-                    startGameInner(activity, startUpArgs)
-                }
-            }
-
-            override fun onFailure() {
-                // 无数据或异常 → 直接进游戏
-                startGameInner(activity, startUpArgs)
-            }
-        })
+        httpRequest.querySavedGame(gameId, QueryArchiveAndStartGameCallback(activity, startUpArgs))
     }
 
     /** 一起玩队员：查存档后直接进房 */
     internal fun queryArchiveThenEnterTogetherMember(startUpArgs: GameStartArgs, gameId: String) {
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.querySavedGame(gameId, object : IHttpRequest.IQuerySavedGameCallback {
-            override fun onSuccess(
-                archiveBound: Int,
-                paymentGrantBound: Int,
-                slotSwitchState: Int,
-                dslotGid: String,
-            ) {
-                // The archive result is ignored for together members; both outcomes enter the
-                // room.
-                enterTogetherMemberDirectly(startUpArgs)
-            }
-
-            override fun onFailure() {
-                enterTogetherMemberDirectly(startUpArgs)
-            }
-        })
+        httpRequest.querySavedGame(gameId, QueryArchiveThenEnterTogetherMemberCallback(startUpArgs))
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.dornezo.mtp.hyns.wup;
+
+/**
+ * Marks a method description that calls a WUP servant function.
+ */
+public interface WupFuncApi {
+}

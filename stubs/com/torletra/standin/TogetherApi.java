@@ -1,0 +1,428 @@
+package com.torletra.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import static com.torletra.standin.StandInServer.Fail;
+import static com.torletra.standin.StandInServer.now;
+import static com.torletra.standin.StandInServer.o;
+import static com.torletra.standin.StandInServer.ok;
+import static com.torletra.standin.StandInServer.page;
+
+/**
+ * Stand-in server, part 3: the "play together" rooms (TogetherService). Rooms live in the run's
+ * state, seeded from together.json; phases are 1 waiting, 2 launching, 3 playing, 4 ended. Part of
+ * StandInServer.
+ */
+final class TogetherApi {
+    private static final int WAITING = 1;
+    private static final int LAUNCHING = 2;
+    private static final int ENDED = 4;
+
+    private TogetherApi() {
+    }
+
+    private static List<JsonObject> rooms(StandInServer s) {
+        List<JsonObject> rooms = s.stateList("rooms");
+        synchronized (rooms) {
+            if (rooms.isEmpty() && !s.state.containsKey("rooms_seeded")) {
+                s.state.put("rooms_seeded", true);
+                for (JsonElement e : s.array("together", "rooms")) {
+                    JsonObject seed = e.getAsJsonObject();
+                    JsonObject owner = s.users.get(seed.get("owner_uid").getAsLong());
+                    JsonObject room = seed.deepCopy();
+                    room.addProperty("room_version", 1);
+                    room.addProperty("updated_at", now());
+                    room.addProperty("activity_published", true);
+                    room.add("members", new JsonArray());
+                    room.getAsJsonArray("members").add(member(owner, 1));
+                    rooms.add(room);
+                }
+            }
+        }
+        return rooms;
+    }
+
+    private static JsonObject member(JsonObject user, int role) {
+        return o("uid", user.get("uid"), "nickname", user.get("name"), "avatar_url", user.get("header_url"), "role", role,
+                "gaming_role", role, "gaming_status", 0, "ready_state", role == 1 ? 1 : 0, "gamepad_slot", 0, "input_mask", 0,
+                "client_type", "android", "is_active_control", role == 1);
+    }
+
+    private static JsonObject room(StandInServer s, String id) {
+        for (JsonObject room : rooms(s)) {
+            if (room.get("room_id").getAsString().equals(id)) {
+                return room;
+            }
+        }
+        throw new Fail(2001, "room not found");
+    }
+
+    private static JsonObject memberOf(JsonObject room, long uid) {
+        for (JsonElement m : room.getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("uid").getAsLong() == uid) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject roomOf(StandInServer s, long uid) {
+        for (JsonObject room : rooms(s)) {
+            if (room.get("room_phase").getAsInt() != ENDED && memberOf(room, uid) != null) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject together(StandInServer s, long gameId) {
+        for (JsonElement e : s.array("together", "games")) {
+            if (e.getAsJsonObject().get("game_id").getAsLong() == gameId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void changed(JsonObject room) {
+        room.addProperty("room_version", room.get("room_version").getAsInt() + 1);
+        room.addProperty("updated_at", now());
+    }
+
+    /**
+     * The room as members see it: no password, only whether it has one.
+     */
+    private static JsonObject view(JsonObject room, Long uid) {
+        JsonObject view = room.deepCopy();
+        view.remove("password");
+        view.addProperty("has_password", !room.get("password").getAsString().isEmpty());
+        view.addProperty("member_count", room.getAsJsonArray("members").size());
+        view.addProperty("already_in_room", uid != null && memberOf(room, uid) != null);
+        view.addProperty("host_online", true);
+        return view;
+    }
+
+    private static String joinReason(JsonObject room) {
+        if (room.get("room_phase").getAsInt() == ENDED) {
+            return "ended";
+        }
+        return room.getAsJsonArray("members").size() >= room.get("max_members").getAsInt() ? "full" : "";
+    }
+
+    private static JsonObject summary(StandInServer s, JsonObject room) {
+        JsonObject owner = s.users.get(room.get("owner_uid").getAsLong());
+        JsonObject game = s.game(room.get("game_id").getAsLong());
+        String reason = joinReason(room);
+        boolean locked = !room.get("password").getAsString().isEmpty();
+        return o("room_id", room.get("room_id"), "room_name", room.get("room_name"), "room_intro", room.get("room_intro"), "game_id", room.get("game_id"),
+                "game_name", game.get("name"), "game_str_id", game.get("game_str_id"), "room_phase", room.get("room_phase"), "owner_uid", room.get("owner_uid"),
+                "owner_nickname", owner == null ? "" : owner.get("name").getAsString(), "owner_avatar_url", owner == null ? "" : owner.get("header_url").getAsString(),
+                "member_count", room.getAsJsonArray("members").size(), "max_members", room.get("max_members"), "has_password", locked,
+                "password_required", locked, "joinable", reason.isEmpty(), "join_reason", reason, "updated_at", room.get("updated_at"),
+                "members", room.get("members"), "main_image_url", game.get("main_image_url"), "mobile_image_url", game.get("mobile_image_url"),
+                "web_image_url", game.get("web_image_url"), "is_vertical", game.get("is_vertical"));
+    }
+
+    private static JsonObject owned(StandInServer s, StandInServer.Ex ex) {
+        JsonObject room = room(s, ex.p("room_id"));
+        if (room.get("owner_uid").getAsLong() != ex.user().get("uid").getAsLong()) {
+            throw new Fail(2002, "only the room owner can do this");
+        }
+        return room;
+    }
+
+    private static JsonObject joined(StandInServer s, StandInServer.Ex ex) {
+        JsonObject room = room(s, ex.p("room_id"));
+        JsonObject member = memberOf(room, ex.user().get("uid").getAsLong());
+        if (member == null) {
+            throw new Fail(2003, "you are not in this room");
+        }
+        return room;
+    }
+
+    private static JsonObject join(StandInServer s, JsonObject room, JsonObject user, String password, boolean byInvite) {
+        long uid = user.get("uid").getAsLong();
+        if (memberOf(room, uid) != null) {
+            return room;
+        }
+        JsonObject other = roomOf(s, uid);
+        if (other != null) {
+            throw new Fail(2004, "leave your current room first");
+        }
+        String reason = joinReason(room);
+        if (!reason.isEmpty()) {
+            throw new Fail(2005, "room is " + reason);
+        }
+        if (!byInvite && !room.get("password").getAsString().isEmpty() && !room.get("password").getAsString().equals(password)) {
+            throw new Fail(2006, "wrong room password");
+        }
+        room.getAsJsonArray("members").add(member(user, 2));
+        changed(room);
+        return room;
+    }
+
+    private static void leave(StandInServer s, JsonObject room, long uid) {
+        JsonArray members = room.getAsJsonArray("members");
+        members.remove(memberOf(room, uid));
+        if (members.size() == 0) {
+            room.addProperty("room_phase", ENDED);
+        } else if (room.get("owner_uid").getAsLong() == uid) {
+            JsonObject next = members.get(0).getAsJsonObject();
+            next.addProperty("role", 1);
+            next.addProperty("ready_state", 1);
+            room.add("owner_uid", next.get("uid"));
+        }
+        changed(room);
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "together/games", ex -> {
+            String keyword = ex.q("keyword") == null ? "" : ex.q("keyword").toLowerCase(Locale.ROOT);
+            JsonArray records = new JsonArray();
+            for (JsonElement e : s.array("together", "games")) {
+                JsonObject together = e.getAsJsonObject();
+                JsonObject game = s.game(together.get("game_id").getAsLong());
+                if (game.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                    JsonObject record = together.deepCopy();
+                    for (String key : new String[]{"main_image_url", "mobile_image_url", "web_image_url", "is_vertical", "game_str_id"}) {
+                        record.add(key, game.get(key));
+                    }
+                    record.add("game_name", game.get("name"));
+                    records.add(record);
+                }
+            }
+            return ok("records", records, "record_total", records.size());
+        });
+        s.route("GET", "together/rooms", ex -> {
+            List<JsonElement> found = new ArrayList<>();
+            int gameId = ex.qi("game_id", 0);
+            int phase = ex.qi("room_phase", 0);
+            String keyword = ex.q("keyword") == null ? "" : ex.q("keyword");
+            for (JsonObject room : rooms(s)) {
+                if ((gameId == 0 || room.get("game_id").getAsInt() == gameId) && (phase == 0 || room.get("room_phase").getAsInt() == phase)
+                        && room.get("room_phase").getAsInt() != ENDED && room.get("room_name").getAsString().contains(keyword)) {
+                    found.add(summary(s, room));
+                }
+            }
+            int page = ex.qi("page", 1);
+            int size = ex.qi("page_size", 20);
+            return ok("records", page(found, page, size), "record_total", found.size(), "page", page, "page_size", size);
+        });
+        s.route("POST", "together/rooms", ex -> {
+            JsonObject user = ex.user();
+            JsonObject together = together(s, ex.l("game_id"));
+            if (together == null) {
+                throw new Fail(2007, "this game can't be played together");
+            }
+            int max = ex.json().has("max_members") ? (int) ex.l("max_members") : together.get("max_players").getAsInt();
+            if (max < 2 || max > together.get("max_players").getAsInt()) {
+                throw new Fail(2008, "this game allows 2 to " + together.get("max_players").getAsInt() + " players");
+            }
+            if (ex.s("room_name").trim().isEmpty()) {
+                throw new Fail(2009, "room name is empty");
+            }
+            if (roomOf(s, user.get("uid").getAsLong()) != null) {
+                throw new Fail(2004, "leave your current room first");
+            }
+            JsonObject room = o("room_id", "r-" + (5000 + rooms(s).size() + 1), "room_name", ex.s("room_name"), "room_intro", ex.s("room_intro"),
+                    "game_id", ex.l("game_id"), "owner_uid", user.get("uid"), "max_members", max, "password", ex.s("password"), "room_phase", WAITING,
+                    "room_version", 1, "updated_at", now(), "activity_published", false, "members", new JsonArray());
+            room.getAsJsonArray("members").add(member(user, 1));
+            rooms(s).add(room);
+            return ok("data", view(room, user.get("uid").getAsLong()));
+        });
+        s.route("GET", "together/rooms/{room_id}", ex -> ok("data", view(room(s, ex.p("room_id")), ex.uid())));
+        s.route("PATCH", "together/rooms/{room_id}", ex -> {
+            JsonObject room = owned(s, ex);
+            if (ex.json().has("room_version") && ex.l("room_version") != room.get("room_version").getAsLong()) {
+                throw new Fail(2010, "the room was changed, refresh and try again");
+            }
+            for (String key : new String[]{"room_name", "room_intro", "password"}) {
+                if (ex.json().has(key)) {
+                    room.addProperty(key, ex.s(key));
+                }
+            }
+            if (ex.json().has("remove_password") && ex.json().get("remove_password").getAsBoolean()) {
+                room.addProperty("password", "");
+            }
+            if (ex.json().has("max_members")) {
+                long max = ex.l("max_members");
+                if (max < room.getAsJsonArray("members").size() || max > together(s, room.get("game_id").getAsLong()).get("max_players").getAsInt()) {
+                    throw new Fail(2008, "bad member limit");
+                }
+                room.addProperty("max_members", max);
+            }
+            changed(room);
+            return ok("data", view(room, ex.uid()));
+        });
+        s.route("DELETE", "together/rooms/{room_id}", ex -> {
+            JsonObject room = owned(s, ex);
+            room.addProperty("room_phase", ENDED);
+            changed(room);
+            return ok("data", view(room, ex.uid()));
+        });
+        s.route("POST", "together/rooms/{room_id}/join", ex -> {
+            JsonObject user = ex.user();
+            JsonObject room = join(s, room(s, ex.p("room_id")), user, ex.s("password"), false);
+            return ok("data", view(room, user.get("uid").getAsLong()));
+        });
+        s.route("POST", "together/rooms/{room_id}/leave", ex -> {
+            JsonObject room = joined(s, ex);
+            leave(s, room, ex.uid());
+            return ok("data", view(room, ex.uid()));
+        });
+        s.route("POST", "together/rooms/{room_id}/members/{target_uid}/kick", ex -> {
+            JsonObject room = owned(s, ex);
+            long target = Long.parseLong(ex.p("target_uid"));
+            if (target == ex.uid() || memberOf(room, target) == null) {
+                throw new Fail(2011, "no such member to remove");
+            }
+            leave(s, room, target);
+            return ok("data", view(room, ex.uid()));
+        });
+        s.route("POST", "together/rooms/{room_id}/ready", ex -> {
+            JsonObject room = joined(s, ex);
+            memberOf(room, ex.uid()).addProperty("ready_state", ex.json().has("ready_state") ? ex.l("ready_state") : 1);
+            changed(room);
+            return ok("data", view(room, ex.uid()));
+        });
+        s.route("POST", "together/rooms/{room_id}/launch", ex -> {
+            JsonObject room = owned(s, ex);
+            for (JsonElement m : room.getAsJsonArray("members")) {
+                if (m.getAsJsonObject().get("ready_state").getAsInt() != 1) {
+                    throw new Fail(2012, "not everyone is ready");
+                }
+            }
+            if (RestApi.totalTime(ex.user()) <= 0 && !RestApi.isVip(ex.user())) {
+                throw new Fail(2013, "no game time left");
+            }
+            room.addProperty("room_phase", LAUNCHING);
+            changed(room);
+            int countdown = s.data.get("together").get("launch_countdown_sec").getAsInt();
+            return ok("data", o("owner_uid", room.get("owner_uid"), "room_id", room.get("room_id"), "game_id", room.get("game_id"),
+                    "expire_at", now() + countdown, "countdown_sec", countdown, "hint", "game starts soon", "reason", "", "next", "start_game"));
+        });
+        s.route("POST", "together/rooms/{room_id}/cancel-launch", ex -> {
+            JsonObject room = owned(s, ex);
+            if (room.get("room_phase").getAsInt() != LAUNCHING) {
+                throw new Fail(2014, "the room is not launching");
+            }
+            room.addProperty("room_phase", WAITING);
+            changed(room);
+            return ok();
+        });
+        s.route("POST", "together/rooms/{room_id}/relay", ex -> {
+            JsonObject room = joined(s, ex);
+            s.stateList("relay:" + room.get("room_id").getAsString()).add(o("uid", ex.uid(), "event_type", ex.s("event_type"), "event_body", ex.s("event_body")));
+            return ok();
+        });
+        s.route("POST", "together/rooms/{room_id}/reconnect", ex -> ok("data", view(joined(s, ex), ex.uid())));
+        s.route("POST", "together/rooms/{room_id}/end", ex -> {
+            JsonObject room = owned(s, ex);
+            room.addProperty("room_phase", ENDED);
+            changed(room);
+            return ok("data", view(room, ex.uid()));
+        });
+        s.route("POST", "together/rooms/{room_id}/restart", ex -> {
+            JsonObject room = owned(s, ex);
+            room.addProperty("room_phase", WAITING);
+            for (JsonElement m : room.getAsJsonArray("members")) {
+                m.getAsJsonObject().addProperty("ready_state", m.getAsJsonObject().get("role").getAsInt() == 1 ? 1 : 0);
+            }
+            changed(room);
+            return ok("data", view(room, ex.uid()));
+        });
+        s.route("POST", "together/rooms/{room_id}/activity-card", ex -> {
+            JsonObject room = owned(s, ex);
+            if (room.get("room_phase").getAsInt() != WAITING) {
+                throw new Fail(2015, "only waiting rooms can be published");
+            }
+            room.addProperty("activity_published", true);
+            room.addProperty("activity_card_ever_published", true);
+            changed(room);
+            return ok();
+        });
+        s.route("GET", "together/activity-cards", ex -> {
+            List<JsonElement> cards = new ArrayList<>();
+            for (JsonObject room : rooms(s)) {
+                if (room.get("activity_published").getAsBoolean() && joinReason(room).isEmpty()) {
+                    JsonObject card = summary(s, room);
+                    card.addProperty("card_id", "card-" + room.get("room_id").getAsString());
+                    card.addProperty("status", "open");
+                    card.addProperty("source", "room");
+                    cards.add(card);
+                }
+            }
+            cards.sort((a, b) -> Long.compare(b.getAsJsonObject().get("updated_at").getAsLong(), a.getAsJsonObject().get("updated_at").getAsLong()));
+            int from = ex.q("cursor") == null || ex.q("cursor").isEmpty() ? 0 : Integer.parseInt(ex.q("cursor"));
+            int size = ex.qi("page_size", 20);
+            JsonArray records = page(cards, from / size + 1, size);
+            return ok("records", records, "record_total", cards.size(), "next_cursor", from + size < cards.size() ? String.valueOf(from + size) : "");
+        });
+        s.route("POST", "together/match-tickets", ex -> {
+            JsonObject user = ex.user();
+            long uid = user.get("uid").getAsLong();
+            JsonObject current = roomOf(s, uid);
+            if (current != null) {
+                return ok("data", o("room_id", current.get("room_id"), "result", "already_in_room", "room", view(current, uid), "already_in_room", true, "in_other_room", false));
+            }
+            for (JsonObject room : rooms(s)) {
+                if (room.get("game_id").getAsLong() == ex.l("game_id") && room.get("room_phase").getAsInt() == WAITING
+                        && joinReason(room).isEmpty() && room.get("password").getAsString().isEmpty()) {
+                    boolean autoJoin = ex.json().has("auto_join") && ex.json().get("auto_join").getAsBoolean();
+                    if (autoJoin) {
+                        join(s, room, user, "", false);
+                    }
+                    return ok("data", o("room_id", room.get("room_id"), "result", autoJoin ? "joined" : "matched", "room", view(room, uid),
+                            "already_in_room", false, "in_other_room", false));
+                }
+            }
+            return ok("data", null);
+        });
+        s.route("GET", "together/sessions/current", ex -> {
+            long uid = ex.user().get("uid").getAsLong();
+            JsonObject room = roomOf(s, uid);
+            if (room == null) {
+                return ok("data", null);
+            }
+            JsonElement gaming = room.get("room_phase").getAsInt() == 3
+                    ? o("room_id", room.get("room_id"), "game_id", room.get("game_id"), "owner_uid", room.get("owner_uid"))
+                    : new com.google.gson.JsonPrimitive(false);
+            return ok("data", o("room_id", room.get("room_id"), "game_id", room.get("game_id"), "room", view(room, uid), "entry_source", "room", "gaming", gaming));
+        });
+        s.route("POST", "together/invite-tokens", ex -> {
+            JsonObject room = room(s, ex.s("room_id"));
+            if (memberOf(room, ex.user().get("uid").getAsLong()) == null) {
+                throw new Fail(2003, "you are not in this room");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            long expire = now() + s.data.get("together").get("invite_token_ttl_sec").getAsLong();
+            Map<String, JsonObject> tokens = s.stateMap("invite_tokens");
+            tokens.put(token, o("room_id", room.get("room_id"), "expire_at", expire));
+            return ok("data", o("room_id", room.get("room_id"), "token", token, "expire_at", expire));
+        });
+        s.route("GET", "together/invite-tokens/{token}", ex -> {
+            JsonObject token = (JsonObject) s.stateMap("invite_tokens").get(ex.p("token"));
+            if (token == null || token.get("expire_at").getAsLong() < now()) {
+                throw new Fail(2016, "invite link expired");
+            }
+            JsonObject room = room(s, token.get("room_id").getAsString());
+            String reason = joinReason(room);
+            return ok("data", o("token", ex.p("token"), "room_id", room.get("room_id"), "room_name", room.get("room_name"), "game_id", room.get("game_id"),
+                    "room_phase", room.get("room_phase"), "joinable", reason.isEmpty(), "join_reason", reason,
+                    "password_required", !room.get("password").getAsString().isEmpty(), "login_required", ex.uid() == null));
+        });
+        s.route("POST", "together/messages/{message_id}/reports", ex -> {
+            s.stateList("message_reports").add(o("message_id", ex.p("message_id"), "uid", ex.user().get("uid"), "reason", ex.s("reason")));
+            return ok();
+        });
+    }
+}

@@ -1,0 +1,94 @@
+package com.torletra.standin;
+
+import com.dornezo.YYT.GetMobileUpdateInfoReq;
+import com.dornezo.YYT.GetMobileUpdateInfoRsp;
+import com.duowan.jce.wup.UniPacket;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import static com.torletra.standin.StandInServer.md5;
+import static com.torletra.standin.StandInServer.o;
+
+/**
+ * Stand-in server, part 4: WUP calls, a uni packet POSTed to the root path. The request struct
+ * is read from "tReq", the answer struct written to "tRsp" and the return code to "" (negative
+ * for a call it does not know). Part of StandInServer.
+ */
+final class WupApi {
+
+    private WupApi() {
+    }
+
+    static byte[] answer(StandInServer s, byte[] body) {
+        UniPacket request = new UniPacket();
+        request.decode(body);
+        UniPacket answer = new UniPacket();
+        answer.setServantName(request.getServantName());
+        answer.setFuncName(request.getFuncName());
+        answer.setRequestId(request.getRequestId());
+        int code = 0;
+        switch (request.getServantName() + "." + request.getFuncName()) {
+            case "mobileui.getMobileUpdateInfo":
+                answer.put("tRsp", updateInfo(s, request.get("tReq", new GetMobileUpdateInfoReq())));
+                break;
+            case "mobileui.reportMobileUpdateResult":
+                s.stateList("update_reports").add(o("servant", request.getServantName(), "size", body.length));
+                break;
+            default:
+                code = -404;
+        }
+        answer.put("", code);
+        return answer.encode();
+    }
+
+    /**
+     * Offers the version in config.json when it is newer than the one in the caller's user agent
+     * ("adr_fig&version&channel&sdk"); sMd5 names the offer, so a caller that sends it back sees
+     * the same answer.
+     */
+    private static GetMobileUpdateInfoRsp updateInfo(StandInServer s, GetMobileUpdateInfoReq req) {
+        JsonObject update = s.object("config", "update");
+        String ua = req == null || req.tId == null ? "" : req.tId.sHuYaUA;
+        String[] parts = ua.split("&");
+        String current = parts.length > 1 ? parts[1] : "0.0.0";
+        GetMobileUpdateInfoRsp rsp = new GetMobileUpdateInfoRsp();
+        String latest = update.get("version_name").getAsString();
+        rsp.iIsUpdate = compare(latest, current) > 0 ? 1 : 0;
+        rsp.sMd5 = md5(latest + update.get("info").getAsString());
+        if (rsp.iIsUpdate == 1) {
+            rsp.sNewVersion = latest;
+            rsp.iVersionCode = update.get("version_code").getAsInt();
+            rsp.sInfo = update.get("info").getAsString();
+            rsp.sAppUrl = update.get("app_url").getAsString();
+            rsp.sFileMd5 = update.get("file_md5").getAsString();
+            rsp.iTipType = update.get("tip_type").getAsInt();
+            rsp.iRuleId = update.get("rule_id").getAsInt();
+            rsp.iIsSilenceDown = update.get("silent").getAsInt();
+            rsp.iIsUpdateType = update.get("force").getAsInt();
+            rsp.vYunDownLoadLink = new ArrayList<>();
+            rsp.vYunDownLoadLink.add(rsp.sAppUrl);
+        }
+        return rsp;
+    }
+
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = number(x, i) - number(y, i);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].replaceAll("\\D.*", "")) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
