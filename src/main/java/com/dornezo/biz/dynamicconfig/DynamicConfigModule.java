@@ -12,10 +12,10 @@ import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
 import com.google.gson.reflect.TypeToken;
-import com.dallevex.mtp.utils.Config;
-import com.dallevex.mtp.utils.FP;
-import com.dallevex.mtp.utils.json.JsonUtils;
-import com.dallevex.oak.componentkit.service.AbsXService;
+import com.teldevia.oak.componentkit.service.AbsXService;
+import com.dornezo.mtp.utils.Config;
+import com.dornezo.mtp.utils.FP;
+import com.dornezo.mtp.utils.json.JsonUtils;
 import com.dornezo.biz.dynamicconfig.api.DynamicConfigInterface;
 import com.dornezo.biz.dynamicconfig.api.DynamicConfigResult;
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule;
@@ -54,7 +54,7 @@ public class DynamicConfigModule extends AbsXService
     public void onStop() {
         super.onStop();
         // Releases bindings on stop so observers do not outlive the service.
-        bindingManager.h();
+        bindingManager.unbindAll();
     }
 
     /**

@@ -9,6 +9,7 @@ import com.dornezo.mtp.api.MTPApi;
 import com.dornezo.mtp.utils.Config;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.teldevia.oak.componentkit.service.AbsXService;
 import com.torletra.applibrary.http.entity.AccountSimpleRsp;
 import com.torletra.applibrary.http.entity.AliPayRsp;
 import com.torletra.applibrary.http.entity.AndroidFeatureRsp;
@@ -128,7 +129,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The server is BASE_URL, or the URL in the system property named by BASE_URL_PROPERTY (for
  * example http://127.0.0.1:8080/ for the stand-in server).
  */
-public class HttpRequestImpl implements IHttpRequest {
+public class HttpRequestImpl extends AbsXService implements IHttpRequest {
     private static final String TAG = "HttpRequestImpl";
     public static final String BASE_URL = "https://api.cloudgame.example/";
     public static final String BASE_URL_PROPERTY = "cloudgame.baseUrl";
