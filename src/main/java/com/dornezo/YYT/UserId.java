@@ -3,6 +3,7 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
@@ -50,31 +51,6 @@ public class UserId extends JceStruct implements Serializable, Cloneable, Parcel
         setSCookie(cookie);
         setITokenType(tokenType);
         setSDeviceInfo(deviceInfo);
-    }
-
-    /**
-     * The fields in declaration order at tags 0 to 6, as the requests that carry a UserId send it.
-     */
-    @Override
-    public void writeTo(JceOutputStream os) {
-        os.write(lUid, 0);
-        os.write(sGuid == null ? "" : sGuid, 1);
-        os.write(sToken == null ? "" : sToken, 2);
-        os.write(sHuYaUA == null ? "" : sHuYaUA, 3);
-        os.write(sCookie == null ? "" : sCookie, 4);
-        os.write(iTokenType, 5);
-        os.write(sDeviceInfo == null ? "" : sDeviceInfo, 6);
-    }
-
-    @Override
-    public void readFrom(JceInputStream is) {
-        setLUid(is.read(lUid, 0, false));
-        setSGuid(is.read(sGuid, 1, false));
-        setSToken(is.read(sToken, 2, false));
-        setSHuYaUA(is.read(sHuYaUA, 3, false));
-        setSCookie(is.read(sCookie, 4, false));
-        setITokenType(is.read(iTokenType, 5, false));
-        setSDeviceInfo(is.read(sDeviceInfo, 6, false));
     }
 
     /**
@@ -274,16 +250,6 @@ public class UserId extends JceStruct implements Serializable, Cloneable, Parcel
         this.sToken = value;
     }
 
-    /**
-     * toByteArray
-     *
-     * @return byte[]
-     */
-    public byte[] toByteArray() {
-        // This always returns an empty array and does not encode any field.
-        return new byte[0];
-    }
-
     public int describeContents() {
         return 0;
     }
@@ -303,4 +269,48 @@ public class UserId extends JceStruct implements Serializable, Cloneable, Parcel
             return new UserId[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lUid, 0);
+        if (sGuid != null) {
+            _os.write(sGuid, 1);
+        }
+        if (sToken != null) {
+            _os.write(sToken, 2);
+        }
+        if (sHuYaUA != null) {
+            _os.write(sHuYaUA, 3);
+        }
+        if (sCookie != null) {
+            _os.write(sCookie, 4);
+        }
+        _os.write(iTokenType, 5);
+        if (sDeviceInfo != null) {
+            _os.write(sDeviceInfo, 6);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setLUid(_is.read(lUid, 0, false));
+        setSGuid(_is.readString(1, false));
+        setSToken(_is.readString(2, false));
+        setSHuYaUA(_is.readString(3, false));
+        setSCookie(_is.readString(4, false));
+        setITokenType(_is.read(iTokenType, 5, false));
+        setSDeviceInfo(_is.readString(6, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lUid, "lUid");
+        _ds.display(sGuid, "sGuid");
+        _ds.display(sToken, "sToken");
+        _ds.display(sHuYaUA, "sHuYaUA");
+        _ds.display(sCookie, "sCookie");
+        _ds.display(iTokenType, "iTokenType");
+        _ds.display(sDeviceInfo, "sDeviceInfo");
+    }
 }
