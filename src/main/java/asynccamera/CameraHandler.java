@@ -108,7 +108,7 @@ public final class CameraHandler extends Handler {
         // the camera thread.
         float zoom = (float) msg.obj;
         if (thread.controller != null) {
-          thread.controller.setZoom2(zoom);
+          thread.controller.setZoom(zoom);
         }
         break;
 
@@ -117,7 +117,7 @@ public final class CameraHandler extends Handler {
         thread = cameraRef.get();
         boolean flashlight = (boolean) msg.obj;
         if (thread.controller != null)
-          thread.controller.setFlash2(flashlight);
+          thread.controller.setFlash(flashlight);
         break;
 
       // CameraThread, WorkerThread

@@ -43,14 +43,14 @@ public final class CameraThread extends Thread {
         param.previewHeight = previewSize.height;
       }
       param.fps = fps;
-      param.currentSceneMode = controller.getSceneMode2();
-      param.sceneModeList = controller.getSupportedSceneModes2();
-      param.currentWhiteBalance = controller.getWhiteBalance2();
-      param.whiteBalanceList = controller.getSupportedWhiteBalance2();
+      param.currentSceneMode = controller.getSceneMode();
+      param.sceneModeList = controller.getSupportedSceneModes();
+      param.currentWhiteBalance = controller.getWhiteBalance();
+      param.whiteBalanceList = controller.getSupportedWhiteBalance();
       param.isSupportWideAngle = false;
       // Zoom range always starts at 0 and ends at the controller's maximum.
-      param.zoomRange = new float[]{0, controller.getMaxZoom2()};
-      param.zoom = controller.getZoom2();
+      param.zoomRange = new float[]{0, controller.getMaxZoom()};
+      param.zoom = controller.getZoom();
 
       cameraParam = param;
       if (capture != null) {

@@ -50,26 +50,26 @@ public abstract class CaptureConfigFactory {
             // Used as the alignment when the helper has no capability for this mime type, or it is
             // null.
             Point alignment = new Point(16, 16);
-            if (mediaInfoHelper.sizeCapabilities.containsKey(mimeType)) {
-                VideoSizeCapability capability = (VideoSizeCapability) mediaInfoHelper.sizeCapabilities.get(mimeType);
+            if (mediaInfoHelper.capabilityCache.containsKey(mimeType)) {
+                VideoSizeCapability capability = (VideoSizeCapability) mediaInfoHelper.capabilityCache.get(mimeType);
                 if (capability != null) {
                     alignment = new Point(capability.widthAlignment, capability.heightAlignment);
                 }
             }
             // Example: width 1000 with alignment 16 gives ceil(62.5) = 63, so 1008.
-            videoConfig.encodeWidth = (int) Math.ceil(videoConfig.captureWidth / (double) alignment.x) * alignment.x;
+            videoConfig.width = (int) Math.ceil(videoConfig.captureWidth / (double) alignment.x) * alignment.x;
             // Height uses 2 as its alignment, never capability.heightAlignment. For example, 721
             // becomes 722.
-            videoConfig.encodeHeight = (int) Math.ceil(videoConfig.captureHeight / 2.0) * 2;
+            videoConfig.height = (int) Math.ceil(videoConfig.captureHeight / 2.0) * 2;
         } else {
-            videoConfig.encodeWidth = videoConfig.captureWidth;
-            videoConfig.encodeHeight = videoConfig.captureHeight;
+            videoConfig.width = videoConfig.captureWidth;
+            videoConfig.height = videoConfig.captureHeight;
         }
 
         // A frame rate of -1 means unset and falls back to 30 fps. Other values pass through
         // unchanged.
         int fps = configuration.frameRate != -1 ? configuration.frameRate : 30;
-        videoConfig.frameRate = fps;
+        videoConfig.fps = fps;
 
         videoConfig.enableEncode = true;
         videoConfig.enableRender = true;
@@ -95,7 +95,7 @@ public abstract class CaptureConfigFactory {
         encodeConfig.keyFrameInterval = configuration.keyFrameInterval;
         encodeConfig.bitrateMode = configuration.bitrateMode;
         // Copied from videoConfig, so the encoder sees the same value after the -1 fallback.
-        encodeConfig.frameRate = videoConfig.frameRate;
+        encodeConfig.frameRate = videoConfig.fps;
         return videoConfig;
     }
 

@@ -5,9 +5,10 @@ package decode;
  */
 public final class CodecState
 {
-    public boolean ready;
+    /** The MTK vendor low-latency key was accepted. */
+    public boolean vdecLowLatency;
 
     public boolean enabled;
 
-    public String name;
+    public String decoderName;
 }

@@ -3,7 +3,6 @@ package decode;
 import android.media.MediaCodec;
 
 import com.selranor.sdk.api.log.JLog;
-import com.selranor.sdk.decode.harddecode.HardwareDecode;
 
 import java.util.Locale;
 
@@ -19,7 +18,7 @@ public final class DecodeCallback {
      * instance lead to any action.
      */
     public final void reportDecodeError(HardwareDecoder instance, MediaCodec.CodecException codecException,
-                                   Exception exception, HardwareDecode.DecodeFaultAction action, String reason) {
+                                   Exception exception, DecodeFaultAction action, String reason) {
         String codecInfo = "null";
         if (codecException != null) {
             codecInfo = "code=" + codecException.getErrorCode()
@@ -58,7 +57,7 @@ public final class DecodeCallback {
             return;
         }
         // Only RECREATE notifies the app; all other actions are just logged.
-        if (action == HardwareDecode.DecodeFaultAction.RECREATE) {
+        if (action == DecodeFaultAction.RECREATE) {
             if (decoder.errorListener != null) {
                 // Code 200 when the mime contains hevc in any case, 0 otherwise, including a null
                 // mime; Locale.US keeps the case folding independent of the device locale.

@@ -51,7 +51,7 @@ public final class DecodeEventListener implements IDecodeListener {
                 me.sendMediaEvent(
                     2001,
                     TransferHelper.createPushMinEventData(event),
-                    () -> HardDecodePlayer.requestIFrameFallback(reason));
+                    (Runnable) () -> HardDecodePlayer.requestIFrameFallback(reason));
             } else {
                 HardDecodePlayer.requestIFrameFallback(reason);
             }

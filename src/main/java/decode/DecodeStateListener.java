@@ -27,7 +27,7 @@ public final class DecodeStateListener {
         // old counts cannot trigger a recreate.
         if (decoder.stopRequested) {
             HardwareDecoder active = decoder.decoder;
-            boolean foregroundRestored = decoder.closing && active != null
+            boolean foregroundRestored = decoder.stateFlag && active != null
                     && !active.waitingKeyFrame && active.firstOutputSeen;
             if (foregroundRestored) {
                 decoder.stopRequested = false;

@@ -1,5 +1,6 @@
 package decode;
 
+import com.selranor.decode.api.statistics.DelayStatisticMgr;
 import com.selranor.sdk.LJSDKMetaDataJniHelper;
 import com.selranor.sdk.api.log.JLog;
 
@@ -17,7 +18,7 @@ public final class DelayCallback {
      * checks resume.
      */
     public final void onDecodeTime(long time, int frameId, int drawTime) {
-        if (decoder.closing) {
+        if (decoder.stateFlag) {
             decoder.stopRequested = false;
             decoder.frameCounter.set(0);
         }
@@ -29,12 +30,12 @@ public final class DelayCallback {
         if (frameId == 0) {
             return;
         }
-        DelayStatisticMgr mgr = HDPlayer.getDelayStatisticMgr(frameInfo.player);
+        DelayStatisticMgr mgr = HardDecodePlayer.getDelayStatisticMgr(frameInfo.player);
         if (frameId == 0 || mgr == null) {
             JLog.error("decode/LJHardDecodePlayer", "onDecodeTimeCallback mDelayStatisticMgr == null || frameId = " + frameId);
             return;
         }
-        DelayStatisticMgr2 mgr2 = HDPlayer.getDelayStatisticMgr2(frameInfo.player);
+        DelayStatisticMgr mgr2 = HardDecodePlayer.getDelayStatisticMgr(frameInfo.player);
         Map<Long, Long> map = mgr2.onDecodeDelay(frameId, time, System.currentTimeMillis(), drawTime);
         // The extras for this id are removed even when no delay map is reported, so each entry is
         // used only once.

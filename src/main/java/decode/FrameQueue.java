@@ -7,9 +7,11 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class FrameQueue {
     public volatile BytePool pool;
     public final Object lock = new Object();
-    public final LinkedBlockingQueue queue = new LinkedBlockingQueue();
+    public final LinkedBlockingQueue items = new LinkedBlockingQueue();
     public final AtomicLong pendingCount = new AtomicLong(0);
-    public final AtomicLong flushCount = new AtomicLong(0);
+    public final AtomicLong generation = new AtomicLong(0);
+    /** Next input pts in microseconds; each queued frame advances it by one frame period. */
+    public final AtomicLong ptsCursor = new AtomicLong(0);
     public final HardwareDecoder decoder;
 
     public FrameQueue(HardwareDecoder decoder, int maxBytes, int maxBuffers) {
@@ -18,12 +20,12 @@ public final class FrameQueue {
     }
 
     /**
-     * Unlike flush, this does not bump flushCount or empty the pool; arrays of the right length
+     * Unlike flush, this does not bump generation or empty the pool; arrays of the right length
      * are returned to it.
      */
     public final void recycleAll() {
         ArrayList<QueuedInput> list = new ArrayList<>();
-        queue.drainTo(list);
+        items.drainTo(list);
         pendingCount.set(0);
         for (int i = 0; i < list.size(); i++) {
             byte[] d = (list.get(i)).data;
@@ -38,8 +40,8 @@ public final class FrameQueue {
         // Counting, draining and taking the pool happen together under lock, while recycling runs
         // afterwards on that snapshot.
         synchronized (lock) {
-            flushCount.incrementAndGet();
-            queue.drainTo(drain);
+            generation.incrementAndGet();
+            items.drainTo(drain);
             pendingCount.set(0);
             currentPool = this.pool;
         }
@@ -48,6 +50,6 @@ public final class FrameQueue {
             currentPool.recycle(frame);
         }
         // After a flush the pool holds no arrays, including the ones just returned above.
-        currentPool.pool.clear();
+        currentPool.freeBuffers.clear();
     }
 }

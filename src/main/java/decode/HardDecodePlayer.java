@@ -7,6 +7,7 @@ import com.selranor.decode.api.config.DecodeConfig;
 import com.selranor.decode.api.config.MediaDecodeConfig;
 import com.selranor.decode.api.data.VideoNeedDecodeData;
 import com.selranor.decode.api.render.IPlayerReleaseListener;
+import com.selranor.decode.api.statistics.DelayStatisticMgr;
 import com.selranor.decode.api.statistics.ExceptionLogger;
 import com.selranor.decode.api.surface.OutputSurface;
 import com.selranor.decode.api.utils.DecodeUtils;
@@ -23,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class HardDecodePlayer extends IMediaPlayer {
     public final HardDecoder decoder;
-    public final ConcurrentHashMap<Integer, String> frameExtras = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Integer, byte[]> frameExtras = new ConcurrentHashMap<>();
 
     public HardDecodePlayer(MediaDecodeConfig decodeConfig) {
         super(decodeConfig);
@@ -40,6 +41,10 @@ public final class HardDecodePlayer extends IMediaPlayer {
 
     public static IMediaEvent getMediaEvent(HardDecodePlayer player) {
         return player.mMediaEvent;
+    }
+
+    public static DelayStatisticMgr getDelayStatisticMgr(HardDecodePlayer player) {
+        return player.mDelayStatisticMgr;
     }
 
     /**
@@ -72,7 +77,7 @@ public final class HardDecodePlayer extends IMediaPlayer {
             "decodeLJHardDecoder",
             "onVideoConfig w:" + width + " h:" + height + " streamType:" + nVideoCodec);
 
-        DecodeEventListener listener = decoder.listener;
+        DecodeEventListener listener = decoder.errorListener;
         // A zero width or height is not reported as a size change.
         if (listener != null && width != 0 && height != 0) {
             listener.onVideoSizeChanged(width, height);
@@ -119,7 +124,7 @@ public final class HardDecodePlayer extends IMediaPlayer {
 
             // A frameId of 0 means no id, so the pending id is left unchanged.
             if (frameIndex != 0) {
-                decoder.pendingFrameId.set(frameIndex);
+                decoder.inputSeq.set(frameIndex);
             }
 
             // 扫描 NAL 单元标志位
@@ -158,7 +163,7 @@ public final class HardDecodePlayer extends IMediaPlayer {
             }
             // A frame is queued as a sync point when either the IDR scan or the key-frame check
             // holds.
-            decoder.queueInput(frameData, isIdr || actualIsKeyFrame, actualIsKeyFrame);
+            decoder.inputData(frameData, isIdr || actualIsKeyFrame, actualIsKeyFrame);
         } finally {
             this.decoder.releaseAcquired();
         }
@@ -215,8 +220,8 @@ public final class HardDecodePlayer extends IMediaPlayer {
             if (!paused) {
                 // On resume, stall state and the frame count are reset so that background time is
                 // not read as a stall.
-                dec.resumePending = true;
-                dec.stallDetected = false;
+                dec.stateFlag = true;
+                dec.stopRequested = false;
                 dec.frameCounter.set(0);
             }
 
@@ -240,7 +245,7 @@ public final class HardDecodePlayer extends IMediaPlayer {
         // The rate is stored even when no decoder can be acquired, and applied now to an active
         // one.
         if (decoder != null) {
-            decoder.targetFrameRate = frameRate;
+            decoder.rotation = frameRate;
         }
         if (decoder != null) {
             HardwareDecoder dec = decoder.acquireDecoder();
@@ -282,7 +287,7 @@ public final class HardDecodePlayer extends IMediaPlayer {
         if (decoder != null) {
             // The caller is notified through render destruction rather than directly when this
             // release is posted.
-            decoder.renderListener = new ReleaseRenderListener(listener);
+            decoder.renderCallback = new ReleaseRenderListener(listener);
             JLog.info("decodeLJHardDecoder", "release");
             decoder.released = true;
             decoder.workHandler.post(new ReleaseTask(decoder));

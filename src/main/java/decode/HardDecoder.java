@@ -261,7 +261,7 @@ public final class HardDecoder {
         }
         JLog.info(TAG, "releaseDecoderInternal begin instance=" + instanceId(toRelease) + " thread=" + Thread.currentThread().getName());
         try {
-            toRelease.releaseAll();
+            toRelease.release();
         } finally {
             // Reset in finally so a throwing releaseAll does not leave releasingDecoder stuck true
             // and block tryStartDecoder forever.
@@ -317,18 +317,21 @@ public final class HardDecoder {
             JLog.info(TAG, "tryStartDecoder mime=" + mime + " size=" + configWidth + "x" + configHeight);
         }
         final HardwareDecoder dec = new HardwareDecoder(mime);
-        dec.setLowLatency(lowLatency);
+        dec.stopped = lowLatency;
         if (rotation > 0) {
             dec.setOperatingRate(rotation);
         }
-        dec.setDecodeInfoListener(new InfoListener(this));
-        dec.setInputUnavailableListener(new ForceIFrameHolder(this));
-        dec.setDecodeStateListener(new DecodeStateListener(this));
-        dec.setDecodeDelayCallback(new DelayCallback(this));
-        dec.setCodecErrorListener(new CodecErrorListener(this, dec));
-        dec.setDecodeCallback(new DecodeCallback(this));
+        dec.statusListener = new InfoListener(this);
+        dec.forceIFrameHolder = new ForceIFrameHolder(this);
+        dec.stateListener = new DecodeStateListener(this);
+        dec.delayCallback = new DelayCallback(this);
+        dec.invalidCallback = new CodecErrorListener(this, dec);
+        dec.decodeCallback = new DecodeCallback(this);
         Surface surfaceToUse = outputSurface;
-        boolean ok = dec.init(configWidth, configHeight, surfaceToUse);
+        dec.videoWidth = configWidth;
+        dec.videoHeight = configHeight;
+        dec.outputSurface = surfaceToUse;
+        boolean ok = dec.initDecoder();
         if (!ok) {
             JLog.error(TAG, "tryStartDecoder init failed mime=" + mime);
             if (errorListener != null) {
@@ -354,7 +357,7 @@ public final class HardDecoder {
         }
         if (dropNew) {
             JLog.warn(TAG, "tryStartDecoder drop new instance=" + instanceId(dec) + " released=" + released + " releasing=" + releasingDecoder);
-            dec.releaseAll();
+            dec.release();
             return;
         }
         JLog.info(TAG, "tryStartDecoder ready instance=" + instanceId(dec) + " mime=" + mime);

@@ -18,8 +18,6 @@ import com.selranor.sdk.LJSDK;
 import com.selranor.sdk.api.DecoderSelectionInfo;
 import com.selranor.sdk.api.IDecodeObserver;
 import com.selranor.sdk.api.log.JLog;
-import com.selranor.sdk.decode.harddecode.FrameInputQueue.InputEnqueueResult;
-import com.selranor.sdk.decode.harddecode.HardwareDecode.DecodeFaultAction;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -39,7 +37,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class HardwareDecoder {
     private static final String TAG = "HardwareDecode";
 
-    public static volatile boolean globalFlag;
+    public static volatile boolean verbose;
 
     public volatile boolean released = false;
     public volatile boolean stopped;
@@ -48,7 +46,7 @@ public final class HardwareDecoder {
 
     public MediaCodec codec;
     public volatile InfoListener statusListener;
-    public volatile OnDecodedFrameDelayCallback delayCallback;
+    public volatile DelayCallback delayCallback;
 
     public Surface outputSurface;
     public boolean started = false;
@@ -218,7 +216,7 @@ public final class HardwareDecoder {
             if (syncFrame) {
                 JLog.warn(TAG, "[DecoderFeed] mInputQueue backlog=" + size + " >= maxPending=" + maxPending
                         + ": drain for key/sync AU then enqueue, name=" + decoderName);
-                inputQueue.drain();
+                inputQueue.recycleAll();
                 recoverFromBacklog(size, "input_backlog_key");
                 // The backlog notice is posted to the main thread, so the caller does not run it
                 // on the feeding thread.
@@ -339,7 +337,7 @@ public final class HardwareDecoder {
             statsThread = null;
         }
         if (inputQueue != null) {
-            inputQueue.release();
+            inputQueue.flush();
             inputQueue = null;
         }
         // resetStats runs after the queue is released and before the codec is torn down, so pts
@@ -481,7 +479,7 @@ public final class HardwareDecoder {
         forceIFramePending.set(false);
         FrameQueue queue = inputQueue;
         if (queue != null) {
-            queue.drain();
+            queue.recycleAll();
         }
         queueLock.lock();
         try {
@@ -568,14 +566,14 @@ public final class HardwareDecoder {
                         lastDelayMs = codecE2EMs;
                     }
 
-                    OnDecodedFrameDelayCallback cb = delayCallback;
+                    DelayCallback cb = delayCallback;
                     // A seq of 0 means no sequence was attached to this frame, because inputSeq is
                     // reset to 0 each time it is taken. No delay callback is made for such frames.
                     if (cb != null && meta.seq != 0) {
                         FrameQueue queue = inputQueue;
                         int backlog = queue != null ? queue.items.size() : 0;
                         try {
-                            cb.onFrameDelay(meta.wallTimeMs, meta.seq, backlog);
+                            cb.onDecodeTime(meta.wallTimeMs, meta.seq, backlog);
                         } catch (Exception e) {
                             ExceptionLogger.logException(e, new StringBuilder("OnDecodedFrameDelayCallback: "), TAG);
                         }
@@ -632,7 +630,7 @@ public final class HardwareDecoder {
                 // frame. keyRequested is cleared first so that the I-frame request below always
                 // runs once.
                 if (inputQueue != null) {
-                    inputQueue.drain();
+                    inputQueue.recycleAll();
                 }
                 keyRequested = false;
                 waitingKeyFrame = true;
@@ -701,7 +699,7 @@ public final class HardwareDecoder {
             try {
                 // onDecodeError is called for every fault, including ignored ones, before the
                 // IGNORE check. A listener that throws cannot stop the recreate notice.
-                cb.onDecodeError(this, ce, cause, reportedAction, reason);
+                cb.reportDecodeError(this, ce, cause, reportedAction, reason);
             } catch (Exception e) {
                 ExceptionLogger.logException(e, new StringBuilder("HardwareDecodeCallback.onDecodeError: "), TAG);
             }
@@ -735,7 +733,7 @@ public final class HardwareDecoder {
             info.videoCodec = hevc ? 1 : 0;
             // The name is taken from the configure state first, then from the started decoder's
             // name, then from the codec itself.
-            String name = codecState.name;
+            String name = codecState.decoderName;
             if (name == null) {
                 name = decoderName;
             }
@@ -1141,7 +1139,7 @@ public final class HardwareDecoder {
                     JLog.info(TAG, "SoC vendor preferred for decoder: ".concat(vendor));
                 }
             }
-            String candidate = HardwareDecoderFactory.nextCandidate(mimeType, triedDecoders);
+            String candidate = HardwareDecoderFactory.pickPreferredCodec(mimeType, triedDecoders);
             if (candidate == null) {
                 JLog.warn(TAG, "[Decoder] no more candidates preferMode=0 mime=" + mimeType);
                 break;
@@ -1149,13 +1147,13 @@ public final class HardwareDecoder {
             CodecState codecState = new CodecState();
             try {
                 MediaCodec[] codecOut = new MediaCodec[]{null};
-                boolean configured = HardwareDecoderFactory.configureDecoderForInit(mimeType, candidate, outputSurface,
+                boolean configured = HardwareDecoderFactory.configureDecoder(mimeType, candidate, outputSurface,
                         useLowLatencyFormat, videoWidth, videoHeight, operatingRate, codecOut, codecState);
                 // The codec is stored even when configure fails, so releaseDecoder can free it.
                 codec = codecOut[0];
                 if (!configured) {
                     lastError = new IllegalStateException("configureDecoderForInit returned false");
-                    String name = codecState.name;
+                    String name = codecState.decoderName;
                     if (name != null && !name.isEmpty()) {
                         triedDecoders.add(name);
                     } else if (!candidate.isEmpty()) {
@@ -1164,12 +1162,12 @@ public final class HardwareDecoder {
                     releaseDecoder();
                     continue;
                 }
-                if (codecState.mtkLowLatency) {
+                if (codecState.vdecLowLatency) {
                     JLog.info(TAG, "HardwareDecode MTK vdec-lowlatency set successfully (configure ok), decoder="
-                            + codecState.name);
+                            + codecState.decoderName);
                 }
                 String vendor = detectSocVendor();
-                int modelNumber = HardwareDecoderFactory.parseModelNumber(HardwareDecoderFactory.readSocModel());
+                int modelNumber = HardwareDecoderFactory.findMaxMtkModel(HardwareDecoderFactory.getDeviceString());
                 boolean lowLatency = codecState.enabled;
                 int poolHint;
                 // The pool hint is chosen by low-latency support and vendor. It only sizes the
@@ -1202,7 +1200,7 @@ public final class HardwareDecoder {
             } catch (Exception e) {
                 lastError = e;
             }
-            String name = codecState.name;
+            String name = codecState.decoderName;
             String shownName = name != null ? name : candidate;
             if (name != null && !name.isEmpty()) {
                 triedDecoders.add(name);
@@ -1242,12 +1240,12 @@ public final class HardwareDecoder {
             return;
         }
         try {
-            HardDecoderBridge bridge = holder.bridge;
-            if (bridge.decodeActionListener != null) {
+            HardDecoder bridge = holder.decoder;
+            if (bridge.errorListener != null) {
                 JLog.info("decodeLJHardDecoder", "requestIFrame reason=hw_force_i");
                 // Action code 1 with reason "hw_force_i" is sent to the bridge's listener. With no
                 // holder or no listener, nothing is sent.
-                bridge.decodeActionListener.onDecodeAction(1, "hw_force_i");
+                bridge.errorListener.onDecodeAction(1, "hw_force_i");
             }
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("[DecoderFeed] OnForceIFrameRequestCallback: "), TAG);
@@ -1326,7 +1324,7 @@ public final class HardwareDecoder {
         }
         FrameQueue queue = inputQueue;
         if (queue != null) {
-            queue.release();
+            queue.flush();
             inputQueue = null;
         }
         decodeCallback = null;

@@ -75,7 +75,7 @@ public final class PlaceholderReleaseTask implements Runnable
         target.eglDisplay = EGL14.EGL_NO_DISPLAY;
         JLog.info(TAG, "released");
         // quitSafely lets messages already queued finish before the looper stops.
-        target.thread.quitSafely();
+        target.handlerThread.quitSafely();
     }
 
     private static final String TAG = "decodePlaceholderSurface";

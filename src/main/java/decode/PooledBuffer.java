@@ -1,16 +1,16 @@
 package decode;
 
 /**
- * Carries a frame's bytes and timestamp together with the pool they belong to.
+ * Carries a frame's bytes, the queue generation they were taken in, and the pool they belong to.
  */
 public final class PooledBuffer {
-    public final long timestamp;
-    public final byte[] data;
-    public final BytePool info;
+    public final long generation;
+    public final byte[] buffer;
+    public final BytePool pool;
 
-    public PooledBuffer(long timestamp, byte[] frame, BytePool pool) {
-        this.timestamp = timestamp;
-        this.data = frame;
-        this.info = pool;
+    public PooledBuffer(long generation, byte[] frame, BytePool pool) {
+        this.generation = generation;
+        this.buffer = frame;
+        this.pool = pool;
     }
 }

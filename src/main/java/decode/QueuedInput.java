@@ -2,22 +2,19 @@ package decode;
 
 public final class QueuedInput {
     public final byte[] data;
-    public final int flags;
-    public final long timestamp;
-    public final boolean keyFrame;
-    public final int sequence;
-    public final long durationUs;
+    public final int length;
+    public final long pts;
+    public final boolean key;
+    /** Input sequence for the delay callback; 0 when the frame carries none. */
+    public final int seq;
+    public final long timeMs;
 
-    /**
-     * The third argument goes into timestamp and the last into durationUs, so pass them in that
-     * order.
-     */
-    public QueuedInput(byte[] data, int flags, long durationUs, boolean keyFrame, int sequence, long timestamp) {
+    public QueuedInput(byte[] data, int length, long pts, boolean key, int seq, long timeMs) {
         this.data = data;
-        this.flags = flags;
-        this.timestamp = durationUs;
-        this.keyFrame = keyFrame;
-        this.sequence = sequence;
-        this.durationUs = timestamp;
+        this.length = length;
+        this.pts = pts;
+        this.key = key;
+        this.seq = seq;
+        this.timeMs = timeMs;
     }
 }

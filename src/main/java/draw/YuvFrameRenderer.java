@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import render.FramebufferPool;
+import gl.FramebufferPool;
 import gl.DrawParams;
 import gl.GlRenderer;
 import gl.GlUtil;

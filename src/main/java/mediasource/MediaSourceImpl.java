@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.opengl.EGL14;
 
 import com.selranor.capture.api.VideoCaptureTracker;
-import com.selranor.rtc.EncoderProvider;
+import com.selranor.rtc.RtcSource;
 import com.selranor.sdk.api.log.JLog;
 import com.selranor.sdk.api.log.TimeLog;
 import com.selranor.sdk.encode.api.video.EncodeConfig;
@@ -28,11 +28,11 @@ import app.media.VideoFrameDispatcher;
 import app.rtc.engine.MediaEngine;
 import app.stream.video.VideoConfig;
 import perf.FpsCounter;
-import layer.LayerList;
-import layer.SelfTextureLayer;
+import draw.LayerList;
+import draw.SelfTextureLayer;
 import encoder.DefaultVideoEncoder;
-import render.FramebufferPool;
-import gles.GlUtil;
+import gl.FramebufferPool;
+import gl.GlUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -60,7 +60,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
 
     public final MediaSender mediaSender;
 
-    public EncoderProvider engine;
+    public RtcSource engine;
 
     public VideoFrameDispatcher mux;
 
@@ -82,7 +82,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
 
 
     //构造函数；
-    public MediaSourceImpl(VideoConfig videoConfig, MediaEngine mediaEngine, EncoderProvider engine, long baseMediaTime) {
+    public MediaSourceImpl(VideoConfig videoConfig, MediaEngine mediaEngine, RtcSource engine, long baseMediaTime) {
         super(mediaEngine);
 
         // read only for its class initialization
@@ -152,9 +152,9 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
 
                 Point point = new Point(alignment, alignment);
 
-                if (helper.capabilities.containsKey(mine)) {
+                if (helper.capabilityCache.containsKey(mine)) {
 
-                    VideoSizeCapability videoSizeCapability = (VideoSizeCapability) helper.capabilities.get(mine);
+                    VideoSizeCapability videoSizeCapability = (VideoSizeCapability) helper.capabilityCache.get(mine);
 
                     if (videoSizeCapability != null) {
 
@@ -226,7 +226,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
         ArrayList arrayList = new ArrayList();
         arrayList.add(selfTextureLayer);
         LayerList layerList = new LayerList(i, i2, arrayList);
-        EncodeConfig encodeConfig = new EncodeConfig(null, this.config.width, this.config.height, videoEncodeConfig.bitRate, this.config.frameRate, videoEncodeConfig.bitrateMode, videoEncodeConfig.profile, videoEncodeConfig.codecType, videoEncodeConfig.enableAsyncMediacodec, layerList, null, null, videoEncodeConfig.maxBitRate, videoEncodeConfig.minBitRate);
+        EncodeConfig encodeConfig = new EncodeConfig(null, this.config.width, this.config.height, videoEncodeConfig.bitRate, this.config.fps, videoEncodeConfig.bitrateMode, videoEncodeConfig.profile, videoEncodeConfig.codecType, videoEncodeConfig.enableAsyncMediacodec, layerList, null, null, videoEncodeConfig.maxBitRate, videoEncodeConfig.minBitRate);
         encodeConfig.keyFrameInterval = videoEncodeConfig.keyFrameInterval;
         // Must run on the GL thread whose context the encoder shares.
         encodeConfig.shareContext = EGL14.eglGetCurrentContext();
@@ -334,7 +334,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
         if (data != null) {
             FpsCounter fpsCounter = this.fpsCounter;
             // Counts bits per frame for the bitrate statistic.
-            fpsCounter.onFrame((long) (data.length * 8));
+            fpsCounter.onFrame(data.length * 8);
         }
         // Zero timestamps are always logged; others only through the rate-limited time log.
         if (encodeData.pts == 0 || encodeData.dts == 0) {

@@ -53,7 +53,7 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
         liveConfig = vConfig;
         videoStream = new VideoStreamController();
         if (LiveMode.isVideoFile(vConfig.liveMode)) {
-            String filePath = vConfig.filePath;
+            String filePath = vConfig.videoFilePath;
             File file;
             if (TextUtils.isEmpty(filePath)) {
                 file = null;
@@ -75,11 +75,11 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
         // Checking hasHandler and posting under the stream lock means no post can interleave with
         // stopStream clearing the handler.
         synchronized (videoStream.lock) {
-            if (videoStream.hasHandler()) {
+            if (videoStream.isHandlerReady()) {
                 JLog.info("VideoStreamCore", "startStream != null");
             } else {
                 JLog.info("VideoStreamCore", "startStream");
-                videoStream.startThread();
+                videoStream.start3();
                 Message message = videoStream.handler.obtainMessage(1, rtcSession);
                 videoStream.handler.sendMessage(message);
                 Message message1 = videoStream.handler.obtainMessage(2, vConfig);
@@ -106,7 +106,7 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
         if (stream != null) {
             VideoFrameObserverHolder holder = new VideoFrameObserverHolder(this, listener);
             synchronized (stream.lock) {
-                if (!stream.hasHandler()) {
+                if (!stream.isHandlerReady()) {
                     JLog.info("VideoStreamCore", "setDrawFrameListener mHandler == null");
                 } else {
                     JLog.info("VideoStreamCore", "setDrawFrameListener, listener=", holder);
@@ -163,7 +163,7 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
             JLog.info("VideoStreamCore", "startEncode");
             boolean sent = false;
             synchronized (stream.lock) {
-                if (!stream.hasHandler()) {
+                if (!stream.isHandlerReady()) {
                     JLog.info("VideoStreamCore", "startEncode mHandler == null");
                 } else {
                     Message message = stream.handler.obtainMessage(8, vEncoderConfig);
@@ -187,7 +187,7 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
         VideoStreamController stream = videoStream;
         if (stream != null) {
             synchronized (stream.lock) {
-                if (!stream.hasHandler()) {
+                if (!stream.isHandlerReady()) {
                     JLog.info("VideoStreamCore", "switchLiveMode mHandler == null");
                 } else {
                     JLog.info("VideoStreamCore", "switchLiveMode, liveMode=%d", Integer.valueOf(0));
@@ -213,7 +213,7 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
         VideoStreamController stream = videoStream;
         if (stream != null) {
             synchronized (stream.lock) {
-                if (!stream.hasHandler()) {
+                if (!stream.isHandlerReady()) {
                     JLog.info("VideoStreamCore", "requireAnVideoIFrame mHandler == null");
                 } else {
                     JLog.info("VideoStreamCore", "requireAnVideoIFrame");
@@ -229,7 +229,7 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
         VideoStreamController stream = videoStream;
         if (stream != null) {
             synchronized (stream.lock) {
-                if (!stream.hasHandler()) {
+                if (!stream.isHandlerReady()) {
                     JLog.info("VideoStreamCore", "switchCamera mHandler == null");
                 } else {
                     JLog.info("VideoStreamCore", "switchCamera");
@@ -246,7 +246,7 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
             VideoStreamController stream = videoStream;
             if (stream != null) {
                 synchronized (stream.lock) {
-                    if (!stream.hasHandler()) {
+                    if (!stream.isHandlerReady()) {
                         JLog.info("VideoStreamCore", "stopCapture mHandler == null");
                         // This return leaves only the background branch, so the "end" log is
                         // skipped.
@@ -276,7 +276,7 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
             VideoStreamController stream = videoStream;
             int videoBand = bitrateEvent.getVideoBand();
             synchronized (stream.lock) {
-                if (!stream.hasHandler()) {
+                if (!stream.isHandlerReady()) {
                     JLog.info("VideoStreamCore", "adjustBitRate mHandler == null");
                 } else {
                     JLog.info("VideoStreamCore", "adjustBitRate, bitRateInbps=%d", Integer.valueOf(videoBand));
@@ -301,21 +301,21 @@ public final class VideoManager extends MediaSessionBase implements IActivityLif
             JLog.info("VideoStreamCore", "stopStream");
             boolean stopped = false;
             synchronized (stream.lock) {
-                if (!stream.hasHandler()) {
+                if (!stream.isHandlerReady()) {
                     JLog.info("VideoStreamCore", "stopStream mHandler == null");
                 } else if (!stream.handler.sendMessage(stream.handler.obtainMessage(3, null))) {
                     JLog.error("VideoStreamCore", "stopStream send fail.");
                 } else {
                     // Wait up to one second for the stream thread to finish.
                     try {
-                        stream.thread.join(1000L);
+                        stream.handlerThread.join(1000L);
                     } catch (InterruptedException e) {
                         JLog.error("VideoStreamCore", "mThread join() was interrupted", e);
                     }
                     // These are cleared even when the join timed out or was interrupted, so a
                     // thread that is still running is no longer referenced.
                     stream.handler = null;
-                    stream.thread = null;
+                    stream.handlerThread = null;
                     stopped = true;
                 }
             }

@@ -1,6 +1,6 @@
 package perf;
 
 public final class PairCounter {
-    public long byteTotal = 0;
-    public long timeTotal = 0;
+    public long frameCount = 0;
+    public long lastLogTime = 0;
 }

@@ -2,6 +2,7 @@ package player;
 
 import com.selranor.decode.api.statistics.IStatisticsCallback;
 import com.selranor.sdk.LJSDK;
+import com.selranor.sdk.api.log.JLog;
 import com.selranor.sdk.api.DelayData;
 import com.selranor.sdk.api.IDecodeObserver;
 import com.selranor.transfer.api.TransferHelper;
@@ -31,7 +32,7 @@ public final class DelayStatsForwarder implements IStatisticsCallback {
             try {
                 decodeObserver.onDelayStaticsEvent(delayData);
             } catch (Exception e) {
-                com.selranor.decode.api.statistics.a_2.a(e, new StringBuilder("onDelayStaticsEvent observer failed: "), "MediaPlayer");
+                JLog.error("MediaPlayer", "onDelayStaticsEvent observer failed: " + e);
             }
         }
         // ② 非软解且有 mediaEvent 时才推送 VIDEO_DECODE_INFO(2003)
@@ -44,7 +45,7 @@ public final class DelayStatsForwarder implements IStatisticsCallback {
             VideoDecodeInfo videoDecodeInfo = new VideoDecodeInfo(delayData.mFps, delayData.decodeDelay, delayData.cacheCount);
             owner.mediaEvent.sendMediaEvent(2003, TransferHelper.createPushMinEventData(videoDecodeInfo), null);
         } catch (Exception e) {
-            com.selranor.decode.api.statistics.a_2.a(e, new StringBuilder("VIDEO_DECODE_INFO send failed: "), "MediaPlayer");
+            JLog.error("MediaPlayer", "VIDEO_DECODE_INFO send failed: " + e);
         }
     }
 }

@@ -8,10 +8,11 @@ import app.rtc.engine.MediaEngine;
 import com.selranor.decode.api.IMediaPlayer;
 import com.selranor.sdk.api.log.JLog;
 import com.selranor.transfer.api.IMediaEvent;
+import com.selranor.transfer.base.MediaSessionBase;
 import com.selranor.transfer.views.VideoViews;
 
 // 播放会话：把 IMediaPlayer 接到媒体事件与时延统计上，销毁时停止并释放播放器。
-public final class PlayerController extends com.selranor.transfer.base.a_2 {
+public final class PlayerController extends MediaSessionBase {
     /**
      * Set only once. attachPlayer ignores new providers until destroy clears this field.
      */

@@ -45,7 +45,7 @@ public abstract class NotificationHelper {
      * match the one passed to the builder.
      */
     public static void startForegroundWithChannel(LocalScreenSharingService service, LocalScreenSharingService foregroundService) {
-        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(NotificationChannelFactory.createChannel("generic_noti", "Generic", 0));
+        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(NotificationChannelFactory.create("generic_noti", "Generic", 0));
         // Uses the same notification id 1001 as the pre-O path so both variants replace one
         // another.
         foregroundService.startForeground(1001, new NotificationCompat.Builder(LJSDK.instance().getAppContext(), "generic_noti").setCategory(NotificationCompat.CATEGORY_SERVICE).setSmallIcon(R.drawable.small_icon).setContentTitle(service.getString(R.string.app_name)).setContentText(service.getString(R.string.liveing)).setAutoCancel(false).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).build());

@@ -89,10 +89,9 @@ public final class RemoteVideoViewManager {
 
         // Exactly 120Hz already selects SurfaceView.
         boolean useSurfaceView = refreshRate >= SIMULATED_REFRESH_RATE_THRESHOLD_HZ;
-        com.selranor.decode.api.render.a_2.a(
-                new StringBuilder("refreshRate=").append(refreshRate).append("Hz threshold=")
-                        .append(SIMULATED_REFRESH_RATE_THRESHOLD_HZ).append(" -> "),
-                useSurfaceView ? "SurfaceView" : "TextureView", TAG);
+        JLog.info(TAG, "refreshRate=" + refreshRate + "Hz threshold="
+                        + SIMULATED_REFRESH_RATE_THRESHOLD_HZ + " -> "
+                + (useSurfaceView ? "SurfaceView" : "TextureView"));
         if (useSurfaceView) {
             JLog.info(TAG, "create RenderSurfaceView");
             renderView = new RenderSurfaceView(context);
@@ -172,7 +171,7 @@ public final class RemoteVideoViewManager {
                 try {
                     parent.removeView(hostLayout);
                 } catch (Exception e) {
-                    com.selranor.decode.api.statistics.a_2.a(e, new StringBuilder("detach remove host: "), TAG);
+                    JLog.error(TAG, "detach remove host: " + e);
                 }
             }
             hostLayout.removeAllViews();
@@ -183,7 +182,7 @@ public final class RemoteVideoViewManager {
                 try {
                     parent.removeView(renderView);
                 } catch (Exception e) {
-                    com.selranor.decode.api.statistics.a_2.a(e, new StringBuilder("detach remove: "), TAG);
+                    JLog.error(TAG, "detach remove: " + e);
                 }
             }
         }

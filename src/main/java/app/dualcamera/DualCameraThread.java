@@ -137,14 +137,14 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
                 param.previewHeight = previewSize.height;
             }
             param.fps = mainCamera.getMaxPreviewFps();
-            param.currentSceneMode = mainCamera.getSceneMode2();
-            param.sceneModeList = mainCamera.getSupportedSceneModes2();
-            param.currentWhiteBalance = mainCamera.getWhiteBalance2();
-            param.whiteBalanceList = mainCamera.getSupportedWhiteBalance2();
+            param.currentSceneMode = mainCamera.getSceneMode();
+            param.sceneModeList = mainCamera.getSupportedSceneModes();
+            param.currentWhiteBalance = mainCamera.getWhiteBalance();
+            param.whiteBalanceList = mainCamera.getSupportedWhiteBalance();
             param.isSupportWideAngle = false;
             // The zoom range always starts at 0 and ends at the main camera's maximum.
-            param.zoomRange = new float[]{0, mainCamera.getMaxZoom2()};
-            param.zoom = mainCamera.getZoom2();
+            param.zoomRange = new float[]{0, mainCamera.getMaxZoom()};
+            param.zoom = mainCamera.getZoom();
             cameraParam = param;
             // Unlike the checks above, this dereferences the owner without a null check.
             if (((DualCameraCapture)ownerRef.get()).getListener() != null) {
@@ -233,14 +233,14 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
                 // each case.
                 final boolean isOn = (boolean) message.obj;
                 if (mainCamera != null) {
-                    mainCamera.setFlash2(isOn);
+                    mainCamera.setFlash(isOn);
                 }
                 break;
             }
             case ACTION_SET_ZOOM: {
                 final float zoom = (float) message.obj;
                 if (mainCamera != null) {
-                    mainCamera.setZoom2(zoom);
+                    mainCamera.setZoom(zoom);
                 }
                 break;
             }

@@ -1,7 +1,7 @@
 package app.preview;
 
 import gl.GlRenderer;
-import layer.LayerList;
+import draw.LayerList;
 
 /**
  * What a preview needs to draw: the layer list, renderers for external OES and plain textures, and

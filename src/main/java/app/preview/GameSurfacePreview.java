@@ -10,7 +10,7 @@ import app.capture.model.VideoFrame2;
 import gl.EglCore;
 import gl.EglSurface;
 import gl.GlUtil;
-import layer.LayerList;
+import draw.LayerList;
 
 /**
  * Keeps the EGL surface valid only by clearing it to transparent black on each draw; the frame

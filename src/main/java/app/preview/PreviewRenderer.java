@@ -1,7 +1,7 @@
 package app.preview;
 
 import app.capture.model.VideoFrame2;
-import layer.LayerList;
+import draw.LayerList;
 
 /**
  * Draws frames to a preview surface; start must run before draw, and release frees the surface.

@@ -15,15 +15,15 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.capture.model.VideoFrame2;
 import app.stream.video.VideoHandler;
-import framebuffer.FramebufferPool;
+import gl.FramebufferPool;
 import gl.EglCore;
 import gl.EglSurface;
 import gl.GlRenderer;
 import gl.GlUtil;
-import layer.Layer;
-import layer.LayerList;
-import layer.SelfTextureLayer;
-import layer.ViewportCalculator;
+import draw.Layer;
+import draw.LayerList;
+import draw.SelfTextureLayer;
+import draw.ViewportCalculator;
 
 /**
  * Draws the layer list to a window surface, either straight from the camera texture or through an
@@ -79,9 +79,9 @@ public final class SurfacePreview extends PreviewRenderer {
             eglSurface.release();
             eglSurface = null;
         }
-        FramebufferPool.releaseTexture(fboTexture);
+        FramebufferPool.deleteTexture(fboTexture);
         fboTexture = -1;
-        FramebufferPool.releaseFbo(fbo);
+        FramebufferPool.deleteFramebuffer(fbo);
         fbo = -1;
         drawData = null;
     }
@@ -149,11 +149,11 @@ public final class SurfacePreview extends PreviewRenderer {
         }
         long currentTimeMillis = SystemClock.uptimeMillis();
 
-        if (drawData.layers.layers.size() == 1 && (drawData.layers.layers.get(0) instanceof SelfTextureLayer)) {
+        if (drawData.layers.drawItems.size() == 1 && (drawData.layers.drawItems.get(0) instanceof SelfTextureLayer)) {
             // Only the camera texture itself: draw straight to the surface without an offscreen FBO
-            FramebufferPool.releaseTexture(fboTexture);
+            FramebufferPool.deleteTexture(fboTexture);
             fboTexture = -1;
-            FramebufferPool.releaseFbo(fbo);
+            FramebufferPool.deleteFramebuffer(fbo);
             fbo = -1;
             prepareSurface();
 
@@ -163,20 +163,20 @@ public final class SurfacePreview extends PreviewRenderer {
         } else {
             // -1 in both means no FBO yet; one is made at the layer list's size.
             if (fboTexture == -1 && fbo == -1) {
-                this.lastWidth = drawData.layers.width;
-                this.lastHeight = drawData.layers.height;
-                this.fboTexture = FramebufferPool.acquireTexture(this.lastWidth, this.lastHeight);
-                this.fbo = FramebufferPool.acquireFbo();
+                this.lastWidth = drawData.layers.outputWidth;
+                this.lastHeight = drawData.layers.outputHeight;
+                this.fboTexture = FramebufferPool.createTexture(this.lastWidth, this.lastHeight);
+                this.fbo = FramebufferPool.createFramebuffer();
                 FramebufferPool.attachTexture(this.fbo, this.fboTexture);
-            } else if (this.lastWidth != drawData.layers.width || this.lastHeight != drawData.layers.height) {
-                FramebufferPool.releaseTexture(fboTexture);
+            } else if (this.lastWidth != drawData.layers.outputWidth || this.lastHeight != drawData.layers.outputHeight) {
+                FramebufferPool.deleteTexture(fboTexture);
                 fboTexture = -1;
-                FramebufferPool.releaseFbo(fbo);
+                FramebufferPool.deleteFramebuffer(fbo);
                 fbo = -1;
-                this.lastWidth = drawData.layers.width;
-                this.lastHeight = drawData.layers.height;
-                this.fboTexture = FramebufferPool.acquireTexture(this.lastWidth, this.lastHeight);
-                this.fbo = FramebufferPool.acquireFbo();
+                this.lastWidth = drawData.layers.outputWidth;
+                this.lastHeight = drawData.layers.outputHeight;
+                this.fboTexture = FramebufferPool.createTexture(this.lastWidth, this.lastHeight);
+                this.fbo = FramebufferPool.createFramebuffer();
                 FramebufferPool.attachTexture(this.fbo, this.fboTexture);
             }
 
@@ -185,8 +185,8 @@ public final class SurfacePreview extends PreviewRenderer {
             GLES20.glClearColor(this.clearR, this.clearG, this.clearB, this.clearA);
             GLES20.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
-            if (drawData.layers.layers.size() != 0) {
-                for (Layer layer : drawData.layers.layers) {
+            if (drawData.layers.drawItems.size() != 0) {
+                for (Layer layer : drawData.layers.drawItems) {
 
                 }
             }
@@ -210,7 +210,7 @@ public final class SurfacePreview extends PreviewRenderer {
 
             // The identity matrix is used because the layer draw above has already applied the
             // frame matrix.
-            float[] matrix = GlUtil.IDENTITY;
+            float[] matrix = GlUtil.IDENTITY_MATRIX;
             drawer.drawFrame(this.fboTexture, matrix, this.alpha);
         }
 
@@ -218,7 +218,7 @@ public final class SurfacePreview extends PreviewRenderer {
             this.eglSurface.swapBuffers();
         }
         long currentTimeMillis1 = SystemClock.uptimeMillis();
-        ((VideoCaptureTracker) Monitors.core.get(VideoCaptureTracker.class)).onVideoCapturePreviewCost((int) (currentTimeMillis1 - currentTimeMillis));
+        ((VideoCaptureTracker) Monitors.core.getTracker(VideoCaptureTracker.class)).onVideoCapturePreviewCost((int) (currentTimeMillis1 - currentTimeMillis));
     }
 
     /**
@@ -253,7 +253,7 @@ public final class SurfacePreview extends PreviewRenderer {
 
         // Fits the layer list's size inside the surface; left and top give the offset used by
         // glViewport.
-        this.viewport = ViewportCalculator.calculate(width, height, this.drawData.layers.width, this.drawData.layers.height);
+        this.viewport = ViewportCalculator.computeFitRect(width, height, this.drawData.layers.outputWidth, this.drawData.layers.outputHeight);
         resetDrawState();
         JLog.info("SurfacePreview",
                 "glViewport viewportWidth=%d, viewportHeight=%d, deltaX=%d, deltaY=%d",

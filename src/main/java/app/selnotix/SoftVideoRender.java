@@ -15,13 +15,13 @@ import com.selranor.sdk.api.video.ScaleMode;
 
 import java.nio.Buffer;
 
-import glutil.TextureUtils;
+import gl.TextureUtils;
 
-import glrender.YuvFrameRenderer;
+import draw.YuvFrameRenderer;
 
-import egl.DrawTarget;
-import egl.EglCore;
-import egl.EglSurface;
+import gl.DrawTarget;
+import gl.EglCore;
+import gl.EglSurface;
 
 /**
  * 视频渲染
@@ -73,9 +73,9 @@ public final class SoftVideoRender extends AbsVideoRender {
             if (yuvRenderer != null) {
                 // Before setupGL has run, yuvRenderer is null and the frame is skipped, but a draw
                 // is still queued.
-                yuvRenderer.setFrame(frame.width, frame.height,
+                yuvRenderer.updateFrame(frame.width, frame.height,
                         frame.widthY, frame.widthUV, frame.widthUV,
-                        frame.offsetY, frame.offsetU, frame.offsetV,
+                        frame.offsetU, frame.offsetV, 0,
                         decodeFrame.mData);
             }
             if (handler != null) {
@@ -124,31 +124,31 @@ public final class SoftVideoRender extends AbsVideoRender {
         }
 
         // 将最新一帧的 Y/U/V 数据上传到纹理
-        synchronized (yuvRenderer.frameLock) {
-            if (yuvRenderer.frameData != null) {
+        synchronized (yuvRenderer.lock) {
+            if (yuvRenderer.frameBuffer != null) {
                 if (yuvRenderer.sizeChanged) {
                     yuvRenderer.sizeChanged = false;
                     // A new frame size invalidates the old textures; reset marks them for
                     // recreation below.
-                    yuvRenderer.resetTextures();
+                    yuvRenderer.deleteTextures();
                 }
                 if (yuvRenderer.yTexture == -1) {
-                    yuvRenderer.yTexture = TextureUtils.createTexture(yuvRenderer.yWidth, yuvRenderer.frameHeight);
+                    yuvRenderer.yTexture = TextureUtils.createTexture(yuvRenderer.yStride, yuvRenderer.frameHeight);
                 }
                 if (yuvRenderer.uTexture == -1) {
                     // The chroma planes use half the frame height, e.g. a 720-line frame gives
                     // 360-line U and V textures.
-                    yuvRenderer.uTexture = TextureUtils.createTexture(yuvRenderer.uWidth, yuvRenderer.frameHeight / 2);
+                    yuvRenderer.uTexture = TextureUtils.createTexture(yuvRenderer.uStride, yuvRenderer.frameHeight / 2);
                 }
                 if (yuvRenderer.vTexture == -1) {
-                    yuvRenderer.vTexture = TextureUtils.createTexture(yuvRenderer.vWidth, yuvRenderer.frameHeight / 2);
+                    yuvRenderer.vTexture = TextureUtils.createTexture(yuvRenderer.vStride, yuvRenderer.frameHeight / 2);
                 }
-                yuvRenderer.uploadTexture(yuvRenderer.yWidth, yuvRenderer.frameHeight,
-                        ((Buffer) yuvRenderer.frameData).position(yuvRenderer.yOffset), yuvRenderer.yTexture);
-                yuvRenderer.uploadTexture(yuvRenderer.uWidth, yuvRenderer.frameHeight / 2,
-                        ((Buffer) yuvRenderer.frameData).position(yuvRenderer.uOffset), yuvRenderer.uTexture);
-                yuvRenderer.uploadTexture(yuvRenderer.vWidth, yuvRenderer.frameHeight / 2,
-                        ((Buffer) yuvRenderer.frameData).position(yuvRenderer.vOffset), yuvRenderer.vTexture);
+                yuvRenderer.uploadTexture(yuvRenderer.yStride, yuvRenderer.frameHeight,
+                        ((Buffer) yuvRenderer.frameBuffer).position(0), yuvRenderer.yTexture);
+                yuvRenderer.uploadTexture(yuvRenderer.uStride, yuvRenderer.frameHeight / 2,
+                        ((Buffer) yuvRenderer.frameBuffer).position(yuvRenderer.uOffset), yuvRenderer.uTexture);
+                yuvRenderer.uploadTexture(yuvRenderer.vStride, yuvRenderer.frameHeight / 2,
+                        ((Buffer) yuvRenderer.frameBuffer).position(yuvRenderer.vOffset), yuvRenderer.vTexture);
             }
         }
 
@@ -209,12 +209,12 @@ public final class SoftVideoRender extends AbsVideoRender {
             ScaleMode scaleMode = surface.scaleMode;
             // Scale mode is stored only when the viewport size changes; a mode change alone is not
             // applied.
-            if (width != yuvRenderer.viewportWidth || height != yuvRenderer.viewportHeight) {
-                yuvRenderer.viewportWidth = width;
-                yuvRenderer.viewportHeight = height;
+            if (width != yuvRenderer.width || height != yuvRenderer.height) {
+                yuvRenderer.width = width;
+                yuvRenderer.height = height;
                 yuvRenderer.scaleMode = scaleMode;
                 // 帧尺寸已知时才重新计算缩放
-                if (yuvRenderer.yWidth != 0 && yuvRenderer.frameHeight != 0) {
+                if (yuvRenderer.yStride != 0 && yuvRenderer.frameHeight != 0) {
                     yuvRenderer.applyScaleMode(scaleMode);
                 }
             }

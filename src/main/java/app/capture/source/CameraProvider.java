@@ -2,8 +2,8 @@ package app.capture.source;
 
 import com.selranor.capture.api.camera.ICameraCapture;
 
-import video.EncoderSettings;
-import video.FrameSource;
+import encoder.EncoderSettings;
+import encoder.FrameSource;
 
 /**
  * Supplies a camera capture, the frame source it feeds and the encoder settings it was set up

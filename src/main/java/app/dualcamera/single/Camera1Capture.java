@@ -220,7 +220,7 @@ public final class Camera1Capture extends ICameraCapture implements ISurface.Lis
             return;
         }
         JLog.info("Camera1Capture", "setFlash isOn=%b", isOn);
-        camera.setFlash2(isOn);
+        camera.setFlash(isOn);
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class Camera1Capture extends ICameraCapture implements ISurface.Lis
             return;
         }
         JLog.info("Camera1Capture", "setZoom isZoomIn=%b", value);
-        camera.setZoom2(value);
+        camera.setZoom(value);
     }
 
     @Override
@@ -247,14 +247,14 @@ public final class Camera1Capture extends ICameraCapture implements ISurface.Lis
             param.previewHeight = size.height;
         }
         param.fps = camera.getMaxPreviewFps();
-        param.currentSceneMode = camera.getSceneMode2();
-        param.sceneModeList = camera.getSupportedSceneModes2();
-        param.currentWhiteBalance = camera.getWhiteBalance2();
-        param.whiteBalanceList = camera.getSupportedWhiteBalance2();
+        param.currentSceneMode = camera.getSceneMode();
+        param.sceneModeList = camera.getSupportedSceneModes();
+        param.currentWhiteBalance = camera.getWhiteBalance();
+        param.whiteBalanceList = camera.getSupportedWhiteBalance();
         param.isSupportWideAngle = false;
         // The zoom range always starts at 0 and ends at the camera's maximum zoom.
-        param.zoomRange = new float[]{0, camera.getMaxZoom2()};
-        param.zoom = camera.getZoom2();
+        param.zoomRange = new float[]{0, camera.getMaxZoom()};
+        param.zoom = camera.getZoom();
         return param;
     }
 

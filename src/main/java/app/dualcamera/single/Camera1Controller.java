@@ -398,8 +398,8 @@ public final class Camera1Controller {
         this.config = config;
         long currentUsedTime = SystemClock.uptimeMillis() - currentStartTime;
         StatsContainer stats = StatsHolder.stats;
-        stats.store.put("cameraOpenState", 0L);
-        stats.store.put("cameraOpenCost", currentUsedTime);
+        stats.mStore.recordStat("cameraOpenState", 0L);
+        stats.mStore.recordStat("cameraOpenCost", currentUsedTime);
         return true;
     }
 
@@ -437,7 +437,7 @@ public final class Camera1Controller {
             // way.
             cameraOpenFailed = true;
             JLog.error(TAG, e);
-            Monitors.core.report("VCSRate");
+            Monitors.core.checkKeyedTracker("VCSRate");
         }
     }
 
@@ -507,7 +507,7 @@ public final class Camera1Controller {
                 camera = null;
                 surface = null;
                 long currentUsedTime = SystemClock.uptimeMillis() - currentStopTime;
-                StatsHolder.stats.store.put("cameraCloseCost", currentUsedTime);
+                StatsHolder.stats.mStore.recordStat("cameraCloseCost", currentUsedTime);
             }
         } catch (Exception e) {
             JLog.error(TAG, "stopCamera, exception=%s", e);

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 
 import app.capture.model.VideoFrame2;
-import transform.MatrixUtil;
+import gl.MatrixUtil;
 
 import com.selranor.capture.api.IVideoCapture;
 import com.selranor.capture.api.camera.CameraConfig;

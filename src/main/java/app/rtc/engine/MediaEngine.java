@@ -123,6 +123,13 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
     public PlayerController player;
     public final UploadConfig uploadConfig = new UploadConfig();
     public MediaSender mediaSender;
+    /**
+     * The names TransferEngine's native callbacks read: the handler set, the joined state and the
+     * engine's own lock.
+     */
+    public final CopyOnWriteArraySet<IRtcEngineEventHandler> mEventHandlers = eventHandlers;
+    public final AtomicBoolean mRunning = joinedChannel;
+    public final Object mLock = this;
 
     /**
      * Order matters. AudioSender is built on the TransferMgr, so the transfer manager must exist
@@ -141,7 +148,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         mediaSender = new MediaSender();
         // The sender reports back through these two holders rather than through the engine
         // directly.
-        mediaSender.setListener(new EngineHolder(this));
+        mediaSender.start(new EngineHolder(this));
         mediaSender.engine = new EngineWrapper(this);
     }
 
@@ -155,7 +162,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
                 JLog.error("LJMediaEngine", "enableLocalVideo, mVideoManager == null");
                 return;
             }
-            videoManager.enableLocalVideo();
+            videoManager.startPublish();
         }
     }
 
@@ -224,7 +231,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             }
             // Recomputed from the count. If another connection remains (count still > 0), the
             // sender stays marked connected.
-            mediaSender.connected = connectedCount > 0;
+            mediaSender.running = connectedCount > 0;
         }
         // stopVideo returns at once if connections remain, so video keeps running for them.
         stopVideo();
@@ -243,7 +250,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             if (audioManager == null) { JLog.error("LJMediaEngine", "pauseAudioMixing mAudioMgr == null"); return; }
             // Action codes used in event 1004 here: 0 start, 1 stop, 2 pause, 3 resume.
             AudioMixingEvent e = new AudioMixingEvent(); e.acton = 2;
-            if (audioManager.mediaEvent != null) audioManager.mediaEvent.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
+            if (audioManager.transferMgr != null) audioManager.transferMgr.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
         }
     }
 
@@ -252,7 +259,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         synchronized (audioLock) {
             if (audioManager == null) { JLog.error("LJMediaEngine", "resumeAudioMixing mAudioMgr == null"); return; }
             AudioMixingEvent e = new AudioMixingEvent(); e.acton = 3;
-            if (audioManager.mediaEvent != null) audioManager.mediaEvent.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
+            if (audioManager.transferMgr != null) audioManager.transferMgr.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
         }
     }
 
@@ -262,23 +269,23 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             JLog.info("LJMediaEngine", "startAudio");
             if (audioManager != null) {
                 // Replaced on every start, so volume callbacks always reach this engine.
-                audioManager.engineCallback = new VolumeInfoHolder(this);
+                audioManager.volumeListener = new VolumeInfoHolder(this);
                 if (audioFrameObserver != null) {
-                    audioManager.audioFrameObserver = audioFrameObserver;
+                    audioManager.frameObserver = audioFrameObserver;
                     int p = audioFrameObserver.getObservedAudioFramePosition();
                     // Event 107 is sent only when bit 1 of the observed position is clear. For
                     // example, p = 1 (binary 01) sends it, while p = 2 or 3 (binary 10, 11) skips
                     // it.
-                    if (audioManager.mediaEvent != null && (p >> 1 & 1) == 0) {
+                    if (audioManager.transferMgr != null && (p >> 1 & 1) == 0) {
                         AudioEnableEvent e = new AudioEnableEvent(); e.enabled = true;
-                        audioManager.mediaEvent.sendMediaEvent(107, TransferHelper.createPushEventData(e), null);
+                        audioManager.transferMgr.sendMediaEvent(107, TransferHelper.createPushEventData(e), null);
                     }
                 }
-                if (audioManager.mediaEvent != null) {
+                if (audioManager.transferMgr != null) {
                     // 1012 is used both as the event type field and as the event id. stopAudio and
                     // enableAudioPublish send the same pair.
                     AudioEnableEvent e = new AudioEnableEvent(); e.evtType = 1012; e.enabled = true;
-                    audioManager.mediaEvent.sendMediaEvent(1012, TransferHelper.createPushEventData(e), null);
+                    audioManager.transferMgr.sendMediaEvent(1012, TransferHelper.createPushEventData(e), null);
                 }
             }
         }
@@ -301,9 +308,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             AudioSender am = audioManager;
             if (am == null) { JLog.error("LJMediaEngine", "stopAudioPublish mAudioSender == null !!"); return; }
             JLog.info("LJMediaEngine", "stopAudio");
-            if (am.mediaEvent != null) {
+            if (am.transferMgr != null) {
                 AudioEnableEvent e = new AudioEnableEvent(); e.evtType = 1012; e.enabled = false;
-                am.mediaEvent.sendMediaEvent(1012, TransferHelper.createPushEventData(e), null);
+                am.transferMgr.sendMediaEvent(1012, TransferHelper.createPushEventData(e), null);
             }
         }
     }
@@ -316,7 +323,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         synchronized (audioLock) {
             if (audioManager == null) { JLog.error("LJMediaEngine", "stopAudioMixing mAudioMgr == null"); return; }
             AudioMixingEvent e = new AudioMixingEvent(); e.acton = 1;
-            if (audioManager.mediaEvent != null) audioManager.mediaEvent.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
+            if (audioManager.transferMgr != null) audioManager.transferMgr.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
         }
     }
 
@@ -362,7 +369,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             VideoManager vm = videoManager;
             if (vm != null) {
                 VideoStreamController mrs = vm.videoStream;
-                if (mrs != null) mrs.stopPublish();
+                if (mrs != null) mrs.stopVideoEncode();
             }
         }
     }
@@ -407,7 +414,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
                 stopVideo();
             }
             MediaSender sender = mediaSender;
-            if (sender != null) sender.connected = connectedCount > 0;
+            if (sender != null) sender.running = connectedCount > 0;
         }
         // Read outside the monitor, so this log and the checks below may see a newer count.
         JLog.info("LJMediaEngine", "onTransStatus mConnectedCount " + connectedCount);
@@ -428,9 +435,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         synchronized (audioLock) {
             AudioSender am = audioManager;
             if (am == null) { JLog.error("LJMediaEngine", "setAudioProfile mAudioMgr == null"); return; }
-            if (am.mediaEvent != null) {
+            if (am.transferMgr != null) {
                 AudioProfileEvent ap = new AudioProfileEvent(); ap.profile = profile; ap.scenario = scenario;
-                am.mediaEvent.sendMediaEvent(1011, TransferHelper.createPushEventData(ap), null);
+                am.transferMgr.sendMediaEvent(1011, TransferHelper.createPushEventData(ap), null);
             }
         }
     }
@@ -457,13 +464,13 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         synchronized (audioLock) {
             AudioSender am = audioManager;
             if (am == null) return;
-            am.audioFrameObserver = observer;
+            am.frameObserver = observer;
             // Same rule as startAudio: event 107 goes out only when bit 1 of the position is
             // clear.
             int p = observer.getObservedAudioFramePosition();
-            if (am.mediaEvent != null && (p >> 1 & 1) == 0) {
+            if (am.transferMgr != null && (p >> 1 & 1) == 0) {
                 AudioEnableEvent e = new AudioEnableEvent(); e.enabled = true;
-                am.mediaEvent.sendMediaEvent(107, TransferHelper.createPushEventData(e), null);
+                am.transferMgr.sendMediaEvent(107, TransferHelper.createPushEventData(e), null);
             }
         }
     }
@@ -543,8 +550,8 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
      */
     public void updateVideoConfig(VideoConfig videoConfig) {
         VideoUploadConfig vc = new VideoUploadConfig();
-        vc.encodeWidth           = videoConfig.encodeWidth;
-        vc.encodeHeight           = videoConfig.encodeHeight;
+        vc.encodeWidth           = videoConfig.width;
+        vc.encodeHeight           = videoConfig.height;
         // The encode config is in kbps; the upload config wants bps. For example, 1500 becomes
         // 1,500,000.
         vc.realVideoBitrateInbps  = videoConfig.encodeConfig.bitRate * 1000;
@@ -587,7 +594,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             videoManager.paused.set(true);
             VideoStreamController vs = videoManager.videoStream;
             if (vs == null) return;
-            vs.stopPublish();
+            vs.stopVideoEncode();
         }
     }
 
@@ -667,7 +674,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             if (audioManager == null) { JLog.error("LJMediaEngine", "startAudioMixing mAudioMgr == null"); return; }
             AudioMixingEvent e = new AudioMixingEvent();
             e.filePath = filePath; e.loopback = loopback; e.cycle = cycle; e.startPos = startPos; e.acton = 0;
-            if (audioManager.mediaEvent != null) audioManager.mediaEvent.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
+            if (audioManager.transferMgr != null) audioManager.transferMgr.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
         }
     }
 
@@ -675,9 +682,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
     public void enableAudioPublish(boolean e) {
         synchronized (audioLock) {
             AudioSender am = audioManager;
-            if (am == null || am.mediaEvent == null) return;
+            if (am == null || am.transferMgr == null) return;
             AudioEnableEvent ae = new AudioEnableEvent(); ae.evtType = 1012; ae.enabled = e;
-            am.mediaEvent.sendMediaEvent(1012, TransferHelper.createPushEventData(ae), null);
+            am.transferMgr.sendMediaEvent(1012, TransferHelper.createPushEventData(ae), null);
         }
     }
 
@@ -711,7 +718,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             if (am == null) { JLog.error("LJMediaEngine", "setAudioMixingPosition mAudioMgr == null"); return; }
             AudioMixingEvent e = new AudioMixingEvent();
             e.acton = 3; e.startPos = startPos;
-            if (am.mediaEvent != null) am.mediaEvent.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
+            if (am.transferMgr != null) am.transferMgr.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
         }
     }
 
@@ -728,10 +735,10 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
                 // Only bit 0 attaches the observer. An observer without it leaves any earlier one
                 // in place; only null clears it.
                 if ((pos & 1) == 1) {
-                    videoManager.setVideoFrameObserver(observer);
+                    videoManager.setDrawFrameListener(observer);
                 }
             } else {
-                videoManager.setVideoFrameObserver(null);
+                videoManager.setDrawFrameListener(null);
             }
         }
     }
@@ -758,10 +765,10 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
     public void enableRemoteAudio(boolean e) {
         synchronized (audioLock) {
             AudioSender am = audioManager;
-            if (am == null || am.mediaEvent == null) return;
+            if (am == null || am.transferMgr == null) return;
             AudioEnableEvent ae = new AudioEnableEvent(); ae.enabled = e;
             // Remote audio uses event 1112. Local publishing uses 1012.
-            am.mediaEvent.sendMediaEvent(1112, TransferHelper.createPushEventData(ae), null);
+            am.transferMgr.sendMediaEvent(1112, TransferHelper.createPushEventData(ae), null);
         }
     }
 
@@ -781,7 +788,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         synchronized (videoSourceLock) {
             if (videoSource != null) { videoSource.destroy(); videoSource = null; }
         }
-        if (mediaSender != null) { mediaSender.release(); mediaSender = null; }
+        if (mediaSender != null) { mediaSender.releaseHandler(); mediaSender = null; }
         if (multiStreamManager != null) { multiStreamManager.destroy(); multiStreamManager = null; }
         // Transfer teardown is posted as a task, so it runs after this call returns rather than
         // inline.
@@ -810,9 +817,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             videoManager.started.set(mute);
             if (mute) {
                 VideoStreamController vs = videoManager.videoStream;
-                if (vs != null) vs.stopPublish();
+                if (vs != null) vs.stopVideoEncode();
             } else {
-                videoManager.resumeVideo();
+                videoManager.startPublish();
             }
         }
         synchronized (videoSourceLock) {
@@ -820,9 +827,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             MediaSourceImpl ms = videoSource;
             ms.released.set(mute);
             if (mute) {
-                ms.stopUpload();
+                ms.stopEncoder();
             } else if (ms.isTransConnected()) {
-                ms.startUpload();
+                ms.startEncoder();
             }
         }
     }
@@ -842,7 +849,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             if (videoManager != null) videoManager.paused.set(false);
         }
         synchronized (videoSourceLock) {
-            if (videoSource != null) videoSource.stopUpload();
+            if (videoSource != null) videoSource.stopEncoder();
         }
     }
 

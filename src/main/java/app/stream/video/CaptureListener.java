@@ -35,7 +35,7 @@ public final class CaptureListener implements IVideoCapture.Listener {
         }
         VideoConfig config = core.videoConfig;
         // 视频编码
-        if (config != null && config.encodeEnabled) {
+        if (config != null && config.enableEncode) {
             /* 预览绘制 */
             if (core.preview != null) {
                 core.preview.draw(frame);
@@ -55,7 +55,7 @@ public final class CaptureListener implements IVideoCapture.Listener {
             }
         }
         // Every frame is delivered, even when encoding is disabled or config is null.
-        core.deliverFrame(frame);
+        core.dispatchVideoFrame(frame);
     }
 
     @Override

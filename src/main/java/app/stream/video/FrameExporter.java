@@ -14,8 +14,8 @@ import com.selranor.encode.yuv.YuvJni;
 import com.selranor.sdk.gles.Texture2dProgram;
 import gl.GlRenderer;
 import gl.TextureProgram;
-import glutil.FramebufferPool;
-import glutil.MatrixUtil;
+import gl.FramebufferPool;
+import gl.MatrixUtil;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -219,7 +219,7 @@ public final class FrameExporter {
         }
 
         // 执行绘制
-        texRenderer.draw(frameArrived.textureId, texRenderer.program.vertexData, transformMatrix);
+        texRenderer.draw(frameArrived.width, texRenderer.params.texCoordBuffer, transformMatrix);
         // STREAM_TEXTURE only needs the drawn FBO texture, so pixel readback is skipped.
         if (videoFormat == STREAM_TEXTURE) {
             glBindFramebuffer(GL_FRAMEBUFFER, 0);

@@ -28,7 +28,7 @@ public final class FrameRateDropTask implements Runnable {
         v = core;
         VideoConfig config = v.videoConfig;
         // videoConfig must be non-null here, or this line throws.
-        if (config.frameRate < minFrameRate) {
+        if (config.fps < minFrameRate) {
             if (config.dropFrameEnabled) {
                 JLog.info("VideoHandler", "startDropFrameRatePolicy=" + minFrameRate);
                 if (v.fileRecorder != null) {
@@ -37,7 +37,7 @@ public final class FrameRateDropTask implements Runnable {
                 HandlerFrameRatePolicy policy = new HandlerFrameRatePolicy();
                 v.fileRecorder = policy;
                 policy.sink = new DrawFrameForwarder(v);
-                int frameRate = v.videoConfig.frameRate;
+                int frameRate = v.videoConfig.fps;
                 HandlerPolicyHandler policyHandler = new HandlerPolicyHandler(policy);
                 policy.handler = policyHandler;
                 // Zero or negative rates are logged and never scheduled, which also avoids

@@ -55,14 +55,14 @@ import app.preview.SurfacePreview;
 import basiccapture.BitmapCapture;
 import basiccapture.BitmapCaptureConfig;
 import basiccapture.EmptyCapture;
-import gltools.FramebufferPool;
+import gl.FramebufferPool;
 import stats.MetricsStore;
 import stats.StatsHolder;
 import mediasource.VideoFrameObserverHolder;
 import mediasource.VideoManager;
 import perf.PairCounter;
-import layer.LayerList;
-import layer.NoneLayer;
+import draw.LayerList;
+import draw.NoneLayer;
 import gl.EglCore;
 import gl.GlRenderer;
 import gl.GlUtil;
@@ -258,7 +258,7 @@ public final class VideoHandler extends Handler implements
                                     videoConfig.alpha));
                         } else {
                             SurfacePreview surfacePreview = new SurfacePreview(eglCore, surface);
-                            surfacePreview.frameCallback = this;
+                            surfacePreview.output = this;
                             preview = surfacePreview;
 
                             VideoConfig videoConfig = this.videoConfig;
@@ -300,9 +300,9 @@ public final class VideoHandler extends Handler implements
                     preview = null;
                 }
                 // Preview stats are cleared on stop so a later preview starts from empty samples.
-                MetricsStore metrics = StatsHolder.instance.metrics;
-                metrics.samples.clear();
-                metrics.records.clear();
+                MetricsStore metrics = StatsHolder.stats.mStore;
+                metrics.statsMap.clear();
+                metrics.tempList.clear();
                 break;
             }
             case Constant.START_ENCODE: {
@@ -340,8 +340,8 @@ public final class VideoHandler extends Handler implements
                     yuvPusher = pusher;
                     // The exporter is armed (state 2) only when not in state 3 and it has an
                     // observer and a format other than 4.
-                    if (pusher.state.get() != 3 && pusher.observer != null && pusher.videoFormat != 4) {
-                        pusher.videoConfig = videoConfig;
+                    if (pusher.state.get() != 3 && pusher.listener != null && pusher.videoFormat != 4) {
+                        pusher.config = videoConfig;
                         pusher.state.set(2);
                     }
                 }
@@ -480,7 +480,7 @@ public final class VideoHandler extends Handler implements
                                     FramebufferPool.deleteTexture(pictureCapture.textureId);
                                     pictureCapture.textureId = -1;
                                     GlUtil.checkGlError("BitmapCapture stop deleteTexture");
-                                    FramebufferPool.deleteFrameBuffer(pictureCapture.frameBufferId);
+                                    FramebufferPool.deleteFramebuffer(pictureCapture.frameBufferId);
                                     pictureCapture.frameBufferId = -1;
                                     GlUtil.checkGlError("BitmapCapture stop deleteFrameBuffer");
                                     pictureCapture.start(pictureCapture.config);
@@ -759,7 +759,7 @@ public final class VideoHandler extends Handler implements
                     }
                     bitmapCapture = new BitmapCapture(Looper.myLooper());
                     bitmapCapture.bitmap = bitmap;
-                    bitmapCapture.setListener(new BitmapCaptureListener(this));
+                    bitmapCapture.setListener(new CaptureListener(this));
                     bitmapCapture.start(new BitmapCaptureConfig(
                             videoConfig.context,
                             videoConfig.width,
@@ -773,8 +773,8 @@ public final class VideoHandler extends Handler implements
                 this.capture.setListener(this);
                 CameraConfig config = new CameraConfig(videoConfig.context,
                         videoConfig.cameraFaceType,
-                        videoConfig.sourceWidth,
-                        videoConfig.sourceHeight,
+                        videoConfig.captureWidth,
+                        videoConfig.captureHeight,
                         videoConfig.fps,
                         false,
                         extTexturePipeline,
@@ -812,8 +812,8 @@ public final class VideoHandler extends Handler implements
                 this.capture = constructionProvider.openCamera("0");
                 this.capture.setListener(this);
                 CaptureConfig captureConfig = new CaptureConfig(videoConfig.context,
-                        videoConfig.sourceWidth,
-                        videoConfig.sourceHeight,
+                        videoConfig.captureWidth,
+                        videoConfig.captureHeight,
                         videoConfig.fps,
                         extTexturePipeline,
                         texture2dPipeline);
@@ -863,8 +863,8 @@ public final class VideoHandler extends Handler implements
                 if (limitFps <= 0) {
                     JLog.error("FillFrameRatePolicy", "update frameRate <=0, value:%d", limitFps);
                 } else {
-                    fillHandler.interval = 1000 / limitFps;
-                    fillHandler.sendEmptyMessageDelayed(0, fillHandler.interval);
+                    fillHandler.delayMs = 1000 / limitFps;
+                    fillHandler.sendEmptyMessageDelayed(0, fillHandler.delayMs);
                 }
 
                 String videoRecordPath = null;
@@ -897,12 +897,12 @@ public final class VideoHandler extends Handler implements
         monitor.startKeyedTracker("VESRate");
         if (videoEncodeConfig == null) {
             JLog.error(TAG, "startEncode, videoEncodeConfig == null");
-            monitor.assertNoKeyedTracker("VESRate");
+            monitor.checkKeyedTracker("VESRate");
             return;
         }
         if (videoConfig == null) {
             JLog.error(TAG, "startEncode, videoConfig == null");
-            monitor.assertNoKeyedTracker("VESRate");
+            monitor.checkKeyedTracker("VESRate");
             return;
         }
 
@@ -920,7 +920,7 @@ public final class VideoHandler extends Handler implements
             return;
         }
 
-        videoEncoder = constructionProvider.createVideoEncoder();
+        videoEncoder = constructionProvider.getFrameSource().createVideoEncoder();
         videoEncoder.setListener(this);
 
         LayerList preData = videoConfig.encodeLayers;
@@ -950,7 +950,7 @@ public final class VideoHandler extends Handler implements
             videoEncoder.start(config);
         } catch (Exception e) {
             JLog.error(TAG, "startEncode Fail=" + e);
-            Monitors.core.assertNoKeyedTracker("VESRate");
+            Monitors.core.checkKeyedTracker("VESRate");
         }
         JLog.info(TAG, "startEncode end...");
     }
@@ -1086,7 +1086,7 @@ public final class VideoHandler extends Handler implements
             JLog.error(TAG, "startEncode mConstructionProvider is null");
             return null;
         }
-        return constructionProvider.createEncodeCore();
+        return constructionProvider.getSettings().createEncodeCore();
     }
 
     @Override
@@ -1114,7 +1114,7 @@ public final class VideoHandler extends Handler implements
         }
 
         MonitorCore monitor = Monitors.core;
-        monitor.assertNoKeyedTracker("VCSRate");
+        monitor.checkKeyedTracker("VCSRate");
         ((VideoCaptureTracker) monitor.getTracker(VideoCaptureTracker.class)).onVideoCaptureResult();
 
         boolean isDraw = videoFrame.ready;
@@ -1134,7 +1134,7 @@ public final class VideoHandler extends Handler implements
 
     @Override
     public final void onCaptureError(CaptureError error) {
-        Monitors.core.assertNoKeyedTracker("VCSRate");
+        Monitors.core.checkKeyedTracker("VCSRate");
         int code = error.code;
         // Every capture error ends in a thrown NullPointerException after the tracker assertion,
         // so a capture listener error propagates out of this callback on the video thread.
@@ -1158,36 +1158,36 @@ public final class VideoHandler extends Handler implements
                 // The muxer is chosen once, from the first frame's codec type: 0 gives H.264 Annex
                 // B, 1 gives H.265. Any other type leaves it null and every frame is dropped until
                 // the muxer is set.
-                if (uploader.videoMux == null) {
+                if (uploader.mediaSink == null) {
                     int codecType = encodeData.codecType;
                     if (codecType == 0) {
-                        uploader.videoMux = new H264AnnexBMux();
+                        uploader.mediaSink = new H264AnnexBMux();
                     } else if (codecType == 1) {
-                        uploader.videoMux = new H265Mux();
+                        uploader.mediaSink = new H265Mux();
                     }
                 }
-                if (uploader.videoMux == null) {
+                if (uploader.mediaSink == null) {
                     JLog.error("VideoManager", "onUploadVideo, mVideoMux == null");
                     return;
                 }
-                if (uploader.mediaSender == null) {
+                if (uploader.context == null) {
                     JLog.error("VideoManager", "onUploadVideo, mMediaSender == null");
                 } else {
                     byte[] bytes = encodeData.getData();
                     if (bytes != null) {
                         // The counter takes bits, so a 1500-byte frame adds 12000.
-                        uploader.bitrateCounter.add(bytes.length * 8);
+                        uploader.fpsCounter.onFrame(bytes.length);
                     }
                     long pts = encodeData.pts;
                     // Frames with a zero pts or dts are logged as warnings but are still sent.
                     if (pts != 0L && encodeData.dts != 0L) {
-                        uploader.logger.info("%s, pts=%d, dts=%d", "VideoManager", pts, encodeData.dts);
+                        uploader.mediaTimeLog.info("%s, pts=%d, dts=%d", "VideoManager", pts, encodeData.dts);
                     } else {
                         JLog.warn("VideoManager",
                                 "frameType=" + encodeData.frameType + ",pts=" + encodeData.pts
                                         + ",dts=" + encodeData.dts);
                     }
-                    uploader.videoMux.send(uploader.mediaSender, encodeData);
+                    uploader.mediaSink.dispatchFrame(uploader.context, encodeData);
                 }
             }
         }
@@ -1232,7 +1232,7 @@ public final class VideoHandler extends Handler implements
             }
         }
         if (yuvPusher != null) {
-            yuvPusher.addBufferTasks(videoFrame);
+            yuvPusher.processFrame(videoFrame);
         }
 
         dispatchFrame(videoFrame);
@@ -1246,20 +1246,20 @@ public final class VideoHandler extends Handler implements
         if (videoFrameDispatcher != null) {
             videoFrameDispatcher.onFrame(frame);
         } else {
-            onFrame(frame);
+            accept(frame);
         }
     }
 
     @Override//分发数据--编码
-    public final void onFrame(VideoFrame2 frame) {
+    public final void accept(VideoFrame2 frame) {
         // Capture cost is encodeStart minus captureStart in milliseconds; e.g. capture at 1000 and
         // encode start at 1033 records 33.
         if (frame.frameStats != null) {
-            frame.frameStats.encodeStart = System.currentTimeMillis();
+            frame.frameStats.size = System.currentTimeMillis();
             VideoCaptureTracker tracker = (VideoCaptureTracker) Monitors.core.getTracker(
                     VideoCaptureTracker.class);
             tracker.onVideoCaptureCost(
-                    (int) (frame.frameStats.encodeStart - frame.frameStats.captureStart));
+                    (int) (frame.frameStats.size - frame.frameStats.timestamp));
         }
         // The encoder also switches EGL surfaces while draining, so the offscreen surface is
         // restored afterwards for the next GL work on this thread.

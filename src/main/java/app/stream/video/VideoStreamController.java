@@ -19,7 +19,7 @@ public final class VideoStreamController {
      * wait continues until ready is true.
      */
     public void start3() {
-        Monitors.core.register(VideoCaptureTracker.class);
+        Monitors.core.startTracker(VideoCaptureTracker.class);
         handlerThread = new VideoHandlerThread();
         handlerThread.start();
         // 等待线程内 Handler 创建完成

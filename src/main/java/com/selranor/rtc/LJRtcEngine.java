@@ -176,7 +176,7 @@ public class LJRtcEngine extends IRtcEngineEx {
         // decodeType is read when the player is created. A decodeType of 1 gives HardDecodePlayer;
         // any other value gives SoftMediaPlayer.
         if (mMediaEngine != null && mEnableLocalPlayer) {
-            mMediaEngine.startLocalPlayer(() -> mDecodeConfig.decodeType == 1
+            mMediaEngine.startPlayer(() -> mDecodeConfig.decodeType == 1
                     ? new HardDecodePlayer(mDecodeConfig) : new SoftMediaPlayer(mDecodeConfig));
         }
     }
@@ -191,8 +191,8 @@ public class LJRtcEngine extends IRtcEngineEx {
         // check is made on mMediaEngine here.
         synchronized (mMediaEngineLock) {
             // 步骤 1：重建本地播放器
-            mMediaEngine.post(
-                    () -> mMediaEngine.startLocalPlayer(() -> mDecodeConfig.decodeType == 1
+            LJSDK.instance().postMsg(
+                    () -> mMediaEngine.startPlayer(() -> mDecodeConfig.decodeType == 1
                             ? new HardDecodePlayer(mDecodeConfig) : new SoftMediaPlayer(mDecodeConfig)));
 
             // 步骤 2：已连接时发送解码播放事件
@@ -325,7 +325,7 @@ public class LJRtcEngine extends IRtcEngineEx {
             // VideoSourceCallback.
             if (videoSource == null) {
                 if (mMediaEngine != null) {
-                    mMediaEngine.removeVideoSource();
+                    mMediaEngine.releaseVideoSource();
                 }
                 return 0;
             }
@@ -364,10 +364,10 @@ public class LJRtcEngine extends IRtcEngineEx {
                 // the new parent instead of being recreated. A failure to detach it from the old
                 // parent is logged and ignored.
                 if (viewManager.renderView != null) {
-                    FrameLayout renderContainer = viewManager.renderContainer;
+                    FrameLayout renderContainer = viewManager.hostLayout;
                     if (renderContainer != null) {
                         // 渲染视图已存在：从旧容器移出后挂到新容器
-                        ViewGroup oldParent = viewManager.parentView;
+                        ViewGroup oldParent = viewManager.container;
                         if (oldParent != null) {
                             try {
                                 oldParent.removeView(renderContainer);
@@ -375,19 +375,19 @@ public class LJRtcEngine extends IRtcEngineEx {
                                 JLog.warn("RemoteVideoViewManager", "reattach remove old: " + e.getMessage());
                             }
                         }
-                        viewManager.parentView = container;
+                        viewManager.container = container;
                         // -1 is MATCH_PARENT, and 17 is Gravity.CENTER for FrameLayout parents.
                         ViewGroup.LayoutParams params = container instanceof FrameLayout
                                 ? new FrameLayout.LayoutParams(-1, -1, 17) : new ViewGroup.LayoutParams(-1, -1);
-                        container.addView(viewManager.renderContainer, params);
+                        container.addView(viewManager.hostLayout, params);
                         // The cached render mode is applied again after reparenting.
-                        viewManager.applyRenderMode();
+                        viewManager.attachVideoViews();
                         JLog.info("RemoteVideoViewManager", "reattach done");
                         return 0;
                     }
                 }
                 // With no existing view, a full setup runs with the last cached mode and uid.
-                ret = viewManager.setupInContainer(container, viewManager.renderMode, viewManager.uid);
+                ret = viewManager.setupInContainer(container, viewManager.mode, viewManager.uid);
             }
         }
         return ret;
@@ -449,11 +449,11 @@ public class LJRtcEngine extends IRtcEngineEx {
             if (mode <= 0) {
                 return -1;
             }
-            viewManager.renderMode = mode;
+            viewManager.mode = mode;
             if (viewManager.renderView == null) {
                 JLog.warn("RemoteVideoViewManager", "setRenderMode view not ready, cached mode=" + mode);
             } else {
-                viewManager.applyRenderMode();
+                viewManager.attachVideoViews();
                 JLog.info("RemoteVideoViewManager", "setRenderMode mode=" + mode);
             }
         }
@@ -484,7 +484,7 @@ public class LJRtcEngine extends IRtcEngineEx {
 
             // 启动本地解码播放器
             if (mEnableLocalPlayer) {
-                mMediaEngine.startLocalPlayer(() ->
+                mMediaEngine.startPlayer(() ->
                         mDecodeConfig.decodeType == 1 ? new HardDecodePlayer(mDecodeConfig) : new SoftMediaPlayer(mDecodeConfig));
             }
         }
@@ -543,7 +543,7 @@ public class LJRtcEngine extends IRtcEngineEx {
                 // video manager.
                 if (enabled) {
                     startVideoStream();
-                    mMediaEngine.enableVideoPublish();
+                    mMediaEngine.enableLocalVideo();
                 } else {
                     mMediaEngine.destroyVideoManager();
                 }
@@ -637,7 +637,7 @@ public class LJRtcEngine extends IRtcEngineEx {
                 if (audioSender == null) {
                     JLog.error("LJMediaEngine", "enableAudioProcess mAudioMgr == null");
                 } else {
-                    audioSender.audioProcessEnabled.set(enabled);
+                    audioSender.enabled.set(enabled);
                 }
             }
         }
@@ -873,22 +873,22 @@ public class LJRtcEngine extends IRtcEngineEx {
     @Override
     public EncodeRecommendInfo requestEncodeRecommendation(boolean hevcAllowedByApp) {
         // 按设备解码能力与 app 偏好给出编码推荐档位
-        Pattern decoderPattern = HardwareDecoderFactory.DECODER_PATTERN;
+        Pattern decoderPattern = HardwareDecoderFactory.lowLatencyNamePattern;
         EncodeRecommendInfo info = new EncodeRecommendInfo();
         info.hevcAllowedByApp = hevcAllowedByApp;
         // HEVC YUV420 硬解探测结果只探测一次并缓存
-        Boolean cachedCapable = HardwareDecoderFactory.hevcYuv420Capable;
+        Boolean cachedCapable = HardwareDecoderFactory.cachedProbe;
         boolean deviceHevcCapable;
         if (cachedCapable != null) {
             deviceHevcCapable = cachedCapable;
         } else {
             synchronized (HardwareDecoderFactory.class) {
-                Boolean lockedCapable = HardwareDecoderFactory.hevcYuv420Capable;
+                Boolean lockedCapable = HardwareDecoderFactory.cachedProbe;
                 if (lockedCapable != null) {
                     deviceHevcCapable = lockedCapable;
                 } else {
-                    deviceHevcCapable = HardwareDecoderFactory.probeHevcYuv420Decoder();
-                    HardwareDecoderFactory.hevcYuv420Capable = deviceHevcCapable;
+                    deviceHevcCapable = HardwareDecoderFactory.hasHevcYuv420Decoder();
+                    HardwareDecoderFactory.cachedProbe = deviceHevcCapable;
                     JLog.info("HardwareDecoderFactory", "[Decoder] HEVC YUV420 hardware probe result=" + deviceHevcCapable);
                 }
             }
@@ -966,7 +966,7 @@ public class LJRtcEngine extends IRtcEngineEx {
     public void onRecvMessage(String name, String message) {
         synchronized (mMediaEngineLock) {
             if (mMediaEngine != null) {
-                mMediaEngine.onRecvMessage(name, message);
+                mMediaEngine.sendWebSocketMessage(name, message);
             }
         }
     }
@@ -1086,10 +1086,10 @@ public class LJRtcEngine extends IRtcEngineEx {
         // The engine and parameters are stored in the process-wide ScreenShareHolder state before
         // binding. bound holds bindService's result, so a failed bind leaves it false and a later
         // call tries again.
-        if (!shareState.bound) {
+        if (!shareState.running) {
             shareState.engine = this;
-            shareState.parameters = captureParameters;
-            shareState.bound = appContext.bindService(
+            shareState.captureParams = captureParameters;
+            shareState.running = appContext.bindService(
                     new Intent(appContext, LocalScreenSharingService.class), shareState.connection,
                     Context.BIND_AUTO_CREATE);
         }
@@ -1101,13 +1101,13 @@ public class LJRtcEngine extends IRtcEngineEx {
         Context appContext = LJSDK.instance().getAppContext();
         // Unbinding is done only while bound. Exceptions are printed, and the flag is cleared
         // either way.
-        if (shareState.bound) {
+        if (shareState.running) {
             try {
                 appContext.unbindService(shareState.connection);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            shareState.bound = false;
+            shareState.running = false;
         }
         // Event 1005 with enabled set to false is sent whether or not a binding existed.
         if (mMediaEngine != null) {

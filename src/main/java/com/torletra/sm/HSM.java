@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.torletra.sm.bridge.HPresentationBridge;
 import com.torletra.sm.config.ApiDelegate;
 import com.torletra.sm.manager.HConnectionManager;
 import com.torletra.sm.messenger.HServiceMessenger;
@@ -86,6 +87,17 @@ public class HSM {
         return obj;
     }
 
+    /**
+     * The presentation bridge the given process's HPService published, or null when it has none
+     * or it lives in another process.
+     */
+    public HPresentationBridge getPresentationBridge(String processName) {
+        HBinderInfo binderInfo = HServiceMessenger.getInstance(context)
+                .fetchBinderInfo(HPresentationBridge.class.getCanonicalName() + processName);
+        IBinder binder = binderInfo == null ? null : binderInfo.getBinder();
+        return binder instanceof HPresentationBridge ? (HPresentationBridge) binder : null;
+    }
+
     public final IBinder findBinder(Class stub) {
         if (stub == null) {
             return null;
@@ -101,7 +113,7 @@ public class HSM {
         }
         // Every successful lookup adds a connection key, so repeated lookups of one stub add
         // repeated entries.
-        String connectionSign = HConnectionManager.getInstance().connect(context, binderInfo.getProcessName());
+        String connectionSign = HConnectionManager.getInstance().connectService(context, binderInfo.getProcessName());
         connectionKeys.add(connectionSign);
         return binderInfo.getBinder();
     }

@@ -92,7 +92,7 @@ public abstract class IVideoCapture {
     public void stop() {
         // Throws whenever that keyed tracker is still registered, so start then stop on the same
         // core will throw.
-        if ((MonitorTracker) Monitors.core.trackerMap.get(KeyedMonitorTracker.class.getName().concat("VCSRate")) != null) {
+        if ((MonitorTracker) Monitors.core.trackers.get(KeyedMonitorTracker.class.getName().concat("VCSRate")) != null) {
             throw new ClassCastException();
         }
     }

@@ -79,14 +79,14 @@ public class LJChannel {
                     streamManager.removeForMultiChannelUser(connection, uid);
                 }
                 //停止订阅该用户的音频流
-                if (engine.isInitialized() && engine.transferEngine != null) {
+                if (engine.isTransferReady() && engine.transferMgr != null) {
                     MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                    engine.transferEngine.sendMediaEvent(207, TransferHelper.createPushEventData(event), null);
+                    engine.transferMgr.sendMediaEvent(207, TransferHelper.createPushEventData(event), null);
                 }
                 //停止订阅该用户的视频流
-                if (engine.isInitialized() && engine.transferEngine != null) {
+                if (engine.isTransferReady() && engine.transferMgr != null) {
                     MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                    engine.transferEngine.sendMediaEvent(209, TransferHelper.createPushEventData(event), null);
+                    engine.transferMgr.sendMediaEvent(209, TransferHelper.createPushEventData(event), null);
                 }
 
                 if (mEventHandler != null) {
@@ -115,14 +115,14 @@ public class LJChannel {
                 streamManager.removeForMultiChannelUser(connection, uid);
             }
             //停止订阅该用户的音频流
-            if (engine.isInitialized() && engine.transferEngine != null) {
+            if (engine.isTransferReady() && engine.transferMgr != null) {
                 MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                engine.transferEngine.sendMediaEvent(207, TransferHelper.createPushEventData(event), null);
+                engine.transferMgr.sendMediaEvent(207, TransferHelper.createPushEventData(event), null);
             }
             //停止订阅该用户的视频流
-            if (engine.isInitialized() && engine.transferEngine != null) {
+            if (engine.isTransferReady() && engine.transferMgr != null) {
                 MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                engine.transferEngine.sendMediaEvent(209, TransferHelper.createPushEventData(event), null);
+                engine.transferMgr.sendMediaEvent(209, TransferHelper.createPushEventData(event), null);
             }
         }
     }
@@ -148,11 +148,11 @@ public class LJChannel {
             // HTTP DNS is turned on only in the test environment.
             boolean bHttpDns = LJSDK.instance().isTestEvn();
             MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-            if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+            if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 MultiChannelBean.JoinChannelExConfig config = new MultiChannelBean.JoinChannelExConfig(channelId, bHttpDns, token, connection, options);
                 // Event 200 is only sent if the engine is initialized; if it isn't, the join time
                 // stays set and later joins are rejected.
-                _rtcEngine.transferEngine.sendMediaEvent(200, TransferHelper.createPushEventData(config), null);
+                _rtcEngine.transferMgr.sendMediaEvent(200, TransferHelper.createPushEventData(config), null);
             }
 
             // The hook runs even if the join event was not sent.
@@ -174,9 +174,9 @@ public class LJChannel {
         _joinChannelTime = 0;
         if (_rtcEngine != null) {
             MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-            if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+            if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 MultiChannelBean.MultiChannelEvent event = new MultiChannelBean.MultiChannelEvent(connection);
-                _rtcEngine.transferEngine.sendMediaEvent(201, TransferHelper.createPushEventData(event), null);
+                _rtcEngine.transferMgr.sendMediaEvent(201, TransferHelper.createPushEventData(event), null);
             }
             // Views are only cleared when an engine exists.
             clearViews();
@@ -219,11 +219,11 @@ public class LJChannel {
     public void MuteLocalAudioStream(boolean mute) {
         if (_rtcEngine != null) {
             MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-            if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+            if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 // One event type per direction and media: 203 local audio, 202 local video, 205
                 // all remote audio, 204 all remote video.
                 MultiChannelBean.MultiChannelEnableEvent event = new MultiChannelBean.MultiChannelEnableEvent(mute, connection);
-                _rtcEngine.transferEngine.sendMediaEvent(203, TransferHelper.createPushEventData(event), null);
+                _rtcEngine.transferMgr.sendMediaEvent(203, TransferHelper.createPushEventData(event), null);
             }
         }
     }
@@ -235,9 +235,9 @@ public class LJChannel {
     public void MuteLocalVideoStream(boolean mute) {
         if (_rtcEngine != null) {
             MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-            if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+            if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 MultiChannelBean.MultiChannelEnableEvent event = new MultiChannelBean.MultiChannelEnableEvent(mute, connection);
-                _rtcEngine.transferEngine.sendMediaEvent(202, TransferHelper.createPushEventData(event), null);
+                _rtcEngine.transferMgr.sendMediaEvent(202, TransferHelper.createPushEventData(event), null);
             }
         }
     }
@@ -249,9 +249,9 @@ public class LJChannel {
     public void MuteAllRemoteAudioStreams(boolean mute) {
         if (_rtcEngine != null) {
             MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-            if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+            if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 MultiChannelBean.MultiChannelEnableEvent event = new MultiChannelBean.MultiChannelEnableEvent(mute, connection);
-                _rtcEngine.transferEngine.sendMediaEvent(205, TransferHelper.createPushEventData(event), null);
+                _rtcEngine.transferMgr.sendMediaEvent(205, TransferHelper.createPushEventData(event), null);
             }
         }
     }
@@ -263,9 +263,9 @@ public class LJChannel {
     public void MuteAllRemoteVideoStreams(boolean mute) {
         if (_rtcEngine != null) {
             MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-            if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+            if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 MultiChannelBean.MultiChannelEnableEvent event = new MultiChannelBean.MultiChannelEnableEvent(mute, connection);
-                _rtcEngine.transferEngine.sendMediaEvent(204, TransferHelper.createPushEventData(event), null);
+                _rtcEngine.transferMgr.sendMediaEvent(204, TransferHelper.createPushEventData(event), null);
             }
         }
     }
@@ -287,15 +287,15 @@ public class LJChannel {
             // Mute sends 207 (stop audio) and unmute sends 206 (subscribe audio).
             if (mute) {
                 MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-                if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+                if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                     MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                    _rtcEngine.transferEngine.sendMediaEvent(207, TransferHelper.createPushEventData(event), null);
+                    _rtcEngine.transferMgr.sendMediaEvent(207, TransferHelper.createPushEventData(event), null);
                 }
             } else {
                 MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-                if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+                if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                     MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                    _rtcEngine.transferEngine.sendMediaEvent(206, TransferHelper.createPushEventData(event), null);
+                    _rtcEngine.transferMgr.sendMediaEvent(206, TransferHelper.createPushEventData(event), null);
                 }
             }
         }
@@ -318,15 +318,15 @@ public class LJChannel {
             // Mute sends 209 (stop video) and unmute sends 208 (subscribe video).
             if (mute) {
                 MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-                if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+                if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                     MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                    _rtcEngine.transferEngine.sendMediaEvent(209, TransferHelper.createPushEventData(event), null);
+                    _rtcEngine.transferMgr.sendMediaEvent(209, TransferHelper.createPushEventData(event), null);
                 }
             } else {
                 MultiChannelBean.LJRtcConnection connection = _LJRtcConnection;
-                if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+                if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                     MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                    _rtcEngine.transferEngine.sendMediaEvent(208, TransferHelper.createPushEventData(event), null);
+                    _rtcEngine.transferMgr.sendMediaEvent(208, TransferHelper.createPushEventData(event), null);
                 }
             }
         }
@@ -352,14 +352,14 @@ public class LJChannel {
                 streamManager.SetForMultiChannelUser(connection, bigviews, uid, channelType);
             }
             //订阅该用户的音频流
-            if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+            if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                _rtcEngine.transferEngine.sendMediaEvent(206, TransferHelper.createPushEventData(event), null);
+                _rtcEngine.transferMgr.sendMediaEvent(206, TransferHelper.createPushEventData(event), null);
             }
             //订阅该用户的视频流
-            if (_rtcEngine.isInitialized() && _rtcEngine.transferEngine != null) {
+            if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 MultiChannelBean.SubscriberStreamEvent event = new MultiChannelBean.SubscriberStreamEvent(uid, connection);
-                _rtcEngine.transferEngine.sendMediaEvent(208, TransferHelper.createPushEventData(event), null);
+                _rtcEngine.transferMgr.sendMediaEvent(208, TransferHelper.createPushEventData(event), null);
             }
         }
     }

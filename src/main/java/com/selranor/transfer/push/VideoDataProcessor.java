@@ -124,16 +124,16 @@ public class VideoDataProcessor {
         if (mOnTransferListener != null) {
             MediaEngine mediaEngine = (MediaEngine) mOnTransferListener;
             //传输给player播放
-            synchronized (mediaEngine.mPlayerLock) {
-                PlayerController playerController = mediaEngine.mPlayerController;
+            synchronized (mediaEngine.playerLock) {
+                PlayerController playerController = mediaEngine.player;
                 if (playerController != null) {
-                    IMediaPlayer mediaPlayer = playerController.mMediaPlayer;
+                    IMediaPlayer mediaPlayer = playerController.player;
                     if (mediaPlayer != null) {
                         mediaPlayer.onDecodedVideoData(mLJVideoFrame);
                     }
                 }
             }
-            if (mediaEngine.mObservesYuvFrames.get() && mediaEngine.mVideoFrameObserver != null) {
+            if (mediaEngine.observesYuvFrames.get() && mediaEngine.videoFrameObserver != null) {
                 // The observer frame object is created once and refilled every frame, so observers
                 // must copy fields they keep.
                 if (mediaEngine.remoteVideoFrame == null) {
@@ -149,7 +149,7 @@ public class VideoDataProcessor {
                 videoFrame.data = mLJVideoFrame.mData;
                 videoFrame.delayData = mLJVideoFrame.mVideoDecodedFrame.delayData;
                 //回调该回调，通知用户拿到了解码数据可以做自定义渲染
-                mediaEngine.mVideoFrameObserver.onRenderVideoFrame(0, videoFrame);
+                mediaEngine.videoFrameObserver.onRenderVideoFrame(0, videoFrame);
             }
         }
     }
@@ -197,25 +197,25 @@ public class VideoDataProcessor {
         if (mOnTransferListener != null) {
             MediaEngine mediaEngine = (MediaEngine) mOnTransferListener;
             //硬解时传输给player用于解码播放
-            synchronized (mediaEngine.mPlayerLock) {
-                PlayerController playerController = mediaEngine.mPlayerController;
+            synchronized (mediaEngine.playerLock) {
+                PlayerController playerController = mediaEngine.player;
                 if (playerController != null) {
-                    IMediaPlayer mediaPlayer = playerController.mMediaPlayer;
+                    IMediaPlayer mediaPlayer = playerController.player;
                     // Encoded data goes to the player only when it decodes in hardware.
                     if (mediaPlayer != null && mediaPlayer.isHardDecode()) {
                         // Frame type 7 is passed as codec configuration with width and height;
                         // other types are passed as frame data.
                         if (mVideoNeedDecodeData.frameType == 7) {
-                            playerController.mMediaPlayer.onVideoConfig(mVideoNeedDecodeData.encodeType, mDecodeData,
+                            playerController.player.onVideoConfig(mVideoNeedDecodeData.encodeType, mDecodeData,
                                     mVideoNeedDecodeData.width, mVideoNeedDecodeData.height);
                         } else {
-                            playerController.mMediaPlayer.onVideoFrame(mDecodeData, System.currentTimeMillis(),
+                            playerController.player.onVideoFrame(mDecodeData, System.currentTimeMillis(),
                                     mVideoNeedDecodeData.frameType, mVideoNeedDecodeData.encodeType, mVideoNeedDecodeData);
                         }
                     }
                 }
             }
-            if (mediaEngine.mObservesRenderFrames.get() && mediaEngine.mVideoFrameObserver != null
+            if (mediaEngine.observesRenderFrames.get() && mediaEngine.videoFrameObserver != null
                     && mVideoNeedDecodeData != null) {
                 if (mediaEngine.localVideoFrame == null) {
                     mediaEngine.localVideoFrame = new VideoFrame();
@@ -228,7 +228,7 @@ public class VideoDataProcessor {
                 videoFrame.frameType = mVideoNeedDecodeData.frameType == 0 || mVideoNeedDecodeData.frameType == 4 || mVideoNeedDecodeData.frameType == 7 ? 3 : mVideoNeedDecodeData.frameType;
                 videoFrame.delayData = mVideoNeedDecodeData.delayData;
                 //通知用户可以拿到解码前的数据了
-                mediaEngine.mVideoFrameObserver.onPreDecodeVideoFrame(0, videoFrame);
+                mediaEngine.videoFrameObserver.onPreDecodeVideoFrame(0, videoFrame);
             }
         }
     }

@@ -11,15 +11,15 @@ import android.view.MotionEvent;
 import com.torletra.sm.model.HSurfaceModel;
 
 public interface HPresentationBridge extends IInterface {
-    void showSurface(HSurfaceModel surfaceModel);
+    void dispatchOnPrepare(HSurfaceModel surfaceModel) throws RemoteException;
 
-    void hideSurface(HSurfaceModel hSurfaceModel);
+    void transformData(HSurfaceModel hSurfaceModel) throws RemoteException;
 
-    boolean dispatchTouchEvent(HSurfaceModel hSurfaceModel, MotionEvent event);
+    boolean dispatchOnTouch(HSurfaceModel hSurfaceModel, MotionEvent event) throws RemoteException;
 
-    Bundle getPresentationBundle(HSurfaceModel hSurfaceModel);
+    Bundle getBundle(HSurfaceModel hSurfaceModel) throws RemoteException;
 
-    void registerCallback(HSurfaceModel surfaceModel, IPresentationBridgeCallback cb);
+    void registCallback(HSurfaceModel surfaceModel, IPresentationBridgeCallback cb) throws RemoteException;
 
     /**
      * Transaction codes are not in declaration order: showSurface is 0, dispatchTouchEvent 1,
@@ -58,7 +58,7 @@ public interface HPresentationBridge extends IInterface {
                     } else {
                         _arg0 = null;
                     }
-                    this.showSurface(_arg0);
+                    this.dispatchOnPrepare(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -70,7 +70,7 @@ public interface HPresentationBridge extends IInterface {
                     } else {
                         _arg0 = null;
                     }
-                    this.hideSurface(_arg0);
+                    this.transformData(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -90,7 +90,7 @@ public interface HPresentationBridge extends IInterface {
                     } else {
                         _arg1 = null;
                     }
-                    boolean _result = this.dispatchTouchEvent(_arg0, _arg1);
+                    boolean _result = this.dispatchOnTouch(_arg0, _arg1);
                     reply.writeNoException();
                     // The boolean result travels as an int: 1 for true, 0 for false.
                     reply.writeInt(((_result) ? (1) : (0)));
@@ -104,7 +104,7 @@ public interface HPresentationBridge extends IInterface {
                     } else {
                         _arg0 = null;
                     }
-                    Bundle _result = this.getPresentationBundle(_arg0);
+                    Bundle _result = this.getBundle(_arg0);
                     reply.writeNoException();
                     // A null Bundle is sent as a single 0 flag, so the caller must read the flag
                     // before the Bundle.
@@ -128,7 +128,7 @@ public interface HPresentationBridge extends IInterface {
                     // A null binder gives a null callback, which is passed on to registerCallback
                     // unchanged.
                     _arg1 = IPresentationBridgeCallback.Stub.asInterface(data.readStrongBinder());
-                    this.registerCallback(_arg0, _arg1);
+                    this.registCallback(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }

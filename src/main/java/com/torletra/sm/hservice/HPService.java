@@ -26,7 +26,7 @@ public class HPService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ApiDelegate.getInstance().getLogger().info("HPService", "onStartCommand:" + Utils.getProcessName(this));
+        ApiDelegate.getInstance().getLogApi().info("HPService", "onStartCommand:" + Utils.getProcessName(this));
         // The context must be set before the bridge is registered, since bridge calls prepare with
         // this context.
         HRemotePresentationManager.getInstance().setContext(this);
@@ -38,25 +38,25 @@ public class HPService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ApiDelegate.getInstance().getLogger().info("HPService", "onStartCommand" + getClass().getCanonicalName());
+        ApiDelegate.getInstance().getLogApi().info("HPService", "onStartCommand" + getClass().getCanonicalName());
         // The restart flag tells this service to register its messenger with the restart helper
         // again.
         if (intent != null && intent.getBooleanExtra("isRestart", false)) {
-            ApiDelegate.getInstance().getLogger().info("HPService", "onRestart");
+            ApiDelegate.getInstance().getLogApi().info("HPService", "onRestart");
             PresentationRestartHelper helper = (PresentationRestartHelper) HSM.getInstance(this)
                     .getService(PresentationRestartHelper.class);
             if (helper != null) {
                 try {
                     // Failures are logged and swallowed so that onStartCommand still returns.
-                    helper.registerMessenger(Utils.getProcessName(this));
+                    helper.restartPresentation(Utils.getProcessName(this));
                 } catch (Exception e) {
-                    ApiDelegate.getInstance().getLogger()
+                    ApiDelegate.getInstance().getLogApi()
                             .info("HPService", "RemoteException:" + (e.getMessage() != null ? e
                                     .getMessage() : "registerMessenger error"));
                     e.printStackTrace();
                 }
             } else {
-                ApiDelegate.getInstance().getLogger().info("HPService", "helper is null");
+                ApiDelegate.getInstance().getLogApi().info("HPService", "helper is null");
             }
         }
 

@@ -121,6 +121,14 @@ public class HServiceMessenger extends IServiceMessenger.Stub {
      * @param serviceName 服务名
      * @param binder      当前注册的Binder
      */
+    /**
+     * Registers a binder that each process publishes under the same name, keyed by name and
+     * process.
+     */
+    public void registerBinder(String serviceName, IBinder binder, String processName) {
+        registerService(serviceName + processName, binder);
+    }
+
     public synchronized void registerService(String serviceName, IBinder binder) {
         // Only asks for a connection and does not wait for it, so imediatelyRegister below may
         // take the intent path.
@@ -298,7 +306,7 @@ public class HServiceMessenger extends IServiceMessenger.Stub {
             }
 
             try {
-                binderInfo = this.serviceManager.getService(serviceName);
+                binderInfo = this.serviceManager.queryService(serviceName);
                 if (binderInfo == null) {
                     return null;
                 }

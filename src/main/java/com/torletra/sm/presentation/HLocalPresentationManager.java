@@ -56,7 +56,7 @@ public class HLocalPresentationManager {
             HPresentationBridge hPresentationBridge = HSM.getInstance(context).getPresentationBridge(processName);
             // A null model is rejected before any call is made to the bridge.
             if (hPresentationBridge == null || model == null) {
-                ApiDelegate.getInstance().getLogger().error("HLocal", "dispatchOnPrepare hPresentationBridge == null ," +
+                ApiDelegate.getInstance().getLogApi().error("HLocal", "dispatchOnPrepare hPresentationBridge == null ," +
                         "processName=" + processName);
                 return false;
             }
@@ -74,7 +74,7 @@ public class HLocalPresentationManager {
         try {
             HPresentationBridge hPresentationBridge = HSM.getInstance(context).getPresentationBridge(processName);
             if (hPresentationBridge == null) {
-                ApiDelegate.getInstance().getLogger().error("HLocal", "transformData hPresentationBridge == null ," +
+                ApiDelegate.getInstance().getLogApi().error("HLocal", "transformData hPresentationBridge == null ," +
                         "processName=" + processName);
                 return false;
             }
@@ -96,7 +96,7 @@ public class HLocalPresentationManager {
         try {
             HPresentationBridge hPresentationBridge = HSM.getInstance(context).getPresentationBridge(processName);
             if (hPresentationBridge == null) {
-                ApiDelegate.getInstance().getLogger().error("HLocal", "dispatchOnTouch hPresentationBridge == null ," +
+                ApiDelegate.getInstance().getLogApi().error("HLocal", "dispatchOnTouch hPresentationBridge == null ," +
                         "processName=" + processName);
                 return false;
             }
@@ -112,7 +112,7 @@ public class HLocalPresentationManager {
         try {
             HPresentationBridge hPresentationBridge = HSM.getInstance(context).getPresentationBridge(processName);
             if (hPresentationBridge == null) {
-                ApiDelegate.getInstance().getLogger().error("HLocal", "registCallback hPresentationBridge == null ," +
+                ApiDelegate.getInstance().getLogApi().error("HLocal", "registCallback hPresentationBridge == null ," +
                         "processName=" + processName);
                 return;
             }

@@ -31,13 +31,13 @@ public class HPresentationContainer extends TextureView {
 
     @Override
     public boolean checkInputConnectionProxy(View view) {
-        ApiDelegate.getInstance().getLogger().error("tracer01", "checkInputConnectionProxy");
+        ApiDelegate.getInstance().getLogApi().error("tracer01", "checkInputConnectionProxy");
         return super.checkInputConnectionProxy(view);
     }
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        ApiDelegate.getInstance().getLogger().error("tracer01", "onCreateInputConnection");
+        ApiDelegate.getInstance().getLogApi().error("tracer01", "onCreateInputConnection");
         return super.onCreateInputConnection(outAttrs);
     }
 

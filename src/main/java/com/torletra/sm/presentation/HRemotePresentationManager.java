@@ -63,7 +63,7 @@ public class HRemotePresentationManager {
                     // dropped.
                     return;
                 }
-                ApiDelegate.getInstance().getLogger().error("HLocalPresentationManager", "prepare" + model);
+                ApiDelegate.getInstance().getLogApi().error("HLocalPresentationManager", "prepare" + model);
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                 int density = metrics.densityDpi;
 
@@ -74,20 +74,20 @@ public class HRemotePresentationManager {
                         model.surface, 0 /*flags*/);
 
                 Display[] displays = displayManager.getDisplays();
-                ApiDelegate.getInstance().getLogger().debug("HLocalPresentationManager", "displays:" + displays
+                ApiDelegate.getInstance().getLogApi().debug("HLocalPresentationManager", "displays:" + displays
                         .length);
                 HPresentation presentation = new HPresentation(context, virtualDisplay
-                        .getDisplay(), model.content, model.bundle);
+                        .getDisplay(), model.content, model.extras);
                 presentation.show();
 
                 // Keyed by id, so a repeated prepare takes the reuse branch below.
                 wrappers.put(model.id, new HSurfaceModelWrapper(model, virtualDisplay, presentation));
 
             } else {
-                ApiDelegate.getInstance().getLogger().debug("HLocalPresentationManager", "prepare");
+                ApiDelegate.getInstance().getLogApi().debug("HLocalPresentationManager", "prepare");
                 ((HSurfaceModelWrapper) wrappers.get(model.id)).getDisplay().setSurface(model.surface);
                 ((HSurfaceModelWrapper) wrappers.get(model.id)).getPresentation().updateBundle(model
-                        .bundle);
+                        .extras);
                 ((HSurfaceModelWrapper) wrappers.get(model.id)).getPresentation().show();
             }
         }
@@ -97,7 +97,7 @@ public class HRemotePresentationManager {
      * Relies on setContext having been called first; with a null context prepare does nothing.
      */
     public void dispatchOnPrepare(HSurfaceModel model) {
-        ApiDelegate.getInstance().getLogger().error("HRemote", "dispatchOnPrepare");
+        ApiDelegate.getInstance().getLogApi().error("HRemote", "dispatchOnPrepare");
         prepare(model, context);
     }
 
@@ -118,7 +118,7 @@ public class HRemotePresentationManager {
      */
     public final void updateBundle(HSurfaceModel model) {
         if (wrappers.get(model.id) != null) {
-            ((HSurfaceModelWrapper) wrappers.get(model.id)).getPresentation().updateBundle(model.bundle);
+            ((HSurfaceModelWrapper) wrappers.get(model.id)).getPresentation().updateBundle(model.extras);
         }
     }
 

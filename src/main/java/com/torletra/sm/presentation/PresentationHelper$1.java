@@ -18,7 +18,7 @@ class PresentationHelper$1 implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        ApiDelegate.getInstance().getLogger().error("PresentationHelper", "onSurfaceTextureAvailable");
+        ApiDelegate.getInstance().getLogApi().error("PresentationHelper", "onSurfaceTextureAvailable");
         PresentationHelper.setWidth(helper, width);
         PresentationHelper.setHeight(helper, height);
         // The callback fills this bundle before it is stored as the surface model's extras.
@@ -34,7 +34,7 @@ class PresentationHelper$1 implements TextureView.SurfaceTextureListener {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        ApiDelegate.getInstance().getLogger().error("PresentationHelper", "onSurfaceTextureDestroyed");
+        ApiDelegate.getInstance().getLogApi().error("PresentationHelper", "onSurfaceTextureDestroyed");
         // Extras are cleared before each callback so only the values it writes this time get sent.
         PresentationHelper.getSurfaceModel(helper).extras.clear();
         if (PresentationHelper.getCallback(helper) != null && PresentationHelper.getCallback(helper).onHide(PresentationHelper.getSurfaceModel(helper).extras)) {
@@ -49,7 +49,7 @@ class PresentationHelper$1 implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        ApiDelegate.getInstance().getLogger().error("PresentationHelper", "onSurfaceTextureSizeChanged");
+        ApiDelegate.getInstance().getLogApi().error("PresentationHelper", "onSurfaceTextureSizeChanged");
         PresentationHelper.getSurfaceModel(helper).extras.clear();
         // onTouchEvent is called with the new size here; its result decides whether extras are
         // sent.
@@ -61,7 +61,7 @@ class PresentationHelper$1 implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-        ApiDelegate.getInstance().getLogger().error("PresentationHelper", "onSurfaceTextureUpdated");
+        ApiDelegate.getInstance().getLogApi().error("PresentationHelper", "onSurfaceTextureUpdated");
         PresentationHelper.getSurfaceModel(helper).extras.clear();
         if (PresentationHelper.getCallback(helper) != null && PresentationHelper.getCallback(helper).onShow(PresentationHelper.getSurfaceModel(helper).extras)) {
             HLocalPresentationManager.getInstance(PresentationHelper.getContext(helper)).transformData(serviceName, PresentationHelper.getSurfaceModel(helper));

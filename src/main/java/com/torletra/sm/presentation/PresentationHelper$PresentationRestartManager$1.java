@@ -12,8 +12,8 @@ class PresentationHelper$PresentationRestartManager$1 extends PresentationRestar
     public PresentationHelper.PresentationRestartManager manager;
 
     @Override
-    public void restart(String pkg) {
-        ApiDelegate.getInstance().getLogger().error("orchid512", "PresentationRestartManager:restart:" + pkg);
+    public void restartPresentation(String pkg) {
+        ApiDelegate.getInstance().getLogApi().error("orchid512", "PresentationRestartManager:restart:" + pkg);
         // For names under this app's package, the part from the last colon onward, colon included,
         // becomes the map key.
         if (pkg.startsWith(PresentationHelper.PresentationRestartManager.getContext(this.manager).getPackageName())) {
@@ -25,10 +25,10 @@ class PresentationHelper$PresentationRestartManager$1 extends PresentationRestar
         if (PresentationHelper.PresentationRestartManager.getHelpers(this.manager) != null && PresentationHelper.PresentationRestartManager.getHelpers(this.manager).get(pkg) != null) {
             PresentationHelper helper = (PresentationHelper) PresentationHelper.PresentationRestartManager.getHelpers(this.manager).get(pkg);
             // The restart count is incremented and logged even when no restart follows.
-            ApiDelegate.getInstance().getLogger().error("orchid512", "PresentationRestartManager:on start:" + ++helper.restartCount);
+            ApiDelegate.getInstance().getLogApi().error("orchid512", "PresentationRestartManager:on start:" + ++helper.restartCount);
             // onBackPressed returning true is taken as consent to restart.
             if (PresentationHelper.getCallback(helper).onBackPressed()) {
-                ApiDelegate.getInstance().getLogger().error("orchid512", "PresentationRestartManager:restart");
+                ApiDelegate.getInstance().getLogApi().error("orchid512", "PresentationRestartManager:restart");
                 Bundle config = new Bundle();
                 PresentationHelper.getCallback(helper).onLayoutChanged(config, PresentationHelper.getWidth(helper), PresentationHelper.getHeight(helper));
                 // Fresh layout extras replace the old ones before the prepare loop starts again.
@@ -36,7 +36,7 @@ class PresentationHelper$PresentationRestartManager$1 extends PresentationRestar
                 helper.startPresentation();
                 return;
             }
-            ApiDelegate.getInstance().getLogger().error("orchid512", "PresentationRestartManager:not need restart");
+            ApiDelegate.getInstance().getLogApi().error("orchid512", "PresentationRestartManager:not need restart");
         }
     }
 }

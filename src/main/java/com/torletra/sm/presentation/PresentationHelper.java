@@ -111,7 +111,7 @@ public class PresentationHelper {
          * as well.
          */
         public void removeHelper(PresentationHelper helper) {
-            ApiDelegate.getInstance().getLogger().error("orchid512", "PresentationRestartManager:removeHelper");
+            ApiDelegate.getInstance().getLogApi().error("orchid512", "PresentationRestartManager:removeHelper");
             helpers.remove(PresentationHelper.getServiceName(helper));
         }
     }
@@ -120,7 +120,7 @@ public class PresentationHelper {
      * Polls on a new thread so the up to three seconds of sleeping never blocks the caller.
      */
     public void startPresentation() {
-        ApiDelegate.getInstance().getLogger().error("orchid512", "startPresentation");
+        ApiDelegate.getInstance().getLogApi().error("orchid512", "startPresentation");
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -129,7 +129,7 @@ public class PresentationHelper {
                     // At most six attempts 500 ms apart, about three seconds in all, before giving
                     // up.
                     if (HLocalPresentationManager.getInstance(context).dispatchOnPrepare(serviceName, surfaceModel)) {
-                        ApiDelegate.getInstance().getLogger().error("orchid512", "HPService:" + serviceName + " is Ready!");
+                        ApiDelegate.getInstance().getLogApi().error("orchid512", "HPService:" + serviceName + " is Ready!");
 
                         // Touch forwarding and the bundle callback are attached only once the
                         // service has reported ready.
@@ -142,7 +142,7 @@ public class PresentationHelper {
                         HLocalPresentationManager.getInstance(context).registCallback(serviceName, surfaceModel, new IPresentationBridgeCallback.Stub() {
 
                             @Override
-                            public void onCallback(Bundle bundle) {
+                            public void onResult(Bundle bundle) {
                                 // Runs on whatever thread the binder delivers it on, not
                                 // necessarily the main thread.
                                 callback.onBundleUpdate(bundle);

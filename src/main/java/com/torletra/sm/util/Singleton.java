@@ -5,16 +5,16 @@ package com.torletra.sm.util;
  */
 public abstract class Singleton<T> {
 
-    public Object instance;
+    public T instance;
 
-    public abstract Object create();
+    public abstract T create();
 
     /**
      * Locking on this makes concurrent first calls run create() only once. If create() returns
      * null, the next get() calls it again.
      */
-    public final Object get() {
-        Object result;
+    public final T get() {
+        T result;
         synchronized (this) {
             if (this.instance == null) {
                 this.instance = create();

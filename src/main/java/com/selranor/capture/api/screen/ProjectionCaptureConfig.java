@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.selranor.capture.api.IVideoCapture;
 
-import render.GlRenderer;
+import gl.GlRenderer;
 
 /**
  * 文 件 名: ProjectionCaptureConfig

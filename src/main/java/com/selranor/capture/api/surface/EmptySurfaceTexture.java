@@ -1,6 +1,6 @@
 package com.selranor.capture.api.surface;
 
-import texture.TextureUtils;
+import gl.TextureUtils;
 
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;

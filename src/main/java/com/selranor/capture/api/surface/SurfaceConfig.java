@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import render.GlRenderer;
+import gl.GlRenderer;
 
 /**
  * 表面源配置内容

@@ -14,11 +14,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
-import texture.TextureUtils;
+import gl.TextureUtils;
 
 import app.capture.model.VideoFrame2;
 
-import framebuffer.FramebufferPool;
+import gl.FramebufferPool;
 
 import com.selranor.sdk.api.log.JLog;
 
@@ -26,11 +26,11 @@ import java.io.IOException;
 
 import perf.FrameStats;
 
-import viewport.ViewportCalculator;
+import draw.ViewportCalculator;
 
-import render.DrawParams;
-import render.GlRenderer;
-import render.GlUtil;
+import gl.DrawParams;
+import gl.GlRenderer;
+import gl.GlUtil;
 
 /**
  * 文 件 名: SurfaceTextureImpl 事件源生成纹理
@@ -184,9 +184,9 @@ public class SurfaceTextureImpl extends ISurface
             GLES20.glViewport(mViewPortRect.left, mViewPortRect.top, mViewPortRect.width(), mViewPortRect.height());
         }
         GlRenderer drawExt = mConfig.drawExt;
-        DrawParams params = drawExt.drawParams;
-        drawExt.program.draw(GlUtil.IDENTITY_MATRIX, params.vertexArray, params.vertexCount,
-                params.coordsPerVertex, params.vertexStride, mtx, params.texCoordArray, mOESTextureId,
+        DrawParams params = drawExt.params;
+        drawExt.program.draw(GlUtil.IDENTITY_MATRIX, params.vertexBuffer, params.vertexCount,
+                params.coordsPerVertex, params.vertexStride, mtx, params.texCoordBuffer, mOESTextureId,
                 params.texCoordStride, 1.0F);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         return m2DTextureId;
@@ -251,7 +251,7 @@ public class SurfaceTextureImpl extends ISurface
         // viewport.
         mSrcWidth = needSwitchSize ? height : width;
         mSrcHeight = needSwitchSize ? width : height;
-        mViewPortRect = ViewportCalculator.calculate(mOutputWidth, mOutputHeight, mSrcWidth, mSrcHeight);
+        mViewPortRect = ViewportCalculator.computeFitRect(mOutputWidth, mOutputHeight, mSrcWidth, mSrcHeight);
         JLog.info(TAG, "glViewport needSwitchSize=%b,textureWidth=%d,textureHeight=%d," +
                         "x=%d, y=%d,w=%d, h=%d, isPortrait=%b, context=" + context,
                 needSwitchSize, mSrcWidth, mSrcHeight,
@@ -307,7 +307,7 @@ public class SurfaceTextureImpl extends ISurface
 
             // The OES texture is released through FramebufferPool after the SurfaceTexture has
             // been detached.
-            FramebufferPool.releaseTexture(mOESTextureId);
+            FramebufferPool.deleteTexture(mOESTextureId);
             mOESTextureId = -1;
             destroyFrameBuffer();
         } catch (Exception e) {
@@ -320,13 +320,13 @@ public class SurfaceTextureImpl extends ISurface
      * Resetting the ids to -1 lets initFrameBuffer recreate the pair on the next start().
      */
     private void destroyFrameBuffer() {
-        FramebufferPool.releaseTexture(m2DTextureId);
+        FramebufferPool.deleteTexture(m2DTextureId);
         m2DTextureId = -1;
-        GlUtil.checkError(TAG + " stop deleteTexture");
+        GlUtil.checkGlError(TAG + " stop deleteTexture");
 
-        FramebufferPool.releaseFramebuffer(m2DFrameBufferId);
+        FramebufferPool.deleteFramebuffer(m2DFrameBufferId);
         m2DFrameBufferId = -1;
-        GlUtil.checkError(TAG + " stop deleteFrameBuffer");
+        GlUtil.checkGlError(TAG + " stop deleteFrameBuffer");
     }
 
 }

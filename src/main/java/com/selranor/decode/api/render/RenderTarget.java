@@ -2,7 +2,7 @@ package com.selranor.decode.api.render;
 
 import com.selranor.decode.api.surface.OutputSurface;
 
-import z.EglSurface;
+import gl.EglSurface;
 
 /**
  * 渲染目标，包含了输出目标，视图位置大小等信息

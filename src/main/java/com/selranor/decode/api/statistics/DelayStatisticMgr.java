@@ -155,7 +155,7 @@ public class DelayStatisticMgr {
         mStaticsEventListener = null;
         clear();
         MonitorCore core = Monitors.core;
-        MonitorTracker tracker = core.trackers.get(DecodeDelayTracker.class.getName());
+        MonitorTracker tracker = (MonitorTracker) core.trackers.get(DecodeDelayTracker.class.getName());
         if (null != tracker) {
             tracker.stop();
             core.trackers.remove(DecodeDelayTracker.class.getName());

@@ -11,9 +11,9 @@ import com.selranor.decode.api.render.RenderLog;
 import com.selranor.sdk.api.log.JLog;
 import com.selranor.sdk.gles.Texture2dProgram;
 
-import egl.EglCore;
-import egl.GlRenderer;
-import egl.TextureProgram;
+import gl.EglCore;
+import gl.GlRenderer;
+import gl.TextureProgram;
 
 import static android.opengl.GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
 import static android.opengl.GLES20.*;

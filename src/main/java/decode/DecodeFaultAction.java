@@ -1,9 +1,9 @@
-package com.selranor.sdk.decode.harddecode;
+package decode;
 
 /**
  * How a decode fault is handled, from doing nothing to recreating the decoder.
  */
-public enum HardwareDecode$DecodeFaultAction {
+public enum DecodeFaultAction {
     IGNORE,
     FORCE_IFRAME,
     RECREATE

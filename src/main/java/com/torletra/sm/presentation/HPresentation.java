@@ -1,4 +1,4 @@
-package com.dallevex.sm.presentation;
+package com.torletra.sm.presentation;
 
 import android.app.AlertDialog;
 import android.app.Presentation;
@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dallevex.sm.bridge.IPresentationBridgeCallback;
-import com.dallevex.sm.config.ApiDelegate;
+import com.torletra.sm.bridge.IPresentationBridgeCallback;
+import com.torletra.sm.config.ApiDelegate;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -452,7 +452,7 @@ public class HPresentation extends Presentation {
     public void registCallback(IPresentationBridgeCallback callBack) {
         // Ignored when the content does not implement IPresentation.
         if (mContent instanceof IPresentation) {
-            ((IPresentation) mContent).registerCallback(callBack);
+            ((IPresentation) mContent).setBridgeCallback(callBack);
         }
     }
 
@@ -468,7 +468,7 @@ public class HPresentation extends Presentation {
             return;
         }
         if (mContent instanceof IPresentation) {
-            ((IPresentation) mContent).updateBundle(bundle);
+            ((IPresentation) mContent).setBundle(bundle);
         }
     }
 }

@@ -1,9 +1,9 @@
-package com.selranor.sdk.decode.harddecode;
+package decode;
 
 /**
  * Outcomes of trying to enqueue an input frame; only SUCCESS means the frame was queued.
  */
-public enum FrameInputQueue$InputEnqueueResult {
+public enum InputEnqueueResult {
     SUCCESS,
     SKIPPED_INPUT_QUEUE_BACKLOG_NO_ENQUEUE,
     FAILED_SILENT_RELEASED,

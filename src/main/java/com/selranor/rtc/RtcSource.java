@@ -1,0 +1,7 @@
+package com.selranor.rtc;
+
+/**
+ * The video source an engine's media source was set up for.
+ */
+public interface RtcSource {
+}
