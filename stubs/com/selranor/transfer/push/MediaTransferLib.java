@@ -1,0 +1,152 @@
+// Stand-in for the engine's native media transfer library (libmediatransfer, not in the tree).
+// TransferEngine's native methods reach it through a Robolectric shadow (src/test). A started
+// transfer joins its channel at once and delivers decoded I420 frames of frameWidth x frameHeight
+// to the engine, fps a second; a message the app sends through the engine (event 10) comes back out
+// as the engine's SEND_MSG (event 6); every media event is recorded.
+package com.selranor.transfer.push;
+
+import com.selranor.transfer.protocal.ProtocolMessage;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class MediaTransferLib {
+    /** The stream size the game's start answer gives; the signalling stand-in may change it. */
+    public static volatile int frameWidth = 1280;
+    public static volatile int frameHeight = 720;
+    public static volatile int fps = 30;
+
+    private static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
+    private static final Map<Long, MediaTransferLib> TRANSFERS = new ConcurrentHashMap<>();
+    private static volatile MediaTransferLib latest;
+
+    public final TransferEngine engine;
+    private final VideoDataProcessor video;
+    /** Media event ids sent to the transfer, in order. */
+    public final List<Integer> events = new CopyOnWriteArrayList<>();
+    public volatile String channelId;
+    public volatile long userId;
+    private volatile Thread frameThread;
+    private int frameId;
+
+    private MediaTransferLib(TransferEngine engine, VideoDataProcessor video) {
+        this.engine = engine;
+        this.video = video;
+    }
+
+    public static long create(TransferEngine engine, VideoDataProcessor video) {
+        long handle = NEXT_HANDLE.getAndIncrement();
+        latest = new MediaTransferLib(engine, video);
+        TRANSFERS.put(handle, latest);
+        return handle;
+    }
+
+    public static MediaTransferLib get(long handle) {
+        return TRANSFERS.get(handle);
+    }
+
+    /** The transfer made last, for whoever looks at what the engine sent. */
+    public static MediaTransferLib latest() {
+        return latest;
+    }
+
+    public static void destroy(long handle) {
+        MediaTransferLib transfer = TRANSFERS.remove(handle);
+        if (transfer != null) {
+            transfer.stop();
+        }
+    }
+
+    /** Joins the channel the transfer config names, reports the connection and starts the frames. */
+    public synchronized int start(byte[] transferConfig) {
+        ProtocolMessage config = new ProtocolMessage();
+        config.unmarshall(transferConfig);
+        config.popString16();
+        config.popInt();
+        int udpConfigs = config.popInt();
+        for (int i = 0; i < udpConfigs; i++) {
+            config.popInt64();
+            config.popString16();
+            config.popInt();
+            config.popInt();
+            config.popInt();
+        }
+        config.popInt64();
+        userId = config.popInt64();
+        channelId = config.popString16();
+        engine.handlePushEvent(4, new byte[0]);
+        if (frameThread == null) {
+            Thread thread = new Thread(this::sendFrames, "MediaTransferLib-frames");
+            thread.setDaemon(true);
+            frameThread = thread;
+            thread.start();
+        }
+        return 0;
+    }
+
+    public synchronized void stop() {
+        Thread thread = frameThread;
+        frameThread = null;
+        if (thread != null) {
+            thread.interrupt();
+        }
+    }
+
+    public int sendMediaEvent(int type, byte[] data) {
+        events.add(type);
+        if (type == 10) {
+            ProtocolMessage in = new ProtocolMessage();
+            in.unmarshall(data);
+            ProtocolMessage out = new ProtocolMessage();
+            out.pushString16(in.popString16());
+            out.pushString16(in.popString16());
+            engine.handlePushEvent(6, out.marshall());
+        }
+        return 0;
+    }
+
+    private void sendFrames() {
+        while (frameThread == Thread.currentThread()) {
+            deliverFrame();
+            try {
+                Thread.sleep(1000 / Math.max(1, fps));
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * One decoded frame, handed over as the native side does: the planes go into the engine's
+     * decode buffer, then the frame header is passed.
+     */
+    public synchronized void deliverFrame() {
+        int width = frameWidth;
+        int height = frameHeight;
+        int ySize = width * height;
+        int length = ySize * 3 / 2;
+        ByteBuffer buffer = video.createDecodeVideoByteBufferIfNeed(length);
+        buffer.position(0);
+        byte shade = (byte) (16 + (frameId * 4) % 220);
+        for (int i = 0; i < ySize; i++) {
+            buffer.put(shade);
+        }
+        for (int i = ySize; i < length; i++) {
+            buffer.put((byte) 128);
+        }
+        ProtocolMessage header = new ProtocolMessage();
+        for (int value : new int[]{width, height, width, height, width / 2, height / 2, 0, ySize,
+                ySize + ySize / 4, length, ++frameId}) {
+            header.pushInt(value);
+        }
+        header.pushBytes32(null);
+        Map<Long, Long> delays = new HashMap<>();
+        header.pushMap(delays, Long.class);
+        video.onDecodedVideoBufferCallBack(header.marshall());
+    }
+}
