@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.selranor.sdk.LJSDK;
 import com.selranor.sdk.api.log.JLog;
 import com.selranor.sdk.apm.data.MediaProcessData;
-import com.selranor.sdk.utils.NetworkUtil;
+import com.selranor.base.apm.netinfo.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class MediaProcessStatistics {
             // zero omits the field.
             data += MediaProcessData.EncodeRate + "=" + rate / 1000 + ";";
         }
-        data += MediaProcessData.NetWorkType + "=" + NetworkUtil.getNetWorkType(LJSDK.instance().getAppContext()) + ";";
+        data += MediaProcessData.NetWorkType + "=" + NetworkUtils.getNetWorkType(LJSDK.instance().getAppContext()) + ";";
         JLog.info(TAG, "data: " + data);
         ApmTrackerCore.getInstance().mediaProcessStatistics(data);
     }

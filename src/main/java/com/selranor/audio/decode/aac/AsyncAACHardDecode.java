@@ -12,10 +12,10 @@ import android.os.Process;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.selranor.audio.AudioFrame;
+import audio.AudioFrame;
 import com.selranor.audio.IAudioDecodedData;
 import com.selranor.sdk.api.log.JLog;
-import com.selranor.sdk.capture.capability.FpsCounter;
+import perf.FpsCounter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class AsyncAACHardDecode extends AACHardDecode {
                 if (inputBuffer == null) {
                     return false;
                 }
-                mInputCounter.addFrame(data);
+                mInputCounter.onFrame(data.length);
                 inputBuffer.clear();
                 inputBuffer.position(0);
                 inputBuffer.put(data);
@@ -140,7 +140,7 @@ public class AsyncAACHardDecode extends AACHardDecode {
                     if (info.size != 0) {
                         outputBuffer.position(info.offset);
                         outputBuffer.limit(info.offset + info.size);
-                        mOutCounter.addFrame(outputBuffer);
+                        mOutCounter.onFrame(outputBuffer.remaining());
                         // Flag 2 marks codec config data, which gets pts 0; other frames turn
                         // microseconds into milliseconds, e.g. 1500000 becomes 1500.
                         long pts = ((info.flags & 2) != 0) ? 0 : info.presentationTimeUs / 1000;

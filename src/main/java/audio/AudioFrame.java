@@ -1,4 +1,4 @@
-package com.selranor.audio;
+package audio;
 
 /**
  * Holds one chunk of audio bytes with its presentation timestamp.

@@ -1,0 +1,8 @@
+package audio;
+
+/**
+ * Receives the soft audio decoder's PCM.
+ */
+public interface DecodeDataCallback {
+    void onDecodeAudioData(AudioFrame frame);
+}
