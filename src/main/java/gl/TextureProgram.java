@@ -59,7 +59,6 @@ public class TextureProgram {
             + "    gl_FragColor = vec4(y + 1.596 * v, y - 0.391 * u - 0.813 * v, y + 2.018 * u, 1.0);\n"
             + "}\n";
 
-    public final Texture2dProgram.ProgramType programType;
     public final int textureTarget;
     public int programHandle;
     public final int mvpMatrixLoc;
@@ -73,7 +72,6 @@ public class TextureProgram {
     public final int formatTypeLoc;
 
     public TextureProgram(Texture2dProgram.ProgramType programType) {
-        this.programType = programType;
         String fragment;
         if (programType == Texture2dProgram.ProgramType.TEXTURE_EXT) {
             textureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
