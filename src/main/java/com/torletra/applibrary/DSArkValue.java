@@ -141,7 +141,7 @@ public class DSArkValue {
             try {
                 // Any IOException still leaves channel at "official". The outer catch re-throws
                 // other failures, but sets the fallback first.
-                channel = PackerCommon.c(new File(context.getApplicationInfo().sourceDir));
+                channel = PackerCommon.readChannel(new File(context.getApplicationInfo().sourceDir));
                 if (channel == null) {
                     channel = "official";
                 }
