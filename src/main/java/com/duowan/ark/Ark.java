@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.duowan.ark.util.KLog;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 
 public class Ark {
 
@@ -16,6 +17,9 @@ public class Ark {
         // anything added to warmUp later would run first.
         warmUp();
         ArkValue.init(app, logLevel, isRelease, logWrapper);
+        // The service layer logs, reports and posts its events through ark.
+        ServiceCenter.getInstance().init(ServiceCenterUtils.createLogApi(), new ServiceCenterEnv(),
+                ServiceCenterUtils.createCallback());
     }
 
     public static boolean startModule(Class moduleClass) {

@@ -7,8 +7,12 @@ import android.content.pm.PackageManager;
 import android.os.StatFs;
 
 import com.draviria.krouter.KRouter;
+import com.duowan.ark.KLogMgrWrapper;
 import com.duowan.ark.launch.LaunchType;
 import com.duowan.ark.util.KLog;
+import com.duowan.ark.util.KLogMgr;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.DSArk;
 import com.torletra.applibrary.DSBaseApp;
 import com.torletra.applibrary.DSConstant;
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
@@ -49,7 +53,13 @@ public class FigApplicationProxy {
         mBaseApp = baseApp;
     }
 
+    /**
+     * Sets up ark (app values, logging, the service layer) and the service table before anything asks for
+     * a service.
+     */
     public void onAttachContext(Context base) {
+        DSArk.init(DSBaseApp.getApplication2(), new LogWrapper());
+        ServiceCenter.register(new FigServiceRegister());
         KLog.info(TAG, "onAttachContext, process:" + DSConstant.getProcessName());
     }
 
@@ -133,6 +143,46 @@ public class FigApplicationProxy {
             return info.metaData == null ? null : info.metaData.getString(META_UMENG_CHANNEL);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
+        }
+    }
+
+    /**
+     * The log settings ark's start-up makes, applied to KLogMgr.
+     */
+    private static final class LogWrapper implements KLogMgrWrapper {
+        @Override
+        public void initialize(Context context) {
+            KLogMgr.init(context);
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return KLogMgr.isInitialized();
+        }
+
+        @Override
+        public void setLogLevel(int logLevel) {
+            KLogMgr.setLogLevel2(logLevel);
+        }
+
+        @Override
+        public void setLogDir(String logDir) {
+            KLogMgr.setTag2(logDir);
+        }
+
+        @Override
+        public void setConsoleEnabled(boolean consoleEnabled) {
+            KLogMgr.setSysLogEnabled2(consoleEnabled);
+        }
+
+        /**
+         * KLogMgr writes its files from initialize on and has no switch to stop them, so only enabling acts.
+         */
+        @Override
+        public void setFileEnabled(boolean fileEnabled) {
+            if (fileEnabled && !KLogMgr.isInitialized()) {
+                KLogMgr.init(DSBaseApp.getApplication2());
+            }
         }
     }
 }
