@@ -1,0 +1,92 @@
+package com.torletra.cloudgame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.duowan.ark.Ark;
+import com.duowan.ark.util.KLogMgr;
+import com.fendarel.RouteTableRegister;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.DSBaseApp;
+import com.torletra.applibrary.http.HttpRequestImpl;
+import com.torletra.standin.StandInServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * For tests that run while FigApplication is still kept out of the build: what the app's start does that
+ * screens rest on (the base app, ark and its service table, the route tables), and the backend stand-in
+ * the app is pointed at. Call startApp() in @Before and stopStandIn() in @After.
+ */
+public final class TestSupport {
+    private static boolean routesRegistered;
+    private static StandInServer server;
+
+    private TestSupport() {
+    }
+
+    public static StandInServer startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new DSBaseApp(app).registerLifecycle();
+        Ark.init(app, 0, false, new KLogMgrWrapperForTests());
+        ServiceCenter.register(new FigServiceRegister());
+        if (!routesRegistered) {
+            RouteTableRegister.register();
+            routesRegistered = true;
+        }
+        ARouter.init(app);
+        server = StandInServer.start(0);
+        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
+        return server;
+    }
+
+    public static void stopStandIn() {
+        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final class KLogMgrWrapperForTests implements com.duowan.ark.KLogMgrWrapper {
+        @Override
+        public void initialize(android.content.Context context) {
+            KLogMgr.init(context);
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return KLogMgr.isInitialized();
+        }
+
+        @Override
+        public void setLogLevel(int logLevel) {
+        }
+
+        @Override
+        public void setLogDir(String logDir) {
+        }
+
+        @Override
+        public void setConsoleEnabled(boolean consoleEnabled) {
+        }
+
+        @Override
+        public void setFileEnabled(boolean fileEnabled) {
+        }
+    }
+}
