@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.torletra.applibrary.http.HttpRequestImpl;
+import com.torletra.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import java.io.FileOutputStream;
 /**
  * The start command (see README): runs the app under Robolectric, its host here, from the manifest's
  * application and launcher activity, or opens the activity or route path given in -Dstart=...
+ * The backend stand-in runs in-process and the app is pointed at it (-Dport=... picks its port).
  * It prints the screen's activity and visible texts and saves target/screen.png. Not a test: surefire's
  * default run leaves it out, `mvn test -Dtest=StartApp` runs it.
  */
@@ -39,6 +42,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start(Integer.getInteger("port", 0));
+        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
         Application app = RuntimeEnvironment.getApplication();
         String target = System.getProperty("start", "");
         Intent intent;
