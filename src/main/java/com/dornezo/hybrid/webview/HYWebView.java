@@ -178,7 +178,7 @@ public class HYWebView extends com.tencent.smtt.sdk.WebView
     @Override
     public void destroy() {
         if (mJsSdkModuleManager != null) {
-            mJsSdkModuleManager.destroyModules();
+            mJsSdkModuleManager.onDestroy();
             mJsSdkModuleManager = null;
         }
         if (mMonitorCenter != null) {
@@ -318,7 +318,7 @@ public class HYWebView extends com.tencent.smtt.sdk.WebView
         if (null == mJsSdkModuleManager) {
             mJsSdkModuleManager = new JsSdkModuleManager(this, mUrl);
         } else {
-            mJsSdkModuleManager.refreshModules();
+            mJsSdkModuleManager.onRefresh();
         }
         WebLog.info2(TAG, "[loadUrl] url: %s", url);
         if (additionalHttpHeaders == null) {
@@ -570,7 +570,7 @@ public class HYWebView extends com.tencent.smtt.sdk.WebView
         if (mJsSdkModuleManager == null) {
             mJsSdkModuleManager = new JsSdkModuleManager(this);
         } else {
-            mJsSdkModuleManager.refreshModules();
+            mJsSdkModuleManager.onRefresh();
         }
 
         loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);

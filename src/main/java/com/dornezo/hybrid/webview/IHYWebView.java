@@ -28,7 +28,7 @@ public interface IHYWebView {
 
     void evaluateJavascript(String script);
 
-    void evaluateJavascript(String script, ValueCallback callback);
+    void evaluateJavascript(String script, ValueCallback<String> callback);
 
     boolean shouldDispatchMessage(JsParamsModel jsParamsModel);
 

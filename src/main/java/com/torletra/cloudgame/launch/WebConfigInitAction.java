@@ -60,7 +60,7 @@ public class WebConfigInitAction extends IAction {
         };
 
         final OAKWebConfig config = OAKWebConfig.builder(source)
-                .setSource(source) // set source
+                .setDefaultKey(source) // set source
                 .setFragmentClass(FigWebFragment.class) //set web fragment
                 .setActivityClass(FigWebActivity.class) //set web activity
                 .setWebViewClass(FigWebView.class) //set web view
@@ -118,9 +118,9 @@ public class WebConfigInitAction extends IAction {
     private IWebModuleRegistry createModuleRegistry() {
         return new IWebModuleRegistry() {
             @Override
-            public List<BaseJsModule<?>> getModules() {
+            public List<BaseJsModule> getModules() {
                 // A new list of JS bridge modules is built on every getModules call.
-                return Arrays.<BaseJsModule<?>>asList(
+                return Arrays.<BaseJsModule>asList(
                         new HYWebUdb(),
                         new HYWebShare(),
                         new HYWebLogin(),

@@ -34,8 +34,8 @@ object FigShareManager {
      */
     fun shareGame(activity: Activity, gameId: String, gameName: String, gameIcon: String) {
         val shareTypes = getShareTypes()
-        val config: ShareConfig2 = ShareConfig2.Builder().b(shareTypes).a()
-        (ServiceCenter.i(IKiwiShareUI::class.java) as IKiwiShareUI).E(activity.fragmentManager, config, object : OnShareBoardListener2 {
+        val config: ShareConfig2 = ShareConfig2.Builder().setList(shareTypes).build()
+        (ServiceCenter.getService(IKiwiShareUI::class.java) as IKiwiShareUI).showShareDialog(activity.fragmentManager, config, object : OnShareBoardListener2 {
             override fun onClick(type: KiwiShareType) {
                 shareGame(activity, type, gameId, gameName, gameIcon)
             }
@@ -51,8 +51,8 @@ object FigShareManager {
      */
     fun shareTask(activity: Activity, title: String, content: String, shareUrl: String, imageUrl: String, listener: OnSuccessShareListener) {
         val types = getShareTypes()
-        val config: ShareConfig2 = ShareConfig2.Builder().b(types).a()
-        (ServiceCenter.i(IKiwiShareUI::class.java) as IKiwiShareUI).E(activity.fragmentManager, config, object : OnShareBoardListener2 {
+        val config: ShareConfig2 = ShareConfig2.Builder().setList(types).build()
+        (ServiceCenter.getService(IKiwiShareUI::class.java) as IKiwiShareUI).showShareDialog(activity.fragmentManager, config, object : OnShareBoardListener2 {
             override fun onClick(type: KiwiShareType) {
                 shareTask(activity, type, title, content, shareUrl, imageUrl, listener)
             }
@@ -68,14 +68,14 @@ object FigShareManager {
      */
     internal fun shareGame(activity: Activity, type: KiwiShareType, gameId: String, gameName: String, gameIcon: String) {
         val params = KiwiShareParams(type)
-        params.c = "\u6211\u6b63\u5728YOWA\u73a9\u300a" + gameName + "\u300b\uff0c\u52a0\u5165\u4e00\u8d77\u73a9\u5427\uff01"
-        params.d = "\u65e0\u9700\u4e0b\u8f7d\uff0c\u4e00\u952e\u5f00\u73a9\uff0c\u5feb\u901f\u52a0\u5165\u4e0e\u597d\u53cb\u4e00\u8d77\u5f00\u9ed1\uff01"
+        params.title = "\u6211\u6b63\u5728YOWA\u73a9\u300a" + gameName + "\u300b\uff0c\u52a0\u5165\u4e00\u8d77\u73a9\u5427\uff01"
+        params.message = "\u65e0\u9700\u4e0b\u8f7d\uff0c\u4e00\u952e\u5f00\u73a9\uff0c\u5feb\u901f\u52a0\u5165\u4e0e\u597d\u53cb\u4e00\u8d77\u5f00\u9ed1\uff01"
         // The game id is appended to the link as is, without URL encoding.
-        params.e = "http://m-game.example/detail.html?gameId=" + gameId
-        params.f = gameIcon
-        (ServiceCenter.i(IKiwiShareUI::class.java) as IKiwiShareUI).r(activity, params, object : KiwiShareListener {
+        params.url = "http://m-game.example/detail.html?gameId=" + gameId
+        params.imageUrl = gameIcon
+        (ServiceCenter.getService(IKiwiShareUI::class.java) as IKiwiShareUI).shareToPlatform(activity, params, object : KiwiShareListener {
             override fun onCancel(shareParams: KiwiShareParams?) {
-                ToastUtil.g(R.string.share_cancle)
+                ToastUtil.showToast(R.string.share_cancle)
             }
 
             override fun onFailed(shareParams: KiwiShareParams?, shareErrorType: OnShareListener.ShareErrorType?) {
@@ -85,22 +85,22 @@ object FigShareManager {
                     when (type) {
                         // WeiXin and Circle share one message, as do QQ and QZone, so each pair
                         // needs the same app installed.
-                        WeiXin, Circle -> ToastUtil.g(R.string.no_install_weixin)
-                        QQ, QZone -> ToastUtil.g(R.string.no_install_qq)
-                        SinaWeibo -> ToastUtil.g(R.string.no_install_sina_weibo)
-                        else -> ToastUtil.g(R.string.share_failed)
+                        WeiXin, Circle -> ToastUtil.showToast(R.string.no_install_weixin)
+                        QQ, QZone -> ToastUtil.showToast(R.string.no_install_qq)
+                        SinaWeibo -> ToastUtil.showToast(R.string.no_install_sina_weibo)
+                        else -> ToastUtil.showToast(R.string.share_failed)
                     }
                 } else {
-                    ToastUtil.g(R.string.share_failed)
+                    ToastUtil.showToast(R.string.share_failed)
                 }
             }
 
             override fun onStart(shareParams: KiwiShareParams?) {
-                ToastUtil.g(R.string.share_start)
+                ToastUtil.showToast(R.string.share_start)
             }
 
             override fun onSuccess(shareParams: KiwiShareParams?) {
-                ToastUtil.g(R.string.share_success)
+                ToastUtil.showToast(R.string.share_success)
             }
         })
     }
@@ -111,46 +111,47 @@ object FigShareManager {
      */
     internal fun shareTask(activity: Activity, type: KiwiShareType, title: String, content: String, shareUrl: String, imageUrl: String, listener: OnSuccessShareListener) {
         val params = KiwiShareParams(type)
-        params.c = title
-        params.d = content
-        params.e = shareUrl
-        params.f = imageUrl
-        (ServiceCenter.i(IKiwiShareUI::class.java) as IKiwiShareUI).r(activity, params, object : KiwiShareListener {
+        params.title = title
+        params.message = content
+        params.url = shareUrl
+        params.imageUrl = imageUrl
+        (ServiceCenter.getService(IKiwiShareUI::class.java) as IKiwiShareUI).shareToPlatform(activity, params, object : KiwiShareListener {
             override fun onCancel(shareParams: KiwiShareParams?) {
-                ToastUtil.g(R.string.share_cancle)
+                ToastUtil.showToast(R.string.share_cancle)
             }
 
             override fun onFailed(shareParams: KiwiShareParams?, shareErrorType: OnShareListener.ShareErrorType?) {
                 if (shareErrorType == OnShareListener.ShareErrorType.NOT_INSTALL) {
                     when (type) {
-                        WeiXin, Circle -> ToastUtil.g(R.string.no_install_weixin)
-                        QQ, QZone -> ToastUtil.g(R.string.no_install_qq)
-                        SinaWeibo -> ToastUtil.g(R.string.no_install_sina_weibo)
-                        else -> ToastUtil.g(R.string.share_failed)
+                        WeiXin, Circle -> ToastUtil.showToast(R.string.no_install_weixin)
+                        QQ, QZone -> ToastUtil.showToast(R.string.no_install_qq)
+                        SinaWeibo -> ToastUtil.showToast(R.string.no_install_sina_weibo)
+                        else -> ToastUtil.showToast(R.string.share_failed)
                     }
                 } else {
-                    ToastUtil.g(R.string.share_failed)
+                    ToastUtil.showToast(R.string.share_failed)
                 }
             }
 
             override fun onStart(shareParams: KiwiShareParams?) {
-                ToastUtil.g(R.string.share_start)
+                ToastUtil.showToast(R.string.share_start)
                 // The reported share type is the value of shareParams.a from the library callback,
                 // not the captured type, so it is null when shareParams is null.
-                val name = shareParams?.a?.value
+                val name = shareParams?.shareType?.value
                 listener.onStart(name)
                 // A null shareParams or any type other than WeiXin, Circle, QQ or QZone calls
                 // neither platform callback; onStart above still fires with the type's value or
                 // null.
-                when (shareParams?.a) {
+                when (shareParams?.shareType) {
                     WeiXin, Circle -> listener.onShareToWX()
                     QQ, QZone -> listener.onShareToQQ()
+                    else -> {}
                 }
             }
 
             override fun onSuccess(shareParams: KiwiShareParams?) {
-                ToastUtil.g(R.string.share_success)
-                val name = shareParams?.a?.value
+                ToastUtil.showToast(R.string.share_success)
+                val name = shareParams?.shareType?.value
                 listener.onSuccess(name)
             }
         })

@@ -7,4 +7,7 @@ public interface CrossPlatformFrameHost {
 
     void showErrorView();
 
+    default void close() {
+    }
+
 }

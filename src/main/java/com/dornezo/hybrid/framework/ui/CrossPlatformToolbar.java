@@ -105,19 +105,19 @@ public class CrossPlatformToolbar extends FrameLayout implements CrossPlatformTo
      * listener whether it is shown or not.
      */
     public final void bindButtons(CrossPlatformToolbarStyle style) {
-        mBtnBack.setVisibility(style.e ? VISIBLE : GONE);
+        mBtnBack.setVisibility(style.showBackButton ? VISIBLE : GONE);
         mBtnBack.setOnClickListener(CrossPlatformToolbar.this::dispatchBackClick);
 
-        mBtnShare.setVisibility(style.g ? VISIBLE : GONE);
+        mBtnShare.setVisibility(style.showShareButton ? VISIBLE : GONE);
         mBtnShare.setOnClickListener(CrossPlatformToolbar.this::dispatchShareClick);
 
-        mBtnMore.setVisibility(style.f ? VISIBLE : GONE);
+        mBtnMore.setVisibility(style.showMoreButton ? VISIBLE : GONE);
         mBtnMore.setOnClickListener(CrossPlatformToolbar.this::dispatchMoreClick);
 
-        mBtnClose.setVisibility(style.h ? VISIBLE : GONE);
+        mBtnClose.setVisibility(style.showCloseButton ? VISIBLE : GONE);
         mBtnClose.setOnClickListener(CrossPlatformToolbar.this::dispatchCloseClick);
 
-        mBtnRefresh.setVisibility(style.i ? VISIBLE : GONE);
+        mBtnRefresh.setVisibility(style.showRefreshButton ? VISIBLE : GONE);
         mBtnRefresh.setOnClickListener(CrossPlatformToolbar.this::dispatchRefreshClick);
     }
 
@@ -240,16 +240,16 @@ public class CrossPlatformToolbar extends FrameLayout implements CrossPlatformTo
     public void setup(ViewGroup contentView, CrossPlatformToolbarStyle style) {
         this.mContentView = contentView;
         if (style == null) {
-            style = CrossPlatformToolbarStyle.j;
+            style = CrossPlatformToolbarStyle.DEFAULT;
         }
         bindButtons(style);
 
         if (mContentView != null) {
-            setTitle(style.a);
+            setTitle(style.initTitle);
 
-            final boolean transparent = style.b;
-            final boolean solid = style.c;
-            final boolean noShare = style.d;
+            final boolean transparent = style.hideBar;
+            final boolean solid = style.barTranslucent;
+            final boolean noShare = style.hideShare;
             // Only an opaque bar pushes content down by the toolbar height; transparent and solid
             // bars overlay the content.
             if (!transparent && !solid) {

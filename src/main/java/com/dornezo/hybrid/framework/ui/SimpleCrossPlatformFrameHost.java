@@ -8,4 +8,9 @@ public class SimpleCrossPlatformFrameHost implements CrossPlatformFrameHost {
     public void close() {
 
     }
+
+    @Override
+    public void showErrorView() {
+
+    }
 }

@@ -84,7 +84,7 @@ public class HYWebActivity extends FragmentActivity implements IWebActivity,
                 }
             }
         } catch (Exception e) {
-            WebLog.error(TAG, e);
+            WebLog.logThrowable(TAG, e);
             // Any failure falls back to the default back behaviour, so back never leaves the user
             // stuck.
             super.onBackPressed();
@@ -229,7 +229,7 @@ public class HYWebActivity extends FragmentActivity implements IWebActivity,
         }
         long hyWebFragmentHashCode = intent.getLongExtra("hyWebFragment", 0);
         // Returns null when no fragment is stored under this key; nothing is attached then.
-        mFragment = HYWebMapManager.getInstance().getFragment(hyWebFragmentHashCode);
+        mFragment = HYWebMapManager.getInstance().takeFragment(hyWebFragmentHashCode);
         if (mFragment != null) {
             if (mFragment.getArguments() != null) {
                 // Forces the action bar on whether or not the fragment already had arguments, so
@@ -256,7 +256,7 @@ public class HYWebActivity extends FragmentActivity implements IWebActivity,
             mArgs = mFragment.getArguments();
             // An absent url is read as an empty string.
             mOriginalUrl = mArgs.getString("url", "");
-            mUIConfig.parse(mOriginalUrl, mArgs);
+            mUIConfig.parseConfig(mOriginalUrl, mArgs);
         }
 
         if (mActionbar == null) {
@@ -264,7 +264,7 @@ public class HYWebActivity extends FragmentActivity implements IWebActivity,
         }
 
         // When hidden the bar is not set up and no click listener is attached.
-        if (mUIConfig.isShowActionBar()) {
+        if (mUIConfig.showActionBar) {
             mActionbar.setVisibility(View.VISIBLE);
         } else {
             mActionbar.setVisibility(View.GONE);

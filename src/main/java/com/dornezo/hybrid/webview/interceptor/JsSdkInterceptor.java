@@ -31,7 +31,7 @@ public class JsSdkInterceptor implements IWebInterceptor {
         // bridge.
         if("kiwi://DOMContentLoaded".equals(url)) {
             WebLog.info2("[JSSDK]", "load jsbridge");
-            webView.getWebViewClient().loadJsBridge(webView, url);
+            webView.getWebViewClient().dispatchDomContentLoaded(webView, url);
             return true;
         }
         return false;

@@ -89,7 +89,7 @@ public class JsSdkDispatcher {
         WebLog.info2("[JSSDK]","postMessage, params = %s", params);
         if (!TextUtils.isEmpty(params)) {
             JsParamsModel model =
-                    WebJsonUtils.parseJson(params, JsParamsModel.class);
+                    (JsParamsModel) WebJsonUtils.parseJson(params, JsParamsModel.class);
             IHYWebView webView = (IHYWebView) viewRef.get();
             if (webView != null && webView.shouldDispatchMessage(model)) {
                 dispatch(model);

@@ -29,7 +29,7 @@ public class ExceptionReporter extends BaseJsModule {
                     // A non-String errorInfo throws ClassCastException here, which is caught and
                     // logged instead of shown.
                     String message = (String) ((Map) params).get("errorInfo");
-                    RedBoxUtils.showRedBox(mWebView.getContext(), 0, "", message);
+                    RedBoxUtils.startRedBox(mWebView.getContext(), 0, "", message);
                 } catch (Exception e) {
                     WebLog.logThrowable(TAG, e);
                 }

@@ -45,6 +45,18 @@ public class WebLog {
         handler.error(tag, message, params);
     }
 
+    public static void debug(String tag, String message, Object... params) {
+        debug2(tag, message, params);
+    }
+
+    public static void info(String tag, String message, Object... params) {
+        info2(tag, message, params);
+    }
+
+    public static void error(String tag, String message, Object... params) {
+        error2(tag, message, params);
+    }
+
     public static void logThrowable(String tag, Throwable e) {
         if (e != null) {
             error2(tag, "[oak-webview] throwable: %s", e.toString());

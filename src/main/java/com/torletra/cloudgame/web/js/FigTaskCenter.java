@@ -168,7 +168,7 @@ public class FigTaskCenter extends BaseJsModule {
         Context context = DSBaseApp.activityStack.getTopActivity();
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             if (callback != null) {
-                callback.onFail(-1, getInvokeMap(new PaymentStatus(3, "top activity:" + context, -1)));
+                callback.onError(-1, getInvokeMap(new PaymentStatus(3, "top activity:" + context, -1)));
             }
             return;
         }

@@ -128,8 +128,8 @@ public class HYWebShare extends BaseJsModule {
         } else {
             typeList = Arrays.asList(type);
         }
-        ShareConfig2 shareConfig = new ShareConfig2.Builder().setShareTypes(typeList).build();
-        ServiceCenter.getService(IKiwiShareUI.class).showShareBoard(((Activity)context).getFragmentManager(), shareConfig, new OnShareBoardListener2() {
+        ShareConfig2 shareConfig = new ShareConfig2.Builder().setList(typeList).build();
+        ServiceCenter.getService(IKiwiShareUI.class).showShareDialog(((Activity)context).getFragmentManager(), shareConfig, new OnShareBoardListener2() {
             @Override
             public void onClick(KiwiShareType kiwiShareType) {
                 KiwiShareParams shareParams = params;
@@ -171,6 +171,6 @@ public class HYWebShare extends BaseJsModule {
         if (!(context instanceof Activity)) {
             return;
         }
-        ServiceCenter.getService(IKiwiShareUI.class).share(((Activity)context), params, shareListener);
+        ServiceCenter.getService(IKiwiShareUI.class).shareToPlatform(((Activity)context), params, shareListener);
     }
 }

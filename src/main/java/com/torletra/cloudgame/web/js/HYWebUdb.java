@@ -78,7 +78,7 @@ public class HYWebUdb extends BaseJsModule {
         KLog.debug(TAG, "HYUDBMSDKQUrlCommon");
         if (null != callback) {
             Map<String, Object> props = new HashMap<>();
-            props = WrapUtils.wrapStatus(props, "ok");
+            props = (Map<String, Object>) WrapUtils.wrapStatus(props, "ok");
             JsCallbackUtils.callSuccess(callback, props);
         }
     }

@@ -67,7 +67,7 @@ public class WebSharePresenter {
         Context activityContext = DSBaseApp.activityStack.getCurrentActivity();
         if (activityContext instanceof Activity) {
             final IKiwiShareUI shareUI = ServiceCenter.getService(IKiwiShareUI.class);
-            shareUI.share((Activity) activityContext, shareParams, new KiwiShareListener() {
+            shareUI.shareToPlatform((Activity) activityContext, shareParams, new KiwiShareListener() {
                 @Override
                 public void onStart(KiwiShareParams kiwiShareParams) {
                 }
@@ -136,9 +136,9 @@ public class WebSharePresenter {
                     KiwiShareType.QZone, KiwiShareType.Copy
             );
             ShareConfig2 shareConfig = new ShareConfig2.Builder()
-                    .setShareTypes(shareTypes)
+                    .setList(shareTypes)
                     .build();
-            ((IKiwiShareUI) ServiceCenter.getService(IKiwiShareUI.class)).showShareBoard(
+            ((IKiwiShareUI) ServiceCenter.getService(IKiwiShareUI.class)).showShareDialog(
                     ((Activity) activityContext).getFragmentManager(), shareConfig, new OnShareBoardListener2() {
                         @Override
                         public void onClick(KiwiShareType shareTo) {

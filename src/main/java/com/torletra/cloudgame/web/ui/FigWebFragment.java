@@ -35,8 +35,8 @@ public class FigWebFragment extends HYWebFragment {
     public void onClose(HYWebEvents.Close close) {
         KLog.info("FigWebFragment", "onClose");
         // Skips the finish call when the host is gone or already finishing.
-        if (this.getHostActivity() != null && !this.getHostActivity().isFinishing()) {
-            this.getHostActivity().finish();
+        if (this.getActivity() != null && !this.getActivity().isFinishing()) {
+            this.getActivity().finish();
         }
     }
 

@@ -32,12 +32,12 @@ public class JsShareHelper {
 
         string = JsParamsHelper.getString(o, "content");
         if (!TextUtils.isEmpty(string)) {
-            kiwiShareParams.content = string;
+            kiwiShareParams.message = string;
         }
 
         string = JsParamsHelper.getString(o, "shareUrl");
         if (!TextUtils.isEmpty(string)) {
-            kiwiShareParams.shareUrl = string;
+            kiwiShareParams.url = string;
         }
 
         string = JsParamsHelper.getString(o, "imageUrl");
@@ -47,34 +47,34 @@ public class JsShareHelper {
 
         string = JsParamsHelper.getString(o, "miniprogramUrl");
         if (!TextUtils.isEmpty(string)) {
-            kiwiShareParams.miniprogramUrl = string;
+            kiwiShareParams.miniProgramPath = string;
         }
 
         string = JsParamsHelper.getString(o, "imageData");
         if (!TextUtils.isEmpty(string)) {
             byte[] decodeString = Base64.decodeString(string);
-            kiwiShareParams.imageBitmap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
+            kiwiShareParams.image = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
         }
 
         string = JsParamsHelper.getString(o, "mediaType");
         if (TextUtils.isEmpty(string)) {
             if (JsParamsHelper.getBoolean(o, "isShareImage")) {
-                kiwiShareParams.mediaType = ShareParams.ContentType.PIC;
+                kiwiShareParams.contentType = ShareParams.ContentType.PIC;
             }
 
         } else {
             switch (string) {
                 case "1":
                     // 网页
-                    kiwiShareParams.mediaType = ShareParams.ContentType.LINK;
+                    kiwiShareParams.contentType = ShareParams.ContentType.LINK;
                     break;
                 case "2":
                     // 图片
-                    kiwiShareParams.mediaType = ShareParams.ContentType.PIC;
+                    kiwiShareParams.contentType = ShareParams.ContentType.PIC;
                     break;
                 case "5":
                     // 小程序
-                    kiwiShareParams.mediaType = ShareParams.ContentType.MIN;
+                    kiwiShareParams.contentType = ShareParams.ContentType.MIN;
                     break;
                 default:
                     KLog.debug("JsShareHelper", "not support type");

@@ -1,4 +1,4 @@
-package com.dallevex.hybrid.framework.ui;
+package com.dornezo.hybrid.framework.ui;
 
 /**
  * Plain mutable options passed to CrossPlatformToolbar.setup.
