@@ -8,7 +8,7 @@ import com.dornezo.mtp.utils.Config;
 
 class MTPHelper$1 implements Config.IConfig {
     @Override
-    public SharedPreferences getSharedPreferences2(Context context, String moudleName, boolean isOpenMultiProcess) {
-        return MTPApi.APP.getContext().getSharedPreferences(moudleName, Context.MODE_PRIVATE);
+    public SharedPreferences getSharedPreferences(Context context, String moudleName, boolean isOpenMultiProcess) {
+        return MTPApi.contextApi.getApplication().getSharedPreferences(moudleName, Context.MODE_PRIVATE);
     }
 }

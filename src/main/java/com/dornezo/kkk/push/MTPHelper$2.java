@@ -10,7 +10,6 @@ import com.dornezo.mtp.api.ContextApi;
  */
 class MTPHelper$2 implements ContextApi{
     public Application application;
-    @Override
     public Context getContext() {
         return application.getApplicationContext();
     }

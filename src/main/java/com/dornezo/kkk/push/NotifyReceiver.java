@@ -23,7 +23,7 @@ public class NotifyReceiver extends BroadcastReceiver{
             if(data == null){
                 data = PushMessage.fromUri(intent.getData());
             }
-            MessageHandler.handle(data,1);
+            MessageHandler.handleClick(data,1);
         }catch (Exception e){
             KLog.error("NotifyReceiver",e);
         }

@@ -81,13 +81,21 @@ public class PushLogApi implements LogApi {
         KLog.verbose(tag, msg);
     }
 
-    @Override
     public void verbose2(Object tag, String msg, Throwable tr) {
         KLog.verbose(tag, msg, tr);
     }
 
-    @Override
     public void verbose3(Object tag, String format, Object... args) {
         KLog.verbose(tag, format, args);
+    }
+
+    @Override
+    public void logWithThrowable(Object tag, String level, Throwable throwable) {
+        KLog.error(tag, level, throwable);
+    }
+
+    @Override
+    public void log(Object tag, String format, Object... args) {
+        KLog.info(tag, format, args);
     }
 }

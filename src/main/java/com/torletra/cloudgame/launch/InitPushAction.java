@@ -8,6 +8,6 @@ import com.dornezo.kkk.push.message.PushHelper;
 public class InitPushAction extends IAction {
     @Override
     public void run() {
-        PushHelper.d(mContext);
+        PushHelper.startPush(mContext);
     }
 }

@@ -5,6 +5,10 @@ import com.torletra.cloudgame.floating.permission.RomManager;
 import com.duowan.ark.util.KLog;
 import com.dornezo.kkk.push.entity.PushMessage;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * push 消息展示管理类，负责判断消息能否展示，并且把消息显示在应用自定义的悬浮窗
  */
@@ -51,9 +55,9 @@ public class FakeNotificationManager {
         KLog.info("FakeNotificationManager", "sendToFloatingWindow");
         PushFloatingBean pushFloatingBean = new PushFloatingBean();
         pushFloatingBean.setTitle(title);
-        pushFloatingBean.setContent(pushEntity.content);
-        pushFloatingBean.setTime(pushEntity.time);
-        pushFloatingBean.setImageUrl(pushEntity.imageUrl);
+        pushFloatingBean.setContent(pushEntity.mContent);
+        pushFloatingBean.setTime(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
+        pushFloatingBean.setImageUrl(pushEntity.mPicUrl);
         pushFloatingBean.setMessage(pushEntity);
         PushFloatingWindowMgr pushFloatingWindowMgr = PushFloatingWindowMgr.getInstance(DSBaseApp.application);
         pushFloatingWindowMgr.show(pushFloatingBean);

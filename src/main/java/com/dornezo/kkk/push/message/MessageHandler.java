@@ -214,7 +214,7 @@ public class MessageHandler {
         }
         Dialog dialog = new KiwiAlert.Builder(activity).setCancelable(false)
                 .setTitleRes(R.string.title_forenotice_alert)
-                .setMessage4(message.mContent)
+                .setMessage(message.mContent)
                 .setNegativeButtonRes(R.string.action_ignore)
                 .setPositiveButtonRes(R.string.action_see_it_right_now)
                 .setButtonListener(new DialogInterface.OnClickListener() {

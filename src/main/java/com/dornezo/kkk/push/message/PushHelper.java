@@ -1,9 +1,13 @@
 package com.dornezo.kkk.push.message;
 
+import android.content.Context;
+
+import com.torletra.applibrary.DSArkValue;
 import com.torletra.applibrary.DSBaseApp;
 import com.duowan.ark.util.KLog;
 import com.raldavex.collections.ArrayEx;
 import com.raldavex.collections.MapEx;
+import com.dornezo.kkk.push.umeng.UmengPushCoordinator;
 import com.dornezo.kkk.utils.DesktopBadgeUtils;
 import com.dornezo.mtp.utils.Config;
 import com.dornezo.mtp.utils.FP;
@@ -20,6 +24,14 @@ public class PushHelper {
     public static AtomicInteger unreadCount = new AtomicInteger(0);
     public static Boolean unreadBadgeAllowed = null;
     public static Boolean unreadBadgeBlocked = null;
+
+    /**
+     * Starts push for the app's channel: registration, the vendor channels and the logged-in
+     * user's alias. The launch action has no context of its own, so null means the application.
+     */
+    public static void startPush(Context context) {
+        UmengPushCoordinator.start(context != null ? context : DSBaseApp.application, DSArkValue.getChannel());
+    }
 
     public static void increaseUnreadCount() {
         // Unread count and badge only grow while the app is in the background.
