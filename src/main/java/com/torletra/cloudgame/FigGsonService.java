@@ -19,7 +19,7 @@ public class FigGsonService implements SerializationService{
     /**
      * The private constructor leaves creation to ARouter through reflection.
      */
-    private FigGsonService(){
+    public FigGsonService(){
         gson = new Gson();
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class RouterGlobalErrorCallback implements IRouterGlobalErrorCallback {
     @Override
-    public void onError(KRBuilder builder) {
+    public void onRouteError(KRBuilder builder) {
         if (builder.getUri() != null) {
             String url = builder.getUri().toString();
             if (!TextUtils.isEmpty(url) && url.contains("http") || url.contains("https")) {

@@ -36,7 +36,7 @@ public class WebViewAction implements IRouterAction {
         if (context instanceof Activity) {
             return (Activity) context;
         } else {
-            return DSArkValue.getCurrentActivity();
+            return DSArkValue.getTopActivity();
         }
     }
 
