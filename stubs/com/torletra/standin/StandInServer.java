@@ -199,6 +199,7 @@ public class StandInServer {
         route("POST", "", ex -> WupApi.answer(this, ex.body));
         RestApi.register(this);
         TogetherApi.register(this);
+        WebApi.register(this, dataDir);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -259,7 +260,7 @@ public class StandInServer {
             answer = o("errcode", 500, "errmsg", String.valueOf(e));
         }
         byte[] out = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
-        String type = answer instanceof byte[] ? (path.startsWith("img/") ? "image/png" : "application/multipart-formdata") : "application/json; charset=utf-8";
+        String type = answer instanceof byte[] ? (path.startsWith("img/") ? "image/png" : path.startsWith("web/") ? "text/html; charset=utf-8" : "application/multipart-formdata") : "application/json; charset=utf-8";
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

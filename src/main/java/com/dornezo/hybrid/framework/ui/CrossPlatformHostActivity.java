@@ -1,6 +1,6 @@
 package com.dornezo.hybrid.framework.ui;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.torletra.applibrary.R;
  * Hosts a controller under a shared toolbar, with loading, error and content containers. Hook
  * calls are forwarded to the controller only after it exists.
  */
-public abstract class CrossPlatformHostActivity extends Activity implements
+public abstract class CrossPlatformHostActivity extends AppCompatActivity implements
         CrossPlatformFragmentHost, CrossPlatformToolbar.ToolbarCallback {
 
     private FrameLayout mCrossPlatformLoadingView;

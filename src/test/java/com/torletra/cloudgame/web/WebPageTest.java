@@ -1,0 +1,101 @@
+package com.torletra.cloudgame.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dornezo.hybrid.webview.HYWebView;
+import com.dornezo.hybrid.webview.activity.impl.OAKWebViewHostActivity;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A web page opened by a deep link, in the app's web container, calling the app through its JS
+ * bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebPageTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void deepLinkOpensThePageWhoseBridgeCallReachesTheApp() throws Exception {
+        String page = server.url() + "web/bridge.html";
+        ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
+                .navigation(RuntimeEnvironment.getApplication());
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
+        HYWebView webView = findWebView(activity.getWindow().getDecorView());
+        assertNotNull(webView);
+        assertEquals(page, webView.getUrl());
+
+        // What the page's script does once the bridge is ready: post its call to the app.
+        String html = read(page);
+        Matcher call = Pattern.compile("<script id=\"bridge-call\"[^>]*>(.*?)</script>").matcher(html);
+        assertTrue(call.find());
+        Object handler = shadowOf((WebView) webView.getView()).getJavascriptInterface("__HYAndroidMessageHandlers");
+        handler.getClass().getMethod("postMessage", String.class).invoke(handler, call.group(1));
+
+        View toolbarTitle = activity.findViewById(com.torletra.cloudgame.R.id.toolbar_title);
+        assertEquals(View.INVISIBLE, toolbarTitle.getVisibility());
+    }
+
+    private static HYWebView findWebView(View view) {
+        if (view instanceof HYWebView) {
+            return (HYWebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                HYWebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.torletra.standin;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static com.torletra.standin.StandInServer.Fail;
+import static com.torletra.standin.StandInServer.o;
+import static com.torletra.standin.StandInServer.ok;
+
+/**
+ * Stand-in server, part 4: the web side. Pages for the in-app web view (data/web), the app's
+ * update info and its package, the files the download services fetch, and the install
+ * attribution reports of the store platforms. Part of StandInServer.
+ */
+final class WebApi {
+
+    private WebApi() {
+    }
+
+    static void register(StandInServer s, File dataDir) {
+        s.route("GET", "web/{page}", ex -> {
+            File page = new File(new File(dataDir, "web"), ex.p("page"));
+            if (!page.isFile()) {
+                throw new Fail(404, "no such page: " + ex.p("page"), 404);
+            }
+            return new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).replace("{base}", s.url()).getBytes(StandardCharsets.UTF_8);
+        });
+        s.route("GET", "configs/update_info", ex -> {
+            JsonObject update = s.object("config", "update");
+            if (!update.get("platform").getAsString().equals(ex.q("platform"))) {
+                throw new Fail(400, "no update for platform " + ex.q("platform"));
+            }
+            return ok("data", update);
+        });
+        s.route("GET", "files/{name}", ex -> fileBytes(ex.p("name")));
+    }
+
+    /**
+     * A file's content made from its name, so a download can be checked against it: the name
+     * repeated to 64 KiB.
+     */
+    static byte[] fileBytes(String name) {
+        byte[] unit = (name + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[64 * 1024];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = unit[i % unit.length];
+        }
+        return out;
+    }
+}
