@@ -29,7 +29,7 @@ final class WebApi {
             return new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).replace("{base}", s.url()).getBytes(StandardCharsets.UTF_8);
         });
         s.route("GET", "configs/update_info", ex -> {
-            JsonObject update = s.object("config", "update");
+            JsonObject update = s.object("web", "update");
             if (!update.get("platform").getAsString().equals(ex.q("platform"))) {
                 throw new Fail(400, "no update for platform " + ex.q("platform"));
             }

@@ -2,6 +2,7 @@ package com.dornezo.biz.upgrade
 
 import android.app.Activity
 import com.torletra.applibrary.DSArkValue
+import com.torletra.applibrary.http.HttpRequestImpl
 import com.xuexiang.xupdate.XUpdate
 import com.dornezo.biz.upgrade.api.INewUpgradeModule
 
@@ -12,11 +13,12 @@ object DSUpdateManager {
     const val TAG = "DSUpdateManager"
 
     fun update(activity: Activity, isWifiOny: Boolean, callback: INewUpgradeModule.IUpdateCallback?) {
-        // DSArkValue.s() returning true selects TEST_UPDATE_URL; any other result uses UPDATE_URL.
-        val updateUrl = if (DSArkValue.s()) {
+        // The test environment selects TEST_UPDATE_URL; otherwise UPDATE_URL, on the server the
+        // app is pointed at.
+        val updateUrl = if (DSArkValue.isTestEnvironment()) {
             TEST_UPDATE_URL
         } else {
-            UPDATE_URL
+            UPDATE_URL.replace(HttpRequestImpl.BASE_URL, HttpRequestImpl.getBaseUrl())
         }
         // The activity supplies both the builder context and the resources for the header colour.
         XUpdate.newBuild(activity)
