@@ -92,7 +92,9 @@ public class DSSignal {
      */
     public int connect(long dsuid, String dstoken, ISignalStateListener listener) {
         this.connectTool = new NetConnectChannelTool();
-        stateListeners.add(listener);
+        if (listener != null) {
+            stateListeners.add(listener);
+        }
         this.token = dstoken;
         this.uid = dsuid;
         // Credentials must be set first, because probeConnection only starts a probe when uid and
@@ -290,6 +292,21 @@ public class DSSignal {
     }
 
 
+    /**
+     * Called on each login and logout: the first login starts the connection, later calls
+     * change the credentials (refreshToken closes the socket on logout, and the probe loop logs
+     * in again with the new ones).
+     */
+    public void resetToken(long dsuid, String dstoken) {
+        if (connectTool == null) {
+            if (dsuid != 0 && !dstoken.isEmpty()) {
+                connect(dsuid, dstoken, null);
+            }
+        } else {
+            refreshToken(dsuid, dstoken);
+        }
+    }
+
     public boolean registerMessageListener(DisMessageListener listener) {
         return dispatcher.register(listener);
     }
@@ -329,6 +346,18 @@ public class DSSignal {
      */
     public boolean sendHostMessage(DSCommandIDProto.CMDID cmdId, Message message) {
         return __sendMsg(cmdId, message, DSCommandIDProto.CMDID.CMD_Proxy_Route_Host);
+    }
+
+    /**
+     * Send messages for the cloud machine (input, stream and room commands), routed to the
+     * host like sendHostMessage.
+     */
+    public boolean send(DSCommandIDProto.CMDID cmdId, Message message) {
+        return sendHostMessage(cmdId, message);
+    }
+
+    public boolean sendCommand(DSCommandIDProto.CMDID cmdId, Message message) {
+        return sendHostMessage(cmdId, message);
     }
 
     public final void sendLogin() {

@@ -6,26 +6,26 @@ interface IFigGamingEnvApi {
     /**
      * Can throw if the package lookup fails.
      */
-    @Throws(PackageManager.NameNotFoundException::class)
-    fun getVersionCode(): Int
+    @get:Throws(PackageManager.NameNotFoundException::class)
+    val versionCode: Int
 
-    fun getHotFixVersionCode(): Int
+    val hotFixVersionCode: Int
 
-    fun getVersionName(): String?
+    val versionName: String?
 
-    fun isDebuggable(): Boolean
+    val isDebuggable: Boolean
 
-    fun isTestEnv(): Boolean
+    val isTestEnv: Boolean
 
     /**
      * May throw NameNotFoundException, as getVersionCode can.
      */
-    @Throws(PackageManager.NameNotFoundException::class)
-    fun isSnapshot(): Boolean
+    @get:Throws(PackageManager.NameNotFoundException::class)
+    val isSnapshot: Boolean
 
     /**
      * The channel name can be null.
      */
-    @Throws(PackageManager.NameNotFoundException::class)
-    fun getChannelName(): String?
+    @get:Throws(PackageManager.NameNotFoundException::class)
+    val channelName: String?
 }

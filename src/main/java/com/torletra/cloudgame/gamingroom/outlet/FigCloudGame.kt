@@ -34,22 +34,20 @@ object FigCloudGame : IFigCloudGame {
                     return if (callback is IFigGamingRoomCallback) callback.getStringConfig(key, defaultValue) else defaultValue
                 }
 
-                override val userId: ByteArray
-                    get() = callback.userId
+                override fun getUserId(): ByteArray = callback.getUserId()
 
-                override val isLogin: Boolean
-                    get() = callback.isLogin
+                override fun isLogin(): Boolean = callback.isLogin()
 
                 override fun validLogin(): Boolean {
                     return callback.validLogin()
                 }
 
                 override fun getH5AuthInfoEx(): String {
-                    return callback.h5AuthInfoEx
+                    return callback.getH5AuthInfoEx()
                 }
 
                 override fun getAppSrc(): String {
-                    return callback.appSrc
+                    return callback.getAppSrc()
                 }
 
             })

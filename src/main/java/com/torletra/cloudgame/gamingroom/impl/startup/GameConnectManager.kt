@@ -733,7 +733,7 @@ object GameConnectManager {
             argsJson.addProperty("gameid", it.mGameId)
             argsJson.addProperty(
                 "app_common_data",
-                FigGamingRoomComponent.mCallback?.h5AuthInfoEx
+                FigGamingRoomComponent.mCallback?.getH5AuthInfoEx()
             )
             argsJson.addProperty(
                 "test_machine_ip",
@@ -756,7 +756,7 @@ object GameConnectManager {
             argsJson.addProperty(
                 "anonymous",
                 if (FigGamingRoomComponent.mCallback != null
-                    && FigGamingRoomComponent.mCallback?.isLogin == false
+                    && FigGamingRoomComponent.mCallback?.isLogin() == false
                 ) "1" else "0"
             )
             // The codec is only included when it is non-empty, so an empty string is never sent.
