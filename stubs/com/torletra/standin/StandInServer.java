@@ -36,7 +36,8 @@ import java.util.zip.GZIPInputStream;
  * TogetherApi) and its WUP calls (WupApi, POSTed to the root path) from the JSON files in its data
  * folder, and keeps the state of one run in memory: SMS codes, logins, profile edits, check-ins,
  * rooms, messages read, orders (which stay unpaid). "{base}" in the data files becomes the
- * server's own URL, and GET img/... answers a placeholder image, so nothing points elsewhere.
+ * server's own URL, "{signal_port}" the port of the cloud-game signalling stand-in it starts
+ * (CloudGameServer), and GET img/... answers a placeholder image, so nothing points elsewhere.
  * <p>
  * Tests start it in-process with start(0) (a free port); from the command line:
  * {@code mvn -o -q compile exec:java -Dexec.mainClass=com.torletra.standin.StandInServer
@@ -49,6 +50,7 @@ public class StandInServer {
     static final Gson GSON = new Gson();
 
     private final HttpServer http;
+    private final CloudGameServer cloudGame;
     private final List<Route> routes = new ArrayList<>();
     final Map<String, JsonObject> data = new HashMap<>();
     final Map<Long, JsonObject> users = new ConcurrentHashMap<>();
@@ -188,8 +190,10 @@ public class StandInServer {
     private StandInServer(int port, File dataDir) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
+        cloudGame = new CloudGameServer(this);
         for (File file : dataDir.listFiles((dir, name) -> name.endsWith(".json"))) {
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{base}", url());
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{base}", url())
+                    .replace("{signal_port}", String.valueOf(cloudGame.port()));
             data.put(file.getName().replace(".json", ""), JsonParser.parseString(text).getAsJsonObject());
         }
         for (JsonElement user : data.get("users").getAsJsonArray("users")) {
@@ -217,6 +221,14 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        cloudGame.stop();
+    }
+
+    /**
+     * The cloud-game signalling stand-in this server's proxy lists point at.
+     */
+    public CloudGameServer cloudGame() {
+        return cloudGame;
     }
 
     /**

@@ -1,0 +1,71 @@
+package com.torletra.signal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.proto.DSCloudgameClientProto;
+import com.torletra.proto.DSCommandIDProto.CMDID;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DSSignalTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        DSSignal.instance = null;
+        server = TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void loginConnectsToTheProxyTheBackendHandsOut() throws Exception {
+        assertFalse(DSSignal.getInstance().isConnected());
+        GameStartSupport.login("13800000003", "fortress2024");
+        GameStartSupport.waitFor(() -> DSSignal.getInstance().isConnected());
+
+        assertTrue(DSSignal.getInstance().isConnected());
+        assertEquals(server.cloudGame().port(), DSSignal.getInstance().getCurrentPort());
+    }
+
+    @Test
+    public void aGameCommandSentBeforeTheLoginIsAnsweredOnceConnected() throws Exception {
+        AtomicReference<DSCloudgameClientProto.QueryUserGameStatusRes> answer = new AtomicReference<>();
+        DSSignal.getInstance().registerMessageListener(new DisMessageListener<DSCloudgameClientProto.QueryUserGameStatusRes>(
+                CMDID.PROTOCOL_QUERY_GAME_STATUS_RES) {
+            @Override
+            public void onMsg(DSCloudgameClientProto.QueryUserGameStatusRes msg) {
+                answer.set(msg);
+            }
+        });
+        DSSignal.getInstance().sendGameMessage(CMDID.PROTOCOL_QUERY_GAME_STATUS_REQ, DSCloudgameClientProto.QueryUserGameStatusReq
+                .newBuilder().setCmdID(CMDID.PROTOCOL_QUERY_GAME_STATUS_REQ).setUid(10001).build());
+
+        GameStartSupport.login("13800000001", "starfall2024");
+        GameStartSupport.waitFor(() -> answer.get() != null);
+
+        // 10001 holds game 101 in room 880001 (the stand-in's data): the session is still running
+        assertEquals(101, answer.get().getGameId());
+        assertEquals(DSCloudgameClientProto.EUserGameStatus.InGaming, answer.get().getStatus());
+        assertEquals("880001", answer.get().getRoomId());
+    }
+}

@@ -1,0 +1,432 @@
+package com.torletra.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.protobuf.Message;
+import com.torletra.proto.CloudgameHost;
+import com.torletra.proto.DSCloudgameClientProto.DequeueReq;
+import com.torletra.proto.DSCloudgameClientProto.DequeueRes;
+import com.torletra.proto.DSCloudgameClientProto.EQueueResCode;
+import com.torletra.proto.DSCloudgameClientProto.EUserGameStatus;
+import com.torletra.proto.DSCloudgameClientProto.HoldGameReq;
+import com.torletra.proto.DSCloudgameClientProto.HoldGameRes;
+import com.torletra.proto.DSCloudgameClientProto.LoginReq;
+import com.torletra.proto.DSCloudgameClientProto.LoginRes;
+import com.torletra.proto.DSCloudgameClientProto.Ping;
+import com.torletra.proto.DSCloudgameClientProto.QueryUserGameStatusRes;
+import com.torletra.proto.DSCloudgameClientProto.QueueGameEvent;
+import com.torletra.proto.DSCloudgameClientProto.QueueGameReq;
+import com.torletra.proto.DSCloudgameClientProto.QueueGameRes;
+import com.torletra.proto.DSCloudgameClientProto.StartGameReq;
+import com.torletra.proto.DSCloudgameClientProto.StartGameRes;
+import com.torletra.proto.DSCloudgameClientProto.StopGameReq;
+import com.torletra.proto.DSCloudgameClientProto.StopGameRes;
+import com.torletra.proto.DSCommandIDProto.CMDID;
+import com.torletra.proto.DSProxyRouteProto.ProxyRouteData;
+import com.torletra.proto.Media;
+import com.torletra.proto.ProxyRouteMain;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static com.torletra.standin.StandInServer.md5;
+import static com.torletra.standin.StandInServer.now;
+
+/**
+ * Stand-in for the cloud-game signalling server, which can't be had here. A TCP server on
+ * 127.0.0.1 that speaks the app's frames (4-byte little-endian command id, 4-byte little-endian
+ * length including the header, protobuf body): PING and LOGIN_REQ come bare, everything else comes
+ * wrapped in ProxyRouteData, and answers go back bare. It keeps one session a user, made from the
+ * backend stand-in's users (a held game is a running session) and data/cloudgame.json: the status
+ * query, the queue (refused for a missing real name, a VIP-only game, no trial time or no game time
+ * left; the position from the user's queue data, counted down by QueueGameEvents), the start (room
+ * id and channel credentials), stop (a play record), hold and dequeue. The room's commands are
+ * answered where the app waits for an answer, and every message for the cloud machine is kept for
+ * received(). StandInServer starts it and hands its address out in the proxy lists.
+ */
+public class CloudGameServer {
+    private final StandInServer backend;
+    private final ServerSocket server;
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final Map<Long, Session> games = new ConcurrentHashMap<>();
+    private final Map<Long, Conn> online = new ConcurrentHashMap<>();
+    private final List<Object[]> received = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger rooms = new AtomicInteger(1);
+
+    /**
+     * A user's game on the server.
+     */
+    private static class Session {
+        int gameId;
+        EUserGameStatus status;
+        int position;
+        String roomId;
+        String channelToken = "";
+        boolean trial;
+        boolean hold;
+        long enterTs;
+        ScheduledFuture<?> tick;
+    }
+
+    CloudGameServer(StandInServer backend) throws IOException {
+        this.backend = backend;
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::accept, "cloudgame-standin");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    public void stop() {
+        timer.shutdownNow();
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        for (Conn conn : new ArrayList<>(online.values())) {
+            conn.close();
+        }
+    }
+
+    /**
+     * The bodies of the messages for the cloud machine that came with this command, oldest first.
+     */
+    public List<byte[]> received(CMDID cmd) {
+        List<byte[]> out = new ArrayList<>();
+        synchronized (received) {
+            for (Object[] message : received) {
+                if (message[0] == cmd) {
+                    out.add((byte[]) message[1]);
+                }
+            }
+        }
+        return out;
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                Thread reader = new Thread(new Conn(server.accept()), "cloudgame-standin-conn");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * One client connection: frames in on its thread, answers and pushes out under its lock.
+     */
+    private class Conn implements Runnable {
+        final Socket socket;
+        long uid;
+
+        Conn(Socket socket) {
+            this.socket = socket;
+        }
+
+        @Override
+        public void run() {
+            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+                byte[] header = new byte[8];
+                while (true) {
+                    in.readFully(header);
+                    ByteBuffer h = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                    int cmd = h.getInt();
+                    byte[] body = new byte[h.getInt() - 8];
+                    in.readFully(body);
+                    handle(this, CMDID.forNumber(cmd), body);
+                }
+            } catch (Exception e) {
+                close();
+            }
+        }
+
+        synchronized void send(CMDID cmd, Message message) {
+            byte[] body = message.toByteArray();
+            ByteBuffer frame = ByteBuffer.allocate(8 + body.length).order(ByteOrder.LITTLE_ENDIAN);
+            frame.putInt(cmd.getNumber()).putInt(8 + body.length).put(body);
+            try {
+                OutputStream out = socket.getOutputStream();
+                out.write(frame.array());
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            online.remove(uid, this);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void handle(Conn conn, CMDID cmd, byte[] body) throws Exception {
+        if (cmd == CMDID.PING) {
+            conn.send(cmd, Ping.newBuilder().setCmdID(cmd).setReqTimestamp(Ping.parseFrom(body).getReqTimestamp()).build());
+        } else if (cmd == CMDID.LOGIN_REQ) {
+            LoginReq req = LoginReq.parseFrom(body);
+            Long uid = backend.sessions.get(req.getToken());
+            boolean ok = uid != null && uid == req.getUid();
+            if (ok) {
+                conn.uid = uid;
+                online.put(uid, conn);
+            }
+            conn.send(CMDID.LOGIN_RES, LoginRes.newBuilder().setCmdID(CMDID.LOGIN_RES).setErrcode(ok ? 0 : 1).build());
+        } else if ((cmd == CMDID.CMD_PROYX_ROUTE_BUSSNIESS || cmd == CMDID.CMD_Proxy_Route_Host) && conn.uid != 0) {
+            ByteBuffer inner = ByteBuffer.wrap(ProxyRouteData.parseFrom(body).getBody().toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+            CMDID innerCmd = CMDID.forNumber(inner.getInt());
+            byte[] innerBody = new byte[inner.getInt() - 8];
+            inner.get(innerBody);
+            received.add(new Object[]{innerCmd, innerBody});
+            routed(conn, innerCmd, innerBody);
+        }
+    }
+
+    private void routed(Conn conn, CMDID cmd, byte[] body) throws Exception {
+        switch (cmd) {
+            case PROTOCOL_QUERY_GAME_STATUS_REQ:
+                conn.send(CMDID.PROTOCOL_QUERY_GAME_STATUS_RES, status(conn.uid));
+                break;
+            case PROTOCOL_QUEUE_GAME_REQ:
+                queue(conn, QueueGameReq.parseFrom(body));
+                break;
+            case PROTOCOL_DEQUEUE_GAME_REQ:
+                DequeueReq dequeue = DequeueReq.parseFrom(body);
+                end(conn.uid);
+                conn.send(CMDID.PROTOCOL_DEQUEUE_GAME_RES, DequeueRes.newBuilder().setCmdID(CMDID.PROTOCOL_DEQUEUE_GAME_RES)
+                        .setUid(conn.uid).setGameId(dequeue.getGameId()).build());
+                break;
+            case PROTOCOL_START_GAME_REQ:
+                conn.send(CMDID.PROTOCOL_START_GAME_RES, start(conn.uid, StartGameReq.parseFrom(body)));
+                break;
+            case PROTOCOL_STOP_GAME_REQ:
+                conn.send(CMDID.PROTOCOL_STOP_GAME_RES, stop(conn.uid, StopGameReq.parseFrom(body)));
+                break;
+            case PROTOCOL_HOLD_GAME_REQ:
+                HoldGameReq hold = HoldGameReq.parseFrom(body);
+                Session held = games.get(conn.uid);
+                if (held != null) {
+                    held.hold = hold.getEnable() == 1;
+                }
+                conn.send(CMDID.PROTOCOL_HOLD_GAME_RES, HoldGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_HOLD_GAME_RES)
+                        .setErrcode(held == null ? 1 : 0).setEnable(hold.getEnable()).build());
+                break;
+            case CMD_Cloud_Game_Proxy_Change:
+                conn.send(CMDID.CMD_Cloud_Game_Proxy_Change_Res, CloudgameHost.CloudGameProxyChangeRes.newBuilder()
+                        .setCmdID(CMDID.CMD_Cloud_Game_Proxy_Change_Res).build());
+                break;
+            case PROTOCOL_COMMAND_REQUEST:
+                ProxyRouteMain.CGServerStatus.Builder status = ProxyRouteMain.CGServerStatus.newBuilder().setCmdID(CMDID.PROTOCOL_COMMAND_REQUEST_RES);
+                for (Map.Entry<String, JsonElement> e : config().getAsJsonObject("server_features").entrySet()) {
+                    status.putFeatures(e.getKey(), e.getValue().getAsString());
+                }
+                conn.send(CMDID.PROTOCOL_COMMAND_REQUEST_RES, status.build());
+                break;
+            case PROTOCOL_ENCODE_PARAMS:
+                Media.CloudGameAVCodec codec = Media.CloudGameAVCodec.parseFrom(body);
+                conn.send(CMDID.PROTOCOL_ENCODE_PARAMS_RES, Media.ChangeAvCodeRes.newBuilder().setCmdID(CMDID.PROTOCOL_ENCODE_PARAMS_RES)
+                        .setAvcodeData(codec.toByteString()).setRs(0).build());
+                conn.send(CMDID.PROTOCOL_NOTIFY_AVREADY, ProxyRouteMain.CloudGameReay.newBuilder().setCmdID(CMDID.PROTOCOL_NOTIFY_AVREADY)
+                        .setWidth(codec.getVideoWidth()).setHeight(codec.getVideoHeight()).build());
+                break;
+            default:
+                // Input and the other messages for the cloud machine are only recorded.
+                break;
+        }
+    }
+
+    private JsonObject config() {
+        return backend.data.get("cloudgame");
+    }
+
+    /**
+     * The user's session; a game the user holds (data: hold_game) is one still running.
+     */
+    private Session session(long uid) {
+        return games.computeIfAbsent(uid, id -> {
+            JsonElement hold = backend.user(id).get("hold_game");
+            if (hold == null || hold.isJsonNull()) {
+                return null;
+            }
+            Session s = new Session();
+            s.gameId = hold.getAsJsonObject().get("game_id").getAsInt();
+            s.roomId = hold.getAsJsonObject().get("room_id").getAsString();
+            s.status = EUserGameStatus.InGaming;
+            s.hold = true;
+            s.enterTs = now();
+            s.channelToken = md5(id + s.roomId + s.enterTs);
+            return s;
+        });
+    }
+
+    private QueryUserGameStatusRes status(long uid) {
+        QueryUserGameStatusRes.Builder res = QueryUserGameStatusRes.newBuilder().setCmdID(CMDID.PROTOCOL_QUERY_GAME_STATUS_RES)
+                .setErrcode(0).setStatus(EUserGameStatus.NOPlayingGame);
+        Session s = session(uid);
+        if (s != null) {
+            res.setGameId(s.gameId).setStatus(s.status).setQueuingIndex(s.position).setRoomId(s.roomId)
+                    .putGameSettings("hold_game", s.hold ? "1" : "0");
+            if (s.status == EUserGameStatus.InGaming) {
+                res.setChannelAppid(config().get("channel_appid").getAsInt()).setChannelUid((int) uid).setChannelToken(s.channelToken);
+            }
+        }
+        return res.build();
+    }
+
+    /**
+     * Why the user can't queue for the game, as the QueueGameRes error code; 0 when he can.
+     */
+    private EQueueResCode refusal(JsonObject user, JsonObject game, boolean trial) {
+        Session s = session(user.get("uid").getAsLong());
+        if (s != null && s.gameId != game.get("id").getAsInt()) {
+            return EQueueResCode.QueueInGaming;
+        }
+        if (!user.getAsJsonObject("realname").get("verified").getAsBoolean()) {
+            return trial ? EQueueResCode.QueueNoGameIdentify : EQueueResCode.QueueNoGameCerified;
+        }
+        boolean vip = RestApi.isVip(user);
+        if (!vip && config().getAsJsonArray("vip_only_games").contains(game.get("id"))) {
+            return EQueueResCode.QueueNoPrivilege;
+        }
+        if (trial) {
+            long used = 0;
+            for (JsonElement e : config().getAsJsonArray("trial_used")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("uid").equals(user.get("uid")) && t.get("game_id").equals(game.get("id"))) {
+                    used += t.get("used_sec").getAsLong();
+                }
+            }
+            return used < config().get("trial_seconds").getAsLong() ? EQueueResCode.QueueNone : EQueueResCode.QueueNoTrialTime;
+        }
+        return vip || RestApi.totalTime(user) > 0 ? EQueueResCode.QueueNone : EQueueResCode.QueueNoAvaliableTime;
+    }
+
+    private void queue(Conn conn, QueueGameReq req) {
+        JsonObject game = backend.game(req.getGameId());
+        QueueGameRes.Builder res = QueueGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_QUEUE_GAME_RES);
+        if (game == null) {
+            conn.send(CMDID.PROTOCOL_QUEUE_GAME_RES, res.setErrcode(EQueueResCode.QueueAreaNoSurport.getNumber())
+                    .setErrmsg("no machine for this game").build());
+            return;
+        }
+        JsonObject user = backend.user(conn.uid);
+        EQueueResCode refusal = refusal(user, game, req.getGameTrial() == 1);
+        if (refusal != EQueueResCode.QueueNone) {
+            conn.send(CMDID.PROTOCOL_QUEUE_GAME_RES, res.setErrcode(refusal.getNumber()).setErrmsg(refusal.name()).build());
+            return;
+        }
+        Session s = games.get(conn.uid);
+        if (s == null) {
+            s = new Session();
+            s.gameId = game.get("id").getAsInt();
+            s.roomId = config().get("room_prefix").getAsString() + rooms.getAndIncrement();
+            JsonObject queue = user.getAsJsonObject("queue");
+            s.position = queue.get("privilege").getAsBoolean() ? 0 : queue.get("index").getAsInt();
+            games.put(conn.uid, s);
+        }
+        s.trial = req.getGameTrial() == 1;
+        if (s.status != EUserGameStatus.InGaming) {
+            s.status = s.position > 0 ? EUserGameStatus.InQueuing : EUserGameStatus.HaveHoldGame;
+        }
+        conn.send(CMDID.PROTOCOL_QUEUE_GAME_RES, res.setErrcode(0).setQueuingIndex(s.position).setRoomId(s.roomId).setStatus(s.status)
+                .setRemainTime(config().get("hold_seconds").getAsLong()).build());
+        if (s.position > 0 && s.tick == null) {
+            long step = config().get("queue_step_ms").getAsLong();
+            Session queued = s;
+            s.tick = timer.scheduleAtFixedRate(() -> advance(conn.uid, queued), step, step, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * One place forward in the queue, pushed to the user; at the head the machine is held for him.
+     */
+    private void advance(long uid, Session s) {
+        QueueGameEvent.Builder event = QueueGameEvent.newBuilder().setCmdID(CMDID.PROTOCOL_QUEUE_GAME_EVENT).setUid(uid).setRoomId(s.roomId);
+        if (--s.position > 0) {
+            event.setStatus(EUserGameStatus.InQueuing).setQueuingIndex(s.position);
+        } else {
+            s.position = 0;
+            s.status = EUserGameStatus.HaveHoldGame;
+            s.tick.cancel(false);
+            event.setStatus(s.status).setEnterGameTs(now()).setRemainTime(config().get("hold_seconds").getAsLong());
+        }
+        Conn conn = online.get(uid);
+        if (conn != null) {
+            conn.send(CMDID.PROTOCOL_QUEUE_GAME_EVENT, event.build());
+        }
+    }
+
+    private StartGameRes start(long uid, StartGameReq req) {
+        Session s = session(uid);
+        StartGameRes.Builder res = StartGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_START_GAME_RES).setGameId(req.getGameId());
+        if (s == null || s.gameId != req.getGameId() || s.status == EUserGameStatus.InQueuing) {
+            return res.setErrcode(1).setErrmsg("no machine is held for this game").build();
+        }
+        if (s.status != EUserGameStatus.InGaming) {
+            s.status = EUserGameStatus.InGaming;
+            s.enterTs = now();
+        }
+        s.channelToken = md5(uid + s.roomId + System.nanoTime());
+        return res.setErrcode(0).setRoomId(s.roomId).setChannelAppid(config().get("channel_appid").getAsInt())
+                .setChannelUid((int) uid).setChannelToken(s.channelToken).build();
+    }
+
+    /**
+     * Ends the user's game in the room and adds it to his play records.
+     */
+    private StopGameRes stop(long uid, StopGameReq req) {
+        Session s = session(uid);
+        StopGameRes.Builder res = StopGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_STOP_GAME_RES).setGameId(req.getGameId())
+                .setRoomIdStr(req.getRoomId());
+        if (s == null || !s.roomId.equals(req.getRoomId())) {
+            return res.setErrcode(1).setErrmsg("no game in this room").build();
+        }
+        if (s.status == EUserGameStatus.InGaming) {
+            JsonObject record = new JsonObject();
+            record.addProperty("game_id", s.gameId);
+            record.addProperty("time_multiple", 1.0);
+            record.addProperty("start_ts", s.enterTs);
+            record.addProperty("end_ts", now());
+            backend.user(uid).getAsJsonArray("records").add(record);
+        }
+        end(uid);
+        return res.setErrcode(0).build();
+    }
+
+    private void end(long uid) {
+        Session s = games.get(uid);
+        if (s != null && s.tick != null) {
+            s.tick.cancel(false);
+        }
+        games.remove(uid);
+        JsonObject user = backend.user(uid);
+        if (user != null) {
+            user.add("hold_game", JsonNull.INSTANCE);
+        }
+    }
+}
