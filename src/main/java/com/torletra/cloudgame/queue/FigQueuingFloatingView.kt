@@ -119,7 +119,7 @@ class FigQueuingFloatingView(context: Context) : BaseFloatingLayout(context),
         keepScreenOn = true
         // Registration is tied to the window: it is made on attach and removed on detach, so a
         // detached view gets no further callbacks.
-        FigGamingRoomQueue.callback = this
+        FigGamingRoomQueue.setCallback(this)
     }
 
     override fun onDetachedFromWindow() {
