@@ -136,7 +136,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     figGameTimeActivity: FigGameTimeActivity,
                     gameTime: Long,
                 ): Boolean {
-                    val remainMinute = gameTime.getRemainMinute()
+                    val remainMinute = getRemainMinute(gameTime)
                     mReportContent[0] = remainMinute
                     // Split into hours and minutes, e.g. 135 minutes gives hours 2 and minutes 15.
                     // When hours is 0 the hour view and its suffix are hidden (8 is View.GONE, 0
@@ -161,7 +161,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     figGameTimeActivity: FigGameTimeActivity,
                     gameTime: Long,
                 ): Boolean {
-                    val remainMinute = gameTime.getRemainMinute()
+                    val remainMinute = getRemainMinute(gameTime)
                     mReportContent[1] = remainMinute
                     val hours = remainMinute / 60
                     val minutes = remainMinute % 60
@@ -183,7 +183,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     figGameTimeActivity: FigGameTimeActivity,
                     gameTime: Long,
                 ): Boolean {
-                    val remainMinute = gameTime.getRemainMinute()
+                    val remainMinute = getRemainMinute(gameTime)
                     mReportContent[2] = remainMinute
                     // The page-show event is sent once per activity instance, on the first
                     // experience-time delivery. Slots 0 and 1 of mReportContent hold whatever
@@ -220,7 +220,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     if (cloudGameTimePrivilegeDetail != null) {
                         val expireDays =
                             (cloudGameTimePrivilegeDetail.lExpireTime - System.currentTimeMillis() / 1000) / 3600 / 24
-                        val remainMinute: Long = cloudGameTimePrivilegeDetail.lAvailableTime.getRemainMinute()
+                        val remainMinute: Long = getRemainMinute(cloudGameTimePrivilegeDetail.lAvailableTime)
                         val hours = remainMinute / 60
                         val minutes = remainMinute % 60
                         mGameTimeAlertText =
@@ -235,7 +235,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     figGameTimeActivity: FigGameTimeActivity,
                     gameTime: Long,
                 ): Boolean {
-                    val remainMinute = gameTime.getRemainMinute()
+                    val remainMinute = getRemainMinute(gameTime)
                     val hours = remainMinute / 60
                     val minutes = remainMinute % 60
                     if (hours > 0) {
