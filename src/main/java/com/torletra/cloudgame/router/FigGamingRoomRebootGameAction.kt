@@ -25,7 +25,7 @@ class FigGamingRoomRebootGameAction : IRouterAction {
      * @param info    自定义格式
      */
     override fun doAction(context: Context?, info: RouterActionInfo) {
-        val cmdId = info.cmdId
+        val cmdId = info.getString("cmdId")
 
         if (cmdId.isNullOrEmpty()) {
             KLog.info("FigGamingRoomRebootGameAction", "重启游戏参数异常")

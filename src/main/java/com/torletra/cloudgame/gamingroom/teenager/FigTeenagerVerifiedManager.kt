@@ -68,9 +68,9 @@ object FigTeenagerVerifiedManager {
     }
 
     fun verify(name : String, idNum : String, listener: FigTeenagerVerifyListener) {
-        // The uid is taken from the cache as is, without the login fallback used by queries.
+        // The request layer sends it for the logged-in uid.
         ServiceCenter.i(IHttpRequest::class.java).verifyRealName(
-            UserIdGenerator.getUid().toString(), idNum, name, object : Callback<BaseRsp> {
+            name, idNum, "", object : Callback<BaseRsp> {
             override fun onFailure(call: Call<BaseRsp>, t: Throwable?) {
                 FigLogManager.error(TAG, "实名认证失败!")
                 UmengAuthTrack.authRealnameFail(-1)
