@@ -28,7 +28,7 @@ object FigQueuePrivilegeManager {
         }
         // With no snapshot yet there is nothing to upgrade, so a purchase reported before the
         // first queue response is ignored here.
-        val privilegeInfo = mPrivilegeInfo.b() ?: return
+        val privilegeInfo = mPrivilegeInfo.get() ?: return
         // Only a privilege that is newly gained triggers an update; losing one, or a report that
         // repeats what is already held, leaves the snapshot and observers untouched.
         if (!privilegeInfo.hasQueueCardPrivilege() && hasPayQueueCardPrivilege
@@ -43,7 +43,7 @@ object FigQueuePrivilegeManager {
             // The snapshot is changed in place, so the status is set before the observers are
             // notified on the next line.
             changePrivilegeStatus(1)
-            mPrivilegeInfo.j()
+            mPrivilegeInfo.notifyChanged()
         }
     }
 
@@ -51,7 +51,7 @@ object FigQueuePrivilegeManager {
         // A response without a privilege list clears the snapshot, so bound views see null rather
         // than stale privileges.
         if (data.tPrivilege?.vPrivilege == null) {
-            mPrivilegeInfo.k()
+            mPrivilegeInfo.reset()
             return
         }
 
@@ -67,7 +67,7 @@ object FigQueuePrivilegeManager {
             data.iQueueRank,
             data.lQueueExpectedWaitTime
         )
-        mPrivilegeInfo.l(queueInfo)
+        mPrivilegeInfo.set(queueInfo)
     }
 
     fun onPrivilegeInfoChanged(
@@ -76,7 +76,7 @@ object FigQueuePrivilegeManager {
         privilegeDetail: EnterCloudGameQueuePrivilegeDetail?
     ) {
         if (privilegeDetail?.vPrivilege == null) {
-            mPrivilegeInfo.k()
+            mPrivilegeInfo.reset()
             return
         }
         val list = mutableListOf<Int>()
@@ -86,22 +86,22 @@ object FigQueuePrivilegeManager {
         // A push carries a single rank and wait time, so the VIP and normal queue fields both take
         // the same values.
         val privilegeInfo = FigQueuePrivilegeInfo(
-            list = list,
-            exceedCount = exceedCount,
-            vipRank = queueInfo.iRank,
-            vipWaitTime = queueInfo.lExpectedWaitTime,
-            queueRank = queueInfo.iRank,
-            queueWaitTime = queueInfo.lExpectedWaitTime
+            list,
+            exceedCount,
+            queueInfo.iRank,
+            queueInfo.lExpectedWaitTime,
+            queueInfo.iRank,
+            queueInfo.lExpectedWaitTime
         )
         // Snapshots built from a push always start in status 1, while those built from the enter
         // response keep the default from FigQueuePrivilegeInfo.
         privilegeInfo.mPrivilegeStatus = 1
-        mPrivilegeInfo.l(privilegeInfo)
+        mPrivilegeInfo.set(privilegeInfo)
     }
 
     fun changePrivilegeStatus(status: Int) {
         // Does nothing when no snapshot exists.
-        mPrivilegeInfo.b()?.mPrivilegeStatus = status
+        mPrivilegeInfo.get()?.mPrivilegeStatus = status
     }
 
     fun <V> bindPrivilegeInfo(v: V, viewBinder: ViewBinder<V, FigQueuePrivilegeInfo?>) {

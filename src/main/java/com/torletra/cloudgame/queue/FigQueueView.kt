@@ -143,15 +143,15 @@ class FigQueueView : ConstraintLayout {
             FigGamingRoomComponent.mGamingEventCallback?.hasVipPrivilege() ?: false
         )
         // 初始化游戏加速进度
-        FigQueuePrivilegeManager.bindPrivilegeInfo(this, object : ViewBinder<FigQueueView, FigQueuePrivilegeInfo?>{
+        FigQueuePrivilegeManager.bindPrivilegeInfo(this, object : ViewBinder<FigQueueView, FigQueuePrivilegeInfo?>() {
             override fun bindView(view: FigQueueView, vo: FigQueuePrivilegeInfo?): Boolean {
                 onPrivilegeInfoUpdate(vo)
                 return true
             }
         })
         // 初始化游戏任务信息
-        FigQueueTaskManager.bindTaskInfo(this, object : ViewBinder<FigQueueView, List<CloudGameQueueTaskInfo>?> {
-            override fun bindView(view: FigQueueView, vo: List<CloudGameQueueTaskInfo>?): Boolean {
+        FigQueueTaskManager.bindTaskInfo(this, object : ViewBinder<FigQueueView, List<CloudGameQueueTaskInfo>>() {
+            override fun bindView(view: FigQueueView, vo: List<CloudGameQueueTaskInfo>): Boolean {
                 initTaskInfo(vo)
                 return true
             }
@@ -500,7 +500,7 @@ class FigQueueView : ConstraintLayout {
         // A privilege that has already finished skips the animation and goes straight to the
         // "accelerate complete" state. Otherwise the view is reset to the "start queueing" state
         // before the privilege details are applied.
-        val queueDone = privilegeInfo != null && privilegeInfo.hasPrivilege() && privilegeInfo.isDone
+        val queueDone = privilegeInfo != null && privilegeInfo.hasPrivilege() && privilegeInfo.isDone()
         updatePrivilegeView(if (queueDone) 2 else 0)
         privilegeInfo?.run {
             initPrivilegeInfoView(this)
@@ -535,7 +535,7 @@ class FigQueueView : ConstraintLayout {
     private fun onDoExceed(privilege: FigQueuePrivilegeInfo) {
         // The exceed count is visible only when the privilege has finished and actually overtook
         // at least one user.
-        mExceedCount?.visibility = if (privilege.isDone && privilege.mExceedCount > 0) VISIBLE else GONE
+        mExceedCount?.visibility = if (privilege.isDone() && privilege.mExceedCount > 0) VISIBLE else GONE
         // 使用新版vip权益后，不展示pay卡等内容
         if (FigGamingRoomVipManager.useVipQueueUi()) {
             hideLayoutForVip()
@@ -567,14 +567,14 @@ class FigQueueView : ConstraintLayout {
         // drawable is shown while loading and also when loading fails.
         val options = RequestOptions.bitmapTransform(
             FigImageLoader.FigRoundedCorners(iconRadius, iconRadius, iconRadius, iconRadius))
-            .c()
-            .U(R.drawable.fig_gaming_room_starting_placeholder)
-            .i(R.drawable.fig_gaming_room_starting_placeholder)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .centerCrop()
+            .placeholder(R.drawable.fig_gaming_room_starting_placeholder)
+            .error(R.drawable.fig_gaming_room_starting_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .format(DecodeFormat.PREFER_RGB_565)
 
         Glide.with(this)
-            .b()
+            .asBitmap()
             .apply(options)
             .load(gameIconUrl)
             .into(mGameIcon)
@@ -640,7 +640,7 @@ class FigQueueView : ConstraintLayout {
             // finish showing the privilege's own rank. Once the animator sets mPrivilegeInfo to
             // null, updates flow through again.
             mPrivilegeInfo?.run {
-                if (!hasPrivilege() || !isDone) {
+                if (!hasPrivilege() || !isDone()) {
                     return
                 }
             }

@@ -55,7 +55,7 @@ class FigGamingRoomRecoveryFragment : FigGamingRoomStartingFragment(),
             // Only crash recovery (action 1) receives countdown callbacks, and only it starts the
             // timer in onResume.
             if (action == 1) {
-                FigGamingRoomAbnormalRecovery.callback = this
+                FigGamingRoomAbnormalRecovery.setCallback(this)
             }
         }
     }
@@ -80,7 +80,7 @@ class FigGamingRoomRecoveryFragment : FigGamingRoomStartingFragment(),
         super.onDestroyView()
         // Cleared without checking the action, so the callback must not be pointing at another
         // fragment at this moment.
-        FigGamingRoomAbnormalRecovery.callback = null
+        FigGamingRoomAbnormalRecovery.setCallback(null)
         FigLogManager.info(TAG, "onDestroyView")
     }
 

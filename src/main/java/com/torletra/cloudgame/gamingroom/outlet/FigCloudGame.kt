@@ -91,21 +91,21 @@ object FigCloudGame : IFigCloudGame {
      * Read on every access, never cached.
      */
     override val gameStatus: FigGamingStatus
-        get() = FigGamingRoomComponent.figGamingStatus
+        get() = FigGamingRoomComponent.getFigGamingStatus()
 
     override fun registerLogApi(api: IFigLogApi) {
         FigGamingRoomComponent.registerLogApi(api)
     }
 
     override fun startGame(activity: Activity, gameId: String) {
-        FigGamingRoomComponent.gamingRoomUI.startGame(activity, gameId)
+        FigGamingRoomComponent.getGamingRoomUI().startGame(activity, gameId)
     }
 
     override fun endGame() {
-        FigGamingRoomComponent.gamingRoomUI.exitGame()
+        FigGamingRoomComponent.getGamingRoomUI().exitGame()
     }
 
     override fun resumeGame() {
-        FigGamingRoomComponent.gamingRoomUI.resumeGame()
+        FigGamingRoomComponent.getGamingRoomUI().resumeGame()
     }
 }

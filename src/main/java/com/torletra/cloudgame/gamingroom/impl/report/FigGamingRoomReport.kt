@@ -121,7 +121,7 @@ object FigGamingRoomReport {
             FigLifecycleManager.mContext.resources.getString(R.string.fig_date_format)
         ).format(Date(System.currentTimeMillis()))
         map["game_startfrom"] = mSource
-        map["server_ip"] = FigGamingRoomSocket.getServerIpOrEmpty()
+        map["server_ip"] = FigGamingRoomSocket.serverIpOrEmpty
         map["game_platform"] = if (mIsMobile) "Mobile" else "PC"
         // uid, guid, ua and platform are added only when a user id exists; otherwise those keys
         // are left out of the map entirely, unlike initBaseEvent.

@@ -196,9 +196,9 @@ object FigGamingRoomPing {
         val clientInfo = ProxyRouteMain.CloudGameClientInfo.newBuilder()
             .setCmdID(DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST)
             .setPlatform("android")
-            .setVersion(FigEnvManager.getVersionName())
+            .setVersion(FigEnvManager.versionName)
             .build()
         FigLogManager.info(TAG, "sendGameControlMsg PROTOCOL_COMMAND_REQUEST")
-        DSSignal.getInstance().sendMessage(DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST, clientInfo)
+        DSSignal.getInstance().send(DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST, clientInfo)
     }
 }

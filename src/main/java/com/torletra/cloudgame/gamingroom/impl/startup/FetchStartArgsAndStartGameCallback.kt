@@ -38,7 +38,7 @@ internal class FetchStartArgsAndStartGameCallback(
                 // If pending start-up args exist for a different game id, the response is dropped
                 // after a toast and the pending args are kept.
                 if (FigStartGamePreprocessor.mStartUpArgs != null && gameDetail.id.toString() != FigStartGamePreprocessor.mStartUpArgs?.mGameId) {
-                    ToastUtil.i(jSONObjectGetGameInfo.getString("errmsg"))
+                    ToastUtil.showShort(jSONObjectGetGameInfo.getString("errmsg"))
                     return
                 }
                 val ga = GameStartArgs(

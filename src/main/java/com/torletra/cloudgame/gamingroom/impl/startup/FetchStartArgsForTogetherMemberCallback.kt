@@ -25,7 +25,7 @@ internal class FetchStartArgsForTogetherMemberCallback : Callback<ResponseBody> 
             // falling back to the built-in text.
             if (errcode != 0) {
                 FigStartGamePreprocessor.stopGame()
-                ToastUtil.i(jSONObject.optString("errmsg", "获取游戏信息失败"))
+                ToastUtil.showShort(jSONObject.optString("errmsg", "获取游戏信息失败"))
                 return
             }
             val mGameDetailInfo = jSONObject.getJSONObject("data")

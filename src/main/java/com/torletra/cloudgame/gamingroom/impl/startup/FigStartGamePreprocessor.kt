@@ -404,7 +404,7 @@ object FigStartGamePreprocessor {
     /**
      * 一键抢控：QueryUserGameStatus 响应（单次监听）
      */
-    private fun handleSeizeQueryUserGameStatusRes(res: QueryUserGameStatusRes) {
+    internal fun handleSeizeQueryUserGameStatusRes(res: QueryUserGameStatusRes) {
         FigLogManager.info(
             "GameProtocol",
             "抢控查询状态响应 errcode:${res.errcode} gameId:${res.gameId} status:${res.status} " +
