@@ -977,8 +977,10 @@ final class RestApi {
             return ok("data", wxPayData(s, order.get("id").getAsString()));
         });
         s.route("GET", "pay/order_status/{order_id}", ex -> {
+            // the in-room Alipay page asks with the order string it was handed
+            String id = ex.p("order_id").replaceFirst("^out_trade_no=([^&]*).*$", "$1");
             for (Object o : s.stateList("orders")) {
-                if (((JsonObject) o).get("id").getAsString().equals(ex.p("order_id"))) {
+                if (((JsonObject) o).get("id").getAsString().equals(id)) {
                     return ok("status", ((JsonObject) o).get("status"));
                 }
             }

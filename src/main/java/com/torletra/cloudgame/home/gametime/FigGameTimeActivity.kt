@@ -60,7 +60,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     .setOnClickListener2 { _: DialogInterface?, which: Int ->
                         // -1: positive button
                         if (which == -1) {
-                            FigGamingRoomComponent.gamingRoomModule?.rebootGame()
+                            FigGamingRoomComponent.getGamingRoomModule()?.rebootGame()
                         }
                     }
                     .buildAndShow()
