@@ -204,15 +204,7 @@ object FigStartGamePreprocessor {
     private fun fetchStartArgsAndStartGame(activity: Activity, gameId: String, machineType: String) {
         FigLogManager.info(TAG, "获取游戏信息 gameId=$gameId")
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.getGameDetailInfo(gameId, FetchGameStartArgsCallback(FigGamingRoomSourceEnum.YOWA_DEFAULT.source, { mStartUpArgs = null }) { args ->
-            // The pending args carry how the game is started (trial, account, together).
-            mStartUpArgs?.let {
-                args.mIsTrial = it.mIsTrial
-                args.withAccount = it.withAccount
-                args.togetherPlay = it.togetherPlay
-            }
-            teenagerIntercept(activity, args)
-        })
+        httpRequest.getGameDetailInfo(gameId, FetchStartArgsAndStartGameCallback(machineType, activity))
     }
 
     /**
@@ -221,7 +213,7 @@ object FigStartGamePreprocessor {
     private fun fetchStartArgsForTogetherMember(activity: Activity, gameId: String) {
         FigLogManager.info(TAG, "一起玩队员获取游戏信息 gameId=$gameId")
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.getGameDetailInfo(gameId, FetchGameStartArgsCallback(FigGamingRoomSourceEnum.YOWA_DEFAULT.source, { mStartUpArgs = null }) { verifyQueuing(it) })
+        httpRequest.getGameDetailInfo(gameId, FetchStartArgsForTogetherMemberCallback())
     }
 
     /**
