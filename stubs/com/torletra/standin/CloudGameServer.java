@@ -326,18 +326,22 @@ public class CloudGameServer {
         return vip || RestApi.totalTime(user) > 0 ? EQueueResCode.QueueNone : EQueueResCode.QueueNoAvaliableTime;
     }
 
+    private String refusalMessage(EQueueResCode code) {
+        return config().getAsJsonObject("refusals").get(String.valueOf(code.getNumber())).getAsString();
+    }
+
     private void queue(Conn conn, QueueGameReq req) {
         JsonObject game = backend.game(req.getGameId());
         QueueGameRes.Builder res = QueueGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_QUEUE_GAME_RES);
         if (game == null) {
             conn.send(CMDID.PROTOCOL_QUEUE_GAME_RES, res.setErrcode(EQueueResCode.QueueAreaNoSurport.getNumber())
-                    .setErrmsg("no machine for this game").build());
+                    .setErrmsg(refusalMessage(EQueueResCode.QueueAreaNoSurport)).build());
             return;
         }
         JsonObject user = backend.user(conn.uid);
         EQueueResCode refusal = refusal(user, game, req.getGameTrial() == 1);
         if (refusal != EQueueResCode.QueueNone) {
-            conn.send(CMDID.PROTOCOL_QUEUE_GAME_RES, res.setErrcode(refusal.getNumber()).setErrmsg(refusal.name()).build());
+            conn.send(CMDID.PROTOCOL_QUEUE_GAME_RES, res.setErrcode(refusal.getNumber()).setErrmsg(refusalMessage(refusal)).build());
             return;
         }
         Session s = games.get(conn.uid);
