@@ -118,6 +118,50 @@ public class ToastUtil {
         }
     }
 
+    public static void showToast(CharSequence msg) {
+        showToast(msg, false);
+    }
+
+    public static void showToast(int resId) {
+        showResToast(resId, false);
+    }
+
+    public static void showText(String msg) {
+        showToast(msg, false);
+    }
+
+    public static void showTextToast(String msg) {
+        showToast(msg, false);
+    }
+
+    public static void showToastWithFlag(CharSequence msg, boolean isLong) {
+        showToast(msg, isLong);
+    }
+
+    public static void showToastWithFlag(int resId, boolean isLong) {
+        showResToast(resId, isLong);
+    }
+
+    public static void showToastRes(int resId) {
+        showResToast(resId, false);
+    }
+
+    public static void showToastRes(int resId, boolean isLong) {
+        showResToast(resId, isLong);
+    }
+
+    public static void showResToast(int resId) {
+        showResToast(resId, false);
+    }
+
+    public static void showResMessage(int resId) {
+        showResToast(resId, false);
+    }
+
+    public static void showSuccessToast(int resId, boolean isLong) {
+        showResToast(resId, isLong);
+    }
+
 
     public static void enqueueToast(Class clazz, ToastInfo info) {
         Runnable runnable = new ToastShowRunnable(clazz, info);

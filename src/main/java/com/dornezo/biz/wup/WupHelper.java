@@ -98,7 +98,7 @@ public class WupHelper {
     private static long getUid() {
         return ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().isLogin()
                 ? ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().getUid()
-                : ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().getGuestUid();
+                : ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().getAppUid();
     }
 
     public static UserId getUserId() {

@@ -204,6 +204,11 @@ public interface IImageLoaderStrategy {
             return this;
         }
 
+        public ImageDisplayConfigBuilder setCacheChoice(ImageRequest.CacheChoice cacheChoice) {
+            this.cacheChoice = cacheChoice;
+            return this;
+        }
+
         public ImageDisplayConfigBuilder setDiskCacheEnabled(boolean diskCacheEnabled) {
             this.diskCacheEnabled = diskCacheEnabled;
             return this;

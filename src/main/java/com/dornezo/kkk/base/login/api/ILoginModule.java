@@ -21,6 +21,11 @@ public interface ILoginModule {
 
     void logout2();
 
+    /**
+     * 退出登录
+     */
+    void logout();
+
     String getToken();
 
     String getRefreshToken();
@@ -80,4 +85,6 @@ public interface ILoginModule {
      * Binds the binder to the login state through the thiz owner's lifecycle.
      */
     void bindLoginState(Object thiz, ViewBinder binder);
+
+    void unbindLoginState(Object thiz);
 }

@@ -73,7 +73,7 @@ class LoginCallUICenter {
             }
         } else if (reason == EventLogin.LoginOut.Reason.PwdChange) {
             if (Utils.isAppForeground(DSBaseApp.application)) {
-                LoginHelper.showPasswordChanged(loginOut.description)
+                LoginHelper.showPwdChangeDialog(loginOut.description)
             } else {
                 ToastUtil.showToast(R.string.login_in_other_equipment)
             }

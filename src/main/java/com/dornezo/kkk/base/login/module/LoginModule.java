@@ -115,6 +115,11 @@ public class LoginModule extends AbsXService implements ILoginModule {
     }
 
     @Override
+    public void logout() {
+        refreshAccount();
+    }
+
+    @Override
     public void refreshAccount() {
         // BeforeLogout carries the uid and token read here, before dataWriter.onLogout() runs
         // further down, so listeners still see the old values.
@@ -204,8 +209,13 @@ public class LoginModule extends AbsXService implements ILoginModule {
     }
 
     @Override
-    public void unBindLoginState(Object bindingContainer) {
+    public void unbindLoginState(Object bindingContainer) {
         properties.unBindLoginState(bindingContainer);
+    }
+
+    @Override
+    public void release(Object bindingContainer) {
+        unbindLoginState(bindingContainer);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
     }
 
     public static void logoutSession() {
-        ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().logOut();
+        ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().logout();
     }
 
 
@@ -305,7 +305,7 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
                         // Retries with the stored credentials; throws if getAccount() returns
                         // null.
                         UserAccount account = ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().getAccount();
-                        ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().login(new LoginInfoBuilder().setAccount(account.username).setPassword(account.password).setLoginType(account.login_type).createLoginInfo());
+                        ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().saveLoginInfo(new LoginInfoBuilder().setAccount(account.username).setPassword(account.password).setLoginType(account.login_type).createLoginInfo());
                     }
                     break;
             }

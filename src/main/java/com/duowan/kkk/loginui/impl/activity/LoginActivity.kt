@@ -127,7 +127,7 @@ class LoginActivity : FigBaseActivity(), UserPrivacyStatus,
         // Both cancel and timeout refresh the account. Only the toast differs: isCancel true means
         // the user cancelled, and false means a timeout.
         mTimeOutProgressDialogProxy = TimeOutProgressDialogProxy(this,
-            getString(R.string.logining), cancelListener = { isCancel ->
+            getString(R.string.logining), mListener = { isCancel ->
                 if (isCancel) {
                     mLoginModule.refreshAccount()
                     ToastUtil.showResToast(R.string.login_cancel)

@@ -25,30 +25,30 @@ public final class ActivityLoginMobileAreaBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView actionbarBack;
+  public final ImageView backButton;
 
   @NonNull
   public final View actionbarDivider;
 
   @NonNull
-  public final TextView actionbarTitle;
+  public final TextView titleText;
 
   @NonNull
   public final RelativeLayout mActionbar;
 
   @NonNull
-  public final RecyclerView mRvAreaList;
+  public final RecyclerView areaList;
 
   public ActivityLoginMobileAreaBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView actionbarBack, @NonNull View actionbarDivider,
       @NonNull TextView actionbarTitle, @NonNull RelativeLayout mActionbar,
       @NonNull RecyclerView mRvAreaList) {
     this.rootView = rootView;
-    this.actionbarBack = actionbarBack;
+    this.backButton = actionbarBack;
     this.actionbarDivider = actionbarDivider;
-    this.actionbarTitle = actionbarTitle;
+    this.titleText = actionbarTitle;
     this.mActionbar = mActionbar;
-    this.mRvAreaList = mRvAreaList;
+    this.areaList = mRvAreaList;
   }
 
   @Override

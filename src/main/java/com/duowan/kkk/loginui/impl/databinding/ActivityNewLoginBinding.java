@@ -25,38 +25,38 @@ public final class ActivityNewLoginBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout mCloseBtn;
+  public final FrameLayout closeButton;
 
   @NonNull
-  public final TextView mDebugBtn;
+  public final TextView debugButton;
 
   @NonNull
-  public final FrameLayout mFragmentContainer;
+  public final FrameLayout fragmentContainer;
 
   @NonNull
-  public final LoginAgreement mLoginAgreement;
+  public final LoginAgreement loginAgreement;
 
   @NonNull
-  public final LoginTabHeaderBinding mLoginTabHeader;
+  public final LoginTabHeaderBinding loginTabHeader;
 
   @NonNull
   public final LinearLayout mThirdLoginLayout;
 
   @NonNull
-  public final ImageView mWechatLogin;
+  public final ImageView wechatLoginButton;
 
   public ActivityNewLoginBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout mCloseBtn,
       @NonNull TextView mDebugBtn, @NonNull FrameLayout mFragmentContainer,
       @NonNull LoginAgreement mLoginAgreement, @NonNull LoginTabHeaderBinding mLoginTabHeader,
       @NonNull LinearLayout mThirdLoginLayout, @NonNull ImageView mWechatLogin) {
     this.rootView = rootView;
-    this.mCloseBtn = mCloseBtn;
-    this.mDebugBtn = mDebugBtn;
-    this.mFragmentContainer = mFragmentContainer;
-    this.mLoginAgreement = mLoginAgreement;
-    this.mLoginTabHeader = mLoginTabHeader;
+    this.closeButton = mCloseBtn;
+    this.debugButton = mDebugBtn;
+    this.fragmentContainer = mFragmentContainer;
+    this.loginAgreement = mLoginAgreement;
+    this.loginTabHeader = mLoginTabHeader;
     this.mThirdLoginLayout = mThirdLoginLayout;
-    this.mWechatLogin = mWechatLogin;
+    this.wechatLoginButton = mWechatLogin;
   }
 
   @Override

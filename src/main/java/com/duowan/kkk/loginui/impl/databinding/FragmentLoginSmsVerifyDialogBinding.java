@@ -24,19 +24,19 @@ public final class FragmentLoginSmsVerifyDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView mBtnClose;
+  public final ImageView closeButton;
 
   @NonNull
-  public final TextView mBtnLogin;
+  public final TextView loginButton;
 
   @NonNull
-  public final TextView mBtnSmsNotReceive;
+  public final TextView smsNotReceiveButton;
 
   @NonNull
-  public final VerifyCodeButton mBtnVerify;
+  public final VerifyCodeButton verifyButton;
 
   @NonNull
-  public final EditText mEtVerifyCode;
+  public final EditText verifyCodeInput;
 
   @NonNull
   public final TextView mSmsVerifyHint;
@@ -48,10 +48,10 @@ public final class FragmentLoginSmsVerifyDialogBinding implements ViewBinding {
   public final TextView mTextVerifyMobile;
 
   @NonNull
-  public final TextView mTvErrorInfo;
+  public final TextView errorInfoText;
 
   @NonNull
-  public final TextView mTvMobileNumber;
+  public final TextView mobileNumberText;
 
   public FragmentLoginSmsVerifyDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView mBtnClose, @NonNull TextView mBtnLogin,
@@ -60,16 +60,16 @@ public final class FragmentLoginSmsVerifyDialogBinding implements ViewBinding {
       @NonNull TextView mSmsVerifyTitle, @NonNull TextView mTextVerifyMobile,
       @NonNull TextView mTvErrorInfo, @NonNull TextView mTvMobileNumber) {
     this.rootView = rootView;
-    this.mBtnClose = mBtnClose;
-    this.mBtnLogin = mBtnLogin;
-    this.mBtnSmsNotReceive = mBtnSmsNotReceive;
-    this.mBtnVerify = mBtnVerify;
-    this.mEtVerifyCode = mEtVerifyCode;
+    this.closeButton = mBtnClose;
+    this.loginButton = mBtnLogin;
+    this.smsNotReceiveButton = mBtnSmsNotReceive;
+    this.verifyButton = mBtnVerify;
+    this.verifyCodeInput = mEtVerifyCode;
     this.mSmsVerifyHint = mSmsVerifyHint;
     this.mSmsVerifyTitle = mSmsVerifyTitle;
     this.mTextVerifyMobile = mTextVerifyMobile;
-    this.mTvErrorInfo = mTvErrorInfo;
-    this.mTvMobileNumber = mTvMobileNumber;
+    this.errorInfoText = mTvErrorInfo;
+    this.mobileNumberText = mTvMobileNumber;
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class FragmentMobileInputBinding implements ViewBinding {
   public final LinearLayout mAreaContainer;
 
   @NonNull
-  public final ImageView mBtnDelete;
+  public final ImageView deleteButton;
 
   @NonNull
   public final TextView mBtnLogin;
@@ -37,7 +37,7 @@ public final class FragmentMobileInputBinding implements ViewBinding {
   public final TextView mBtnSmsNotReceive;
 
   @NonNull
-  public final VerifyCodeButton mBtnVerify;
+  public final VerifyCodeButton verifyButton;
 
   @NonNull
   public final EditText mEtMobileNumber;
@@ -46,19 +46,19 @@ public final class FragmentMobileInputBinding implements ViewBinding {
   public final EditText mEtVerify;
 
   @NonNull
-  public final TextView mTipTV;
+  public final TextView tipText;
 
   @NonNull
-  public final TextView mTvArea;
+  public final TextView areaText;
 
   @NonNull
-  public final TextView mTvErrorInfo;
+  public final TextView errorInfoText;
 
   @NonNull
-  public final TextView mTvTitle;
+  public final TextView titleText;
 
   @NonNull
-  public final LinearLayout mVerifyContainer;
+  public final LinearLayout verifyContainer;
 
   public FragmentMobileInputBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout mAreaContainer, @NonNull ImageView mBtnDelete,
@@ -69,17 +69,17 @@ public final class FragmentMobileInputBinding implements ViewBinding {
       @NonNull LinearLayout mVerifyContainer) {
     this.rootView = rootView;
     this.mAreaContainer = mAreaContainer;
-    this.mBtnDelete = mBtnDelete;
+    this.deleteButton = mBtnDelete;
     this.mBtnLogin = mBtnLogin;
     this.mBtnSmsNotReceive = mBtnSmsNotReceive;
-    this.mBtnVerify = mBtnVerify;
+    this.verifyButton = mBtnVerify;
     this.mEtMobileNumber = mEtMobileNumber;
     this.mEtVerify = mEtVerify;
-    this.mTipTV = mTipTV;
-    this.mTvArea = mTvArea;
-    this.mTvErrorInfo = mTvErrorInfo;
-    this.mTvTitle = mTvTitle;
-    this.mVerifyContainer = mVerifyContainer;
+    this.tipText = mTipTV;
+    this.areaText = mTvArea;
+    this.errorInfoText = mTvErrorInfo;
+    this.titleText = mTvTitle;
+    this.verifyContainer = mVerifyContainer;
   }
 
   @Override

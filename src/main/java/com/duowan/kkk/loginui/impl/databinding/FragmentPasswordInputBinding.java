@@ -23,7 +23,7 @@ public final class FragmentPasswordInputBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView mBtnDelete;
+  public final ImageView deleteButton;
 
   @NonNull
   public final TextView mBtnForgetPassword;
@@ -41,7 +41,7 @@ public final class FragmentPasswordInputBinding implements ViewBinding {
   public final EditText mEtPassword;
 
   @NonNull
-  public final TextView mTvErrorInfo;
+  public final TextView errorInfoText;
 
   public FragmentPasswordInputBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView mBtnDelete, @NonNull TextView mBtnForgetPassword,
@@ -49,13 +49,13 @@ public final class FragmentPasswordInputBinding implements ViewBinding {
       @NonNull EditText mEtMobileNumber, @NonNull EditText mEtPassword,
       @NonNull TextView mTvErrorInfo) {
     this.rootView = rootView;
-    this.mBtnDelete = mBtnDelete;
+    this.deleteButton = mBtnDelete;
     this.mBtnForgetPassword = mBtnForgetPassword;
     this.mBtnLogin = mBtnLogin;
     this.mBtnPasswordVisible = mBtnPasswordVisible;
     this.mEtMobileNumber = mEtMobileNumber;
     this.mEtPassword = mEtPassword;
-    this.mTvErrorInfo = mTvErrorInfo;
+    this.errorInfoText = mTvErrorInfo;
   }
 
   @Override

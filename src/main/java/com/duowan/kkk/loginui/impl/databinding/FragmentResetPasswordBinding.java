@@ -37,7 +37,7 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   public final TextView mBtnSubmit;
 
   @NonNull
-  public final VerifyCodeButton mBtnVerify;
+  public final VerifyCodeButton verifyButton;
 
   @NonNull
   public final EditText mEtConfirmPassword;
@@ -65,7 +65,7 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
     this.mBtnConfirmPasswordVisible = mBtnConfirmPasswordVisible;
     this.mBtnPasswordVisible = mBtnPasswordVisible;
     this.mBtnSubmit = mBtnSubmit;
-    this.mBtnVerify = mBtnVerify;
+    this.verifyButton = mBtnVerify;
     this.mEtConfirmPassword = mEtConfirmPassword;
     this.mEtMobileNumber = mEtMobileNumber;
     this.mEtPassword = mEtPassword;

@@ -124,11 +124,11 @@ class LoginPrivacyDialogFragment : BaseAndroidXDialogFragment() {
         // Span lengths are counted in chars: "《用户服务协议》" is 8 and "《隐私政策》" is 6, so changing the
         // text needs new lengths.
         val mFigUserAgreement = text.indexOf("《", 0)
-        val clickSpan = ClickSpan(reportTag, FigPrivacyConstants.userLicense, linkColor)
+        val clickSpan = ClickSpan(reportTag, FigPrivacyConstants.getUserLicense(), linkColor)
         spannableStringBuilder.setSpan(clickSpan, mFigUserAgreement, mFigUserAgreement + 8, 0)
         // lastIndexOf finds the second "《", the start of the privacy policy title.
         val lastIndexOf = text.lastIndexOf("《")
-        val clickSpan2 = ClickSpan(reportTag, FigPrivacyConstants.privacyPolicy, linkColor)
+        val clickSpan2 = ClickSpan(reportTag, FigPrivacyConstants.getPrivacyPolicy(), linkColor)
         spannableStringBuilder.setSpan(clickSpan2, lastIndexOf, lastIndexOf + 6, 0)
 
         // A transparent highlight hides the selection color that is shown while a link is pressed.

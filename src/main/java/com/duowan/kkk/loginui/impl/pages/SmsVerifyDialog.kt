@@ -87,7 +87,7 @@ class SmsVerifyDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         configDialog()
         //展示手机号
-        binding.mobileNumberText.text = SmsVerifyDialogManager.mCurrentSmsDown.mPromptContent
+        binding.mobileNumberText.text = SmsVerifyDialogManager.mCurrentSmsDown.getmPromptContent()
         // The uid is captured once, so later calls to show with a new uid do not affect this
         // dialog's login calls.
         val uid = SmsVerifyDialogManager.mCurrentUid
@@ -129,7 +129,7 @@ class SmsVerifyDialog : BaseDialogFragment() {
         if (activity is LoginActivity) {
             // The loading flag is set only when hosted by LoginActivity; other hosts get no
             // loading state.
-            activity.setMIsLoading(true)
+            activity.mIsLoading = true
         }
         //调用登录接口，使用短信验证方式
         ServiceCenter.getService(ILoginComponent::class.java).loginModule.setUidAndToken(uid, binding.verifyCodeInput.text.toString())

@@ -53,7 +53,7 @@ class VerifyCodeButton @JvmOverloads constructor(
         startCountDown()
         KLog.info(TAG,"requestSmsVerifyCode,number:$mCurrentMobileNumber,uid:${mCurrentUid}")
         // Whitespace is stripped, so "138 0000 0000" is stored as "13800000000".
-        ServiceCenter.getService(ILoginComponent::class.java).loginModule.phone =mCurrentMobileNumber.filterNot { it.isWhitespace() }
+        ServiceCenter.getService(ILoginComponent::class.java).loginModule.setPhone(mCurrentMobileNumber.filterNot { it.isWhitespace() })
     }
 
     /**
