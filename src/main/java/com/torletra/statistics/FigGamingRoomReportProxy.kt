@@ -43,7 +43,7 @@ object FigGamingRoomReportProxy {
 
     fun init(context: Context, independent: Boolean) {
         // 环境尚未初始化时先记下参数，稍后由 init(context) 补做
-        if (!FigEnvManager.isInit()) {
+        if (!FigEnvManager.isInit) {
             mIndependent = independent
             return
         }

@@ -167,6 +167,21 @@ public final class NSSettings {
             return new NSSettings(timeoutMs, priority, threadCount, maxRetry, useCache, poolSize, baseUrl, appKey, isStrict, isVerbose, cacheExpireMs, retryIntervalMs, followRedirect, userAgent, maxRedirect, isStatEnabled);
         }
 
+        public Builder setFollowRedirect(boolean followRedirect) {
+            this.followRedirect = followRedirect;
+            return this;
+        }
+
+        public Builder setMaxRetry(int maxRetry) {
+            this.maxRetry = maxRetry;
+            return this;
+        }
+
+        public Builder setRetryIntervalMs(long retryIntervalMs) {
+            this.retryIntervalMs = retryIntervalMs;
+            return this;
+        }
+
         public Builder setThreadCount(int threadCount) {
             this.threadCount = threadCount;
             return this;

@@ -80,6 +80,8 @@ public class DependencyProperty<T> {
     private T mValue;
     private final Entity<T> mEntity = new Entity<>(this);
     private final List<Observer<T>> mObservers = new CopyOnWriteArrayList<>();
+    private boolean mPaused;
+    private boolean mChangedWhilePaused;
 
     public DependencyProperty(T defaultValue) {
         mDefaultValue = defaultValue;
@@ -122,11 +124,30 @@ public class DependencyProperty<T> {
      * place.
      */
     public void notifyChanged() {
+        if (mPaused) {
+            mChangedWhilePaused = true;
+            return;
+        }
         T value = get();
         for (Observer<T> observer : mObservers) {
             observer.onChanged(value);
         }
         mEntity.notifyBinders(value);
+    }
+
+    /**
+     * While paused, changes are kept but nobody is told; resume tells the value once if it changed.
+     */
+    public void pause() {
+        mPaused = true;
+    }
+
+    public void resume() {
+        mPaused = false;
+        if (mChangedWhilePaused) {
+            mChangedWhilePaused = false;
+            notifyChanged();
+        }
     }
 
     public void addObserver(Observer<T> observer) {

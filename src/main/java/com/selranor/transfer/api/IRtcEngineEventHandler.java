@@ -8,6 +8,7 @@ import com.selranor.sdk.api.audio.AudioVolumeInfo;
 public abstract class IRtcEngineEventHandler {
     public void onNetworkQuality(int tx,int rx,int delayms){}
     public void joinChannelSuccess(int mediaSessionID){}
+    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed){}
     public void onEncodeFrameControl(int frameCount){}
     public void onAudioVolumeIndication(AudioVolumeInfo data){}
 }

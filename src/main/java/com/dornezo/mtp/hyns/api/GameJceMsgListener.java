@@ -4,4 +4,5 @@ package com.dornezo.mtp.hyns.api;
  *
  */
 public interface GameJceMsgListener {
+    void onMessage(String uri, Object response);
 }

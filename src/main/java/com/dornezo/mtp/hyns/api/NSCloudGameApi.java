@@ -31,6 +31,8 @@ public interface NSCloudGameApi {
          * interface.
          */
         void addGameJceMsgListener(GameJceMsgListener listener);
+
+        void removeGameJceMsgListener(GameJceMsgListener listener);
         /**
          * Pair each add with removeConnectStateListener so the item does not keep stale listeners.
          */

@@ -43,7 +43,7 @@ public class RomManager implements IRomManager {
                 RomManager.this.setRomType("flyme");
             } else if (RomUtils.isHuawei()) {
                 RomManager.this.setRomType("huawei");
-                RomManager.setRomVersion(RomManager.this, String.valueOf(RomUtils.getHuaweiVersion()));
+                RomManager.setRomVersion(RomManager.this, String.valueOf(RomUtils.getEmuiVersion()));
             } else if (RomUtils.isOppo()) {
                 RomManager.this.setRomType("oppo");
             } else {

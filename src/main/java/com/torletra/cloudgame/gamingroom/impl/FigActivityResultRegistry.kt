@@ -20,7 +20,7 @@ object FigActivityResultRegistry {
 
     private fun onActivityResult(key: String, result: FigActivityResult) {
         FigLogManager.info(TAG, "onActivityResult key=$key, $result")
-        FigGamingRoomComponent.gamingRoomUI.onActivityResult(result.requestCode, result.resultCode, result.data)
+        FigGamingRoomComponent.getGamingRoomUI().onActivityResult(result.requestCode, result.resultCode, result.data)
     }
 
     fun launch(activity: Activity, requestCode: Int, intent: Intent) {

@@ -90,7 +90,7 @@ object FigControlConfigManager {
         if (!FigInputManager.isStart()) return
         if (!FigGamingRoomProcessor.isRunning()) return
         if (userSelectedConfigType != 2) return
-        if (FigGamingRoomGamePad.hasGamePadInputDevice() || FigInputManager.isPeripheralsMode()) return
+        if (FigGamingRoomGamePad.hasGamePadInputDevice() || FigInputManager.isPeripheralsMode) return
 
         FigLogManager.info(TAG, "$CHAIN_TAG resume ensure virtual gamepad plug")
         FigLogManager.info(TAG, "ensureVirtualGamePadWhenResume 游戏中且为手柄配置，补发虚拟手柄插入")
@@ -170,7 +170,7 @@ object FigControlConfigManager {
         // While a physical pad or peripherals mode is active, the stashed layout stays stashed.
         // exitPeripheralsMode restores it later.
         if (FigGamingRoomGamePad.hasGamePadInputDevice() ||
-            FigInputManager.isPeripheralsMode()
+            FigInputManager.isPeripheralsMode
         ) return
         stashPopControlConfig()
     }
@@ -194,7 +194,7 @@ object FigControlConfigManager {
      * 功能：根据 configId 获取控制方案，找不到时返回第一个
      */
     fun getSelectedControlConfig(configId: Long): CGClientControlsConfig? {
-        val list = mControlConfigs.b()
+        val list = mControlConfigs.get()
         if (list.isNullOrEmpty()) return null
         // An unknown id, including -1, falls back to the first config rather than returning null.
         // Null is returned only when the list is null or empty.
@@ -210,7 +210,7 @@ object FigControlConfigManager {
      * 功能：获取指定configType类型的主控方案
      */
     private fun getAdminControlConfig(configType: Int): CGClientControlsConfig? {
-        val list = mControlConfigs.b()
+        val list = mControlConfigs.get()
         val index = list?.indexOfFirst { it.iConfigType == configType && it.iAdminConfig == 1 }
         // Precedence makes this `index ?: (-1 >= 0)`. It compiles only because indexOfFirst yields
         // -1, not null, when nothing matches; null comes only from a null list.
@@ -230,7 +230,7 @@ object FigControlConfigManager {
     internal fun resolveTogetherControlConfig(selected: CGClientControlsConfig): CGClientControlsConfig {
         if (selected.iConfigType == 2) return selected
         val adminGamePadConfig = getAdminControlConfig(2)
-            ?: mControlConfigs.b()?.firstOrNull { it.iConfigType == 2 }
+            ?: mControlConfigs.get()?.firstOrNull { it.iConfigType == 2 }
         if (adminGamePadConfig == null) {
             FigLogManager.warn(
                 TAG,
@@ -273,17 +273,17 @@ object FigControlConfigManager {
         mGameStageId = gameStageId
         // The old list is cleared before the request, so bound views do not show the previous
         // game's configs while the fetch is pending.
-        mControlConfigs.k()
+        mControlConfigs.reset()
         val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
         httpRequest.getControlConfig(
-            guid = UserIdGenerator.getUid(),
-            gameId = gameId.toLong(),
-            callback = object : Callback<DSUserClientControlConfigRsp> {
+            UserIdGenerator.getUid(),
+            gameId.toLong(),
+            object : Callback<DSUserClientControlConfigRsp> {
                 override fun onFailure(call: Call<DSUserClientControlConfigRsp>, t: Throwable) {
                     FigLogManager.error(TAG, "getControlConfigs error")
                     val configs = ArrayList<CGClientControlsConfig>()
-                    mControlConfigs.l(configs)
-                    mControlConfigs.j()
+                    mControlConfigs.set(configs)
+                    mControlConfigs.notifyChanged()
                     t.printStackTrace()
                 }
 
@@ -311,7 +311,7 @@ object FigControlConfigManager {
                     if (!mIsAdmin) {
                         conversion2JCEConfig(rsp.configs)?.let { configs.addAll(it) }
                     }
-                    mControlConfigs.l(configs)
+                    mControlConfigs.set(configs)
                     var selectedConfig = getSelectedControlConfig(rsp.select_config_id)
                     if (null == selectedConfig) {
                         return
@@ -337,11 +337,11 @@ object FigControlConfigManager {
                     // so the on-screen config is switched to peripherals mode instead of being
                     // shown. The pad check comes first, so a physical pad wins over an external
                     // keyboard.
-                    if (isPauseNotifyConfig() || FigGamingRoomGamePad.hasGamePadInputDevice() || FigInputManager.isPeripheralsMode()) {
+                    if (isPauseNotifyConfig() || FigGamingRoomGamePad.hasGamePadInputDevice() || FigInputManager.isPeripheralsMode) {
                         FigLogManager.info(TAG, "initInUseConfig pause result config=$selectedConfig")
                         if (FigGamingRoomGamePad.hasGamePadInputDevice()) {
                             switchToPeripheralsMode(2)
-                        } else if (FigInputManager.isPeripheralsMode()) {//外接键盘
+                        } else if (FigInputManager.isPeripheralsMode) {//外接键盘
                             switchToPeripheralsMode(1)
                         }
                         return
@@ -357,7 +357,7 @@ object FigControlConfigManager {
      */
     fun switchToPeripheralsMode(type: Int) {
         FigLogManager.info(TAG, "switchToGamePadInputDevice 切到外接设备模式 type=$type")
-        val oldHideConfig = mInUseConfig.b()
+        val oldHideConfig = mInUseConfig.get()
         if (null != oldHideConfig && type != oldHideConfig.iConfigType) {
             // Property listeners are paused only when the type changes. Stashing and re-notifying
             // below then do not push a layout of the wrong type to bound views, and
@@ -372,8 +372,8 @@ object FigControlConfigManager {
         stashControlConfig()
         // Unplug the virtual pad only when switching to keyboard (type 1); for type 2 the physical
         // pad is meant to drive input, so nothing is unplugged here.
-        if (mInUseConfig.f()) {
-            mInUseConfig.j()
+        if (mInUseConfig.isDefault()) {
+            mInUseConfig.notifyChanged()
         }
         resumeDependencyProperty()
     }
@@ -397,11 +397,11 @@ object FigControlConfigManager {
             "[HIDE_LAYOUT] updateInUseConfig isHideConfig=${FigConfigTransfer.isHideConfig()} together=${isTogetherSession()}"
         )
         if (null != config) {
-            mInUseConfig.l(config)
+            mInUseConfig.set(config)
             mUserSelectedConfigId = config.lConfigId
             mUserSelectedConfigType = config.iConfigType
         } else {
-            mInUseConfig.k()
+            mInUseConfig.reset()
             mUserSelectedConfigId = -1
             mUserSelectedConfigType = 0
         }
@@ -417,14 +417,14 @@ object FigControlConfigManager {
         )
         FigLogManager.info(
             TAG,
-            "isControlConfigChanged mInUseConfige configName=${mInUseConfig.b()?.sConfigName} configId=${mInUseConfig.b()?.lConfigId} configSize:${mInUseConfig.b()?.vControl?.size}"
+            "isControlConfigChanged mInUseConfige configName=${mInUseConfig.get()?.sConfigName} configId=${mInUseConfig.get()?.lConfigId} configSize:${mInUseConfig.get()?.vControl?.size}"
         )
         // With no stash, any non-null in-use config counts as a change. The comparison relies on
         // CGClientControlsConfig equality, since mStashConfig is always a copy.
         val isChanged = if (mStashConfig != null) {
-            mStashConfig != mInUseConfig.b()
+            mStashConfig != mInUseConfig.get()
         } else {
-            mInUseConfig.b() != null
+            mInUseConfig.get() != null
         }
         FigLogManager.info(TAG, "isControlConfigChanged isChanged:${isChanged}")
         return isChanged
@@ -438,7 +438,7 @@ object FigControlConfigManager {
             updateInUseConfig(mTempConfig)
             mTempConfig = null
         } else {
-            mInUseConfig.j()
+            mInUseConfig.notifyChanged()
         }
     }
 
@@ -448,9 +448,9 @@ object FigControlConfigManager {
     fun stashControlConfig() {
         FigLogManager.info(
             TAG,
-            "stashControlConfig configName:${mInUseConfig.b()?.sConfigName} configId:${mInUseConfig.b()?.lConfigId}"
+            "stashControlConfig configName:${mInUseConfig.get()?.sConfigName} configId:${mInUseConfig.get()?.lConfigId}"
         )
-        mInUseConfig.b()?.let {
+        mInUseConfig.get()?.let {
             mStashConfig = copyConfig(it)
         }
     }
@@ -506,8 +506,8 @@ object FigControlConfigManager {
         // The config is in editing mode for an existing one only when the list is loaded and
         // non-empty and no temp config is saved. A null or empty list, or a pending mTempConfig
         // from newControlConfig, means a new config is being added.
-        if (null != mControlConfigs.b()
-            && (null == mControlConfigs.b() || mControlConfigs.b()!!.size != 0) &&
+        if (null != mControlConfigs.get()
+            && (null == mControlConfigs.get() || mControlConfigs.get()!!.size != 0) &&
                     null == mTempConfig
         ) {
             return false
@@ -526,7 +526,7 @@ object FigControlConfigManager {
             // ends the pause; only the stash restore is skipped.
             mPauseNotifyConfig = false
             if (FigConfigTransfer.isConfigInEdit()) return
-            if (FigGamingRoomGamePad.hasGamePadInputDevice() || FigInputManager.isPeripheralsMode()) return
+            if (FigGamingRoomGamePad.hasGamePadInputDevice() || FigInputManager.isPeripheralsMode) return
             stashPopControlConfig()
         }
     }
@@ -539,7 +539,7 @@ object FigControlConfigManager {
         if (!isPauseNotifyConfig()) {
             mPauseNotifyConfig = true
             if (FigConfigTransfer.isConfigInEdit()) return
-            if (FigGamingRoomGamePad.hasGamePadInputDevice() || FigInputManager.isPeripheralsMode()) {
+            if (FigGamingRoomGamePad.hasGamePadInputDevice() || FigInputManager.isPeripheralsMode) {
                 return
             }
             // The current layout is stashed before being cleared, so onEnterGame can restore it
@@ -566,10 +566,10 @@ object FigControlConfigManager {
     fun exitGame() {
         FigLogManager.info(TAG, "exitGame")
         mPauseNotifyConfig = true
-        mControlConfigs.k()
+        mControlConfigs.reset()
         mUserSelectedConfigId = -1
         mUserSelectedConfigType = 0
-        mInUseConfig.k()
+        mInUseConfig.reset()
         mInEditConfig = false
     }
 
@@ -577,7 +577,7 @@ object FigControlConfigManager {
      * 控制方案数量未达上限时可新增
      */
     fun isEnableAddConfig(): Boolean {
-        val configs = mControlConfigs.b()
+        val configs = mControlConfigs.get()
         // CONTROL_THRESHOLD (50) counts admin and user configs together. For example, 50 loaded
         // configs blocks adding; 49 allows it.
         if ((configs?.size ?: 0) >= CONTROL_THRESHOLD) {
@@ -595,7 +595,7 @@ object FigControlConfigManager {
             val configAdmin = copyConfig(it)
             configAdmin.iAdminConfig = 0 //用户使用配置
             configAdmin.iDefaultConfig = 1 //默认配置选中
-            mInUseConfig.l(configAdmin)
+            mInUseConfig.set(configAdmin)
             mUserSelectedConfigType = configAdmin.iConfigType
         } ?: {
             val configUser = CGClientControlsConfig()
@@ -603,7 +603,7 @@ object FigControlConfigManager {
             // isAddingConfig is evaluated before mInUseConfig changes, so it reflects the state
             // from before the toggle.
             buildConfig(configUser, isAddingConfig()) //用户使用配置
-            mInUseConfig.l(configUser)
+            mInUseConfig.set(configUser)
         }()
     }
 
@@ -614,7 +614,7 @@ object FigControlConfigManager {
         FigLogManager.info(TAG, "newControlConfig configType=$configType")
 
         //保存当前使用的方案，用于恢复
-        mTempConfig = mInUseConfig.b()
+        mTempConfig = mInUseConfig.get()
         mUserSelectedConfigType = configType
 
         //开启提示 配置改动
@@ -644,7 +644,7 @@ object FigControlConfigManager {
      * 编辑名称
      */
     fun onConfigNameChanged(configName: String?) {
-        mInUseConfig.b()?.sConfigName = configName
+        mInUseConfig.get()?.sConfigName = configName
     }
 
     /**
@@ -696,14 +696,14 @@ object FigControlConfigManager {
         val json = JSON.toJSON(config.vControl).toString()
         val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
         httpRequest.addControlConfig(
-            guid = UserIdGenerator.getUid().toString(),
-            gameId = mGameId,
-            configName = config.sConfigName,
-            configType = config.iConfigType,
-            adminConfig = config.iAdminConfig,
-            defaultConfig = config.iDefaultConfig,
-            editorVersion = config.iEditorVersion,
-            fileContent = json,
+            UserIdGenerator.getUid().toString(),
+            mGameId,
+            config.sConfigName,
+            config.iConfigType,
+            config.iAdminConfig,
+            config.iDefaultConfig,
+            config.iEditorVersion,
+            json,
             object : Callback<ConfigCommonRsp> {
                 override fun onResponse(
                     call: Call<ConfigCommonRsp>,
@@ -721,8 +721,8 @@ object FigControlConfigManager {
                         )
                         if (null != rsp.errcode && rsp.errcode == 0) {
                             config.lConfigId = rsp.config_id
-                            mControlConfigs.b()?.add(config)
-                            mControlConfigs.j()
+                            mControlConfigs.get()?.add(config)
+                            mControlConfigs.notifyChanged()
                             updateSelectControlConfig(rsp.config_id)
                         } else {
                             rsp.errmsg?.let {
@@ -753,11 +753,11 @@ object FigControlConfigManager {
         FigLogManager.info(TAG, "modifyCGUserClientControlConfig configId:${config.lConfigId}")
         val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
         httpRequest.updateControlConfig(
-            guid = UserIdGenerator.getUid(),
-            configId = config.lConfigId,
-            configName = config.sConfigName,
-            fileContent = json,
-            callback = object : Callback<BaseRsp> {
+            UserIdGenerator.getUid(),
+            config.lConfigId,
+            config.sConfigName,
+            json,
+            object : Callback<BaseRsp> {
                 override fun onResponse(
                     call: Call<BaseRsp>,
                     response: Response<BaseRsp>
@@ -769,7 +769,7 @@ object FigControlConfigManager {
                             "modifyCGUserClientControlConfig success configId:${config.lConfigId} errcode:${rsp.errcode} errmsg:${rsp.errmsg}"
                         )
                         if (rsp.errcode == 0) {
-                            val controlConfigs = mControlConfigs.b() ?: return
+                            val controlConfigs = mControlConfigs.get() ?: return
                             val count = controlConfigs.size
                             for (i in 0 until count) {
                                 FigLogManager.info(
@@ -782,8 +782,8 @@ object FigControlConfigManager {
                                 // 切换了游戏手柄 需要重新插入手柄
                                 switchPlugGamePadWithConfigType(controlConfigs[i].iConfigType, config.iConfigType)
                                 controlConfigs[i] = config
-                                mControlConfigs.j()
-                                mInUseConfig.l(config)
+                                mControlConfigs.notifyChanged()
+                                mInUseConfig.set(config)
                                 break
                             }
                         } else {
@@ -832,13 +832,13 @@ object FigControlConfigManager {
         FigLogManager.info(TAG, "deleteCGUserClientControlConfig configId:$configId")
         val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
         httpRequest.deleteControlConfig(
-            guid = UserIdGenerator.getUid(),
-            configId = configId,
+            UserIdGenerator.getUid(),
+            configId,
             object : Callback<BaseRsp> {
                 override fun onResponse(call: Call<BaseRsp>, response: Response<BaseRsp>) {
                     val rsp = response.body() ?: return
                     if (rsp.errcode == 0) {
-                        val configs = mControlConfigs.b() ?: return
+                        val configs = mControlConfigs.get() ?: return
                         val count = configs.size
                         var removeConfig: CGClientControlsConfig? = null
                         for (i in 0 until count) {
@@ -846,7 +846,7 @@ object FigControlConfigManager {
                                 // Removal happens inside the loop, but it breaks at once, so the
                                 // shrinking size never goes past the end.
                                 removeConfig = configs.removeAt(i)
-                                mControlConfigs.j()
+                                mControlConfigs.notifyChanged()
                                 break
                             }
                         }
@@ -896,11 +896,11 @@ object FigControlConfigManager {
         config.iAdminConfig = if (getIsAdmin()) { //判断是否是主控
             1
         } else {
-            if (isAddState) 0 else mInUseConfig.b()?.iAdminConfig ?: 0
+            if (isAddState) 0 else mInUseConfig.get()?.iAdminConfig ?: 0
 
         }
         config.iDefaultConfig =
-            if (isAddState) 1 else mInUseConfig.b()?.iDefaultConfig ?: 1
+            if (isAddState) 1 else mInUseConfig.get()?.iDefaultConfig ?: 1
         config.iConfigType = userSelectedConfigType
         config.lConfigId = if (isAddState) 0 else userSelectedConfigId
     }
@@ -939,15 +939,11 @@ object FigControlConfigManager {
     }
 
     private fun pauseDependencyProperty() {
-        mInUseConfig.e()?.forEach {
-            it?.k()
-        }
+        mInUseConfig.pause()
     }
 
     private fun resumeDependencyProperty() {
-        mInUseConfig.e()?.forEach {
-            it?.l()
-        }
+        mInUseConfig.resume()
     }
 
     fun updateSelectControlConfig(configId: Long) {
@@ -966,8 +962,8 @@ object FigControlConfigManager {
                 }
             }
             mUserSelectedConfigType = it.iConfigType
-            mInUseConfig.l(copyConfig(it))
-            mControlConfigs.j()
+            mInUseConfig.set(copyConfig(it))
+            mControlConfigs.notifyChanged()
             FigLogManager.info(
                 TAG,
                 "updateSelectControlConfig configId:$configId configName:${it.sConfigName}"
@@ -1011,7 +1007,7 @@ object FigControlConfigManager {
         if (!isPauseNotifyConfig()) {
             stashPopControlConfig()
             // 当前为手柄方案时插入虚拟手柄
-            val useInfo = mInUseConfig.b()
+            val useInfo = mInUseConfig.get()
             if (useInfo != null && useInfo.iConfigType == 2) {
                 FigGamingRoomGamePad.plugGamePad(47) // 恢复虚拟手柄
             }

@@ -19,7 +19,7 @@ object FigGamePromptModule {
 
     fun <V> unbindGameStartNotice(observer: V) {
         // Resets the notice before unbinding so the next binding does not get the old notice.
-        mStartNoticeInfo.k()
+        mStartNoticeInfo.reset()
         DependencyUtil.unbind(observer, mStartNoticeInfo)
     }
 

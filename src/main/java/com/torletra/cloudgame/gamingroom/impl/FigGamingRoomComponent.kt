@@ -178,7 +178,7 @@ object FigGamingRoomComponent : IFigGamingRoomComponent {
                 (mUI as FigGamingRoomUI).exitOnIdle()
             }
 
-            override fun exitOnOtherDevice(msg: String) {
+            override fun exitOnOtherDevice(msg: String?) {
                 (mUI as FigGamingRoomUI).exitOnOtherDevice(msg)
             }
         })
@@ -204,7 +204,7 @@ object FigGamingRoomComponent : IFigGamingRoomComponent {
         // A user who was already logged in before init never triggers onLoginStateChanged, so the
         // current login state is pushed once here to seed uid and login-dependent services.
         mCallback?.run {
-            if (isLogin) {
+            if (isLogin()) {
                 this@FigGamingRoomComponent.onLoginStateChanged(true, UserIdGenerator.getUid())
             }
         }
@@ -352,9 +352,9 @@ object FigGamingRoomComponent : IFigGamingRoomComponent {
     /**
      * With no callback registered the user counts as logged in, so this returns false.
      */
-    fun isNotLogin(): Boolean = mCallback?.run { !isLogin } ?: false
+    fun isNotLogin(): Boolean = mCallback?.run { !isLogin() } ?: false
 
-    override fun isEnableQueueVoice(): Boolean = FigGamingRoomConfig.isEnableQueueVoice
+    override fun isEnableQueueVoice(): Boolean = FigGamingRoomConfig.isEnableQueueVoice()
 
     override fun enableQueueVoice(open: Boolean) {
         FigGamingRoomConfig.enableQueueVoice(open)

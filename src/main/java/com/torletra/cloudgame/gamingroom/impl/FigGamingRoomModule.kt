@@ -163,7 +163,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
 
         // The heartbeat doubles as a check for a removed task. An empty activity stack means the
         // UI is gone while the socket still delivers packets.
-        if (FigLifecycleManager.gStack.activities.isNullOrEmpty()) {
+        if (FigLifecycleManager.gStack.getActivities().isNullOrEmpty()) {
             // The config defaults to 1, so recovery mode is used unless the callback returns
             // another value. A null mCallback gives null, which is not equal to 1, so the game
             // room is exited instead.
@@ -219,10 +219,10 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
             // this throws instead of starting the pull, and a non-numeric appId makes toLong
             // throw.
             DSPlayerManager.startPullStream(
-                GameConnectManager.channelAppId!!.toLong(),
+                GameConnectManager.getChannelAppId()!!.toLong(),
                 roomId,
-                GameConnectManager.channelToken!!,
-                GameConnectManager.channelUid!!
+                GameConnectManager.getChannelToken()!!,
+                GameConnectManager.getChannelUid()!!.toLong()
             )
             onPlayBegin()
             mStartPlayer = true
@@ -238,7 +238,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
             TAG,
             "stopCloudGame suspend=%s, gameId=%s, savePlayerViewState=%s",
             suspend,
-            GameConnectManager.gameId,
+            GameConnectManager.getGameId(),
             savePlayerViewState
         )
         // release=true also resets the loading progress back to the pull-stream stage.
@@ -254,7 +254,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
     }
 
     override fun preStopCloudGame() {
-        FigLogManager.info(TAG, "preStopCloudGame gameId=%s", GameConnectManager.gameId)
+        FigLogManager.info(TAG, "preStopCloudGame gameId=%s", GameConnectManager.getGameId())
         if (FigGamingStatusManager.isStarted()) {
             // release=false keeps the loading progress. exitGame resets it with
             // resetLoadingProgress anyway.
@@ -482,7 +482,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         // The status is set to Starting before the branch, so it stays Starting even when roomId
         // is null and nothing resumes.
         FigGamingStatusManager.onGamingStatusChanged(FigGamingStatus.Starting)
-        val id = GameConnectManager.roomId
+        val id = GameConnectManager.getRoomId()
         if (id != null) {
             if (FigGamingStatusManager.isStreamReady()) {
                 // When the stream is ready the socket is reconnected. For a non-local game the
@@ -511,10 +511,10 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
     }
 
     fun joinTogetherMemberStream(startUpArgs: GameStartArgs) {
-        val roomId = GameConnectManager.roomId
-        val appId = GameConnectManager.channelAppId
-        val uid = GameConnectManager.channelUid
-        val token = GameConnectManager.channelToken
+        val roomId = GameConnectManager.getRoomId()
+        val appId = GameConnectManager.getChannelAppId()
+        val uid = GameConnectManager.getChannelUid()
+        val token = GameConnectManager.getChannelToken()
         FigLogManager.info(
             TAG,
             "joinTogetherMemberStream roomId=$roomId appId=$appId uid=$uid tokenEmpty=${token.isNullOrBlank()}",
@@ -555,9 +555,9 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
 
     open fun onPlaySuccess() {
         val activity = FigLifecycleManager.gStack.topActivity()
-        val eventParam = HashMap<String, Any>()
+        val eventParam = HashMap<String, String>()
         eventParam["status"] = "START_GAME_SUCCESS"
-        MobclickAgent.onEventObject(activity, "start_game_event", eventParam)
+        MobclickAgent.onEventObject(activity, "start_game_event", eventParam as Map<String, Any>)
         FigLogManager.info(TAG, "启动游戏上报，启动成功")
 
         FigGamingRoomStatistics.onPlayBegin()
@@ -587,7 +587,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
 
     override fun startCloudGame(startUpArgs: GameStartArgs) {
         FigLogManager.info(TAG, "startCloudGame gameId=%s", startUpArgs)
-        val gameId = GameConnectManager.gameId
+        val gameId = GameConnectManager.getGameId()
         if (gameId != null) {
             // A different game id stops the current game fully (no suspend) before the new start
             // goes on.
@@ -631,11 +631,11 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         if (topActivity != null && topActivity is Activity) {
             if (!topActivity.isFinishing) {
                 CustomAlertView.Builder(topActivity)
-                    .setMessage(R.string.speed_measurement_confirm_msg)
-                    .setPositive(R.string.speed_measurement_confirm_keep)
-                    .setNegative(R.string.speed_measurement_confirm_cancel)
+                    .setMessage3(R.string.speed_measurement_confirm_msg)
+                    .setPositive4(R.string.speed_measurement_confirm_keep)
+                    .setNegative5(R.string.speed_measurement_confirm_cancel)
                     .setCancelable(false)
-                    .setOnClickListener { _, which ->
+                    .setOnClickListener2 { _, which ->
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             //保持连接
                             startGame(startUpArgs)
@@ -679,7 +679,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
             connectGame(startUpArgs)
         } else {
             connectGame(startUpArgs)
-            MouseInfoManager.getInstance().onStartGame()
+            MouseInfoManager.getInstance().resetMousePosition()
         }
     }
 
@@ -687,8 +687,8 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         val activity = FigLifecycleManager.gStack.topActivity()
         val eventParam = HashMap<String, String>()
         eventParam["status"] =
-            "${GameConnectManager.currentStep.step}_${GameConnectManager.getStartErrorCode()}"
-        MobclickAgent.onEventObject(activity, "start_game_event", eventParam)
+            "${GameConnectManager.currentStep.step}_${GameConnectManager.startErrorCode}"
+        MobclickAgent.onEventObject(activity, "start_game_event", eventParam as Map<String, Any>)
         FigLogManager.info(TAG, "启动游戏上报，启动失败！ status:" + eventParam["status"])
         FigGamingRoomStatistics.onFail()
         // Computed before the UI reacts, from socket type 2 on a local game. It is reported as

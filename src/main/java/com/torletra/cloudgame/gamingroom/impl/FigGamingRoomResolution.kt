@@ -145,8 +145,8 @@ object FigGamingRoomResolution {
                 }
 
                 // 如果刘海屏没有Adapt开启，则使用适配前的宽
-                if (notchInfo != null && !NotchAdapter.isAdapterNotchScreen) {
-                    if (!notchInfo.isLeft && !notchInfo.isRight) {
+                if (notchInfo != null && !NotchAdapter.isAdapterNotchScreen()) {
+                    if (!notchInfo.isLeft() && !notchInfo.isRight()) {
                         point.y -= abs(notchInfo.mSizeRect.top - notchInfo.mSizeRect.bottom)
                     } else {
                         point.x -= abs(notchInfo.mSizeRect.left - notchInfo.mSizeRect.right)

@@ -18,11 +18,11 @@ object FigGamingRoomServerInfo {
     }
 
     fun clear() {
-        mServerInfo.k()
+        mServerInfo.reset()
     }
 
     fun getServerInfo(): String {
-        return mServerInfo.b()
+        return mServerInfo.get()
     }
 
     fun <V> unbindServerInfo(observer: V) {
@@ -37,6 +37,6 @@ object FigGamingRoomServerInfo {
         }
         // Always pushes the full text to bound observers, with room id, relay IP and cloud info on
         // separate lines.
-        mServerInfo.l( "roomId：${GameConnectManager.roomId}\n中转IP：${FigGamingRoomSocket.getSocketItem().serverIp}\n$mCloudInfo")
+        mServerInfo.set( "roomId：${GameConnectManager.getRoomId()}\n中转IP：${FigGamingRoomSocket.socketItem.serverIp}\n$mCloudInfo")
     }
 }

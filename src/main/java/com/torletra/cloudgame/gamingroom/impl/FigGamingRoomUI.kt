@@ -47,9 +47,8 @@ class FigGamingRoomUI : IFigGamingRoomUI {
         mIsHandingUp = isHandingUp
     }
 
-    override fun getGameId(): String? {
-        return GameConnectManager.getGameId()
-    }
+    override val gameId: String?
+        get() = GameConnectManager.getGameId()
 
     override fun autoLoginSetting(activity: Activity) {
         val intent = Intent(activity, FigRememberPwdActivity::class.java)
@@ -163,7 +162,7 @@ class FigGamingRoomUI : IFigGamingRoomUI {
                 callback != null && callback.getIntConfig("fig_abnormal_recovery", 1) == 1
             FigLogManager.info(TAG, "onTaskRemoved recovery=%s", isAbnormalRecoveryOpen)
             if (isAbnormalRecoveryOpen) {
-                NetworkUtils.f()
+                NetworkUtils.isNetworkAvailable()
                 // Queue info is requested only when startup args exist to recover from.
                 if (GameConnectManager.mStartUpArgs != null) {
                     requestCurrentQueueInfo()
@@ -235,11 +234,11 @@ class FigGamingRoomUI : IFigGamingRoomUI {
      * top activity is not a live gaming-room activity.
      */
     override fun showInputDialog(isPwdType: Boolean) {
-        val isReject = GameConnectManager.isTakenOverByOtherClient()
+        val isReject = GameConnectManager.isTakenOverByOtherClient
         if (isReject || FigGamingStatusManager.isSuspend()) {
             FigLogManager.info(
                 TAG,
-                "showInputDialog ignored: takenOver=" + GameConnectManager.isTakenOverByOtherClient() +
+                "showInputDialog ignored: takenOver=" + GameConnectManager.isTakenOverByOtherClient +
                     " suspend=" + FigGamingStatusManager.isSuspend()
             )
             return
@@ -534,12 +533,12 @@ class FigGamingRoomUI : IFigGamingRoomUI {
             Config.g(context).t(key, feedbackCount + 1)
         }
         val needFeeback = (!GameConnectManager.isLocalGame()
-                && FigGamingRoomProcessor.getRunningTime() < 60
+                && FigGamingRoomProcessor.runningTime < 60
                 && feedbackCount < 3)
         FigGamingRoomLauncher.finishGamingRoom(resultCode,
-            FigGameTimeLimit.getRemainTime(),
+            FigGameTimeLimit.remainTime,
             needFeeback,
-            FigGameTimeLimit.getRemainTimeLimitStatus()
+            FigGameTimeLimit.remainTimeLimitStatus
         )
     }
 

@@ -20,15 +20,15 @@ object FigGamingStatusManager {
 
     fun isGaming() = mFigGamingStatus.get().isGaming()
 
-    fun isInQueue() = mFigGamingStatus.get().isInQueue()
+    fun isInQueue() = mFigGamingStatus.get().isInQueue
 
     fun isInvalid(): Boolean {
         return mFigGamingStatus.get() == FigGamingStatus.Invalid
     }
 
-    fun isQueueEnd() = mFigGamingStatus.get().isQueueEnd()
+    fun isQueueEnd() = mFigGamingStatus.get().isQueueEnd
 
-    fun isQueuing() = mFigGamingStatus.get().isQueuing()
+    fun isQueuing() = mFigGamingStatus.get().isQueuing
 
     /**
      * Same check as isStarted.

@@ -202,7 +202,7 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
 
     override fun onPlayPrepared() {
         super.onPlayPrepared()
-        GameConnectManager.roomId?.let { startPlay(it) }
+        GameConnectManager.getRoomId()?.let { startPlay(it) }
     }
 
     private fun onPlayPrepared(jce: ByteArray) {
@@ -223,7 +223,7 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
                         data?.let {
                             val isPlaying = FigGamingRoomPlayer.isPlaying
 
-                            if (!it.sStreamName.isNullOrEmpty() && (GameConnectManager.roomId != data.sStreamName || !isPlaying)) {
+                            if (!it.sStreamName.isNullOrEmpty() && (GameConnectManager.getRoomId() != data.sStreamName || !isPlaying)) {
                                 GameConnectManager.updateRoomId(data.sStreamName)
                                 startPlay(it.sStreamName)
                             } else {
@@ -231,7 +231,7 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
                                     TAG,
                                     "onPlayPrepared no need play isPlaying=%s, mRoomId=%s, sStreamName=%s",
                                     isPlaying,
-                                    GameConnectManager.roomId,
+                                    GameConnectManager.getRoomId(),
                                     data.sStreamName
                                 )
                             }
@@ -291,7 +291,7 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
         val param = FigGamingProtocolUtil.parseJceResponse(processState.vBytes, CloudGameHeartbeat::class.java)
         param?.let {
             val rtt = System.currentTimeMillis() - it.lTs
-            FigGamingRoomModule.mSigRtt.addSample(rtt)
+            FigGamingRoomModule.mSigRtt.set(rtt)
 
             FigLogManager.info(TAG, "接收云端心跳 lTs=${it.lTs} rtt=$rtt")
         }
@@ -356,7 +356,7 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
      * 开始推流
      */
     override fun sendStreamParams() {
-        switchBitrate(41, FigGamingRoomAVCodec.initBitrate)
+        switchBitrate(41, FigGamingRoomAVCodec.getInitBitrate())
         super.sendStreamParams()
     }
 
@@ -372,7 +372,7 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
      * 获取编解码参数
      */
     override fun getAVCodecParams(): String? {
-        val param = packageStreamParam(FigGamingRoomAVCodec.initBitrate)
+        val param = packageStreamParam(FigGamingRoomAVCodec.getInitBitrate())
         return Base64.encodeToString(param.toByteArray(), Base64.DEFAULT)
     }
 
@@ -476,13 +476,13 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
         val upstreamParam = CloudGameUpstreamParam()
         val virtualResolution = captureParam.virtualResolution
 
-        upstreamParam.sStreamName = GameConnectManager.roomId
+        upstreamParam.sStreamName = GameConnectManager.getRoomId()
         upstreamParam.iWidth = virtualResolution.iWidth
         upstreamParam.iHeight = virtualResolution.iHeight
         upstreamParam.iVideoBitRate = bitrate * 1000
         upstreamParam.iMaxVideoBitrate = bitrate * 1000
         upstreamParam.iMinVideoBitrate = bitrate * 1000
-        upstreamParam.iVideoFrameRate = FigGamingRoomAVCodec.fps
+        upstreamParam.iVideoFrameRate = FigGamingRoomAVCodec.getFPS()
         upstreamParam.iEnableH265 = if (FigGamingRoomAVCodec.isH265) 1 else 0
         upstreamParam.lSid = 0
         upstreamParam.lUid = UserIdGenerator.uid
@@ -502,7 +502,7 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
         captureParam.channel = 0
         captureParam.videoFrameType =
             if (FigGamingRoomAVCodec.isH265) 3 else 0
-        captureParam.frameRate = FigGamingRoomAVCodec.fps
+        captureParam.frameRate = FigGamingRoomAVCodec.getFPS()
         captureParam.bitrate = bitrate * 1000
         captureParam.gopSize =
             when (FigGamingRoomAVCodec.isInfiniteGOP) {
@@ -518,7 +518,7 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
             FigGamingRoomResolution.getCaptureFrameSize((GameConnectManager.mStartUpArgs?.mLandscape
                 ?: true))
         captureParam.audioType = 1
-        if (GameConnectManager.isMobile && !GameConnectManager.isPrivilinGame) {
+        if (GameConnectManager.isMobile() && !GameConnectManager.isPrivilinGame()) {
             //用户音频采样率，如果不设置，默认48000
             val mobileAudioSample: Int? = FigGamingRoomComponent.mCallback?.getIntConfig(
                 "huya_mobile_audio_sample",

@@ -309,7 +309,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
                 // over 3 s give an average of 2,000,000 B/s.
                 mAverageSpeedByte = (mMeasureTotal / ((System.currentTimeMillis() - mMeasureStartTime) / 1000f)).toInt()
                 FigLogManager.info(TAG, "平均网速为:%sbyte==%sM,测速实际耗时:%s秒,消耗总流量：%sM", mAverageSpeedByte, mAverageSpeedByte / 1024f / 1024f, (System.currentTimeMillis() - mMeasureStartConstTime) / 1000, mMeasureLastFinish / 1024f / 1024f)
-                if (GameConnectManager.isMobile) {
+                if (GameConnectManager.isMobile()) {
                     // 当设备&网络达标，判定为最终达标
                     return mAverageSpeedByte >= mPhoneLimit
                 }
@@ -421,7 +421,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
     }
 
     override fun isNeedMeasure(): Boolean {
-        FigLogManager.info(TAG, "isNeedMeasure isMobile: ${GameConnectManager.isMobile}, mNetSpeedMeasureClose: $mNetSpeedMeasureClose")
+        FigLogManager.info(TAG, "isNeedMeasure isMobile: ${GameConnectManager.isMobile()}, mNetSpeedMeasureClose: $mNetSpeedMeasureClose")
         // A remote config value of 1 turns measuring off regardless of the stored speed.
         if (mNetSpeedMeasureClose == 1) {
             return false
@@ -430,7 +430,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
         FigLogManager.info(TAG, "isNeedMeasure localCloseNetSpeedTest: $localCloseNetSpeedTest")
         // The local switch is honoured only in debuggable builds. Otherwise a test is needed while
         // the last average is below the device limit.
-        return (!FigLifecycleManager.mDebuggable || !localCloseNetSpeedTest) && if (GameConnectManager.isMobile) {
+        return (!FigLifecycleManager.mDebuggable || !localCloseNetSpeedTest) && if (GameConnectManager.isMobile()) {
             mAverageSpeedByte < mPhoneLimit
         } else {
             mAverageSpeedByte < mPCLimit
@@ -446,7 +446,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
         initState()
         mListener = listener
         mIsDownloading = true
-        FigThreadManager.getThreadHandler().post {
+        FigThreadManager.threadHandler.post {
             var url = DEFAULT_DOWNLOAD_URL
             FigGamingRoomComponent.mCallback?.let { callback ->
                 url = callback.getStringConfig(NET_SPEED_MEASURE_DOWNLOAD_URL, DEFAULT_DOWNLOAD_URL) ?: DEFAULT_DOWNLOAD_URL
@@ -464,7 +464,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
      * This judges only the last stored average. It does not start a measurement.
      */
     override fun isMeasureSuccess(): Boolean =
-        if (GameConnectManager.isMobile) mAverageSpeedByte >= mPhoneLimit else mAverageSpeedByte >= mPCLimit
+        if (GameConnectManager.isMobile()) mAverageSpeedByte >= mPhoneLimit else mAverageSpeedByte >= mPCLimit
 
     override fun getSuitableBitrate(): Int {
         return 0

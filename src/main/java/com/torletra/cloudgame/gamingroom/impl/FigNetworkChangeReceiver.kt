@@ -22,7 +22,7 @@ object FigNetworkChangeReceiver {
             override fun onChanged(oldStatus: Int, status: Int) {
                 FigLogManager.info("FigGamingRoomNetworkChangeReceiver", "onNetworkStatusChanged oldStatus=%d, status=%d", oldStatus, status)
                 //重置一下之前测的网速
-                FigNetSpeedMeasureModule.INSTANCE.resetMeasuredSpeed()
+                FigNetSpeedMeasureModule.resetMeasuredSpeed()
                 // Only statuses 1 and 2 retry the dropped connection and refresh user info; every
                 // other status just clears the measured speed.
                 if (status == 1 || status == 2){

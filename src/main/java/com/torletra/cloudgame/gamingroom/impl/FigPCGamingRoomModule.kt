@@ -180,7 +180,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                                 "errorType:${msg.errorType} gameId:${msg.gameId} uid:${msg.uid} roomId:${msg.roomId}")
                         // Only exceptions for the current room raise the dialog. Leaving the
                         // dialog always exits the room.
-                        if (msg.roomId == GameConnectManager.roomId) {
+                        if (msg.roomId == GameConnectManager.getRoomId()) {
                             val activity = FigLifecycleManager.gStack.topActivity()
                             if (activity is Activity && activity.isFinishing.not()) {
                                 CustomAlertView.Builder(activity)
@@ -189,7 +189,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                                     .setPositive4(R.string.fig_gaming_queue_task_dialog_button)
                                     .setCancelable(false)
                                     .setOnClickListener2 { _, _ ->
-                                        MUI.exitGamingRoom()
+                                        mUI.exitGamingRoom()
                                     }.buildAndShow()
                             } else {
                                 FigLogManager.info("FigGamingRoomModule", "pass not matched Exception message, do nothing")
@@ -290,7 +290,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
         mEnsureVirtualGamePadRunnable?.let { mHandler.removeCallbacks(it) }
         mEnsureVirtualGamePadRunnable = null
         super.exitGame()
-        MouseInfoManager.getInstance().reset()
+        MouseInfoManager.getInstance().resetMousePosition()
         FigControlConfigManager.exitGame()
         FigGameArchiveManager.resetArchiveList()
         FigGamingVoiceManager.stopGameVoiceIfNeeded()
@@ -465,15 +465,15 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                 if (success) {
                     FigLogManager.info("FigGamingRoomModule", "游戏语音开启成功")
                     FigGamingVoiceManager.showGameVoiceSuccessTip()
-                    notifyGameVoiceOpenState(CGVoicePushState.CGPushState_PushSucceed)
+                    notifyGameVoiceOpenState(CGVoicePushState.PUSH_SUCCEED)
                 } else if (micPermissionGranted) {
                     FigLogManager.info("FigGamingRoomModule", "游戏语音开启失败，未知错误")
-                    notifyGameVoiceOpenState(CGVoicePushState.CGPushState_PushFailed)
-                    ToastUtil.showToast("发生未知错误")
+                    notifyGameVoiceOpenState(CGVoicePushState.PUSH_FAILED)
+                    ToastUtil.showShort("发生未知错误")
                 } else {
                     FigLogManager.info("FigGamingRoomModule", "游戏语音开启失败，麦克风权限未授予")
-                    notifyGameVoiceOpenState(CGVoicePushState.CGPushState_Refused)
-                    ToastUtil.showToast("开启游戏语音需要开启麦克风权限")
+                    notifyGameVoiceOpenState(CGVoicePushState.REFUSED)
+                    ToastUtil.showShort("开启游戏语音需要开启麦克风权限")
                 }
             }
         })
@@ -526,27 +526,27 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
         }
         // While another client holds the session or the game is suspended, no dialog is shown. Any
         // non-hide status still closes an open dialog, so it does not linger.
-        if (GameConnectManager.isTakenOverByOtherClient || FigGamingStatusManager.isSuspend) {
-            FigLogManager.info("FigGamingRoomModule", "on_keyboard_status ignored while floating: takenOver=${GameConnectManager.isTakenOverByOtherClient} suspend=${FigGamingStatusManager.isSuspend}")
+        if (GameConnectManager.isTakenOverByOtherClient || FigGamingStatusManager.isSuspend()) {
+            FigLogManager.info("FigGamingRoomModule", "on_keyboard_status ignored while floating: takenOver=${GameConnectManager.isTakenOverByOtherClient} suspend=${FigGamingStatusManager.isSuspend()}")
             if (msg?.status != InputControl.KeyBoardStatusFlags.KEYBOARD_HIDE) {
-                MUI.hideInputDialog()
+                mUI.hideInputDialog()
             }
             return
         }
         // A null message or null status is treated as a hide request.
         when (if (msg == null || msg.status == null) InputControl.KeyBoardStatusFlags.KEYBOARD_HIDE else msg.status) {
             InputControl.KeyBoardStatusFlags.KEYBOARD_HIDE -> {
-                MUI.hideInputDialog()
+                mUI.hideInputDialog()
             }
 
             InputControl.KeyBoardStatusFlags.KEYBOARD_SHOW, InputControl.KeyBoardStatusFlags.KEYBOARD_KEEP -> {
-                if (!FigGamingRoomConfig.isAutoShowKeyboard) {
+                if (!FigGamingRoomConfig.isAutoShowKeyboard()) {
                     FigLogManager.info("FigGamingRoomModule", "on_keyboard_status ignored: auto show keyboard disabled")
                     return
                 }
                 // A context of 1 is passed to the input dialog as true. Any other value passes
                 // false.
-                MUI.showInputDialog(msg?.context == 1)
+                mUI.showInputDialog(msg?.context == 1)
             }
 
             else -> {}
@@ -562,7 +562,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
             FigLogManager.info("FigGamingRoomModule", "mouse info: x=" + cursor?.x + ", y=" + cursor?.y + ", spot_x=" + cursor?.spotX + ", spot_y=" + cursor
                 ?.spotY + ", width=" + cursor
                 ?.width + ", height=" + cursor?.height + ", visible=" + cursor?.visible)
-            if (!FigGamingStatusManager.isStarted) return@runOnMainThread
+            if (!FigGamingStatusManager.isStarted()) return@runOnMainThread
 
             initTouchAction()
             // Visibility is pushed to the control config only when PCTouchAction accepts the
@@ -570,7 +570,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
             if (mTouchAction is PCTouchAction && (mTouchAction as PCTouchAction).saveCursorInfo(cursor)) {
                 val cm = FigControlConfigManager
                 cm.onMouseVisibleChanged(cursor != null && cursor.visible == 1)
-                cm.setCursorVisible(cursor != null && cursor.visible == 1)
+                cm.isCursorVisible = (cursor != null && cursor.visible == 1)
             }
         }
     }
@@ -591,7 +591,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
         packetBytes?.let {
             FigGamingProtocolUtil.parseJceResponse(packetBytes, CloudGameHeartbeat::class.java)?.let { heartbeat ->
                 val rtt = System.currentTimeMillis() - heartbeat.lTs
-                FigGamingRoomModule.mSigRtt.record(rtt)
+                FigGamingRoomModule.mSigRtt.set(rtt)
             }
         }
     }
@@ -621,7 +621,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                         // Only the negative button files feedback, with type 8, before leaving.
                         FigGamingRoomComponent.mGamingEventCallback?.feedback(GameConnectManager.mStartUpArgs?.mGameId, 8)
                     }
-                    MUI.exitGamingRoom()
+                    mUI.exitGamingRoom()
                 }.buildAndShow()
         }
     }
@@ -660,7 +660,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                         if (event.code == 0) {
                             FigGamingRoomStatistics.reportGamingRoomEvent(FigGamingRoomLifeCircleEvent.LifeCircleEvent3030)
                             FigLifecycleManager.runOnMainThread {
-                                MUI.exitForPermission(GameConnectManager.trialAction)
+                                mUI.exitForPermission(GameConnectManager.getTrialAction())
                             }
                         }
                     }
@@ -678,7 +678,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
      */
     override fun onPlayPrepared() {
         super.onPlayPrepared()
-        GameConnectManager.roomId?.let {
+        GameConnectManager.getRoomId()?.let {
             startPlay(it)
         }
 
@@ -751,7 +751,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
     override fun sendSIG(log: Boolean) {
         super.sendSIG(log)
         if (mPingCount.get() >= 3) {
-            FigGamingRoomModule.mSigRtt.record(460)
+            FigGamingRoomModule.mSigRtt.set(460)
         }
         val pingTime = syncTime().toInt()
         // The same timestamp goes out under id 20 and id 21. onReceiveSIGEvent only reads id 21 to
@@ -866,7 +866,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
      * Returns the cached codec as Base64, building it first at the initial bitrate if needed.
      */
     override fun getAVCodecParams(): String? {
-        packageStreamParam(FigGamingRoomAVCodec.initBitrate)
+        packageStreamParam(FigGamingRoomAVCodec.getInitBitrate())
         return Base64.encodeToString(mCloudGameAVCodec?.toByteArray())
     }
 
@@ -876,14 +876,14 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
      * infinite GOP is enabled and 300 otherwise.
      */
     private fun switchBitrate(bitrate: Int) {
-        val fps = FigGamingRoomAVCodec.FPS
+        val fps = FigGamingRoomAVCodec.getFPS()
         val encodeSize = resolveEncodeVideoSize()
         val width = encodeSize.first
         val height = encodeSize.second
         FigGamingRoomAVCodec.setRequestedEncodeSize(width, height)
 
-        val screenHeight = ScreenUtils.a(DSBaseApp.getApplication())
-        val screenWidth = ScreenUtils.b(DSBaseApp.getApplication())
+        val screenHeight = ScreenUtils.getScreenHeight(DSBaseApp.getApplication())
+        val screenWidth = ScreenUtils.getScreenWidth(DSBaseApp.getApplication())
         FigLogManager.info("FigGamingRoomModule", "screen size : screen=${screenWidth}x${screenHeight}, encode=${width}x${height}")
 
         val realVideoBitrate = bitrate * 1000
@@ -943,7 +943,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                 video_codec = if (FigGamingRoomAVCodec.isH265) 174 else 28
                 video_width = width
                 video_height = height
-                video_fps = FigGamingRoomAVCodec.FPS
+                video_fps = FigGamingRoomAVCodec.getFPS()
                 video_bitrate = bitrate * 1000
                 audio_codec = 86018
                 audio_sampleFormat = 2
@@ -961,7 +961,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                 cursor_type = 2
                 display_width = FigSystemUiUtils.getDisplayHeight()
                 display_height = FigSystemUiUtils.getDisplayWidth()
-                bitrate_level = FigGamingRoomAVCodec.initBitrateLevel
+                bitrate_level = FigGamingRoomAVCodec.getInitBitrateLevel()
                 KLog.info("FigGamingRoomModule", "bitratelevel: %d " + bitrate_level)
                 video_gop = if (FigGamingRoomAVCodec.isInfiniteGOP) -1 else 300
             }
@@ -998,14 +998,14 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
      * is 2336x1080.
      */
     private fun resolveEncodeVideoSize(): Pair<Int, Int> {
-        val screenWidth = ScreenUtils.a(DSBaseApp.getApplication())
-        val screenHeight = ScreenUtils.b(DSBaseApp.getApplication())
+        val screenWidth = ScreenUtils.getScreenWidth(DSBaseApp.getApplication())
+        val screenHeight = ScreenUtils.getScreenHeight(DSBaseApp.getApplication())
         val shortSide = minOf(screenHeight, screenWidth)
         val longSide = maxOf(screenHeight, screenWidth)
         // A forced 720P setting and any screen whose short side is 720 or less both take the 720
         // branch. So a 1600x720 screen never gets a 1080 encode.
-        val is720p = FigGamingRoomAVCodec.display720P || shortSide <= 720
-        if (FigGamingRoomAVCodec.displayFullscreen) {
+        val is720p = FigGamingRoomAVCodec.getDisplay720P() || shortSide <= 720
+        if (FigGamingRoomAVCodec.getDisplayFullscreen()) {
             // 短边取目标高度，长边按屏幕比例缩放并按 16 像素对齐
             val length = min(if (is720p) 720 else 1080, shortSide)
             // The 0.5 makes the float-to-int cast round to nearest instead of truncating.
@@ -1027,7 +1027,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
             // read first as width.
             return Pair(width, length)
         } else if (is720p) {
-            FigLogManager.info("FigGamingRoomModule", "[720p] encode size 1280x720 (display720P=${FigGamingRoomAVCodec.display720P}, shortSide=$shortSide)")
+            FigLogManager.info("FigGamingRoomModule", "[720p] encode size 1280x720 (display720P=${FigGamingRoomAVCodec.getDisplay720P()}, shortSide=$shortSide)")
             return Pair(1280, 720)
         } else {
             FigLogManager.info("FigGamingRoomModule", "[1080p] encode size 1920x1080")
@@ -1095,7 +1095,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
             (mTouchAction as? PCTouchAction)?.updateStreamSize(streamSize)
             return streamSize
         }
-        return intArrayOf(FigGamingRoomAVCodec.width, FigGamingRoomAVCodec.height)
+        return intArrayOf(FigGamingRoomAVCodec.getWidth(), FigGamingRoomAVCodec.getHeight())
     }
 
     /**
@@ -1222,7 +1222,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
         FigInputManager.start()
         val startUpArgs = GameConnectManager.mStartUpArgs
         startUpArgs?.let {
-            val gameInstanceId = GameConnectManager.gameId
+            val gameInstanceId = GameConnectManager.getGameId()
             if (gameInstanceId != null) {
                 FigControlConfigManager.getControlConfigs(gameInstanceId, startUpArgs.mGameId)
             }
@@ -1365,7 +1365,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
             1002 -> {
                 val serverStatus = (FigGamingProtocolUtil.parseJceResponse(jceStruct.packetBytes, CGServerStatus::class.java))
                 serverStatus?.let {
-                    if (GameConnectManager.isLocalGame) {
+                    if (GameConnectManager.isLocalGame()) {
                         it.screen_pixels?.let {
                             FigGamingRoomAVCodec.initLocalStreamBitrateAndResolution(serverStatus.current_pixel, it)
                         }
@@ -1390,7 +1390,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                     } else {
                         false
                     }
-                    FigControlConfigManager.setPointerMode(disableMouse)
+                    FigControlConfigManager.isPointerMode = disableMouse
                 }
                 // Ping success and the server info request are issued even when the status packet
                 // could not be parsed.
@@ -1472,7 +1472,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
             2038 -> {
                 jceStruct.packetBytes?.let {
                     val menuGameInfo = FigGamingProtocolUtil.parseJceResponse(it, MenuGameInfo::class.java)
-                    val gameInstanceId = GameConnectManager.gameId
+                    val gameInstanceId = GameConnectManager.getGameId()
                     if (gameInstanceId != null) {
                         FigControlConfigManager.getControlConfigs(gameInstanceId, menuGameInfo?.gameId ?: "", false)
                     }
@@ -1520,7 +1520,7 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
     }
 
     override fun sendStreamParams() {
-        switchBitrate(FigGamingRoomAVCodec.initBitrate)
+        switchBitrate(FigGamingRoomAVCodec.getInitBitrate())
         super.sendStreamParams()
     }
 }

@@ -19,9 +19,9 @@ class GameStatusListener(cmdid: DSCommandIDProto.CMDID) : DisMessageListener<DSC
             // toast and view change run on it.
             if (msg.eventId == 2){//退出挂机
                 GameConnectManager.mStartUpArgs?.updateHandingState(false)
-                (FigGamingRoomComponent.gamingRoomUI as? FigGamingRoomUI)?.setIsHandingUp(false)
+                (FigGamingRoomComponent.getGamingRoomUI() as? FigGamingRoomUI)?.setIsHandingUp(false)
                 FigLifecycleManager.runOnMainThread {
-                    ToastUtil.i("已结束挂机")
+                    ToastUtil.showShort("已结束挂机")
                     FigConfigTransfer.toggleHandingVisible(false)
                 }
             } else {

@@ -94,24 +94,24 @@ object FigLogManager {
     }
 
 
-    fun verbose(tag: String, msg: String, vararg args: Any) {
+    fun verbose(tag: String, msg: String, vararg args: Any?) {
         // Formatting runs even when no sink is registered, so a pattern that does not match args
         // throws here whether or not anything is logged.
         val formatted = String.format(msg, *args)
         mLogApi?.verbose(tag, formatted)
     }
 
-    fun debug(tag: String, msg: String, vararg args: Any) {
+    fun debug(tag: String, msg: String, vararg args: Any?) {
         val formatted = String.format(msg, *args)
         mLogApi?.debug(tag, formatted)
     }
 
-    fun info(tag: String, msg: String, vararg args: Any) {
+    fun info(tag: String, msg: String, vararg args: Any?) {
         val formatted = String.format(msg, *args)
         mLogApi?.info(tag, formatted)
     }
 
-    fun warn(tag: String, msg: String, vararg args: Any) {
+    fun warn(tag: String, msg: String, vararg args: Any?) {
         val formatted = String.format(msg, *args)
         mLogApi?.warn(tag, formatted)
     }
@@ -119,7 +119,7 @@ object FigLogManager {
     /**
      * Formats once and uses the same string for the sink and the Logcat fallback.
      */
-    fun error(tag: String, msg: String, vararg args: Any) {
+    fun error(tag: String, msg: String, vararg args: Any?) {
         val formatted = String.format(msg, *args)
         mLogApi?.error(tag, formatted)
             ?: run {

@@ -173,7 +173,7 @@ object FigTeenagerVerifiedManager {
                     .setCancelable(false)
                     .setOnClickListener2 { dialog, which ->
                         if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            FigGamingRoomComponent.gamingRoomUI.exitGame(true)
+                            FigGamingRoomComponent.getGamingRoomUI().exitGame(true)
                             reportEventClickBuy("exit")
                         } else if (which == DialogInterface.BUTTON_POSITIVE) {
                             FigGamingRoomComponent.mGamingEventCallback?.gotoPayActivity()
@@ -266,7 +266,7 @@ object FigTeenagerVerifiedManager {
             override fun onResponse(call: Call<RealNameRsp>?, response: retrofit2.Response<RealNameRsp>?) {
                 val realNameInfo = response?.body()
                 debugLog(
-                    "queryVerifiedResult http=${response?.code()} isSuccessful=${response?.isSuccessful} hasBody=${realNameInfo != null} rawUrl=${call?.request()?.url()}"
+                    "queryVerifiedResult http=${response?.code()} isSuccessful=${response?.isSuccessful} hasBody=${realNameInfo != null} rawUrl=${call?.request()?.url}"
                 )
                 if (realNameInfo != null) {
                     val resolvedId = realNameInfo.getResolvedId()

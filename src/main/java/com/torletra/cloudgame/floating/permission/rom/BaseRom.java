@@ -97,6 +97,6 @@ public abstract class BaseRom implements IRom{
     public void startIntentForResult(Activity context, Intent it,int requestCode) {
         // The launch goes through the manager's listener, and requestCode is passed through
         // unchanged.
-        FloatingWindowManager.getInstance().getListener().startActivityForResult(context,it,requestCode);
+        FloatingWindowManager.getInstance().getListener().onPermissionResult(context,it,requestCode);
     }
 }

@@ -283,7 +283,7 @@ class FigGameArchiveListView : FigBasePanel {
         // Registration and all four bindings happen on attach and are undone in
         // onDetachedFromWindow, so a detached panel receives no updates.
         FigConfigTransfer.registerFigGameArchiveTransfer(this)
-        FigGameArchiveManager.bindArchiveList(this, object : ViewBinder<FigGameArchiveListView, java.util.ArrayList<GameArchiveInfo>>() {
+        FigGameArchiveManager.bindArchiveList(this, object : ViewBinder<FigGameArchiveListView, java.util.ArrayList<GameArchiveInfo>?>() {
             override fun bindView(view: FigGameArchiveListView, vo: java.util.ArrayList<GameArchiveInfo>?): Boolean {
                 // When folded, only the first auto archive is passed on. A null or empty vo
                 // becomes null, which triggers the empty-state text.
@@ -320,7 +320,7 @@ class FigGameArchiveListView : FigBasePanel {
             }
 
         })
-        FigGameArchiveManager.bindUserSavingArchiveList(this, object : ViewBinder<FigGameArchiveListView, java.util.ArrayList<GameArchiveInfo>>() {
+        FigGameArchiveManager.bindUserSavingArchiveList(this, object : ViewBinder<FigGameArchiveListView, java.util.ArrayList<GameArchiveInfo>?>() {
 
             override fun bindView(view: FigGameArchiveListView, vo: java.util.ArrayList<GameArchiveInfo>?): Boolean {
                 onArchiveListChanged(vo, mUserSavingArchiveContainer, false)

@@ -56,7 +56,7 @@ object FigGameArchiveManager {
             // posted from elsewhere.
             FigLifecycleManager.removeOnMainThread(this)
             if (mUserSaving.get()) {
-                FigGamingRoomComponent.gamingRoomModule?.requestArchiveState()
+                FigGamingRoomComponent.getGamingRoomModule()?.requestArchiveState()
                 // Re-posts itself; the loop ends once onUserSavingRes or resetArchiveList clears
                 // mUserSaving.
                 FigLifecycleManager.runOnMainThread(this, 1000)
@@ -255,9 +255,9 @@ object FigGameArchiveManager {
             // The user may keep at most 5 manual saves; a null list counts as 0.
             if ((mUserSavingArchiveList.get()?.size ?: 0) >= 5) {
                 CustomAlertView.Builder(FigLifecycleManager.gStack.topActivity())
-                    .setTitle(FigLifecycleManager.mContext.resources.getString(R.string.fig_user_save_archive_full))
-                    .setMessage(FigLifecycleManager.mContext.resources.getString(R.string.fig_user_save_archive_full_delete_please))
-                    .setPositiveButtonInfo(R.string.input_confirm).show()
+                    .setTitle2(FigLifecycleManager.mContext.resources.getString(R.string.fig_user_save_archive_full))
+                    .setMessage2(FigLifecycleManager.mContext.resources.getString(R.string.fig_user_save_archive_full_delete_please))
+                    .setPositive4(R.string.input_confirm).buildAndShow()
             } else {
                 saveArchiveByUserInner()
             }
@@ -290,13 +290,13 @@ object FigGameArchiveManager {
         // Set before the request goes out, so a second tap sent before the response arrives is
         // dropped.
         mSwitchingArchiveId = archiveId
-        FigGamingRoomComponent.gamingRoomModule?.switchGameArchive(archiveId)
+        FigGamingRoomComponent.getGamingRoomModule()?.switchGameArchive(archiveId)
     }
 
     private fun saveArchiveByUserInner() {
         FigLogManager.info(TAG, "saveArchiveByUserInner")
         mUserSaving.set(true)
-        FigGamingRoomComponent.gamingRoomModule?.saveArchiveByUser()
+        FigGamingRoomComponent.getGamingRoomModule()?.saveArchiveByUser()
         ToastUtil.showToast(R.string.fig_game_archive_user_saving_begin)
         // The first poll runs one second after the save request is sent.
         FigLifecycleManager.runOnMainThread(mQueryArchiveStateRunnable, 1000)

@@ -28,16 +28,16 @@ object FigDisplayAspectMode {
         // so a bad input never leaves the two flags in a mixed state.
         when (mode) {
             FULLSCREEN -> {
-                FigGamingRoomAVCodec.displayFullscreen = true
-                DSPlayerManager.videoRenderMode = 2
+                FigGamingRoomAVCodec.setDisplayFullscreen(true)
+                DSPlayerManager.setVideoRenderMode(2)
             }
             STRETCH -> {
-                FigGamingRoomAVCodec.displayFullscreen = false
-                DSPlayerManager.videoRenderMode = 4
+                FigGamingRoomAVCodec.setDisplayFullscreen(false)
+                DSPlayerManager.setVideoRenderMode(4)
             }
             else -> {
-                FigGamingRoomAVCodec.displayFullscreen = false
-                DSPlayerManager.videoRenderMode = 2
+                FigGamingRoomAVCodec.setDisplayFullscreen(false)
+                DSPlayerManager.setVideoRenderMode(2)
             }
         }
     }
@@ -46,8 +46,8 @@ object FigDisplayAspectMode {
     fun current(): Int {
         // Checked before displayFullscreen, so if both flags were ever set outside apply(),
         // stretch wins.
-        if (DSPlayerManager.videoRenderMode == 4) return STRETCH
-        if (FigGamingRoomAVCodec.displayFullscreen) return FULLSCREEN
+        if (DSPlayerManager.getVideoRenderMode() == 4) return STRETCH
+        if (FigGamingRoomAVCodec.getDisplayFullscreen()) return FULLSCREEN
         return AUTO
     }
 }

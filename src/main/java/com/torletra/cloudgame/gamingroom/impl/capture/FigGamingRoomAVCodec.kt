@@ -175,10 +175,10 @@ internal object FigGamingRoomAVCodec {
      * 本地帧率优先级最高：本地已设置则忽略默认帧率。
      */
     private fun applyLocalFpsAsHighestPriority() {
-        val resolvedFps = resolveFpsWithLocalFirst(mFps.b())
+        val resolvedFps = resolveFpsWithLocalFirst(mFps.get())
         m_org_fps = resolvedFps
-        if (mFps.b() != resolvedFps) {
-            mFps.l(resolvedFps)
+        if (mFps.get() != resolvedFps) {
+            mFps.set(resolvedFps)
         }
         syncDisplayFps()
     }
@@ -222,7 +222,7 @@ internal object FigGamingRoomAVCodec {
                         list.add(it, codecParam)
                     }
                 }
-                mCodecParams.l(list)
+                mCodecParams.set(list)
             }
 
             FigLogManager.info(TAG, "initFromApp")
@@ -315,7 +315,7 @@ internal object FigGamingRoomAVCodec {
                 if (GameConnectManager.isMobile()) mMobileAutoBitRate else mPCAutoBitRate
             autoBitrateValue?.let {
                 mCurrentBitRate = AUTO_BITRATE_VALUE
-                mAutoBitRate = autoBitrateValue.defaultBitrate
+                mAutoBitRate = autoBitrateValue.getDefaultBitrate()
                 FigLogManager.info(TAG, "使用自动档配置推流 码率:%s", mAutoBitRate)
                 return mAutoBitRate
             }
@@ -398,7 +398,7 @@ internal object FigGamingRoomAVCodec {
         FigLogManager.info(TAG, "mPCBitRates %s ", mPCBitRates)
         FigLogManager.info(TAG, "mMobileAutoBitRate %s ", mMobileAutoBitRate)
         FigLogManager.info(TAG, "mPCAutoBitRate %s ", mPCAutoBitRate)
-        FigLogManager.info(TAG, "mCodecParams %s ", mCodecParams.b())
+        FigLogManager.info(TAG, "mCodecParams %s ", mCodecParams.get())
     }
 
     // 通过网络带宽调整初始值
@@ -503,7 +503,7 @@ internal object FigGamingRoomAVCodec {
      * 视频参数,包含画质,分辨率,帧率等
      */
     fun getCodecParams(): List<FigGamingRoomCodecParam>? {
-        return mCodecParams.b()
+        return mCodecParams.get()
     }
 
     /**
@@ -531,7 +531,16 @@ internal object FigGamingRoomAVCodec {
     /**
      * 获取视频帧率
      */
-    fun getFPS(): Int = (mSessionEffectiveFps ?: mFps.b()).coerceAtLeast(1)
+    fun getFPS(): Int = (mSessionEffectiveFps ?: mFps.get()).coerceAtLeast(1)
+
+    /**
+     * The chosen codec param asks for H265 and this session has not dropped back to H264.
+     */
+    val isH265: Boolean
+        get() = mCodecParam?.h265 == true && getIsH265Setting() && !isSessionH265Disabled()
+
+    val isInfiniteGOP: Boolean
+        get() = mCodecParam?.infiniteGOP == true
 
     fun getMaxFps(): Int {
         return m_org_fps
@@ -541,7 +550,7 @@ internal object FigGamingRoomAVCodec {
      * 按宽高切换视频参数
      */
     fun switchResolution(width: Int, height: Int) {
-        val codecParams = mCodecParams.b()
+        val codecParams = mCodecParams.get()
         if (codecParams == null) {
             return
         }
@@ -729,7 +738,7 @@ internal object FigGamingRoomAVCodec {
         if (configFps != null && configFps > 0) {
             return configFps
         }
-        return mFps.b().coerceAtLeast(1)
+        return mFps.get().coerceAtLeast(1)
     }
 
     private fun isRemoteH265Enabled(): Boolean {
@@ -811,9 +820,9 @@ internal object FigGamingRoomAVCodec {
                     .t("${UserIdGenerator.getUid()}_$LOCAL_BITRATE", mCurrentBitRate)
                 switchBitrateResult()
             }
-            mRealBitRate.l(mCurrentBitRate)
+            mRealBitRate.set(mCurrentBitRate)
         } else {
-            mRealBitRate.l(mAutoBitRate)
+            mRealBitRate.set(mAutoBitRate)
         }
 
         initCodecParam()
@@ -841,7 +850,7 @@ internal object FigGamingRoomAVCodec {
         if (GameConnectManager.isLocalGame()) {
             return
         }
-        val codecParams = mCodecParams.b() ?: return
+        val codecParams = mCodecParams.get() ?: return
         val bitRates = if (GameConnectManager.isMobile()) mMobileBitRates else mPCBitRates
         if (bitRates != null) {
             for (bitRate in bitRates) {
@@ -887,7 +896,7 @@ internal object FigGamingRoomAVCodec {
      * 获取设置在游戏页面的实际码率
      */
     fun getRealBitrate(): Int {
-        return mRealBitRate.b()
+        return mRealBitRate.get()
     }
 
     /**
@@ -924,11 +933,11 @@ internal object FigGamingRoomAVCodec {
 
         // k() is called before l() with the new list, presumably so binders are notified even when
         // the list is equal to the old one.
-        mCodecParams.k()
-        mCodecParams.l(serverCodecParams)
+        mCodecParams.reset()
+        mCodecParams.set(serverCodecParams)
 
-        if (resolvedFps != mFps.b()) {
-            mFps.l(resolvedFps)
+        if (resolvedFps != mFps.get()) {
+            mFps.set(resolvedFps)
         }
         syncDisplayFps()
         FigLogManager.info(TAG, "setBitrate resolvedFps:$resolvedFps (server:$fps)")
@@ -1016,7 +1025,7 @@ internal object FigGamingRoomAVCodec {
         val resolvedFps = normalizeUserFps(fps)
         FigLogManager.info(TAG, "setFps:$resolvedFps")
         mSessionEffectiveFps = null
-        mFps.l(resolvedFps)
+        mFps.set(resolvedFps)
         syncDisplayFps()
         Config.g(DSArkValue.application).u(FPS_KEY, resolvedFps)
     }
@@ -1101,8 +1110,8 @@ internal object FigGamingRoomAVCodec {
     /** 同步展示帧率（含会话有效帧率）。 */
     private fun syncDisplayFps() {
         val orgFps = getFPS()
-        if (mDisplayFps.b() != orgFps) {
-            mDisplayFps.l(orgFps)
+        if (mDisplayFps.get() != orgFps) {
+            mDisplayFps.set(orgFps)
         }
     }
 

@@ -20,7 +20,7 @@ object FigGamingRoomStreamPusher {
 	private val mPushSuccess = AtomicBoolean(false)
 
 	// 推流定时器
-	private val mPusherTimer = FigControlTimer(isLoop = false)
+	private val mPusherTimer = FigControlTimer(0)
 	private fun startPushInner() {
 		// The timer can still fire after a success, so this check stops a second push.
 		if (!mPushSuccess.get()) {

@@ -63,7 +63,7 @@ class FigGamingFloatingView(context: Context) : BaseFloatingLayout(context),
         mRunningTimeBound = true
         FigGamingRoomProcessor.bindRunningTime(
             this,
-            object : ViewBinder<FigGamingFloatingView, Int?> {
+            object : ViewBinder<FigGamingFloatingView, Int>() {
                 override fun bindView(
                     view: FigGamingFloatingView,
                     time: Int?
@@ -128,11 +128,11 @@ class FigGamingFloatingView(context: Context) : BaseFloatingLayout(context),
         setOnTouchListener(FloatingListener())
         val options: RequestOptions = RequestOptions
             .bitmapTransform(CircleCrop())
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .format(DecodeFormat.PREFER_RGB_565)
 
-        Glide.with(this).b().apply(options)
-            .load(GameConnectManager.gameIcon)
+        Glide.with(this).asBitmap().apply(options)
+            .load(GameConnectManager.getGameIcon())
             .into(mGameIcon!!)
     }
 
@@ -172,7 +172,7 @@ class FigGamingFloatingView(context: Context) : BaseFloatingLayout(context),
         startAnimation()
         // While queuing, the tick shows queue text from the callbacks, so running time is bound
         // only outside the queue.
-        if (!FigGamingStatusManager.isQueuing) {
+        if (!FigGamingStatusManager.isQueuing()) {
             if (GameConnectManager.isTakenOverByOtherClient) {
                 unbindRunningTimeIfNeed()
                 mTick?.text = context.getString(R.string.game_floating_in_gaming)
@@ -182,7 +182,7 @@ class FigGamingFloatingView(context: Context) : BaseFloatingLayout(context),
         }
         // Registers for queue events on every attach; detach removes it again so a detached view
         // gets no updates.
-        FigGamingRoomQueue.callback = this
+        FigGamingRoomQueue.setCallback(this)
     }
 
     /**

@@ -96,7 +96,7 @@ class FigGamingDescView : ConstraintLayout {
     private fun resetVisible(){
         // Reappears after 500 ms so the change reads as a new tip; the runnable is removed on
         // detach so it cannot run on a detached view.
-        FigLifecycleManager.runOnMainThread(r = resetVisibleRunnable,500L)
+        FigLifecycleManager.runOnMainThread(resetVisibleRunnable,500L)
     }
     private val resetVisibleRunnable = Runnable {
         visibility = View.VISIBLE

@@ -172,7 +172,7 @@ object FigGamingVoiceManager {
     }
 
     private fun shouldForwardMicVolume(): Boolean {
-        return DSPlayerManager.isMicPublishing && !mMicMutedByUser
+        return DSPlayerManager.isMicPublishing() && !mMicMutedByUser
     }
 
     private fun startConnectingWatchdog(streamName: String) {
@@ -199,10 +199,10 @@ object FigGamingVoiceManager {
     }
 
     private fun startMicAfterPermission(streamName: String, retry: Boolean) {
-        if (!FigGamingRoomConfig.isEnableGameVoice && !isVoiceUiEnabled) {
+        if (!FigGamingRoomConfig.isEnableGameVoice() && !isVoiceUiEnabled) {
             return
         }
-        if (isRunning && DSPlayerManager.isMicPublishing) {
+        if (isRunning && DSPlayerManager.isMicPublishing()) {
             return
         }
         // Clears the in-flight flag so the next call takes the fresh-start path instead of the
@@ -220,7 +220,7 @@ object FigGamingVoiceManager {
     }
 
     private fun startRecordingAndUpload(streamName: String) {
-        if (isRunning && DSPlayerManager.isMicPublishing) {
+        if (isRunning && DSPlayerManager.isMicPublishing()) {
             return
         }
 
@@ -230,7 +230,7 @@ object FigGamingVoiceManager {
         if (mIsConnectingMic) {
             if (DSPlayerManager.startPublishMic()) {
                 onMicPublishStarted()
-            } else if (DSPlayerManager.isRtcChannelJoined) {
+            } else if (DSPlayerManager.isRtcChannelJoined()) {
                 startConnectingWatchdog(streamName)
             }
             return
@@ -243,7 +243,7 @@ object FigGamingVoiceManager {
             return
         }
 
-        if (DSPlayerManager.isRtcChannelJoined) {
+        if (DSPlayerManager.isRtcChannelJoined()) {
             startConnectingWatchdog(streamName)
         }
     }
@@ -306,12 +306,12 @@ object FigGamingVoiceManager {
      * @param handler 上麦结果回调（含权限可重试）
      */
     fun beginGameVoice(streamName: String, handler: GameVoiceSessionStateCallback) {
-        if (!FigGamingRoomConfig.isEnableGameVoice && !isVoiceUiEnabled) {
+        if (!FigGamingRoomConfig.isEnableGameVoice() && !isVoiceUiEnabled) {
             return
         }
         // The saved switch forces the UI flag on; a UI flag alone (switch off) still passes the
         // guard above.
-        if (FigGamingRoomConfig.isEnableGameVoice) {
+        if (FigGamingRoomConfig.isEnableGameVoice()) {
             isVoiceUiEnabled = true
             applyMicOverlayVisibility()
         }
@@ -374,7 +374,7 @@ object FigGamingVoiceManager {
             mPendingStreamName = null
             return
         }
-        if (!FigGamingRoomConfig.isEnableGameVoice && !isVoiceUiEnabled) {
+        if (!FigGamingRoomConfig.isEnableGameVoice() && !isVoiceUiEnabled) {
             FigLogManager.info(TAG, "permission granted but voice ui disabled, skip publish")
             mBeginVoiceHandler?.onCallback(false, true)
             mBeginVoiceHandler = null
@@ -382,7 +382,7 @@ object FigGamingVoiceManager {
             return
         }
         // Falls back to the room id, then to an empty string, when no stream name was kept.
-        val streamName = mPendingStreamName ?: GameConnectManager.roomId ?: ""
+        val streamName = mPendingStreamName ?: GameConnectManager.getRoomId() ?: ""
         mPendingStreamName = null
         FigLogManager.info(TAG, "permission granted, delay start mic")
         // Starts the mic 500 ms after the grant on the main thread, rather than inside the
@@ -398,7 +398,7 @@ object FigGamingVoiceManager {
         FigGamingRoomConfig.enableGameVoice(enabled)
         if (enabled) {
             applyMicOverlayVisibility()
-            val streamName = GameConnectManager.roomId?: ""
+            val streamName = GameConnectManager.getRoomId()?: ""
             beginGameVoice(
                 streamName = streamName,
                 handler = handler?:object : GameVoiceSessionStateCallback{
@@ -447,10 +447,10 @@ object FigGamingVoiceManager {
     }
 
     fun applyMicOverlayVisibility() {
-        val hideUi = FigGamingRoomConfig.isHideGameVoiceMicUi
+        val hideUi = FigGamingRoomConfig.isHideGameVoiceMicUi()
         // The mic is shown only when the hide setting is off and the UI flag or saved switch is
         // on. The volume resets to 0 only when the hide setting is the cause.
-        val showMic = !hideUi && (isVoiceUiEnabled || FigGamingRoomConfig.isEnableGameVoice)
+        val showMic = !hideUi && (isVoiceUiEnabled || FigGamingRoomConfig.isEnableGameVoice())
         if (showMic) {
             FigConfigTransfer.showGameVoiceMic()
             mMicOverlayMutedListener?.invoke(mMicMutedByUser)
@@ -479,7 +479,7 @@ object FigGamingVoiceManager {
         if (isForeGround) {
             FigLogManager.info(TAG, "游戏语音 App 进入前台，按本地开关恢复")
             syncLocalVoiceSwitch()
-        } else if (isRunning || isVoiceUiEnabled || FigGamingRoomConfig.isEnableGameVoice) {
+        } else if (isRunning || isVoiceUiEnabled || FigGamingRoomConfig.isEnableGameVoice()) {
             FigLogManager.info(TAG, "游戏语音 App 进入后台，停止采集")
             stopGameVoiceIfNeeded(isAppEnterBackground = true)
         }
@@ -491,7 +491,7 @@ object FigGamingVoiceManager {
     fun stopGameVoiceIfNeeded(isAppEnterBackground: Boolean = false) {
         // Nothing is running or publishing, so there is nothing to stop; the UI flag and overlay
         // stay as they are.
-        if (!isRunning && !DSPlayerManager.isMicPublishing) {
+        if (!isRunning && !DSPlayerManager.isMicPublishing()) {
             return
         }
         FigLogManager.info(TAG, "游戏语音终止 background=$isAppEnterBackground")
@@ -506,7 +506,7 @@ object FigGamingVoiceManager {
             isVoiceUiEnabled = false
             // 收起上麦按钮
             FigConfigTransfer.hideGameVoiceMic()
-            FigGamingRoomComponent.getGamingRoomModule()?.notifyGameVoiceOpenState(CGVoicePushState.CGPushState_PushEnded)
+            FigGamingRoomComponent.getGamingRoomModule()?.notifyGameVoiceOpenState(CGVoicePushState.PUSH_ENDED)
             mBeginVoiceHandler = null
             isRunning = false
             cancelConnectingTimer()
@@ -544,17 +544,17 @@ object FigGamingVoiceManager {
             FigLifecycleManager.runOnMainThread { syncLocalVoiceSwitch() }
             return
         }
-        isVoiceUiEnabled = FigGamingRoomConfig.isEnableGameVoice
+        isVoiceUiEnabled = FigGamingRoomConfig.isEnableGameVoice()
         FigLogManager.info(
             TAG,
-            "syncLocalVoiceSwitch enabled=$isVoiceUiEnabled joined=${DSPlayerManager.isRtcChannelJoined} publishing=${DSPlayerManager.isMicPublishing}"
+            "syncLocalVoiceSwitch enabled=$isVoiceUiEnabled joined=${DSPlayerManager.isRtcChannelJoined()} publishing=${DSPlayerManager.isMicPublishing()}"
         )
         // The switch is off. Pending start state is dropped, then either the live session is
         // stopped or only the overlay and watchdog are reset.
         if (!isVoiceUiEnabled) {
             mBeginVoiceHandler = null
             mPendingStreamName = null
-            if (isRunning || DSPlayerManager.isMicPublishing) {
+            if (isRunning || DSPlayerManager.isMicPublishing()) {
                 stopGameVoiceIfNeeded(isAppEnterBackground = false)
             } else {
                 cancelConnectingTimer()
@@ -564,7 +564,7 @@ object FigGamingVoiceManager {
             return
         }
         applyMicOverlayVisibility()
-        val streamName = GameConnectManager.roomId ?: ""
+        val streamName = GameConnectManager.getRoomId() ?: ""
         // Failures during restore are only logged through silentRestoreHandler; no toast is shown
         // and the switch is not changed.
         beginGameVoice(streamName, silentRestoreHandler)

@@ -75,7 +75,7 @@ object FigInputManager : InputManager.InputDeviceListener {
         inputDeviceReadScope?.cancel()
         inputDeviceReadScope = MainScope()
         mDeviceMap.clear()
-        mInputDevices.k()
+        mInputDevices.reset()
         if (inputManager == null) {
             inputManager =
                 FigLifecycleManager.mContext.getSystemService(Context.INPUT_SERVICE) as InputManager
@@ -182,7 +182,7 @@ object FigInputManager : InputManager.InputDeviceListener {
                 FigGamingRoomReport.onEvent("usr/click/real-mouse/people")
             }
             mDeviceMap[device.id] = FigInputDevice(
-                deviceId = device.id,
+                id = device.id,
                 name = device.name,
                 type = 2
             )
@@ -204,7 +204,7 @@ object FigInputManager : InputManager.InputDeviceListener {
 
         // Publishes a fresh list copy on every plug attempt, including devices that matched no
         // category.
-        mInputDevices.l(mDeviceMap.values.toMutableList())
+        mInputDevices.set(mDeviceMap.values.toMutableList())
     }
 
     private fun unPlugDevice(deviceId: Int) {
@@ -247,7 +247,7 @@ object FigInputManager : InputManager.InputDeviceListener {
             // The entry is removed even when not started, so the map matches attached devices
             // regardless of session state.
             mDeviceMap.remove(deviceId)
-            mInputDevices.l(mDeviceMap.values.toMutableList())
+            mInputDevices.set(mDeviceMap.values.toMutableList())
         }
     }
 
@@ -503,12 +503,12 @@ object FigInputManager : InputManager.InputDeviceListener {
     private fun onPlugResult(toastTips: String, isUnplug: Boolean) {
         val context = FigLifecycleManager.mContext
         val iconToast = IconToastInfo(
-            text = toastTips,
-            iconId = R.drawable.fig_gamepad_selector,
-            isUnplug = isUnplug,
-            gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL,
-            offX = 0,
-            offY = context.resources.getDimensionPixelOffset(R.dimen.dp16)
+            toastTips,
+            R.drawable.fig_gamepad_selector,
+            isUnplug,
+            Gravity.TOP or Gravity.CENTER_HORIZONTAL,
+            0,
+            context.resources.getDimensionPixelOffset(R.dimen.dp16)
         )
         ToastUtil.postToast(
             FigGamingRoomGamePadStrategy::class.java,

@@ -77,7 +77,7 @@ class FigConfigEditPanel :
         mConfigName?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 FigEditConfigReportManger.reportGameCustomOptionEvent(
-                    type = FigEditConfigReportManger.CustomOption.MODIFY_LAYOUT_TITLE, GameId = ""
+                    FigEditConfigReportManger.CustomOption.MODIFY_LAYOUT_TITLE, ""
                 )
             }
         }
@@ -121,7 +121,7 @@ class FigConfigEditPanel :
                 mEditKeyPopupWindow?.showPopupWindow()
             }
             FigEditConfigReportManger.reportGameCustomOptionEvent(
-                type = FigEditConfigReportManger.CustomOption.MORE, GameId = ""
+                FigEditConfigReportManger.CustomOption.MORE, ""
             )
         }
         // Built after mControlMore is looked up, because the popup needs that button; the non-null
@@ -144,13 +144,13 @@ class FigConfigEditPanel :
                     switch2KeyboardAndMouse()
                     FigConfigTransfer.onHideBoard(3)
                     FigEditConfigReportManger.reportGameCustomOptionEvent(
-                        type = FigEditConfigReportManger.CustomOption.SWITCH_KEYBOARD, GameId = ""
+                        FigEditConfigReportManger.CustomOption.SWITCH_KEYBOARD, ""
                     )
                 } else {
                     switch2GamePad()
                     FigConfigTransfer.onHideBoard(0)
                     FigEditConfigReportManger.reportGameCustomOptionEvent(
-                        type = FigEditConfigReportManger.CustomOption.SWITCH_GAMEPAD, GameId = ""
+                        FigEditConfigReportManger.CustomOption.SWITCH_GAMEPAD, ""
                     )
                 }
             }
@@ -174,7 +174,7 @@ class FigConfigEditPanel :
             }
         }
         FigEditConfigReportManger.reportGameCustomOptionEvent(
-            type = FigEditConfigReportManger.CustomOption.DELETE_LAYOUT, GameId = ""
+            FigEditConfigReportManger.CustomOption.DELETE_LAYOUT, ""
         )
     }
 
@@ -185,7 +185,7 @@ class FigConfigEditPanel :
             }
         }
         FigEditConfigReportManger.reportGameCustomOptionEvent(
-            type = FigEditConfigReportManger.CustomOption.CLEAR_LAYOUT, GameId = ""
+            FigEditConfigReportManger.CustomOption.CLEAR_LAYOUT, ""
         )
     }
 
@@ -228,7 +228,7 @@ class FigConfigEditPanel :
         })
         animator.start()
         // Types other than 1 or 2 leave the add buttons as they were.
-        when (FigControlConfigManager.getUserSelectedConfigType()) {
+        when (FigControlConfigManager.userSelectedConfigType) {
             1 -> {
                 switch2KeyboardAndMouse()
             }
@@ -291,7 +291,7 @@ class FigConfigEditPanel :
             R.id.add_control -> {
                 FigConfigTransfer.onShowBoard(-1)
                 FigEditConfigReportManger.reportGameCustomOptionEvent(
-                    type = FigEditConfigReportManger.CustomOption.ADD_MOUSE, GameId = ""
+                    FigEditConfigReportManger.CustomOption.ADD_MOUSE, ""
                 )
             }
             R.id.add_combo_control -> {
@@ -301,13 +301,13 @@ class FigConfigEditPanel :
                 FigConfigTransfer.hideAddControlBoards()
                 FigConfigTransfer.onShowBoard(5)
                 FigEditConfigReportManger.reportGameCustomOptionEvent(
-                    type = FigEditConfigReportManger.CustomOption.ADD_COMBINATION, GameId = ""
+                    FigEditConfigReportManger.CustomOption.ADD_COMBINATION, ""
                 )
             }
             R.id.add_gamepad_control -> {
                 FigConfigTransfer.onShowBoard(3)
                 FigEditConfigReportManger.reportGameCustomOptionEvent(
-                    type = FigEditConfigReportManger.CustomOption.ADD_GAMEPAD, GameId = ""
+                    FigEditConfigReportManger.CustomOption.ADD_GAMEPAD, ""
                 )
             }
             R.id.control_config_save -> {
@@ -324,7 +324,7 @@ class FigConfigEditPanel :
                     ToastUtil.showToast(R.string.fig_max_config_tip)
                 }
                 FigEditConfigReportManger.reportGameCustomOptionEvent(
-                    type = FigEditConfigReportManger.CustomOption.SAVE, GameId = ""
+                    FigEditConfigReportManger.CustomOption.SAVE, ""
                 )
             }
             R.id.config_cancel -> {
@@ -337,14 +337,14 @@ class FigConfigEditPanel :
                     }
                 }
                 FigEditConfigReportManger.reportGameCustomOptionEvent(
-                    type = FigEditConfigReportManger.CustomOption.RESETTING, GameId = ""
+                    FigEditConfigReportManger.CustomOption.RESETTING, ""
                 )
             }
             R.id.add_group_control -> {
                 FigConfigTransfer.onShowBoard(6)
                 FigConfigTransfer.hideAddControlBoards()
                 FigEditConfigReportManger.reportGameCustomOptionEvent(
-                    type = FigEditConfigReportManger.CustomOption.ADD_REOULETTE, GameId = ""
+                    FigEditConfigReportManger.CustomOption.ADD_REOULETTE, ""
                 )
             }
             R.id.toggle_switcher->{
@@ -375,7 +375,7 @@ class FigConfigEditPanel :
             FigConfigTransfer.stashCancel()
         }
         FigEditConfigReportManger.reportGameCustomOptionEvent(
-            type = FigEditConfigReportManger.CustomOption.CANCEL, GameId = ""
+            FigEditConfigReportManger.CustomOption.CANCEL, ""
         )
     }
 

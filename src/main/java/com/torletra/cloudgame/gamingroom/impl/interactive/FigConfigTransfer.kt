@@ -519,7 +519,7 @@ object FigConfigTransfer {
     fun onSave(silent: Boolean) {
         val controlConfig = generateConfig()
         if (controlConfig.vControl.isNullOrEmpty()) {
-            ToastUtil.i("不支持保存空白布局")
+            ToastUtil.showShort("不支持保存空白布局")
             return
         }
         onConfigEditEnd()

@@ -72,10 +72,10 @@ class FigEditKeyPopupWindow(context: Context, button: View) : PopupWindow(contex
 
     private fun setSwitchText() {
         // Without gamepad support the switch entry is hidden and never shown again by this method.
-        if (!GameConnectManager.isSupportGamePadMode) {
+        if (!GameConnectManager.isSupportGamePadMode()) {
             mSwitchTv?.visibility = View.GONE
         } else {
-            if (FigControlConfigManager.isGamePadEditType) {
+            if (FigControlConfigManager.isGamePadEditType()) {
                 mSwitchTv?.text = FigLifecycleManager.mContext.getString(R.string.control_config_switch_keyboard)
                 KLog.r("switchtokeyboard")
             } else {

@@ -147,19 +147,19 @@ class FigMultiPanel @JvmOverloads constructor(
             R.id.fig_multi_reboot_layout -> {
                 FigLogManager.info(TAG, "onClick reboot")
                 FigConfigTransfer.hideMultiPanel()
-                FigGamingRoomComponent.gamingRoomUI?.rebootGame(context)
+                FigGamingRoomComponent.getGamingRoomUI()?.rebootGame(context)
 
                 FigGamingRoomReport.actionReboot()
             }
             R.id.fig_multi_exit_layout -> {
                 FigLogManager.info(TAG, "onClick exit 退出游戏")
                 FigConfigTransfer.hideMultiPanel()
-                FigGamingRoomComponent.gamingRoomUI?.exitGameWithContext(context)
+                FigGamingRoomComponent.getGamingRoomUI()?.exitGameWithContext(context)
             }
             R.id.fig_multi_home_layout -> {
                 FigLogManager.info(TAG, "onClick home")
                 FigConfigTransfer.hideMultiPanel()
-                FigGamingRoomComponent.gamingRoomUI?.suspendGame()
+                FigGamingRoomComponent.getGamingRoomUI()?.suspendGame()
             }
             R.id.fig_multi_solve_caton_way_feedback_tv -> {
                 FigConfigTransfer.hideMultiPanel()

@@ -50,7 +50,7 @@ class LocalStreamGameListPanel @JvmOverloads constructor(
         if (!this::mGameViewGroup.isInitialized) {
             mGameViewGroup = findViewById(R.id.game_list_layout)
         }
-        onLocalStreamGameListChange(FigGamingRoomComponent.mMessageListener?.gameList)
+        onLocalStreamGameListChange(FigGamingRoomComponent.mMessageListener?.getGameList())
     }
 
     override fun onAttachedToWindow() {

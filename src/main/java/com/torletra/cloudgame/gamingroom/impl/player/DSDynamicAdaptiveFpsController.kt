@@ -88,7 +88,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
         // Clamped to at least 1 ms so the rates below never divide by zero. A window start of 0
         // means no window has been opened yet, and the fill-based estimate is then skipped.
         val windowMs = (nowElapsedMs - mInputQueueFillWindowStartElapsedMs).coerceAtLeast(1L)
-        val fps = FigGamingRoomAVCodec.fps.coerceAtLeast(ADAPTIVE_MIN_FPS)
+        val fps = FigGamingRoomAVCodec.getFPS().coerceAtLeast(ADAPTIVE_MIN_FPS)
         val stackFps = decoder.pendingInputCount
         val inputSent = decoder.inputFrameCount.coerceAtLeast(0L)
         // 窗口内积压的帧数折算为帧率，从当前帧率中扣除
@@ -154,7 +154,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
         mConfigFps = configFps
         if (mEffectiveFps <= 0) mEffectiveFps = configFps
         // 线路帧率或配置上限变化时，直接同步有效帧率。
-        val lineFps = FigGamingRoomAVCodec.fps.coerceAtLeast(ADAPTIVE_MIN_FPS)
+        val lineFps = FigGamingRoomAVCodec.getFPS().coerceAtLeast(ADAPTIVE_MIN_FPS)
         // A change is only detected once both values have been recorded. After a reset they are
         // -1, so the first tick just records them and does not resend.
         val dimChanged = mLastObservedLineFps >= 0 && mLastObservedFpsFromConfig >= 0 && (
@@ -367,7 +367,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
         mLastAdaptiveResendMs = SystemClock.elapsedRealtime()
         // The line and config values are recorded as already observed, so the next stats tick does
         // not treat the manual change as a line or cap change and resend again.
-        mEffectiveFps = FigGamingRoomAVCodec.fps.coerceAtLeast(ADAPTIVE_MIN_FPS)
+        mEffectiveFps = FigGamingRoomAVCodec.getFPS().coerceAtLeast(ADAPTIVE_MIN_FPS)
         mAdaptiveStableIn1EqEffTicks = 0
         mLastObservedLineFps = mEffectiveFps
         mLastObservedFpsFromConfig = FigGamingRoomAVCodec.selectedCodecConfigFps.coerceAtLeast(ADAPTIVE_MIN_FPS)
@@ -385,7 +385,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
      */
     fun resetOnStartPullStream() {
         mConfigFps = FigGamingRoomAVCodec.selectedCodecConfigFps.coerceAtLeast(ADAPTIVE_MIN_FPS)
-        mEffectiveFps = FigGamingRoomAVCodec.fps.coerceAtLeast(ADAPTIVE_MIN_FPS)
+        mEffectiveFps = FigGamingRoomAVCodec.getFPS().coerceAtLeast(ADAPTIVE_MIN_FPS)
         mLastAdaptiveResendMs = 0L
         mLastBacklogRecreateMs = 0L
         mAdaptiveLastQueueDepth = -1

@@ -305,8 +305,8 @@ object DSPlayerManager {
         /**
          * join 成功：取消超时检查并同步语音开关
          */
-        override fun joinChannelSuccess() {
-            super.joinChannelSuccess()
+        override fun joinChannelSuccess(mediaSessionID: Int) {
+            super.joinChannelSuccess(mediaSessionID)
             flowEnter("joinChannelSuccess")
             FigLogManager.info(TAG, "joinChannelSuccess, cancel join timeout")
             FigLifecycleManager.runOnMainThread {
@@ -404,7 +404,7 @@ object DSPlayerManager {
             // ms total gives 15 ms, and 12 ms total gives 10 ms.
             val bufferMs = (totalDelay / 2).coerceAtLeast(10)
             mReceiveDelay.set(bufferMs)
-            FigGamingRoomPlayerParam.updateBuffer(bufferMs)
+            FigGamingRoomPlayerParam.updateBuffer(bufferMs.toLong())
             // Any positive fps counts as visible output. This hides the first-frame mask and ends
             // a pending recovery, even if onFirstRemoteVideoFrame never fired.
             if (delayData.mFps > 0) {
@@ -510,8 +510,8 @@ object DSPlayerManager {
             decoderReady = false
         }
         val together = DSTogetherRtcGate.shouldUseMultiChannel()
-        val gpuUid = DSTogetherRtcGate.gpuPublisherUid
-        val joinEqGpu = channelUid == DSTogetherRtcGate.gpuPublisherUid
+        val gpuUid = DSTogetherRtcGate.getGpuPublisherUid()
+        val joinEqGpu = channelUid == DSTogetherRtcGate.getGpuPublisherUid()
         val viewW = mVideoContainer?.width ?: -1
         val viewH = mVideoContainer?.height ?: -1
         val tokenEmpty = channelToken.isEmpty()
@@ -527,7 +527,7 @@ object DSPlayerManager {
         } else {
             FigLogManager.info(
                 TAG,
-                "startPullStream skip created encode size ${FigGamingRoomAVCodec.width}x${FigGamingRoomAVCodec.height}, wait AVREADY/decode",
+                "startPullStream skip created encode size ${FigGamingRoomAVCodec.getWidth()}x${FigGamingRoomAVCodec.getHeight()}, wait AVREADY/decode",
             )
         }
         if (mRtcEngine == null) {
@@ -634,7 +634,7 @@ object DSPlayerManager {
         removeFirstFrameMask()
         // Nothing to release when there is no engine and no multi-channel session. The mask is
         // still removed and firstKeyFrameDecoded is still reset above.
-        if (mRtcEngine == null && !DSTogetherMultiRtcSession.isSessionActive()) return
+        if (mRtcEngine == null && !DSTogetherMultiRtcSession.isSessionActive) return
         currentVideoViews = null
         renderBindState = RenderBindState.IDLE
         renderResetSeq++
@@ -668,7 +668,7 @@ object DSPlayerManager {
         mRtcEngine?.registerVideoFrameObserver(null)
         // A multi-channel session owns the engine and releases it itself. Otherwise the engine
         // leaves and is destroyed here.
-        if (DSTogetherMultiRtcSession.isSessionActive()) {
+        if (DSTogetherMultiRtcSession.isSessionActive) {
             DSTogetherMultiRtcSession.leaveAndRelease(mRtcEngine, true)
         } else {
             mRtcEngine?.leaveChannel()
@@ -778,7 +778,7 @@ object DSPlayerManager {
     private fun bindRemoteVideoViews(views: VideoViews?) {
         if (views == null) return
         val together = togetherRtcOrNull()
-        if (together != null && together.isSessionActive()) {
+        if (together != null && together.isSessionActive) {
             together.bindRemoteVideo(views, false)
         } else {
             mRtcEngine?.setupRemoteVideo(views)
@@ -801,7 +801,7 @@ object DSPlayerManager {
         FigLogManager.info(
             TAG,
             "RenderView setupRemoteUi together=${togetherRtcOrNull() != null} multiChannel=${DSTogetherRtcGate.shouldUseMultiChannel()} " +
-                "container=${group.width}x${group.height} gpuUid=${DSTogetherRtcGate.gpuPublisherUid} refresh=${displayRefreshRate()}Hz " +
+                "container=${group.width}x${group.height} gpuUid=${DSTogetherRtcGate.getGpuPublisherUid()} refresh=${displayRefreshRate()}Hz " +
                 "preferSurface=${shouldUseSurfaceView()} state=$renderBindState",
         )
         bindRenderView("setupRemoteUi", false)
@@ -1231,7 +1231,7 @@ object DSPlayerManager {
         val engine = mRtcEngine ?: return false
         ensureRtcEventHandlerRegistered()
         val together = togetherRtcOrNull()
-        if (together?.isSessionActive() == true) {
+        if (together?.isSessionActive == true) {
             together.setLocalAudioMuted(mMicMuted)
             if (!together.startCustomMicPush { volume ->
                     mMicVolumeListener?.let { listener ->
@@ -1253,7 +1253,7 @@ object DSPlayerManager {
         }
         mMicPublishing = true
         mPendingStartMic = false
-        FigLogManager.info(TAG, "startPublishMic ok muted=$mMicMuted together=${together?.isSessionActive() == true}")
+        FigLogManager.info(TAG, "startPublishMic ok muted=$mMicMuted together=${together?.isSessionActive == true}")
         mOnMicPublishStarted?.invoke()
         return true
     }
@@ -1271,7 +1271,7 @@ object DSPlayerManager {
         // is started again.
         if (mMicPublishing) {
             val together = togetherRtcOrNull()
-            if (together != null && together.isSessionActive() && !together.isCustomMicPushEnabled()) {
+            if (together != null && together.isSessionActive && !together.isCustomMicPushEnabled) {
                 FigLogManager.info(TAG, "startPublishMic re-arm together PushAudioFrameEx")
                 return doStartPublishMic()
             }
@@ -1334,7 +1334,7 @@ object DSPlayerManager {
             mRtcEngine?.enableLocalPlayer(true)
             // The decode observer is kept so that it lives as long as the engine; teardown clears
             // it.
-            mRtcEngine?.registerVideoFrameObserver(VideoFrameObserver())
+            mRtcEngine?.registerVideoFrameObserver(DSPlayerRenderFrameObserver())
             val observer = LJDecodeObserver()
             mRtcEngine?.registerDecodeObserver(observer)
             decodeObserver = observer
@@ -1499,7 +1499,7 @@ object DSPlayerManager {
 
     fun disableAudio() {
         val together = togetherRtcOrNull()
-        if (together != null && together.isSessionActive()) {
+        if (together != null && together.isSessionActive) {
             together.setRemoteAudioMuted(true)
         } else {
             // Remote audio is muted by the channel uid narrowed to Int.
@@ -1509,7 +1509,7 @@ object DSPlayerManager {
 
     fun enableAudio() {
         val together = togetherRtcOrNull()
-        if (together != null && together.isSessionActive()) {
+        if (together != null && together.isSessionActive) {
             together.setRemoteAudioMuted(false)
         } else {
             mRtcEngine?.muteRemoteAudioStream(mChannelUid.toInt(), false)
@@ -1520,7 +1520,7 @@ object DSPlayerManager {
         mMicMuted = muted
         if (mMicPublishing) {
             val together = togetherRtcOrNull()
-            if (together != null && together.isSessionActive()) {
+            if (together != null && together.isSessionActive) {
                 together.setLocalAudioMuted(muted)
             } else {
                 mRtcEngine?.muteLocalAudioStream(muted)
@@ -1569,7 +1569,7 @@ object DSPlayerManager {
             return
         }
         val together = togetherRtcOrNull()
-        if (together?.isSessionActive() == true) {
+        if (together?.isSessionActive == true) {
             together.stopCustomMicPush()
             together.setLocalAudioMuted(true)
         } else {
@@ -1587,10 +1587,10 @@ object DSPlayerManager {
         val config = LJSDKConfig.Builder().setAppId("YOUR_APP_ID")
             .setDebugMode(sdkDebug)
             .setAppUa("test&1.1.0&offical")
-            .setJLog(initLogger(DSArkValue.gContext))
+            .setJLog(initLogger(DSArkValue.application))
             .setTestEv(sdkDebug)
             .build()
-        LJSDK.instance().init(DSArkValue.gContext, config, null)
+        LJSDK.instance().init(DSArkValue.application, config, null)
         ensureDebugEnvAligned()
         JLog.setSysLogEnabled(true)
     }
@@ -1618,7 +1618,7 @@ object DSPlayerManager {
     private fun syncTogetherSubscribeUidFromPullParams(joinUid: Long) {
         if (!DSTogetherRtcGate.shouldUseMultiChannel()) return
         val selfUid = UserIdGenerator.getUid()
-        val gpuUid = DSTogetherRtcGate.gpuPublisherUid
+        val gpuUid = DSTogetherRtcGate.getGpuPublisherUid()
         if (joinUid == selfUid && gpuUid > 0L) {
             FigLogManager.info(TAG, "syncTogetherSubscribeUidFromPullParams keep currentGpuUid=$gpuUid")
             return
@@ -1661,7 +1661,7 @@ object DSPlayerManager {
             syncTogetherSubscribeUidFromPullParams(mChannelUid)
             FigLogManager.info(
                 TAG,
-                "TogetherVideo JoinChannelEx room=$mChannelId joinUid=$mChannelUid gpuUid=${DSTogetherRtcGate.gpuPublisherUid} joinEqSubscribe=${mChannelUid == DSTogetherRtcGate.gpuPublisherUid} views=${currentVideoViews != null}",
+                "TogetherVideo JoinChannelEx room=$mChannelId joinUid=$mChannelUid gpuUid=${DSTogetherRtcGate.getGpuPublisherUid()} joinEqSubscribe=${mChannelUid == DSTogetherRtcGate.getGpuPublisherUid()} views=${currentVideoViews != null}",
             )
             together.joinChannel(engine, mChannelId, mChannelAppId, mChannelUid, mChannelToken)
             together.bindRemoteVideo(currentVideoViews, false)

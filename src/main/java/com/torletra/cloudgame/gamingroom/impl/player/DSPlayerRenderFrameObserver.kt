@@ -25,9 +25,9 @@ internal class DSPlayerRenderFrameObserver : IVideoFrameObserver() {
         // In together mode, frames from a remote uid the gate rejects are dropped before any state
         // changes.
         if (togetherRtc != null && !togetherRtc.acceptRemoteVideoUid(
-                remoteUid = uid,
-                joinSoloUid = DSPlayerManager.mChannelUid,
-                observerRequiresGpuUid = true,
+                uid.toLong(),
+                DSPlayerManager.mChannelUid,
+                true,
             )
         ) {
             return false
@@ -87,7 +87,7 @@ internal class DSPlayerRenderFrameObserver : IVideoFrameObserver() {
         // Runs on every accepted frame, not only on size changes, with the size adapted from the
         // decoded frame.
         FigGamingRoomPlayerParam.onStreamSizeChanged(
-            streamSize = DSPlayerManager.adaptStreamSize(videoFrame.width, videoFrame.height),
+            size = DSPlayerManager.adaptStreamSize(videoFrame.width, videoFrame.height),
             startUpArgs = GameConnectManager.mStartUpArgs
         )
         return false

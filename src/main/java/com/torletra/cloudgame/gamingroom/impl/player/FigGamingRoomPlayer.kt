@@ -100,7 +100,7 @@ object FigGamingRoomPlayer {
         mCallback = callback
     }
 
-    private val mListener = object : IFigLivePlayerListener {
+    private val mListener = object : IFigLivePlayerListener() {
         override fun onForceIFrame() {
             FigLogManager.info(TAG, "强制编I帧")
             mCallback?.onForceIFrame()
@@ -137,7 +137,7 @@ object FigGamingRoomPlayer {
                     // The player is stopped without release, then restarted on the room id 300 ms
                     // later on the thread handler.
                     stopPlay(false)
-                    FigThreadManager.getThreadHandler().postDelayed({
+                    FigThreadManager.threadHandler.postDelayed({
                         val roomId = GameConnectManager.getRoomId()
                         // If no room id is known at that moment, the player stays stopped.
                         if (roomId != null) {
@@ -161,7 +161,7 @@ object FigGamingRoomPlayer {
         override fun onPlayBegin() {
             // Mute is applied at play begin from the saved config so a new stream keeps the user's
             // setting.
-            FigLivePlayerManager.setMute(0L, FigGamingRoomConfig.isMute)
+            FigLivePlayerManager.setMute(0L, FigGamingRoomConfig.isMute())
             FigLogManager.info(TAG, "拉流成功")
             val module = FigGamingRoomComponent.getGamingRoomModule() as FigGamingRoomModule?
             module?.onPlayBegin()

@@ -53,20 +53,20 @@ object FigGamingRoomPlayerParam {
      * Clears all three properties, presumably for a new session.
      */
     fun clear() {
-        mStreamSize.k()
-        mDrawSize.k()
-        mStreamBuffer.k()
+        mStreamSize.reset()
+        mDrawSize.reset()
+        mStreamBuffer.reset()
     }
 
     fun getStreamSize(): IntArray? {
-        return mStreamSize.b()
+        return mStreamSize.get()
     }
 
     fun onTouchViewSizeChanged() {
         // getAndSet consumes the flag so the forced re-notify happens once per orientation switch.
         if (mOrientationChanged.getAndSet(false)) {
             FigLogManager.info(TAG, "视频流的方向和游戏配置的方向不一致，重新resize")
-            mStreamSize.j()
+            mStreamSize.notifyChanged()
         }
     }
 
@@ -84,9 +84,9 @@ object FigGamingRoomPlayerParam {
         }
         // Every branch here sets the flag to false, so any new size clears a pending orientation
         // resize.
-        if (!mStreamSize.f()) {
-            if (mStreamSize.b()!!.first() == size.first()) {
-                if (mStreamSize.b()!!.last() != size.last()) {
+        if (!mStreamSize.isDefault()) {
+            if (mStreamSize.get()!!.first() == size.first()) {
+                if (mStreamSize.get()!!.last() != size.last()) {
                     mOrientationChanged.set(false)
                 }
             } else {
@@ -95,7 +95,7 @@ object FigGamingRoomPlayerParam {
         } else {
             mOrientationChanged.set(false)
         }
-        mStreamSize.l(size)
+        mStreamSize.set(size)
         FigLogManager.info(TAG, "mStreamSize first:" + size.first() + " last:" + size.last())
         if (startUpArgs == null) {
             return
@@ -108,7 +108,7 @@ object FigGamingRoomPlayerParam {
         // The screen is rotated only when the derived orientation differs from the previous one,
         // and only if the top activity is a live gaming room.
         if (startUpArgs.mLandscape != landscape) { //横竖屏不一致
-            val activity: Context? = FigLifecycleManager.getGStack().topActivity()
+            val activity: Context? = FigLifecycleManager.gStack.topActivity()
             if (activity is FigGamingRoomActivity) {
                 if (!activity.isFinishing) {
                     FigLogManager.info(TAG, "视频流的方向和游戏配置的方向不一致，转屏")
@@ -127,7 +127,7 @@ object FigGamingRoomPlayerParam {
     }
 
     fun getDrawSize(): IntArray? {
-        return mDrawSize.b()
+        return mDrawSize.get()
     }
 
     fun onDrawSizeChanged(width: Int, height: Int) {
@@ -135,27 +135,27 @@ object FigGamingRoomPlayerParam {
         if (width <= 0 || height <= 0) {
             return
         }
-        val drawSize = mDrawSize.b()
+        val drawSize = mDrawSize.get()
         if (drawSize != null && drawSize.first() == width && drawSize.last() == height) {
             return
         }
-        mDrawSize.l(intArrayOf(width, height))
+        mDrawSize.set(intArrayOf(width, height))
         FigLogManager.info(TAG, "mDrawSize first:" + width + " last:" + height)
     }
 
     fun refreshStreamLayout() {
         // Re-notifies bound views with current values; empty properties are skipped.
-        if (mStreamSize.b() != null) {
-            mStreamSize.j()
+        if (mStreamSize.get() != null) {
+            mStreamSize.notifyChanged()
         }
-        if (mDrawSize.b() != null) {
-            mDrawSize.j()
+        if (mDrawSize.get() != null) {
+            mDrawSize.notifyChanged()
         }
     }
 
     fun updateBuffer(buffer: Long) {
         // The delay is clamped to 0..460, e.g. -5 becomes 0 and 800 becomes 460.
-        mStreamBuffer.l(Math.min(Math.max(0, buffer), 460))
+        mStreamBuffer.set(Math.min(Math.max(0, buffer), 460))
     }
 
     fun onRTTChanged(
@@ -170,7 +170,7 @@ object FigGamingRoomPlayerParam {
                 // At most one alert is shown; the dismiss listener resets mAlert so a later bad
                 // report can show a new one.
                 if (mAlert == null) {
-                    mAlert = CustomAlertView.Builder(FigLifecycleManager.getGStack().topActivity())
+                    mAlert = CustomAlertView.Builder(FigLifecycleManager.gStack.topActivity())
                         .setTitle2("您的当前网络环境不稳定")
                         .setMessage2("请重新连接游戏")
                         .setPositive3("立即重连")

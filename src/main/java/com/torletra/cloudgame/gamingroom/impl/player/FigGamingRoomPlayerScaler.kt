@@ -152,7 +152,7 @@ object FigGamingRoomPlayerScaler {
         val player: View? = getPlayerView()
         if (player != null) {
             if (y != 0) {
-                if (MouseInfoManager.getInstance().isMouseMode) {
+                if (MouseInfoManager.getInstance().isMouseVisible()) {
                     // The base translation is captured only on the first non-zero call, so
                     // repeated keyboard resizes don't overwrite it with an already shifted value.
                     if (!mKeyboardOffsetActive) {

@@ -240,7 +240,7 @@ public class FigLiveOMXConfig {
             if (Config.g(FigLifecycleManager.mContext).c("omx_switch", false)) {
                 return true;
             }
-            DeviceUtils.c(FigLifecycleManager.mContext).hashCode();
+            DeviceUtils.getDeviceId(FigLifecycleManager.mContext).hashCode();
             return false;
         }
         return false;
@@ -256,8 +256,8 @@ public class FigLiveOMXConfig {
             List<OMXConfigInfo> configList = FP.j(configArray);
             return FP.h(new FP.Pred<OMXConfigInfo>() {
                 @Override
-                public boolean a(OMXConfigInfo omxConfigInfo) {
-                    return omxConfigInfo.isValid();
+                public boolean test(Object omxConfigInfo) {
+                    return ((OMXConfigInfo) omxConfigInfo).isValid();
                 }
             }, configList);
         }

@@ -29,7 +29,7 @@ public class FigLivePlayerConfig extends DSPlayerConfig {
     public int vrStyle = 0;//播放器vr感内容的渲染样式
 
     public  FigLivePlayerConfig() {
-        a(true);
+        enableVideoRender = true;
     }
 
     public String getUrl() {

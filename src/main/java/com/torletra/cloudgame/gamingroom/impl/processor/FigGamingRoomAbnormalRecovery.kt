@@ -74,7 +74,7 @@ object FigGamingRoomAbnormalRecovery {
         stopRecoveryTimer()
 
         hideRecoveryFragment()
-        FigGamingRoomComponent.gamingRoomUI.exitGame(true)
+        FigGamingRoomComponent.getGamingRoomUI().exitGame(true)
         clearRecoveryData()
     }
 
@@ -121,7 +121,7 @@ object FigGamingRoomAbnormalRecovery {
                     )
 
                 //直接恢复游戏
-                FigGamingRoomComponent.gamingRoomUI?.recoverGame(mRoomId, args)
+                FigGamingRoomComponent.getGamingRoomUI()?.recoverGame(mRoomId, args)
 
                 //点击上报
                 FigGamingRoomReport.reportClickStartGame(args.mGameId, args.mGameName, args.mMobileGame, args.mSource)

@@ -143,7 +143,7 @@ object FigGamingRoomHeartBeat {
             HEART_BEAT_INTERNAL,
             {
                 reportInterval3Second()
-                if (!FigGamingRoomSocket.isLocalSocket() && FigGamingRoomSocket.isNewSignal() && FigGamingRoomPing.isPingSignalSuccess()) {
+                if (!FigGamingRoomSocket.isLocalSocket() && FigGamingRoomSocket.isNewSignal && FigGamingRoomPing.isPingSignalSuccess()) {
                     signalHeartBeat()
                 }
                 if (FigGamingRoomPing.isPingCloudSuccess()) {

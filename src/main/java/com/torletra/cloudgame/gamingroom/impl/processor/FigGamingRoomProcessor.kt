@@ -68,7 +68,7 @@ object FigGamingRoomProcessor {
             val guid = it["sGuid"]
             // Only exit events for the current room are acted on. Recovery is cancelled for that
             // room whatever the guid is.
-            if (notify.sRoomId == GameConnectManager.roomId) {
+            if (notify.sRoomId == GameConnectManager.getRoomId()) {
                 FigGamingRoomAbnormalRecovery.onCancel()
                 // The listener is notified only when another device's guid ended the game. An
                 // empty guid or our own guid means no prompt.
@@ -106,7 +106,7 @@ object FigGamingRoomProcessor {
             -> {
                 // Start-failure events for other rooms are ignored, so a stale launch cannot tear
                 // down the current one.
-                if (data.sRoomId == GameConnectManager.roomId) {
+                if (data.sRoomId == GameConnectManager.getRoomId()) {
                     onStartGameFail(data)
                     FigGamingRoomAbnormalRecovery.onCancel()
                 }
@@ -123,9 +123,9 @@ object FigGamingRoomProcessor {
         mRunningTimer.stop()
         // The running time, idle count and status are reset together, so isRunning() turns false
         // and the status reads as foreground (1).
-        mRunningTime.k()
-        mIdleTime.k()
-        mProcessorStatusProperty.k()
+        mRunningTime.reset()
+        mIdleTime.reset()
+        mProcessorStatusProperty.reset()
         mProcessorStatus = 1
         FigGamingRoomTips.updateTips(7)
         FigLogManager.info(TAG, "stopRunningTiming")
@@ -144,8 +144,8 @@ object FigGamingRoomProcessor {
     fun startSigHeart() {
         var index = 0
         mSigHeartTimer.resetAndStart(
-            newDuration = 0,
-            delay = 1000
+            0,
+            1000
         ) {
             index++
             val needDelaySend = index%15==0
@@ -169,14 +169,14 @@ object FigGamingRoomProcessor {
         if (mSuspendTimer == null) {
             // The displayed countdown is seeded with the full value in seconds (600) before the
             // first tick arrives.
-            mSuspendTime.l(SUSPEND_TIME / 1000)
+            mSuspendTime.set(SUSPEND_TIME / 1000)
             mSuspendTimer = object : CountDownTimer(SUSPEND_TIME.toLong(), 1000) {
                 override fun onFinish() {
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
                     val remainSec = (millisUntilFinished / 1000).toInt()
-                    mSuspendTime.l(remainSec)
+                    mSuspendTime.set(remainSec)
                 }
             }
         }
@@ -185,7 +185,7 @@ object FigGamingRoomProcessor {
             // One second after going to the background, the idle prompt is re-shown if the idle
             // count is already inside the buffer window [IDLE_TIME, IDLE_TIME + IDLE_BUFFER_TIME).
             // The prompt would otherwise only appear at the exact IDLE_TIME tick.
-            if (mIdleTime.b() in IDLE_TIME until IDLE_BUFFER_TIME+IDLE_TIME) {
+            if (mIdleTime.get() in IDLE_TIME until IDLE_BUFFER_TIME+IDLE_TIME) {
                 FigGamingRoomTips.updateTips(1)
                 showIdleNotification()
             }
@@ -201,7 +201,7 @@ object FigGamingRoomProcessor {
         runOnMainThread({
             gStack.topActivity()?.let {
                 if (it is FigGamingRoomActivity && !it.isFinishing) {
-                    if (mIdleTime.b() in IDLE_TIME until IDLE_BUFFER_TIME+IDLE_TIME) {
+                    if (mIdleTime.get() in IDLE_TIME until IDLE_BUFFER_TIME+IDLE_TIME) {
                         FigGamingRoomTips.updateTips(1)
                         showIdleNotification()
                     }
@@ -245,7 +245,7 @@ object FigGamingRoomProcessor {
         // If the running time already holds a non-default value, the timer counts as running, so a
         // second call returns here instead of restarting and resetting the count. isRunning() uses
         // the same test.
-        if (!mRunningTime.f()) return
+        if (!mRunningTime.isDefault()) return
 
         FigGamingRoomComponent.mCallback?.let {
             // The idle thresholds are reloaded from remote config at each start, with the current
@@ -256,23 +256,23 @@ object FigGamingRoomProcessor {
         }
 
         var index = 0
-        mRunningTime.k()
+        mRunningTime.reset()
         mRunningTimer.resetAndStart(
-            newDuration = 0,
-            delay = 1000
+            0,
+            1000
 
         ) {
             //检查单机云游时长
             val time = ++index
-            mRunningTime.l(time)
+            mRunningTime.set(time)
             FigGameTimeLimit.onTrialRemainTimeTick(time)
             //检查闲置退出
-            if (time % 2 == 0 && ::mFigGamingRoomModule.isInitialized) mFigGamingRoomModule.sendSignalDelayPackage(time / 2)
+            if (time % 2 == 0 && ::mFigGamingRoomModule.isInitialized) mFigGamingRoomModule.sendSignalDelayPackage((time / 2).toLong())
             if (mIdleExitGame.get()) {
                 // Counts one second per tick while idle-exit is enabled; setIdleExitGame(false)
                 // freezes the count, and resetIdleTime() sets it back to zero.
-                val curIdleTime = mIdleTime.b() + 1
-                mIdleTime.l(curIdleTime)
+                val curIdleTime = mIdleTime.get() + 1
+                mIdleTime.set(curIdleTime)
                 when {
                     // The when branches are checked from the end of the idle window backwards.
                     // With the defaults (IDLE_TIME 480, IDLE_BUFFER_TIME 60), tick 480 shows the
@@ -301,17 +301,17 @@ object FigGamingRoomProcessor {
     }
 
     val runningTime: Int
-        get() = mRunningTime.b()
+        get() = mRunningTime.get()
 
     fun resetIdleTime() {
-        mIdleTime.k()
+        mIdleTime.reset()
         FigGamingRoomTips.updateTips(-1)
     }
 
     fun updateProcessorStatus(status: Int) {
         mProcessorStatus = status
         // Status 1 means foreground. Any other value publishes true to bound views.
-        mProcessorStatusProperty.l(status != 1)
+        mProcessorStatusProperty.set(status != 1)
         FigLogManager.info(TAG, "updateProcessorStatus status=%s", status)
     }
 
@@ -323,7 +323,7 @@ object FigGamingRoomProcessor {
     }
 
     fun isRunning(): Boolean {
-        return !mRunningTime.f()
+        return !mRunningTime.isDefault()
     }
 
     fun init(listener: FigGamingRoomProcessorListener?) {
@@ -395,7 +395,7 @@ object FigGamingRoomProcessor {
             val title = mContext.resources.getString(R.string.idle_time_prompt_title)
             // Remaining seconds are IDLE_TIME + IDLE_BUFFER_TIME - idle count. With the defaults
             // at count 500, 540 - 500 = 20. Unlike show, this path does not check permission.
-            val content = mContext.resources.getString(R.string.idle_time_prompt, IDLE_TIME+IDLE_BUFFER_TIME-mIdleTime.b())
+            val content = mContext.resources.getString(R.string.idle_time_prompt, IDLE_TIME+IDLE_BUFFER_TIME-mIdleTime.get())
             FigGamingRoomService.updateNotification(title, content)
         }
     }

@@ -37,7 +37,7 @@ object FigGamingRoomStatistics {
 
     fun initSessionId(sessionId:String){
         mStatisticsThread.post {
-            mStatisticsModel.sessionId = sessionId
+            mStatisticsModel.setSessionId(sessionId)
         }
     }
 

@@ -281,7 +281,7 @@ object FigGamingRoomTips {
                     } else {
                         idleReset.visibility = View.VISIBLE
                         idleReset.setOnClickListener {
-                            FigGamingRoomComponent.gamingRoomModule?.keepAlive()
+                            FigGamingRoomComponent.getGamingRoomModule()?.keepAlive()
                         }
                     }
                 }
@@ -474,7 +474,7 @@ object FigGamingRoomTips {
                 val notchParams = NotchAdapter.getNotchParams(view)
                 view.setPadding(
                     0,
-                    if (notchParams?.isTop == true) notchParams.mSizeRect.bottom else 0,
+                    if (notchParams?.isTop() == true) notchParams.mSizeRect.bottom else 0,
                     0, 0
                 )
             } else if (fullScreen) {

@@ -23,10 +23,10 @@ object FigGamingRoomPushReceive : NSLongLinkApi.PushListener {
      */
     private val mHandler: Handler = FigThreadManager.newThreadHandler(TAG) {
         val msg = it.obj as NSLongLinkApi.HySignalMessage
-        FigLogManager.debug(TAG, "onPushReceive uri ${msg.a}")
+        FigLogManager.debug(TAG, "onPushReceive uri ${msg.iUri}")
 
         // Class registered for this push uri; nothing is dispatched yet
-        val cls = mRegisters[msg.a]
+        val cls = mRegisters[msg.iUri]
         true
     }
 

@@ -152,7 +152,7 @@ object FigGamingRoomQueue {
     private fun handleQueueGameResHeadOrNoWait(queueGameRes: DSCloudgameClientProto.QueueGameRes) {
         // QueueEnd and any later status mean the countdown or the game already began, so a late
         // head-of-queue response must not start it again.
-        if (FigGamingStatusManager.figGamingStatus >= FigGamingStatus.QueueEnd) {
+        if (FigGamingStatusManager.getFigGamingStatus() >= FigGamingStatus.QueueEnd) {
             FigLogManager.warn(TAG, "handleQueueGameResHeadOrNoWait 忽略：已排队成功或更后状态")
             return
         }
@@ -175,7 +175,7 @@ object FigGamingRoomQueue {
             }
             return
         }
-        if (FigGamingStatusManager.figGamingStatus == FigGamingStatus.StartQueue) {
+        if (FigGamingStatusManager.getFigGamingStatus() == FigGamingStatus.StartQueue) {
             mEnterGameTime.set(System.currentTimeMillis() / 1000)
             FigGamingRoomReport.onStartGameStatus("2")
             if (!mHadPositiveQueueRank && holdReady) {
@@ -189,7 +189,7 @@ object FigGamingRoomQueue {
                 queueTiming((if (remain > 0L) remain else 60L).coerceAtMost(600L))
             }
         } else {
-            FigLogManager.warn(TAG, "handleQueueGameResHeadOrNoWait 未处理状态 ${FigGamingStatusManager.figGamingStatus}")
+            FigLogManager.warn(TAG, "handleQueueGameResHeadOrNoWait 未处理状态 ${FigGamingStatusManager.getFigGamingStatus()}")
         }
     }
 
@@ -402,7 +402,7 @@ object FigGamingRoomQueue {
             }
             showQueueNotification()
             FigQueueTaskManager.getTask(object : FigQueueRequestManager.OnQueueTaskCallback {
-                override fun onResult(taskList: MutableList<CloudGameQueueTaskInfo>) {
+                override fun onResult(taskList: List<CloudGameQueueTaskInfo>?) {
                     FigGamingRoomReport.onStartQueue(queueSessionId)
                 }
             })

@@ -27,7 +27,7 @@ object FigQueueTaskManager {
         KLog.n("FigQueueTaskManager", tasks.toString())
         this.mTasks = tasks
         // Null lists are not pushed to bound views, so they keep showing the last list.
-        tasks?.let { mTaskInfo.l(it) }
+        tasks?.let { mTaskInfo.set(it) }
     }
 
     fun getTask(callback: FigQueueRequestManager.OnQueueTaskCallback?) {

@@ -121,7 +121,7 @@ object FigGamingRoomReport {
             FigLifecycleManager.mContext.resources.getString(R.string.fig_date_format)
         ).format(Date(System.currentTimeMillis()))
         map["game_startfrom"] = mSource
-        map["server_ip"] = FigGamingRoomSocket.getServerIpOrEmpty()
+        map["server_ip"] = FigGamingRoomSocket.serverIpOrEmpty
         map["game_platform"] = if (mIsMobile) "Mobile" else "PC"
         // uid, guid, ua and platform are added only when a user id exists; otherwise those keys
         // are left out of the map entirely, unlike initBaseEvent.
@@ -193,6 +193,13 @@ object FigGamingRoomReport {
         val eventMap = initBaseEvent()
         eventMap["net_env"] = NetworkUtils.getNetworkStatus()
         onEvent("sys/downloadstart/file/speed-test", eventMap)
+    }
+
+    /**
+     * Marks this session as one that queued, so the enter-room report says so.
+     */
+    fun onRecordQueue() {
+        mIsQueue = true
     }
 
     // 获得排队信息上报

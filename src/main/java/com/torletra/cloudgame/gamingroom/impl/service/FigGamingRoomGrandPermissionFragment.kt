@@ -175,7 +175,7 @@ class FigGamingRoomGrandPermissionFragment : FigGamingRoomDialogFragment() {
                 8000
             }
         }
-        FigGamingRoomComponent.gamingRoomUI.onActivityResult(requestCode, Activity.RESULT_OK, null)
+        FigGamingRoomComponent.getGamingRoomUI().onActivityResult(requestCode, Activity.RESULT_OK, null)
     }
 
     companion object {

@@ -248,11 +248,11 @@ class FigCloudGameSocket : IFigSocketItem {
                 // On the new signal path the request is only built; nothing here hands it to a
                 // link.
                 Request.Builder()
-                    .setLinkType(LinkType.CLOUD_GAME_LONG_LINK.typeId)
-                    .setNeedAck(true)
-                    .setCmdType(37)
-                    .setNeedResponse(true)
-                    .setBody(msg)
+                    .setChannel(LinkType.CLOUD_GAME_LONG_LINK.typeId)
+                    .setNetworkStatusSensitive(true)
+                    .setCmdId(37)
+                    .setSendOnly(false)
+                    .setData(msg)
                     .build()
             }
             // 老信令
@@ -336,7 +336,7 @@ class FigCloudGameSocket : IFigSocketItem {
         // "socket_connected" again.
         if (mSignalIP != newIP) {
             mSignalIP = newIP
-            val roomId = GameConnectManager.roomId
+            val roomId = GameConnectManager.getRoomId()
             // Without a room id the gateway is not notified, but the IP is still recorded and the
             // server info is still reset.
             if (roomId != null) {
@@ -368,9 +368,8 @@ class FigCloudGameSocket : IFigSocketItem {
      *
      * @return
      */
-    override fun getServerIp(): String {
-        return mSignalIP
-    }
+    override val serverIp: String
+        get() = mSignalIP
 
     /**
      * 是否已连接

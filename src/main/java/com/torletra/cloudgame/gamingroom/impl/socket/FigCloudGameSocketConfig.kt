@@ -61,7 +61,7 @@ object FigCloudGameSocketConfig {
             ).getBoolean("new_signal", false)
         ) {
             true
-        } else if (GameConnectManager.isMobile) {
+        } else if (GameConnectManager.isMobile()) {
             mNewSignal4Mobile
         } else {
             mNewSignal4PC
@@ -75,7 +75,7 @@ object FigCloudGameSocketConfig {
      */
     fun isSSLSignal(): Boolean {
         // Unlike isNewSignal, SSL has no debug override and depends only on the platform.
-        return if (GameConnectManager.isMobile) {
+        return if (GameConnectManager.isMobile()) {
             mSSL4Mobile
         } else {
             mSSL4PC

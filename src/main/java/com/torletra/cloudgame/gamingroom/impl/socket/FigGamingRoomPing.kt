@@ -178,8 +178,8 @@ object FigGamingRoomPing {
      */
     private fun pingSignal() {
         val now = mPingCount.incrementAndGet()
-        FigLogManager.info(TAG,"探测信令节点 $now, roomId=${GameConnectManager.roomId}")
-        val roomId = GameConnectManager.roomId
+        FigLogManager.info(TAG,"探测信令节点 $now, roomId=${GameConnectManager.getRoomId()}")
+        val roomId = GameConnectManager.getRoomId()
         // With no room id, only the counter goes up and no login packet is sent.
         if (roomId != null) {
             val userLogin = UserLogin(roomId)
@@ -196,9 +196,9 @@ object FigGamingRoomPing {
         val clientInfo = ProxyRouteMain.CloudGameClientInfo.newBuilder()
             .setCmdID(DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST)
             .setPlatform("android")
-            .setVersion(FigEnvManager.getVersionName())
+            .setVersion(FigEnvManager.versionName)
             .build()
         FigLogManager.info(TAG, "sendGameControlMsg PROTOCOL_COMMAND_REQUEST")
-        DSSignal.getInstance().sendMessage(DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST, clientInfo)
+        DSSignal.getInstance().send(DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST, clientInfo)
     }
 }

@@ -70,7 +70,7 @@ object FigGamingRoomSocket {
      * 是否是新协议
      */
     val isNewSignal: Boolean
-        get() = FigCloudGameSocketConfig.isNewSignal
+        get() = FigCloudGameSocketConfig.isNewSignal()
 
     fun registerSocketItem(socketItem: IFigSocketItem) {
         FigLogManager.info(TAG,"注入IFigSocketItem=$socketItem")

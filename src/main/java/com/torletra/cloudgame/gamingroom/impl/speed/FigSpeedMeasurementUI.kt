@@ -20,7 +20,7 @@ object FigSpeedMeasurementUI {
      * 从当前Activity中移除测速页面FragmentDialog
      */
     fun hideFragment() {
-        val activity = FigLifecycleManager.getGStack().topActivity()
+        val activity = FigLifecycleManager.gStack.topActivity()
         if (activity is FragmentActivity) {
             val ac: FragmentActivity = activity
             // A finishing activity is left alone; it is going away with its dialogs.
@@ -41,7 +41,7 @@ object FigSpeedMeasurementUI {
      * 添加测速页面FragmentDialog
      */
     fun showFragment() {
-        val activity = FigLifecycleManager.getGStack().topActivity()
+        val activity = FigLifecycleManager.gStack.topActivity()
         if (activity is FragmentActivity && !activity.isFinishing) {
             val ac: FragmentActivity = activity
             val fragmentManager: FragmentManager = ac.supportFragmentManager
@@ -76,7 +76,7 @@ object FigSpeedMeasurementUI {
         // cannot be shown.
         mStartUpArgs = startup
 
-        val activity = FigLifecycleManager.getGStack().topActivity()
+        val activity = FigLifecycleManager.gStack.topActivity()
         if (activity is FragmentActivity && !activity.isFinishing) {
             val fragmentManager: FragmentManager = activity.supportFragmentManager
             var fragment = fragmentManager.findFragmentByTag(FigSpeedMeasurementUnstableFragment.TAG)

@@ -39,7 +39,7 @@ class CommandRequestResListener(
                 }
             }
             // 设置鼠标或指针模式
-            FigControlConfigManager.setPointerMode(touch)
+            FigControlConfigManager.isPointerMode = touch
             // 开始推流
             FigGamingRoomStreamPusher.startPush()
         }

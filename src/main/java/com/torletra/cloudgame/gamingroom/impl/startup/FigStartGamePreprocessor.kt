@@ -79,8 +79,8 @@ object FigStartGamePreprocessor {
         val started = fsm.isStarted()
         val streamReady = fsm.isStreamReady()
         val gcm = GameConnectManager
-        val takenOverByOtherClient = gcm.isTakenOverByOtherClient()
-        val localRoomId = gcm.roomId
+        val takenOverByOtherClient = gcm.isTakenOverByOtherClient
+        val localRoomId = gcm.getRoomId()
         val queryRoomId = res.roomId
         val togetherMember = togetherMode &&
             FigGamingRoomComponent.mTogetherGamingCallback?.shouldExitAsTogetherMember() == true
@@ -101,12 +101,12 @@ object FigStartGamePreprocessor {
             res.channelAppid,
             res.channelUid,
             res.channelToken,
-            roomChanged = newRoomId,
+            forceRoomId = newRoomId,
         )
         // Only positive channel uids are synced to the together RTC gate; zero or negative values
         // leave the subscribe uid unchanged.
         if (togetherMode && res.channelUid > 0) {
-            DSTogetherRtcGate.syncSubscribeUidFromChannelUid(res.channelUid)
+            DSTogetherRtcGate.syncSubscribeUidFromChannelUid(res.channelUid.toLong())
         }
         // Clearing the last-stop room here keeps a later query for the same room from being
         // treated as a room still exiting.
@@ -165,10 +165,10 @@ object FigStartGamePreprocessor {
      */
     internal fun enterTogetherMemberDirectly(startUpArgs: GameStartArgs) {
         val connect = GameConnectManager
-        val roomId = connect.roomId
-        val appId = connect.channelAppId
-        val uid = connect.channelUid
-        val token = connect.channelToken
+        val roomId = connect.getRoomId()
+        val appId = connect.getChannelAppId()
+        val uid = connect.getChannelUid()
+        val token = connect.getChannelToken()
         FigLogManager.info(
             TAG,
             "enterTogetherMemberDirectly gameId=${startUpArgs.mGameId} roomId=$roomId " +
@@ -226,7 +226,7 @@ object FigStartGamePreprocessor {
             TAG,
             "Query InQueuing queued=$queuedGameId requested=${requestedArgs.mGameId} hold=$isHaveHoldGame",
         )
-        val roomId = GameConnectManager.roomId
+        val roomId = GameConnectManager.getRoomId()
         // A blank server room id never matches, even when the local room id is also blank or null.
         val roomMatches = !res.roomId.isNullOrBlank() && res.roomId == roomId
 
@@ -337,7 +337,7 @@ object FigStartGamePreprocessor {
                         QUERY_STATUS_LOG,
                         "preprocessor InQueuing mode=${if (startUpArgs.togetherPlay) "1vn" else "1v1"}",
                     )
-                    val roomId = GameConnectManager.roomId
+                    val roomId = GameConnectManager.getRoomId()
                     val roomMatches = !res.roomId.isNullOrBlank() && res.roomId == roomId
                     val inGamingCandidate = FigGamingStatusManager.isStarted() || FigGamingStatusManager.isGaming()
                     val gameMatches = startUpArgs.mGameId == res.gameId.toString() || roomMatches
@@ -408,7 +408,7 @@ object FigStartGamePreprocessor {
         FigLogManager.info(
             "GameProtocol",
             "抢控查询状态响应 errcode:${res.errcode} gameId:${res.gameId} status:${res.status} " +
-                "roomId:${res.roomId} localRoomId:${GameConnectManager.roomId} channelUid:${res.channelUid} " +
+                "roomId:${res.roomId} localRoomId:${GameConnectManager.getRoomId()} channelUid:${res.channelUid} " +
                 "channelTokenEmpty:${res.channelToken.isNullOrEmpty()}",
         )
         GameConnectManager.moveToNextStep(GameConnectManager.StartGameProcessStep.QUERY_GAME_STATUS_RES, res.errcode)
@@ -460,7 +460,7 @@ object FigStartGamePreprocessor {
             return
         }
 
-        val localRoomId = GameConnectManager.roomId
+        val localRoomId = GameConnectManager.getRoomId()
         val queryRoomId = res.roomId
         // A changed non-blank room id triggers a full re-enter before the credential check, so
         // that path does not need a token or uid here.
@@ -511,7 +511,7 @@ object FigStartGamePreprocessor {
             channelAppId = res.channelAppid,
             channelUid = res.channelUid,
             channelToken = res.channelToken,
-            roomChanged = true,
+            forceRoomId = true,
         )
         GameConnectManager.clearLastStopGameRoomId()
         FigStartGameProcessor.resumeGameFullReenter()
@@ -606,10 +606,10 @@ object FigStartGamePreprocessor {
         val activity = FigLifecycleManager.gStack.topActivity()
         if (activity is Activity) {
             CustomAlertView.Builder(activity)
-                .setTitle(R.string.grant_location_permission_fail)
-                .setPositive(R.string.grant_location_permission_fail_retry)
-                .setNegative(R.string.grant_location_permission_fail_close)
-                .setOnClickListener { _, which ->
+                .setTitle3(R.string.grant_location_permission_fail)
+                .setPositive4(R.string.grant_location_permission_fail_retry)
+                .setNegative5(R.string.grant_location_permission_fail_close)
+                .setOnClickListener2 { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         // 打开应用设置页面
                         FigGamingRoomSetting.startAppSettingActivity(activity)
@@ -689,12 +689,12 @@ object FigStartGamePreprocessor {
             val msgRes = if (isHanding) R.string.switch_handing_game_msg else R.string.switch_game_msg
             val isFloatingShown = FloatingWindowManager.getInstance().isFloatingShown
             CustomAlertView.Builder(DSBaseApp.activityStack.topActivity)
-                .setTitle(R.string.switch_game_title)
-                .setMessage(msgRes)
-                .setPositive(R.string.switch_game_confirm)
-                .setNegative(R.string.switch_game_cancel)
+                .setTitle3(R.string.switch_game_title)
+                .setMessage3(msgRes)
+                .setPositive4(R.string.switch_game_confirm)
+                .setNegative5(R.string.switch_game_cancel)
                 .setFloating(isFloatingShown)
-                .setOnClickListener { _, which ->
+                .setOnClickListener2 { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         FigStartGameProcessor.switchGame(startUpArgs)
                     }
@@ -708,12 +708,12 @@ object FigStartGamePreprocessor {
         FigLifecycleManager.runOnMainThread({
             val isFloatingShown = FloatingWindowManager.getInstance().isFloatingShown
             CustomAlertView.Builder(DSBaseApp.activityStack.topActivity)
-                .setTitle(R.string.queue_exchange_title)
-                .setMessage(R.string.queue_exchange_content)
-                .setPositive(R.string.switch_game_confirm)
-                .setNegative(R.string.switch_game_cancel)
+                .setTitle3(R.string.queue_exchange_title)
+                .setMessage3(R.string.queue_exchange_content)
+                .setPositive4(R.string.switch_game_confirm)
+                .setNegative5(R.string.switch_game_cancel)
                 .setFloating(isFloatingShown)
-                .setOnClickListener { _, which ->
+                .setOnClickListener2 { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         FigStartGameProcessor.switchQueue(startUpArgs, dequeueGameId)
                     }
@@ -745,19 +745,19 @@ object FigStartGamePreprocessor {
         // Applies only when started and the current game id equals the requested one; otherwise
         // the normal start flow continues.
         if (!FigGamingStatusManager.isStarted()) return false
-        val currentGameId = GameConnectManager.gameId
+        val currentGameId = GameConnectManager.getGameId()
         if (currentGameId != gameId) return false
         FigLogManager.info(
             TAG,
             "already in this game, resume instead of start. gameId=$gameId" +
-                " takenOver=${GameConnectManager.isTakenOverByOtherClient()}" +
+                " takenOver=${GameConnectManager.isTakenOverByOtherClient}" +
                 " streamReady=${FigGamingStatusManager.isStreamReady()}" +
                 " suspend=${FigGamingStatusManager.isSuspend()}",
         )
         mStartUpArgs = null
         // Pulling needs a ready stream not held by another client; in every other case control has
         // to be seized first.
-        if (!GameConnectManager.isTakenOverByOtherClient() && FigGamingStatusManager.isStreamReady()) {
+        if (!GameConnectManager.isTakenOverByOtherClient && FigGamingStatusManager.isStreamReady()) {
             FigStartGameProcessor.resumeGame()
         } else {
             // 被其他端接管或推流未就绪：走一键抢控
@@ -1014,10 +1014,10 @@ object FigStartGamePreprocessor {
         val ctx: Context = FigLifecycleManager.gStack.topActivity() ?: FigLifecycleManager.mContext
         val isFloatingShown = FloatingWindowManager.getInstance().isFloatingShown
         CustomAlertView.Builder(ctx)
-            .setMessage(R.string.game_archive_load_fail)
-            .setPositive(R.string.idle_time_confirm)
+            .setMessage3(R.string.game_archive_load_fail)
+            .setPositive4(R.string.idle_time_confirm)
             .setFloating(isFloatingShown)
-            .setOnClickListener { _, which ->
+            .setOnClickListener2 { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     val args = GameConnectManager.mStartUpArgs
                     if (args != null) {
@@ -1057,11 +1057,11 @@ object FigStartGamePreprocessor {
             val activity = FigLifecycleManager.gStack.topActivity()
             if (activity !is Activity) return
             CustomAlertView.Builder(FigLifecycleManager.gStack.topActivity())
-                .setTitle(R.string.grant_location_service)
-                .setMessage(R.string.grant_location_permission_msg)
-                .setPositive(R.string.grant_permission_start)
-                .setNegative(R.string.grant_location_permission_fail_close)
-                .setOnClickListener { _, pos ->
+                .setTitle3(R.string.grant_location_service)
+                .setMessage3(R.string.grant_location_permission_msg)
+                .setPositive4(R.string.grant_permission_start)
+                .setNegative5(R.string.grant_location_permission_fail_close)
+                .setOnClickListener2 { _, pos ->
                     if (pos == DialogInterface.BUTTON_POSITIVE) {
                         // The Intent constructor itself is wrapped; the general settings page is
                         // the fallback target.

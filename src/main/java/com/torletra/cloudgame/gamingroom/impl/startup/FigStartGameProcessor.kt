@@ -105,7 +105,7 @@ internal object FigStartGameProcessor {
      * 完整重新进房：先 holdCloudGame，再 startCloudGame
      */
     fun resumeGameFullReenter() {
-        FigLogManager.info(TAG, "$CHAIN_TAG resumeGameFullReenter roomId=${GameConnectManager.roomId}")
+        FigLogManager.info(TAG, "$CHAIN_TAG resumeGameFullReenter roomId=${GameConnectManager.getRoomId()}")
         FloatingWindowManager.getInstance().destroySafely()
         val startUpArgs = GameConnectManager.mStartUpArgs ?: run {
             FigLogManager.info(TAG, "resumeGameFullReenter mStartUpArgs=null")
@@ -172,7 +172,7 @@ internal object FigStartGameProcessor {
 
     fun resumeQueueOrGame() {
         // 被其他客户端接管时，先查询状态再抢流
-        if (GameConnectManager.isTakenOverByOtherClient()) {
+        if (GameConnectManager.isTakenOverByOtherClient) {
             FigLogManager.info(
                 TAG,
                 "resumeQueueOrGame: taken over, query status then seize"

@@ -211,7 +211,7 @@ object GameConnectManager {
         // The UI callback must run on the main thread, because this handler is called from the
         // signal listener.
         FigLifecycleManager.runOnMainThread {
-            (FigGamingRoomComponent.gamingRoomUI as? FigGamingRoomUI)
+            (FigGamingRoomComponent.getGamingRoomUI() as? FigGamingRoomUI)
                 ?.onTakenOverByOtherClient(event.eventBody)
         }
     }
@@ -729,7 +729,7 @@ object GameConnectManager {
         startUpArgs?.let {
             val gamingRoomModule =
                 FigGamingRoomComponent.getGamingRoomModule(it.mMobileGame) as FigGamingRoomModule?
-            val vdc = gamingRoomModule?.aVCodecParams
+            val vdc = gamingRoomModule?.getAVCodecParams()
             argsJson.addProperty("gameid", it.mGameId)
             argsJson.addProperty(
                 "app_common_data",
@@ -767,7 +767,7 @@ object GameConnectManager {
         }
         // The signal check may throw; the JSON is still returned without the multi-signal flag.
         try {
-            if (FigGamingRoomSocket.isNewSignal()) {
+            if (FigGamingRoomSocket.isNewSignal) {
                 argsJson.addProperty("sdk_with_multi_signal", "1")
             }
         } catch (e: Exception) {
@@ -794,7 +794,7 @@ object GameConnectManager {
         val req = ProxyRouteMain.CloudGameClientInfo.newBuilder().apply {
             cmdID = DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST
             platform = CLIENT_TYPE
-            version = FigEnvManager.getVersionName()
+            version = FigEnvManager.versionName
         }.build()
         if (DSSignal.getInstance()
                 .sendCommand(DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST, req)

@@ -3,7 +3,7 @@ package com.torletra.cloudgame.gamingroom.impl.startup
 /**
  * Receives the stream server's connect and disconnect events; roomId may be null on disconnect.
  */
-internal interface ILocalStreamSeverConnectListener {
+interface ILocalStreamSeverConnectListener {
     /** 流服务器连接成功 */
     fun onConnect()
 

@@ -55,7 +55,7 @@ internal object FigGamingRoomSuspendManager {
     private fun showFloating(): Boolean {
         val hasPermission = RomManager.getInstance().checkPermission(FigLifecycleManager.mContext)
         if (hasPermission) {
-            val keepGaming = FigGamingStatusManager.isStarted() || GameConnectManager.isTakenOverByOtherClient()
+            val keepGaming = FigGamingStatusManager.isStarted() || GameConnectManager.isTakenOverByOtherClient
             // The page filter hides the floating window only when no game is running and no other
             // client has taken over; it still returns true so callers see the permission as
             // granted.
@@ -67,7 +67,7 @@ internal object FigGamingRoomSuspendManager {
             }
             FigLogManager.info(
                 TAG,
-                "showFloating keepGaming=$keepGaming takenOver=${GameConnectManager.isTakenOverByOtherClient()}"
+                "showFloating keepGaming=$keepGaming takenOver=${GameConnectManager.isTakenOverByOtherClient}"
             )
 
             // Guards against stacking a second floating view when one is already shown.

@@ -164,7 +164,7 @@ public class AliPayActivity extends Activity {
                     public void onPayResult(final H5PayResultModel result) {
                         // The SDK may return a URL to continue on. Its callback can come off the
                         // UI thread, so the load is posted to the UI thread.
-                        final String url = result.b();
+                        final String url = result.getReturnUrl();
                         if (!TextUtils.isEmpty(url)) {
                             runOnUiThread(new Runnable() {
                                 @Override

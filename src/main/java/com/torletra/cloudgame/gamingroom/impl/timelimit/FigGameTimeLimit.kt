@@ -270,7 +270,7 @@ internal object FigGameTimeLimit {
     // 提示认证失败并退出游戏
     private fun onRemainTimeUsedUp(limitStatus: Int) {
         ToastUtil.showToast(R.string.fig_gaming_verify_fail_title)
-        FigGamingRoomComponent.gamingRoomUI.exitGame(true)
+        FigGamingRoomComponent.getGamingRoomUI().exitGame(true)
     }
 
     /**

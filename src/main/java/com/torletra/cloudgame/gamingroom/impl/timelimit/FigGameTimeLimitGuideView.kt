@@ -66,11 +66,11 @@ class FigGameTimeLimitGuideView : ConstraintLayout {
                 }
                 3 -> {
                     CustomAlertView.Builder(context)
-                        .setTitle(R.string.fig_login_confirm_title)
-                        .setPositive(R.string.queue_login)
-                        .setNegative(R.string.queue_login_cancel)
+                        .setTitle3(R.string.fig_login_confirm_title)
+                        .setPositive4(R.string.queue_login)
+                        .setNegative5(R.string.queue_login_cancel)
                         .setCancelable(true)
-                        .setOnClickListener { dialog, which ->
+                        .setOnClickListener2 { dialog, which ->
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 FigGamingRoomComponent.mCallback?.validLogin()
                             }
@@ -102,8 +102,8 @@ class FigGameTimeLimitGuideView : ConstraintLayout {
             override fun bindView(view: FigGameTimeLimitGuideView?, vo: Long): Boolean {
                 // Zero or negative remaining time leaves the texts and tag as they were.
                 if (vo > 0) {
-                    if (FigGameTimeLimit.isGameRemainTimeLimit) {
-                        if (FigGamingRoomComponent.isNotLogin) {
+                    if (FigGameTimeLimit.isGameRemainTimeLimit()) {
+                        if (FigGamingRoomComponent.isNotLogin()) {
                             mBuyGame?.text = FigLifecycleManager.mContext.resources.getString(R.string.fig_to_login)
                             // The tag selects the click branch in initView. A non-Int or missing
                             // tag would make the cast there throw.
@@ -124,8 +124,8 @@ class FigGameTimeLimitGuideView : ConstraintLayout {
                             // Only the logged-in game-limit case reports the buy tip as shown.
                             this@FigGameTimeLimitGuideView.reportEventShowBuy()
                         }
-                    } else if (FigGameTimeLimit.isTickRemainTimeLimit) {
-                        if (FigGamingRoomComponent.isNotLogin) {
+                    } else if (FigGameTimeLimit.isTickRemainTimeLimit()) {
+                        if (FigGamingRoomComponent.isNotLogin()) {
                             mBuyGame?.text = FigLifecycleManager.mContext.resources.getString(R.string.fig_to_login)
                             mBuyGame?.tag = 3
                             mTrialRemainTime?.text = FigLifecycleManager.mContext.resources.getString(
@@ -144,7 +144,7 @@ class FigGameTimeLimitGuideView : ConstraintLayout {
                     } else {
                         mBuyGame?.text =
                             FigLifecycleManager.mContext.resources.getString(
-                                if (GameConnectManager.isMobile) R.string.fig_download_game else R.string.fig_buy_stream_game
+                                if (GameConnectManager.isMobile()) R.string.fig_download_game else R.string.fig_buy_stream_game
                             )
                         mBuyGame?.tag = 2
                         mTrialRemainTime?.text =

@@ -70,7 +70,7 @@ class FigTrialTaskWishFragment : FigGamingRoomDialogFragment() ,View.OnClickList
         view.findViewById<TextView>(R.id.award).setText(
             FigLifecycleManager.mContext.getString(
                 R.string.gaming_menu_remain_time_value,
-                FigGameTimeLimit.getRemainMinute(trialTime)
+                FigGameTimeLimit.getRemainMinute(trialTime.toLong())
             )
         )
         // The title and button text depend on whether the gaming room is already on top, because

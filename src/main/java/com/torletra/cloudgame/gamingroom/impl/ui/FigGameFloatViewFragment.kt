@@ -36,7 +36,7 @@ class FigGameFloatViewFragment : Fragment(), ActivityCompat.OnRequestPermissions
     private fun registerReceiver(){
         if (refreshViewReceiver == null){
             refreshViewReceiver = RefreshGameViewReceiver()
-            refreshViewReceiver!!.setMInteractionView(mInteractionView)
+            refreshViewReceiver!!.mInteractionView = mInteractionView
         }
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.torletra.cloudgame.gamingroom.refreshgameview")
@@ -56,7 +56,7 @@ class FigGameFloatViewFragment : Fragment(), ActivityCompat.OnRequestPermissions
         // Scoped to the activity, so this fragment shares the view model with the activity and its
         // other fragments.
         mViewModel = ViewModelProvider(requireActivity()).get(FigGamingRoomViewModel::class.java)
-        GameConnectManager.gameId?.let {gameId ->
+        GameConnectManager.getGameId()?.let {gameId ->
             this.mViewModel?.getGameSetting(gameId)
         }
     }

@@ -140,7 +140,7 @@ class FigGamingRoomActivity : FigGamingRoomBaseActivity(),
         // result only restores orientation.
         if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
             FigLogManager.info(TAG, "onActivityResult 设置账号密码成功")
-            FigGamingRoomComponent.gamingRoomModule?.autoLogin()
+            FigGamingRoomComponent.getGamingRoomModule()?.autoLogin()
         }
         //恢复记录的游戏方向
         requestRememberOrientation(mRememberOrientation)
@@ -160,7 +160,7 @@ class FigGamingRoomActivity : FigGamingRoomBaseActivity(),
         } else if (FigGamingRoomProcessor.isGameInForeground()) {
             configTransfer.backPressedPanelAction()
         } else {
-            FigGamingRoomComponent.gamingRoomModule?.back2Game()
+            FigGamingRoomComponent.getGamingRoomModule()?.back2Game()
         }
     }
 
@@ -306,7 +306,7 @@ class FigGamingRoomActivity : FigGamingRoomBaseActivity(),
         super.onResume()
         FigGamingRoomStatusModule.initStatus()
         FigControlConfigManager.ensureVirtualGamePadWhenResume()
-        FigGamingRoomComponent.gamingRoomModule?.queryCloudCursorState()
+        FigGamingRoomComponent.getGamingRoomModule()?.queryCloudCursorState()
         FigGyroMoveManager.onResume()
     }
 
@@ -324,9 +324,9 @@ class FigGamingRoomActivity : FigGamingRoomBaseActivity(),
             return
         }
 
-        FigGamingRoomComponent.gamingRoomModule?.stopCloudGame(true, false)
+        FigGamingRoomComponent.getGamingRoomModule()?.stopCloudGame(true, false)
         runOnUiThread {
-            FigGamingRoomComponent.gamingRoomModule?.resumeGame()
+            FigGamingRoomComponent.getGamingRoomModule()?.resumeGame()
             addPlayer()
         }
     }
@@ -338,7 +338,7 @@ class FigGamingRoomActivity : FigGamingRoomBaseActivity(),
         // time focus returns.
         if (hasFocus) {
             hideSystemUI()
-            FigGamingRoomComponent.gamingRoomModule?.queryCloudCursorState()
+            FigGamingRoomComponent.getGamingRoomModule()?.queryCloudCursorState()
         }
     }
 

@@ -184,7 +184,7 @@ class FigGamingRoomInputDialog(context: Context, isPwdType: Boolean) :
         this.setCancelable(true)
         this.setCanceledOnTouchOutside(true)
         this.setOnKeyListener(
-            OnKeyListener { dialog: DialogInterface?, keyCode: Int, event: KeyEvent ->
+            DialogInterface.OnKeyListener { dialog: DialogInterface?, keyCode: Int, event: KeyEvent ->
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     dismiss()
                     return@OnKeyListener true
@@ -236,10 +236,9 @@ class FigGamingRoomInputDialog(context: Context, isPwdType: Boolean) :
         super.dismiss()
     }
 
-    override fun getMaxLength(): Int {
+    override val maxLength: Int
         // With no listener the length is unlimited.
-        return mListener?.getMaxLength() ?: Integer.MAX_VALUE
-    }
+        get() = mListener?.maxLength ?: Integer.MAX_VALUE
 
     /**
      * Key presses from a physical keyboard move focus into the input field so typed keys reach it.

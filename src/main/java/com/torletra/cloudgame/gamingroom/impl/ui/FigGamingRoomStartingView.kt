@@ -84,19 +84,19 @@ class FigGamingRoomStartingView : FrameLayout, View.OnClickListener {
     private fun loadImage(url: String, radius: Int, target: ImageView, ratio: Float) {
         // The decode size is fixed to the dp82 width, with height equal to width times ratio. For
         // example, with a width of 246 px and a ratio of 0.75, the image is 246 by 184.
-        val options = RequestOptions.i0(RoundedCorners(radius))
-                .c()
-                .T(width.toInt(), (width * ratio).toInt())
-                .U(R.drawable.fig_gaming_room_starting_placeholder)
-                .i(R.drawable.fig_gaming_room_starting_placeholder)
-                .g(DiskCacheStrategy.a)
-                .j(DecodeFormat.PREFER_RGB_565)
+        val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
+                .centerCrop()
+                .override(width.toInt(), (width * ratio).toInt())
+                .placeholder(R.drawable.fig_gaming_room_starting_placeholder)
+                .error(R.drawable.fig_gaming_room_starting_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .format(DecodeFormat.PREFER_RGB_565)
 
         Glide.with(this)
-                .b()
-                .a(options)
-                .y0(url)
-                .t0(target)
+                .asBitmap()
+                .apply(options)
+                .load(url)
+                .into(target)
     }
 
     /**

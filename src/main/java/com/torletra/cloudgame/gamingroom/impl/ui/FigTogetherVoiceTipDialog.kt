@@ -23,9 +23,9 @@ class FigTogetherVoiceTipDialog : FigGamingRoomDialogFragment() {
         fun showIfNeeded() {
             val callback = FigGamingRoomComponent.mTogetherGamingCallback
             // With no callback or outside a together session, nothing is shown or logged.
-            if (callback != null && callback.isTogetherSession) {
+            if (callback != null && callback.isTogetherSession()) {
                 // A remembered choice returns before any activity lookup.
-                if (FigGamingRoomConfig.isRememberTogetherVoiceTip) {
+                if (FigGamingRoomConfig.isRememberTogetherVoiceTip()) {
                     FigLogManager.info(TAG, "skip voice tip, remembered")
                     return
                 }

@@ -24,7 +24,7 @@ public interface IShowToastStrategy<T extends ToastInfo> {
      * @param view
      * @param data
      */
-    void fillView(View view, ToastInfo data);
+    void fillView(View view, T data);
 
     /**
      * 实现该接口的基类，后续扩展的时候建议继承此基类

@@ -43,7 +43,7 @@ object FigGamingRoomVipManager {
 
     fun onVipUserStatusChanged(isVip: Boolean) {
         // Views bound through bindVipUserStatus are driven by this value.
-        mVipUserStatus.l(isVip)
+        mVipUserStatus.set(isVip)
     }
 
     fun openVipCenter() {

@@ -20,7 +20,7 @@ class RefreshGameViewReceiver : BroadcastReceiver() {
         // The broadcast action is not used. Any broadcast triggers the check, and the bitrate
         // changes only for VIP users.
         if (FigGamingRoomVipManager.isVipUser()) {
-            FigGamingRoomComponent.gamingRoomModule?.switchBitrate(FigGamingRoomAVCodec.BITRATE_VIP_VALUE, false)
+            FigGamingRoomComponent.getGamingRoomModule()?.switchBitrate(FigGamingRoomAVCodec.BITRATE_VIP_VALUE, false)
         }
     }
 }

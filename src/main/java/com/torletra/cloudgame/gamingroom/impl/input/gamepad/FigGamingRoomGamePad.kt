@@ -70,7 +70,7 @@ object FigGamingRoomGamePad {
     private val PLUG_RETRY_DELAYS_MS = longArrayOf(500L, 1000L, 3000L)
     private val PLUG_FINAL_WAIT_MS = PLUG_RETRY_DELAYS_MS.last()
 
-    private val mTimeoutHandler = Handler(FigThreadManager.getThreadHandler().looper)
+    private val mTimeoutHandler = Handler(FigThreadManager.threadHandler.looper)
     /** key: deviceId，每次 res timeout 后最多重试 MAX_PLUG_RETRY 次 */
     private val mRetryRunnables = mutableMapOf<Int, Runnable>()
 
@@ -1060,8 +1060,8 @@ object FigGamingRoomGamePad {
                         input.btn == 11
                     }
                     if (index != -1) {
-                        gamePadEvent.inputs[index].v1 = FigGamingRoomJoystickPad.leftStickV1
-                        gamePadEvent.inputs[index].v2 = FigGamingRoomJoystickPad.leftStickV2
+                        gamePadEvent.inputs[index].v1 = FigGamingRoomJoystickPad.getLeftStickV1()
+                        gamePadEvent.inputs[index].v2 = FigGamingRoomJoystickPad.getLeftStickV2()
                     }
                 }
                 if (mIsRightStickKeyDown) {
@@ -1069,8 +1069,8 @@ object FigGamingRoomGamePad {
                         input.btn == 12
                     }
                     if (index != -1) {
-                        gamePadEvent.inputs[index].v1 = FigGamingRoomJoystickPad.rightStickV1
-                        gamePadEvent.inputs[index].v2 = FigGamingRoomJoystickPad.rightStickV2
+                        gamePadEvent.inputs[index].v1 = FigGamingRoomJoystickPad.getRightStickV1()
+                        gamePadEvent.inputs[index].v2 = FigGamingRoomJoystickPad.getRightStickV2()
                     }
                 }
                 sendEventByDeviceId(gamePadEvent, event.deviceId)

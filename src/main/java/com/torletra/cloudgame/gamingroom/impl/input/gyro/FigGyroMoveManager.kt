@@ -168,7 +168,7 @@ object FigGyroMoveManager : SensorEventListener {
     }
 
     private fun sendMouseSlide(deltaRight: Float, deltaDown: Float) {
-        if (MouseInfoManager.getInstance().isMouseMoveBlocked()) return
+        if (!MouseInfoManager.getInstance().isMoveAllowed()) return
 
         // Both axes must be under the deadzone to skip; motion on either axis alone still goes
         // through.
@@ -201,7 +201,7 @@ object FigGyroMoveManager : SensorEventListener {
      */
     private fun sendRightStickSlide(velRight: Float, velDown: Float) {
         // 用户正在触摸虚拟右摇杆时让出控制权。
-        if (FigJoystickManager.isRightStickTouching) {
+        if (FigJoystickManager.isRightStickTouching()) {
             yieldToVirtualRightStick()
             return
         }
@@ -229,7 +229,7 @@ object FigGyroMoveManager : SensorEventListener {
         mLastSentStickV1 = v1
         mLastSentStickV2 = v2
 
-        val pressState = if (FigConfigTransfer.isRightStickPressed) 1
+        val pressState = if (FigConfigTransfer.isRightStickPressed()) 1
                          else 0
         mRightStickInput.btn = 12
         mRightStickInput.press = pressState
@@ -304,7 +304,7 @@ object FigGyroMoveManager : SensorEventListener {
         // While editing the config, events are dropped but the listener stays registered, so the
         // timestamp is not updated here and the first frame after editing uses a dt clamped to
         // MAX_DT_SEC.
-        if (FigConfigTransfer.isConfigInEdit) return
+        if (FigConfigTransfer.isConfigInEdit()) return
         val dtSec = resolveDeltaSec(e.timestamp)
         // A dt of 0 means this is the first frame or the timestamps did not advance, so nothing is
         // sent for it.

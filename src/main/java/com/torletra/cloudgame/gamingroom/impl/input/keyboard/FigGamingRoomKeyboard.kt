@@ -49,7 +49,7 @@ object FigGamingRoomKeyboard {
         // parsing finishes.
         if (!mInit.getAndSet(true)) {
             // The key map asset is parsed off the calling thread
-            FigThreadManager.getThreadHandler().post {
+            FigThreadManager.threadHandler.post {
                 val resJsonStream = FigLifecycleManager.mContext.assets.open("keycode_map.json")
                 val result = getStringFromInputStream(resJsonStream)
                 val mDes = Gson().fromJson(result, Array<KeycodeMap>::class.java)

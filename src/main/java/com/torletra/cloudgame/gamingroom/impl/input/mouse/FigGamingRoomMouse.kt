@@ -20,7 +20,7 @@ object FigGamingRoomMouse {
     fun onGenericMotionEvent(event: MotionEvent): Boolean {
 
         if (isMouseMotionSource(event)) {
-            val handle = FigGamingRoomComponent.gamingRoomModule?.onHandleMouseEvent(event)
+            val handle = FigGamingRoomComponent.getGamingRoomModule()?.onHandleMouseEvent(event)
             // When no module is set, the event is reported as unhandled.
             return handle ?: false
         }
@@ -30,7 +30,7 @@ object FigGamingRoomMouse {
 
     fun pointerCaptureLose() {
         // A null event tells the module that pointer capture was lost.
-        FigGamingRoomComponent.gamingRoomModule?.onHandleMouseEvent(null)
+        FigGamingRoomComponent.getGamingRoomModule()?.onHandleMouseEvent(null)
     }
 
     /**
@@ -40,7 +40,7 @@ object FigGamingRoomMouse {
     fun onGenericMotionEvent(event: KeyEvent): Boolean {
         if (event.isFromSource(InputDevice.SOURCE_MOUSE) ||
             event.isFromSource(InputDevice.SOURCE_MOUSE_RELATIVE)) {
-            val handle = FigGamingRoomComponent?.gamingRoomModule?.onHandleMouseEventPro(event)
+            val handle = FigGamingRoomComponent.getGamingRoomModule()?.onHandleMouseEventPro(event)
             return handle ?: false
         }
         return false

@@ -48,7 +48,7 @@ class FigAddControlBoard : FigControlBoard, OnClickListener {
         mFigMobaBtn = findViewById(R.id.moba_board)
         // Only game ids "27" and "ydzy" show the moba tab and its divider line2; any other id
         // hides both.
-        when(GameConnectManager.gameId){
+        when(GameConnectManager.getGameId()){
             // without a game id the layout's defaults stay
             null -> {}
             "27", "ydzy" -> {

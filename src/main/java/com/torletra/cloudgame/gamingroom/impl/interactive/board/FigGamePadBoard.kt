@@ -52,7 +52,7 @@ class FigGamePadBoard : FigControlBoard, View.OnClickListener {
     private fun initView() {
         // The board itself is clickable, so taps that miss every control are consumed here.
         isClickable = true
-        val mGameId = GameConnectManager.gameId
+        val mGameId = GameConnectManager.getGameId()
         // Game id "6" selects a different layout. Both layouts must contain every id looked up
         // below. The buttons held in locals are used without null checks, so a missing id throws
         // here. The views kept in nullable fields use safe calls and tolerate a missing id.

@@ -35,7 +35,7 @@ class FigMobaBoard : FigControlBoard, View.OnClickListener {
 
     private fun initView() {
         isClickable = true
-        val gameId = GameConnectManager.gameId
+        val gameId = GameConnectManager.getGameId()
         // game "6" has its own layout
         if (gameId == "6") {
             LayoutInflater.from(context).inflate(R.layout.fig_moba_dnf_board, this, true)

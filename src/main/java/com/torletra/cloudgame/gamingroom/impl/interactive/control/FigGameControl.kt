@@ -115,10 +115,10 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
     private fun adapterNotch() {
         val adapter = NotchAdapter.getNotchParams(this)
         if (null != adapter) {
-            if (adapter.isLeft) {
+            if (adapter.isLeft()) {
                 mLimitRect.left = adapter.mSizeRect.right
                 mLimitRect.right = mHorizontalMoveRange - width
-            } else if (adapter.isRight) {
+            } else if (adapter.isRight()) {
                 mLimitRect.left = 0
                 mLimitRect.right = mHorizontalMoveRange.coerceAtMost(adapter.mSizeRect.left) - width
             } else {
@@ -248,7 +248,7 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
         FigLogManager.debug(TAG, "setupContinuousEmitter, control=%s", if (null == mControl) null else mControl!!.sDefaultText)
         // The callback fires while the finger is down or while the control is toggled to selected.
         if (mEventId == 0) {
-            mEventId = FigContinuousEmitter.addContinuousEvent(firstTimeDelay, duration,
+            mEventId = FigContinuousEmitter.addContinuousEvent(firstTimeDelay.toLong(), duration.toLong(),
                     object : FigContinuousEmitter.ContinuousEventCallback {
                         override fun onEvent() {
                             if (mIsOnTouch || isSelected) {
@@ -261,7 +261,7 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
 
     open fun onSizeChange(scale: Float) {
         mControl?.also { control ->
-            var height = defaultSize(control) * GamingRoomInteractionView.getPanelHeight()
+            var height = defaultSize(control) * GamingRoomInteractionView.panelHeight
             NewGameControlResManager.getHeightRatios(control.iControlType, control.iGamepadType)?.let { height *= it }
             val width = height * NewGameControlResManager.resolveControlAspectRatio(control)
             val layoutParam = layoutParams as LayoutParams
@@ -276,7 +276,7 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
             } else if (x > mHorizontalMoveRange - layoutParam.width) {
                 x = (mHorizontalMoveRange - layoutParam.width).toFloat()
             }
-            if (layoutParam.height <= GamingRoomInteractionView.getPanelHeight()) {
+            if (layoutParam.height <= GamingRoomInteractionView.panelHeight) {
                 if (y < GamingRoomInteractionView.getPanelTop()) {
                     y = GamingRoomInteractionView.getPanelTop().toFloat()
                 } else if (y > GamingRoomInteractionView.getPanelBottom() - layoutParam.height) {
@@ -305,11 +305,11 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
             if ((control.iPressedAction and 2) > 0
                 || (control.iMouseType == 5 && isOnLongClickState)
             ) {
-                MouseInfoManager.f().p(event.x, event.y)
+                MouseInfoManager.getInstance().onVirtualKeyActionUp(event.x, event.y)
             }
             // Control type 9 pairs y() on press with z() on release.
             if (control.iControlType == 9) {
-                MouseInfoManager.f().z()
+                MouseInfoManager.getInstance().scheduleTouchScreenActionUp()
             }
         }
     }
@@ -322,10 +322,10 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
             if (control.iMouseType != 5
                 && (control.iPressedAction and 2) > 0
             ) {
-                MouseInfoManager.f().n(event.x, event.y)
+                MouseInfoManager.getInstance().onVirtualKeyActionDown(event.x, event.y)
             }
             if (control.iControlType == 9) {
-                MouseInfoManager.f().y()
+                MouseInfoManager.getInstance().onTouchScreenActionDown()
             }
         }
         mIsOnTouch = true
@@ -339,7 +339,7 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
             if ((control.iPressedAction and 2) > 0
                 || (control.iMouseType == 5 && isOnLongClickState)
             ) {
-                MouseInfoManager.f().o(event.x, event.y)
+                MouseInfoManager.getInstance().onVirtualKeyMove(event.x, event.y)
             }
         }
     }
@@ -445,7 +445,7 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
         }
         KeyBoardUtil.hideKeyboard(this)
         if (this is FigGroupControl) {
-            if (isOpenMode) {
+            if (isOpenMode()) {
                 if (!isActivated) {
                     exitEdit()
                 }
@@ -794,7 +794,7 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
                 mControl?.let { control ->
                     if (control.iMouseType == 5) {
                         e?.let {
-                            MouseInfoManager.f().n(it.x, it.y)
+                            MouseInfoManager.getInstance().onVirtualKeyActionDown(it.x, it.y)
                         }
                     }
                 }

@@ -32,7 +32,7 @@ import kotlin.math.min
 import kotlin.math.sin
 import kotlin.math.sqrt
 
-internal open class FigJoystickControl : FigGameControl {
+open class FigJoystickControl : FigGameControl {
 
     internal var mJoystick: ImageView? = null
     internal var mJoystickRoulette: ImageView? = null
@@ -397,8 +397,8 @@ internal open class FigJoystickControl : FigGameControl {
 
                 8 -> {
                     if (mLastDirection >= 0) {
-                        if (!MouseInfoManager.getInstance().isRightButtonDown) {
-                            MouseInfoManager.getInstance().sendMouseEvent(
+                        if (!MouseInfoManager.getInstance().isRightButtonDown()) {
+                            MouseInfoManager.getInstance().notifyMouseButton(
                                 0.464f - sin(mLastDirection / 180 * PI).toFloat() * 0.13f,
                                 0.486f - cos(mLastDirection / 180 * PI).toFloat() * 0.16f,
                                 MouseInfoManager.MouseButtonAction.RIGHT_DOWN,
@@ -415,9 +415,9 @@ internal open class FigJoystickControl : FigGameControl {
                     val location = perspectiveLocation()
                     val point = location.point
                     if (point != null) {
-                        MouseInfoManager.getInstance().moveToPerspective(point.xPercent, point.yPercent)
+                        MouseInfoManager.getInstance().perspectiveControlAt(point.xPercent, point.yPercent)
                     } else {
-                        MouseInfoManager.getInstance().resetPerspective()
+                        MouseInfoManager.getInstance().perspectiveControlCenter()
                     }
                     FigLogManager.debug(TAG, "移动视角 $location")
                 }
@@ -567,7 +567,7 @@ internal open class FigJoystickControl : FigGameControl {
         mShadowImageView?.visibility = View.GONE
         mControl?.run {
             if (iControlType == 7) {
-                MouseInfoManager.getInstance().resetPerspective()
+                MouseInfoManager.getInstance().perspectiveControlCenter()
             } else {
                 when (iJoystickType) {
                     1 -> { updateWASD(false, false, false, false, true) }
@@ -692,7 +692,7 @@ internal open class FigJoystickControl : FigGameControl {
                     mJoystickRoulette?.visibility = View.VISIBLE
                     if (mLastDirection >= 0) {
                         val scale = min(1f, max(getRadiusScale() - 0.6f, 0f))
-                        MouseInfoManager.getInstance().sendMouseEvent(
+                        MouseInfoManager.getInstance().notifyMouseButton(
                             (0.464f - sin(mLastDirection / 180 * PI) * scale * 0.6f * 1080 / 1920).toFloat(),
                             (0.486f - cos(mLastDirection / 180 * PI) * scale * 0.464f).toFloat(),
                             MouseInfoManager.MouseButtonAction.LEFT_MOVE,
@@ -708,7 +708,7 @@ internal open class FigJoystickControl : FigGameControl {
                     if (iControlType == 8) {
                         if (mLastDirection >= 0) {
                             val scale = min(1f, max(getRadiusScale() - 0.6f, 0f))
-                            MouseInfoManager.getInstance().sendMouseEvent(
+                            MouseInfoManager.getInstance().notifyMouseButton(
                                 (0.464f - sin(mLastDirection / 180 * PI) * scale * 0.6f * 1080 / 1920).toFloat(),
                                 (0.486f - cos(mLastDirection / 180 * PI) * scale * 0.464f).toFloat(),
                                 MouseInfoManager.MouseButtonAction.RIGHT_DOWN,
@@ -717,7 +717,7 @@ internal open class FigJoystickControl : FigGameControl {
                         }
                         // Only game id "27" also holds space while the stick is down. The matching
                         // release is sent in onTouchUp.
-                        if (GameConnectManager.gameId.equals("27")) {
+                        if (GameConnectManager.getGameId().equals("27")) {
                             sendEvent(32, true) // space
                         }
                     }
@@ -750,7 +750,7 @@ internal open class FigJoystickControl : FigGameControl {
             if (iControlType == 9) {
                 if (mLastDirection >= 0) {
                     val scale = min(1f, max(getRadiusScale() - 0.6f, 0f))
-                    MouseInfoManager.getInstance().sendMouseEvent(
+                    MouseInfoManager.getInstance().notifyMouseButton(
                         (0.464f - sin(mLastDirection / 180 * PI) * scale * 0.6f * 1080 / 1920).toFloat(),
                         (0.486f - cos(mLastDirection / 180 * PI) * scale * 0.464f).toFloat(),
                         MouseInfoManager.MouseButtonAction.LEFT_MOVE,
@@ -784,8 +784,8 @@ internal open class FigJoystickControl : FigGameControl {
                         // delayed by the key repeat delay. That keeps them after any press still
                         // in flight.
                         FigLifecycleManager.runOnMainThread({
-                            MouseInfoManager.getInstance().sendMouseEvent(0.464f, 0.486f, MouseInfoManager.MouseButtonAction.RIGHT_UP, false)
-                            if (GameConnectManager.gameId.equals("27")) {
+                            MouseInfoManager.getInstance().notifyMouseButton(0.464f, 0.486f, MouseInfoManager.MouseButtonAction.RIGHT_UP, false)
+                            if (GameConnectManager.getGameId().equals("27")) {
                                 sendEvent(32, false) // space
                                 FigKeyboardControlSender.sendEvent(mKeyEvent, 83) // S
                             }
@@ -1000,7 +1000,7 @@ internal open class FigJoystickControl : FigGameControl {
         private const val JOYSTICK_ROULETTE_SIDE_PERCENT = 0.403f
 
         fun createInstance(context: Context): FigJoystickControl {
-            val gameId = GameConnectManager.gameId
+            val gameId = GameConnectManager.getGameId()
             return when (gameId) {
                 "6" -> FigJoystickDNFControl(context)
                 else -> FigJoystickControl(context)

@@ -35,13 +35,13 @@ class FigJoystickDNFControl : FigJoystickControl {
             // 8: MOBA character moving
             if (it.iControlType == 8) {
                 if (mLastDirection >= 0) {
-                    // Skipped when MouseInfoManager.f().i() is true.
-                    if (!MouseInfoManager.f().i()) {
+                    // Skipped when MouseInfoManager.getInstance().isRightButtonDown() is true.
+                    if (!MouseInfoManager.getInstance().isRightButtonDown()) {
                         // Right-button press at a fixed ellipse around (0.464, 0.486) with radii
                         // 0.130 by 0.160 in the stick direction; e.g. direction 90 gives x 0.334,
                         // y 0.486.
-                        MouseInfoManager.f()
-                            .q(
+                        MouseInfoManager.getInstance()
+                            .notifyMouseButton(
                                 0.464f - (0.130f * sin(
                                     mLastDirection / 180 * Math.PI
                                 ).toFloat()), 0.486f - (0.160f * cos(mLastDirection / 180 * Math.PI).toFloat()),
@@ -56,9 +56,9 @@ class FigJoystickDNFControl : FigJoystickControl {
                 val location = perspectiveLocation()
                 // Without a point the perspective move is ended through s() instead of moving.
                 if (location.point != null) {
-                    MouseInfoManager.f().r(location.point!!.xPercent, location.point!!.yPercent)
+                    MouseInfoManager.getInstance().perspectiveControlAt(location.point!!.xPercent, location.point!!.yPercent)
                 } else {
-                    MouseInfoManager.f().s()
+                    MouseInfoManager.getInstance().perspectiveControlCenter()
                 }
                 FigLogManager.debug(TAG, "移动视角 $location")
             } else {
@@ -171,8 +171,8 @@ class FigJoystickDNFControl : FigJoystickControl {
                     val radiusScale = min(1.0f, max(getRadiusScale() - 0.6f, 0.0f))
                     // Point is the centre (0.464, 0.486) offset by the stick angle; the x term is
                     // scaled by 1080/1920 to keep the offset round on a 16:9 screen.
-                    MouseInfoManager.f()
-                        .q(
+                    MouseInfoManager.getInstance()
+                        .notifyMouseButton(
                             (0.464f.toDouble() - sin(
                                 getDirection() / 180 * Math.PI
                             ) * radiusScale * 0.6f * 1080 / 1920).toFloat(),

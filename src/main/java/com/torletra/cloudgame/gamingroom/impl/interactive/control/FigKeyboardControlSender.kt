@@ -28,7 +28,7 @@ object FigKeyboardControlSender {
         FigLifecycleManager.runOnMainThread({
             newKeyEvent.pressed = false
             sendKeyEvent(newKeyEvent)
-        }, ViewConfiguration.getKeyRepeatDelay())
+        }, ViewConfiguration.getKeyRepeatDelay().toLong())
     }
 
     /**
@@ -92,7 +92,7 @@ object FigKeyboardControlSender {
 
     private fun sendKeyEvent(keyEvent: KeyEvent){
         // If the gaming room module is absent, the event is dropped without any error.
-        val gamingRoomModule = FigGamingRoomComponent.gamingRoomModule as FigGamingRoomModule?
+        val gamingRoomModule = FigGamingRoomComponent.getGamingRoomModule() as FigGamingRoomModule?
         gamingRoomModule?.sendControlEvent(keyEvent)
     }
 }

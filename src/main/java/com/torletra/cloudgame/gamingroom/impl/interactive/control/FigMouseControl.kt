@@ -143,7 +143,7 @@ class FigMouseControl : FigKeyboardControl {
 
                 // Type 5 repeats wheel events only while dragging, and the direction follows the
                 // zone last set by setLocationType.
-                5 -> if (isOnMoveState()) {
+                5 -> if (isOnMoveState) {
                     when (locationType) {
                         TouchLocationType.TOP -> FigMouseControlSender.sendDownEventWithMiddleWheel(
                             mMouseEvent,
@@ -170,7 +170,7 @@ class FigMouseControl : FigKeyboardControl {
                 isSelected = false
                 mIconView?.setImageResource(mIconRes)
                 //如果处于长按状态，则需发逻辑up事件
-                if (isOnLongClickState() && mSendMiddleAlready) {
+                if (isOnLongClickState && mSendMiddleAlready) {
                     FigMouseControlSender.sendUpEvent(
                         mMouseEvent,
                         2
@@ -290,7 +290,7 @@ class FigMouseControl : FigKeyboardControl {
         super.setLocationType(locationType, delta)
         //仅滚轮方向类型 (5) 处理
         if (null == mControl || mControl!!.iMouseType == 5) {
-            if (isOnMoveState()) {
+            if (isOnMoveState) {
                 isSelected = true
                 when (this.locationType) {
                     TouchLocationType.TOP -> {

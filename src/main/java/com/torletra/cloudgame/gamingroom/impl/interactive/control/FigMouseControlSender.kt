@@ -25,9 +25,9 @@ object FigMouseControlSender {
      */
     private fun initEvent(event: MouseEvent) {
         //更新事件
-        if (MouseInfoManager.getInstance().hasInfo()) {
-            event.x = MouseInfoManager.getInstance().getX().toInt()
-            event.y = MouseInfoManager.getInstance().getY().toInt()
+        if (!MouseInfoManager.getInstance().firstLayout) {
+            event.x = MouseInfoManager.getInstance().getMouseX().toInt()
+            event.y = MouseInfoManager.getInstance().getMouseY().toInt()
         } else { //默认为 [0,0]
             event.x = 0
             event.y = 0
@@ -153,7 +153,7 @@ object FigMouseControlSender {
                         button,
                         false
                     )
-                }, ViewConfiguration.getKeyRepeatDelay())
+                }, ViewConfiguration.getKeyRepeatDelay().toLong())
             }
         }
     }
@@ -177,7 +177,7 @@ object FigMouseControlSender {
      */
     fun sendEvent(mouseEvent: MouseEvent) {
         val gamingRoomModule =
-            FigGamingRoomComponent.gamingRoomModule as FigGamingRoomModule? ?: return
+            FigGamingRoomComponent.getGamingRoomModule() as FigGamingRoomModule? ?: return
         gamingRoomModule.sendControlEvent(mouseEvent)
     }
 

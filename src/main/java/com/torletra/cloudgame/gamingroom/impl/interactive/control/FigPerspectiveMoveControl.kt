@@ -160,9 +160,9 @@ class FigPerspectiveMoveControl @JvmOverloads constructor(
         super.onClickInterval()
         val location = perspectiveLocation()
         if (location.point != null) {
-            MouseInfoManager.getInstance().startPerspectiveMove(location.point!!.xPercent, location.point!!.yPercent)
+            MouseInfoManager.getInstance().perspectiveControlAt(location.point!!.xPercent, location.point!!.yPercent)
         } else {
-            MouseInfoManager.getInstance().stopPerspectiveMove()
+            MouseInfoManager.getInstance().perspectiveControlCenter()
         }
 
         FigLogManager.debug(TAG, "移动视角 " + location)
@@ -186,7 +186,7 @@ class FigPerspectiveMoveControl @JvmOverloads constructor(
 
     override fun onTouchDown(ev: MotionEvent) {
         super.onTouchDown(ev)
-        MouseInfoManager.getInstance().prepareMouseMove()
+        MouseInfoManager.getInstance().setMoveAllowed(true)
         setChildPosition(ev.x, ev.y)
     }
 
@@ -197,7 +197,7 @@ class FigPerspectiveMoveControl @JvmOverloads constructor(
 
     override fun onTouchUp(ev: MotionEvent) {
         super.onTouchUp(ev)
-        MouseInfoManager.getInstance().stopPerspectiveMove()
+        MouseInfoManager.getInstance().perspectiveControlCenter()
         resetChildPosition()
     }
 

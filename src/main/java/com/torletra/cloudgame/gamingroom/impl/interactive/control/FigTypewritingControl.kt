@@ -48,7 +48,7 @@ class FigTypewritingControl @JvmOverloads constructor(
      */
     override fun onTouchUp(ev: MotionEvent) {
         super.onControlTouchUp()
-        FigGamingRoomComponent.gamingRoomUI.showInputDialog(false)
+        FigGamingRoomComponent.getGamingRoomUI().showInputDialog(false)
     }
 
 

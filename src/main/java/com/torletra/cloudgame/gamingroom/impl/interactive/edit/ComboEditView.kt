@@ -130,7 +130,7 @@ class ComboEditView : LinearLayout, View.OnTouchListener {
                 v?.isSelected = true
                 mRunnable.run()
                 FigLifecycleManager.removeOnMainThread(mRunnable)
-                FigLifecycleManager.runOnMainThread(mRunnable, ViewConfiguration.getLongPressTimeout())
+                FigLifecycleManager.runOnMainThread(mRunnable, ViewConfiguration.getLongPressTimeout().toLong())
             }
 
             // Release or cancel clears the selection and stops repeating.

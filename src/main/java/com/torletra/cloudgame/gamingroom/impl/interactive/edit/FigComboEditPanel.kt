@@ -190,7 +190,7 @@ class FigComboEditPanel @JvmOverloads constructor(
         FigConfigTransfer.registerFigComboEditPanelTransfer(this)
         // The tip follows the selected sub-combo. An unknown-type entry asks for keyboard input,
         // anything else shows the general combo tip.
-        mPresenter.bindSelectedComboData(this, object : ViewBinder<FigComboEditPanel, Int> {
+        mPresenter.bindSelectedComboData(this, object : ViewBinder<FigComboEditPanel, Int>() {
             override fun bindView(view: FigComboEditPanel, vo: Int?): Boolean {
                 val selectedSubCombo = mPresenter.selectedSubCombo
                 if (selectedSubCombo != null && selectedSubCombo.iControlType == FigComboEditPresenter.UN_KNOWN_TYPE) {

@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.random.Random
 
-class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigControlPanel {
+open class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigControlPanel {
     var mControlParent: ViewGroup? = null
     private var mIsHideButton = false    //是否隐藏虚拟控件
     private var mIsInEdit = false   //是否进入编辑状态
@@ -88,7 +88,7 @@ class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigControlPa
                     }
                 } else {
                     //子项大于1个，渲染成组合控件
-                    view = FigGroupControl.createInstance(parent.context)
+                    view = FigGroupControl(parent.context)
                 }
             }
             7,
@@ -145,7 +145,7 @@ class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigControlPa
         FigConfigTransfer.registerFigControlPanelTransfer(null)
         FigLogManager.info(
                 TAG,
-                "onDetachedFromWindow mIsHideButton:$mIsHideButton isHideConfig=${FigConfigTransfer.isHideConfig}"
+                "onDetachedFromWindow mIsHideButton:$mIsHideButton isHideConfig=${FigConfigTransfer.isHideConfig()}"
         )
     }
 
@@ -377,7 +377,7 @@ class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigControlPa
         FigConfigTransfer.registerFigControlPanelTransfer(this)
         FigLogManager.info(
                 TAG,
-                "onAttachedToWindow mIsHideButton:$mIsHideButton isHideConfig=${FigConfigTransfer.isHideConfig}"
+                "onAttachedToWindow mIsHideButton:$mIsHideButton isHideConfig=${FigConfigTransfer.isHideConfig()}"
         )
         logOverlayChildState("onAttachedToWindow")
     }
@@ -506,12 +506,12 @@ class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigControlPa
         // When a notch is present, the control is pushed sideways so that its near edge clears the
         // notch rectangle. The clamp below runs afterwards, so the control still stays on screen.
         NotchAdapter.getNotchParams(parent)?.let {
-            if (it.isLeft) {
+            if (it.isLeft()) {
                 val curLeftRight = halfScreenW.toInt() + leftMargin - ctrlWidth / 2
                 if (curLeftRight < it.mSizeRect.right) {
                     leftMargin += it.mSizeRect.right - curLeftRight
                 }
-            } else if (it.isRight) {
+            } else if (it.isRight()) {
                 val curRightLeft = halfScreenW.toInt() + leftMargin + ctrlWidth / 2
                 if (curRightLeft > it.mSizeRect.left) {
                     leftMargin += it.mSizeRect.left - curRightLeft

@@ -251,8 +251,8 @@ class FigGamePadPanel : FigControlPanel() {
                         inputLeft.press = if (FigConfigTransfer.isLeftStickPressed()) 1 else 0
                     }
                     if (child is FigJoystickControl) {
-                        val direction = child.direction.toDouble()
-                        val radiusScale = child.radiusScale.toDouble()
+                        val direction = child.getDirection().toDouble()
+                        val radiusScale = child.getRadiusScale().toDouble()
                         val radian = (direction + 90) / 180 * PI
                         val x = Short.MAX_VALUE.toDouble() * cos(radian) * radiusScale
                         val y = Short.MAX_VALUE.toDouble() * sin(radian) * radiusScale
@@ -275,8 +275,8 @@ class FigGamePadPanel : FigControlPanel() {
                         inputRight.press = if (FigConfigTransfer.isRightStickPressed()) 1 else 0
                     }
                     if (child is FigJoystickControl) {
-                        val direction = child.direction.toDouble()
-                        val radiusScale = child.radiusScale.toDouble()
+                        val direction = child.getDirection().toDouble()
+                        val radiusScale = child.getRadiusScale().toDouble()
                         val radian = (direction + 90) / 180 * PI
 
                         val x = Short.MAX_VALUE.toDouble() * cos(radian) * radiusScale

@@ -87,7 +87,7 @@ class FigSettingPanel : FigBaseConstraintPanel {
                             showAvailableTime(gameTimeRsp.total_time_sec)
                         }
                     } else {
-                        ToastUtil.i(gameTimeRsp.errmsg)
+                        ToastUtil.showShort(gameTimeRsp.errmsg)
                     }
                 }
             }
@@ -228,7 +228,7 @@ class FigSettingPanel : FigBaseConstraintPanel {
         // Applies the hand-up state from the start arguments at once, before the binder sends
         // later changes.
         startUpArgs?.also { args ->
-            val enableHanding = args.handingState
+            val enableHanding = args.getHandingState()
             if(FigGamingRoomComponent.getGamingRoomUI() is FigGamingRoomUI) {
                 (FigGamingRoomComponent.getGamingRoomUI() as FigGamingRoomUI).setIsHandingUp(enableHanding)
             }

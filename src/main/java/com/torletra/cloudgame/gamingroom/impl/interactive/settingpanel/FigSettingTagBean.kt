@@ -13,9 +13,9 @@ import com.torletra.cloudgame.gamingroom.impl.interactive.settingpanel.adapter.F
 class FigSettingTagBean(@StringRes val title: Int,
                         @DrawableRes val normalImageRes: Int,
                         @DrawableRes val selectedImageRes: Int?,
-                        clickCallback: (FigSettingTagAdapter.TagViewHolder) -> Unit,
+                        onClick: (FigSettingTagAdapter.TagViewHolder) -> Unit,
                         selectable: Boolean = true) :
-        FigSettingTagAdapter.BaseItemBean(clickCallback, {holder, cheked ->
+        FigSettingTagAdapter.BaseItemBean(onClick, {holder, cheked ->
             holder.getView<TextView>(R.id.tv_tag)?.setText(title)
             /**
              * With no selected image, a checked tag keeps the normal icon, so selection shows only

@@ -13,6 +13,7 @@ import com.torletra.cloudgame.gamingroom.impl.capture.FigGamingRoomAVCodec;
 import com.torletra.cloudgame.gamingroom.impl.interactive.FigMouseControlManager;
 import com.torletra.cloudgame.gamingroom.impl.interactive.FigTouchToMouse;
 import com.torletra.cloudgame.gamingroom.impl.interactive.touch.api.TouchListener;
+import com.torletra.cloudgame.gamingroom.impl.interactive.touch.api.TouchListener.FigTouchMode;
 import com.torletra.cloudgame.gamingroom.impl.player.FigGamingRoomPlayerScaler;
 import com.torletra.cloudgame.gamingroom.impl.viewmodel.FigGamingRoomViewModel;
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
@@ -230,7 +231,7 @@ public class FigTouchListener implements TouchListener {
      */
     public final void sendMouseAction(float n, float n2, int n3, boolean b, boolean fromPeripheral) {
         if (!b) {
-            MouseInfoManager.getInstance().interruptControl();
+            MouseInfoManager.getInstance().perspectiveControlCenter();
         }
         this.sendMouseMove(n, n2, n3, fromPeripheral);
         this.updateMousePosition(n, n2, !b);
@@ -316,7 +317,7 @@ public class FigTouchListener implements TouchListener {
      */
     public final void updateMousePosition(final float n, final float n2, final boolean b) {
         if (this.touchActionListener != null) {
-            MouseInfoManager.getInstance().updatePosition(n, n2, this.touchWidth > 0 && this.videoWidth > 0, (this.touchWidth - this.videoWidth) * 1.0f / 2.0f, (this.touchHeight - this.videoHeight) * 1.0f / 2.0f, b);
+            MouseInfoManager.getInstance().setMouseInfo(n, n2, this.touchWidth > 0 && this.videoWidth > 0, (this.touchWidth - this.videoWidth) * 1.0f / 2.0f, (this.touchHeight - this.videoHeight) * 1.0f / 2.0f, b);
             if (b) {
                 this.notifyPositionChange(n, n2);
             }
@@ -438,16 +439,16 @@ public class FigTouchListener implements TouchListener {
      * and the player view are present, so a zero size cannot put it at the origin.
      */
     public final void resetMousePosition() {
-        if (!MouseInfoManager.getInstance().isResetRequired()) {
+        if (!MouseInfoManager.getInstance().isFirstLayout()) {
             return;
         }
         if (this.videoHeight == 0 || this.videoWidth == 0 || this.touchHeight == 0 || this.touchWidth == 0 || FigGamingRoomPlayerScaler.INSTANCE.getPlayerView() == null) {
             return;
         }
-        MouseInfoManager.getInstance().resetMouse();
+        MouseInfoManager.getInstance().onLayoutDone();
         final float n = this.videoWidth / 2.0f;
         final float n2 = this.videoHeight / 2.0f;
-        MouseInfoManager.getInstance().updatePosition(n, n2, this.touchWidth > 0 && this.videoWidth > 0, (this.touchWidth - this.videoWidth) * 1.0f / 2.0f, (this.touchHeight - this.videoHeight) * 1.0f / 2.0f, true);
+        MouseInfoManager.getInstance().setMouseInfo(n, n2, this.touchWidth > 0 && this.videoWidth > 0, (this.touchWidth - this.videoWidth) * 1.0f / 2.0f, (this.touchHeight - this.videoHeight) * 1.0f / 2.0f, true);
         this.notifyPositionChange(n, n2);
     }
 
@@ -574,7 +575,7 @@ public class FigTouchListener implements TouchListener {
         final MouseInfoManager manager = MouseInfoManager.getInstance();
         final float n7 = n * n3;
         final float n8 = n2 * n4;
-        manager.updatePosition(n7, n8, this.touchWidth > 0 && this.videoWidth > 0, n5, n6, true);
+        manager.setMouseInfo(n7, n8, this.touchWidth > 0 && this.videoWidth > 0, n5, n6, true);
         this.notifyPositionChange(n7, n8);
     }
 

@@ -24,6 +24,11 @@ public class MouseInfoManager {
      * control is ignored. Downs and ups must pair; a negative count is only logged, not clamped.
      */
     public int touchCount = 0;
+    /**
+     * Whether the cloud draws its cursor, as the last cursor message said.
+     */
+    public boolean cloudCursorVisible;
+    public boolean rightButtonDown;
 
     /**
      * The null check is repeated inside the lock, so threads racing past the first check still
@@ -174,9 +179,24 @@ public class MouseInfoManager {
     }
 
     public void notifyMouseButton(float x, float y, MouseButtonAction button, boolean isDown) {
+        if (button == MouseButtonAction.RIGHT_DOWN || button == MouseButtonAction.RIGHT_UP) {
+            rightButtonDown = button == MouseButtonAction.RIGHT_DOWN;
+        }
         if (moveListener != null) {
             moveListener.onMouseButton(x, y, button, isDown);
         }
+    }
+
+    public boolean isRightButtonDown() {
+        return rightButtonDown;
+    }
+
+    public boolean isMouseVisible() {
+        return cloudCursorVisible;
+    }
+
+    public void setCloudCursorVisible(boolean visible) {
+        cloudCursorVisible = visible;
     }
 
     public void resetMousePosition() {
@@ -209,7 +229,7 @@ public class MouseInfoManager {
             return;
         }
         if (moveListener != null) {
-            moveListener.onPerspectiveControl(xNormalized, yNormalized);
+            moveListener.onMouseMoveTo(xNormalized, yNormalized);
         }
     }
 
@@ -220,7 +240,7 @@ public class MouseInfoManager {
         }
         if (moveListener != null) {
             // Normalized coordinates, so 0.5 is the centre on both axes.
-            moveListener.onPerspectiveControl(0.5f, 0.5f);
+            moveListener.onMouseMoveTo(0.5f, 0.5f);
         }
     }
 
@@ -237,7 +257,7 @@ public class MouseInfoManager {
 
         void onMouseButton(float screenX, float screenY, MouseButtonAction action, boolean isDown);
 
-        void onPerspectiveControl(float xPercent, float yPercent);
+        void onMouseMoveTo(float xPercent, float yPercent);
     }
 
     public enum MouseButtonAction {

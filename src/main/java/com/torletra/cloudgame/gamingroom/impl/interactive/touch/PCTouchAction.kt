@@ -89,7 +89,7 @@ class PCTouchAction : ITouchAction {
         }
         lastAbsMouseX = x
         lastAbsMouseY = y
-        mTouchListener.moveCursorTo(x, y, event.getButtonState())
+        mTouchListener.moveCursorToTouch(x, y, event.getButtonState())
     }
 
     /**
@@ -98,7 +98,7 @@ class PCTouchAction : ITouchAction {
      * absolute coordinates.
      */
     private fun dispatchCompatHoverMove(event: MotionEvent) {
-        if (MouseInfoManager.getInstance().isCursorVisible()) {
+        if (MouseInfoManager.getInstance().isMouseVisible()) {
             dispatchVisibleAbsoluteMove(event)
             return
         }
@@ -170,7 +170,7 @@ class PCTouchAction : ITouchAction {
         event.run {
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
-                    MouseInfoManager.getInstance().onTouchDown()
+                    MouseInfoManager.getInstance().onTouchScreenActionDown()
                 }
             }
 
@@ -225,8 +225,8 @@ class PCTouchAction : ITouchAction {
             // for the gesture callbacks above to finish.
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 FigLifecycleManager.runOnMainThread({
-                    MouseInfoManager.getInstance().onTouchUp()
-                }, ViewConfiguration.getKeyRepeatDelay())
+                    MouseInfoManager.getInstance().onTouchScreenActionUp()
+                }, ViewConfiguration.getKeyRepeatDelay().toLong())
             }
             return true
         }
@@ -243,7 +243,7 @@ class PCTouchAction : ITouchAction {
                     fallbackMouseDownButton = resolveMouseButtonFromState(getButtonState())
                     // A visible cursor is first moved to the press point, so the click lands where
                     // the device points.
-                    if (MouseInfoManager.getInstance().isCursorVisible() && !isRelativeMouseEvent(this)) {
+                    if (MouseInfoManager.getInstance().isMouseVisible() && !isRelativeMouseEvent(this)) {
                         dispatchVisibleAbsoluteMove(this)
                     }
                     mTouchListener.actionByMousePeripherals(true, fallbackMouseDownButton)
@@ -251,7 +251,7 @@ class PCTouchAction : ITouchAction {
 
                 MotionEvent.ACTION_MOVE -> {
                     // 在 Hover 可见模式下如果设备上报的是绝对坐标，这里走 moveCursorTo。
-                    if (MouseInfoManager.getInstance().isCursorVisible() && !isRelativeMouseEvent(this)) {
+                    if (MouseInfoManager.getInstance().isMouseVisible() && !isRelativeMouseEvent(this)) {
                         dispatchVisibleAbsoluteMove(this)
                     } else {
                         mTouchListener.moveByMousePeripherals(-x, -y, getButtonState())
@@ -540,7 +540,7 @@ class PCTouchAction : ITouchAction {
         }
 
         override fun onScale(detector: DoublePointerGestureDetector?): Boolean {
-            FigLogManager.debug("FigTouchListener", "${detector?.getCurrentSpanX()}   ${detector?.getCurrentSpanY()}   ${detector?.getCurrentSpan()}  ${detector?.getFocusY()}")
+            FigLogManager.debug("FigTouchListener", "${detector?.spanX}   ${detector?.spanY}   ${detector?.currentSpan}  ${detector?.getFocusY()}")
             detector?.let{
                 mTouchListener.onScaleChange(it.getScaleFactor(),it.getFocusX(),it.getFocusY())
             }

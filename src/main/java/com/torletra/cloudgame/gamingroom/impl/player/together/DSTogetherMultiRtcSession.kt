@@ -145,7 +145,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
         // themselves when they fire.
         joinWatchSeq++
         val watchSeq = joinWatchSeq
-        val gpuUid = DSTogetherRtcGate.gpuPublisherUid
+        val gpuUid = DSTogetherRtcGate.getGpuPublisherUid()
         FigLogManager.info(
             TAG,
             "TogetherVideo JOIN room=$channelId joinUid=$uid gpuUid=$gpuUid joinEqSubscribe=${uid == gpuUid} views=${pendingViews != null} tokenEmpty=${token.isEmpty()} appId=$appId",
@@ -162,7 +162,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
             override fun onJoinChannelSuccess(channelId: String?, uid: Long, elapsed: Long) {
                 FigLogManager.info(
                     TAG,
-                    "TogetherVideo onJoinChannelSuccess uid=$uid channelId=$channelId elapsed=$elapsed gpuUid=${DSTogetherRtcGate.gpuPublisherUid} firstFrame=$firstRemoteFrameSeen",
+                    "TogetherVideo onJoinChannelSuccess uid=$uid channelId=$channelId elapsed=$elapsed gpuUid=${DSTogetherRtcGate.getGpuPublisherUid()} firstFrame=$firstRemoteFrameSeen",
                 )
                 sessionActive = true
                 trySetForMultiChannelUserNow("onJoinChannelSuccess")
@@ -182,7 +182,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
             override fun onUserJoined(channel: LJChannel?, uid: Long, elapsed: Int) {
                 FigLogManager.info(
                     TAG,
-                    "TogetherVideo onUserJoined uid=$uid elapsed=$elapsed localUid=$localUid gpuUid=${DSTogetherRtcGate.gpuPublisherUid}",
+                    "TogetherVideo onUserJoined uid=$uid elapsed=$elapsed localUid=$localUid gpuUid=${DSTogetherRtcGate.getGpuPublisherUid()}",
                 )
                 bindRemoteForUid(uid, "onUserJoined")
             }
@@ -217,7 +217,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
         trySetForMultiChannelUserNow("JoinChannel")
         FigLogManager.info(
             TAG,
-            "TogetherVideo JoinChannel(multi) room_id=$channelId joinUid=$uid gpuUid=${DSTogetherRtcGate.gpuPublisherUid} views=${pendingViews != null}",
+            "TogetherVideo JoinChannel(multi) room_id=$channelId joinUid=$uid gpuUid=${DSTogetherRtcGate.getGpuPublisherUid()} views=${pendingViews != null}",
         )
     }
 
@@ -257,7 +257,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
             if (remoteUid == 0L) {
                 FigLogManager.info(
                     TAG,
-                    "TogetherVideo defer subscribe reason=$reason joinUid=$localUid gate=${DSTogetherRtcGate.gpuPublisherUid} bound=$boundRemoteUid waiting remote stream",
+                    "TogetherVideo defer subscribe reason=$reason joinUid=$localUid gate=${DSTogetherRtcGate.getGpuPublisherUid()} bound=$boundRemoteUid waiting remote stream",
                 )
                 return@runOnMainThread
             }
@@ -280,7 +280,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
         if (boundRemoteUid != 0L && (localUid <= 0L || boundRemoteUid != localUid)) {
             return boundRemoteUid
         }
-        val gate = DSTogetherRtcGate.gpuPublisherUid
+        val gate = DSTogetherRtcGate.getGpuPublisherUid()
         if (gate != 0L && (localUid <= 0L || gate != localUid)) {
             return gate
         }
@@ -327,7 +327,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
             return
         }
         val gate = DSTogetherRtcGate
-        val requiredUid = gate.gpuPublisherUid.takeIf { it > 0L && it != localUid } ?: 0L
+        val requiredUid = gate.getGpuPublisherUid().takeIf { it > 0L && it != localUid } ?: 0L
         when {
             // A decoded or rendered video frame is treated as proof of the real publisher, so the
             // gate uid is overwritten with the frame's uid even when it disagrees.
@@ -337,13 +337,13 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
                         TAG,
                         "bindRemoteForUid calibrate gpuUid from video: expected=$requiredUid actual=$uid reason=$reason",
                     )
-                    gate.gpuPublisherUid = uid
+                    gate.setGpuPublisherUid(uid)
                 }
             }
             // With no known publisher, the first remote user to arrive becomes the publisher.
             requiredUid == 0L -> {
                 FigLogManager.info(TAG, "bindRemoteForUid learned gpuUid=$uid reason=$reason")
-                gate.gpuPublisherUid = uid
+                gate.setGpuPublisherUid(uid)
             }
             // A second non-publisher user is only unmuted for audio and video. It never replaces
             // the bound renderer.
@@ -416,7 +416,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
             if (firstRemoteFrameSeen) return@runOnMainThread
             FigLogManager.warn(
                 TAG,
-                "TogetherVideo NO_FRAME after ${delayMs}ms room=$joinedRoomId joinUid=$localUid gpuUid=${DSTogetherRtcGate.gpuPublisherUid} bound=$boundRemoteUid views=${pendingViews != null} channel=${channel != null}",
+                "TogetherVideo NO_FRAME after ${delayMs}ms room=$joinedRoomId joinUid=$localUid gpuUid=${DSTogetherRtcGate.getGpuPublisherUid()} bound=$boundRemoteUid views=${pendingViews != null} channel=${channel != null}",
             )
             onNoRemoteFrame?.invoke(delayMs)
         }, delayMs)
@@ -452,7 +452,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
     /**
      * Both conditions are needed: the capture loop clears captureRunning itself when a read fails.
      */
-    override fun isCustomMicPushEnabled(): Boolean = micPushEnabled && captureRunning.get()
+    override val isCustomMicPushEnabled: Boolean get() = micPushEnabled && captureRunning.get()
 
     override fun startCustomMicPush(onVolume: (Int) -> Unit): Boolean {
         val conn = channelConnection ?: run {
@@ -510,7 +510,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
     private fun leaveAndRelease(engine: IRtcEngine?, destroyEngine: Boolean, clearCallbacks: Boolean) {
         FigLogManager.info(
             TAG,
-            "TogetherVideo LEAVE room=$joinedRoomId joinUid=$localUid gpuUid=${DSTogetherRtcGate.gpuPublisherUid} bound=$boundRemoteUid firstFrame=$firstRemoteFrameSeen destroyEngine=$destroyEngine",
+            "TogetherVideo LEAVE room=$joinedRoomId joinUid=$localUid gpuUid=${DSTogetherRtcGate.getGpuPublisherUid()} bound=$boundRemoteUid firstFrame=$firstRemoteFrameSeen destroyEngine=$destroyEngine",
         )
         stopCustomMicPush()
         val ex = (engine as? IRtcEngineEx) ?: engineEx
@@ -557,7 +557,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
         FigLogManager.info(TAG, "leaveAndRelease destroyEngine=$destroyEngine")
     }
 
-    override fun isSessionActive(): Boolean = sessionActive
+    override val isSessionActive: Boolean get() = sessionActive
 
     private fun notifyJoined() = onJoined?.invoke()
 

@@ -9,7 +9,7 @@ import com.dornezo.YYT.GetCloudGameUserHangingRsp
  * Maps the hanging status onto the startup args; a null response leaves the current state
  * unchanged.
  */
-class CloudGameUserHangingCallback : FigGameSettingRequestManager.OnGetCloudGameUserHangingCallBack{
+open class CloudGameUserHangingCallback : FigGameSettingRequestManager.OnGetCloudGameUserHangingCallBack{
     override fun onResult(rsp: GetCloudGameUserHangingRsp?) {
         // The state is updated on the main thread whatever thread delivers the result.
         FigLifecycleManager.runOnMainThread {

@@ -51,7 +51,7 @@ class FigGameBufferView : LinearLayout, FigConfigTransfer.FigBufferTransfer {
         val notchParams: NotchAdapter.NotchParams? =
             NotchAdapter.getNotchParams(this)
         val top =
-            if (notchParams != null && notchParams.isTop) notchParams.mSizeRect.bottom else 0
+            if (notchParams != null && notchParams.isTop()) notchParams.mSizeRect.bottom else 0
         val marginLayoutParams: ViewGroup.MarginLayoutParams =
             getLayoutParams() as MarginLayoutParams
         marginLayoutParams.topMargin =
@@ -90,7 +90,7 @@ class FigGameBufferView : LinearLayout, FigConfigTransfer.FigBufferTransfer {
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Visibility is reset from config on each attach, which overrides any earlier toggle.
-        visibility = if (FigGamingRoomConfig.isOpenBuffer) VISIBLE else GONE
+        visibility = if (FigGamingRoomConfig.isOpenBuffer()) VISIBLE else GONE
         FigConfigTransfer.registerFigBufferPanelTransfer(this)
         DSPlayerManager.bindDelayStatics(this,
             object : ViewBinder<FigGameBufferView?, Int>() {

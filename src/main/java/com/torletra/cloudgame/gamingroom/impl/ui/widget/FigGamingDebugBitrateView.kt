@@ -39,7 +39,7 @@ class FigGamingDebugBitrateView : LinearLayout {
         val notchParams: NotchAdapter.NotchParams? =
             NotchAdapter.getNotchParams(this)
         val top =
-            if (notchParams != null && notchParams.isTop) notchParams.mSizeRect.bottom else 0
+            if (notchParams != null && notchParams.isTop()) notchParams.mSizeRect.bottom else 0
         val marginLayoutParams: ViewGroup.MarginLayoutParams =
             getLayoutParams() as MarginLayoutParams
         marginLayoutParams.topMargin =

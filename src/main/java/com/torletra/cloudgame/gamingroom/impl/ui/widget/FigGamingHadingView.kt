@@ -36,7 +36,7 @@ class FigGamingHadingView : LinearLayout, FigConfigTransfer.FigBufferTransfer {
         val notchParams: NotchAdapter.NotchParams? =
             NotchAdapter.getNotchParams(this)
         val top =
-            if (notchParams != null && notchParams.isTop) notchParams.mSizeRect.bottom else 0
+            if (notchParams != null && notchParams.isTop()) notchParams.mSizeRect.bottom else 0
         val marginLayoutParams: ViewGroup.MarginLayoutParams =
             getLayoutParams() as MarginLayoutParams
         marginLayoutParams.topMargin =

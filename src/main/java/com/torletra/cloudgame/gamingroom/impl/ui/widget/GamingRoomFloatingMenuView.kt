@@ -152,7 +152,7 @@ class GamingRoomFloatingMenuView : FrameLayout, View.OnTouchListener,
         FigConfigTransfer.registerFigFloatingMenuTransfer(this)
 
         FigGamingRoomProcessor.bindRunningTime(this,
-            object : ViewBinder<GamingRoomFloatingMenuView, Int> {
+            object : ViewBinder<GamingRoomFloatingMenuView, Int>() {
                 override fun bindView(view: GamingRoomFloatingMenuView, value: Int): Boolean {
                     // Values below 1 leave the binding in place and wait for a later value; once
                     // one is handled the view unbinds so it reacts only once.
@@ -507,8 +507,8 @@ class GamingRoomFloatingMenuView : FrameLayout, View.OnTouchListener,
      */
     private fun isOuterTouchInBoxView(): Boolean {
         mMenuBoxView?.let {
-            val boxX = it.respondX + it.respondWidth / 2F
-            val boxY = it.respondY + it.respondHeight / 2F
+            val boxX = it.getRespondX() + it.getRespondWidth() / 2F
+            val boxY = it.getRespondY() + it.getRespondHeight() / 2F
 
             val menuX = x + mOuterView.x
             val menuY = y + mOuterView.y
@@ -516,8 +516,8 @@ class GamingRoomFloatingMenuView : FrameLayout, View.OnTouchListener,
             val distance =
                 (menuX + mOuterView.width / 2F - boxX).pow(2F) +
                         (menuY + mOuterView.height / 2F - boxY).pow(2F)
-            if (distance <= (it.respondWidth / 2F + mOuterView.width / 2F) *
-                (it.respondWidth / 2F + mOuterView.width / 2F)
+            if (distance <= (it.getRespondWidth() / 2F + mOuterView.width / 2F) *
+                (it.getRespondWidth() / 2F + mOuterView.width / 2F)
             ) {
                 return true
             }
@@ -528,8 +528,8 @@ class GamingRoomFloatingMenuView : FrameLayout, View.OnTouchListener,
 
     private fun isInsideTouchInBoxView(): Boolean {
         mMenuBoxView?.let {
-            val boxX = it.respondX + it.respondWidth / 2F
-            val boxY = it.respondY + it.respondHeight / 2F
+            val boxX = it.getRespondX() + it.getRespondWidth() / 2F
+            val boxY = it.getRespondY() + it.getRespondHeight() / 2F
 
             val menuX = x + mOuterView.x
             val menuY = y + mOuterView.y
@@ -537,8 +537,8 @@ class GamingRoomFloatingMenuView : FrameLayout, View.OnTouchListener,
             val distance =
                 (menuX + mOuterView.width / 2F - boxX).pow(2F) +
                         (menuY + mOuterView.height / 2F - boxY).pow(2F)
-            if (distance <= (it.respondWidth * GamingRoomFloatingMenuBoxView.TOUCH_SCALE_RATIO / 2F - mOuterView.width / 2F) *
-                (it.respondWidth * GamingRoomFloatingMenuBoxView.TOUCH_SCALE_RATIO / 2F - mOuterView.width / 2F)
+            if (distance <= (it.getRespondWidth() * GamingRoomFloatingMenuBoxView.TOUCH_SCALE_RATIO / 2F - mOuterView.width / 2F) *
+                (it.getRespondWidth() * GamingRoomFloatingMenuBoxView.TOUCH_SCALE_RATIO / 2F - mOuterView.width / 2F)
             ) {
                 return true
             }

@@ -176,7 +176,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
             chatContainer.isVisible = false
             return
         }
-        if (FigGamingRoomConfig.isHideTogetherChat) {
+        if (FigGamingRoomConfig.isHideTogetherChat()) {
             chatContainer.isVisible = false
             callback.onInGameChatVisibilityChanged(false)
             return
@@ -202,7 +202,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
             playerOverlay?.isVisible = false
             return
         }
-        if (FigGamingRoomConfig.isHideTogetherPlayerList) {
+        if (FigGamingRoomConfig.isHideTogetherPlayerList()) {
             callback.collapseInGamePlayerPanel()
             playerOverlay?.isVisible = false
             return
@@ -292,13 +292,13 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         mDebugBitrateView = findViewById(R.id.debug_bitrate_view)
         mDesParent = findViewById(R.id.gaming_room_des_parent)
         mFpsInfo = findViewById(R.id.fps_view)
-        if (FigGamingRoomAVCodec.showFps) {
+        if (FigGamingRoomAVCodec.getShowFps()) {
             mFpsInfo.isVisible = true
         } else {
             mFpsInfo.isVisible = false
         }
 
-        if (GameConnectManager.isPrivilinGame || !FigLifecycleManager.mDebuggable) {
+        if (GameConnectManager.isPrivilinGame() || !FigLifecycleManager.mDebuggable) {
             mDebugBitrateView.isClickable = false
             mDebugAVInfo.isClickable = false
             mDebugInfo.isClickable = false
@@ -315,7 +315,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
                     mDebugInfo.isVisible = false
                     mVideoRttInfo.isVisible = false
                     mDebugAVInfo.isVisible = true
-                    mDebugAVInfo.text = "编码参数：\n${FigGamingRoomAVCodec.codecParams}"
+                    mDebugAVInfo.text = "编码参数：\n${FigGamingRoomAVCodec.getCodecParams()}"
                 }
             }
             mDebugAVInfo.setOnClickListener {
@@ -372,7 +372,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         mTouchView.setOnTouchListener(this)
         mBackView = findViewById(R.id.back_btn)
         mBackView.setOnClickListener {
-            FigGamingRoomComponent.gamingRoomModule?.back2Game()
+            FigGamingRoomComponent.getGamingRoomModule()?.back2Game()
         }
         mDynamicControl = findViewById(R.id.dynamic_control)
 
@@ -422,7 +422,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         // The double negation means the entrance is shown only on non-mobile devices when
         // isKeyboardShow is true.
         mKeyboardEntrance.isVisible =
-            !GameConnectManager.isMobile && !FigGamingRoomConfig.isKeyboardShow.not()
+            !GameConnectManager.isMobile() && !FigGamingRoomConfig.isKeyboardShow().not()
 
         // Display-cutout handling. The content is inset by the cutout on each side, while the
         // touch view is pushed back out by negative margins so it still covers the full width.
@@ -543,7 +543,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         super.onAttachedToWindow()
         FigConfigTransfer.restoreHideLayoutPreference()
         attachTogetherOverlay()
-        if (GameConnectManager.isMobile) {
+        if (GameConnectManager.isMobile()) {
             mKeyboardEntrance.isVisible = false
         } else {
             val topActivity = FigLifecycleManager.gStack.topActivity()
@@ -569,7 +569,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         }
         FigConfigTransfer.registerFigInteractionTransfer(this)
         FigGamingVoiceManager.restoreOverlayIfNeeded()
-        FigGamingRoomPlayerParam.bindStreamSize(this, object : ViewBinder<GamingRoomInteractionView, IntArray> {
+        FigGamingRoomPlayerParam.bindStreamSize(this, object : ViewBinder<GamingRoomInteractionView, IntArray>() {
             override fun bindView(view: GamingRoomInteractionView, vo: IntArray?): Boolean {
                 vo?.let {
                     KLog.n(
@@ -577,7 +577,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
                         "FigGamingRoomPlayerParam.bindStreamSize first:${it.first()} last:${it.last()}"
                     )
                     if (it.first() > 0 && it.last() > 0) {
-                        FigGamingRoomComponent.gamingRoomModule?.also { gamingRoomModule ->
+                        FigGamingRoomComponent.getGamingRoomModule()?.also { gamingRoomModule ->
                             val videoWidth = it.first()
                             val videoHeight = it.last()
                             var drawWidth = width
@@ -634,7 +634,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
 
                             if (FigLifecycleManager.mDebuggable) {
                                 val uid = UserIdGenerator.uid
-                                mDebugInfo.text = "uid：$uid\n 分辨率：${FigGamingRoomAVCodec.width}*${FigGamingRoomAVCodec.height}\n 硬解：${FigGamingRoomAVCodec.getIsHardDecode()} fps:${FigGamingRoomAVCodec.FPS}"
+                                mDebugInfo.text = "uid：$uid\n 分辨率：${FigGamingRoomAVCodec.getWidth()}*${FigGamingRoomAVCodec.getHeight()}\n 硬解：${FigGamingRoomAVCodec.getIsHardDecode()} fps:${FigGamingRoomAVCodec.getFPS()}"
                             }
                         }
                     }
@@ -644,17 +644,17 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
 
         })
 
-        FigGamingRoomServerInfo.bindServerInfo(this, object : ViewBinder<GamingRoomInteractionView, String> {
+        FigGamingRoomServerInfo.bindServerInfo(this, object : ViewBinder<GamingRoomInteractionView, String>() {
             override fun bindView(view: GamingRoomInteractionView, info: String): Boolean {
                 if (FigLifecycleManager.mDebuggable) {
-                    mDebugInfo.text = "uid：${UserIdGenerator.uid}\n 分辨率：${FigGamingRoomAVCodec.width}*${FigGamingRoomAVCodec.height}\n 硬解：${FigGamingRoomAVCodec.getIsHardDecode()} fps:${FigGamingRoomAVCodec.FPS}"
+                    mDebugInfo.text = "uid：${UserIdGenerator.uid}\n 分辨率：${FigGamingRoomAVCodec.getWidth()}*${FigGamingRoomAVCodec.getHeight()}\n 硬解：${FigGamingRoomAVCodec.getIsHardDecode()} fps:${FigGamingRoomAVCodec.getFPS()}"
                 }
                 return true
             }
 
         })
 
-        FigGamingRoomProcessor.bindProcessorStatus(this, object : ViewBinder<GamingRoomInteractionView, Boolean> {
+        FigGamingRoomProcessor.bindProcessorStatus(this, object : ViewBinder<GamingRoomInteractionView, Boolean>() {
             override fun bindView(view: GamingRoomInteractionView, vo: Boolean): Boolean {
                 mBackView.isVisible = vo
                 return true
@@ -662,24 +662,24 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         })
 
         // 编辑控制面板
-        FigControlConfigManager.bindInUseConfig(this, object : ViewBinder<GamingRoomInteractionView, CGClientControlsConfig> {
+        FigControlConfigManager.bindInUseConfig(this, object : ViewBinder<GamingRoomInteractionView, CGClientControlsConfig>() {
             override fun bindView(view: GamingRoomInteractionView, vo: CGClientControlsConfig?): Boolean {
                 if (vo != null) {
                     FigLogManager.info(
                         TAG,
-                        "[HIDE_LAYOUT] bindInUseConfig configId=${vo.lConfigId} type=${vo.iConfigType} name=${vo.sConfigName} isHideConfig=${FigConfigTransfer.isHideConfig} adding=${FigControlConfigManager.isAddingConfig} edit=${FigControlConfigManager.getIsEditConfig()}"
+                        "[HIDE_LAYOUT] bindInUseConfig configId=${vo.lConfigId} type=${vo.iConfigType} name=${vo.sConfigName} isHideConfig=${FigConfigTransfer.isHideConfig()} adding=${FigControlConfigManager.isAddingConfig()} edit=${FigControlConfigManager.getIsEditConfig()}"
                     )
                     // The panel is rebuilt for the config type first, then the hide state is
                     // applied after initWithConfig, because initializing can show the controls
                     // again. Editing comes last and forces the controls visible.
                     initControlPanel(vo.iConfigType)
                     // The hide button state is left alone while a config is being added.
-                    if (!FigControlConfigManager.isAddingConfig) {
-                        mControlPanel?.setHideButton(FigConfigTransfer.isHideConfig)
+                    if (!FigControlConfigManager.isAddingConfig()) {
+                        mControlPanel?.setHideButton(FigConfigTransfer.isHideConfig())
                     }
                     mControlPanel?.initWithConfig(vo)
                     mTogetherChatOverlay?.takeIf { it.isVisible }?.let { ensureTogetherChatBelowControls(it) }
-                    if (FigConfigTransfer.isHideConfig) {
+                    if (FigConfigTransfer.isHideConfig()) {
                         FigLogManager.info(TAG, "[HIDE_LAYOUT] bindInUseConfig apply hideConfig after initWithConfig")
                         mControlPanel?.hideConfig()
                     }
@@ -695,7 +695,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         })
 
         // 剩余时长的指引tips
-        FigGameTimeLimit.bindRemainTimeGuide(this, object : ViewBinder<GamingRoomInteractionView, Int> {
+        FigGameTimeLimit.bindRemainTimeGuide(this, object : ViewBinder<GamingRoomInteractionView, Int>() {
             override fun bindView(view: GamingRoomInteractionView, vo: Int): Boolean {
                 if (FigGameTimeLimit.needShowRemainTimeGuide()) {
                     // The guide view is created and added once. Later updates can only hide it,
@@ -729,7 +729,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
             }
         }
 
-        FigTrialTask4Wish.bindGiftPackageLottery(this, object : ViewBinder<GamingRoomInteractionView, Int> {
+        FigTrialTask4Wish.bindGiftPackageLottery(this, object : ViewBinder<GamingRoomInteractionView, Int>() {
             override fun bindView(view: GamingRoomInteractionView, vo: Int): Boolean {
                 if (vo > 0) {
                     mGiftPackageView?.isVisible = true
@@ -740,7 +740,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
             }
         })
 
-        FigGameArchiveManager.bindArchiveLoading(this, object : ViewBinder<GamingRoomInteractionView, Boolean> {
+        FigGameArchiveManager.bindArchiveLoading(this, object : ViewBinder<GamingRoomInteractionView, Boolean>() {
             override fun bindView(view: GamingRoomInteractionView, isLaunchLazyLoading: Boolean): Boolean {
                 if (isLaunchLazyLoading) {
                     getLazyArchiveTips()?.show()
@@ -751,7 +751,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
             }
         })
 
-        FigGamingRoomPlayerParam.bindStreamBuffer(this, object : ViewBinder<GamingRoomInteractionView, Long> {
+        FigGamingRoomPlayerParam.bindStreamBuffer(this, object : ViewBinder<GamingRoomInteractionView, Long>() {
             override fun bindView(view: GamingRoomInteractionView, tmpRtt: Long): Boolean {
                 var rtt = tmpRtt
                 // The displayed RTT is clamped to 460 ms, and values of zero or below show as 50
@@ -768,8 +768,8 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
 
         // Start notices are wired only while the per-game "game_prompt" flag is unset. Once a
         // notice is shown, its binder unbinds itself.
-        if (Config.g(context).c("game_prompt_${GameConnectManager.gameId}", false).not()) {
-            FigGamePromptModule.bindGameStartNotice(this, object : ViewBinder<GamingRoomInteractionView, GetCloudGameStartNoticeInfoRsp> {
+        if (Config.g(context).c("game_prompt_${GameConnectManager.getGameId()}", false).not()) {
+            FigGamePromptModule.bindGameStartNotice(this, object : ViewBinder<GamingRoomInteractionView, GetCloudGameStartNoticeInfoRsp?>() {
                 override fun bindView(
                     view: GamingRoomInteractionView,
                     vo: GetCloudGameStartNoticeInfoRsp?): Boolean {
@@ -777,7 +777,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
                     if (!TextUtils.isEmpty(vo?.sNoticeDesc)) {
                         FigGamePromptAlert(context).also {
                             it.setCancelable(false)
-                            it.setGameId(GameConnectManager.gameId)
+                            it.setGameId(GameConnectManager.getGameId())
                             it.setPromptMessage(vo?.sNoticeDesc)
                         }.show()
                         FigGamePromptModule.unbindGameStartNotice(this@GamingRoomInteractionView)
@@ -787,7 +787,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
             })
 
             // 游戏启动查询通知
-            FigGamingRoomProcessor.bindRunningTime(this, object : ViewBinder<GamingRoomInteractionView, Int> {
+            FigGamingRoomProcessor.bindRunningTime(this, object : ViewBinder<GamingRoomInteractionView, Int>() {
                 override fun bindView(view: GamingRoomInteractionView, time: Int): Boolean {
                     FigLogManager.info(TAG, "GamingRoomInteractionView bindRunningTime bindView view: $view, time: $time")
 
@@ -795,7 +795,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
                     // or more unbinds, so a later first value never triggers the query.
                     if (time >= 1) {
                         if (time == 1) {
-                            FigGamePromptModule.getCloudGameStartNoticeInfo(GameConnectManager.gameId)
+                            FigGamePromptModule.getCloudGameStartNoticeInfo(GameConnectManager.getGameId())
                         }
                         FigGamingRoomProcessor.unbindRunningTime(this@GamingRoomInteractionView)
                     }
@@ -822,7 +822,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
     }
 
     override fun showKeyboardEntrance() {
-        if (!GameConnectManager.isMobile) {
+        if (!GameConnectManager.isMobile()) {
             mKeyboardEntrance.isVisible = true
         }
     }
@@ -834,12 +834,12 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
     override fun showGameVoiceMic() {
         // When the mic UI setting is hidden, showing routes to hide, which also resets the volume
         // display to 0.
-        if (FigGamingRoomConfig.isHideGameVoiceMicUi) {
+        if (FigGamingRoomConfig.isHideGameVoiceMicUi()) {
             hideGameVoiceMic()
             return
         }
         mGameVoiceMicView?.isVisible = true
-        mGameVoiceMicView?.setMutedState(FigGamingVoiceManager.isMicMuted())
+        mGameVoiceMicView?.setMutedState(FigGamingVoiceManager.isMicMuted)
     }
 
     override fun hideGameVoiceMic() {
@@ -874,7 +874,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
             if (panel.getControlsConfigType() == configType) {
                 FigLogManager.info(
                     TAG,
-                    "[HIDE_LAYOUT] initControlPanel skip sameType=$configType isHideConfig=${FigConfigTransfer.isHideConfig}"
+                    "[HIDE_LAYOUT] initControlPanel skip sameType=$configType isHideConfig=${FigConfigTransfer.isHideConfig()}"
                 )
                 return
             }
@@ -894,9 +894,9 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         mControlPanel?.onAttachedToWindow(mInteractionView)
         FigLogManager.info(
             TAG,
-            "[HIDE_LAYOUT] initControlPanel newPanel=${mControlPanel?.javaClass?.simpleName} isHideConfig=${FigConfigTransfer.isHideConfig}"
+            "[HIDE_LAYOUT] initControlPanel newPanel=${mControlPanel?.javaClass?.simpleName} isHideConfig=${FigConfigTransfer.isHideConfig()}"
         )
-        if (FigConfigTransfer.isHideConfig) {
+        if (FigConfigTransfer.isHideConfig()) {
             mControlPanel?.hideConfig()
         } else {
             mControlPanel?.showConfig()
@@ -911,7 +911,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         FigGamingRoomPlayerParam.unbindStreamSize(this)
         FigGamingRoomServerInfo.unbindServerInfo(this)
         FigGamingRoomProcessor.unbindProcessorStatus(this)
-        FigGamingRoomComponent.gamingRoomModule?.setTouchActionListener(null)
+        FigGamingRoomComponent.getGamingRoomModule()?.setTouchActionListener(null)
         FigGameTimeLimit.unbindRemainTimeGuide(this)
         FigTrialTask4Wish.unbindGiftPackageLottery(this)
         FigGameArchiveManager.unbindArchiveLoading(this)
@@ -937,7 +937,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
             mHadingView.onAnchorSizeChanged()
             FigPromptStateWhole.onAnchorSizeChanged()
             FigGamingRoomPlayerParam.onTouchViewSizeChanged()
-        } else if (!GameConnectManager.isMobile) {
+        } else if (!GameConnectManager.isMobile()) {
             mAddControlBoard?.onAnchorSizeChanged(w, h)
             mComboEditPanel?.onAnchorSizeChanged(w, h)
         }
@@ -948,7 +948,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
      * attempted later, and the event goes to the input manager instead of the children.
      */
     override fun dispatchHoverEvent(event: MotionEvent): Boolean {
-        if (isMouseMotionSource(event) && FigInputManager.isStart) {
+        if (isMouseMotionSource(event) && FigInputManager.isStart()) {
             hideSystemPointerIcon()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !hasPointerCapture()) {
                 // Posted so the capture request runs outside the current event dispatch.
@@ -994,7 +994,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
      * cursor never shows over the game picture.
      */
     override fun onResolvePointerIcon(event: MotionEvent, pointerIndex: Int): PointerIcon? {
-        if (FigInputManager.isStart) {
+        if (FigInputManager.isStart()) {
             return obtainHiddenPointerIcon()
         }
         return super.onResolvePointerIcon(event, pointerIndex)
@@ -1087,7 +1087,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         // A mouse reported through the touch path counts as mouse input, never as touch. DOWN and
         // UP also try to take capture, so later movement arrives relative.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isMouseMotionSource(event)) {
-            if (FigInputManager.isStart) {
+            if (FigInputManager.isStart()) {
                 FigInputManager.onGenericMotionEvent(event)
             }
             if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_UP) {
@@ -1097,7 +1097,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         }
         // With interception off, touches fall through and are never sent to the game.
         return if (mNeedInterceptTouchEvent) {
-            FigGamingRoomComponent.gamingRoomModule?.onHandleTouchEvent(event) ?: false
+            FigGamingRoomComponent.getGamingRoomModule()?.onHandleTouchEvent(event) ?: false
         } else {
             false
         }
@@ -1131,7 +1131,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         }
         (findViewById<ViewStub>(R.id.archive_loading)).inflate().also {
             val archiveLoadingTips = it as FigArchiveDownloadProgressView
-            archiveLoadingTips.setOnCloseClick {
+            archiveLoadingTips.onCloseClick = {
                 FigGameArchiveManager.onArchiveLoadingChange(false)
             }
             mLazyArchiveLoadingTips = archiveLoadingTips

@@ -22,7 +22,7 @@ import com.duowan.ark.bind.DependencyProperty
 import com.duowan.ark.bind.ViewBinder
 import com.dornezo.YYT.CGClientGameControl
 import com.dornezo.mtp.utils.FP
-import unnamed.childrenIterable
+import androidx.core.view.children
 import java.util.Collections
 import kotlin.math.abs
 import kotlin.math.max
@@ -134,7 +134,7 @@ class FigComboEditPresenter {
                 if (next != oldSelectedSubComboDataIndex) {
                     mSelectedSubComboDataIndex.set(next)
                 } else {
-                    mSelectedSubComboDataIndex.notifyChange()
+                    mSelectedSubComboDataIndex.notifyChanged()
                 }
             }
 
@@ -710,7 +710,7 @@ class FigComboEditPresenter {
                         setSelectedSubComboIndex(oldSelectedSubComboIndex + 1, false)
                         recyclerView.smoothScrollToPosition(oldSelectedSubComboIndex + 1)
                     } else {
-                        mSelectedSubComboDataIndex.notifyChange()
+                        mSelectedSubComboDataIndex.notifyChanged()
                     }
 
                     recyclerView.findViewHolderForAdapterPosition(oldSelectedSubComboIndex)
@@ -890,7 +890,7 @@ class FigComboEditPresenter {
                         setSelectedSubComboIndex(oldSelectedSubComboIndex + 1, false)
                         recyclerView.smoothScrollToPosition(oldSelectedSubComboIndex + 1)
                     } else {
-                        mSelectedSubComboDataIndex.notifyChange()
+                        mSelectedSubComboDataIndex.notifyChanged()
                     }
 
                     recyclerView.findViewHolderForAdapterPosition(oldSelectedSubComboIndex)
@@ -1048,7 +1048,7 @@ class FigComboEditPresenter {
                     setSelectedSubComboIndex(oldSelectedSubComboIndex + 1, false)
                     recyclerView.smoothScrollToPosition(oldSelectedSubComboIndex + 1)
                 } else {
-                    mSelectedSubComboDataIndex.notifyChange()
+                    mSelectedSubComboDataIndex.notifyChanged()
                 }
 
                 recyclerView.findViewHolderForAdapterPosition(oldSelectedSubComboIndex)
@@ -1319,7 +1319,7 @@ class FigComboEditPresenter {
     private fun moveIfNecessary() {
         val recyclerView = mRecyclerView ?: return
         var index = 0
-        for (child in recyclerView.childrenIterable()) {
+        for (child in recyclerView.children) {
             index++
             FigLogManager.debug(TAG,"index:${index-1} preX:${mLongClickViewX} child.left:${child.left} child.right:${child.left+child.width}")
             // A child is the target only when the whole floating view, from mLongClickViewX to

@@ -54,7 +54,7 @@ class FigComboControlAction {
         // step resets the id to 0.
         if (mEventId == 0) {
             // 按按键重复间隔触发回调事件
-            mEventId = FigContinuousEmitter.addContinuousEvent(0, ViewConfiguration.getKeyRepeatDelay(), object : FigContinuousEmitter.ContinuousEventCallback {
+            mEventId = FigContinuousEmitter.addContinuousEvent(0, ViewConfiguration.getKeyRepeatDelay().toLong(), object : FigContinuousEmitter.ContinuousEventCallback {
                 override fun onEvent() {
                     doClickInterval()
                 }

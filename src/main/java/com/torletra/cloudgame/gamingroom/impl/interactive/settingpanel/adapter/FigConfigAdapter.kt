@@ -52,7 +52,7 @@ class FigConfigAdapter : RecyclerView.Adapter<FigConfigAdapter.FigConfigViewHold
         val selectId = list!![position].lConfigId
         // Checked state is read back from the config manager, so a click only shows as selected
         // after the listener has stored the new id.
-        holder.checkbox.isChecked = selectId == FigControlConfigManager.getUserSelectedConfigId()
+        holder.checkbox.isChecked = selectId == FigControlConfigManager.userSelectedConfigId
         holder.itemView.setOnClickListener {
             FigLogManager.info(TAG, "点击切换按键方案")
             // Position is captured at bind time; rebinding everything right after keeps the

@@ -147,5 +147,11 @@ class FigSettingTagAdapter<T : FigSettingTagAdapter.BaseItemBean>(@LayoutRes pri
                     tv.setTextColor(holder.itemView.resources.getColor(R.color.color_dadbdb))
                 }
             }
-        })
+        }) {
+        /**
+         * For the trailing-lambda form: SingleTextItemBean(name) { ... }.
+         */
+        constructor(name: String, @DrawableRes rightTopIcon: Int? = null, clickCallback: (TagViewHolder)->Unit) :
+            this(name, clickCallback, rightTopIcon)
+    }
 }

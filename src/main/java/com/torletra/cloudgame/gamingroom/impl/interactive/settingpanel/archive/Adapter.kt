@@ -42,7 +42,7 @@ internal class Adapter : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * Setting this redraws every row so only the matching archive shows as in use.
      */
-    var currentArchiveId: Long = FigGameArchiveManager.archiveId
+    var currentArchiveId: Long = FigGameArchiveManager.getArchiveId()
         @SuppressLint("NotifyDataSetChanged")
         set(value) {
             field = value
@@ -63,7 +63,7 @@ internal class Adapter : RecyclerView.Adapter<BaseViewHolder>() {
             .setPositive3("使用存档").setNegative3("稍后再说").setOnClickListener2{ _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // The pending switch id is recorded before the request goes out.
-                    FigGameArchiveManager.setSwitchArchiveId(archive.archive_id)
+                    FigGameArchiveManager.setSwitchArchiveId(archive.archive_id.toLong())
 
                     val request = Archive.ChooseArchive.newBuilder().apply {
                         this.cmdID = DSCommandIDProto.CMDID.PROTOCOL_CHOOSE_ARCHIVE

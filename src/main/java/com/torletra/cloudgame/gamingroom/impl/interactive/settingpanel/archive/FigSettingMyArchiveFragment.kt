@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.gamingroom.impl.interactive.settingpanel.archive
 
 import android.os.Bundle
+import com.torletra.cloudgame.gamingroom.impl.interactive.settingpanel.view.ArchiveFragment.Companion.requireArchiveFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ class FigSettingMyArchiveFragment : Fragment() {
      * The !! fails if there is no such ancestor.
      */
     private val gameArchiveViewModel: GameArchiveViewModel by viewModels(
-        { ArchiveFragment.requireArchiveFragment(this)!! },
+        { requireArchiveFragment()!! },
         null
     )
     private lateinit var recyclerView: RecyclerView
@@ -93,7 +94,7 @@ class FigSettingMyArchiveFragment : Fragment() {
         gameArchiveViewModel.selectedArchive.observe(this.viewLifecycleOwner) {
             // With no selection the id becomes -1, which should match no archive, so every row
             // offers "使用".
-            adapter.currentArchiveId = it?.archive_id ?: -1L
+            adapter.currentArchiveId = it?.archive_id?.toLong() ?: -1L
         }
         gameArchiveViewModel.myArchives.observe(this.viewLifecycleOwner) {
             val dataList = getMyArchiveDataList(it)

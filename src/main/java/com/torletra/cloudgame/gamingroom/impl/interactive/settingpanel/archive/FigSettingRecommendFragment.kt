@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.gamingroom.impl.interactive.settingpanel.archive
 
 import android.content.DialogInterface
+import com.torletra.cloudgame.gamingroom.impl.interactive.settingpanel.view.ArchiveFragment.Companion.requireArchiveFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ class FigSettingRecommendFragment : Fragment() {
      * under one.
      */
     private val gameArchiveViewModel by viewModels<GameArchiveViewModel>(
-        ownerProducer = { ArchiveFragment.requireArchiveFragment(this)!! }
+        ownerProducer = { requireArchiveFragment()!! }
     )
 
     /**
@@ -71,8 +72,8 @@ class FigSettingRecommendFragment : Fragment() {
         // being a trial.
         GameArchivePurchaseDialog.show(childFragmentManager, archive) {
             gameArchiveViewModel.refreshData()
-            if (FigGameArchiveManager.archiveId == archive.archive_id) {
-                FigGameArchiveManager.trailGame = false
+            if (FigGameArchiveManager.getArchiveId() == archive.archive_id.toLong()) {
+                FigGameArchiveManager.setTrailGame(false)
             }
         }
     }

@@ -122,13 +122,13 @@ class ArchiveFragment : Fragment() {
             KLog.info(TAG, "点击保存存档")
             val isFloating = FloatingWindowManager.getInstance().isFloatingShown()
             CustomAlertView.Builder(context)
-                    .setTitle("保存存档")
-                    .setMessage("是否需要对当前进度进行存档？")
-                    .setPositive(com.torletra.cloudgame.gamingroom.impl.R.string.button_confirm)
-                    .setNegative(com.torletra.cloudgame.gamingroom.impl.R.string.control_config_cancel)
+                    .setTitle2("保存存档")
+                    .setMessage2("是否需要对当前进度进行存档？")
+                    .setPositive4(com.torletra.cloudgame.gamingroom.impl.R.string.button_confirm)
+                    .setNegative5(com.torletra.cloudgame.gamingroom.impl.R.string.control_config_cancel)
                     .setFloating(isFloating)
                     .setCancelable(true)
-                    .setOnClickListener { view, which ->
+                    .setOnClickListener2 { view, which ->
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             manualArchive()
                         }

@@ -117,7 +117,7 @@ class FigMoreFragment : Fragment(){
         items.add(FigMoreAdapter.ItemBean(R.string.fig_setting_panel_more_hidekeyboard, hideConfigInit){ isCheck ->
             FigLogManager.info(TAG,
                 "[HIDE_LAYOUT] hideControlLayout switch isCheck=$isCheck " +
-                    "isHideConfig=${FigConfigTransfer.isHideConfig}")
+                    "isHideConfig=${FigConfigTransfer.isHideConfig()}")
             applyHideLayoutSwitch(isCheck, true)
         })
         items.add(FigMoreAdapter.ItemBean(R.string.fig_setting_panel_game_voice_title, FigGamingRoomConfig.isEnableGameVoice()) { isChecked ->
@@ -149,7 +149,7 @@ class FigMoreFragment : Fragment(){
         val togetherCallback = FigGamingRoomComponent.mTogetherGamingCallback
         // These two items are added only when a together session exists at the moment the view is
         // created; the list is not rebuilt if the session changes later.
-        if (togetherCallback != null && togetherCallback.isTogetherSession) {
+        if (togetherCallback != null && togetherCallback.isTogetherSession()) {
             items.add(FigMoreAdapter.ItemBean(
                 R.string.fig_setting_panel_more_hide_player_list,
                 FigGamingRoomConfig.isHideTogetherPlayerList()

@@ -128,10 +128,10 @@ class FigOperationFragment : Fragment() {
         view.findViewById<View>(R.id.fig_setting_panel_keyboard_create)?.apply {
             setOnClickListener {
                 // When no more configs may be added, a toast is shown instead of a create flow.
-                if (FigControlConfigManager.isEnableAddConfig) {
+                if (FigControlConfigManager.isEnableAddConfig()) {
                     // With gamepad mode supported, a dialog lets the user choose the kind of
                     // config; otherwise creation starts directly with type 1.
-                    if (GameConnectManager.isSupportGamePadMode) {
+                    if (GameConnectManager.isSupportGamePadMode()) {
                         FigCreateConfigDialogFragment.show(requireActivity())
                     } else {
                         FigConfigTransfer.createConfig(1)
@@ -167,12 +167,12 @@ class FigOperationFragment : Fragment() {
     private fun initGyroMove() {
         // 1. 陀螺仪开关
         mGyroMoveSwitch?.setOnCheckedChangeListener(null)
-        mGyroMoveSwitch?.isChecked = FigGamingRoomConfig.isEnableGyroMove
+        mGyroMoveSwitch?.isChecked = FigGamingRoomConfig.isEnableGyroMove()
         mGyroMoveSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            FigGyroMoveManager.isEnabled = isChecked
+            FigGyroMoveManager.setEnabled(isChecked)
         }
         // 2. 灵敏度 (0-100%)
-        val value = FigGamingRoomConfig.gyroMoveSensitivity
+        val value = FigGamingRoomConfig.getGyroMoveSensitivity()
         // The listener is removed before progress is set, so the stored value is not echoed back
         // as a change.
         mGyroSensitivitySeekBar?.setOnSeekBarChangeListener(null)
@@ -186,7 +186,7 @@ class FigOperationFragment : Fragment() {
                 // percentage range even if the bar allows more.
                 val pct = progress.coerceIn(0, 100)
                 mGyroSensitivityTextView?.text = "$pct%"
-                FigGamingRoomConfig.gyroMoveSensitivity = pct
+                FigGamingRoomConfig.setGyroMoveSensitivity(pct)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -209,7 +209,7 @@ class FigOperationFragment : Fragment() {
                 }
                 val context = getContext() ?: return true
                 val layoutRl = mLayoutRecyclerView ?: return true
-                val defaultConfigId = FigControlConfigManager.getUserSelectedConfigId()
+                val defaultConfigId = FigControlConfigManager.userSelectedConfigId
                 val defaultIndex = v.indexOfFirst {
                     it.lConfigId == defaultConfigId
                 }
@@ -248,10 +248,10 @@ class FigOperationFragment : Fragment() {
         (mOperateModeView?.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>?)?.also { adapter ->
             val tags = arrayOf(
                 FigSettingTagAdapter.SingleTextItemBean(getString(R.string.fig_setting_panel_touch_mode), {
-                    mViewModel?.setMouseModeType(0, fromUser = true)
+                    mViewModel?.setMouseModeType(0, isRequest = true)
                 }),
                 FigSettingTagAdapter.SingleTextItemBean(getString(R.string.fig_setting_panel_mouse_mode), {
-                    mViewModel?.setMouseModeType(1, fromUser = true)
+                    mViewModel?.setMouseModeType(1, isRequest = true)
                 })
             )
             adapter.setTags(listOf(*tags))
@@ -272,13 +272,13 @@ class FigOperationFragment : Fragment() {
         (mClickModeView?.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>?)?.also { adapter ->
             val tags = arrayOf(
                 FigSettingTagAdapter.SingleTextItemBean(getString(R.string.fig_setting_panel_click_mode_left), {
-                    mViewModel?.setMouseClickType(0, fromUser = true)
+                    mViewModel?.setMouseClickType(0, isRequest = true)
                 }),
                 FigSettingTagAdapter.SingleTextItemBean(getString(R.string.fig_setting_panel_click_mode_right), {
-                    mViewModel?.setMouseClickType(1, fromUser = true)
+                    mViewModel?.setMouseClickType(1, isRequest = true)
                 }),
                 FigSettingTagAdapter.SingleTextItemBean(getString(R.string.fig_setting_panel_click_mode_forbid), {
-                    mViewModel?.setMouseClickType(2, fromUser = true)
+                    mViewModel?.setMouseClickType(2, isRequest = true)
                 })
             )
             adapter.setTags(listOf(*tags))

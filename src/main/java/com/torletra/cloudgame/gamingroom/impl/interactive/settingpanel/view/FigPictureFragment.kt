@@ -60,12 +60,12 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
     private var mScaleSwitch: SwitchCompat? = null
 
     private fun initBitrate() {
-        val tempBitrate = FigGamingRoomAVCodec.supportBitRatesList
-        val defaultBitrate = FigGamingRoomAVCodec.bitrate
+        val tempBitrate = FigGamingRoomAVCodec.getSupportBitRatesList()
+        val defaultBitrate = FigGamingRoomAVCodec.getBitrate()
         FigLogManager.info(TAG, "initBitrate tempBitrate:$tempBitrate defaultBitrate:$defaultBitrate")
         // For non-local games the comparison value is 0, so normally no bitrate matches and
         // selectPosition stays 0.
-        val localBiterate = if (GameConnectManager.isLocalGame) FigGamingRoomAVCodec.getLocalStreamBiteRateFromLocalCache() else 0
+        val localBiterate = if (GameConnectManager.isLocalGame()) FigGamingRoomAVCodec.getLocalStreamBiteRateFromLocalCache() else 0
         val supportQualities = LinkedList<FigGamingRoomBitrate>()
         if (!tempBitrate.isNullOrEmpty()) {
             supportQualities.addAll(tempBitrate)
@@ -81,7 +81,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
             }
         }
         mQualityLayout?.let {
-            val adapter = it.adapter as? FigSettingTagAdapter<*>
+            val adapter = it.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>
             val bitrates = ArrayList<FigSettingTagAdapter.SingleTextItemBean>(supportQualities.size)
             for (bitrate in supportQualities) {
                 bitrates.add(FigSettingTagAdapter.SingleTextItemBean(bitrate.key) {
@@ -129,10 +129,10 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
                 }
             }
 
-            val adapter = mQualityLayout?.adapter as? FigSettingTagAdapter<*>
+            val adapter = mQualityLayout?.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>
             adapter?.setSelectPosition(adapter.getPosition { it.name == vq })
         }
-        if (GameConnectManager.isLocalGame) {
+        if (GameConnectManager.isLocalGame()) {
             mResulutionTv?.visibility = View.VISIBLE
             mResolutionLayout?.visibility = View.VISIBLE
         } else {
@@ -147,13 +147,13 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         if (context == null) {
             return
         }
-        val resolutions = FigGamingRoomAVCodec.codecParams
+        val resolutions = FigGamingRoomAVCodec.getCodecParams()
         FigLogManager.info(TAG, "initResolution resolutions:$resolutions")
         if (resolutions == null) {
             return
         }
         mResolutionLayout?.let {
-            val adapter = it.adapter as? FigSettingTagAdapter<*>
+            val adapter = it.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>
             if (adapter != null) {
                 val list = ArrayList<FigSettingTagAdapter.SingleTextItemBean>(resolutions.size)
                 for (resolution in resolutions) {
@@ -174,10 +174,10 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
     private fun initDisplayMode() {
         // Display aspect modes apply only to non-mobile connections. Mobile connections use the
         // clip mode tags in initClipMode instead.
-        if(GameConnectManager.isMobile){
+        if(GameConnectManager.isMobile()){
             return
         }
-        val adapter = mDisplayModeLayout?.adapter as? FigSettingTagAdapter<*> ?: return
+        val adapter = mDisplayModeLayout?.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean> ?: return
         val modes = listOf(
             FigSettingTagAdapter.SingleTextItemBean(getString(R.string.ds_pic_display_auto)) {
                 onDisplayAspectModeChange(0)
@@ -203,10 +203,10 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         setRecyclerLayoutManager(mDisplayModeLayout, modes.size)
     }
     private fun initClipMode() {
-        if(!GameConnectManager.isMobile){
+        if(!GameConnectManager.isMobile()){
             return
         }
-        val adapter = mClipLayout?.adapter as? FigSettingTagAdapter<*> ?: return
+        val adapter = mClipLayout?.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean> ?: return
         val modes = listOf(
             FigSettingTagAdapter.SingleTextItemBean(getString(R.string.ds_pic_clip_auto)) {
                DSPlayerManager.setVideoRenderMode(2)
@@ -225,7 +225,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
     }
 
     private fun initFps() {
-        val adapter = mFpsLayout?.adapter as? FigSettingTagAdapter<*> ?: return
+        val adapter = mFpsLayout?.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean> ?: return
         val fps = FigGamingRoomAVCodec.getPersistedFpsForUi()
         val fpsTabs = listOf(
             FigSettingTagAdapter.SingleTextItemBean(getString(R.string.ds_pic_quality_30fps)) {
@@ -263,31 +263,31 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         DSPlayerManager.onUserManualFpsChanged()
         // The current bitrate is re-sent after the fps change so that the stream picks up the new
         // frame rate with an unchanged bitrate.
-        val bitrate = FigGamingRoomAVCodec.bitrate
+        val bitrate = FigGamingRoomAVCodec.getBitrate()
         FigGamingRoomComponent.getGamingRoomModule()?.switchBitrate(bitrate, false)
     }
 
     private fun initView(root: View) {
         mQualityLayout = root.findViewById(R.id.fig_picture_quality_config_ll)
-        mQualityLayout?.adapter = FigSettingTagAdapter(R.layout.fig_setting_tag_single_text_item)
+        mQualityLayout?.adapter = FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>(R.layout.fig_setting_tag_single_text_item)
         mQualityLayout?.addItemDecoration(FigSettingTagDecoration(mQualityLayout!!.context))
 
         mClipTitle = root.findViewById(R.id.fig_picture_clip_config_des)
         mClipLayout = root.findViewById(R.id.fig_picture_clip_config_ll)
-        mClipLayout?.adapter = FigSettingTagAdapter(R.layout.fig_setting_tag_single_text_item)
+        mClipLayout?.adapter = FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>(R.layout.fig_setting_tag_single_text_item)
         mClipLayout?.addItemDecoration(FigSettingTagDecoration(mClipLayout!!.context))
 
         mDisplayModeTitle = root.findViewById(R.id.fig_picture_display_mode_des)
         mDisplayModeLayout = root.findViewById(R.id.fig_picture_display_mode_ll)
-        mDisplayModeLayout?.adapter = FigSettingTagAdapter(R.layout.fig_setting_tag_single_text_item)
+        mDisplayModeLayout?.adapter = FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>(R.layout.fig_setting_tag_single_text_item)
         mDisplayModeLayout?.addItemDecoration(FigSettingTagDecoration(mDisplayModeLayout!!.context))
 
         mResolutionLayout = root.findViewById(R.id.fig_pic_quality_resolution_ll)
-        mResolutionLayout?.adapter = FigSettingTagAdapter(R.layout.fig_setting_tag_single_text_item)
+        mResolutionLayout?.adapter = FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>(R.layout.fig_setting_tag_single_text_item)
         mResolutionLayout?.addItemDecoration(FigSettingTagDecoration(mResolutionLayout!!.context))
 
         mFpsLayout = root.findViewById(R.id.fig_picture_quality_fps_rl)
-        mFpsLayout?.adapter = FigSettingTagAdapter(R.layout.fig_setting_tag_single_text_item)
+        mFpsLayout?.adapter = FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>(R.layout.fig_setting_tag_single_text_item)
         mFpsLayout?.addItemDecoration(FigSettingTagDecoration(mFpsLayout!!.context))
 
         mResulutionTv = root.findViewById(R.id.fig_menu_panel_resolution_tv)
@@ -301,10 +301,10 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         mPrivacyParent = root.findViewById(R.id.fig_picture_quality_privacy_rl)
         mPrivacySwitch = root.findViewById(R.id.fig_pic_quality_privacy_config)
         mPicGameViewGroup = root.findViewById(R.id.pic_quality_game_list_layout)
-        mPicGameViewGroup?.adapter = FigSettingTagAdapter(R.layout.fig_setting_tag_single_text_item)
+        mPicGameViewGroup?.adapter = FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean>(R.layout.fig_setting_tag_single_text_item)
         mPicGameViewGroup?.addItemDecoration(FigSettingTagDecoration(mPicGameViewGroup!!.context))
         mFastLaunchTv = root.findViewById(R.id.pic_quality_launch_game_tv)
-        if(GameConnectManager.isMobile){
+        if(GameConnectManager.isMobile()){
             mPrivacyParent?.visibility = View.GONE
             mScaleParent?.visibility = View.GONE
             mDisplayModeTitle?.visibility = View.GONE
@@ -321,15 +321,15 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         }
         // The privacy switch, game list and launch label are shown for local games. On a local
         // mobile game this runs after the mobile branch, so it shows the privacy row again.
-        if (GameConnectManager.isLocalGame) {
+        if (GameConnectManager.isLocalGame()) {
             mPrivacyParent?.visibility = View.VISIBLE
             mPicGameViewGroup?.visibility = View.VISIBLE
             mFastLaunchTv?.visibility = View.VISIBLE
-            mPrivacySwitch?.isChecked = FigGamingRoomConfig.isPrivacyScreen
+            mPrivacySwitch?.isChecked = FigGamingRoomConfig.isPrivacyScreen()
             // The switch changes state visually even when the PC client needs an update or does
             // not support the feature. Only SUPPORT sends the command.
             mPrivacySwitch?.setOnCheckedChangeListener { _, isChecked ->
-                when (FigGamingRoomConfig.pCClientPrivacyScreenType) {
+                when (FigGamingRoomConfig.getPCClientPrivacyScreenType()) {
                     PCClientPrivacyScreenType.NEED_UPDATE_PC_CLIENT -> {
                         ToastUtil.showLong("请更新PC客户端到最新版本")
                     }
@@ -345,11 +345,11 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
             }
             // The game list is filled once from the current listener state before registering for
             // change notifications.
-            onLocalStreamGameListChange(FigGamingRoomComponent.mMessageListener?.gameList)
+            onLocalStreamGameListChange(FigGamingRoomComponent.mMessageListener?.getGameList())
             FigConfigTransfer.registerFigConfigPicGameListTransfer(this)
         }
 
-        if(!GameConnectManager.isMobile) {
+        if(!GameConnectManager.isMobile()) {
             val scaleCheckListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     mViewModel?.setVideoScale(1, true)
@@ -382,9 +382,9 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
                 FigGamingRoomConfig.enableScale(enabled)
             }
         }
-        mShowFpsSwitch?.isChecked = FigGamingRoomAVCodec.showFps
+        mShowFpsSwitch?.isChecked = FigGamingRoomAVCodec.getShowFps()
         mShowFpsSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            FigGamingRoomAVCodec.showFps = isChecked
+            FigGamingRoomAVCodec.setShowFps(isChecked)
             mViewModel?.setDisplayFps(isChecked)
         }
 
@@ -442,10 +442,10 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         super.onAttach(context)
         // The binder is registered in onAttach, before the view exists. A callback that arrives
         // before initView finds mResolutionLayout null and builds nothing.
-        FigGamingRoomAVCodec.bindCodecParams(this, object : ViewBinder<FigPictureFragment, List<FigGamingRoomCodecParam>> {
+        FigGamingRoomAVCodec.bindCodecParams(this, object : ViewBinder<FigPictureFragment, List<FigGamingRoomCodecParam>?>() {
             override fun bindView(
                 view: FigPictureFragment,
-                vo: List<FigGamingRoomCodecParam>
+                vo: List<FigGamingRoomCodecParam>?
             ): Boolean {
                 initResolution()
                 return true
@@ -487,8 +487,8 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         super.onViewCreated(view, savedInstanceState)
         // On mobile, the per-game settings are requested first so the observers set up below
         // receive them.
-        if (GameConnectManager.isMobile) {
-            GameConnectManager.gameId?.let { mViewModel?.getGameSetting(it) }
+        if (GameConnectManager.isMobile()) {
+            GameConnectManager.getGameId()?.let { mViewModel?.getGameSetting(it) }
         }
         // initView must run first, because the init methods read the RecyclerViews and adapters
         // that it assigns.
@@ -504,7 +504,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
             TAG,
             "PC码率： ${figGamingRoomBitrate.value}  画质： ${figGamingRoomBitrate.key}  level: ${figGamingRoomBitrate.bitrateLevel}"
         )
-        if (GameConnectManager.isLocalGame) {
+        if (GameConnectManager.isLocalGame()) {
             FigGamingRoomAVCodec.saveLocalStreamBitRate(figGamingRoomBitrate.value)
         }
         // The local bitrate is saved before the entitlement check. An unavailable choice is still
@@ -534,7 +534,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
     }
 
     private fun onLocalStreamGameListChange(gameLists: List<GameStartArgs>?) {
-        val adapter = mPicGameViewGroup?.adapter as? FigSettingTagAdapter<*> ?: return
+        val adapter = mPicGameViewGroup?.adapter as? FigSettingTagAdapter<FigSettingTagAdapter.SingleTextItemBean> ?: return
         // A null or empty list clears the tags. The layout manager from the last non-empty list
         // stays in place.
         if (gameLists.isNullOrEmpty()) {

@@ -88,7 +88,7 @@ class FigSettingFragment : Fragment() {
                 // The span count equals the number of tags, so all tags sit in a single row, one
                 // column each; four tags give four columns.
                 layoutManager = GridLayoutManager(context, it.size, GridLayoutManager.VERTICAL, false)
-                adapter = FigSettingTagAdapter<FigSettingTagAdapter.TagViewHolder>(
+                adapter = FigSettingTagAdapter<FigSettingTagAdapter.BaseItemBean>(
                     R.layout.fig_setting_fragment_tag_item
                 ).apply { setTags(it) }
             }

@@ -59,7 +59,7 @@ class FigSettingSelectKeyboardConfig : Fragment()  {
                     return true
                 }
 
-                val configId = FigControlConfigManager.getUserSelectedConfigId()
+                val configId = FigControlConfigManager.userSelectedConfigId
 
                 // The selection index is only updated when the stored config id is present in the
                 // new list; otherwise the previous index stays as it was.
@@ -120,13 +120,13 @@ class FigSettingSelectKeyboardConfig : Fragment()  {
         view.findViewById<View>(R.id.fig_setting_select_create)?.setOnClickListener {
             // Creation is refused with a toast once the manager reports no more configs can be
             // added.
-            if (!FigControlConfigManager.isEnableAddConfig) {
+            if (!FigControlConfigManager.isEnableAddConfig()) {
                 ToastUtil.showToast(R.string.fig_max_config_tip)
                 return@setOnClickListener
             }
             // With gamepad mode supported the user picks the config kind in a dialog; otherwise a
             // config is created directly with argument 1.
-            if (GameConnectManager.isSupportGamePadMode) {
+            if (GameConnectManager.isSupportGamePadMode()) {
                 FigCreateConfigDialogFragment.show(requireActivity())
             } else {
                 FigConfigTransfer.createConfig(1)

@@ -283,12 +283,12 @@ class GameArchivePurchaseViewModel : ViewModel() {
             val info = Archive.ChooseArchive.newBuilder().setCmdID(cmdId)
                 .setArchiveId(archive.archive_id.toString()).setGameTrial(1).build()
             DSSignal.getInstance()
-                .sendMessage(cmdId, info)
+                .send(cmdId, info)
         } else {
             // Without a foreground Activity the game cannot be launched, so the trial fails
             // without any call to the gaming room.
             val topActivity = DSBaseApp.activityStack.getTopActivity() as Activity? ?: return Pair(false, "试玩失败")
-            FigGamingRoomComponent.gamingRoomUI.tryGame(topActivity, archive.game_id.toString())
+            FigGamingRoomComponent.getGamingRoomUI().tryGame(topActivity, archive.game_id.toString())
         }
         // Success means only that the message was sent or the launch was started, not that the
         // archive has loaded.
