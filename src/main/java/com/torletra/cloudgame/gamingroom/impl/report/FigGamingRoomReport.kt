@@ -195,6 +195,13 @@ object FigGamingRoomReport {
         onEvent("sys/downloadstart/file/speed-test", eventMap)
     }
 
+    /**
+     * Marks this session as one that queued, so the enter-room report says so.
+     */
+    fun onRecordQueue() {
+        mIsQueue = true
+    }
+
     // 获得排队信息上报
     @SuppressLint("SimpleDateFormat")
     fun onStartQueue(queueSessionId: String) {

@@ -178,8 +178,8 @@ object FigGamingRoomPing {
      */
     private fun pingSignal() {
         val now = mPingCount.incrementAndGet()
-        FigLogManager.info(TAG,"探测信令节点 $now, roomId=${GameConnectManager.roomId}")
-        val roomId = GameConnectManager.roomId
+        FigLogManager.info(TAG,"探测信令节点 $now, roomId=${GameConnectManager.getRoomId()}")
+        val roomId = GameConnectManager.getRoomId()
         // With no room id, only the counter goes up and no login packet is sent.
         if (roomId != null) {
             val userLogin = UserLogin(roomId)
