@@ -471,7 +471,7 @@ public class FigKiwiAlert extends Dialog {
             if (fogAlert.getWindow() != null) {
                 if (floating) {
                     FigLogManager.INSTANCE.info(FigKiwiAlert.getTag(), "isFloatingType");
-                    fogAlert.getWindow().setType(RomManager.getInstance().getFloatingWindowType());
+                    fogAlert.getWindow().setType(RomManager.getInstance().getWindowType());
                 } else if (!(context instanceof Activity)) {
                     FigLogManager.INSTANCE.info(FigKiwiAlert.getTag(), "is not activity");
                     fogAlert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
