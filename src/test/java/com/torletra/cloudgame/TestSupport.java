@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.duowan.ark.Ark;
+import com.torletra.applibrary.DSArk;
 import com.duowan.ark.util.KLogMgr;
 import com.fendarel.RouteTableRegister;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
@@ -33,7 +33,7 @@ public final class TestSupport {
     public static StandInServer startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new DSBaseApp(app).registerLifecycle();
-        Ark.init(app, 0, false, new KLogMgrWrapperForTests());
+        DSArk.init(app, new KLogMgrWrapperForTests());
         ServiceCenter.register(new FigServiceRegister());
         if (!routesRegistered) {
             RouteTableRegister.register();

@@ -2,12 +2,16 @@ package com.torletra.cloudgame.gamingroom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 
+import com.dornezo.YYT.UserId;
 import com.dornezo.mtp.utils.Config;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.LoginRsp;
+import com.torletra.cloudgame.gamingroom.api.IFigGamingRoomCallback;
+import com.torletra.cloudgame.gamingroom.outlet.FigCloudGame;
 import com.torletra.signal.DSSignal;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +43,51 @@ public final class GameStartSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What the app's launch does for the gaming room (FigGamingRoomAction, kept out with the launch
+     * actions): the SDK initialised with a callback that reads the login the request layer keeps.
+     */
+    public static void initGamingRoom() {
+        FigCloudGame.INSTANCE.initSDK(RuntimeEnvironment.getApplication(), false, true, 0, new IFigGamingRoomCallback() {
+            @Override
+            public String getStringConfig(String key, String defaultValue) {
+                return defaultValue;
+            }
+
+            @Override
+            public int getIntConfig(String key, int defaultValue) {
+                return defaultValue;
+            }
+
+            @Override
+            public byte[] getUserId() {
+                Config config = Config.getInstance(RuntimeEnvironment.getApplication());
+                return new UserId(config.getLong("DS_LOGIN_UID_KEY", 0L), "", config.getString("DS_LOGIN_TOKEN_KEY", ""),
+                        "adr_fig&1.0.0&official&" + Build.VERSION.SDK_INT, "", 0, Build.MODEL).toByteArray();
+            }
+
+            @Override
+            public boolean isLogin() {
+                return Config.getInstance(RuntimeEnvironment.getApplication()).getLong("DS_LOGIN_UID_KEY", 0L) != 0L;
+            }
+
+            @Override
+            public boolean validLogin() {
+                return isLogin();
+            }
+
+            @Override
+            public String getAppSrc() {
+                return "";
+            }
+
+            @Override
+            public String getH5AuthInfoEx() {
+                return "";
+            }
+        });
     }
 
     public static long login(String phone, String password) throws InterruptedException {
