@@ -34,22 +34,20 @@ object FigCloudGame : IFigCloudGame {
                     return if (callback is IFigGamingRoomCallback) callback.getStringConfig(key, defaultValue) else defaultValue
                 }
 
-                override val userId: ByteArray
-                    get() = callback.userId
+                override fun getUserId(): ByteArray = callback.getUserId()
 
-                override val isLogin: Boolean
-                    get() = callback.isLogin
+                override fun isLogin(): Boolean = callback.isLogin()
 
                 override fun validLogin(): Boolean {
                     return callback.validLogin()
                 }
 
                 override fun getH5AuthInfoEx(): String {
-                    return callback.h5AuthInfoEx
+                    return callback.getH5AuthInfoEx()
                 }
 
                 override fun getAppSrc(): String {
-                    return callback.appSrc
+                    return callback.getAppSrc()
                 }
 
             })
@@ -93,21 +91,21 @@ object FigCloudGame : IFigCloudGame {
      * Read on every access, never cached.
      */
     override val gameStatus: FigGamingStatus
-        get() = FigGamingRoomComponent.figGamingStatus
+        get() = FigGamingRoomComponent.getFigGamingStatus()
 
     override fun registerLogApi(api: IFigLogApi) {
         FigGamingRoomComponent.registerLogApi(api)
     }
 
     override fun startGame(activity: Activity, gameId: String) {
-        FigGamingRoomComponent.gamingRoomUI.startGame(activity, gameId)
+        FigGamingRoomComponent.getGamingRoomUI().startGame(activity, gameId)
     }
 
     override fun endGame() {
-        FigGamingRoomComponent.gamingRoomUI.exitGame()
+        FigGamingRoomComponent.getGamingRoomUI().exitGame()
     }
 
     override fun resumeGame() {
-        FigGamingRoomComponent.gamingRoomUI.resumeGame()
+        FigGamingRoomComponent.getGamingRoomUI().resumeGame()
     }
 }
