@@ -358,7 +358,7 @@ public class KBaseBundle {
     public boolean hasReadWriteHelper(Parcel p) {
         // Calls a hidden Parcel method through reflection. Any non-Boolean result, including a
         // failed call, counts as no helper.
-        Object result = Reflect.invoke("hasReadWriteHelper", p, new Object[0], new Class[0]);
+        Object result = Reflect.invokeMethod("hasReadWriteHelper", p, new Object[0], new Class[0]);
         if (result instanceof Boolean) {
             return (Boolean)result;
         }
@@ -367,14 +367,14 @@ public class KBaseBundle {
     public final boolean pushAllowFds(Parcel p, boolean allowFds) {
         // A failed reflective call returns false, and restoreAllowFds then restores that false
         // value.
-        Object result = Reflect.invoke("pushAllowFds", p, new Object[]{allowFds}, new Class[]{boolean.class});
+        Object result = Reflect.invokeMethod("pushAllowFds", p, new Object[]{allowFds}, new Class[]{boolean.class});
         if (result instanceof Boolean) {
             return (Boolean)result;
         }
         return false;
     }
     public final void restoreAllowFds(Parcel p, boolean allowFds) {
-        Reflect.invoke("restoreAllowFds", p, new Object[]{allowFds}, new Class[]{boolean.class});
+        Reflect.invokeMethod("restoreAllowFds", p, new Object[]{allowFds}, new Class[]{boolean.class});
     }
 
     public boolean hasEmptyParcel() {

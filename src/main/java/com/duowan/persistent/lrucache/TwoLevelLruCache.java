@@ -566,7 +566,7 @@ public class TwoLevelLruCache {
 
         public final void parseLastModified(String s) {
             try {
-                this.lastModified = NumberEx.parseLong(s, 0L);
+                this.lastModified = NumberEx.parseLongOrDefault(s, 0L);
             } catch (NumberFormatException e) {
                 ArkUtils.logDebug("TwoLevelLruCache", "setLastModifiedTime %s", s);
             }
@@ -574,7 +574,7 @@ public class TwoLevelLruCache {
 
         public final void parseActiveDuration(String s) {
             try {
-                this.activeDuration = NumberEx.parseLong(s, 0L);
+                this.activeDuration = NumberEx.parseLongOrDefault(s, 0L);
             } catch (NumberFormatException e) {
                 ArkUtils.logDebug("TwoLevelLruCache", "setActiveDuration %s", s);
             }
@@ -583,7 +583,7 @@ public class TwoLevelLruCache {
         /** Set length using decimal numbers like "10123". */
         public final void parseLength(String s) {
             try {
-                this.length = NumberEx.parseLong(s, 0L);
+                this.length = NumberEx.parseLongOrDefault(s, 0L);
             } catch (NumberFormatException e) {
                 ArkUtils.logDebug("TwoLevelLruCache", "setLengths %s", s);
             }
@@ -1104,7 +1104,7 @@ public class TwoLevelLruCache {
             entry.setMemoryValue(bundle);
             long cost = System.currentTimeMillis() - time;
             rebuildCount++;
-            KLog.debug("TwoLevelLruCache", String.format("cost %s,%s,%s,%s", bundle.get("kpersistent_inner_key"), cost,
+            KLog.debug("TwoLevelLruCache", String.format("cost %s,%s,%s,%s", bundle.getObject("kpersistent_inner_key"), cost,
                     entry.length, memorySize));
         } catch (Exception e) {
             KLog.debugThrowable("TwoLevelLruCache", "unparcel", e);

@@ -203,7 +203,7 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
             // bitmaps, two disk caches, downsampling, a custom executor, the memory-cache
             // supplier, the pool factory, the request listeners, native code disabled, and the
             // same maxBitmapSize.
-            config = OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient)
+            ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient)
                     .setProgressiveJpegConfig(new CustomProgressiveJpegConfig())
                     .setBitmapsConfig(Bitmap.Config.RGB_565).setSmallImageDiskCacheConfig(createSmallDiskCacheConfig(context))
                     .setMainDiskCacheConfig(createMainDiskCacheConfig(context))
@@ -213,11 +213,9 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                     .setBitmapMemoryCacheParamsSupplier(new CustomBitmapMemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)))
                     .setMemoryChunkType(1)
                     .setPoolFactory(createPoolFactory())
-                    .setRequestListeners(requestListeners)
-                    .experiment()
-                    .setNativeCodeDisabled(true)
-                    .experiment().setMaxBitmapSize(maxBitmapSize)
-                    .build();
+                    .setRequestListeners(requestListeners);
+            builder.experiment().setNativeCodeDisabled(true).setMaxBitmapDimension(maxBitmapSize);
+            config = builder.build();
         } else {
             // Without OkHttp, fetching goes through CustomHttpUrlConnectionNetworkFetcher. Any
             // other setting changed here must also change in the OkHttp branch.
@@ -231,10 +229,8 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                     .setBitmapMemoryCacheParamsSupplier(new CustomBitmapMemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)))
                     .setMemoryChunkType(1)
                     .setPoolFactory(createPoolFactory())
-                    .setRequestListeners(requestListeners)
-                    .experiment()
-                    .setNativeCodeDisabled(true)
-                    .experiment().setMaxBitmapSize(maxBitmapSize);
+                    .setRequestListeners(requestListeners);
+            builder.experiment().setNativeCodeDisabled(true).setMaxBitmapDimension(maxBitmapSize);
             config = builder.build();
         }
 
@@ -364,7 +360,7 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
     public void setPaused(boolean paused) {
         mMonitorEnabled = paused;
         if (mMonitor != null) {
-            mMonitor.setPaused(paused);
+            mMonitor.setEnabled(paused);
         }
     }
 
@@ -894,7 +890,7 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
 
         Bitmap bitmap = null;
         try {
-            CloseableReference<CloseableImage> imageReference = DataSourcesWrapper.waitForResult(dataSource);
+            CloseableReference<CloseableImage> imageReference = (CloseableReference<CloseableImage>) DataSourcesWrapper.waitForResult(dataSource);
             if (imageReference != null) {
                 Bitmap originBitmap = null;
                 if (imageReference.get() instanceof CloseableBitmap)
@@ -924,7 +920,7 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
         }
         List<Transformation<Bitmap>> transformations = new ArrayList<>();
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         // Integer.MIN_VALUE stands for no target size unless valid ResizeOptions are given;
         // decodeBitmap passes these values to submit.
         int width = Integer.MIN_VALUE;
@@ -992,7 +988,7 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                 default:
                     diskCacheStrategyStr = "normal";
             }
-            KLog.debug(TAG, "glide option with onlyRetrieveFromCache " + requestBuilder.isOnlyRetrieveFromCache() + " DiskCacheStrategy " + diskCacheStrategyStr);
+            KLog.debug(TAG, "glide option with onlyRetrieveFromCache " + requestBuilder.getOnlyRetrieveFromCache() + " DiskCacheStrategy " + diskCacheStrategyStr);
             //scaleType
             if (!isNoScaleType(config.getActualScaleType())) {
                 switch (config.getActualScaleType()) {
@@ -1032,7 +1028,7 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
         // All collected transformations run in the order they were added: decode transformation,
         // scale type, circle crop, then postprocessor.
         if (!transformations.isEmpty()) {
-            requestBuilder = requestBuilder.d0(new MultiTransformation<>(transformations));
+            requestBuilder = requestBuilder.transform(new MultiTransformation<>(transformations));
         }
         RequestBuilder<Bitmap> target = requestBuilder.apply(requestOptions
         ).load(url);
@@ -1221,10 +1217,10 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
         }
         final SimpleDraweeView view = reference.get();
         // Looks for the encoded image in the main disk cache first, then in the small one.
-        BinaryResource binaryResource = Fresco.getImagePipelineFactory().getMainFileCache().getResource(
+        BinaryResource binaryResource = Fresco.getImagePipelineFactory().getDiskCachesStoreSupplier().get().getMainFileCache().getResource(
                 Fresco.getImagePipeline().getCacheKeyFactory().getEncodedCacheKey(request, new Object()));
         if (binaryResource == null) {
-            binaryResource = Fresco.getImagePipelineFactory().getSmallImageFileCache().getResource(
+            binaryResource = Fresco.getImagePipelineFactory().getDiskCachesStoreSupplier().get().getSmallImageFileCache().getResource(
                     Fresco.getImagePipeline().getCacheKeyFactory().getEncodedCacheKey(request, new Object()));
         }
         if (view == null || binaryResource == null) {
@@ -1517,7 +1513,7 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
             // Index 3 is the frame that called the caller of this method: getStackTrace, this
             // method and the method that called it come first. Fewer than 5 frames returns
             // "unknow".
-            StackTraceElement stackTraceElement = ArrayEx.getObject(stackTraceElements, 3, null);
+            StackTraceElement stackTraceElement = (StackTraceElement) ArrayEx.getObject(stackTraceElements, 3, null);
             if (stackTraceElement != null) {
                 location = stackTraceElement.toString();
             }

@@ -97,6 +97,16 @@ public interface IImageLoaderStrategy {
         void onImageLoaded(String keyName, WeakReference<SimpleDraweeView> wrefImageView, boolean fromLocal);
         void onImageStart(String keyName, WeakReference<SimpleDraweeView> wrefImageView);
         void onImageFailed(String keyName, WeakReference<SimpleDraweeView> wrefImageView, Throwable throwable, boolean fromLocal);
+
+        /**
+         * A prefetch start is reported like any other start.
+         */
+        default void onImageStart(String keyName, WeakReference<SimpleDraweeView> wrefImageView, boolean isPrefetch) {
+            onImageStart(keyName, wrefImageView);
+        }
+
+        default void onImageCancelled(String keyName, WeakReference<SimpleDraweeView> wrefImageView) {
+        }
     }
 
     /**
@@ -524,6 +534,85 @@ public interface IImageLoaderStrategy {
 
         public boolean isLocalCacheOnly() {
             return localCacheOnly;
+        }
+
+        public ImageDecodeOptions getImageDecodeOptions() {
+            return decodeOptions;
+        }
+
+        public Priority getRequestPriority() {
+            return priority;
+        }
+
+        public ImageRequest.RequestLevel getLowestPermittedRequestLevel() {
+            return requestLevel;
+        }
+
+        public boolean isCacheInDiskCache() {
+            return diskCacheEnabled;
+        }
+
+        public boolean isProgressiveRenderingEnabled() {
+            return progressiveRender;
+        }
+
+        /**
+         * The view takes its aspect ratio from the config when both parts are set.
+         */
+        public boolean isAutoAspectRatio() {
+            return aspectRatioX > 0 && aspectRatioY > 0;
+        }
+
+        /**
+         * The config has no circle, fade, border colour or overlay colour settings: these read as
+         * unset (false or -1).
+         */
+        public boolean isRoundAsCircle() {
+            return false;
+        }
+
+        public int getFadeDuration() {
+            return -1;
+        }
+
+        public int getBorderColor() {
+            return -1;
+        }
+
+        public int getOverlayColor() {
+            return -1;
+        }
+
+        public float getTopLeftRadius() {
+            return cornerRadiusTop;
+        }
+
+        public float getTopRightRadius() {
+            return cornerRadiusTop;
+        }
+
+        public float getBottomRightRadius() {
+            return cornerRadiusBottom;
+        }
+
+        public float getBottomLeftRadius() {
+            return cornerRadiusBottom;
+        }
+
+        public int getBackgroundResId() {
+            return backgroundResId;
+        }
+
+        public ScaleType getFailureScaleType() {
+            return failureScaleType;
+        }
+
+        public int getProgressBarResId() {
+            return loadingResId;
+        }
+
+        public ScaleType getProgressBarScaleType() {
+            return loadingScaleType;
         }
 
         public boolean isProgressiveRender() {

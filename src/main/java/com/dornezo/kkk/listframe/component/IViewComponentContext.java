@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torletra.cloudgame.viewcomponent.ComponentContext;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.ui.widget.ViewHolder;
 
@@ -25,7 +24,9 @@ public abstract class IViewComponentContext {
             try {
                 // Needs ComponentContext to have an accessible no-arg constructor; on failure the
                 // error is printed and null is returned.
-                instance = (IViewComponentContext) ComponentContext.class.newInstance();
+                instance = (IViewComponentContext) Class.forName("com.torletra.cloudgame.viewcomponent.ComponentContext").newInstance();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {

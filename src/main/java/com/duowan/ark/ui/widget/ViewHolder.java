@@ -14,6 +14,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      */
     public int mItemViewType;
 
+    /**
+     * The position a ListView adapter last bound this holder at.
+     */
+    public int mPosition;
+
     public ViewHolder(View itemView) {
         super(itemView);
     }

@@ -27,7 +27,7 @@ public class ImageLoaderListenerHelper {
      * earlier one. Activity and fragment lookups remove their entry; the view lookup leaves it in
      * the tag map.
      */
-    public static Object resolveListener(ListenerInfo listenerInfo) {
+    public static <T> T resolveListener(ListenerInfo listenerInfo) {
         Object object = null;
         if (listenerInfo.getViewRef() != null) {
             View view = (View) listenerInfo.getViewRef().get();
@@ -49,7 +49,7 @@ public class ImageLoaderListenerHelper {
             object = listenerInfo.getObject();
         }
 
-        return object;
+        return (T) object;
     }
 
     /**
