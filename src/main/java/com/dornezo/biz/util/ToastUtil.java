@@ -110,14 +110,6 @@ public class ToastUtil {
         showToast(msg, true);
     }
 
-    public static void showToast(CharSequence msg) {
-        showToast(msg, false);
-    }
-
-    public static void showToast(int resId) {
-        showShortRes(resId);
-    }
-
     public static void showToast(CharSequence msg, boolean isLong) {
         // Null or empty text shows nothing. The strategy is always NormalStrategy here.
         if (!TextUtils.isEmpty(msg)) {
