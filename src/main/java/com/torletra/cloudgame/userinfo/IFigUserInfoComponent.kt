@@ -5,7 +5,7 @@ package com.torletra.cloudgame.userinfo
  */
 interface IFigUserInfoComponent {
 
-    fun getUI(): IFigUserInfoUI
+    val ui: IFigUserInfoUI
 
     val module: IFigUserInfoModule
 }

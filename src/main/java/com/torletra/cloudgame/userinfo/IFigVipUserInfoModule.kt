@@ -9,7 +9,7 @@ interface IFigVipUserInfoModule {
      */
     fun fetchVipUserInfo(tryAgain: Boolean = true)
 
-    fun isVipUser(): Boolean
+    val isVipUser: Boolean
 
     /**
      * Each bind should be released with unbindIsVip for the same view.

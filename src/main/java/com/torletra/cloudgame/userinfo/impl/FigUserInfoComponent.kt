@@ -12,13 +12,11 @@ class FigUserInfoComponent : AbsXService(),IFigUserInfoComponent {
     val TAG: String = "FigUserInfoComponent"
     val mFigUserInfoModule: FigUserInfoModule = FigUserInfoModule()
     val mFigUserInfoUI: FigUserInfoUI = FigUserInfoUI()
-    override fun getModule(): IFigUserInfoModule {
-        return mFigUserInfoModule
-    }
+    override val module: IFigUserInfoModule
+        get() = mFigUserInfoModule
 
-    override fun getUI(): IFigUserInfoUI {
-        return mFigUserInfoUI
-    }
+    override val ui: IFigUserInfoUI
+        get() = mFigUserInfoUI
 
     override fun onStart() {
         super.onStart()

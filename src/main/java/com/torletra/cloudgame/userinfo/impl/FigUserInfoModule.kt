@@ -1,5 +1,6 @@
 package com.torletra.cloudgame.userinfo.impl
 
+import com.torletra.applibrary.DSBaseApp
 import com.torletra.applibrary.http.IHttpRequest
 import com.torletra.applibrary.http.entity.GetInstallGameListRsp
 import com.torletra.applibrary.http.entity.VipFreeGameListRsp
@@ -49,7 +50,7 @@ class FigUserInfoModule:IFigUserInfoModule {
     private val mVipFreeGameIds = HashSet<Long>()
 
     private fun handleThirdLogin() {
-        (ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.thirdLogin()
+        (ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.openLoginPage(DSBaseApp.activityStack.topActivity())
     }
 
     override fun fetchUserInfo(tryAgain: Boolean) {
@@ -70,9 +71,8 @@ class FigUserInfoModule:IFigUserInfoModule {
         }
     }
 
-    override fun getUserInfo(): FigUserInfo {
-        return mFigUserInfo.get()
-    }
+    override val userInfo: FigUserInfo
+        get() = mFigUserInfo.get()
 
     override fun modifySign(sign: String) {
 
@@ -117,7 +117,7 @@ class FigUserInfoModule:IFigUserInfoModule {
     override fun <V> bindUserOrVisitorInfo(
         view: V,
         uid: Long,
-        viewBinder: ViewBinder<V, FigUserInfo?>
+        viewBinder: ViewBinder<V, FigUserInfo>
     ) {
         // The uid decides which property is bound. unbindUserOrVisitorInfo must get the same uid,
         // or it detaches from the wrong property.
@@ -136,7 +136,7 @@ class FigUserInfoModule:IFigUserInfoModule {
         }
     }
 
-    override fun <V> bindUserInfo(view: V, viewBinder: ViewBinder<V, FigUserInfo?>) {
+    override fun <V> bindUserInfo(view: V, viewBinder: ViewBinder<V, FigUserInfo>) {
         BindUtil.bind(view, mFigUserInfo, viewBinder)
     }
 
@@ -163,7 +163,7 @@ class FigUserInfoModule:IFigUserInfoModule {
         originalName: String?,
         originalAvatar: String?,
         view: V,
-        viewBinder: ViewBinder<V, FigUserInfo?>
+        viewBinder: ViewBinder<V, FigUserInfo>
     ) {
         // The dialog shows the caller's name and avatar at once. The same avatar fills both the
         // normal and hd fields.
@@ -282,7 +282,7 @@ class FigUserInfoModule:IFigUserInfoModule {
      * 重新主动去通知用户信息变更
      * */
     private fun reNotifyUserInfo(rsp: GetCloudGameUserProfileRsp?) {
-        mFigUserInfo.get().rsp = rsp?.tProfile
+        mFigUserInfo.get().setRsp(rsp?.tProfile)
         // A missing profile also forces isNew to false, as in the logged-out case.
         if (rsp?.tProfile == null) {
             mFigUserInfo.get().isNew = false
@@ -294,7 +294,7 @@ class FigUserInfoModule:IFigUserInfoModule {
      * 重新主动去通知用户信息变更
      * */
     private fun reNotifyDialogUserInfo(rsp: GetCloudGameUserProfileRsp?) {
-        mFigDialogUserInfo.get()?.rsp = rsp?.tProfile
+        mFigDialogUserInfo.get()?.setRsp(rsp?.tProfile)
         mFigDialogUserInfo.notifyChanged()
     }
 
