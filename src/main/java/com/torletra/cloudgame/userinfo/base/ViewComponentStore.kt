@@ -10,23 +10,11 @@ import com.dornezo.kkk.listframe.component.LineItem
  */
 abstract class ViewComponentStore<T : BaseViewObject, F : BaseLineEvent>() {
 
-    var viewObject: T
-        set(value) {
-            field = value
-        }
-        get() {
-            return field
-        }
+    lateinit var viewObject: T
 
-    var lineEvent: F
-        set(value) {
-            field = value
-        }
-        get() {
-            return field
-        }
+    lateinit var lineEvent: F
 
-    var lineItem: LineItem<*, *>
+    lateinit var lineItem: LineItem<*, *>
 
     /**
      * Order matters: subclasses may build the line item from viewObject and lineEvent, so those

@@ -27,7 +27,7 @@ internal object FigPersonalHomePageModule : IFigPersonalHomePageModule{
      * Each bind should be matched by unbindFigUserGameExperienceInfo with the same view, or the
      * binder stays attached to this shared property.
      */
-    override fun <V> bindFigUserGameExperienceInfo(view: V, viewBinder: ViewBinder<V, CloudGameUserGameExperienceInfo?>) {
+    override fun <V> bindFigUserGameExperienceInfo(view: V, viewBinder: ViewBinder<V, CloudGameUserGameExperienceInfo>) {
         BindUtil.bind(view, mFigUserGameExperienceInfo, viewBinder)
     }
 

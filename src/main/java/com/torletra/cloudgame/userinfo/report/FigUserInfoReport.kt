@@ -14,7 +14,7 @@ object FigUserInfoReport {
      * Builds a map holding "uid" from WupHelper.getUserId().lUid.
      */
     fun reportModifyUserinfo() {
-        MapEx.put(HashMap(), "uid", WupHelper.getUserId().lUid)
+        MapEx.put(HashMap<String, Long>(), "uid", WupHelper.getUserId().lUid)
     }
 
     /**
