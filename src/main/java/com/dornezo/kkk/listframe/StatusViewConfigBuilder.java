@@ -42,6 +42,11 @@ public class StatusViewConfigBuilder {
 
     public boolean retainContent = false;
 
+    /**
+     * When set, a failed request shows the empty view instead of the error view.
+     */
+    public boolean showEmptyOnError = false;
+
     public StatusViewConfigBuilder setClickListener(StatusViewClickListener clickListener) {
         this.clickListener = clickListener;
         return this;
@@ -216,6 +221,37 @@ public class StatusViewConfigBuilder {
      */
     public StatusViewConfigBuilder setRetainContent(boolean retain) {
         this.retainContent = retain;
+        return this;
+    }
+
+    /**
+     * 开启或关闭加载、空数据与出错的状态视图
+     */
+    public StatusViewConfigBuilder setStatusViewEnabled(boolean enabled) {
+        showLoading = enabled;
+        showEmpty = enabled;
+        showError = enabled;
+        return this;
+    }
+
+    public StatusViewConfigBuilder setEnabled(boolean enabled) {
+        return setStatusViewEnabled(enabled);
+    }
+
+    public StatusViewConfigBuilder setStatusEnabled(boolean enabled) {
+        return setStatusViewEnabled(enabled);
+    }
+
+    public StatusViewConfigBuilder setShowEmptyOnError(boolean showEmptyOnError) {
+        this.showEmptyOnError = showEmptyOnError;
+        return this;
+    }
+
+    /**
+     * 是否检查网络并显示无网络视图
+     */
+    public StatusViewConfigBuilder setAutoCheckNetwork(boolean check) {
+        showNoNetwork = check;
         return this;
     }
 

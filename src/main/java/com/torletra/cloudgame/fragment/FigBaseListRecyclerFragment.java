@@ -31,10 +31,7 @@ public abstract class FigBaseListRecyclerFragment<T extends BaseListPresenter, K
      * @param <T>
      */
     public interface OnFindViewOperation<T> {
-        /**
-         * Receives the view as Object, so callers cast it to T themselves.
-         */
-        void onViewFound(Object t);
+        void onViewFound(T t);
     }
 
     /**
@@ -64,7 +61,7 @@ public abstract class FigBaseListRecyclerFragment<T extends BaseListPresenter, K
                         List<T> list = (List<T>) viewList;
                         ListEx.add(list, (T) itemChildView);
                         if (callback != null) {
-                            callback.onViewFound(itemChildView);
+                            callback.onViewFound((T) itemChildView);
                         }
                     }
                 }
@@ -90,7 +87,7 @@ public abstract class FigBaseListRecyclerFragment<T extends BaseListPresenter, K
                 List<T> list = (List<T>) viewList;
                 ListEx.add(list, (T) itemView);
                 if (callback != null) {
-                    callback.onViewFound(itemView);
+                    callback.onViewFound((T) itemView);
                 }
             }
         }

@@ -30,7 +30,7 @@ class HomePageAdapter(
         if (fragment == null) {
             fragment = Fragment.instantiate(
                  context,
-                homeTabIds[pos].fragment.name
+                homeTabIds[pos].getFragment().name
             )
             mFragmentHashMap[pos] = fragment
         }

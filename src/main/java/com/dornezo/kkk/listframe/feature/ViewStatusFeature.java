@@ -181,7 +181,7 @@ public class ViewStatusFeature extends AbsBaseFeature implements FrameAnimationV
         Bundle bundle = new Bundle();
         bundle.putString("key_tips", errorTips);
         bundle.putInt("key_drawable_id", errorDrawable);
-        updateStatusWithData("internal_status_network_error", bundle);
+        updateStatusWithData(configBuilder.showEmptyOnError ? "internal_status_empty" : "internal_status_network_error", bundle);
     }
 
     /**

@@ -39,7 +39,7 @@ class FigResourceBannerAdapter<T> constructor(datas: ArrayList<T>) :
     private var IMAGE_CONFIG: IImageLoaderStrategy.ImageDisplayConfig = IImageLoaderStrategy.ImageDisplayConfigBuilder()
         .setDecodeOptions(
             ImageDecodeOptions(
-                ImageDecodeOptionsBuilder()
+                ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>()
                     .setBitmapConfig(Bitmap.Config.RGB_565)
                     .setForceStaticImage(true)
             )

@@ -17,7 +17,7 @@ import com.dornezo.kkk.listframe.component.LineItem
  */
 interface IFigGameListFragment : IBaseListView {
 
-    val activity:Activity?
+    fun getActivity(): Activity?
 
     fun gotoGameLibrary(tabIndex: Int)
     //手游库 tab
@@ -26,7 +26,7 @@ interface IFigGameListFragment : IBaseListView {
     fun onResourceBannerArrived(data: java.util.ArrayList<CloudGameBannerResourceItem>?)
     //banner轮播图
 
-    fun onDataArrived(data: List<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean)
+    fun onDataArrived(data: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean)
     //recycleview数据
 
     fun setEnableRefresh(enable: Boolean)
@@ -123,7 +123,7 @@ interface IFigGameListFragment : IBaseListView {
     /**
      * Backing items of the list; null when no adapter data is available.
      */
-    val dataSource: MutableList<Any>?
+    fun getDataSource(): MutableList<LineItem<*, *>>?
 
     override fun isEmpty(): Boolean
 

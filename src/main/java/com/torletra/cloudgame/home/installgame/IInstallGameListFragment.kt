@@ -45,7 +45,7 @@ interface IInstallGameListFragment : IBaseListView {
 
     fun onTwoLevel(refreshLayout: RefreshLayout): Boolean
 
-    fun getActivity():Activity;
+    fun getActivity():Activity?;
 
     fun removeAndNotify(lineItem: LineItem<*, *>)
 

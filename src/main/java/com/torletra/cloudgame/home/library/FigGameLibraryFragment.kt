@@ -44,15 +44,15 @@ class FigGameLibraryFragment : FigBaseListRecyclerFragment<GameStorePresenter, F
         val header = FigRefreshHeader(activity)
         // The same fragment serves as the refresh listener and the load-more target, so its
         // refresh() handles both paths.
-        val refreshFeature = buildDefaultRefreshBuilder().l(header).k(80).a()
+        val refreshFeature = buildDefaultRefreshBuilder().setRefreshHeader(header).setHeaderHeight(80).build()
         val loadMoreFeature = LoadMoreFeature(R.id.content_view, this)
-        refreshFeature.p(this)
+        refreshFeature.setRefreshListener(this)
         val emptyView = FigListEmptyView()
         val loadingView = FigListLoadingView()
         val errorView = FigNetErrorView()
-        val statusFeature = buildDefaultStatusView().s(emptyView).w(loadingView).u(errorView).y(true).a()
+        val statusFeature = buildDefaultStatusView().setEmptyView(emptyView).setLoadingView(loadingView).setErrorView(errorView).setStatusViewEnabled(true).build()
         val netFeature = NetFeature(this, this)
-        return FeatureConfig.Builder(this).n(refreshFeature).l(loadMoreFeature).o(statusFeature).m(netFeature)
+        return FeatureConfig.Builder(this).setRefreshFeature(refreshFeature).setLoadMoreFeature(loadMoreFeature).setViewStatusFeature(statusFeature).setNetFeature(netFeature)
     }
 
     override fun getContentViewId(): Int {
@@ -76,7 +76,7 @@ class FigGameLibraryFragment : FigBaseListRecyclerFragment<GameStorePresenter, F
         FigLibraryStaticModel.attachGameStorePresenter(mPresenter)
     }
 
-    override fun onDataArrived(data: List<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
+    override fun onDataArrived(data: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
         DSBaseApp.g {
             KLog.p(TAG, "onDataArrived data=%s, refresh=%s, hasMore=%s", data, refresh, hasMore)
             // A non-empty result, or any load-more result even if empty, goes to endRefresh. Only

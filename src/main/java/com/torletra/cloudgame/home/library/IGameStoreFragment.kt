@@ -35,31 +35,31 @@ interface IGameStoreFragment : IFigGameListFragment {
      */
     override fun scrollToPosition(position: Int) {}
     override fun insertAndNotify(item: LineItem<*, *>, index: Int)
-    override fun insert(item: LineItem<*, *>, index: Int)
+    override fun insert(item: LineItem<*, *>?, index: Int)
     /**
      * Switching to a library tab does nothing by default. The page only calls it if an
      * implementation overrides it.
      */
     override fun gotoGameLibrary(tabIndex: Int) {}
-    override fun unRegisterLifeCycle(lifeCycle: ILifeCycle)
-    override fun registerLifeCycle(lifeCycle: ILifeCycle)
+    override fun unRegisterLifeCycle(lifeCycle: ILifeCycle?)
+    override fun registerLifeCycle(lifeCycle: ILifeCycle?)
     override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver)
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver)
-    override fun getDataSource(): List<Any>
+    override fun getDataSource(): MutableList<LineItem<*, *>>?
     override fun getActivity(): Activity?
     override fun setEnableRefresh(enable: Boolean)
     override fun removeAndNotify(index: Int)
-    override fun removeAndNotify(oldItem: LineItem<*, *>)
-    override fun finishRefreshOnly(mode: RefreshListener.RefreshMode)
+    override fun removeAndNotify(oldItem: LineItem<*, *>?)
+    override fun finishRefreshOnly(mode: RefreshListener.RefreshMode?)
     override fun isEmpty(): Boolean
     override fun endEmptyRefresh(emptyMsg: Int)
     override fun errorRefresh(errMsg: Int)
-    override fun errorRefresh(@DrawableRes iconResId: Int, errMsg: Int, mode: RefreshListener.RefreshMode)
+    override fun errorRefresh(@DrawableRes iconResId: Int, errMsg: Int, mode: RefreshListener.RefreshMode?)
     /**
      * This overload takes a nullable list and an explicit refresh mode.
      */
-    override fun endRefresh(list: List<*>?, mode: RefreshListener.RefreshMode): Boolean
-    override fun errorRefresh(errMsg: String, mode: RefreshListener.RefreshMode)
+    override fun endRefresh(list: List<*>, mode: RefreshListener.RefreshMode?): Boolean
+    override fun errorRefresh(errMsg: String, mode: RefreshListener.RefreshMode?)
     /**
      * This overload takes a non-null list and no mode.
      */

@@ -58,7 +58,7 @@ class FigGameLibraryClassificationFragment : FigHomePageFragment(), IRefreshOrLo
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onPageSelectedChange(notice: FigCloudGamePageSelectedEvent) {
         // The category list is fetched only when this tab is selected and nothing is loaded yet.
-        if (notice.getPageTitle() == "热度榜") {
+        if (notice.pageTitle == "热度榜") {
             FigGameCategoryReport.pageView()
             if (categoryList.isNullOrEmpty()) {
                 FigGameClassificationDataCenter.getCategoryList()

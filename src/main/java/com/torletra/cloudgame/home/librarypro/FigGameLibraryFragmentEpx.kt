@@ -305,7 +305,7 @@ class FigGameLibraryFragmentEpx : FigBaseListRecyclerFragment<GameStorePresenter
         val presenter = mPresenter as GameStorePresenterEpx
         // The last argument is true for any mode other than REPLACE_ALL, so a null mode is fetched
         // as a next page appended to the tail.
-        presenter.fetchLibraryGameList(presenter.getMode(), presenter.getTagFilter(), mSortType, !refresh)
+        presenter.fetchLibraryGameList(presenter.mode, presenter.tagFilter, mSortType, !refresh)
     }
 
     override fun removeAll() {

@@ -385,7 +385,7 @@ class FigRecommendFragmentExp : FigGameListFragment(), ILightThemeStatusBarColor
         })
     }
 
-    override fun onDataArrived(data: MutableList<out LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
+    override fun onDataArrived(data: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
         super.onDataArrived(data, refresh, hasMore)
         if (mPendingTabSwitchAnimation) {
             mPendingTabSwitchAnimation = false

@@ -488,10 +488,10 @@ object FigReportConst {
     fun reportSearch(recommend:Boolean) {
 
         val usrMap = HashMap<String,Any>()
-        val loginService = ServiceCenter.i(ILoginComponent::class.java)
-        MapEx.f(usrMap,UID,loginService.p().userId)
+        val loginService = ServiceCenter.getService(ILoginComponent::class.java)
+        MapEx.put(usrMap,UID,loginService.loginModule.userId)
         // recommend true gives "home", otherwise "game_center". No other value is possible.
-        MapEx.f(usrMap,CLICK_FROM, if (recommend) "home" else "game_center")
+        MapEx.put(usrMap,CLICK_FROM, if (recommend) "home" else "game_center")
     }
 
     fun reportSearchGotoGamingRoom(gameId:String,gameName:String,isMobile: Boolean) {
@@ -516,7 +516,7 @@ object FigReportConst {
         MapEx.f(usrMap,GAME_ID,gameId)
         MapEx.f(usrMap,GAME_NAME,gameName)
         MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
-        MapEx.f(usrMap,CLICK_FROM, if (fromPopular) POPULAR else RESULTS)
+        MapEx.put(usrMap,CLICK_FROM, if (fromPopular) POPULAR else RESULTS)
     }
 
     /**

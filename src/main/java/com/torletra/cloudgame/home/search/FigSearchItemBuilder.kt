@@ -472,20 +472,20 @@ object FigSearchItemBuilder {
         onMoreClick: (() -> Unit)? = null,
     ): LineItem<*, *> {
         val viewObject = FigSearchSectionTitleComponent.ViewObject()
-        viewObject.title.setText(title)
+        viewObject.titleParams.setText(title)
         // The subtitle is hidden when it is null or empty, so a title with no subtitle takes no
         // extra space.
         if (!FP.isEmptyText(subtitle)) {
-            viewObject.subtitle.setText(subtitle)
-            viewObject.subtitle.setVisibility(View.VISIBLE)
+            viewObject.subtitleParams.setText(subtitle)
+            viewObject.subtitleParams.setVisibility(View.VISIBLE)
         } else {
-            viewObject.subtitle.setVisibility(View.GONE)
+            viewObject.subtitleParams.setVisibility(View.GONE)
         }
         if (showMore) {
-            viewObject.more.setVisibility(View.VISIBLE)
-            viewObject.more.setClickable(true)
+            viewObject.moreParams.setVisibility(View.VISIBLE)
+            viewObject.moreParams.setClickable(true)
         } else {
-            viewObject.more.setVisibility(View.GONE)
+            viewObject.moreParams.setVisibility(View.GONE)
         }
         return LineItemBuilder<FigSearchSectionTitleComponent.ViewObject, FigSearchSectionTitleComponent.Event>()
             .setViewType(FigSearchSectionTitleComponent::class.java)
@@ -810,7 +810,7 @@ object FigSearchItemBuilder {
             } else {
                 entity.mobile_image_url
             }
-        ImageLoader.getInstance().displayImage(iconUrl, row.findViewById<SimpleDraweeView>(R.id.game_icon), IMAGE_CONFIG)
+        ImageLoader.getInstance().displayImageWithConfig(iconUrl, row.findViewById<SimpleDraweeView>(R.id.game_icon), IMAGE_CONFIG)
         row.findViewById<TextView>(R.id.game_name).setText(entity.name)
         val evaluationView = row.findViewById<TextView>(R.id.game_evaluation)
         if (FP.isEmptyText(entity.evaluation)) {
@@ -846,7 +846,7 @@ object FigSearchItemBuilder {
             } else {
                 entity.mobile_image_url
             }
-        ImageLoader.getInstance().displayImage(iconUrl, row.findViewById<SimpleDraweeView>(R.id.game_icon), IMAGE_CONFIG)
+        ImageLoader.getInstance().displayImageWithConfig(iconUrl, row.findViewById<SimpleDraweeView>(R.id.game_icon), IMAGE_CONFIG)
         row.findViewById<TextView>(R.id.game_name).setText(entity.name)
         val evaluationView = row.findViewById<TextView>(R.id.game_evaluation)
         if (FP.isEmptyText(entity.evaluation)) {

@@ -33,7 +33,7 @@ class FigTagGameFragment : FigGameListFragment(), IFigGameListFragment {
         // The cast throws if the presenter is not a FigGameListPresenter. The last argument is
         // false only for REPLACE_ALL and true for every other refresh mode.
         ListEx.b(tags, CloudGameClassifiedGameLibTagFilter(1, values))
-        (mPresenter as FigGameListPresenter).fetchLibraryGameList(0, tags, 0, refreshMode != RefreshListener.RefreshMode.REPLACE_ALL)
+        (mPresenter as FigGameListPresenter<*>).fetchLibraryGameList(0, tags, 0, refreshMode != RefreshListener.RefreshMode.REPLACE_ALL)
 
     }
     /**

@@ -61,7 +61,7 @@ class FigTopGameFragment : FigHomePageFragment() {
         mViewPager?.offscreenPageLimit = 3
         val adapter = context?.let { FigTopGameFragmentPageAdapter(childFragmentManager, it) }
         mViewPager?.adapter = adapter
-        mViewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mViewPager?.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 

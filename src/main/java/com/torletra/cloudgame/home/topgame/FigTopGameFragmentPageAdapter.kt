@@ -37,7 +37,7 @@ class FigTopGameFragmentPageAdapter(fm: FragmentManager, context: Context) :
                 R.string.top_game_pc,
                 0,
                 FigTopPCGameListFragment::class.java))
-        if (!FigMobileFilter.isNeedFilter) {
+        if (!FigMobileFilter.isNeedFilter()) {
             mCategories.add(newFilterTab())
         }
         mCategories.add(GameCategoryTab(-1,

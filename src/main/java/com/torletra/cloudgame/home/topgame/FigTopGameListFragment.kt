@@ -65,11 +65,11 @@ open class FigTopGameListFragment : FigGameListFragment(), IFigGameListFragment 
             if (vo is FigTop3GameComponent.ViewObject) {
                 @Suppress("UNCHECKED_CAST")
                 gamePicUrl = (mPresenter as FigGameListPresenter<IFigGameListFragment>)
-                    .parseGamePicBundle(vo.mExtraBundle)
+                    .parseGamePicBundle(vo.extras)
             } else if (vo is FigPreReleaseTop3Component.ViewObject) {
                 @Suppress("UNCHECKED_CAST")
                 gamePicUrl = (mPresenter as FigGameListPresenter<IFigGameListFragment>)
-                    .parseGamePicBundle(vo.mExtraBundle)
+                    .parseGamePicBundle(vo.extras)
             }
             (parentFragment as? FigTopGameFragment)?.loadGameImage(mCategory, gamePicUrl)
         }

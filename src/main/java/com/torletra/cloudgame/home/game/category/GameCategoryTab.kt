@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 class GameCategoryTab(
     var tabId: Int,
     @StringRes var titleRes: Int,
-    @DrawableRes var iconRes: Int,
-    var fragment: Class<out Fragment>
+    @DrawableRes var iconRes: Int = 0,
+    var fragment: Class<out Fragment>,
+    var moduleId: Int = 0
 )

@@ -59,20 +59,20 @@ object FigGameLibraryDuplication {
      * 绑定第一个云游戏信息
      */
     fun <V> bindFirstCloudGame(v: V, viewBinder: ViewBinder<V, CloudGameClassifiedGameLibInfo>) {
-        BindUtil.b(v, mFirstCloudGame, viewBinder)
+        BindUtil.bind(v, mFirstCloudGame, viewBinder)
     }
 
     /**
      * 解绑定第一个云游戏信息
      */
     fun <V> unbindFirstCloudGame(v: V) {
-        BindUtil.e(v, mFirstCloudGame)
+        BindUtil.unbind(v, mFirstCloudGame)
     }
 
     /**
      * 设置第一个云游戏信息
      */
     fun setFirstCloudGame(game: CloudGameClassifiedGameLibInfo?) {
-        mFirstCloudGame.l(game)
+        mFirstCloudGame.set(game)
     }
 }

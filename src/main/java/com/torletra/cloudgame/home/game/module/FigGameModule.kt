@@ -38,7 +38,7 @@ object FigGameModule {
         // "cloudgameui_fetchTopGameList_3" in production and
         // "cloudgameui_fetchTopGameList_3_debug" in test. Different categories always give
         // different keys.
-        return if (!DSArkValue.isTestEnvironment) "cloudgameui_${funName}_${category}" else "cloudgameui_${funName}_${category}_debug"
+        return if (!DSArkValue.isTestEnvironment()) "cloudgameui_${funName}_${category}" else "cloudgameui_${funName}_${category}_debug"
     }
 
     /**

@@ -22,7 +22,7 @@ object FigPreReleaseGameVoteHelper {
 
     fun getModuleId():Int{
         // The test and production environments use different vote module ids.
-        return if (DSArkValue.isTestEnvironment) 97 else 139
+        return if (DSArkValue.isTestEnvironment()) 97 else 139
     }
 
     /**

@@ -17,7 +17,7 @@ import com.dornezo.kkk.listframe.component.LineItem
  */
 class CategoryItemsEvent(
     private val selectIndex: Int,
-    private val presenter: FigGameListPresenter,
+    private val presenter: FigGameListPresenter<*>,
     private val categoryTitleList: ArrayList<CloudGameTagInfoBase>,
     private val contentItemMap: HashMap<CloudGameTagInfoBase, List<CloudGameViewCardGameSubModuleDataBase>>,
     private val categoryModuleViewObject: CategoryCardModuleComponent.ViewObject,

@@ -5,6 +5,7 @@ import com.torletra.cloudgame.FigDiscoveryComponent
 import com.torletra.cloudgame.callback.FigGameBaseCallback
 import com.torletra.cloudgame.callback.FigGameBaseData
 import com.torletra.cloudgame.home.banner.FigResourceBannerView
+import com.dornezo.YYT.CloudGameBannerResourceItem
 import com.dornezo.YYT.GetCloudGameBannerResourceItemRsp
 
 class CloudGameBannerCallback : FigGameBaseCallback {
@@ -18,7 +19,7 @@ class CloudGameBannerCallback : FigGameBaseCallback {
                 if (!rsp.vBannerInfo.isNullOrEmpty()) {
                     //有banner数据
                     val context = DSBaseApp.activityStack.topActivity!!
-                    val view = FigResourceBannerView(context)
+                    val view = FigResourceBannerView<CloudGameBannerResourceItem>(context)
                     view.setData(rsp.vBannerInfo)
                     view
                         .let {

@@ -3,6 +3,7 @@ package com.torletra.cloudgame.home.game.presenter
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import com.torletra.cloudgame.home.game.IFigGameListFragment
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -12,7 +13,7 @@ import com.dornezo.YYT.CloudGameViewCardGameSubModuleDataBase
 /**
  * 分栏游戏项点击事件
  */
-class RecommendGameCardEvent<T>(
+class RecommendGameCardEvent<T : IFigGameListFragment>(
     private val title: String,
     private val index: Int,
     private val game: CloudGameViewCardGameSubModuleDataBase,

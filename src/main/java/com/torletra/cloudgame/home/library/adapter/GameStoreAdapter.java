@@ -111,7 +111,7 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static class FigStoreData {
         public String title;
         public int viewType;
-        public ArrayList items;
+        public ArrayList<FigStoreItemData> items;
 
         public FigStoreData(String pTitle, int pViewType) {
             title = pTitle;
@@ -129,8 +129,8 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * cell that unfolds it.
      */
     public static class FigFoldStoreData {
-        public ArrayList primaryItems;
-        public ArrayList secondaryItems;
+        public ArrayList<FigStoreData> primaryItems;
+        public ArrayList<FigStoreData> secondaryItems;
         public boolean folded;
 
         public FigFoldStoreData(ArrayList pPrimaryItems, ArrayList pSecondaryItems,

@@ -151,7 +151,7 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         if (FigMobileFilter.isNeedFilter){
             return
         }
-        val gameTypeList = checkAndUpdateGameTypeArray(gameStorePresenterEpx.getGameTypeArray())
+        val gameTypeList = checkAndUpdateGameTypeArray(gameStorePresenterEpx.gameTypeArray)
         // Without mobile games the row is not shown. A hidden, empty placeholder is still
         // registered, and onUpdateState finds no child in it and leaves the mode as it is.
         if (!gameTypeList.contains(2)){
@@ -261,7 +261,7 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
             val gameTypeView = ListEx.h(mGameTypeView, mGameTypeView.lastIndex, null)
             val modeGroup = gameTypeView?.getChildAt(0)
             if (modeGroup is ViewGroup) {
-                val mode = gameStorePresenterEpx.getMode()
+                val mode = gameStorePresenterEpx.mode
                 // Modes other than 0, 1 and 2 select the "不限" cell.
                 val checkIndex = when(mode){
                     0 ->  0

@@ -26,7 +26,7 @@ object FigLibraryTabsHelper {
 
     fun getTabsCount(): Int {
         // 0 while no presenter is attached.
-        return mPresenter?.getTagNums() ?: 0
+        return mPresenter?.tagNums ?: 0
     }
 
     fun getView(): View {

@@ -182,7 +182,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
 
             // The package name is stored under GAME_PACKAGE_KEY so the row's bundle can identify
             // the game. A null package is stored as null.
-            mExtraBundle.putString(GAME_PACKAGE_KEY, game?.sGamePackage)
+            extras.putString(GAME_PACKAGE_KEY, game?.sGamePackage)
         }
         val event = object : FigLibraryGameComponent.Event() {
             override fun onBindViewHolder(componentPosition: Int) {
@@ -417,8 +417,8 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
             startGame.setVisibility(View.INVISIBLE)
             // For DS games the row key is the numeric id as text rather than a package name, and
             // startGameDetail below uses that same id.
-            mExtraBundle.putString(GAME_PACKAGE_KEY, game.id.toString())
-            FigGameOperationTypeHelper.putOperationType(mExtraBundle, game.operation_type)
+            extras.putString(GAME_PACKAGE_KEY, game.id.toString())
+            FigGameOperationTypeHelper.putOperationType(extras, game.operation_type)
         }
         val event = object : FigLibraryGameComponent.Event() {
             override fun onBindViewHolder(componentPosition: Int) {
