@@ -1,11 +1,21 @@
 package com.torletra.standin;
 
+import com.dornezo.YYT.CGCommentInfo;
+import com.dornezo.YYT.CGGameMomentListReq;
+import com.dornezo.YYT.CGGameMomentListRsp;
+import com.dornezo.YYT.CGMomImageInfo;
+import com.dornezo.YYT.CGMomUserInfo;
+import com.dornezo.YYT.CGMomUserPrivilegeInfo;
+import com.dornezo.YYT.CGMomentInfo;
 import com.dornezo.YYT.GetMobileUpdateInfoReq;
 import com.dornezo.YYT.GetMobileUpdateInfoRsp;
 import com.duowan.jce.wup.UniPacket;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import static com.torletra.standin.StandInServer.md5;
 import static com.torletra.standin.StandInServer.o;
@@ -31,6 +41,9 @@ final class WupApi {
         switch (request.getServantName() + "." + request.getFuncName()) {
             case "mobileui.getMobileUpdateInfo":
                 answer.put("tRsp", updateInfo(s, request.get("tReq", new GetMobileUpdateInfoReq())));
+                break;
+            case "cloudgameui.getCGGameMomentList":
+                answer.put("tRsp", gameMoments(s, request.get("tReq", new CGGameMomentListReq())));
                 break;
             case "mobileui.reportMobileUpdateResult":
                 s.stateList("update_reports").add(o("servant", request.getServantName(), "size", body.length));
@@ -70,6 +83,77 @@ final class WupApi {
             rsp.vYunDownLoadLink.add(rsp.sAppUrl);
         }
         return rsp;
+    }
+
+    /**
+     * One page of a game's comments (moments), newest first. lSeed is the offset of the page and
+     * comes back as the next page's offset, or -1 after the last page. Each comment carries its
+     * first reply as a preview, its reply and like counts, and whether the caller liked it.
+     */
+    private static CGGameMomentListRsp gameMoments(StandInServer s, CGGameMomentListReq req) {
+        JsonObject comments = s.data.get("comments");
+        List<JsonObject> moments = new ArrayList<>();
+        for (JsonElement e : comments.getAsJsonArray("moments")) {
+            if (e.getAsJsonObject().get("game_id").getAsString().equals(req.sGameId)) {
+                moments.add(e.getAsJsonObject());
+            }
+        }
+        moments.sort(Comparator.comparingLong((JsonObject m) -> m.get("ctime").getAsLong()).reversed());
+        int size = comments.get("page_size").getAsInt();
+        int from = (int) Math.max(req.lSeed, 0);
+        long caller = req.tId == null ? 0 : req.tId.lUid;
+        CGGameMomentListRsp rsp = new CGGameMomentListRsp();
+        rsp.vMoments = new ArrayList<>();
+        for (JsonObject m : moments.subList(Math.min(from, moments.size()), Math.min(from + size, moments.size()))) {
+            CGMomentInfo info = new CGMomentInfo();
+            info.sMomentId = m.get("moment_id").getAsString();
+            info.lUid = m.get("uid").getAsLong();
+            info.tUserInfo = author(m);
+            info.sContent = m.get("content").getAsString();
+            info.lCTime = m.get("ctime").getAsLong();
+            info.vImageUrl = new ArrayList<>();
+            for (JsonElement url : m.getAsJsonArray("images")) {
+                CGMomImageInfo image = new CGMomImageInfo();
+                image.sImageUrl = url.getAsString();
+                info.vImageUrl.add(image);
+            }
+            info.vComment = new ArrayList<>();
+            for (JsonElement e : comments.getAsJsonArray("replies")) {
+                JsonObject reply = e.getAsJsonObject();
+                if (reply.get("moment_id").getAsString().equals(info.sMomentId)) {
+                    info.iCommentCount++;
+                    if (info.vComment.isEmpty()) {
+                        CGCommentInfo first = new CGCommentInfo();
+                        first.sCommentId = reply.get("comment_id").getAsString();
+                        first.sMomentId = info.sMomentId;
+                        first.lUid = reply.get("uid").getAsLong();
+                        first.tUserInfo = author(reply);
+                        first.sContent = reply.get("content").getAsString();
+                        first.lCTime = reply.get("ctime").getAsLong();
+                        info.vComment.add(first);
+                    }
+                }
+            }
+            for (JsonElement uid : m.getAsJsonArray("likes")) {
+                info.iFavorCount++;
+                if (uid.getAsLong() == caller) {
+                    info.iOpt = 1;
+                }
+            }
+            rsp.vMoments.add(info);
+        }
+        rsp.lSeed = from + size < moments.size() ? from + size : -1;
+        return rsp;
+    }
+
+    private static CGMomUserInfo author(JsonObject item) {
+        CGMomUserInfo user = new CGMomUserInfo();
+        user.lUid = item.get("uid").getAsLong();
+        user.sNickName = item.get("nick").getAsString();
+        user.sAvatarUrl = item.get("avatar").getAsString();
+        user.tUserPrivilege = new CGMomUserPrivilegeInfo();
+        user.tUserPrivilege.iVip = item.get("vip").getAsInt();
+        return user;
     }
 
     private static int compare(String a, String b) {

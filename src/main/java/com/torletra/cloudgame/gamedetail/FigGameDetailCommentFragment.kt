@@ -62,7 +62,6 @@ class FigGameDetailCommentFragment :
             .setEmptyView(emptyView)
             .setLoadingView(loadingView)
             .setNetErrorView(netErrorView)
-            .setStatusEnabled(true)
             .build()
         val netFeature = NetFeature(this, this)
         return FeatureConfig.Builder(this)

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -239,7 +240,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
                 if (isGameDetailInstallRequired() && !mIsInstalled) {
                     return
                 }
-                val gameInfo = mPresenter.gameInfo
+                val gameInfo = mPresenter.getGameInfo()
                 if (gameInfo != null) {
                     ServiceCenter.getService(IHttpRequest::class.java).querySavedGame(
                         gameInfo.sGamePackage,
@@ -331,13 +332,12 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
             .setHeaderHeight(80)
             .build()
         // 华为渠道不向配置中设置加载更多等功能
-        return if (HuaweiChannelInterceptorUtils.isHuaWeiChannel(DSArkValue.channelName())){
+        return if (HuaweiChannelInterceptorUtils.isHuaWeiChannel(DSArkValue.getChannel())){
             refreshFeature.setRefreshListener(this)
             buildDefaultStatusView()
                 .setEmptyView(FigListEmptyView())
                 .setLoadingView(FigListLoadingView())
                 .setErrorView(FigNetErrorView())
-                .setShowBorder(true)
                 .build()
             NetFeature(this, this)
             FeatureConfig.Builder(this)
@@ -348,7 +348,6 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
                 .setEmptyView(FigListEmptyView())
                 .setLoadingView(FigListLoadingView())
                 .setErrorView(FigNetErrorView())
-                .setShowBorder(true)
                 .build()
             val netFeature = NetFeature(this, this)
             // 返回配置
@@ -369,7 +368,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
     }
 
     override fun inQueue(rank: Int, waitTime: Long) {
-        if (FigGamingRoomComponent.gamingRoomUI.gameId == mPresenter.realGameId.ids[0]) {
+        if (FigGamingRoomComponent.getGamingRoomUI().gameId == mPresenter.realGameId.ids[0]) {
         }
     }
 
@@ -412,8 +411,8 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
         mCommentRecyclerView = root?.findViewById(R.id.content_view)
         mFigGameDetailCommentHeaderCompont =
             FigGameDetailCommentHeaderComponent(mGameCommentHeaderLayout,
-                object : View.OnClickListener {
-                    override fun onClick(v: View?) {
+                object : FigGameDetailCommentHeaderComponent.IFigGameDetailFilterListener {
+                    override fun onClick(view: View) {
                     }
                 })
         // The app bar is measured by hand so the banner height can be read before the first layout
@@ -424,7 +423,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
         )
         // Captured once at setup, so the threshold does not follow later changes to the banner
         // height.
-        var bannerHeight = SmartUtil.i(mDetailBanner)
+        var bannerHeight = SmartUtil.measureViewHeight(mDetailBanner)
         mAppBarLayout!!.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, offset ->
             onToolbarOffset(bannerHeight, layout, offset)
         })
@@ -453,7 +452,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
         if (isGameDetailInstallRequired()) {
             mProgressButton?.setOnClickListener {
                 if(!ServiceCenter.getService(ILoginComponent::class.java).loginModule.isLogin){
-                    ServiceCenter.getService(ILoginComponent::class.java).loginModule.login(activity)
+                    ServiceCenter.getService(ILoginComponent::class.java).loginModule.openLoginPage(activity)
                 }else{
                     MobclickAgent.onEventObject(context, "install_game_event", mapOf("game_id" to mGameId))
                     // Only an idle button (state 0) starts the install; startTimer sets state 1
@@ -487,7 +486,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
 
     fun share() {
         activity?.let { activity ->
-            mPresenter.gameInfo?.let { gameInfo ->
+            mPresenter.getGameInfo()?.let { gameInfo ->
                 FigShareManager.shareGame(activity, gameInfo.sGamePackage, gameInfo.sGameName, gameInfo.sMobilePic)
             }
         }
@@ -687,7 +686,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
 
             val manager: FigGamingStatusManager = FigGamingStatusManager
             if (manager.isQueuing() || manager.isSuspend()) {
-                updateGameStatus(manager.figGamingStatus)
+                updateGameStatus(manager.getFigGamingStatus())
             }
 
         }
@@ -773,7 +772,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
             mFigGameDetailCompont?.bindViewHolder(info)
             val gameId = info.sGamePackage.toLongOrNull() ?: 0L
             mFigGameDetailCompont?.bindVipFreeGame(gameId)
-            mFigGameDetailCompont?.bindOperationType(mPresenter.operationType)
+            mFigGameDetailCompont?.bindOperationType(mPresenter.getOperationType())
             mFigGameDetailTitleCompont?.bindViewHolder(info)
         }
     }
@@ -816,7 +815,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
         trialGameInfo: CloudGameDetailPageTrialGameInfo?
     ) {
         mPresenter?.let { presenter ->
-           presenter.highConfigPlayInfo?.let {
+           presenter.getHighConfigPlayInfo()?.let {
                // A rate above 1 shows the one-time hint; the flag is cleared before scheduling so
                // it fires once per install of the app.
                if (it.dTimeCostRate > 1 && Config.getInstance(context).getBoolean(FIRST_TIME_HIGH_CONFIG_PLAY, true)) {
@@ -891,11 +890,11 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
         mPresenter.bindRealGameId(this,
             object : ViewBinder<FigGameDetailFragment, IFigGameDetailPresenter.GameIdInfo>() {
                 override fun bindView(view: FigGameDetailFragment?, vo: IFigGameDetailPresenter.GameIdInfo): Boolean {
-                    updateGameStatus(FigGamingRoomComponent.figGamingStatus)
+                    updateGameStatus(FigGamingRoomComponent.getFigGamingStatus())
                     return true
                 }
             })
-        KLog.info(TAG, FigGamingStatusManager.figGamingStatus.toString() + " ")
+        KLog.info(TAG, FigGamingStatusManager.getFigGamingStatus().toString() + " ")
 
         setupQueueFragmentCallback()
     }
@@ -929,7 +928,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
     override fun outQueue() {
         // Index 0 of the real game id list is compared with the room's game; an empty list would
         // throw here.
-        if (FigGamingRoomComponent.gamingRoomUI.gameId == mPresenter.realGameId.ids[0]) {
+        if (FigGamingRoomComponent.getGamingRoomUI().gameId == mPresenter.realGameId.ids[0]) {
             DSBaseApp.postToMain {
                     hideNewQueueState()
                     resetGameStatus()
@@ -939,7 +938,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
     }
 
     override fun queueTiming(remainTime: Long) {
-        val gameId = FigGamingRoomComponent.gamingRoomUI?.gameId
+        val gameId = FigGamingRoomComponent.getGamingRoomUI().gameId
         if (gameId == mPresenter.realGameId.ids[0]) {
             DSBaseApp.postToMain {
                     if (remainTime <= 0L) {
@@ -980,7 +979,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
     }
 
     private fun updateGameStatus(vo: FigGamingStatus?) {
-        val currentGameId = GameConnectManager.gameId
+        val currentGameId = GameConnectManager.getGameId()
         val detailGameId = mGameId
         KLog.info(TAG, "updateGameStatus currentGameId=$currentGameId, detailGameId=$detailGameId")
         //currentGameId为当前被监听游戏Id
@@ -1027,7 +1026,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
 
     private fun resetGameStatus() {
         // A missing status is treated as 2, so the start button shows until page info arrives.
-        when (mPresenter.pageGameInfo?.tBaseInfo?.iGameStatus ?: 2) {
+        when (mPresenter.getPageGameInfo()?.tBaseInfo?.iGameStatus ?: 2) {
             3 -> {
                 KLog.info(TAG,"resetGameStatus show old _ECGGAME_MAINTAIN")
                 showGameStartOldBtn()
@@ -1081,7 +1080,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
      */
     private fun setupQueueFragmentCallback() {
         if (FigGamingStatusManager.isQueuing()) {
-            val fragmentManager = activity?.supportFragmentManager
+            val fragmentManager = (activity as? FragmentActivity)?.supportFragmentManager
             val fragment = fragmentManager?.findFragmentByTag("FigQueueFragment")
 
             if(fragment == null){
@@ -1129,10 +1128,10 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
         if (mInstallRequested) return
         // Only status 2 is installed silently; resetGameStatus treats 1 as coming soon and 3 as
         // under maintenance, and a missing status fails this check.
-        if (mPresenter.pageGameInfo?.tBaseInfo?.iGameStatus != 2) return
+        if (mPresenter.getPageGameInfo()?.tBaseInfo?.iGameStatus != 2) return
         if (!ServiceCenter.getService(ILoginComponent::class.java).loginModule.isLogin) return
 
-        val gameInfo = mPresenter.gameInfo ?: return
+        val gameInfo = mPresenter.getGameInfo() ?: return
         val gamePackage = gameInfo.sGamePackage
         // Set before the request so that repeated resetGameStatus calls during one refresh send at
         // most one install request; both callbacks clear it so a later call can retry.
@@ -1173,7 +1172,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
         // calls fall back to config type 1.
         val configType = if (tag is Int) tag else null
 
-        mPresenter.gameInfo?.let {
+        mPresenter.getGameInfo()?.let {
             ServiceCenter.getService(IHttpRequest::class.java)
                 .querySavedGame(
                     it.sGamePackage,
@@ -1203,7 +1202,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
                                     setGameSavedVisibility(View.GONE)
                                     ToastUtil.showShort(rsp.errmsg)
                                 } else {
-                                    GameConnectManager.setEnableArchive(rsp.archive_enable)
+                                    GameConnectManager.enableArchive = rsp.archive_enable
                                     mPresenter?.setArchiveEnable(rsp.archive_enable)
                                     // Archive state is pushed to GameConnectManager and the
                                     // presenter before starting so the session knows whether
@@ -1253,7 +1252,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
 
     private fun showInputDialog(activity: Activity) {
         KLog.info(TAG, "showInputDialog")
-        val gameInfo = mPresenter.gameInfo
+        val gameInfo = mPresenter.getGameInfo()
         if (gameInfo == null) return
         val gameTags = arrayListOf(gameInfo.sGameName)
 
@@ -1318,7 +1317,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
             mInstallGameCL?.setVisibility(View.GONE)
             return
         }
-        val pageGameInfo = mPresenter.pageGameInfo
+        val pageGameInfo = mPresenter.getPageGameInfo()
         // With the gate on, only an available game (status 2) that is not installed swaps the
         // start button for the install panel.
         if (pageGameInfo?.tBaseInfo?.iGameStatus == 2) {
@@ -1338,7 +1337,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
     }
 
     private fun requestInstallGame() {
-        mPresenter.gameInfo?.let { gameInfo ->
+        mPresenter.getGameInfo()?.let { gameInfo ->
             KLog.info(TAG, "requestInstallGame start gameId=${gameInfo.sGamePackage}")
             ServiceCenter.getService(IHttpRequest::class.java).installGame(
                 gameInfo.sGamePackage,

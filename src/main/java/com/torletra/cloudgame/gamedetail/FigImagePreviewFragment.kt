@@ -101,7 +101,7 @@ class FigImagePreviewFragment : FigBaseFragment() {
             // Set after the adapter so the requested start page exists; the index is not
             // range-checked here.
             currentItem = initCurrIndex
-            addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
                 // A GIF's animation is restarted on selection by looking up the page view cached

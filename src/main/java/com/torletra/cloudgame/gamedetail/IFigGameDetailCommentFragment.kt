@@ -27,7 +27,7 @@ interface IFigGameDetailCommentFragment: IBaseListView {
     fun endRefresh(data: List<*>?): Boolean
     fun onDataArrived(data: List<LineItem<*, *>?>?, refresh: Boolean, hasMore: Boolean)
     fun getDataSource(): List<*>
-    fun getActivity(): Activity
+    fun getActivity(): Activity?
     fun endEmptyRefresh(count: Int)
     fun insert(item: LineItem<*, *>, position: Int)
     /**

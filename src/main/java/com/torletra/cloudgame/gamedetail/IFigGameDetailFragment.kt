@@ -48,7 +48,7 @@ interface IFigGameDetailFragment : IBaseListView {
 
     fun getDataSource(): List<Any>
 
-    val activity: Activity?
+    fun getActivity(): Activity?
 
     fun startRefresh(mode: RefreshMode?)
 

@@ -23,7 +23,7 @@ class QuerySavedGameCallback(private val fragment: FigGameDetailFragment) : Call
      * timer together.
      */
     override fun onFailure(call: Call<QueryGameSavedRsp>, t: Throwable) {
-        if (fragment.attachedActivity == null || fragment.isDetached || fragment.isRemoving) {
+        if (fragment.activity == null || fragment.isDetached || fragment.isRemoving) {
             return
         }
         fragment.setGameSavedVisibility(View.GONE)
@@ -33,7 +33,7 @@ class QuerySavedGameCallback(private val fragment: FigGameDetailFragment) : Call
 
     override fun onResponse(call: Call<QueryGameSavedRsp>, response: Response<QueryGameSavedRsp>?) {
         // Skip UI work once the fragment is gone; the response may arrive after it leaves.
-        if (fragment.attachedActivity == null || fragment.isDetached || fragment.isRemoving) {
+        if (fragment.activity == null || fragment.isDetached || fragment.isRemoving) {
             return
         }
         val rsp = response?.body()

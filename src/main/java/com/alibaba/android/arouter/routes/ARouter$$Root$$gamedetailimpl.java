@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root table for three groups. The "dsAction" entry maps to the same class that the other root
+ * Root table for four groups. The "dsAction" entry maps to the same class that the other root
  * tables register for that name.
  */
 public class ARouter$$Root$$gamedetailimpl implements IRouteRoot {
@@ -14,6 +14,7 @@ public class ARouter$$Root$$gamedetailimpl implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("dsAction", ARouter$$Group$$dsAction.class);
     routes.put("dsgamedetail", ARouter$$Group$$dsgamedetail.class);
+    routes.put("gamedetail", ARouter$$Group$$gamedetail.class);
     routes.put("figgamecommentdetail", ARouter$$Group$$figgamecommentdetail.class);
   }
 }

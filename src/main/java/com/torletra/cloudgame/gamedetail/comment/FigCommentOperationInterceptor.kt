@@ -87,9 +87,9 @@ internal object FigCommentOperationInterceptor {
 
     private fun onIntercepted(activity: Activity, gameId: String, message: String) {
         CustomAlertView.Builder(activity)
-                .setMessage(message)
-                .setPositive(R.string.fig_start_game)
-                .setListener { _, which ->
+                .setMessage2(message)
+                .setPositive4(R.string.fig_start_game)
+                .setOnClickListener2 { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         FigGamingRoomComponent.getGamingRoomUI().startGame(activity, gameId)
                     }
@@ -101,7 +101,7 @@ internal object FigCommentOperationInterceptor {
      * A null message shows nothing, so a code-2 block with no cached prompt is silent.
      */
     private fun onIntercepted(message: String? = null) {
-        message?.let { ToastUtil.showToast(it) }
+        message?.let { ToastUtil.showToast(it, false) }
     }
 
     internal interface FigInterceptorCallback {

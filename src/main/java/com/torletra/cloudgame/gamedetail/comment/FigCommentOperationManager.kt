@@ -219,17 +219,17 @@ internal object FigCommentOperationManager {
         return if (NetworkUtils.isNetworkConnected()) {
             true
         } else {
-            ToastUtil.showToastRes(R.string.fig_no_network)
+            ToastUtil.showShortRes(R.string.fig_no_network)
             false
         }
     }
 
     internal interface FigGameCommentOperationListener {
         fun onRecommend(type: Int)
-        fun onCancel()
+        fun onCancel() {}
         fun onDelete(parentId: String, id: String)
         fun onMute(type: Int)
-        fun onReport();
+        fun onReport() {}
         fun onReply() {
 
         }
@@ -243,6 +243,23 @@ internal object FigCommentOperationManager {
     }
 
     interface FigLikeOperationListener {
-        fun onResponse(type: Int, id: String, success: Boolean)
+        fun onResponse(type: Int, id: String, success: Boolean) {}
+
+        /**
+         * The like went through: the item's like state and count now.
+         */
+        fun onLike(likeStatus: Int, likeCount: Int) {}
+
+        fun interceptReply(): Boolean = false
+
+        /**
+         * The like did not go through.
+         */
+        fun onCancel() {}
+
+        /**
+         * true stops an unlike before it is sent.
+         */
+        fun interceptUnLike(): Boolean = false
     }
 }

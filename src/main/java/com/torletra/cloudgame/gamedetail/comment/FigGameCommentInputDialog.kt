@@ -28,8 +28,7 @@ class FigGameCommentInputDialog constructor(context: Context) : Dialog(context),
     /**
      * With no listener there is no length cap, so the input view gets Int.MAX_VALUE.
      */
-    override val maxLength: Int
-        get() = if (mListener != null) mListener!!.maxLength else Int.MAX_VALUE
+    override fun getMaxLength(): Int = if (mListener != null) mListener!!.getMaxLength() else Int.MAX_VALUE
 
     private fun setListener(listener: InputViewListener?) {
         mListener = listener

@@ -53,7 +53,7 @@ open class FigGameCommentReportFragment : DialogFragment(), View.OnClickListener
      */
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.report_confirm -> ToastUtil.showToast(R.string.fig_game_comment_report_prompt)
+            R.id.report_confirm -> ToastUtil.showShortRes(R.string.fig_game_comment_report_prompt)
         }
         dismissAllowingStateLoss()
     }

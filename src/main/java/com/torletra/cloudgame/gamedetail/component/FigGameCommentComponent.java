@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.gamedetail.component;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
@@ -89,6 +90,32 @@ public class FigGameCommentComponent extends BaseListLineComponent<FigGameCommen
         public final ImageViewParams ivGameDetailCommentIcon = new ImageViewParams();
         public final TextViewParams tvGameDetailCommentCount = new TextViewParams();
         public final ViewParams viewGameDetailCommentItemLine = new ViewParams();
+
+        // The presenter's names for the params above.
+        public Bundle getBundle() { return extras; }
+        public ViewParams getRootParams() { return layoutFigGameDetailItem; }
+        public TextViewParams getNickNameParams() { return userName; }
+        public SimpleDraweeViewParams getAvatarParams() { return userAvatar; }
+        public TextViewParams getContentParams() { return commentContent; }
+        public TextViewParams getContentAreaParams() { return gameCommentContentMore; }
+        public ImageViewParams getVipParams() { return userVipLogo; }
+        public ViewParams getImageContainerParams() { return layoutFigGameInfoImageContainer; }
+        public SimpleDraweeViewParams getFirstImageParams() { return drawViewFigGameCommentContentImageOne; }
+        public SimpleDraweeViewParams getSecondImageParams() { return drawViewFigGameCommentContentImageTwo; }
+        public SimpleDraweeViewParams getThirdImageParams() { return drawViewFigGameCommentContentImageThird; }
+        public ViewParams getReplyContainerParams() { return layoutFigGameCommentHeader; }
+        public TextViewParams getReplyMoreParams() { return tvGameCommentToCommentContentMore; }
+        public TextViewParams getReplySenderParams() { return tvFigGameDetailCommentSender; }
+        public TextViewParams getReplyContentParams() { return tvFigGameDetailCommentSenderContent; }
+        public TextViewParams getReplyCountParams() { return tvGameDetailCommentCount; }
+        public TextViewParams getLikeCountParams() { return tvGameDetailSupportCount; }
+        public TextViewParams getTimeParams() { return commentTime; }
+        public ViewParams getSendStatusParams() { return layoutGameDetailCommentUploadStatus; }
+        public TextViewParams getResendParams() { return tvGameDetailCommentUploadSuccess; }
+        public AnimationImageViewParam getLikeIconParams() { return ivGameDetailSupportIcon; }
+        public ViewParams getLikeParams() { return layoutGameDetailSupportContainer; }
+        public ViewParams getMoreParams() { return commentMore; }
+        public ViewParams getCommentParams() { return layoutGameDetailCommentContainer; }
 
 
 

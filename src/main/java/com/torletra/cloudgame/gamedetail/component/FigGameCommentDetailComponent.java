@@ -263,6 +263,27 @@ public class FigGameCommentDetailComponent extends BaseListLineComponent<FigGame
         public final TextViewParams commentCountParams = new TextViewParams();
         public final ViewParams itemLineParams = new ViewParams();
 
+        // The presenter's names for the params above.
+        public TextViewParams getNickNameParams() { return userNameParams; }
+        public SimpleDraweeViewParams getAvatarParams() { return userAvatarParams; }
+        public TextViewParams getUserInfoParams() { return userSignParams; }
+        public TextViewParams getContentLayoutParams() { return contentMoreParams; }
+        public ViewParams getItemLayoutParams() { return itemLineParams; }
+        public ViewParams getPicLayoutParams() { return imageContainerParams; }
+        public SimpleDraweeViewParams getLeftPicParams() { return contentImageOneParams; }
+        public SimpleDraweeViewParams getRightPicParams() { return contentImageTwoParams; }
+        public SimpleDraweeViewParams getBottomPicParams() { return contentImageThirdParams; }
+        public TextViewParams getLikeCountParams() { return supportCountParams; }
+        public TextViewParams getTimeParams() { return commentTimeParams; }
+        public AnimationImageViewParam getLikeIconParams() { return supportIconParams; }
+        public ViewParams getReplyParams() { return commentContainerParams; }
+        public ViewParams getLikeLayoutParams() { return supportContainerParams; }
+        public TextViewParams getContent() { return contentParams; }
+        public ImageViewParams getContentMorePre() { return contentMorePreParams; }
+        public TextViewParams getContentMore() { return contentMoreParams; }
+        public TextViewParams getReplyCollapse() { return replyCollapseParams; }
+        public AnimationImageViewParam getSupportIcon() { return supportIconParams; }
+
         public ViewObject() {
             super();
             // Each viewKey is prefixed with the component name, so keys from different components

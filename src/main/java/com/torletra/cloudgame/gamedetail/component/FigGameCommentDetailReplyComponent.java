@@ -276,14 +276,14 @@ public class FigGameCommentDetailReplyComponent  extends BaseListLineComponent<F
                             // written back so later binds keep it collapsed without measuring
                             // again.
                             if (textLine > 4) {
-                                viewObject.replyContent.maxLineState = 4;
+                                viewObject.replyContent.maxLines = 4;
                                 holder.mTvFigGameCommentReplyContent.setMaxLines(4);
                                 holder.mGameCommentContentReplyMorePre.setVisibility(View.VISIBLE);
                                 holder.mGameCommentContentReplyMore.setVisibility(View.VISIBLE);
                             } else {
                                 // State -2 marks content that fits in 4 lines, so no expand or
                                 // collapse control is ever shown for it on later binds.
-                                viewObject.replyContent.maxLineState = -2;
+                                viewObject.replyContent.maxLines = -2;
                                 // A line count of 0 means the text had no layout yet when
                                 // measured. Setting a max of 0 lines would hide the reply, so a
                                 // cap of 10 is used instead.
@@ -301,7 +301,7 @@ public class FigGameCommentDetailReplyComponent  extends BaseListLineComponent<F
         }
 
         // -2: 内容不超过4行, -1: 已展开, 4: 已折叠为4行
-        switch (viewObject.replyContent.maxLineState) {
+        switch (viewObject.replyContent.maxLines) {
             case -2:
                 //隐藏收起/展开按钮
                 holder.mGameCommentContentReplyCollapse.setVisibility(View.GONE);
@@ -573,6 +573,30 @@ public class FigGameCommentDetailReplyComponent  extends BaseListLineComponent<F
         public final ImageViewParams replyIcon = new ImageViewParams();
         public final TextViewParams replyCount = new TextViewParams();
         public final ViewParams itemLine = new ViewParams();
+
+        // The presenter's names for the params above.
+        public ViewParams getContentBgParams() { return commentDetailItemChild; }
+        public ViewParams getFooterParams() { return itemLine; }
+        public ViewParams getCommentAreaParams() { return commentDetailItem; }
+        public TextViewParams getContentParams() { return replyContent; }
+        public TextViewParams getNickNameParams() { return replyUserName; }
+        public TextViewParams getAuthorTagParams() { return replyUserSign; }
+        public SimpleDraweeViewParams getAvatarParams() { return replyUserAvatar; }
+        public ViewParams getReplyLayoutParams() { return replyContainer; }
+        public TextViewParams getTimeParams() { return replyCommentTime; }
+        public ViewParams getSendFailParams() { return uploadStatusLayout; }
+        public TextViewParams getDelResendParams() { return uploadSuccessText; }
+        public ViewParams getPicLayoutParams() { return replyImageContainer; }
+        public SimpleDraweeViewParams getLeftPicParams() { return replyContentImageOne; }
+        public SimpleDraweeViewParams getCenterPicParams() { return replyContentImageTwo; }
+        public SimpleDraweeViewParams getRightPicParams() { return replyContentImageThird; }
+        public TextViewParams getLikeCountParams() { return supportCount; }
+        public AnimationImageViewParam getLikeIconParams() { return supportIcon; }
+        public ViewParams getLikeLayoutParams() { return supportContainer; }
+        public TextViewParams getTipParams() { return replyCount; }
+        public ImageViewParams getReplyStarParams() { return replyIcon; }
+        public ViewParams getMoreParams() { return replyMoreButton; }
+        public ViewParams getShareParams() { return supportLayout; }
         //</editor-fold>
 
         public ViewObject() {

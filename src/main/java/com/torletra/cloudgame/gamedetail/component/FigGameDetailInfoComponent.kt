@@ -268,7 +268,7 @@ class FigGameDetailInfoComponent(view: RelativeLayout?) {
         // The VIP-free flag comes from the user info module. Refreshing the operation row
         // afterwards keeps the row and the bottom row consistent with it.
         val isVipFreeGame =
-            ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule().isVipFreeGame(gameId)
+            ServiceCenter.getService(IFigUserInfoComponent::class.java).module.isVipFreeGame(gameId)
         mVipFreeIv?.visibility = if (isVipFreeGame) View.VISIBLE else View.GONE
         refreshOperationTypeRow()
     }

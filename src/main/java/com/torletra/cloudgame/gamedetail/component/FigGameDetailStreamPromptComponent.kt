@@ -47,9 +47,9 @@ class FigGameDetailStreamPromptComponent(view: RelativeLayout?) {
                 setOnClickListener { v: View? ->
                     if (!FP.b(buyUrl)) {
                         ARouter.getInstance().build(buyUrl).with(
-                            HYWebRouterParamBuilder().e(false).d(
+                            HYWebRouterParamBuilder().setShowShareButton(false).setShowRefershButton(
                                 false
-                            ).a()
+                            ).getBundle()
                         ).navigation(DSBaseApp.c)
                     }
                 }

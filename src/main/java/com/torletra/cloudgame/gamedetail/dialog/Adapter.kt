@@ -74,7 +74,7 @@ internal class Adapter(private val viewModel: GameArchiveViewModel, private val 
         // With nothing selected, the edit mode is left and the user is told, without showing the
         // confirm dialog.
         if (ids.isEmpty()) {
-            ToastUtil.j("未选择任何存档")
+            ToastUtil.showShortText("未选择任何存档")
             isAutoArchiveEditing = false
             notifyDataSetChanged()
             return
@@ -82,7 +82,7 @@ internal class Adapter(private val viewModel: GameArchiveViewModel, private val 
         GameArchiveTipDialog.showTip(fragment.childFragmentManager, "是否删除存档", null, BtnInfo("取消"), BtnInfo("确认") {
             viewModel.deleteArchives(ids) { successList, _, errorMessage ->
                 if (successList.size < ids.size) {
-                    ToastUtil.j(errorMessage ?: "删除失败")
+                    ToastUtil.showShortText(errorMessage ?: "删除失败")
                 }
                 // Edit mode is left and the list reloaded only if at least one archive was
                 // deleted; a total failure keeps the selection for a retry.
@@ -110,7 +110,7 @@ internal class Adapter(private val viewModel: GameArchiveViewModel, private val 
             BtnInfo("确认下架") {
                 viewModel.unPublishArchive(archive) { success, msg ->
                     if (!success) {
-                        ToastUtil.j(msg ?: "下架失败")
+                        ToastUtil.showShortText(msg ?: "下架失败")
                     } else {
                         viewModel.refreshData()
                     }
@@ -143,10 +143,10 @@ internal class Adapter(private val viewModel: GameArchiveViewModel, private val 
             BtnInfo("确认重置") {
                 viewModel.resetArchive(archive) { success, msg ->
                     if (!success) {
-                        ToastUtil.j(msg ?: "重置存档失败")
+                        ToastUtil.showShortText(msg ?: "重置存档失败")
                     } else {
                         // A message from the server takes priority over the default success text.
-                        ToastUtil.j(msg ?: "存档已重置")
+                        ToastUtil.showShortText(msg ?: "存档已重置")
                     }
                 }
             }

@@ -74,22 +74,22 @@ class ArchiveListFragment : Fragment() {
         // Missing arguments yield null, which is not TYPE_HOT, so the latest list is shown.
         val type = arguments?.getInt(GAME_ARCHIVE_LIST_TYPE)
         val archives = if (type == TYPE_HOT) {
-            gameArchiveViewModel.getHotList()
+            gameArchiveViewModel.hotList
         } else {
-            gameArchiveViewModel.getLatestList()
+            gameArchiveViewModel.latestList
         }
         // Observing with the fragment as owner keeps the observer until the fragment is destroyed,
         // not just its view.
         archives.observe(this, Observer { data ->
             val isEmpty = data == null || data.isEmpty()
             // Empty placeholder is shown only for an empty list, the grid otherwise
-            if (so(isEmpty) {
+            if (isEmpty.so {
                     emptyView.visibility = View.VISIBLE
                     emptyView
                 } == null) {
                 emptyView.visibility = View.GONE
             }
-            if (so(!isEmpty) {
+            if ((!isEmpty).so {
                     recyclerView.visibility = View.VISIBLE
                     recyclerView
                 } == null) {

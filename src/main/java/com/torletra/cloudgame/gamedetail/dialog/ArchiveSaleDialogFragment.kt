@@ -172,24 +172,24 @@ class ArchiveSaleDialogFragment : DialogFragment() {
     }
 
     private suspend fun submitSale(name: String?, desc: String?) {
-        val target = adapter.selectedItem
+        val target = adapter.getSelectedItem()
         if (target == null) {
-            ToastUtil.toast("请选择寄售存档")
+            ToastUtil.showShortText("请选择寄售存档")
             return
         }
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.toast("请输入存档名称")
+            ToastUtil.showShortText("请输入存档名称")
             return
         }
 
         if (TextUtils.isEmpty(desc)) {
-            ToastUtil.toast("请输入寄售描述")
+            ToastUtil.showShortText("请输入寄售描述")
             return
         }
 
         if (TextUtils.isEmpty(selectedImagePath)) {
-            ToastUtil.toast("请选择图片")
+            ToastUtil.showShortText("请选择图片")
             return
         }
 
@@ -198,7 +198,7 @@ class ArchiveSaleDialogFragment : DialogFragment() {
         val url = uploadViewModel.uploadImage(selectedImagePath!!)
         if (TextUtils.isEmpty(url)) {
             withContext(Dispatchers.Main) {
-                ToastUtil.toast("图片上传失败")
+                ToastUtil.showShortText("图片上传失败")
             }
             return
         }
@@ -224,7 +224,7 @@ class ArchiveSaleDialogFragment : DialogFragment() {
                     message
                 )
             } else {
-                ToastUtil.toast("寄售失败，请重试")
+                ToastUtil.showShortText("寄售失败，请重试")
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.torletra.cloudgame.gamedetail.impl.R
 import com.facebook.drawee.view.SimpleDraweeView
 
-open class ArchiveViewHolder(
+open internal class ArchiveViewHolder(
     container: ViewGroup, layoutId: Int
 ) : BaseViewHolder(container, layoutId) {
 

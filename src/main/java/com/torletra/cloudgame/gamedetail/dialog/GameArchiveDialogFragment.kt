@@ -46,7 +46,7 @@ class GameArchiveDialogFragment : DialogFragment() {
                 childFragmentManager,
                 "存档说明",
                 getString(R.string.ds_gamearchive_rul),
-                btn = GameArchiveTipDialog.BtnInfo("知道了")
+                confirm = GameArchiveTipDialog.BtnInfo("知道了")
             )
         }
 
@@ -158,9 +158,9 @@ class GameArchiveDialogFragment : DialogFragment() {
         }
 
         companion object {
-            private val selectedTextSize: Float by lazy { SmartUtil.d(20f) }
+            private val selectedTextSize: Float by lazy { SmartUtil.dp2px(20f).toFloat() }
 
-            private val unSelectedTextSize: Float by lazy { SmartUtil.d(15f) }
+            private val unSelectedTextSize: Float by lazy { SmartUtil.dp2px(15f).toFloat() }
         }
     }
 

@@ -68,7 +68,7 @@ class MyArchiveTabFragment : Fragment() {
             } else {
                 emptyContainer.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
-                mAdapter.data = archiveDataList
+                mAdapter.setData(archiveDataList)
             }
         }
     }
@@ -87,7 +87,7 @@ class MyArchiveTabFragment : Fragment() {
             var autoArchiveList = data.auto.map {
                 val date = TimeUtil.getFormattedTimeSeconds("MM-dd", it.archive_time)
                 val time = TimeUtil.getFormattedTimeSeconds("HH:mm", it.archive_time)
-                AutoArchiveData(autoArchive = it, date = date, time = time)
+                AutoArchiveData(it, date, time)
             }
             dataSize += autoArchiveList.size
             list.addAll(autoArchiveList)

@@ -1,11 +1,18 @@
 package com.torletra.cloudgame.gamedetail.module
 
+import com.torletra.applibrary.http.HttpRequestImpl
 import com.torletra.cloudgame.callback.FigGameBaseCallback
+import com.torletra.cloudgame.callback.FigGameBaseData
 import com.torletra.cloudgame.callback.FigGameListCallback
 import com.torletra.cloudgame.gamedetail.presenter.IFavorMomentCallback
 import com.torletra.cloudgame.gamedetail.presenter.IGetPostMomentAuthCallback
 import com.torletra.cloudgame.gamedetail.presenter.IMomUserPrivilegeCallback
+import com.dornezo.YYT.CGGameMomentListReq
+import com.dornezo.YYT.CGGameMomentListRsp
 import com.dornezo.YYT.CloudGameListContext
+import com.dornezo.YYT.UserId
+import com.dornezo.mtp.data.exception.DataException
+import com.duowan.ark.http.v2.wup.WupFunction
 
 /**
  * A Kotlin object, so every caller shares one instance across the process. Most methods take a
@@ -62,7 +69,35 @@ object FigGameDetailModule {
      * @param callback moment列表回调
      */
     fun getCGGameMomentList(gameId: String, seed: Long, callback: FigGameBaseCallback) {
+        val req = CGGameMomentListReq()
+        req.tId = UserId()
+        req.sGameId = gameId
+        req.lSeed = seed
+        CloudGameUIFunction(req, "getCGGameMomentList", CGGameMomentListRsp(), callback).execute()
+    }
 
+    /**
+     * One call to the cloud game servant of the backend; the answer (or the failure) goes to the
+     * callback as FigGameBaseData.
+     */
+    private class CloudGameUIFunction<Req, Rsp>(
+        req: Req,
+        private val function: String,
+        private val response: Rsp,
+        private val callback: FigGameBaseCallback
+    ) : WupFunction<Req, Rsp>(req) {
+        override fun getUrl(): String = HttpRequestImpl.getBaseUrl()
+        override fun getServantName(): String = "cloudgameui"
+        override fun getFunctionName(): String = function
+        override fun createResponse(): Rsp = response
+
+        override fun onResult(result: Any?, fromCache: Boolean) {
+            callback.onDataArrived(FigGameBaseData(result, null, null))
+        }
+
+        override fun onError(error: DataException) {
+            callback.onDataArrived(FigGameBaseData(null, null, error))
+        }
     }
 
     /**

@@ -83,7 +83,7 @@ internal class FigGameDetailCommentDetailEvent(
             "FigGameCommentDetailComponent-IMAGE_BUTTON_FIG_GAME_COMMENT_MORE" -> {
                 // The game id is passed for both id parameters.
                 presenter.onMoreAction(
-                    activity,
+                    activity ?: return true,
                     presenter.mAdmin,
                     gameId,
                     gameId,
@@ -92,7 +92,7 @@ internal class FigGameDetailCommentDetailEvent(
             }
             "FigGameCommentDetailComponent-TV_FIG_GAME_COMMENT_USER_NAME",
             "FigGameCommentDetailComponent-DRAW_VIEW_FIG_GAME_COMMENT_USER_AVATAR" -> {
-                (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).ui.showUserInfoPopUp(
+                (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).getUI().showUserInfoPopUp(
                     cloudGameMomentDetail.lUid,
                     cloudGameMomentDetail.sNickName,
                     cloudGameMomentDetail.sAvatar,

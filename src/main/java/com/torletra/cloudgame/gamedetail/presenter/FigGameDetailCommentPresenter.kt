@@ -51,6 +51,7 @@ import com.dornezo.kkk.listframe.component.LineItemBuilder
 import com.dornezo.mtp.hyns.wup.WupError
 import com.teldevia.oak.componentkit.service.ServiceCenter
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.atomic.AtomicBoolean
 
 class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
@@ -70,7 +71,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
 
     private var mTContext: CloudGameListContext? = null
 
-    private var mAdmin = false
+    internal var mAdmin = false
     private var mLUid: Long? = null
 
     private val mIsLoading = AtomicBoolean(false)
@@ -143,10 +144,10 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         if (mIsLoading.compareAndSet(false, true)) {
             FigGameDetailModule.getCGMomentCommentList(
                 mommentId,
-                if (mTContext != null) mTContext else CloudGameListContext(),
+                mTContext ?: CloudGameListContext(),
                 object : FigGameBaseCallback {
                     override fun onDataArrived(figGameBaseData: FigGameBaseData) {
-                        val `object` = figGameBaseData.getData()
+                        val `object` = figGameBaseData.data
                         val lineItems: MutableList<LineItem<*, *>> = ArrayList()
                         if (`object` != null) {
                             if (`object` is GetCGMomentCommentListRsp) {
@@ -211,7 +212,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
                                         object : FigGameBaseCallback {
                                             override fun onDataArrived(data: FigGameBaseData) {
                                                 // 把跳转的评论插入到评论列表头部
-                                                val obj = data.getData()
+                                                val obj = data.data
                                                 if (obj is GetCGMomentCommentListItemRsp && obj.tItem != null) {
                                                     addMessageReplyCommentItem(
                                                         initCommentComponent(
@@ -269,7 +270,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
     // 暂无评论占位
     private fun initCommentNoMoreComponent(): LineItem<*, *> {
         val viewObject = FigGameCommentNoMoreComponent.ViewObject()
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigGameCommentNoMoreComponent.ViewObject, FigGameCommentNoMoreComponent.Event>()
             .setViewType(FigGameCommentNoMoreComponent::class.java)
             .setViewObject(viewObject)
             .build()
@@ -279,7 +280,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
     private fun initCommentHeaderComponent(count: Int): LineItem<*, *> {
         val viewObject = FigGameCommentReplyHeaderComponent.ViewObject()
         viewObject.replyCountParams.setText("$count")
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigGameCommentReplyHeaderComponent.ViewObject, FigGameCommentReplyHeaderComponent.Event>()
             .setViewType(FigGameCommentReplyHeaderComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(object : FigGameCommentReplyHeaderComponent.Event() {})
@@ -372,85 +373,10 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         viewObject.replyParams.setClickable(true)
         viewObject.likeLayoutParams.setClickable(true)
         viewObject.extras.putString("commentId", cloudGameMomentDetail.sMomentId)
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigGameCommentDetailComponent.ViewObject, FigGameCommentDetailComponent.Event>()
             .setViewType(FigGameCommentDetailComponent::class.java)
             .setViewObject(viewObject)
-            .setLineEvent(object : FigGameCommentDetailComponent.Event() {
-                override fun onHeader(view: View?, vo: FigGameCommentDetailComponent.ViewObject?) {
-                    KLog.error(
-                        TAG,
-                        "initCommentDetailComponent setLineEvent onHeader"
-                    )
-                }
-
-                override fun onPraiseIcon(
-                    view: View?,
-                    vo: FigGameCommentDetailComponent.ViewObject?
-                ) {
-                    operateComment(view, cloudGameMomentDetail, !vo!!.likeIconParams.isSelected())
-                }
-
-                override fun onMore(view: View?, vo: FigGameCommentDetailComponent.ViewObject?) {
-                    KLog.error(
-                        TAG,
-                        "initCommentDetailComponent setLineEvent onMore"
-                    )
-                    onMoreAction(
-                        view!!.getContext() as Activity,
-                        mAdmin,
-                        gameId,
-                        cloudGameMomentDetail.sMomentId,
-                        cloudGameMomentDetail
-                    )
-                }
-
-                override fun onSharp(view: View?, vo: FigGameCommentDetailComponent.ViewObject?) {
-                    KLog.error(
-                        TAG,
-                        "initCommentDetailComponent setLineEvent onSharp"
-                    )
-                }
-
-                override fun onImgLeft(
-                    view: View?,
-                    vo: FigGameCommentDetailComponent.ViewObject?
-                ) {
-                    jumpImagePreview(
-                        (view!!.getContext() as Activity), 0,
-                        momentContentPicList
-                    )
-                }
-
-                override fun onImgRight(
-                    view: View?,
-                    vo: FigGameCommentDetailComponent.ViewObject?
-                ) {
-                    jumpImagePreview(
-                        (view!!.getContext() as Activity), 1,
-                        momentContentPicList
-                    )
-                }
-
-                override fun onImgBottom(
-                    view: View?,
-                    vo: FigGameCommentDetailComponent.ViewObject?
-                ) {
-                    jumpImagePreview(
-                        (view!!.getContext() as Activity), 2,
-                        momentContentPicList
-                    )
-                }
-
-                override fun onReply(view: View?, vo: FigGameCommentDetailComponent.ViewObject?) {
-                    val activity = view!!.getContext() as Activity
-                    FigCommentOperationManager.reply(
-                        activity,
-                        gameId,
-                        cloudGameMomentDetail.sMomentId,
-                        cloudGameMomentDetail.sMomentId
-                    )
-                }
-            })
+            .setLineEvent(FigGameDetailCommentDetailEvent(viewObject, this, gameId, cloudGameMomentDetail, Ref.ObjectRef<ArrayList<String>>().apply { element = momentContentPicList }))
             .build()
     }
 
@@ -463,7 +389,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         isHigh: Boolean
     ): LineItem<*, *> {
         val viewObject = FigGameCommentDetailReplyComponent.ViewObject()
-        viewObject.contentBgParams.setBackgroundColor(R.color.page_bg_white_color)
+        viewObject.contentBgParams.setBackgroundResource(R.color.page_bg_white_color)
         viewObject.footerParams.setVisibility(View.VISIBLE)
         viewObject.commentAreaParams.setClickable(true)
         viewObject.contentParams.setClickable(true)
@@ -578,161 +504,11 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         viewObject.extras.putString("commentId", cloudGameMomentCommentItem.sCommentId)
         viewObject.extras.putInt("status", status)
 
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigGameCommentDetailReplyComponent.ViewObject, FigGameCommentDetailReplyComponent.Event>()
             .setViewType(FigGameCommentDetailReplyComponent::class.java)
             .setViewObject(viewObject)
-            .setLineEvent(object : FigGameCommentDetailReplyComponent.Event() {
-                override fun onDelete(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(TAG, "initCommentComponent setLineEvent onDelete")
-                    onMoreAction(
-                        (view.context as Activity),
-                        admin,
-                        gameId,
-                        mommentId,
-                        cloudGameMomentCommentItem
-                    )
-                }
-
-                override fun onDelResend(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                }
-
-                override fun onRecommendClick(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG,
-                        "initCommentComponent setLineEvent onRecommendClick getSCommentId:" + cloudGameMomentCommentItem.sCommentId
-                    )
-                }
-
-                override fun onItem(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onItem"
-                    )
-                    // Tapping a row replies to it only when the row does not carry the same id in
-                    // lReplyUid and lUid.
-                    if (cloudGameMomentCommentItem.lReplyUid != cloudGameMomentCommentItem.lUid) {
-                        val activity = view.context as Activity
-                        FigCommentOperationManager.reply(
-                            activity, gameId, mommentId, cloudGameMomentCommentItem.sCommentId
-                        )
-                    }
-                }
-
-                override fun onHeader(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onHeader"
-                    )
-                }
-
-                override fun onHeaderTv(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onHeaderTv"
-                    )
-                }
-
-                override fun onReplyStar(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onReplyStar"
-                    )
-                }
-
-                override fun onRePraise(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onRePraise"
-                    )
-                }
-
-                override fun onPraiseDetailMs(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onPraiseDetailMs"
-                    )
-                }
-
-                override fun onPraiseDetail(
-                    view: View,
-                    vo: FigGameCommentDetailReplyComponent.ViewObject
-                ) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onPraiseDetail"
-                    )
-                    val activity = view.context as Activity
-                    if (activity != null) {
-                        FigCommentOperationManager.reply(
-                            activity,
-                            gameId,
-                            mommentId,
-                            cloudGameMomentCommentItem.sCommentId
-                        )
-                    }
-                }
-
-                override fun onPraiseIcon(
-                    view: View,
-                    vo: FigGameCommentDetailReplyComponent.ViewObject
-                ) {
-                    likeOperation(view, cloudGameMomentCommentItem, !vo.likeIconParams.isSelected())
-                }
-
-                override fun onMore(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onMore"
-                    )
-                    onMoreAction(
-                        (view.context as Activity),
-                        admin,
-                        gameId,
-                        mommentId,
-                        cloudGameMomentCommentItem
-                    )
-                }
-
-                override fun onImgLeft(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onImgLeft"
-                    )
-                    jumpImagePreview(
-                        (view!!.getContext() as Activity), 0,
-                        momentContentPicList
-                    )
-                }
-
-                override fun onImgCenter(
-                    view: View,
-                    vo: FigGameCommentDetailReplyComponent.ViewObject
-                ) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onImgCenter"
-                    )
-                    jumpImagePreview(
-                        (view!!.getContext() as Activity), 1,
-                        momentContentPicList
-                    )
-                }
-
-                override fun onImgRight(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onImgRight"
-                    )
-                    jumpImagePreview(
-                        (view!!.getContext() as Activity), 2,
-                        momentContentPicList
-                    )
-                }
-
-                override fun onReply(view: View, vo: FigGameCommentDetailReplyComponent.ViewObject) {
-                    KLog.error(
-                        TAG, "initCommentComponent setLineEvent onReply"
-                    )
-                    val activity = view.context as Activity
-                    if (activity != null) {
-                        FigCommentOperationManager.reply(
-                            activity,
-                            gameId,
-                            mommentId,
-                            cloudGameMomentCommentItem.sCommentId
-                        )
-                    }
-                }
-            }).build()
+            .setLineEvent(InitCommentComponentEvent(viewObject, this, cloudGameMomentCommentItem, admin, gameId, mommentId, Ref.ObjectRef<ArrayList<String>?>().apply { element = momentContentPicList }))
+            .build()
     }
 
     override fun onPause() {
@@ -759,7 +535,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
     }
 
     fun jumpImagePreview(activity: Activity?, position: Int, imageUrls: ArrayList<String>?) {
-        ARouter.getInstance().build("gamedetail/gamepreviews")
+        ARouter.getInstance().build("/gamedetail/gamepreviews")
             .withInt("current_position", position)
             .withBoolean("preview_gif_enable", true)
             .withStringArrayList("image_url", imageUrls).withString(
@@ -791,7 +567,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         FigCommentOperationManager.operateComment(
             if (newLike) 1 else 2,
             cloudGameMomentDetail.sMomentId,
-            object : FigCommentOperationManager.FigGameCommentOperationListener {
+            object : FigCommentOperationManager.FigLikeOperationListener {
                 override fun onLike(likeStatus: Int, likeCount: Int) {
                     updateReplyLike(view, cloudGameMomentDetail.sMomentId, likeCount, newLike)
                 }
@@ -833,7 +609,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         FigCommentOperationManager.operateReply(
             if (newLike) 1 else 2,
             comment.sCommentId,
-            object : FigCommentOperationManager.FigGameCommentOperationListener {
+            object : FigCommentOperationManager.FigLikeOperationListener {
                 override fun onLike(likeStatus: Int, likeCount: Int) {
                     updateReplyLike(view, comment.sCommentId, likeCount, newLike)
                 }
@@ -895,7 +671,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
                     (localItem.viewObjectCopy as FigGameCommentDetailReplyComponent.ViewObject).likeIconParams.setSelected(
                         newLike
                     )
-                    (localItem.viewObjectCopy as FigGameCommentDetailReplyComponent.ViewObject).likeIconParams.setImageResId(
+                    (localItem.viewObjectCopy as FigGameCommentDetailReplyComponent.ViewObject).likeIconParams.setDefaultResId(
                         if (newLike) R.drawable.fig_game_circle_like_icon else R.drawable.fig_game_circle_like_normal_icon
                     )
                     (localItem.viewObjectCopy as FigGameCommentDetailReplyComponent.ViewObject).likeCountParams.textColorRes =
@@ -931,7 +707,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
                     (localItem.viewObjectCopy as FigGameCommentDetailComponent.ViewObject).likeIconParams.setSelected(
                         newLike
                     )
-                    (localItem.viewObjectCopy as FigGameCommentDetailComponent.ViewObject).likeIconParams.setImageResId(
+                    (localItem.viewObjectCopy as FigGameCommentDetailComponent.ViewObject).likeIconParams.setDefaultResId(
                         if (newLike) R.drawable.fig_game_circle_like_icon else R.drawable.fig_game_circle_like_normal_icon
                     )
                     (localItem.viewObjectCopy as FigGameCommentDetailComponent.ViewObject).likeCountParams.textColorRes =
@@ -947,7 +723,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         }
     }
 
-    private fun onMoreAction(activity: Activity, admin: Boolean, gameId: String, parentId: String, comment: CloudGameMomentDetail
+    internal fun onMoreAction(activity: Activity, admin: Boolean, gameId: String, parentId: String, comment: CloudGameMomentDetail
     ) {
         FigCommentOperationManager.onOperateAction(
             activity, admin, gameId, parentId, comment,
@@ -973,7 +749,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         )
     }
 
-    private fun onMoreAction(
+    internal fun onMoreAction(
         activity: Activity, admin: Boolean, gameId: String, mommentId: String,
         cloudGameMomentCommentItem: CloudGameMomentCommentItem
     ) {
@@ -1093,7 +869,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
      */
     override fun addAndReplaceCloudGameComment(commentInfo: CloudGameMomentCommentItem, draft: FigPublisherDraft, status: Int) {
         // The new row captures admin as true and uses the draft id as its moment id.
-        val itemData = initCommentComponent(true, "", draft.id, commentInfo, status, false)
+        val itemData = initCommentComponent(true, "", draft.getId(), commentInfo, status, false)
         val dataSource = (mIBaseListView as FigGameDetailCommentFragment).dataSource
         var notinCommentZone = false
         //尝试移除尚没评论空空如也提示
@@ -1164,7 +940,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
                     )
                 // The row is matched by its temporary id and then given the server id through
                 // extras. Later likes and deletes look rows up by that id.
-                if (localcommentId == draft.temporaryId) {// 临时替换id
+                if (localcommentId == draft.getTemporaryId()) {// 临时替换id
                     if (status == 0) {
                         // 发送中
                         (localItem.viewObjectCopy as FigGameCommentDetailReplyComponent.ViewObject).timeParams.setVisibility(
@@ -1323,7 +1099,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         // When no temporary row is found, the item built at the top of this method is inserted at
         // the fragment's insert position.
         if (!notinCommentZone) {
-            val insertPostion = (mIBaseListView as FigGameDetailCommentFragment).insertPostion
+            val insertPostion = (mIBaseListView as FigGameDetailCommentFragment).getInsertPostion()
             mIBaseListView.insertAndNotify(itemData, insertPostion)
             mIBaseListView.scrollToPosition(insertPostion)
         }
@@ -1381,15 +1157,15 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
         vContent.add(
             CloudGameMomentCommentContent(
                 2,
-                draft.content
+                draft.getContent()
             )
         )
         // 图片信息
-        if (draft.pictures != null) {
-            for (picDraft in draft.pictures!!) {
-                var url = picDraft.url
-                if (!picDraft.url.startsWith("http") && !picDraft.url.startsWith("file")) {
-                    url = String.format("%s%s", "file://", picDraft.url)
+        if (draft.getPictures() != null) {
+            for (picDraft in draft.getPictures()!!) {
+                var url = picDraft.getUrl()
+                if (!picDraft.getUrl().startsWith("http") && !picDraft.getUrl().startsWith("file")) {
+                    url = String.format("%s%s", "file://", picDraft.getUrl())
                 }
                 vContent.add(
                     CloudGameMomentCommentContent(
@@ -1406,24 +1182,24 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
             (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).module.userInfo!!.nickName
         cloudGameMomentCommentItem.sAvatar =
             (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).module.userInfo!!.avatar
-        cloudGameMomentCommentItem.lReplyUid = draft.replyUid
-        cloudGameMomentCommentItem.sReplyNickName = draft.replyNickname
+        cloudGameMomentCommentItem.lReplyUid = draft.getReplyUid()
+        cloudGameMomentCommentItem.sReplyNickName = draft.getReplyNickname()
         // The timestamp is in seconds, to match formatFeedDateSeconds.
         cloudGameMomentCommentItem.lEditTimestamp = System.currentTimeMillis() / 1000
         // Statuses 0 and 2 keep the temporary id so the existing row can be found again. Only
         // status 1 takes the server id. Any other status leaves the id unset.
         if (status == 0) {
-            cloudGameMomentCommentItem.sCommentId = draft.temporaryId
+            cloudGameMomentCommentItem.sCommentId = draft.getTemporaryId()
         } else if (status == 1) {
             cloudGameMomentCommentItem.sCommentId = id
         } else if (status == 2) {
-            cloudGameMomentCommentItem.sCommentId = draft.temporaryId
+            cloudGameMomentCommentItem.sCommentId = draft.getTemporaryId()
         }
         addAndReplaceCloudGameComment(cloudGameMomentCommentItem, draft, status)
     }
 
     override fun onPublishResult(id: String, draft: FigPublisherDraft, status: Int) {
-        KLog.info(TAG, status.toString() + "," + draft.content)
+        KLog.info(TAG, status.toString() + "," + draft.getContent())
         val ac = DSBaseApp.activityStack.currentActivity()
         // Results are only applied while the comment detail screen is the current, live activity.
         // Results that come while any other screen is on top are dropped.
@@ -1491,7 +1267,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
             IImageLoaderStrategy.ImageDisplayConfigBuilder()
                 .setDecodeOptions(
                     ImageDecodeOptions(
-                        (ImageDecodeOptionsBuilder()).setBitmapConfig(
+                        (ImageDecodeOptions.newBuilder()).setBitmapConfig(
                             Bitmap.Config.RGB_565
                         )
                     )
@@ -1506,7 +1282,7 @@ class FigGameDetailCommentPresenter(view: IFigGameDetailCommentFragment) :
             IImageLoaderStrategy.ImageDisplayConfigBuilder()
                 .setDecodeOptions(
                     ImageDecodeOptions(
-                        (ImageDecodeOptionsBuilder()).setBitmapConfig(
+                        (ImageDecodeOptions.newBuilder()).setBitmapConfig(
                             Bitmap.Config.RGB_565
                         )
                     )

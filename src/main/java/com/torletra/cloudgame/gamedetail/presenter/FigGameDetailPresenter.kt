@@ -90,14 +90,12 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         val IMAGE_NO_PLACE_CONFIG: IImageLoaderStrategy.ImageDisplayConfig = IImageLoaderStrategy.ImageDisplayConfigBuilder()
             .setDecodeOptions(
                 ImageDecodeOptions(
-                    ImageDecodeOptionsBuilder()
+                    ImageDecodeOptions.newBuilder()
                         .setBitmapConfig(Bitmap.Config.RGB_565)
                 )
             )
-            .setTopLeftRadius(radius)
-            .setTopRightRadius(radius)
-            .setBottomRightRadius(radius)
-            .setBottomLeftRadius(radius)
+            .setCornerRadiusTop(radius)
+            .setCornerRadiusBottom(radius)
             .build()
         /**
          * This is the same decode setup with the larger dp14 corner radius.
@@ -105,14 +103,12 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         val RECTANGLE_IMAGE_NO_PLACE_CONFIG: IImageLoaderStrategy.ImageDisplayConfig = IImageLoaderStrategy.ImageDisplayConfigBuilder()
             .setDecodeOptions(
                 ImageDecodeOptions(
-                    ImageDecodeOptionsBuilder()
+                    ImageDecodeOptions.newBuilder()
                         .setBitmapConfig(Bitmap.Config.RGB_565)
                 )
             )
-            .setTopLeftRadius(rectangleRadius)
-            .setTopRightRadius(rectangleRadius)
-            .setBottomRightRadius(rectangleRadius)
-            .setBottomLeftRadius(rectangleRadius)
+            .setCornerRadiusTop(rectangleRadius)
+            .setCornerRadiusBottom(rectangleRadius)
             .build()
         val FIG_GAME_DETAIL_POP = 1
     }
@@ -177,9 +173,8 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         BindUtil.unbind(view, mGameIdInfo)
     }
 
-    override fun getRealGameId(): IFigGameDetailPresenter.GameIdInfo {
-        return mGameIdInfo.get()
-    }
+    override val realGameId: IFigGameDetailPresenter.GameIdInfo
+        get() = mGameIdInfo.get()
 
     override fun getCloudGameBaseInfoById(gameId: String) {
         mIsLoading.set(true)
@@ -229,7 +224,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
 
                             mGameIdInfo.notifyChanged()
                             mIBaseListView.onGameDetailInfo(info)
-                            val list = ArrayList<Any>()
+                            val list = ArrayList<LineItem<*, *>>()
                             // An empty list with replace-all clears any earlier rows once the
                             // detail has loaded. hasMore is false here.
                             mIBaseListView.onDataArrived(list, true, false)
@@ -237,7 +232,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
                         } else {
                             // A non-zero errcode shows the server's errmsg. No detail state is
                             // updated in that case.
-                            ToastUtil.showToast(jsonObj.getString("errmsg"))
+                            ToastUtil.showToast(jsonObj.getString("errmsg"), false)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -288,9 +283,9 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
     override fun getCloudGameCommentList(gameId: String, iSortType: Int, refreshMode: RefreshListener.RefreshMode) {
         // On the Huawei channel the comment list is never requested. The view gets an empty list,
         // and hasMore is false, so it stops asking for more.
-        if (HuaweiChannelInterceptorUtils.isHuaWeiChannel(DSArkValue.channelName())) {
+        if (HuaweiChannelInterceptorUtils.isHuaWeiChannel(DSArkValue.getChannel())) {
             KLog.info(TAG, "getCloudGameCommentList interceptor huawei market")
-            val list = ArrayList<Any>()
+            val list = ArrayList<LineItem<*, *>>()
             mIBaseListView.onDataArrived(list, refreshMode == RefreshListener.RefreshMode.REPLACE_ALL, false)
             return
         }
@@ -307,10 +302,10 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
                 // stored by the previous response.
                 mCommentSeed = 0
             }
-            FigGameDetailModule.getCGGameMomentList(gameId, mCommentSeed, object : FigGameBaseCallback() {
+            FigGameDetailModule.getCGGameMomentList(gameId, mCommentSeed, object : FigGameBaseCallback {
                 override fun onDataArrived(data: FigGameBaseData) {
                     val rsp = data.data
-                    val list = ArrayList<Any>()
+                    val list = ArrayList<LineItem<*, *>>()
                     if (null != rsp) {
                         if (rsp is CGGameMomentListRsp) {
                             mCommentSeed = rsp.lSeed
@@ -381,13 +376,13 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
             // When the user is not logged in, the game is not started after login. The user has to
             // tap start again.
             if (!loginModule.isLogin) {
-                ServiceCenter.getService(ILoginComponent::class.java).loginModule.login(activity)
+                ServiceCenter.getService(ILoginComponent::class.java).loginModule.openLoginPage(activity)
                 return
             }
             mCloudGameBaseInfo?.let {
                 val isPcGame = it.iGameType == 2
                 GameConnectManager.setLoginType(it.iGameLoginType)
-                val roomUi: IFigGamingRoomUI = FigGamingRoomComponent.gamingRoomUI
+                val roomUi: IFigGamingRoomUI = FigGamingRoomComponent.getGamingRoomUI()
                 roomUi.startGame(activity, it.sGamePackage, machineType)
                 // A cost rate of exactly 1.0 is reported as "0", and any other rate as "1".
                 val strTime = if (dTimeCostRate == 1.0) "0" else "1"
@@ -443,7 +438,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
     }
 
     override fun onPublishResult(id: String, draft: FigPublisherDraft, status: Int) {
-        KLog.info(TAG,"status:$status,content:${draft.content},id:$id")
+        KLog.info(TAG,"status:$status,content:${draft.getContent()},id:$id")
         // Publish results are applied only while the detail page is the top activity and still
         // alive. The UI work is posted to the main thread because the callback may arrive on
         // another thread.
@@ -455,7 +450,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
             DSBaseApp.postToMain {
                 // A draft with a reply id updates the reply preview of its parent comment. Any
                 // other draft goes to addCommentItem.
-                if (!draft.replyId.isNullOrEmpty()) {
+                if (!draft.getReplyId().isNullOrEmpty()) {
                     addCommentReplyItem(id, draft, status)
                 } else {
                     addCommentItem(id, draft, status)
@@ -465,7 +460,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
     }
 
     override fun addAndReplaceCloudGameComment(commentInfo: CGMomentInfo, draft: FigPublisherDraft, status: Int) {
-        val commentInfoItem: LineItem<*, *> = initCommentComponent(true, draft.id, commentInfo, status)
+        val commentInfoItem: LineItem<*, *> = initCommentComponent(true, draft.getId(), commentInfo, status)
         val mContentList = (mIBaseListView as FigGameDetailFragment).dataSource
         var update = false
         // When the only row is the "no comments" placeholder, it is removed before the new comment
@@ -479,7 +474,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
             // Rows are matched by the draft's temporary id, which is stored under "commentId"
             // while the comment is pending. Every row is cast to a comment view object, so this
             // loop expects only comment rows.
-            if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.temporaryId) {
+            if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.getTemporaryId()) {
                 (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.putInt("status", status)
                 // Status 2 shows the send-failed view and enables resend. Every other status shows
                 // the timestamp.
@@ -579,7 +574,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         if (!update) {
             mCommentCount++
             mIBaseListView.onGameCommentHeader(mCommentCount)
-            val index = (mIBaseListView as FigGameDetailFragment).insertPostion
+            val index = (mIBaseListView as FigGameDetailFragment).getInsertPostion()
             mIBaseListView.insertAndNotify(commentInfoItem, index)
             mIBaseListView.scrollToPosition(index)
         }
@@ -595,12 +590,12 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         val mContentList = (mIBaseListView as FigGameDetailFragment).dataSource
         // 更新回复列表
         for (lineInfo in mContentList) {
-            if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.replyId
+            if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.getReplyId()
             ) {
                 // The parent keeps a "temporaryId" for its in-flight reply. The first callback
                 // with a new temporary id adds an optimistic reply. The next callback with the
                 // same id resolves it, and on failure rolls the counts back.
-                if ((lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("temporaryId") == draft.temporaryId) {
+                if ((lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("temporaryId") == draft.getTemporaryId()) {
                     (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.remove("temporaryId")
                     if (status == 2) {
                         // 发布失败
@@ -637,7 +632,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
                         )
                     }
                 } else {
-                    (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.putString("temporaryId", draft.temporaryId)
+                    (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.putString("temporaryId", draft.getTemporaryId())
                     // When replies are already showing, only the count is raised. For example, a
                     // tag of 3 becomes 4 and the "more" text shows 4. The preview keeps the
                     // existing first reply.
@@ -676,7 +671,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
                                 (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).module.userInfo.nickName
                             )
                         )
-                        (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).replyContentParams.setText(draft.content)
+                        (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).replyContentParams.setText(draft.getContent())
                         (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).replyCountParams.visibility = View.VISIBLE
                         (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).replyCountParams.setText("1")
                     }
@@ -841,43 +836,8 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         viewObject.commentParams.isClickable = true
         viewObject.bundle.putString("commentId", comment.sMomentId)
         viewObject.bundle.putInt("status", status)
-        val event = object : FigGameCommentComponent.Event {
-            override fun onContent(view: View) {
-                jumpCommentDetail(view.context as Activity?, comment.sMomentId, gameId)
-            }
-
-            override fun onImage(view: View, position: Int) {
-                // Image positions are 1-based. A view id that matches none of the three images
-                // gives position 0.
-                var imagePosition = 0
-                when (view.id) {
-                    R.id.fig_circle_comment_conent_image1_iv -> {
-                        imagePosition = FIRST_IMAGE_POSITION
-                    }
-                    R.id.fig_circle_comment_conent_image2_iv -> {
-                        imagePosition = SECOND_IMAGE_POSITION
-                    }
-                    R.id.fig_circle_comment_conent_image3_iv -> {
-                        imagePosition = THIRD_IMAGE_POSITION
-                    }
-                }
-                jumpImagePreview(view.context as Activity?, imagePosition, commentImageList)
-            }
-
-            override fun onOption(view: View) {
-                // Only taps on the "more" view open the menu. Other option views are ignored.
-                if (view == viewObject.moreParams) {
-                    onMoreAction(view.context as Activity, false, gameId, comment)
-                }
-            }
-
-            override fun onLike(view: View) {
-                // The current selected state is passed in, so the tap toggles from what is on
-                // screen.
-                likeOperation(view, comment, viewObject.likeIconParams.isSelected)
-            }
-        }
-        return LineItemBuilder<Any, Any>()
+        val event = CommentClickEvent(viewObject, comment, this, gameId, commentImageList)
+        return LineItemBuilder<FigGameCommentComponent.ViewObject, FigGameCommentComponent.Event>()
             .setViewType(FigGameCommentComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(event)
@@ -939,7 +899,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
      * The position given here is the 1-based position from onImage, or 0.
      */
     fun jumpImagePreview(activity: Activity?, position: Int, imageUrls: ArrayList<String>?) {
-        ARouter.getInstance().build("gamedetail/gamepreviews")
+        ARouter.getInstance().build("/gamedetail/gamepreviews")
             .withInt("current_position", position)
             .withBoolean("preview_gif_enable", true)
             .withStringArrayList("image_url", imageUrls)
@@ -966,8 +926,8 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         FigCommentOperationManager.operateComment(
             action,
             comment.sMomentId,
-            object : FigCommentOperationManager.ICommentCallback {
-                override fun onResult(cmd: Int, code: Int, msg: String, info: Any?) {
+            object : FigCommentOperationManager.FigLikeOperationListener {
+                override fun onResponse(type: Int, id: String, success: Boolean) {
                     // 更新点赞状态
                     updateCommentLike(
                         view,
@@ -980,7 +940,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         )
     }
 
-    private fun updateCommentLike(view: View, commentId: String, likeCount: Int, enableLike: Boolean) {
+    internal fun updateCommentLike(view: View?, commentId: String, likeCount: Int, enableLike: Boolean) {
         val mContentList = (mIBaseListView as FigGameDetailFragment).dataSource
         for (lineInfo in mContentList) {
             // Rows that are not comments are skipped. Only the first row with a matching id is
@@ -999,7 +959,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
             (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).likeCountParams.setText(if (likeCount <= 99) likeCount.toString() else "99+")
             (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).likeParams.isClickable = true
             (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).likeIconParams.isSelected = enableLike
-            (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).likeIconParams.setImageResource(
+            (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).likeIconParams.setDefaultResId(
                 if (enableLike) R.drawable.fig_game_circle_like_icon else R.drawable.fig_game_circle_like_normal_icon
             )
             (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).likeCountParams.textColor =
@@ -1075,7 +1035,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
      */
     private fun initCommentNoMoreComponent(): LineItem<*, *> {
         val viewObject = FigGameMomentNoMoreComponent.ViewObject()
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigGameMomentNoMoreComponent.ViewObject, FigGameMomentNoMoreComponent.Event>()
             .setViewType(FigGameMomentNoMoreComponent::class.java)
             .setViewObject(viewObject)
             .build()

@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Ref
  */
 class GetCloudGameCommentListCallback(
     private val presenter: FigGameDetailCommentPresenter,
-    private val gameId: String?,
-    private val mommentId: String?,
+    private val gameId: String,
+    private val mommentId: String,
     private val showReply: Boolean,
     private val commenReplytId: String?,
     private val headerData: Ref.ObjectRef<LineItem<*, *>?>,

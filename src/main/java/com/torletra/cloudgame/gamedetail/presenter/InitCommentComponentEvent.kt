@@ -21,8 +21,8 @@ class InitCommentComponentEvent(
     private val presenter: FigGameDetailCommentPresenter,
     private val comment: CloudGameMomentCommentItem,
     private val admin: Boolean,
-    private val gameId: String?,
-    private val mommentId: String?,
+    private val gameId: String,
+    private val mommentId: String,
     private val picLists: Ref.ObjectRef<ArrayList<String>?>
 ) : FigGameCommentDetailReplyComponent.Event() {
 
@@ -78,7 +78,7 @@ class InitCommentComponentEvent(
                 return true
             }
             "FigGameCommentDetailReplyComponent-TV_FIG_GAME_COMMENT_REPLY_USER_NAME" -> {
-                ServiceCenter.i(IFigUserInfoComponent::class.java).ui.showUserInfoPopUp(
+                ServiceCenter.i(IFigUserInfoComponent::class.java).getUI().showUserInfoPopUp(
                     comment.lUid, comment.sNickName, comment.sAvatar, FigGameDetailCommentPresenter.FIG_GAME_COMMENT_DETAIL_POP
                 )
                 return true
@@ -107,7 +107,7 @@ class InitCommentComponentEvent(
                 return true
             }
             "FigGameCommentDetailReplyComponent-DRAW_VIEW_FIG_GAME_COMMENT_REPLY_USER_AVATAR" -> {
-                ServiceCenter.i(IFigUserInfoComponent::class.java).ui.showUserInfoPopUp(
+                ServiceCenter.i(IFigUserInfoComponent::class.java).getUI().showUserInfoPopUp(
                     comment.lUid, comment.sNickName, comment.sAvatar, FigGameDetailCommentPresenter.FIG_GAME_COMMENT_DETAIL_POP
                 )
                 return true
@@ -131,7 +131,7 @@ class InitCommentComponentEvent(
             "FigGameCommentDetailReplyComponent-IMAGE_BUTTON_FIG_GAME_COMMENT_REPLY_MORE" -> {
                 //点击更多
                 comment.sCommentId = viewObject.extras.getString("commentId")
-                presenter.onMoreAction(activity, admin, gameId, mommentId, comment)
+                presenter.onMoreAction(activity ?: return true, admin, gameId, mommentId, comment)
                 return true
             }
             "FigGameCommentDetailReplyComponent-TV_GAME_DETAIL_COMMENT_REPLY_UPLOAD_SUCCESS" -> {
@@ -150,17 +150,17 @@ class InitCommentComponentEvent(
                 if (FigBindPhoneManager.validLogin(activity)) {
                     //点赞
                     if (viewObject.supportIcon.isSelected) {
-                        presenter.likeOperation(view, comment, false)
+                        presenter.likeOperation(view ?: return true, comment, false)
                     } else {
                         val translateAnimation =
                             AlphaAnimation(0.0f, 1.0f).apply {
                                 // The fade-in lasts 2500 ms.
                                 duration = 2500
                             }
-                        viewObject.supportIcon.startAnimation(translateAnimation)
+                        viewObject.supportIcon.playAnimation(translateAnimation)
                         viewObject.supportLottie.setAnimation("anim/fig_game_detail_like_lottie_night.json")
                         viewObject.supportLottie.playAnimation()
-                        presenter.likeOperation(view, comment, true)
+                        presenter.likeOperation(view ?: return true, comment, true)
                     }
                 }
                 return true

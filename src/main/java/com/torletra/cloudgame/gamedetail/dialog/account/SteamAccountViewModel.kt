@@ -45,7 +45,7 @@ class SteamAccountViewModel : ViewModel() {
     fun startGame(useAccount: Boolean = true) {
         gameId?.let { id ->
             (DSBaseApp.activityStack.currentContext() as? Activity)?.let {
-                FigGamingRoomComponent.gamingRoomUI.startGame(it, id, useAccount)
+                FigGamingRoomComponent.getGamingRoomUI().startGame(it, id, useAccount)
                 dismissEvent.postValue(Unit)
             }
         }

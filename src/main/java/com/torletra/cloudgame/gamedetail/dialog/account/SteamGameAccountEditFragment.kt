@@ -99,7 +99,7 @@ class SteamGameAccountEditFragment : DialogFragment() {
                 childFragmentManager,
                 "确认删除账号？", "删除后将无法免登录",
                 GameArchiveTipDialog.BtnInfo("取消"),
-                GameArchiveTipDialog.BtnInfo("确认", coverOnClickListener = {
+                GameArchiveTipDialog.BtnInfo("确认", clickListener = {
                     viewModel.delete()
                     dismissAllowingStateLoss()
                 })
@@ -134,7 +134,7 @@ class SteamGameAccountEditFragment : DialogFragment() {
                 viewModel.save(finalAcct, finalPass)
                 dismissAllowingStateLoss()
             } else {
-                ToastUtil.i("请输入账号和密码")
+                ToastUtil.showShort("请输入账号和密码")
             }
         }
     }

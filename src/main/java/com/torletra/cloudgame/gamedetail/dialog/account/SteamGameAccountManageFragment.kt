@@ -77,7 +77,7 @@ class SteamGameAccountManageFragment : DialogFragment() {
             it.isSelected = !it.isSelected
             updatePasswordDisplay(passwordText, it.isSelected)
         }
-        viewModel.getAccountInfo().observe(this@SteamGameAccountManageFragment) { accountInfo ->
+        viewModel.accountInfo.observe(this@SteamGameAccountManageFragment) { accountInfo ->
             accountInfo?.also { view.visibility = View.VISIBLE } ?: kotlin.run { view.visibility = View.GONE }
             accountInfo?.also {
                 accountText.text = it.first
@@ -132,19 +132,19 @@ class SteamGameAccountManageFragment : DialogFragment() {
         val loginButton = view.findViewById<View>(R.id.ds_steam_account_manager_account_login)
         // The login and play buttons only appear when a game id was passed in. Without one they
         // are hidden.
-        viewModel.getGameId()?.also { loginButton.visibility = View.VISIBLE } ?: kotlin.run { loginButton.visibility = View.GONE }
+        viewModel.gameId?.also { loginButton.visibility = View.VISIBLE } ?: kotlin.run { loginButton.visibility = View.GONE }
         loginButton.setOnClickListener {
             viewModel.startGame(false)
         }
 
         val playButton = view.findViewById<View>(R.id.ds_steam_account_manager_account_play)
-        viewModel.getGameId()?.also { playButton.visibility = View.VISIBLE } ?: kotlin.run { playButton.visibility = View.GONE }
+        viewModel.gameId?.also { playButton.visibility = View.VISIBLE } ?: kotlin.run { playButton.visibility = View.GONE }
         playButton.setOnClickListener {
             viewModel.startGame(true)
         }
 
         // Dismissal can also be driven by the view model, for example after starting a game.
-        viewModel.getDismissEvent().observe(this@SteamGameAccountManageFragment) {
+        viewModel.dismissEvent.observe(this@SteamGameAccountManageFragment) {
             dismissAllowingStateLoss()
         }
     }

@@ -60,7 +60,7 @@ class GameArchiveUploadImageViewModel : ViewModel() {
         val compressor = FigPublisherCompressor(
             listOf(imagePath),
             object : FigPublisherCompressor.ImageCompressListener {
-                override fun onTaskFinish(pathMap: MutableMap<String, String>, success: Boolean) {
+                override fun onTaskFinish(pathMap: Map<String, String>, success: Boolean) {
                     // The compressor may call back after the coroutine was cancelled or already
                     // resumed; resuming twice would throw, so late callbacks are dropped.
                     if (!continuation.isActive) return
@@ -97,7 +97,7 @@ class GameArchiveUploadImageViewModel : ViewModel() {
         val uploadDraftList = arrayOf(FigPublisherDraft.FigPublisherPicDraft(imagePath))
         // The draft uploads to the pre-signed put URL from getUploadKey, so the URL must be set
         // before the uploader starts.
-        uploadDraftList[0].putUrl = urlEntity.put_url
+        uploadDraftList[0].setPutUrl(urlEntity.put_url)
 
         val uploader = FigPublisherUploader(arrayListOf(*uploadDraftList))
         uploader.setListener(object : FigPublisherUploader.OnUploadStatusListener {

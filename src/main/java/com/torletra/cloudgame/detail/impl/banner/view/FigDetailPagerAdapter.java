@@ -42,10 +42,9 @@ public class FigDetailPagerAdapter extends FigAbstractPagerAdapter {
      * the cost of alpha, and a zero fade shows the image at once.
      */
     public static final IImageLoaderStrategy.ImageDisplayConfig displayConfig = new IImageLoaderStrategy.ImageDisplayConfigBuilder()
-            .setErrorImage(R.drawable.fig_game_detail_banner_error_icon)
-            .setPlaceholderColor(R.color.color_aaaaaa)
-            .setDecodeOptions(new ImageDecodeOptions(new ImageDecodeOptionsBuilder<>().setBitmapConfig(Bitmap.Config.RGB_565)))
-            .setFadeDuration(0).build();
+            .setFailureResId(R.drawable.fig_game_detail_banner_error_icon)
+            .setPlaceholderResId(R.color.color_aaaaaa)
+            .setDecodeOptions(new ImageDecodeOptions(new ImageDecodeOptionsBuilder<>().setBitmapConfig(Bitmap.Config.RGB_565))).build();
     /**
      * Static, so the value is shared by every adapter instance.
      */
