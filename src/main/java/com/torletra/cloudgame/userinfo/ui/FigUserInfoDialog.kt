@@ -93,7 +93,7 @@ class FigUserInfoDialog : FigGamingRoomDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         (ServiceCenter.getService(IFigUserInfoComponent::class.java))
-            .getModule().unbindUserInfo(this@FigUserInfoDialog)
+            .module.unbindUserInfo(this@FigUserInfoDialog)
     }
 
     /**
