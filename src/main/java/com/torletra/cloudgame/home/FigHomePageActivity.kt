@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.torletra.cloudgame.NewUserUtil
 import com.torletra.cloudgame.activity.FigGamingBaseActivity
 import com.torletra.cloudgame.home.cloudgame.FigCloudGameFragment
 import com.torletra.cloudgame.home.recommend.FigRecommendFragment
@@ -181,17 +180,12 @@ class FigHomePageActivity : FigGamingBaseActivity() {
     }
 
     /**
-     * Invites a user who is not logged in to log in for the gift: new users get the new-user gift,
-     * others the limited-time one. It sits just above the tab bar.
+     * Invites a user who is not logged in to log in for the new-user gift. It sits just above the
+     * tab bar.
      */
     private fun showLoginGift() {
         val anchor = mTabContainer ?: return
-        val type = if (NewUserUtil.getInstance().isNewUser) {
-            FigLoginGiftPopupWindow.LOGIN_BY_NEW_USER
-        } else {
-            FigLoginGiftPopupWindow.LOGIN_BY_NEW_USER_LIMIT_TIME
-        }
-        val window = FigLoginGiftPopupWindow(this, type, LOGIN_GIFT_TIME)
+        val window = FigLoginGiftPopupWindow(this, FigLoginGiftPopupWindow.LOGIN_BY_NEW_USER, LOGIN_GIFT_TIME)
         mLoginGiftWindow = window
         anchor.post {
             if (mLoginGiftWindow === window) {

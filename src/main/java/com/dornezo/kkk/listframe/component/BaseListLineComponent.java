@@ -217,7 +217,7 @@ public abstract class BaseListLineComponent<VH extends ViewHolder, VO extends Pa
         return mCompactListParams;
     }
 
-    public ViewHolder getViewHolder() {
+    public VH getViewHolder() {
         return mViewHolder;
     }
 

@@ -187,7 +187,7 @@ class FigCloudGameFragment : FigHomePageFragment() {
             // and scroll position are kept.
             offscreenPageLimit = 3
             adapter = this@FigCloudGameFragment.context?.let { CloudGameFragmentPageAdapter(childFragmentManager, it) }
-            addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) { }
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
@@ -247,7 +247,7 @@ class FigCloudGameFragment : FigHomePageFragment() {
         ArkUtils.registerEventBus(this)
 
         ServiceCenter.getService(ILoginComponent::class.java).loginModule
-            .bindLoginState(this, object : ViewBinder<FigCloudGameFragment, EventLogin.LoginState> {
+            .bindLoginState(this, object : ViewBinder<FigCloudGameFragment, EventLogin.LoginState>() {
                 override fun bindView(view: FigCloudGameFragment, vo: EventLogin.LoginState): Boolean {
                     KLog.info(TAG, "login state change")
                     if (vo == EventLogin.LoginState.LoggedIn) {
@@ -299,7 +299,7 @@ class FigCloudGameFragment : FigHomePageFragment() {
         // null.
         mSearchEntranceDisplay = ""
 
-        FigMessageNoticeModule.bindMsgUnReadCount(this, object : ViewBinder<FigCloudGameFragment, Int?> {
+        FigMessageNoticeModule.bindMsgUnReadCount(this, object : ViewBinder<FigCloudGameFragment, Int?>() {
             override fun bindView(view: FigCloudGameFragment, vo: Int?): Boolean {
                 // vo is forced non-null here, so a null unread count throws. Counts above 99 show
                 // as "99+", and zero or less hides the badge.
@@ -345,7 +345,7 @@ class FigCloudGameFragment : FigHomePageFragment() {
         mViewPager?.adapter.takeIf { it is FragmentPagerAdapter }?.let {
             mViewPager?.let { pager ->
                 val fragment = (it as FragmentPagerAdapter).getItem(pager.currentItem)
-                if (fragment is FigBaseListRecyclerFragment) {
+                if (fragment is FigBaseListRecyclerFragment<*, *>) {
                     if (fragment.isVisibleToUser()) {
                         fragment.returnTop()
                     }
@@ -364,7 +364,7 @@ class FigCloudGameFragment : FigHomePageFragment() {
 
     fun showInstallGameDialog(url: String, loadingInterval: Int) {
         // loadingInterval is the value worked out from the install response, at least 5.
-        val dialog = InstallGameProgressDialog(context, loadingInterval, url)
+        val dialog = InstallGameProgressDialog(requireContext(), loadingInterval, url)
         dialog.window?.setGravity(Gravity.BOTTOM)
         dialog.window?.setWindowAnimations(R.style.CustomDialog)
         dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)

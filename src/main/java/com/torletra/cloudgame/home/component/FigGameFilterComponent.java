@@ -65,10 +65,6 @@ public TextView mTvFigGameLibraryFilterText;
         }
     }
 
-    /**
-     * Has no constructor that sets viewKey, so these params keep whatever default BaseViewObject
-     * or the params classes provide.
-     */
     public static class ViewObject extends BaseViewObject implements Parcelable {
         public final ViewParams layoutFigGameLibraryItemContainer = new ViewParams();
         public final TextViewParams tvFigGameLibraryFilterCloseIcon = new TextViewParams();
@@ -82,6 +78,12 @@ public TextView mTvFigGameLibraryFilterText;
 		@Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
+        }
+
+        public ViewObject() {
+            layoutFigGameLibraryItemContainer.viewKey = "FigGameFilterComponent-LAYOUT_FIG_GAME_LIBRARY_ITEM_CONTAINER";
+            tvFigGameLibraryFilterCloseIcon.viewKey = "FigGameFilterComponent-TV_FIG_GAME_LIBRARY_FILTER_CLOSE_ICON";
+            tvFigGameLibraryFilterText.viewKey = "FigGameFilterComponent-TV_FIG_GAME_LIBRARY_FILTER_TEXT";
         }
 
         public ViewObject(Parcel in) {

@@ -92,7 +92,7 @@ open class FigGameListFragment : FigBaseListRecyclerFragment<FigGameListPresente
     }
 
     private fun onResourceBannerVisibleChanged(isVisibleToUser: Boolean) {
-        findItemChildViewByClass(FigResourceBannerView::class.java) { view: FigResourceBannerView? ->
+        findItemChildViewByClass(FigResourceBannerView::class.java) { view: FigResourceBannerView<*>? ->
             if (view != null) {
                 if (isVisibleToUser) {
                     // The inner pager can be null, so it is checked before it is paused or
@@ -294,7 +294,7 @@ open class FigGameListFragment : FigBaseListRecyclerFragment<FigGameListPresente
     override fun onInVisibleToUser() {
         super.onInVisibleToUser()
 
-        UmengHomeTrack.setHomeListVisible(false);
+        UmengHomeTrack.isHomeListVisible = false
 
         // Playback, banners and marquees stop whenever the list leaves view, and resume in
         // onVisibleToUser.
@@ -438,7 +438,7 @@ open class FigGameListFragment : FigBaseListRecyclerFragment<FigGameListPresente
     override fun onVisibleToUser() {
         super.onVisibleToUser()
 
-        UmengHomeTrack.setHomeListVisible(true);
+        UmengHomeTrack.isHomeListVisible = true
         var ref:String = mTitle;
         val parent = parentFragment
         if(parent is FigRecommendFragment){
@@ -447,7 +447,7 @@ open class FigGameListFragment : FigBaseListRecyclerFragment<FigGameListPresente
             ref = parent.getRef() ?: mTitle
         }
         if(ref.length > 0 && !ref.equals("unknown")){
-            UmengHomeTrack.setCurrentSubTabName(ref);
+            UmengHomeTrack.currentSubTabName = ref
         }
 
         FigListPlayerHelper.autoPlay(mListView)

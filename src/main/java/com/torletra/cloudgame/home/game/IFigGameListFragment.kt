@@ -123,7 +123,7 @@ interface IFigGameListFragment : IBaseListView {
     /**
      * Backing items of the list; null when no adapter data is available.
      */
-    fun getDataSource(): MutableList<LineItem<*, *>>?
+    fun getDataSource(): MutableList<LineItem<*, *>>
 
     override fun isEmpty(): Boolean
 

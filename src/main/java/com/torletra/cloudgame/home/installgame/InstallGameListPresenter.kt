@@ -58,47 +58,47 @@ class InstallGameListPresenter(view: IInstallGameListFragment) :
 
     private fun initListComponent(entity: QueryInstalledURLGameEntity): LineItem<*, *>? {
         val vMillUnread = InstallGameListComponent.ViewObject()
-        vMillUnread.urlValue.setText(entity.url);
+        vMillUnread.titleParams.setText(entity.url);
         var size = entity.res_size
         // res_size is treated as megabytes. Integer division means 1536 shows as "1G" and 1023
         // shows as "1023M".
         if (size / 1024 >= 1) {
-            vMillUnread.sizeText.setText("安装包大小：" + size / 1024 + "G");
+            vMillUnread.sizeParams.setText("安装包大小：" + size / 1024 + "G");
         } else {
-            vMillUnread.sizeText.setText("安装包大小：" + size + "M");
+            vMillUnread.sizeParams.setText("安装包大小：" + size + "M");
         }
 
         // The button starts hidden. Only LOAD_FINISH and INSTALL_FINISH make it visible, so
         // RESOVLE_FAIL and LOADING rows show no action.
-        vMillUnread.actionButton.setVisibility(View.GONE);
+        vMillUnread.actionParams.setVisibility(View.GONE);
 
         // The status computed here only sets the row's initial look. The click handler works it
         // out again, so a row can act on a newer state than the one it shows.
         val currentStatus = InstallGameHelper.getCurrentStatus(entity)
         when (currentStatus) {
             InstallGameHelper.InstallGameStatus.RESOVLE_FAIL -> {
-                vMillUnread.statusText.setText("解析失败");
+                vMillUnread.statusParams.setText("解析失败");
             }
 
             InstallGameHelper.InstallGameStatus.LOADING -> {
-                vMillUnread.statusText.setText("下载中");
+                vMillUnread.statusParams.setText("下载中");
             }
 
             InstallGameHelper.InstallGameStatus.LOAD_FINISH -> {
-                vMillUnread.statusText.setText("下载完成");
-                vMillUnread.actionButton.setText("安装");
-                vMillUnread.actionButton.setVisibility(View.VISIBLE);
+                vMillUnread.statusParams.setText("下载完成");
+                vMillUnread.actionParams.setText("安装");
+                vMillUnread.actionParams.setVisibility(View.VISIBLE);
             }
 
             InstallGameHelper.InstallGameStatus.INSTALL_FINISH -> {
-                vMillUnread.statusText.setText("安装成功");
-                vMillUnread.actionButton.setText("启动");
-                vMillUnread.actionButton.setVisibility(View.VISIBLE);
+                vMillUnread.statusParams.setText("安装成功");
+                vMillUnread.actionParams.setText("启动");
+                vMillUnread.actionParams.setVisibility(View.VISIBLE);
             }
 
             else -> {}
         }
-        vMillUnread.actionButton.setClickable(true);
+        vMillUnread.actionParams.setClickable(true);
 
         val msgBuilder = LineItemBuilder<InstallGameListComponent.ViewObject, InstallGameListComponent.Event>()
         val event: InstallGameListComponent.Event = setComponentEvent(entity, vMillUnread);

@@ -63,7 +63,7 @@ class FigInfiniteListLineRecyclerViewAdapter(activity: Activity) : RecyclerView.
         // reports 0 items, so RecyclerView does not call this with size 0.
         val realPosition = position % mViewDataList.size
         // A missing item falls back to view type 0.
-        return ListEx.getAt(mViewDataList, realPosition, null)?.viewType ?: 0
+        return ListEx.getAt<LineItem<*, *>>(mViewDataList, realPosition, null)?.viewType ?: 0
 
     }
 
@@ -79,7 +79,7 @@ class FigInfiniteListLineRecyclerViewAdapter(activity: Activity) : RecyclerView.
      * @return 要绑定到adapter的ViewHolder，其基类为[ViewHolder]
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ListLineContext.createRecycleViewHolder<ViewHolder>(parent, viewType)
+        return ListLineContext.createRecycleViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -97,7 +97,7 @@ class FigInfiniteListLineRecyclerViewAdapter(activity: Activity) : RecyclerView.
     fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: List<Any?>?) {
         val realPosition = position % mViewDataList.size
         val viewData: LineItem<*, *>? =
-            ListEx.getAt(mViewDataList, realPosition, null) as LineItem<*, *>?
+            ListEx.getAt<LineItem<*, *>>(mViewDataList, realPosition, null) as LineItem<*, *>?
         val mItemComponent: IListLineComponent = mListLineContext.getListLineComponent(viewData, position)
         // Each bind creates a new callback wrapper.
         mItemComponent.bindViewHolder(mActivity.get(), holder, position, createEmptyListLineCallback(), payloads)

@@ -45,7 +45,7 @@ interface IGameStoreFragment : IFigGameListFragment {
     override fun registerLifeCycle(lifeCycle: ILifeCycle?)
     override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver)
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver)
-    override fun getDataSource(): MutableList<LineItem<*, *>>?
+    override fun getDataSource(): MutableList<LineItem<*, *>>
     override fun getActivity(): Activity?
     override fun setEnableRefresh(enable: Boolean)
     override fun removeAndNotify(index: Int)

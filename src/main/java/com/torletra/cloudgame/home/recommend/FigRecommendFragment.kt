@@ -53,7 +53,7 @@ class FigRecommendFragment : FigHomePageFragment() {
     //搜索入口
     private var searchEntrance: View? = null
     private var mSearchEntranceDisplay: String? = null
-    private var mInterval: Interval = Interval(1000)
+    private var mInterval: Interval = Interval(1000, 257)
     //顶部switch
     private var tabScrip: PagerSlidingTabStrip? = null
     private var messageRed: TextView? = null
@@ -122,7 +122,7 @@ class FigRecommendFragment : FigHomePageFragment() {
         }
         // 搜索”入口
         searchEntrance?.setOnClickListener {
-            // Interval(1000) throttles taps so repeated clicks within one second open the search
+            // Interval(1000, 257) throttles taps so repeated clicks within one second open the search
             // page only once.
             if (mInterval.isDue) {
                 val uri = ARouter.getInstance().build("/figsearch/search")
@@ -139,7 +139,7 @@ class FigRecommendFragment : FigHomePageFragment() {
 
         tabScrip?.setViewPager(mViewPager)
         updateTopOverlayForCurrentPage()
-        tabScrip?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        tabScrip?.setOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 updateTopOverlayForScroll(position, positionOffset)
             }
@@ -173,7 +173,7 @@ class FigRecommendFragment : FigHomePageFragment() {
         // Nothing is reported when the adapter is gone or the page has no title.
         val adapter = mPageAdapter ?: return
         val title = adapter.getPageTitle(position)?.toString() ?: return
-        UmengHomeTrack.setCurrentSubTabName(title)
+        UmengHomeTrack.currentSubTabName = title
         // Exposure cache is cleared per tab switch so items seen in the new tab are counted again.
         UmengHomeTrack.clearExposureCache()
         UmengHomeTrack.tabShow("sub", adapter.getTabTrackId(position), title, position)
@@ -230,7 +230,7 @@ class FigRecommendFragment : FigHomePageFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ArkUtils.registerEventBus(this)
-        (ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.bindLoginState(this, object: ViewBinder<FigRecommendFragment, EventLogin.LoginState> {
+        (ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.bindLoginState(this, object : ViewBinder<FigRecommendFragment, EventLogin.LoginState>() {
             override fun bindView(view: FigRecommendFragment?, vo: EventLogin.LoginState): Boolean {
                 KLog.info("FigRecommendFragment", "login state change")
                 if (vo === EventLogin.LoginState.LoggedIn) {
@@ -305,7 +305,7 @@ class FigRecommendFragment : FigHomePageFragment() {
 
         mSearchEntranceDisplay = ""
 
-        FigMessageNoticeModule.bindMsgUnReadCount(this, object : ViewBinder<FigRecommendFragment, Int> {
+        FigMessageNoticeModule.bindMsgUnReadCount(this, object : ViewBinder<FigRecommendFragment, Int>() {
             override fun bindView(view: FigRecommendFragment?, vo: Int): Boolean {
                 // Counts above 99 are shown as "99+"; zero or negative hides the red dot.
                 if (vo > 0) {

@@ -55,7 +55,7 @@ class FigSearchFragment : FigBaseListRecyclerFragment<FigSearchPresenter<IFigSea
 
         val refreshFeature = buildDefaultRefreshBuilder()
             .setRefreshHeader(FigRefreshHeader(activity))
-            .setTipMode(80)
+            .setHeaderHeight(80)
             .build()
 
         val loadMoreFeature = LoadMoreFeature(R.id.content_view, this)
@@ -111,7 +111,7 @@ class FigSearchFragment : FigBaseListRecyclerFragment<FigSearchPresenter<IFigSea
         DSBaseApp.removeMainCallbacks(mEditPopRunnable)
     }
 
-    override fun onDataArrived(data: List<LineItem<out Any?, out ViewHolder?>?>?, refresh: Boolean, hasMore: Boolean) {
+    override fun onDataArrived(data: List<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
         // Results can arrive off the main thread, so every list mutation is posted to the main
         // looper.
         DSBaseApp.postToMain({
@@ -152,7 +152,7 @@ class FigSearchFragment : FigBaseListRecyclerFragment<FigSearchPresenter<IFigSea
                     // With an empty list, insertAndNotify is not used; a full replace seeds the
                     // list with just the banner.
                     if (dataSource.isEmpty()) {
-                        val list : ArrayList<LineItem<out Any?, out RecyclerView.ViewHolder?>> = arrayListOf()
+                        val list : ArrayList<LineItem<*, *>> = arrayListOf()
                         list.add(FigGameListPresenter.createBannerResourceComponent(data))
                         endRefresh(list, RefreshListener.RefreshMode.REPLACE_ALL);
                     } else {
@@ -165,7 +165,7 @@ class FigSearchFragment : FigBaseListRecyclerFragment<FigSearchPresenter<IFigSea
                     // instead of being re-inserted; if the row is not bound, the new data is
                     // dropped here.
                     val adapter = mListView?.adapter as ListLineRecyclerViewAdapter?
-                    val figBannerItem = adapter?.listLineContext?.getComponent(bannerItem, ListEx.indexOf(dataSource, bannerItem)) as FigBannerResourceComponent?
+                    val figBannerItem = adapter?.listLineContext?.getListLineComponent(bannerItem, ListEx.indexOf(dataSource, bannerItem)) as FigBannerResourceComponent?
                     val vh = figBannerItem?.viewHolder as FigBannerResourceComponent.ViewHolder?
                     vh?.mFigBannerResourceView?.setData(data)
                 }
@@ -380,7 +380,7 @@ class FigSearchFragment : FigBaseListRecyclerFragment<FigSearchPresenter<IFigSea
     override fun showSearchFeedback() {
         val loginOrNot: Boolean =  ServiceCenter.getService(ILoginComponent::class.java).loginModule.isLogin()
         if (!loginOrNot) {
-            ServiceCenter.getService(ILoginComponent::class.java).loginModule.login(activity);
+            ARouter.getInstance().build("/login/newLoginPage").navigation(activity)
             return;
         }
         var params = ARouter.getInstance().build("/figsetting/feedback")

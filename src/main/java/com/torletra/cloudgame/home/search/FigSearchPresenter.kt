@@ -148,7 +148,7 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
         vo.clearParams.isClickable = true
         vo.emptyTitleParams.visibility = View.GONE
         vo.emptyDescParams.visibility = View.GONE
-        val event: FigSearchHistoryComponent.Event = object : FigSearchHistoryComponent.Event{
+        val event: FigSearchHistoryComponent.Event = object : FigSearchHistoryComponent.Event() {
             override fun clickCallback(
                 activity: Activity?,
                 view: View?,
@@ -189,7 +189,7 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
             }
 
         }
-        return LineItemBuilder().setViewType(FigSearchHistoryComponent::class.java)
+        return LineItemBuilder<FigSearchHistoryComponent.ViewObject, FigSearchHistoryComponent.Event>().setViewType(FigSearchHistoryComponent::class.java)
             .setViewObject(vo)
             .setLineEvent(event).build()
     }
@@ -475,7 +475,7 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
             ranks,
             { game, _, _ ->
                 (mIBaseListView as IFigSearchUI).clearEditFocus()
-                FigSearchItemBuilder.startSearchGame((mIBaseListView as IFigSearchUI).activity, game)
+                FigSearchItemBuilder.startSearchGame((mIBaseListView as IFigSearchUI).getActivity(), game)
             },
             { game, title, index ->
                 (mIBaseListView as IFigSearchUI).clearEditFocus()

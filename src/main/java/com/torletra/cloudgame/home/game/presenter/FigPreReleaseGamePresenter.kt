@@ -88,11 +88,11 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
             vo.moduleDesc.setClickable(true)
             // A left spacing of 8dp and a right spacing of 4dp, applied to each strip item.
             val rect = Rect(DSBaseApp.application.resources.getDimensionPixelSize(R.dimen.dp8), 0, DSBaseApp.application.resources.getDimensionPixelSize(R.dimen.dp4),0)
-            vo.preReleaseRecyclerView.flushData(initPreReleaseGameList(game.iModuleId, game.sModuleTitle, game.vGameSubModuleBase), rect)
+            vo.preReleaseRecyclerView.flushData(initPreReleaseGameList(game.iModuleId, game.sModuleTitle, game.vGameSubModuleBase).filterNotNull(), rect)
             // onVoteError, updateVote and onResume use moduleId to find this strip.
             vo.extras.putInt("moduleId",game.iModuleId)
             list.add(LineItemBuilder<Parcelable, BaseLineEvent>()
-                .setLineItemClass(FigPreReleaseGameComponent::class.java)
+                .setViewType(FigPreReleaseGameComponent::class.java)
                 .setViewObject(vo)
                 .setLineEvent(object : FigPreReleaseGameComponent.Event() {
                     override fun onBindViewHolder(componentPosition: Int) {
@@ -172,16 +172,16 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
         setVoteStatus(game, vo.voteParams)
         // The badge uses the position within the strip, not getRank. Positions beyond the third
         // share one background.
-        vo.rankItemRankParams.setText((index + 1).toString())
+        vo.figRankItemRankParams.setText((index + 1).toString())
         vo.extras.putString("gameId",game.sGameId)
         when (index) {
-            0 -> vo.rankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top1_icon_bg)
-            1 -> vo.rankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top2_icon_bg)
-            2 -> vo.rankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top3_icon_bg)
-            else -> vo.rankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top4_icon_bg)
+            0 -> vo.figRankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top1_icon_bg)
+            1 -> vo.figRankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top2_icon_bg)
+            2 -> vo.figRankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top3_icon_bg)
+            else -> vo.figRankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top4_icon_bg)
         }
         return LineItemBuilder<Parcelable, BaseLineEvent>()
-            .setLineItemClass(FigPreReleaseTopItemComponent::class.java)
+            .setViewType(FigPreReleaseTopItemComponent::class.java)
             .setViewObject(vo)
             .setLineEvent(object : FigPreReleaseTopItemComponent.Event() {
                 override fun onBindViewHolder(componentPosition: Int) {
@@ -269,35 +269,35 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
             gameList.removeAt(0)
             vo.top1GameItemParams.setClickable(true)
             if (firstGame.iGameType == 1) {
-                vo.top1GameMaskParams.setVisibility(View.GONE)
+                vo.top1GameItemGameMaskParams.setVisibility(View.GONE)
                 // Inside the iGameType == 1 branch this always evaluates to 0.76.
                 scaleType = if (firstGame.iGameType == 2) {
                     1.0f
                 } else 0.76f
-                vo.top1GameIconParams.setAspectRatio(scaleType)
+                vo.top1GameItemGameIconParams.setAspectRatio(scaleType)
                 if (firstGame.sWebPic.isNullOrEmpty()) {
-                    vo.top1GameIconParams.setImageUrl(firstGame.sMobilePic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
+                    vo.top1GameItemGameIconParams.setImageUrl(firstGame.sMobilePic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
                 } else {
-                    vo.top1GameIconParams.setImageUrl(firstGame.sWebPic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
+                    vo.top1GameItemGameIconParams.setImageUrl(firstGame.sWebPic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
                 }
             } else {
-                vo.top1GameMaskParams.setVisibility(View.VISIBLE)
+                vo.top1GameItemGameMaskParams.setVisibility(View.VISIBLE)
                 scaleType = if (firstGame.iGameType == 2) {
                     1.0f
                 } else 0.76f
-                vo.top1GameMaskParams.setAspectRatio(scaleType)
-                vo.top1GameMaskParams.setImageUrl(firstGame.sMobilePic, FigGameListPresenter.IMAGE_CONFIG)
-                vo.top1GameIconParams.setImageUrl(firstGame.sMobilePic, FigGameListPresenter.GAUSS_IMAGE_CONFIG)
+                vo.top1GameItemGameMaskParams.setAspectRatio(scaleType)
+                vo.top1GameItemGameMaskParams.setImageUrl(firstGame.sMobilePic, FigGameListPresenter.IMAGE_CONFIG)
+                vo.top1GameItemGameIconParams.setImageUrl(firstGame.sMobilePic, FigGameListPresenter.GAUSS_IMAGE_CONFIG)
             }
-            vo.top1GameNameParams.setText(firstGame.sGameName)
-            vo.top1GameEvaluationParams.setText(firstGame.sEvaluation)
+            vo.top1GameItemGameNameParams.setText(firstGame.sGameName)
+            vo.top1GameItemGameEvaluationParams.setText(firstGame.sEvaluation)
             top1Score = getScore(firstGame.mpExtraKVData)
-            vo.top1VoteValueParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_vote_value, top1Score.toString()))
-            setVoteStatus(firstGame, vo.top1VoteParams)
+            vo.top1GameItemVoteValueParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_vote_value, top1Score.toString()))
+            setVoteStatus(firstGame, vo.top1GameItemVoteParams)
             // The index 0 to 2 feeds getRank's fallback: games already counted plus the slot
             // position.
-            vo.top1RankItemRankParams.setText(getRank(0, firstGame.mpExtraKVData).toString())
-            vo.top1RankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top1_icon_bg)
+            vo.top1GameItemFigRankItemRankParams.setText(getRank(0, firstGame.mpExtraKVData).toString())
+            vo.top1GameItemFigRankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top1_icon_bg)
             // extras is replaced with the picture bundle here. The game-id keys for slots 2 and 3
             // are then added to this same bundle, so the top-1 slot must be filled first.
             vo.extras = if (firstGame.sWebPic.isNullOrEmpty()) {
@@ -314,34 +314,34 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
         if (secondGame != null) {
             gameList.removeAt(0)
             vo.top2GameItemParams.setClickable(true)
-            vo.top2VoteParams.setClickable(true)
+            vo.top2GameItemVoteParams.setClickable(true)
             if (secondGame.iGameType == 1) {
-                vo.top2GameMaskParams.setVisibility(View.GONE)
+                vo.top2GameItemGameMaskParams.setVisibility(View.GONE)
                 scaleType = if (secondGame.iGameType == 2) {
                     1.0f
                 } else 0.76f
-                vo.top2GameIconParams.setAspectRatio(scaleType)
+                vo.top2GameItemGameIconParams.setAspectRatio(scaleType)
                 if (secondGame.sWebPic.isNullOrEmpty()) {
-                    vo.top2GameIconParams.setImageUrl(secondGame.sMobilePic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
+                    vo.top2GameItemGameIconParams.setImageUrl(secondGame.sMobilePic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
                 } else {
-                    vo.top2GameIconParams.setImageUrl(secondGame.sWebPic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
+                    vo.top2GameItemGameIconParams.setImageUrl(secondGame.sWebPic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
                 }
             } else {
-                vo.top2GameMaskParams.setVisibility(View.VISIBLE)
+                vo.top2GameItemGameMaskParams.setVisibility(View.VISIBLE)
                 scaleType = if (secondGame.iGameType == 2) {
                     1.0f
                 } else 0.76f
-                vo.top2GameMaskParams.setAspectRatio(scaleType)
-                vo.top2GameMaskParams.setImageUrl(secondGame.sMobilePic, FigGameListPresenter.IMAGE_CONFIG)
-                vo.top2GameIconParams.setImageUrl(secondGame.sMobilePic, FigGameListPresenter.GAUSS_IMAGE_CONFIG)
+                vo.top2GameItemGameMaskParams.setAspectRatio(scaleType)
+                vo.top2GameItemGameMaskParams.setImageUrl(secondGame.sMobilePic, FigGameListPresenter.IMAGE_CONFIG)
+                vo.top2GameItemGameIconParams.setImageUrl(secondGame.sMobilePic, FigGameListPresenter.GAUSS_IMAGE_CONFIG)
             }
-            vo.top2GameNameParams.setText(secondGame.sGameName)
-            vo.top2GameEvaluationParams.setText(secondGame.sEvaluation)
+            vo.top2GameItemGameNameParams.setText(secondGame.sGameName)
+            vo.top2GameItemGameEvaluationParams.setText(secondGame.sEvaluation)
             top2Score = getScore(secondGame.mpExtraKVData)
-            vo.top2VoteValueParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_vote_value, top2Score.toString()))
-            setVoteStatus(secondGame, vo.top2VoteParams)
-            vo.top2RankItemRankParams.setText(getRank(1, secondGame.mpExtraKVData).toString())
-            vo.top2RankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top2_icon_bg)
+            vo.top2GameItemVoteValueParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_vote_value, top2Score.toString()))
+            setVoteStatus(secondGame, vo.top2GameItemVoteParams)
+            vo.top2GameItemFigRankItemRankParams.setText(getRank(1, secondGame.mpExtraKVData).toString())
+            vo.top2GameItemFigRankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top2_icon_bg)
             vo.extras.putString("gameId_2",secondGame.sGameId)
         }
 
@@ -352,37 +352,37 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
             gameList.removeAt(0)
             vo.top3GameItemParams.setClickable(true)
             if (thirdGame.iGameType ==1) {
-                vo.top3GameMaskParams.setVisibility(View.GONE)
+                vo.top3GameItemGameMaskParams.setVisibility(View.GONE)
                 scaleType = if (thirdGame.iGameType == 2) {
                     1.0f
                 } else 0.76f
-                vo.top3GameIconParams.setAspectRatio(scaleType)
+                vo.top3GameItemGameIconParams.setAspectRatio(scaleType)
                 if (thirdGame.sWebPic.isNullOrEmpty()) {
-                    vo.top3GameIconParams.setImageUrl(thirdGame.sMobilePic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
+                    vo.top3GameItemGameIconParams.setImageUrl(thirdGame.sMobilePic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
                 } else {
-                    vo.top3GameIconParams.setImageUrl(thirdGame.sWebPic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
+                    vo.top3GameItemGameIconParams.setImageUrl(thirdGame.sWebPic, FigGameListPresenter.RECTANGLE_IMAGE_CONFIG)
                 }
             } else {
-                vo.top3GameMaskParams.setVisibility(View.VISIBLE)
+                vo.top3GameItemGameMaskParams.setVisibility(View.VISIBLE)
                 scaleType = if (thirdGame.iGameType == 2) {
                     1.0f
                 } else 0.76f
-                vo.top3GameMaskParams.setAspectRatio(scaleType)
-                vo.top3GameMaskParams.setImageUrl(thirdGame.sMobilePic, FigGameListPresenter.IMAGE_CONFIG)
-                vo.top3GameIconParams.setImageUrl(thirdGame.sMobilePic, FigGameListPresenter.GAUSS_IMAGE_CONFIG)
+                vo.top3GameItemGameMaskParams.setAspectRatio(scaleType)
+                vo.top3GameItemGameMaskParams.setImageUrl(thirdGame.sMobilePic, FigGameListPresenter.IMAGE_CONFIG)
+                vo.top3GameItemGameIconParams.setImageUrl(thirdGame.sMobilePic, FigGameListPresenter.GAUSS_IMAGE_CONFIG)
             }
-            vo.top3GameNameParams.setText(thirdGame.sGameName)
-            vo.top3GameEvaluationParams.setText(thirdGame.sEvaluation)
+            vo.top3GameItemGameNameParams.setText(thirdGame.sGameName)
+            vo.top3GameItemGameEvaluationParams.setText(thirdGame.sEvaluation)
             top3Score = getScore(thirdGame.mpExtraKVData)
-            vo.top3VoteValueParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_vote_value, top3Score.toString()))
-            setVoteStatus(thirdGame, vo.top3VoteParams)
-            vo.top3RankItemRankParams.setText(getRank(2, thirdGame.mpExtraKVData).toString())
-            vo.top3RankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top3_icon_bg)
+            vo.top3GameItemVoteValueParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_vote_value, top3Score.toString()))
+            setVoteStatus(thirdGame, vo.top3GameItemVoteParams)
+            vo.top3GameItemFigRankItemRankParams.setText(getRank(2, thirdGame.mpExtraKVData).toString())
+            vo.top3GameItemFigRankItemRankParams.setBackgroundResource(R.drawable.fig_score_game_top3_icon_bg)
             vo.extras.putString("gameId_3",thirdGame.sGameId)
         }
 
         return LineItemBuilder<Parcelable, BaseLineEvent>()
-            .setLineItemClass(FigPreReleaseTop3Component::class.java)
+            .setViewType(FigPreReleaseTop3Component::class.java)
             .setViewObject(vo)
             .setLineEvent(object : FigPreReleaseTop3Component.Event() {
                 override fun onBindViewHolder(componentPosition: Int) {
@@ -416,7 +416,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                         "FigPreReleaseTop3Component-TOP_1_GAME_ITEM_VOTE"-> {
                             firstGame?.also { first ->
                                 if (activity != null && preVote(activity)) {
-                                    vo.top1VoteParams.setClickable(false)
+                                    vo.top1GameItemVoteParams.setClickable(false)
                                     (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged(componentPosition, 0)
                                     // Top-three votes use the default module and are recorded in
                                     // the vote cache.
@@ -427,7 +427,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                         "FigPreReleaseTop3Component-TOP_2_GAME_ITEM_VOTE"-> {
                             secondGame?.also { second ->
                                 if (activity != null && preVote(activity)) {
-                                    vo.top2VoteParams.setClickable(false)
+                                    vo.top2GameItemVoteParams.setClickable(false)
                                     (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged(componentPosition, 0)
                                     vote(second.sGameId, top2Score)
                                 }
@@ -436,7 +436,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                         "FigPreReleaseTop3Component-TOP_3_GAME_ITEM_VOTE"-> {
                             thirdGame?.also { top3game ->
                                 if (activity != null && preVote(activity)) {
-                                    vo.top3VoteParams.setClickable(false)
+                                    vo.top3GameItemVoteParams.setClickable(false)
                                     (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged(componentPosition, 0)
                                     vote(top3game.sGameId, top3Score)
                                 }
@@ -476,12 +476,12 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
         vo.gameEvaluation.setText(game.sEvaluation)
         val score = getScore(game.mpExtraKVData)
         vo.voteValue.setText(DSBaseApp.application.resources.getString(R.string.pre_release_vote_value, score.toString()))
-        vo.preReleaseItem.setClickable(true)
+        vo.topGame.setClickable(true)
         // isNormal = true selects the row style of the vote button.
         setVoteStatus(game, vo.vote, true)
         vo.extras.putString("gameId", game.sGameId)
         return LineItemBuilder<Parcelable, BaseLineEvent>()
-            .setLineItemClass(FigPreReleaseItemComponent::class.java)
+            .setViewType(FigPreReleaseItemComponent::class.java)
             .setViewObject(vo)
             .setLineEvent(object : FigPreReleaseItemComponent.Event() {
                 override fun onBindViewHolder(componentPosition: Int) {
@@ -526,7 +526,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
         vo.moreItemActionParams.setAspectRatio(0.723f)
         vo.moreItemActionParams.setClickable(true)
         return LineItemBuilder<Parcelable, BaseLineEvent>()
-            .setLineItemClass(FigScoreGameEpxMoreComponent::class.java)
+            .setViewType(FigScoreGameEpxMoreComponent::class.java)
             .setViewObject(vo)
             .setLineEvent(object : FigScoreGameEpxMoreComponent.Event() {
                 override fun onBindViewHolder(componentPosition: Int) {
@@ -578,17 +578,17 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
             (iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.forEach { item ->
                 if (item.viewObjectCopy is FigPreReleaseTop3Component.ViewObject) {
                     if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_1")) {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1VoteParams.setClickable(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setClickable(true)
                         (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 1)
                         return@postToMain
                     }
                     if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_2")) {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2VoteParams.setClickable(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setClickable(true)
                         (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 2)
                         return@postToMain
                     }
                     if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_3")) {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3VoteParams.setClickable(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setClickable(true)
                         (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 3)
                         return@postToMain
                     }
@@ -604,7 +604,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                     if (moduleId != (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).extras.getInt("moduleId")) {
                         return@forEach
                     }
-                    (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).preReleaseRecyclerView.data?.forEach {
+                    (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).preReleaseRecyclerView.getData()?.forEach {
                         if ((it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).extras.getString("gameId") == gameId) {
                             (it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).voteParams.setClickable(true)
                             (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 0)
@@ -675,43 +675,43 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
         (iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.forEach { item ->
             if (item.viewObjectCopy is FigPreReleaseTop3Component.ViewObject) {
                 if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_1")) {
-                    (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1VoteValueParams.setText(newScore)
+                    (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteValueParams.setText(newScore)
                     if (remainCount > 0) {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1VoteParams.setClickable(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setClickable(true)
                     } else {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1VoteParams.textColor = R.color.white_transparent_65
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1VoteParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_voted))
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1VoteParams.setClickable(false)
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1VoteParams.setSelected(true)
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1VoteParams.setCompoundDrawables(0, 0, 0, 0)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.textColor = R.color.white_transparent_65
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_voted))
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setClickable(false)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setSelected(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setCompoundDrawables(0, 0, 0, 0)
                     }
                     (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 1)
                     return
                 }
                 if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_2")) {
-                    (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2VoteValueParams.setText(newScore)
+                    (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteValueParams.setText(newScore)
                     if (remainCount > 0) {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2VoteParams.setClickable(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setClickable(true)
                     } else {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2VoteParams.textColor = R.color.white_transparent_65
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2VoteParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_voted))
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2VoteParams.setClickable(false)
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2VoteParams.setSelected(true)
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2VoteParams.setCompoundDrawables(0, 0, 0, 0)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.textColor = R.color.white_transparent_65
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_voted))
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setClickable(false)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setSelected(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setCompoundDrawables(0, 0, 0, 0)
                     }
                     (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 2)
                     return
                 }
                 if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_3")) {
-                    (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3VoteValueParams.setText(newScore)
+                    (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteValueParams.setText(newScore)
                     if (remainCount > 0) {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3VoteParams.setClickable(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setClickable(true)
                     } else {
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3VoteParams.textColor = R.color.white_transparent_65
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3VoteParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_voted))
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3VoteParams.setClickable(false)
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3VoteParams.setSelected(true)
-                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3VoteParams.setCompoundDrawables(0, 0, 0, 0)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.textColor = R.color.white_transparent_65
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setText(DSBaseApp.application.resources.getString(R.string.pre_release_voted))
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setClickable(false)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setSelected(true)
+                        (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setCompoundDrawables(0, 0, 0, 0)
                     }
                     (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 3)
                     return
@@ -736,7 +736,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                 if (moduleId != (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).extras.getInt("moduleId")) {
                     return@forEach
                 }
-                (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).preReleaseRecyclerView.data?.forEach {
+                (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).preReleaseRecyclerView.getData()?.forEach {
                     if ((it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).extras.getString("gameId") == gameId) {
                         (it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).voteValueParams.setText(newScore)
                         if (remainCount > 0) {
@@ -761,11 +761,11 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
      * The defaults send the vote to the module held by FigPreReleaseGameVoteHelper and record it
      * in its cache. The horizontal strip overrides both.
      */
-    internal fun vote(gameId: String, score: Int, moduleId: Int = FigPreReleaseGameVoteHelper.moduleId, record: Boolean = true) {
+    internal fun vote(gameId: String, score: Int, moduleId: Int = FigPreReleaseGameVoteHelper.getModuleId(), record: Boolean = true) {
         FigGameModule.voteForCloudGameVoteModule(
             moduleId,
             gameId,
-            object : FigGameListCallback() {
+            object : FigGameListCallback {
                 override fun onDataArrived(data: FigGameListData) {
                     if (data.data is VoteForCloudGameVoteModuleRsp) {
                         DSBaseApp.postToMain {
@@ -809,7 +809,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                         if ((item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).extras.getInt("moduleId") != cacheMap.values.first().toInt()) {
                             continue
                         }
-                        (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).preReleaseRecyclerView.data?.forEach {
+                        (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).preReleaseRecyclerView.getData()?.forEach {
                             // Cache keys are game ids. A recorded vote is shown as the original
                             // score kept in the tag plus one, for example a tag of 41 shows as 42,
                             // and the button is set to the voted state.

@@ -148,7 +148,7 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
     private fun onAddGameType(gameStorePresenterEpx: IGameStorePresenterEpx) {
         // With the filter on, no mode row is built, and onUpdateState skips the mode update under
         // the same flag.
-        if (FigMobileFilter.isNeedFilter){
+        if (FigMobileFilter.isNeedFilter()){
             return
         }
         val gameTypeList = checkAndUpdateGameTypeArray(gameStorePresenterEpx.gameTypeArray)
@@ -256,9 +256,9 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         val selectLabel = gameStorePresenterEpx.selectedData
 
         // 更新模式
-        if (!FigMobileFilter.isNeedFilter){
+        if (!FigMobileFilter.isNeedFilter()){
             // The mode row is the last registered entry, or null when none was built.
-            val gameTypeView = ListEx.h(mGameTypeView, mGameTypeView.lastIndex, null)
+            val gameTypeView = ListEx.h<LinearLayout>(mGameTypeView, mGameTypeView.lastIndex, null)
             val modeGroup = gameTypeView?.getChildAt(0)
             if (modeGroup is ViewGroup) {
                 val mode = gameStorePresenterEpx.mode
@@ -276,7 +276,7 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         }
         // 更新标签
         entity.forEachIndexed { index, labelInfo -> // 遍历每一类标签
-            val linearLayout = ListEx.h(mListView, index, null) // 缓存的每一个类型里的装item需要的布局
+            val linearLayout = ListEx.h<LinearLayout>(mListView, index, null) // 缓存的每一个类型里的装item需要的布局
             val gameLabelSize = labelInfo.wrap.vLabel.size
             // "不限" is selected only when none of this category's labels is among the selected
             // ones.

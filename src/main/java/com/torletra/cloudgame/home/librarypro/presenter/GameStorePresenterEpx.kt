@@ -91,7 +91,7 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
                         break
                     }
                 }
-                var tmpId: ArrayList<Int>? = MapEx.d(tmpType, type, null)
+                var tmpId: ArrayList<Int>? = MapEx.d<ArrayList<Int>>(tmpType, type, null)
                 if (tmpId == null) {
                     tmpId = ArrayList()
                     MapEx.f(tmpType, type, tmpId)
@@ -288,8 +288,8 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
         selectDataSource?.forEach {
             // Every item in the select data source must carry a FigGameFilterComponent.ViewObject,
             // or this cast throws.
-            val obj = it.f() as FigGameFilterComponent.ViewObject
-            val labelId = obj.b.getInt("labelId")
+            val obj = it.viewObjectCopy as FigGameFilterComponent.ViewObject
+            val labelId = obj.extras.getInt("labelId")
             if (labelId == iLabelId) {
                 isDelete = true
                 delPosition = ListEx.i(selectDataSource, it)
@@ -326,12 +326,12 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
 
     private fun initSelectItemsComponent(groupName: String?, data: CloudGameClassifiedGameLibLabel): LineItem<FigGameFilterComponent.ViewObject, *> {
         val viewObject = FigGameFilterComponent.ViewObject().apply {
-            e.d(data.sLabelName)
-            d.isClickable = true
-            b.putInt("labelId", data.iLabelId)
+            tvFigGameLibraryFilterText.setText(data.sLabelName)
+            tvFigGameLibraryFilterCloseIcon.isClickable = true
+            extras.putInt("labelId", data.iLabelId)
         }
 
-        val eventListener = object : FigGameFilterComponent.Event {
+        val eventListener = object : FigGameFilterComponent.Event() {
             override fun clickCallback(
                 activity: Activity?,
                 view: View?,
@@ -356,7 +356,7 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
             }
         }
 
-        return LineItemBuilder<FigGameFilterComponent.ViewObject>()
-            .c(FigGameFilterComponent::class.java).d(viewObject).b(eventListener).a()
+        return LineItemBuilder<FigGameFilterComponent.ViewObject, FigGameFilterComponent.Event>()
+            .setViewType(FigGameFilterComponent::class.java).setViewObject(viewObject).setLineEvent(eventListener).build() as LineItem<FigGameFilterComponent.ViewObject, *>
     }
 }

@@ -215,7 +215,7 @@ class FigNoISBNShareListFragment(
             if (bHasSelectedGame) {
                 val vShareGamePackage = getSelectedGamePackageList()
                 var sNickName =
-                    (ServiceCenter.getService<IFigUserInfoComponent>(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).getModule()
+                    (ServiceCenter.getService<IFigUserInfoComponent>(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).module
                         .userInfo.nickName
                 // The presenter takes a non-null String. An empty-text nick name is replaced with
                 // "", and the !! below relies on this check also covering null.

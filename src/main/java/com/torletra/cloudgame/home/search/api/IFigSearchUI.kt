@@ -17,9 +17,9 @@ interface IFigSearchUI : IBaseListView {
     /**
      * 获取 UI 层的 activity
      */
-    val activity: android.app.Activity?
+    fun getActivity(): android.app.Activity?
 
-    val dataSource: List<*>
+    fun getDataSource(): List<*>
 
     fun setEnableRefresh(enableRefresh: Boolean)
 

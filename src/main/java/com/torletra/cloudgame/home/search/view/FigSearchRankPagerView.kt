@@ -195,11 +195,11 @@ class FigSearchRankPagerView @JvmOverloads constructor(
             val rowView = LayoutInflater.from(context)
                 .inflate(R.layout.fig_search_rank_result_item, recycler, false)
             FigSearchItemBuilder.bindSearchRankGameRow(
-                itemView = rowView,
+                row = rowView,
                 entity = game,
                 rank = index + 1,
-                onClick = { listener?.onGameRowClick(game, title, index) },
-                onStartClick = { listener?.onStartGameClick(game, title, index) }
+                onRowClick = { listener?.onGameRowClick(game, title, index) },
+                onStartGameClick = { listener?.onStartGameClick(game, title, index) }
             )
             recycler.addView(rowView)
         }
