@@ -126,6 +126,10 @@ public class ToastUtil {
         showResToast(resId, false);
     }
 
+    public static void show(CharSequence msg) {
+        showToast(msg, false);
+    }
+
     public static void showText(String msg) {
         showToast(msg, false);
     }

@@ -24,7 +24,7 @@ object HelpCustomerServiceHelper {
         val isVip =
             (ServiceCenter.getService(IFigVipUserInfoComponent::class.java) as IFigVipUserInfoComponent)
                 .getModule()
-                .isVipUser()
+                .isVipUser
         val uid = loginModule.getUid()
         val clientInfo = hashMapOf<String, String>()
         // The uid goes in as the client name, and VIP status as the comment, which is empty for

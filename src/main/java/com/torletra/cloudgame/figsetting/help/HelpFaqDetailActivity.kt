@@ -150,7 +150,7 @@ class HelpFaqDetailActivity : FigGamingBaseActivity() {
             ARouter.getInstance().build("/figsetting/feedback")
                 .navigation(DSBaseApp.appContext)
         } else {
-            ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().login(this)
+            ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().openLoginPage(this)
         }
     }
 
