@@ -211,7 +211,7 @@ object GameConnectManager {
         // The UI callback must run on the main thread, because this handler is called from the
         // signal listener.
         FigLifecycleManager.runOnMainThread {
-            (FigGamingRoomComponent.gamingRoomUI as? FigGamingRoomUI)
+            (FigGamingRoomComponent.getGamingRoomUI() as? FigGamingRoomUI)
                 ?.onTakenOverByOtherClient(event.eventBody)
         }
     }
@@ -729,11 +729,11 @@ object GameConnectManager {
         startUpArgs?.let {
             val gamingRoomModule =
                 FigGamingRoomComponent.getGamingRoomModule(it.mMobileGame) as FigGamingRoomModule?
-            val vdc = gamingRoomModule?.aVCodecParams
+            val vdc = gamingRoomModule?.getAVCodecParams()
             argsJson.addProperty("gameid", it.mGameId)
             argsJson.addProperty(
                 "app_common_data",
-                FigGamingRoomComponent.mCallback?.h5AuthInfoEx
+                FigGamingRoomComponent.mCallback?.getH5AuthInfoEx()
             )
             argsJson.addProperty(
                 "test_machine_ip",
@@ -756,7 +756,7 @@ object GameConnectManager {
             argsJson.addProperty(
                 "anonymous",
                 if (FigGamingRoomComponent.mCallback != null
-                    && FigGamingRoomComponent.mCallback?.isLogin == false
+                    && FigGamingRoomComponent.mCallback?.isLogin() == false
                 ) "1" else "0"
             )
             // The codec is only included when it is non-empty, so an empty string is never sent.
@@ -767,7 +767,7 @@ object GameConnectManager {
         }
         // The signal check may throw; the JSON is still returned without the multi-signal flag.
         try {
-            if (FigGamingRoomSocket.isNewSignal()) {
+            if (FigGamingRoomSocket.isNewSignal) {
                 argsJson.addProperty("sdk_with_multi_signal", "1")
             }
         } catch (e: Exception) {
@@ -794,7 +794,7 @@ object GameConnectManager {
         val req = ProxyRouteMain.CloudGameClientInfo.newBuilder().apply {
             cmdID = DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST
             platform = CLIENT_TYPE
-            version = FigEnvManager.getVersionName()
+            version = FigEnvManager.versionName
         }.build()
         if (DSSignal.getInstance()
                 .sendCommand(DSCommandIDProto.CMDID.PROTOCOL_COMMAND_REQUEST, req)
