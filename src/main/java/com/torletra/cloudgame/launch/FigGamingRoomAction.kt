@@ -177,16 +177,16 @@ class FigGamingRoomAction : IAction() {
                 KLog.error(tag, msg)
             }
 
-            override fun verbose(tag: String, msg: String, vararg args: Any?) {
+            override fun verbose(tag: String, msg: String, vararg args: Any) {
                 KLog.verbose(tag, msg, *args)
             }
 
-            override fun debug(tag: String, msg: String, vararg args: Any?) {
+            override fun debug(tag: String, msg: String, vararg args: Any) {
                 // The vararg overloads pass args through as format arguments for msg.
                 KLog.debugFormatted(tag, msg, *args)
             }
 
-            override fun info(tag: String, msg: String, vararg args: Any?) {
+            override fun info(tag: String, msg: String, vararg args: Any) {
                 KLog.infoFormatted(tag, msg, *args)
             }
 
@@ -198,7 +198,7 @@ class FigGamingRoomAction : IAction() {
                 KLog.errorThrowable(tag, msg, t)
             }
 
-            override fun error(tag: String, msg: String, vararg args: Any?) {
+            override fun error(tag: String, msg: String, vararg args: Any) {
                 KLog.errorFormatted(tag, msg, *args)
             }
         })

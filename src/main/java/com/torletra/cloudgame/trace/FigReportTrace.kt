@@ -128,7 +128,7 @@ object FigReportTrace {
         KLog.a(TAG, "onInVisibleToUser $fragment")
         mTraceData?.mVisibleFragments?.remove(fragment)
         // While a custom location is set, the page reference is left alone when a fragment hides.
-        if (mTraceData?.customLocation.isNullOrEmpty()) {
+        if (mTraceData?.getCustomLocation().isNullOrEmpty()) {
             generateRef()
         }
     }
