@@ -28,7 +28,6 @@ public class DSSignalTest {
 
     @Before
     public void setUp() throws Exception {
-        DSSignal.instance = null;
         server = TestSupport.startApp();
     }
 
@@ -39,9 +38,7 @@ public class DSSignalTest {
 
     @Test
     public void loginConnectsToTheProxyTheBackendHandsOut() throws Exception {
-        assertFalse(DSSignal.getInstance().isConnected());
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.waitFor(() -> DSSignal.getInstance().isConnected());
 
         assertTrue(DSSignal.getInstance().isConnected());
         assertEquals(server.cloudGame().port(), DSSignal.getInstance().getCurrentPort());
@@ -49,6 +46,9 @@ public class DSSignalTest {
 
     @Test
     public void aGameCommandSentBeforeTheLoginIsAnsweredOnceConnected() throws Exception {
+        // logged out: the channel is closed
+        DSSignal.getInstance().resetToken(0L, "");
+        assertFalse(DSSignal.getInstance().isConnected());
         AtomicReference<DSCloudgameClientProto.QueryUserGameStatusRes> answer = new AtomicReference<>();
         DSSignal.getInstance().registerMessageListener(new DisMessageListener<DSCloudgameClientProto.QueryUserGameStatusRes>(
                 CMDID.PROTOCOL_QUERY_GAME_STATUS_RES) {

@@ -1,20 +1,23 @@
 package com.torletra.cloudgame.gamingroom.impl.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
+import com.torletra.cloudgame.gamingroom.impl.R;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.proto.DSCommandIDProto.CMDID;
-import com.torletra.signal.DSSignal;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -23,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,7 +37,6 @@ public class FigStartGameTest {
 
     @Before
     public void setUp() throws Exception {
-        DSSignal.instance = null;
         server = TestSupport.startApp();
     }
 
@@ -41,11 +45,20 @@ public class FigStartGameTest {
         TestSupport.stopStandIn();
     }
 
+    /** The user logged in, the gaming room set up as the app does, and a screen to play from. */
+    private FragmentActivity loggedIn(String phone, String password) throws Exception {
+        GameStartSupport.login(phone, password);
+        GameStartSupport.initGamingRoom();
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
     @Test
     public void playReachesTheRoomWithTheServersRoomAndChannel() throws Exception {
-        GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = loggedIn("13800000003", "fortress2024");
 
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(activity, "101");
         GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getChannelToken() != null);
@@ -56,5 +69,31 @@ public class FigStartGameTest {
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertNotNull(room);
         assertEquals(FigGamingRoomActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVipOnlyGameIsRefusedWithoutPrivilege() throws Exception {
+        FragmentActivity activity = loggedIn("13800000003", "fortress2024");
+
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(activity, "105");
+        GameStartSupport.waitFor(() -> GameStartSupport.toast().contains(string(R.string.queue_error_privilege)));
+
+        assertEquals(GameStartSupport.toast().toString(), string(R.string.queue_error_privilege), GameStartSupport.toast().get(0));
+        assertTrue(server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).isEmpty());
+    }
+
+    @Test
+    public void noGameTimeLeftIsRefusedWithTheBuyDialog() throws Exception {
+        JsonObject time = server.user(10003).getAsJsonObject("game_time");
+        time.addProperty("pay_sec", 0);
+        time.addProperty("free_sec", 0);
+        FragmentActivity activity = loggedIn("13800000003", "fortress2024");
+
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(activity, "101");
+        GameStartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertTrue(GameStartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(string(R.string.fig_insufficient_game_time_over)));
+        assertTrue(server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).isEmpty());
     }
 }
