@@ -368,9 +368,13 @@ public class CloudGameServer {
 
     /**
      * One place forward in the queue, pushed to the user; at the head the machine is held for him.
+     * A queue privilege granted while waiting (a speed-up) takes him to the head at once.
      */
     private void advance(long uid, Session s) {
         QueueGameEvent.Builder event = QueueGameEvent.newBuilder().setCmdID(CMDID.PROTOCOL_QUEUE_GAME_EVENT).setUid(uid).setRoomId(s.roomId);
+        if (backend.user(uid).getAsJsonObject("queue").get("privilege").getAsBoolean()) {
+            s.position = 1;
+        }
         if (--s.position > 0) {
             event.setStatus(EUserGameStatus.InQueuing).setQueuingIndex(s.position);
         } else {

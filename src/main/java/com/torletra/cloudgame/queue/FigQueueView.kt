@@ -150,8 +150,8 @@ class FigQueueView : ConstraintLayout {
             }
         })
         // 初始化游戏任务信息
-        FigQueueTaskManager.bindTaskInfo(this, object : ViewBinder<FigQueueView, List<CloudGameQueueTaskInfo>>() {
-            override fun bindView(view: FigQueueView, vo: List<CloudGameQueueTaskInfo>): Boolean {
+        FigQueueTaskManager.bindTaskInfo(this, object : ViewBinder<FigQueueView, List<CloudGameQueueTaskInfo>?>() {
+            override fun bindView(view: FigQueueView, vo: List<CloudGameQueueTaskInfo>?): Boolean {
                 initTaskInfo(vo)
                 return true
             }

@@ -7,7 +7,7 @@ import com.duowan.ark.util.KLog
 import com.dornezo.YYT.CloudGameQueueTaskInfo
 
 object FigQueueTaskManager {
-    var mTaskInfo: DependencyProperty<List<CloudGameQueueTaskInfo>> =
+    var mTaskInfo: DependencyProperty<List<CloudGameQueueTaskInfo>?> =
         DependencyProperty(null)
     /**
      * mTasks keeps the last result even when null, while mTaskInfo keeps its previous value on
@@ -15,7 +15,7 @@ object FigQueueTaskManager {
      */
     var mTasks: List<CloudGameQueueTaskInfo>? = null
 
-    fun <V> bindTaskInfo(v: V, viewBinder: ViewBinder<V, List<CloudGameQueueTaskInfo>>) {
+    fun <V> bindTaskInfo(v: V, viewBinder: ViewBinder<V, List<CloudGameQueueTaskInfo>?>) {
         DependencyUtil.bind(v, mTaskInfo, viewBinder)
     }
 
