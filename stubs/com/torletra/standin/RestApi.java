@@ -168,14 +168,15 @@ final class RestApi {
             return ok();
         });
         s.route("POST", "auth/set_password", ex -> {
-            Long uid = s.sessions.get(ex.s("token"));
-            JsonObject user = uid == null ? ex.user() : s.users.get(uid);
-            if (!user.get("phone").getAsString().equals(ex.s("mobile_phone"))) {
+            Long uid = ex.uid();
+            JsonObject user = uid == null ? userByPhone(s, ex.s("mobile_phone")) : s.users.get(uid);
+            if (user == null || !user.get("phone").getAsString().equals(ex.s("mobile_phone"))) {
                 throw new Fail(1007, "phone number does not match the account");
             }
-            if (ex.s("password").length() < 6) {
-                throw new Fail(1008, "password needs at least 6 characters");
+            if (ex.s("password").length() < 8) {
+                throw new Fail(1008, "password needs at least 8 characters");
             }
+            checkSmsCode(s, ex.s("mobile_phone"), ex.s("sms_code"));
             user.addProperty("password", ex.s("password"));
             return ok();
         });
@@ -203,7 +204,7 @@ final class RestApi {
         s.route("POST", "auth/wxlogin/{code}", ex -> {
             JsonObject user = userBy(s, "wx_openid", ex.p("code"));
             if (user == null) {
-                JsonObject answer = o("errcode", 1010, "errmsg", "bind a phone number first");
+                JsonObject answer = o("errcode", 1, "errmsg", "bind a phone number first");
                 answer.addProperty("openid", ex.p("code"));
                 return answer;
             }

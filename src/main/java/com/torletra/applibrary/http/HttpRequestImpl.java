@@ -1,15 +1,14 @@
 package com.torletra.applibrary.http;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.duowan.ark.util.KLog;
-import com.dornezo.mtp.api.MTPApi;
-import com.dornezo.mtp.utils.Config;
+import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.teldevia.oak.componentkit.service.AbsXService;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.entity.AccountSimpleRsp;
 import com.torletra.applibrary.http.entity.AliPayRsp;
 import com.torletra.applibrary.http.entity.AndroidFeatureRsp;
@@ -134,11 +133,6 @@ public class HttpRequestImpl extends AbsXService implements IHttpRequest {
     public static final String BASE_URL = "https://api.cloudgame.example/";
     public static final String BASE_URL_PROPERTY = "cloudgame.baseUrl";
     private static final String PLATFORM = "android";
-    /**
-     * The keys under which the login module keeps the logged-in uid and token in Config.
-     */
-    private static final String UID_KEY = "DS_LOGIN_UID_KEY";
-    private static final String TOKEN_KEY = "DS_LOGIN_TOKEN_KEY";
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static volatile String sOppoOaid = "";
 
@@ -208,19 +202,13 @@ public class HttpRequestImpl extends AbsXService implements IHttpRequest {
         return response;
     }
 
-    private static Config loginConfig() {
-        Application application = MTPApi.contextApi.getApplication();
-        return application == null ? null : Config.getInstance(application);
-    }
-
     private static long getLoginUid() {
-        Config config = loginConfig();
-        return config == null ? 0 : config.getLong(UID_KEY, 0L);
+        return ServiceCenter.getService(ILoginModule.class).getUid();
     }
 
     private static String getLoginToken() {
-        Config config = loginConfig();
-        return config == null ? "" : config.getString(TOKEN_KEY, "");
+        String token = ServiceCenter.getService(ILoginModule.class).getToken();
+        return token == null ? "" : token;
     }
 
     /**
@@ -284,8 +272,8 @@ public class HttpRequestImpl extends AbsXService implements IHttpRequest {
     }
 
     @Override
-    public void setPassword(String phone, String password, String authToken, Callback<BaseRsp> callback) {
-        api(LoginService.class).setPassword(json("mobile_phone", phone, "password", password, "token", authToken)).enqueue(callback);
+    public void setPassword(String phone, String smsCode, String password, Callback<BaseRsp> callback) {
+        api(LoginService.class).setPassword(json("mobile_phone", phone, "sms_code", smsCode, "password", password)).enqueue(callback);
     }
 
     @Override

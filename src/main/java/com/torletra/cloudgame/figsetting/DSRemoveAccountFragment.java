@@ -107,11 +107,11 @@ public class DSRemoveAccountFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 new CustomAlertView.Builder(getActivity())
-                        .setTitle("注销账号")
-                        .setMessage("你真的需要注销账号吗？")
-                        .setPositiveButton(R.string.confirm)
-                        .setNegativeButton(R.string.cancel)
-                        .setOnClickListener(new DialogInterface.OnClickListener() {
+                        .setTitle2("注销账号")
+                        .setMessage2("你真的需要注销账号吗？")
+                        .setPositive4(R.string.confirm)
+                        .setNegative5(R.string.cancel)
+                        .setOnClickListener2(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the positive button proceeds; dismissing or cancelling does
@@ -161,7 +161,7 @@ public class DSRemoveAccountFragment extends Fragment {
                                 }
                             }
                         })
-                        .show();
+                        .buildAndShow();
             }
         });
     }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dornezo.mtp.api.MTPApi;
+import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.dornezo.mtp.utils.Config;
 import com.torletra.applibrary.http.entity.UserProfileRsp;
 import com.torletra.applibrary.http.entity.faq.FaqDetail;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -34,15 +36,16 @@ public class HttpRequestImplTest {
 
     @Before
     public void startStandIn() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
-        MTPApi.setContextApi(RuntimeEnvironment::getApplication);
+        // uid and token come from the login module, which keeps them in Config
+        server = TestSupport.startApp();
+        if (ServiceCenter.getService(ILoginModule.class).isLogin()) {
+            ServiceCenter.getService(ILoginModule.class).logout();
+        }
     }
 
     @After
     public void stopStandIn() {
-        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
-        server.stop();
+        TestSupport.stopStandIn();
     }
 
     /** Waits on the main looper for the callback, as the app's screens get it. */

@@ -87,7 +87,7 @@ public class LoginModule extends AbsXService implements ILoginModule {
     public void onAppGround(DSBaseApp.AppForeGround appForeGround) {
         // Fires only when the app comes to the foreground with a stored uid but no LoggedIn state.
         // For now it only logs the attempt.
-        if (appForeGround.isForeground && !isLogin() && getUid() != 0) {
+        if (appForeGround.foreground && !isLogin() && getUid() != 0) {
             KLog.info(TAG, "onAppGround try auto login");
         }
     }

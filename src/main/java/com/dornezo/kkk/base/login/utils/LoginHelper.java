@@ -255,7 +255,7 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
         String[] kickOffOptions = DSBaseApp.application.getResources().getStringArray(R.array.kickoff_options);
         // The top activity is preferred for display, but the application context may be used
         // instead.
-        KiwiAlert alert = new KiwiAlert.Builder(context, 1).setMessageRes(R.string.login_in_other_equipment)
+        KiwiAlert alert = new KiwiAlert.Builder(context, 1).setMessage(R.string.login_in_other_equipment)
                 .setPositiveButton(ArrayEx.getString(kickOffOptions, 0, "")).setNegativeButton(ArrayEx.getString(kickOffOptions, 1, ""))
                 .setNeutralButton(ArrayEx.getString(kickOffOptions, 2, ""))
                 .setButtonListener(new KickOffDialogClickListener(loginType)).createAndShow();

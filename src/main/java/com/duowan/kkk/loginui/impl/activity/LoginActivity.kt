@@ -306,7 +306,7 @@ class LoginActivity : FigBaseActivity(), UserPrivacyStatus,
         // touches it.
         binding = ActivityNewLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setTranslucentStatus(isNotchPortrait = true, isNotchLandscape = true)
+        setTranslucentStatus(true, true)
         initView()
         bindLoginState()
         ArkUtils.registerEventBus(this)

@@ -1,0 +1,91 @@
+package com.dornezo.kkk.base.login.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.dornezo.mtp.utils.Config;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.http.IHttpRequest;
+import com.torletra.applibrary.http.entity.AccountSimpleRsp;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class LoginModuleTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    /** The module's SMS path: ask for a code, read it off the stand-in, log in with it. */
+    private void logInWithSms(String phone) throws Exception {
+        loginModule.setPhone(phone);
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
+        TestSupport.waitFor(loginModule::isLogin);
+    }
+
+    @Test
+    public void requestsCarryTheLoggedInUidAndToken() throws Exception {
+        logInWithSms("13800000002");
+
+        AtomicReference<AccountSimpleRsp> account = new AtomicReference<>();
+        ServiceCenter.getService(IHttpRequest.class).getSimpleAccount("10002", new Callback<AccountSimpleRsp>() {
+            @Override
+            public void onResponse(Call<AccountSimpleRsp> call, Response<AccountSimpleRsp> response) {
+                account.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<AccountSimpleRsp> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        TestSupport.waitFor(() -> account.get() != null);
+        // the stand-in shows the full number only to the account's own login
+        assertEquals("13800000002", account.get().data.real_phone_number);
+    }
+
+    @Test
+    public void logoutClearsTheToken() throws Exception {
+        logInWithSms("13800000001");
+        assertFalse(loginModule.getToken().isEmpty());
+
+        loginModule.logout();
+
+        assertFalse(loginModule.isLogin());
+        assertEquals("", loginModule.getToken());
+        assertEquals(0, loginModule.getUid());
+        assertTrue(Config.getInstance(RuntimeEnvironment.getApplication()).getString("DS_LOGIN_TOKEN_KEY", "").isEmpty());
+    }
+}
