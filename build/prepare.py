@@ -96,7 +96,7 @@ def digest(paths):
 def link_resources(libs):
     classes = os.path.join(TARGET, "classes")
     gen = os.path.join(TARGET, "r-src")
-    key = digest([MANIFEST, RES, os.path.join(ROOT, "build")] + [r for _, r in libs])
+    key = digest([MANIFEST, RES, os.path.join(ROOT, "src/main/assets"), os.path.join(ROOT, "build")] + [r for _, r in libs])
     stamp = os.path.join(TARGET, ".resources-" + key)
     if os.path.exists(stamp) and os.path.exists(os.path.join(classes, APP_PACKAGE.replace(".", "/"), "R.class")):
         return

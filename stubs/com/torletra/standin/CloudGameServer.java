@@ -24,6 +24,7 @@ import com.torletra.proto.DSCloudgameClientProto.StopGameReq;
 import com.torletra.proto.DSCloudgameClientProto.StopGameRes;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.proto.DSProxyRouteProto.ProxyRouteData;
+import com.torletra.proto.InputControl;
 import com.torletra.proto.Media;
 import com.torletra.proto.ProxyRouteMain;
 
@@ -141,6 +142,9 @@ public class CloudGameServer {
     private class Conn implements Runnable {
         final Socket socket;
         long uid;
+        /** The desktop size the client last asked the cloud machine to encode. */
+        int desktopWidth;
+        int desktopHeight;
 
         Conn(Socket socket) {
             this.socket = socket;
@@ -249,10 +253,18 @@ public class CloudGameServer {
                 break;
             case PROTOCOL_ENCODE_PARAMS:
                 Media.CloudGameAVCodec codec = Media.CloudGameAVCodec.parseFrom(body);
+                conn.desktopWidth = codec.getVideoWidth();
+                conn.desktopHeight = codec.getVideoHeight();
                 conn.send(CMDID.PROTOCOL_ENCODE_PARAMS_RES, Media.ChangeAvCodeRes.newBuilder().setCmdID(CMDID.PROTOCOL_ENCODE_PARAMS_RES)
                         .setAvcodeData(codec.toByteString()).setRs(0).build());
                 conn.send(CMDID.PROTOCOL_NOTIFY_AVREADY, ProxyRouteMain.CloudGameReay.newBuilder().setCmdID(CMDID.PROTOCOL_NOTIFY_AVREADY)
                         .setWidth(codec.getVideoWidth()).setHeight(codec.getVideoHeight()).build());
+                break;
+            case PROTOCOL_CLOUD_CURSOR_REQ:
+                // The cloud machine's cursor: shown, 32x32, in the middle of the desktop being encoded.
+                conn.send(CMDID.PROTOCOL_CLOUD_CURSOR_RES, InputControl.CloudCursorDataRes.newBuilder()
+                        .setCmdID(CMDID.PROTOCOL_CLOUD_CURSOR_RES).setVisible(1).setWidth(32).setHeight(32)
+                        .setX(conn.desktopWidth / 2).setY(conn.desktopHeight / 2).build());
                 break;
             default:
                 // Input and the other messages for the cloud machine are only recorded.

@@ -1587,10 +1587,10 @@ object DSPlayerManager {
         val config = LJSDKConfig.Builder().setAppId("YOUR_APP_ID")
             .setDebugMode(sdkDebug)
             .setAppUa("test&1.1.0&offical")
-            .setJLog(initLogger(DSArkValue.application))
+            .setJLog(initLogger(FigLifecycleManager.mContext))
             .setTestEv(sdkDebug)
             .build()
-        LJSDK.instance().init(DSArkValue.application, config, null)
+        LJSDK.instance().init(FigLifecycleManager.mContext, config, null)
         ensureDebugEnvAligned()
         JLog.setSysLogEnabled(true)
     }

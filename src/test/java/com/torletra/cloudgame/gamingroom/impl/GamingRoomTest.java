@@ -1,0 +1,124 @@
+package com.torletra.cloudgame.gamingroom.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selranor.transfer.views.RenderTextureView;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
+import com.torletra.proto.DSCommandIDProto.CMDID;
+import com.torletra.proto.InputControl;
+import com.torletra.signal.DSSignal;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+public class GamingRoomTest {
+    private StandInServer server;
+    private ActivityController<FragmentActivity> hostController;
+    private ActivityController<FigGamingRoomActivity> roomController;
+    private FigGamingRoomActivity room;
+
+    @Before
+    public void setUp() throws Exception {
+        DSSignal.instance = null;
+        server = TestSupport.startApp();
+        long uid = GameStartSupport.login("13800000003", "fortress2024");
+        RoomSupport.initRoom(uid);
+        GameStartSupport.waitFor(() -> DSSignal.getInstance().isConnected());
+        hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostController.get();
+
+        // game 101 is a PC game the stand-in starts at once; the room opens as the launcher asks
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
+        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent roomIntent = shadowOf(host).getNextStartedActivity();
+        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, roomIntent).setup();
+        room = roomController.get();
+        GameStartSupport.waitFor(() -> FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder()));
+    }
+
+    @After
+    public void tearDown() {
+        // leaving the room stops the stream and lets the media engine go
+        roomController.pause().stop().destroy();
+        hostController.pause().stop().destroy();
+        TestSupport.stopStandIn();
+    }
+
+    private ViewGroup holder() {
+        return room.findViewById(R.id.fig_player_holder);
+    }
+
+    /** The first frame has taken the black mask off the player, leaving the video view alone. */
+    private static boolean onlyVideo(ViewGroup holder) {
+        return holder.getChildCount() == 1 && holder.getChildAt(0) instanceof RenderTextureView;
+    }
+
+    @Test
+    public void theRoomShowsTheStreamSendsATapAndAKeyAndOpensItsPanels() throws Exception {
+        assertTrue(onlyVideo(holder()));
+
+        // a tap in the middle of the picture clicks the cloud's cursor, in the middle of its 1280x720 desktop
+        View touch = room.findViewById(R.id.touch_view);
+        long t = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 235, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 235, 0));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        GameStartSupport.waitFor(() -> server.cloudGame().received(CMDID.PROTOCOL_KEYBOARD_EVENT).size() == 2
+                && server.cloudGame().received(CMDID.PROTOCOL_MOUSE_EVENT).size() >= 2);
+
+        InputControl.MouseEvent press = null;
+        for (byte[] body : server.cloudGame().received(CMDID.PROTOCOL_MOUSE_EVENT)) {
+            InputControl.MouseEvent event = InputControl.MouseEvent.parseFrom(body);
+            if (press == null && event.getButtonDown()) {
+                press = event;
+            }
+        }
+        assertEquals(640, press.getX());
+        assertEquals(360, press.getY());
+        List<byte[]> keys = server.cloudGame().received(CMDID.PROTOCOL_KEYBOARD_EVENT);
+        InputControl.KeyEvent down = InputControl.KeyEvent.parseFrom(keys.get(0));
+        InputControl.KeyEvent up = InputControl.KeyEvent.parseFrom(keys.get(1));
+        assertTrue(down.getPressed());
+        assertFalse(up.getPressed());
+        assertEquals(down.getUsbKeycode(), up.getUsbKeycode());
+
+        // the floating menu opens the settings panel; back closes it and opens the exit panel
+        room.findViewById(R.id.floating_outer_view).performClick();
+        GameStartSupport.waitFor(() -> room.findViewById(R.id.fig_setting_panel).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.fig_setting_panel).getVisibility());
+
+        room.findViewById(R.id.fig_setting_panel_click).performClick();
+        room.onBackPressed();
+        GameStartSupport.waitFor(() -> room.findViewById(R.id.fig_multi_panel).getVisibility() == View.VISIBLE);
+
+        assertTrue(room.findViewById(R.id.fig_setting_panel).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.fig_multi_panel).getVisibility());
+    }
+}
