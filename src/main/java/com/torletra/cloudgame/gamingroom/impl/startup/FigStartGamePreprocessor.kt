@@ -204,7 +204,7 @@ object FigStartGamePreprocessor {
     private fun fetchStartArgsAndStartGame(activity: Activity, gameId: String, machineType: String) {
         FigLogManager.info(TAG, "获取游戏信息 gameId=$gameId")
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.getGameDetailInfo(gameId, FetchGameStartArgsCallback(FigGamingRoomSourceEnum.YOWA_DEFAULT.source, { mStartUpArgs = null }) { teenagerIntercept(activity, it) })
+        httpRequest.getGameDetailInfo(gameId, FetchStartArgsAndStartGameCallback(machineType, activity))
     }
 
     /**
@@ -213,7 +213,7 @@ object FigStartGamePreprocessor {
     private fun fetchStartArgsForTogetherMember(activity: Activity, gameId: String) {
         FigLogManager.info(TAG, "一起玩队员获取游戏信息 gameId=$gameId")
         val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
-        httpRequest.getGameDetailInfo(gameId, FetchGameStartArgsCallback(FigGamingRoomSourceEnum.YOWA_DEFAULT.source, { mStartUpArgs = null }) { verifyQueuing(it) })
+        httpRequest.getGameDetailInfo(gameId, FetchStartArgsForTogetherMemberCallback())
     }
 
     /**
@@ -404,7 +404,7 @@ object FigStartGamePreprocessor {
     /**
      * 一键抢控：QueryUserGameStatus 响应（单次监听）
      */
-    private fun handleSeizeQueryUserGameStatusRes(res: QueryUserGameStatusRes) {
+    internal fun handleSeizeQueryUserGameStatusRes(res: QueryUserGameStatusRes) {
         FigLogManager.info(
             "GameProtocol",
             "抢控查询状态响应 errcode:${res.errcode} gameId:${res.gameId} status:${res.status} " +
