@@ -55,7 +55,7 @@ class CommentClickEvent(private val viewObject: FigGameCommentComponent.ViewObje
              ****************************************************************/
             "FigGameCommentComponent-USER_AVATAR",
             "FigGameCommentComponent-USER_NAME" -> {
-                ServiceCenter.getService(IFigUserInfoComponent::class.java).getUI()
+                ServiceCenter.getService(IFigUserInfoComponent::class.java).ui
                     .showUserInfoPopUp(comment.lUid, comment.tUserInfo.sNickName, comment.tUserInfo.sAvatarUrl, FigGameDetailPresenter.FIG_GAME_DETAIL_POP)
             }
             /************************************************************

@@ -92,7 +92,7 @@ internal class FigGameDetailCommentDetailEvent(
             }
             "FigGameCommentDetailComponent-TV_FIG_GAME_COMMENT_USER_NAME",
             "FigGameCommentDetailComponent-DRAW_VIEW_FIG_GAME_COMMENT_USER_AVATAR" -> {
-                (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).getUI().showUserInfoPopUp(
+                (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).ui.showUserInfoPopUp(
                     cloudGameMomentDetail.lUid,
                     cloudGameMomentDetail.sNickName,
                     cloudGameMomentDetail.sAvatar,
