@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.impl.R;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
-import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.applibrary.http.entity.ArchiveItemEntity;
 import com.dornezo.biz.util.image.ImageLoader;
 import com.dornezo.biz.util.image.ImageLoaderParam;
@@ -48,8 +48,9 @@ public class FigGameArchiveDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        // As the app's start does: the gaming room's lifecycle and the image loader (Fresco).
-        FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(RuntimeEnvironment.getApplication());
+        // As the app's start does: the gaming room's application (its toasts read it; its lifecycle
+        // callbacks register once a process, so they are left to the room's tests) and the image loader.
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
         ImageLoader.getInstance().init(RuntimeEnvironment.getApplication(), null, new ImageLoaderParam.Builder().setUseOkHttp(true).build());
         GameStartSupport.login("13800000001", "starfall2024");
     }

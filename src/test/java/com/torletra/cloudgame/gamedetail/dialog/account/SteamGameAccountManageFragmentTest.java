@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.impl.R;
 import com.torletra.cloudgame.gamingroom.autologin.DsSteamAccountManager;
-import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +42,9 @@ public class SteamGameAccountManageFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        // As the app's start does: the gaming room's lifecycle (its toasts need it).
-        FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(RuntimeEnvironment.getApplication());
+        // As the app's start does: the gaming room's application, which its toasts read (its lifecycle
+        // callbacks register once a process, so they are left to the room's tests).
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
         DsSteamAccountManager.INSTANCE.deleteAccount();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
