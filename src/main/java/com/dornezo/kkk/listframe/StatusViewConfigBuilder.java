@@ -242,6 +242,10 @@ public class StatusViewConfigBuilder {
         return setStatusViewEnabled(enabled);
     }
 
+    public StatusViewConfigBuilder setRetryEnabled(boolean enabled) {
+        return setStatusViewEnabled(enabled);
+    }
+
     public StatusViewConfigBuilder setShowEmptyOnError(boolean showEmptyOnError) {
         this.showEmptyOnError = showEmptyOnError;
         return this;

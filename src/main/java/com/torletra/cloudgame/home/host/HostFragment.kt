@@ -255,7 +255,7 @@ class HostFragment : FigHomePageFragment() {
             .unbindExpireGameTime(this)
         FigGameTimeModule
             .unbindPayGameTime(this)
-        ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule()
+        ServiceCenter.getService(IFigUserInfoComponent::class.java).module
             .unbindUserInfo(this)
         ServiceCenter.getService(IPayOrderModule::class.java)
             .unbindPayPrivilege(this)
@@ -264,7 +264,7 @@ class HostFragment : FigHomePageFragment() {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onGuideClickEvent(selectEvent: GuideClickEvent) {
-        mGuide.d()
+        mGuide.dismiss()
         Config.getInstance(DSBaseApp.application).setBoolean(IS_SHOW_GUIDE_KEY, true)
         // Index 0 opens the personal homepage and any other index opens the user info page. Both
         // mark the guide as shown.
@@ -312,11 +312,11 @@ class HostFragment : FigHomePageFragment() {
             // The fetch runs only when the flag is set. Otherwise the flag is restored so that
             // later resumes fetch again.
             if (mAfterLoginStateMaintain) {
-                ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule()
+                ServiceCenter.getService(IFigUserInfoComponent::class.java).module
                     .fetchUserInfo()
                 ServiceCenter.getService(IFigVipUserInfoComponent::class.java).getModule()
                     .fetchVipUserInfo()
-                ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule()
+                ServiceCenter.getService(IFigUserInfoComponent::class.java).module
                     .fetchBackgroundUrl()
                 fetchDatas()
             } else {
@@ -332,7 +332,7 @@ class HostFragment : FigHomePageFragment() {
         DSCustomMessageNoticeModule.bindMsgUnReadCount(this, MsgUnReadCountListener())
         ServiceCenter.getService(IFigVipUserInfoComponent::class.java).getModule()
             .bindIsVip(this, VipListener())
-        ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule()
+        ServiceCenter.getService(IFigUserInfoComponent::class.java).module
             .bindUserInfo(this, UserInfoListener())
     }
 
@@ -368,7 +368,7 @@ class HostFragment : FigHomePageFragment() {
         initView(view)
 
         FigGameTimeModule.bindGameTime(this, object :
-            ViewBinder<HostFragment, Long> {
+            ViewBinder<HostFragment, Long>() {
             override fun bindView(
                 view: HostFragment,
                 vo: Long
@@ -378,7 +378,7 @@ class HostFragment : FigHomePageFragment() {
             }
         })
         FigGameTimeModule.bindPermanentGameTime(this, object :
-            ViewBinder<HostFragment, Long> {
+            ViewBinder<HostFragment, Long>() {
             override fun bindView(
                 view: HostFragment,
                 vo: Long
@@ -396,7 +396,7 @@ class HostFragment : FigHomePageFragment() {
             }
         })
         FigGameTimeModule.bindPayGameTime(this, object :
-            ViewBinder<HostFragment, Long> {
+            ViewBinder<HostFragment, Long>() {
             override fun bindView(
                 view: HostFragment,
                 vo: Long
@@ -412,7 +412,7 @@ class HostFragment : FigHomePageFragment() {
             }
         })
         FigGameTimeModule.bindExperienceGameTime(this, object :
-            ViewBinder<HostFragment, Long> {
+            ViewBinder<HostFragment, Long>() {
             override fun bindView(
                 view: HostFragment,
                 vo: Long
@@ -428,7 +428,7 @@ class HostFragment : FigHomePageFragment() {
             }
         })
         FigGameTimeModule.bindExpireGameTime(this, object :
-            ViewBinder<HostFragment, Long> {
+            ViewBinder<HostFragment, Long>() {
             override fun bindView(
                 view: HostFragment,
                 time: Long
@@ -450,7 +450,7 @@ class HostFragment : FigHomePageFragment() {
         })
         ServiceCenter.getService(IPayOrderModule::class.java).bindPayPrivilege(
             this,
-            object : ViewBinder<HostFragment, Int> {
+            object : ViewBinder<HostFragment, Int>() {
                 override fun bindView(
                     view: HostFragment,
                     vo: Int
@@ -496,14 +496,14 @@ class HostFragment : FigHomePageFragment() {
             ToastUtil.showShort(getString(R.string.fig_host_toolbar_new_user_badge_toast))
         }
         val mLayoutManager =
-            LinearLayoutManager(fragmentActivity)
+            LinearLayoutManager(activity)
         mLayoutManager.orientation = RecyclerView.HORIZONTAL
         mRecentlyGameRv.layoutManager = mLayoutManager
         mRecentlyGameRv.addItemDecoration(RecentlyGameItemDecoration())
         mAdapter = RecentlyGameAdapter(null, object :
             RecentlyGameAdapter.OnRecentlyGameOnClickListener {
             override fun onClickGame(position: Int, gameBaseInfo: CloudGameBaseInfo) {
-                FigGameListPresenter.startGameMine( fragmentActivity ?: return,
+                FigGameListPresenter.startGameMine( activity ?: return,
                     gameBaseInfo.sGamePackage,
                     gameBaseInfo.sGameName,
                     gameBaseInfo.iGameType
@@ -567,16 +567,16 @@ class HostFragment : FigHomePageFragment() {
                     ILoginComponent::class.java
                 ).getLoginModule().isLogin
             ) {
-                ARouter.getInstance().build("/dsmall/mall").navigation(fragmentActivity)
+                ARouter.getInstance().build("/dsmall/mall").navigation(activity)
 
             } else {
                 ServiceCenter.getService(
                     ILoginComponent::class.java
-                ).getLoginModule().login(fragmentActivity)
+                ).getLoginModule().openLoginPage(activity)
             }
-            val hashMap: HashMap<String, Comparable<*>> = HashMap()
+            val hashMap: HashMap<String, Any> = HashMap()
             hashMap["type"] = "click"
-            MobclickAgent.onEventObject(fragmentActivity, "click_host_mall", hashMap)
+            MobclickAgent.onEventObject(activity, "click_host_mall", hashMap)
         }
         mHostPlayTimeLayout.findViewById<View>(R.id.yo_vip_layout).setOnClickListener {
             ARouter.getInstance().build("/figvip/vipcenter").withInt("from_game_page", 0)
@@ -626,7 +626,7 @@ class HostFragment : FigHomePageFragment() {
             ) {
                 ServiceCenter.getService(
                     ILoginComponent::class.java
-                ).getLoginModule().login(fragmentActivity)
+                ).getLoginModule().openLoginPage(activity)
                 return@setOnClickListener
             }
             ARouter.getInstance()
@@ -648,11 +648,11 @@ class HostFragment : FigHomePageFragment() {
                         ILoginComponent::class.java
                     ).getLoginModule().isLogin
                 ) {
-                    ARouter.getInstance().build("/dsinvite/my_invite").navigation(fragmentActivity)
+                    ARouter.getInstance().build("/dsinvite/my_invite").navigation(activity)
                 } else {
                     ServiceCenter.getService(
                         ILoginComponent::class.java
-                    ).getLoginModule().login(fragmentActivity)
+                    ).getLoginModule().openLoginPage(activity)
                 }
             }
         view.findViewById<TextView>(R.id.ds_invite_tv).setOnClickListener {
@@ -660,11 +660,11 @@ class HostFragment : FigHomePageFragment() {
                     ILoginComponent::class.java
                 ).getLoginModule().isLogin
             ) {
-                ARouter.getInstance().build("/dsinvite/my_invite").navigation(fragmentActivity)
+                ARouter.getInstance().build("/dsinvite/my_invite").navigation(activity)
             } else {
                 ServiceCenter.getService(
                     ILoginComponent::class.java
-                ).getLoginModule().login(fragmentActivity)
+                ).getLoginModule().openLoginPage(activity)
             }
         }
         mPayTimeTv = view.findViewById(R.id.host_game_pay_time_tv)
@@ -683,14 +683,14 @@ class HostFragment : FigHomePageFragment() {
         mCheckInLl = view.findViewById(R.id.ds_task_check_in_ll)
         mCheckInTv = view.findViewById(R.id.ds_task_check_in_finish_tv)
         mCheckInTv.setOnClickListener {
-            fragmentActivity?.let { activity ->
+            activity?.let { activity ->
                 if (!ServiceCenter.getService(
                         ILoginComponent::class.java
                     ).getLoginModule().isLogin
                 ) {
                     ServiceCenter.getService(
                         ILoginComponent::class.java
-                    ).getLoginModule().login(fragmentActivity)
+                    ).getLoginModule().openLoginPage(activity)
                 } else {
                     CheckInDialogFragment.showDialog(activity, mDailyCheckIn)
                 }
@@ -712,7 +712,7 @@ class HostFragment : FigHomePageFragment() {
             ) {
                 ServiceCenter.getService(
                     ILoginComponent::class.java
-                ).getLoginModule().login(fragmentActivity)
+                ).getLoginModule().openLoginPage(activity)
             } else {
                 // Both values are in seconds. lastClickAdTimestamp starts at 0, so the first click
                 // always passes the interval check.
@@ -743,11 +743,11 @@ class HostFragment : FigHomePageFragment() {
                     ILoginComponent::class.java
                 ).getLoginModule().isLogin
             ) {
-                ARouter.getInstance().build("/ds_tasks/task_list").navigation(fragmentActivity)
+                ARouter.getInstance().build("/ds_tasks/task_list").navigation(activity)
             } else {
                 ServiceCenter.getService(
                     ILoginComponent::class.java
-                ).getLoginModule().login(fragmentActivity)
+                ).getLoginModule().openLoginPage(activity)
             }
         }
         view.findViewById<View>(R.id.ds_task_center_tv).setOnClickListener {
@@ -755,24 +755,24 @@ class HostFragment : FigHomePageFragment() {
                     ILoginComponent::class.java
                 ).getLoginModule().isLogin
             ) {
-                ARouter.getInstance().build("/ds_tasks/task_list").navigation(fragmentActivity)
+                ARouter.getInstance().build("/ds_tasks/task_list").navigation(activity)
             } else {
                 ServiceCenter.getService(
                     ILoginComponent::class.java
-                ).getLoginModule().login(fragmentActivity)
+                ).getLoginModule().openLoginPage(activity)
             }
         }
     }
 
     private fun getFigMultiPanelAdapter(): FigMultiPanelAdapter {
-        val list: MutableList<FigMultiPanelAdapter.MyMultiData> = ArrayList()
+        val list = ArrayList<FigMultiPanelAdapter.MyMultiData>()
         list.add(FigMultiPanelAdapter.MyMultiData(getString(R.string.ds_mine_custom_service), R.drawable.icon_kefu
         ) {
             if (ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin) {
                 openMQChat()
                 DSCustomMessageNoticeModule.markAllMsgRead()
             } else {
-                ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().login(fragmentActivity)
+                ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().openLoginPage(activity)
             }
         })
         list.add(FigMultiPanelAdapter.MyMultiData(getString(R.string.ds_mine_invite), R.drawable.icon_code_01
@@ -781,11 +781,11 @@ class HostFragment : FigHomePageFragment() {
                     ILoginComponent::class.java
                 ).getLoginModule().isLogin
             ) {
-                ARouter.getInstance().build("/dsinvite/input_code").navigation(fragmentActivity)
+                ARouter.getInstance().build("/dsinvite/input_code").navigation(activity)
             } else {
                 ServiceCenter.getService(
                     ILoginComponent::class.java
-                ).getLoginModule().login(fragmentActivity)
+                ).getLoginModule().openLoginPage(activity)
             }
         })
         list.add(FigMultiPanelAdapter.MyMultiData(getString(R.string.faq_feedback_text), R.drawable.icon_feedback
@@ -799,7 +799,7 @@ class HostFragment : FigHomePageFragment() {
             } else {
                 ServiceCenter.getService(
                     ILoginComponent::class.java
-                ).getLoginModule().login(fragmentActivity)
+                ).getLoginModule().openLoginPage(activity)
             }
         })
         list.add(FigMultiPanelAdapter.MyMultiData(getString(R.string.ds_mine_help_center), R.drawable.icon_question) {
@@ -876,7 +876,7 @@ class HostFragment : FigHomePageFragment() {
             .getLoginModule().uid
         val userInfo: FigUserInfo =
             ServiceCenter.getService(IFigUserInfoComponent::class.java)
-                .getModule().userInfo
+                .module.userInfo
         val nickName = userInfo.nickName
         KLog.debug(TAG, nickName)
         mNickName.setText(
@@ -1084,7 +1084,7 @@ class HostFragment : FigHomePageFragment() {
         val isVip = ServiceCenter.getService(IFigVipUserInfoComponent::class.java)
             .getModule().isVipUser
         val isNewUser = ServiceCenter.getService(IFigUserInfoComponent::class.java)
-            .getModule().userInfo.isNew
+            .module.userInfo.isNew
         mVipImageView.visibility = if (isVip) View.VISIBLE else View.GONE
         mNewUserImageView.visibility = if (isNewUser) View.VISIBLE else View.GONE
         mBadgeLayout.visibility = if (isVip || isNewUser) View.VISIBLE else View.GONE
@@ -1181,9 +1181,9 @@ class HostFragment : FigHomePageFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule()
+            ServiceCenter.getService(IFigUserInfoComponent::class.java).module
                 .fetchUserInfo()
-            ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule()
+            ServiceCenter.getService(IFigUserInfoComponent::class.java).module
                 .fetchBackgroundUrl()
             ServiceCenter.getService(IFigVipUserInfoComponent::class.java).getModule()
                 .fetchVipUserInfo()
@@ -1219,7 +1219,7 @@ class HostFragment : FigHomePageFragment() {
             if (vipInfo != null) {
                 DSBaseApp.postToMain(Runnable {
                     VipWeeklyDialogFragment.showVipWeeklyDialog(
-                        fragmentActivity,
+                        activity,
                         vipInfo.sDesc,
                         vipInfo.sTitle,
                         vipInfo.sPicUrl
@@ -1263,9 +1263,9 @@ class HostFragment : FigHomePageFragment() {
                     mDailyCheckIn = rsp
                     // The new-user flag from check-in feeds the toolbar badge through the user
                     // info module.
-                    ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule().setIsNew(rsp.is_new)
+                    ServiceCenter.getService(IFigUserInfoComponent::class.java).module.setIsNew(rsp.is_new)
                     if (rsp.is_new) {
-                        NewUserRewardAutoClaim.tryAfterDailyCheckIn(fragmentActivity, rsp)
+                        NewUserRewardAutoClaim.tryAfterDailyCheckIn(activity, rsp)
                     }
                 }
             }
@@ -1324,7 +1324,7 @@ class HostFragment : FigHomePageFragment() {
         FigMessageNoticeModule.setMsgUnReadCount(0)
     }
 
-    private inner class MsgUnReadCountListener : ViewBinder<HostFragment, Int> {
+    private inner class MsgUnReadCountListener : ViewBinder<HostFragment, Int>() {
         override fun bindView(
             view: HostFragment,
             count: Int
@@ -1334,7 +1334,7 @@ class HostFragment : FigHomePageFragment() {
         }
     }
 
-    private inner class VipListener : ViewBinder<HostFragment, Boolean> {
+    private inner class VipListener : ViewBinder<HostFragment, Boolean>() {
         override fun bindView(
             view: HostFragment,
             isVip: Boolean
@@ -1344,7 +1344,7 @@ class HostFragment : FigHomePageFragment() {
         }
     }
 
-    private inner class UserInfoListener : ViewBinder<HostFragment, FigUserInfo> {
+    private inner class UserInfoListener : ViewBinder<HostFragment, FigUserInfo>() {
         override fun bindView(
             view: HostFragment,
             userInfo: FigUserInfo
@@ -1417,10 +1417,10 @@ class HostFragment : FigHomePageFragment() {
     }
 
     private fun showGuideView() {
-        mGuide = GuideBuilder().g(mGotoDetail).c(150).e(1).d(true)
-                .f(GuideBuilderListener())
-                .a(SimpleComponent()).b()
-        mGuide.k(fragmentActivity)
+        mGuide = GuideBuilder().setTargetView(mGotoDetail).setAlpha(150).setHighTargetGraphStyle(1).setOverlayTarget(true)
+                .setOnVisibilityChangedListener(GuideBuilderListener())
+                .addComponent(SimpleComponent()).createGuide()
+        mGuide.show(activity)
     }
 
     private fun showGuidePopWindow(view: View) {
@@ -1442,7 +1442,7 @@ class HostFragment : FigHomePageFragment() {
 
     private fun getUserInfoPercent(): Int {
         val userInfo: FigUserInfo =
-            ServiceCenter.getService(IFigUserInfoComponent::class.java).getModule().userInfo
+            ServiceCenter.getService(IFigUserInfoComponent::class.java).module.userInfo
         val avatar = userInfo.avatar
         // The checks run in order, so a missing avatar returns 20 even if later fields are filled.
         if (avatar == null || avatar.length == 0) {
@@ -1493,10 +1493,10 @@ class HostFragment : FigHomePageFragment() {
             ServiceCenter.getService(
                 ILoginComponent::class.java
             )
-                .getLoginModule().login(fragmentActivity)
+                .getLoginModule().openLoginPage(activity)
         } else {
             ARouter.getInstance().build("/fighome/editprofile")
-                .navigation(fragmentActivity, REQUEST_EDIT_PROFILE)
+                .navigation(activity, REQUEST_EDIT_PROFILE)
         }
     }
 

@@ -53,7 +53,7 @@ object NewUserRewardAutoClaim {
                     // it was.
                     if (rsp != null && rsp.errcode != null && rsp.errcode == 0) {
                         (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent)
-                            .getModule()
+                            .module
                             .setIsNew(rsp.is_new)
                     }
                 }

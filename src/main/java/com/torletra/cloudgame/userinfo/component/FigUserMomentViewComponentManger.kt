@@ -357,7 +357,7 @@ class FigUserMomentViewComponentManger {
                     }
 
                     "FigPersonMomentComponent-CIRCLE_USER_NAME", "FigPersonMomentComponent-CIRCLE_USER_AVATAR" -> {
-                        (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).getUI().showUserInfoPopUp(
+                        (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent).ui.showUserInfoPopUp(
                             moment.tUserInfo.lUid,
                             moment.tUserInfo.sNickName,
                             moment.tUserInfo.sAvatarUrl,

@@ -81,10 +81,10 @@ class ModifyPicActivity : FigBaseActivity() {
         mPicturePickProxy?.setCropListener { path, _ ->
             when (modifyType) {
                 MODIFY_AVATAR -> {
-                    (ServiceCenter.getService(IFigUserInfoComponent::class.java)).getModule().modifyAvatar(path!!)
+                    (ServiceCenter.getService(IFigUserInfoComponent::class.java)).module.modifyAvatar(path!!)
                 }
                 MODIFY_BACKGROUND -> {
-                    (ServiceCenter.getService(IFigUserInfoComponent::class.java)).getModule().modifyBackgroundImg(path!!)
+                    (ServiceCenter.getService(IFigUserInfoComponent::class.java)).module.modifyBackgroundImg(path!!)
                 }
                 else -> {
                 }
@@ -148,7 +148,7 @@ class ModifyPicActivity : FigBaseActivity() {
         // Binds in onResume and unbinds in onStop, so updates arrive only while the page is
         // visible. The unbind also runs when no bind was made.
         if(modifyEnable){
-            (ServiceCenter.getService(IFigUserInfoComponent::class.java)).getModule().
+            (ServiceCenter.getService(IFigUserInfoComponent::class.java)).module.
             bindUserInfo(this@ModifyPicActivity, object : ViewBinder<ModifyPicActivity, FigUserInfo>() {
                 override fun bindView(view: ModifyPicActivity, vo: FigUserInfo): Boolean {
                     refreshUi(vo)
@@ -161,7 +161,7 @@ class ModifyPicActivity : FigBaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        (ServiceCenter.getService(IFigUserInfoComponent::class.java)).getModule().unbindUserInfo(this@ModifyPicActivity)
+        (ServiceCenter.getService(IFigUserInfoComponent::class.java)).module.unbindUserInfo(this@ModifyPicActivity)
     }
 
 

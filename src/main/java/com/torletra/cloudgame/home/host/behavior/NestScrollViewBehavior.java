@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Lays the list out below the host toolbar and, on finger release, animates the toolbar back to
- * BehaviorConfig.b.
+ * BehaviorConfig.itemHeight.
  */
 public class NestScrollViewBehavior extends CoordinatorLayout.Behavior<RecyclerView> {
     public static final String TAG = "NestScrollViewBehavior";
@@ -81,7 +81,7 @@ public class NestScrollViewBehavior extends CoordinatorLayout.Behavior<RecyclerV
                     int height = toolbar.getHeight();
                     // Starts a fresh animator each time without cancelling the previous one, so
                     // two quick releases can run two animators at once.
-                    animator = ValueAnimator.ofInt(height, BehaviorConfig.b);
+                    animator = ValueAnimator.ofInt(height, BehaviorConfig.itemHeight);
                     animator.addUpdateListener(animation -> {
                         updateLayoutHeight(toolbar,animation);
                     });

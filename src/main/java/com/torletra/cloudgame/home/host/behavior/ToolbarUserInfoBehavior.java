@@ -36,21 +36,21 @@ public class ToolbarUserInfoBehavior extends CoordinatorLayout.Behavior<FrameLay
             int paddingTop = ((MySettingPanelNestView) dependency).getShouldPaddingTop();
             int width = child.getLayoutParams().width;
 
-            // Height = panel padding + BehaviorConfig.e; ratio is that height over
-            // BehaviorConfig.b, so 1.0 means full size.
-            child.getLayoutParams().height = paddingTop + BehaviorConfig.e;
+            // Height = panel padding + BehaviorConfig.largeSpacing; ratio is that height over
+            // BehaviorConfig.itemHeight, so 1.0 means full size.
+            child.getLayoutParams().height = paddingTop + BehaviorConfig.largeSpacing;
 
-            float ratio = (float) child.getLayoutParams().height / (float) BehaviorConfig.b;
+            float ratio = (float) child.getLayoutParams().height / (float) BehaviorConfig.itemHeight;
 
             // The background scales by the same ratio in both axes, is aligned to the bottom and
-            // centred across DSArkValue.l, so it shrinks toward the middle.
+            // centred across DSArkValue.screenWidth, so it shrinks toward the middle.
             ViewGroup.LayoutParams layoutParams = child.findViewById(R.id.host_toolbar_background)
                     .getLayoutParams();
-            layoutParams.height = (int) (BehaviorConfig.b * ratio);
-            layoutParams.width = (int) (DSArkValue.l * ratio);
+            layoutParams.height = (int) (BehaviorConfig.itemHeight * ratio);
+            layoutParams.width = (int) (DSArkValue.screenWidth * ratio);
             ((FrameLayout.LayoutParams) layoutParams).topMargin =
                     child.getLayoutParams().height - layoutParams.height;
-            ((FrameLayout.LayoutParams) layoutParams).leftMargin = (DSArkValue.l - layoutParams.width) / 2;
+            ((FrameLayout.LayoutParams) layoutParams).leftMargin = (DSArkValue.screenWidth - layoutParams.width) / 2;
 
             child.requestLayout();
         }

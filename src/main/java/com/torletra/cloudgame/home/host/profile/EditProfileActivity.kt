@@ -517,7 +517,7 @@ class EditProfileActivity : FigBaseActivity() {
     }
 
     private fun finishAfterSaveSuccess(gender: Int) {
-        ProfileDisplayCache.setLastGender(gender)
+        ProfileDisplayCache.lastGender = gender
         val uid = ServiceCenter.getService(ILoginComponent::class.java).loginModule.uid
         ServiceCenter.getService(IHttpRequest::class.java)
             .getUserProfile(uid.toString(), object : Callback<UserProfileRsp> {

@@ -33,7 +33,7 @@ class DSTaskRewardListFragment : FigBaseListRecyclerFragment<DSTaskRewardListPre
     }
 
     override fun buildFragmentConfig(savedInstanceState: Bundle?): FeatureConfig.Builder {
-        mHeader = FigRefreshHeader(activityContext)
+        mHeader = FigRefreshHeader(activity)
         val refreshFeature = buildDefaultRefreshBuilder()
             .setHeader(mHeader)
             .setHeaderHeight(80)
@@ -68,7 +68,7 @@ class DSTaskRewardListFragment : FigBaseListRecyclerFragment<DSTaskRewardListPre
     override fun initView(view: View?) {
         super.initView(view)
         if (mListView != null) {
-            val linearLayoutManager = LinearLayoutManager(activityContext)
+            val linearLayoutManager = LinearLayoutManager(activity)
             mListView.layoutManager = linearLayoutManager
         }
     }
@@ -80,7 +80,7 @@ class DSTaskRewardListFragment : FigBaseListRecyclerFragment<DSTaskRewardListPre
     }
 
     override fun onDataArrived(
-        data: List<LineItem<out Any?, *>?>?,
+        data: MutableList<LineItem<*, *>>?,
         refresh: Boolean,
         hasMore: Boolean
     ) {

@@ -60,8 +60,8 @@ class DSTaskRewardListPresenter(view: ITaskRewardListFragment) :
             })
     }
 
-    private fun getRewardListItem(msgList: ArrayList<RewardEntity>?): List<LineItem<out Any?, *>> {
-        val list = ArrayList<LineItem<out Any?, *>>()
+    private fun getRewardListItem(msgList: ArrayList<RewardEntity>?): MutableList<LineItem<*, *>> {
+        val list = ArrayList<LineItem<*, *>>()
         sortedRewards(msgList).forEach { record ->
             val lineItem = initRewardListComponent(record)
             if (lineItem != null) {
@@ -97,7 +97,7 @@ class DSTaskRewardListPresenter(view: ITaskRewardListFragment) :
         }
     }
 
-    private fun initRewardListComponent(record: RewardEntity): LineItem<out Any?, *> {
+    private fun initRewardListComponent(record: RewardEntity): LineItem<*, *> {
         val viewObj = DSTaskRewardListComponent.ViewObject()
         val now = System.currentTimeMillis() / 1000
         val isExpired = record.expiration_date < now
@@ -120,9 +120,9 @@ class DSTaskRewardListPresenter(view: ITaskRewardListFragment) :
             viewObj.minParams.setText("+%.1f小时".format(hours / 60f))
             viewObj.minParams.setSelected(true)
         }
-        viewObj.receivedTimeParams.setText(DateFormatHelper.formatDate(record.receive_date))
-        viewObj.expiryTimeParams.setText(DateFormatHelper.formatDate(record.expiration_date))
-        return LineItemBuilder()
+        viewObj.receivedTimeParams.setText(DateFormatHelper.formatTimestamp(record.receive_date))
+        viewObj.expiryTimeParams.setText(DateFormatHelper.formatTimestamp(record.expiration_date))
+        return LineItemBuilder<DSTaskRewardListComponent.ViewObject, DSTaskRewardListComponent.Event>()
             .setViewType(DSTaskRewardListComponent::class.java)
             .setViewObject(viewObj)
             .build()

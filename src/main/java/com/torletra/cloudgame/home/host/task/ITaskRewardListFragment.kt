@@ -20,9 +20,9 @@ interface ITaskRewardListFragment : IBaseListView {
     /**
      * Returns a Boolean whose meaning is set by the implementation, not by this interface.
      */
-    fun endRefresh(data: MutableList<LineItem<*, *>>?): Boolean
+    fun endRefresh(data: MutableList<*>?): Boolean
 
-    fun endRefresh(data: MutableList<LineItem<*, *>>?, refreshMode: RefreshListener.RefreshMode?): Boolean
+    fun endRefresh(data: MutableList<*>?, refreshMode: RefreshListener.RefreshMode?): Boolean
 
     fun errorRefresh(errorCode: Int)
 

@@ -196,7 +196,7 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
                             // must be registered before a tap on the name or avatar.
                             val iFigUserInfoComponent =
                                 ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent
-                            iFigUserInfoComponent.getUI()
+                            iFigUserInfoComponent.ui
                                 .showUserInfoPopUp(updateInfo.lCommentPostUid, updateInfo.sCommentPostNickName, updateInfo.sCommentPostAvatar)
                         }
 

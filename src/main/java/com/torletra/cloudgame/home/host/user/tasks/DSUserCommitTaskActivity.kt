@@ -185,9 +185,9 @@ class DSUserCommitTaskActivity : FigBaseActivity() {
     private fun submitTaskToServer() {
         // The first screenshot is always required; without an uploaded entity the submit stops
         // here.
-        val image1Url = mImageKey1?.getUrlEntity()
+        val image1Url = mImageKey1?.urlEntity
         if (image1Url == null) {
-            ToastUtil.j("请选择截图，当前没有选择截图")
+            ToastUtil.showToast("请选择截图，当前没有选择截图")
             return
         }
         val req = CommitTaskReq().apply {
@@ -206,7 +206,7 @@ class DSUserCommitTaskActivity : FigBaseActivity() {
             // check.
             val taskUrl = mTaskUrlEt?.text.toString()
             if (taskUrl.isEmpty()) {
-                ToastUtil.j("视频链接为空，请输入视频链接")
+                ToastUtil.showToast("视频链接为空，请输入视频链接")
                 return
             }
             req.task_url = taskUrl
@@ -216,9 +216,9 @@ class DSUserCommitTaskActivity : FigBaseActivity() {
         // views were shown.
         val image2Desc = intent.getStringExtra("image_key2_desc")
         if (!TextUtils.isEmpty(image2Desc)) {
-            val image2Url = mImageKey2?.getUrlEntity()
+            val image2Url = mImageKey2?.urlEntity
             if (image2Url == null) {
-                ToastUtil.j("请选择第二个截图，当前没有选择截图")
+                ToastUtil.showToast("请选择第二个截图，当前没有选择截图")
                 return
             }
             req.task_img_key2 = image2Url.file_key
@@ -231,7 +231,7 @@ class DSUserCommitTaskActivity : FigBaseActivity() {
         request.commitTask(req, object : Callback<CommitTaskRsp> {
             override fun onFailure(call: Call<CommitTaskRsp>, t: Throwable) {
                 FigLogManager.error(TAG, "commit my task error$t")
-                ToastUtil.j("提交任务失败，稍后再试")
+                ToastUtil.showToast("提交任务失败，稍后再试")
             }
 
             override fun onResponse(
@@ -247,10 +247,10 @@ class DSUserCommitTaskActivity : FigBaseActivity() {
                 // Only errcode 0 counts as success and closes the screen; any other code keeps it
                 // open so the user can retry.
                 if (body.errcode == 0) {
-                    ToastUtil.j("提交任务成功，管理员审核通过后，便可领取奖励！")
+                    ToastUtil.showToast("提交任务成功，管理员审核通过后，便可领取奖励！")
                     finish()
                 } else {
-                    ToastUtil.j("提交任务失败,出现异常，请重试")
+                    ToastUtil.showToast("提交任务失败,出现异常，请重试")
                 }
             }
         })

@@ -117,7 +117,7 @@ class DSUserTaskListPresenter(view: IUserTaskListFragment) : BaseListPresenter<I
             viewObject.taskContainerParams.setBackgroundResource(
                 R.drawable.ds_task_component_item_bottom_bg)
         } else {
-            viewObject.taskContainerParams.setBackgroundColor(R.color.white)
+            viewObject.taskContainerParams.setBackgroundResource(R.color.white)
         }
         // The extra 12dp of bottom padding on the last item of a group separates it from the next
         // group.

@@ -159,8 +159,8 @@ class DsUserTaskDownloadView @JvmOverloads constructor(context: Context, attrs: 
             val appDownloadInfo = AppDownloadInfo(inputDownloadInfo.name, inputDownloadInfo.fileSuffix,
                 inputDownloadInfo.url, inputDownloadInfo.downloadFolderDir)
             downloadService.startDownload(context, appDownloadInfo, object : DownloadServiceListener() {
-                override fun onCompleted() {
-                    super.onCompleted()
+                override fun onComplete() {
+                    super.onComplete()
                     FigLogManager.info(TAG, "downloadUrl success-> url: ${appDownloadInfo.url}， path" +
                             "：")
                     // The result path is rebuilt from the folder, name and suffix the download was
@@ -170,8 +170,8 @@ class DsUserTaskDownloadView @JvmOverloads constructor(context: Context, attrs: 
                     continuation.resume(downloadFile)
                 }
 
-                override fun onFailed(e: String?) {
-                    super.onFailed(e)
+                override fun onError(e: String?) {
+                    super.onError(e)
                     FigLogManager.info(TAG, "downloadUrl fail-> url: ${appDownloadInfo.url}, reason: $e")
                     continuation.resume(null)
                 }

@@ -137,7 +137,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
                                 // The toast is posted to the main thread because this listener may
                                 // fire on a worker thread.
                                 mainHandler.post {
-                                    ToastUtil.j("上传失败，请重新上传！")
+                                    ToastUtil.showToast("上传失败，请重新上传！")
                                 }
                                 cont.resume(null)
                                 return
@@ -297,7 +297,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
             withContext(Dispatchers.Main) {
                 uploadImageFlow(path, urlEntity).catch {
                     mainHandler.post {
-                        ToastUtil.j("上传失败，请重新上传")
+                        ToastUtil.showToast("上传失败，请重新上传")
                     }
                     updateUploadState(UploadState.INIT)
                 }.collect { state ->
@@ -314,7 +314,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
                             updateUploadState(UploadState.UPLOADED)
                         } else {
                             mainHandler.post {
-                                ToastUtil.j("上传失败，请重新上传")
+                                ToastUtil.showToast("上传失败，请重新上传")
                             }
                             updateUploadState(UploadState.INIT)
                         }

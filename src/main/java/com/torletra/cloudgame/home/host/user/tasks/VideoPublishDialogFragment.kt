@@ -105,7 +105,7 @@ class VideoPublishDialogFragment : BaseDialogFragment() {
     }
 
     private fun initView() {
-        findViewById(R.id.ds_publish_close)?.setOnClickListener { dismissAllowingStateLoss() }
+        findViewById<View>(R.id.ds_publish_close)?.setOnClickListener { dismissAllowingStateLoss() }
 
         setWindowGravity()
 

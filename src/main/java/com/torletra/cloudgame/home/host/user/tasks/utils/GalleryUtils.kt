@@ -231,7 +231,7 @@ object GalleryUtils {
     /**
      * 检测视频是否已经存在系统相册
      */
-    fun isVideoExistsInGallery(context: Context, fileName: String, mimeTypePrefix: String? = "video/"): Boolean {
+    fun isVideoExistsInGallery(context: Context, fileName: String?, mimeTypePrefix: String? = "video/"): Boolean {
         return getGalleryVideoUri(context, fileName, mimeTypePrefix) != null
     }
 
