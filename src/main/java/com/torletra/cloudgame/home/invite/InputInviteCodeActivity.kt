@@ -37,7 +37,7 @@ class InputInviteCodeActivity : BaseInviteActivity() {
         }
 
         val titleV = findViewById<TextView>(R.id.invite_reward_title_tv)
-        getRewardTimeStr().observe(this) { titleV.text = it }
+        rewardTimeStr.observe(this) { titleV.text = it }
 
         // Deferred with post so the view has been laid out; before layout height is 0 and the
         // vertical gradient would collapse.
@@ -70,10 +70,10 @@ class InputInviteCodeActivity : BaseInviteActivity() {
                         return
                     }
                     if (rsp.errcode == 0) {
-                        getRewardTimeStr().postValue(
+                        rewardTimeStr.postValue(
                             SecondTimeHelper.formatReward(rsp.base_reward_type, rsp.base_reward_value)
                         )
-                        getMyInviteCode().value = rsp.invite_code ?: ""
+                        myInviteCode.value = rsp.invite_code ?: ""
 
                         val myBind = rsp.my_bind
                         // Already bound: the stored code wins, the pending code is dropped and
@@ -107,7 +107,7 @@ class InputInviteCodeActivity : BaseInviteActivity() {
         if (!autoBindPending || code.isEmpty()) return
 
         // Binding to one's own invite code is skipped silently rather than sent.
-        if (code == getMyInviteCode().value) {
+        if (code == myInviteCode.value) {
             pendingBindCode = null
             autoBindPending = false
             return
@@ -132,7 +132,7 @@ class InputInviteCodeActivity : BaseInviteActivity() {
 
         // After a successful bind the home data is reloaded, which switches the screen into the
         // bound, locked state.
-        setOnBindSuccess { loadBaseReward() }
+        onBindSuccess = { loadBaseReward() }
         loadBaseReward()
     }
 

@@ -40,12 +40,12 @@ class InvitedTipDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findViewById(R.id.ds_invited_tip_close)?.setOnClickListener {
+        findViewById<View>(R.id.ds_invited_tip_close)?.setOnClickListener {
             // dismissAllowingStateLoss lets a click after the activity has saved its state close
             // the dialog without throwing.
             dismissAllowingStateLoss()
         }
-        findViewById(R.id.ds_invited_tip_ok)?.setOnClickListener {
+        findViewById<View>(R.id.ds_invited_tip_ok)?.setOnClickListener {
             dismissAllowingStateLoss()
         }
         (findViewById(R.id.ds_invited_tip_text) as TextView?)?.let { textView ->

@@ -63,9 +63,9 @@ object SecondTimeHelper {
         val rewardStr = formatReward(rewardType, rewardValue)
         return when {
             // For VIP rewards allTime is ignored.
-            rewardType == 1 -> "$rewardStr已到账"
-            allTime == 1 -> "$rewardStr全时段游戏时长已到账"
-            else -> "$rewardStr免费游戏时长已到账"
+            rewardType == 1 -> "${rewardStr}已到账"
+            allTime == 1 -> "${rewardStr}全时段游戏时长已到账"
+            else -> "${rewardStr}免费游戏时长已到账"
         }
     }
 }
