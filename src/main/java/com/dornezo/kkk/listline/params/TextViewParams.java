@@ -1,6 +1,7 @@
 package com.dornezo.kkk.listline.params;
 
 import android.os.Parcel;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -32,6 +33,10 @@ public class TextViewParams extends BaseViewParams<TextView> {
      * Drawable resource ids left, top, right, bottom; null leaves the view's drawables alone.
      */
     public int[] compoundDrawables;
+    /**
+     * The text is html markup; false shows it as written.
+     */
+    public boolean html;
 
     public TextViewParams() {
     }
@@ -47,6 +52,10 @@ public class TextViewParams extends BaseViewParams<TextView> {
 
     public void setText(CharSequence text) {
         this.text = text;
+    }
+
+    public void setHtml(boolean html) {
+        this.html = html;
     }
 
     public int getTextColorRes() {
@@ -77,7 +86,7 @@ public class TextViewParams extends BaseViewParams<TextView> {
     public void setViewInner(TextView view) {
         super.setViewInner(view);
         if (text != null) {
-            view.setText(text);
+            view.setText(html ? Html.fromHtml(text.toString()) : text);
         }
         if (textColor != 0) {
             view.setTextColor(ContextCompat.getColor(view.getContext(), textColor));

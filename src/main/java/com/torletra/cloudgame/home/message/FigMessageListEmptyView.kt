@@ -24,9 +24,8 @@ class FigMessageListEmptyView : BaseStatusView() {
     /**
      * The layout id doubles as the view type, so it stays unique among status views.
      */
-    override fun getViewType(): Int {
-        return R.layout.fig_message_list_empty
-    }
+    override val viewType: Int
+        get() = R.layout.fig_message_list_empty
 
     override fun onViewCreated(view: View) {
     }
@@ -38,7 +37,6 @@ class FigMessageListEmptyView : BaseStatusView() {
         title = text
     }
 
-    override fun getId(): String {
-        return "internal_status_empty"
-    }
+    override val id: String
+        get() = "internal_status_empty"
 }

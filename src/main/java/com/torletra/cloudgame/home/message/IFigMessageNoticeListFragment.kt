@@ -59,9 +59,9 @@ interface IFigMessageNoticeListFragment : IBaseListView {
      * This is the adapter's backing list, and edits to it show up only after the adapter is
      * notified.
      */
-    val dataSource: MutableList<*>
+    fun getDataSource(): MutableList<LineItem<*, *>>?
 
-    val activity: Activity?
+    fun getActivity(): Activity?
 
     override fun registerLifeCycle(liftCycle: ILifeCycle)
 

@@ -57,7 +57,7 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
      * list yields no rows at all. Data types 0 and 2 become notice rows, 200 becomes a game-circle
      * comment row, and any other type is dropped.
      */
-    private fun getShowMsgListItem(msgList: List<CloudGameMsg>?): List<LineItem<*, *>> {
+    private fun getShowMsgListItem(msgList: List<CloudGameMsg>?): MutableList<LineItem<*, *>> {
         val retList: MutableList<LineItem<*, *>> = mutableListOf()
         if (msgList != null) {
             msgList.forEach {
@@ -97,7 +97,7 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
 
     private fun initMessageNoDataComponent(): LineItem<*, *> {
         val viewPassObject = FigMessageNoticeNoDataComponent.ViewObject()
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigMessageNoticeNoDataComponent.ViewObject, FigMessageNoticeNoDataComponent.Event>()
             .setViewType(FigMessageNoticeNoDataComponent::class.java)
             .setViewObject(viewPassObject)
             .build()
@@ -128,35 +128,35 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
 
         viewObject.containerParams.isClickable = true
         viewObject.detailParams.isClickable = true
-        viewObject.itemContainParams.isClickable = true
+        viewObject.gameCommentItemContainParams.isClickable = true
         // Any iMsgType outside 0 to 3 leaves the title, content and detail visibility at the
         // ViewObject defaults.
         when (updateInfo.iMsgType) {
             // 评论提醒
             0, 1 -> {
-                viewObject.titleParams.setText(updateInfo.sTitle)
-                viewObject.contentParams.setText(updateInfo.sCommentContent)
+                viewObject.gameReplyTextParams.setText(updateInfo.sTitle)
+                viewObject.commentContentTextParams.setText(updateInfo.sCommentContent)
                 viewObject.detailParams.visibility = View.VISIBLE
             }
             // 发布失败
             2 -> {
-                viewObject.titleParams.setText("游戏圈发布失败")
+                viewObject.gameReplyTextParams.setText("游戏圈发布失败")
                 // The server title carries the _XX_ placeholder. The moment text, cut to 20
                 // characters, is substituted into it.
                 val realTitle = handleContent(updateInfo.sTitle, updateInfo.sMomentContent)
-                viewObject.contentParams.setText(realTitle)
+                viewObject.commentContentTextParams.setText(realTitle)
                 viewObject.detailParams.visibility = View.GONE
             }
             // 上热门
             3 -> {
-                viewObject.titleParams.setText("您的帖子上热门啦！")
+                viewObject.gameReplyTextParams.setText("您的帖子上热门啦！")
                 val realTitle = handleContent(updateInfo.sTitle, updateInfo.sMomentContent)
-                viewObject.contentParams.setText(realTitle)
+                viewObject.commentContentTextParams.setText(realTitle)
                 viewObject.detailParams.visibility = View.GONE
             }
         }
 
-        viewObject.timeParams.setText(
+        viewObject.gameCommentTimeParams.setText(
             FeedCalendarUtils.formatChineseDate(
                 DSBaseApp.application,
                 msgItem.lTime
@@ -166,7 +166,7 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
             TextUtils.isEmpty(updateInfo.sCommentReplyNickName)
         }
 
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigMessageNoticeGameCommentComponent.ViewObject, FigMessageNoticeGameCommentComponent.Event>()
             .setViewType(FigMessageNoticeGameCommentComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(object : FigMessageNoticeGameCommentComponent.Event() {
@@ -229,22 +229,22 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
         }
 
         viewObject.containerParams.isClickable = true
-        viewObject.titleParams.setText(commonInfo.sTitle)
+        viewObject.noticeTitleParams.setText(commonInfo.sTitle)
 
-        viewObject.bodyParams.setHtml(false)
-        viewObject.bodyParams.setText(commonInfo.sBody)
+        viewObject.contentTextParams.setHtml(false)
+        viewObject.contentTextParams.setText(commonInfo.sBody)
 
         // The first action drives the row only when it has a non-empty sAction. Its title defaults
         // to "查看详情" when sActionTitle is empty.
         if (!commonInfo.vAction.isNullOrEmpty() && !TextUtils.isEmpty(commonInfo.vAction[0].sAction)) {
-            viewObject.actionLayoutParams.isClickable = true
+            viewObject.itemLineParams.isClickable = true
             if (!TextUtils.isEmpty(commonInfo.vAction[0].sActionTitle)) {
-                viewObject.actionTitleParams.setText(commonInfo.vAction[0].sActionTitle)
+                viewObject.detailParams.setText(commonInfo.vAction[0].sActionTitle)
             } else {
-                viewObject.actionTitleParams.setText("查看详情")
+                viewObject.detailParams.setText("查看详情")
             }
-            viewObject.actionLayoutParams.visibility = View.VISIBLE
-            viewObject.actionIndicatorParams.visibility = View.VISIBLE
+            viewObject.itemLineParams.visibility = View.VISIBLE
+            viewObject.iconRightParams.visibility = View.VISIBLE
             // This style is final only when sPic is present, giving
             // MESSAGE_ITEM_STYLE_BANNER_LINK. Without a picture, the else branch below overwrites
             // "style" based on sJumpUrl.
@@ -253,16 +253,16 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
                 if (!commonInfo.sPic.isNullOrEmpty()) MESSAGE_ITEM_STYLE_BANNER_LINK else MESSAGE_ITEM_STYLE_TEXT_LINK
             )
         } else {
-            viewObject.actionLayoutParams.isClickable = false
-            viewObject.actionLayoutParams.visibility = View.GONE
-            viewObject.actionIndicatorParams.visibility = View.GONE
+            viewObject.itemLineParams.isClickable = false
+            viewObject.itemLineParams.visibility = View.GONE
+            viewObject.iconRightParams.visibility = View.GONE
         }
 
         if (!commonInfo.sPic.isNullOrEmpty()) {
-            viewObject.bannerImageParams.setImageUrl(commonInfo.sPic)
-            viewObject.bannerLayoutParams.visibility = View.VISIBLE
+            viewObject.contentImageParams.setImageUrl(commonInfo.sPic)
+            viewObject.contentImageParams.visibility = View.VISIBLE
         } else {
-            viewObject.bannerLayoutParams.visibility = View.GONE
+            viewObject.contentImageParams.visibility = View.GONE
             // This write replaces the value set in the action branch. So a picture-less row's
             // style depends only on sJumpUrl, not on vAction.
             viewObject.extras.putString(
@@ -275,7 +275,7 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
             FeedCalendarUtils.formatChineseDate(DSBaseApp.application, msgItem.lTime)
         )
 
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigMessageNoticeComponent.ViewObject, FigMessageNoticeComponent.Event>()
             .setViewType(FigMessageNoticeComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(object : FigMessageNoticeComponent.Event() {
