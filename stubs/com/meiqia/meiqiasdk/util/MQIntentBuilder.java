@@ -3,33 +3,35 @@ package com.meiqia.meiqiasdk.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+
 import java.util.HashMap;
 
 /**
- * Stand-in for the Meiqia customer-service SDK (com.meiqia.meiqiasdk, not served here): only the members the app
- * calls. The chat screen is the SDK's own, which can't be had, so the intent names it by action only; nothing here
- * answers it.
+ * Stand-in for the Meiqia customer-service chat SDK (not served here): builds the intent of the
+ * chat screen, carrying the customer id and client info the app sets.
  */
 public class MQIntentBuilder {
-    public static final String ACTION_CONVERSATION = "com.meiqia.meiqiasdk.CONVERSATION";
+    public static final String CUSTOMIZED_ID = "customizedId";
+    public static final String CLIENT_INFO = "clientInfo";
 
-    private final Intent intent;
+    private final Intent mIntent;
 
     public MQIntentBuilder(Context context) {
-        intent = new Intent(ACTION_CONVERSATION).setPackage(context.getPackageName());
+        mIntent = new Intent(context, MQConversationActivity.class);
     }
 
     public MQIntentBuilder setCustomizedId(String customizedId) {
-        intent.putExtra("customizedId", customizedId);
+        mIntent.putExtra(CUSTOMIZED_ID, customizedId);
         return this;
     }
 
     public MQIntentBuilder setClientInfo(HashMap<String, String> clientInfo) {
-        intent.putExtra("clientInfo", clientInfo);
+        mIntent.putExtra(CLIENT_INFO, clientInfo);
         return this;
     }
 
     public Intent build() {
-        return intent;
+        return mIntent;
     }
 }
