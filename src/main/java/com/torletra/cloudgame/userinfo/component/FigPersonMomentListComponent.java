@@ -43,42 +43,42 @@ public class FigPersonMomentListComponent extends BaseListLineComponent<FigPerso
 
     @Override
     public void bindViewHolderInner(@NonNull Activity activity, @NonNull ViewHolder holder, @NonNull ViewObject viewObject, @NonNull ListLineCallback callback	) {
-        viewObject.momentItemView.bindViewInner(activity, holder.mLayoutFigUserinfoMomentItemView, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentUserAvatar.bindDraweeView(activity, holder.mDrawViewFigGameCommentUserAvatar, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentUserName.bindViewInner(activity, holder.mTvFigUserinfoCommentUserName, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentUserSign.bindViewInner(activity, holder.mTvFigGameCommentUserSign, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentMoreButton.bindViewInner(activity, holder.mImageButtonFigGameCommentMore, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentContent.bindViewInner(activity, holder.mTvFigUserinfoCommentContent, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentImageContainer.bindViewInner(activity, holder.mLayoutFigGameInfoImageContainer, getLineEvent(), viewObject.viewType, mComponentPosition);
+        viewObject.momentItemView.bindViewInner(activity, holder.mLayoutFigUserinfoMomentItemView, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentUserAvatar.bindDraweeView(activity, holder.mDrawViewFigGameCommentUserAvatar, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentUserName.bindViewInner(activity, holder.mTvFigUserinfoCommentUserName, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentUserSign.bindViewInner(activity, holder.mTvFigGameCommentUserSign, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentMoreButton.bindViewInner(activity, holder.mImageButtonFigGameCommentMore, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentContent.bindViewInner(activity, holder.mTvFigUserinfoCommentContent, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentImageContainer.bindViewInner(activity, holder.mLayoutFigGameInfoImageContainer, getLineEvent(), viewObject.extras, mComponentPosition);
         // The three image slots are bound one by one. A moment with fewer images still binds all
         // three, and each slot's params decide what that slot shows.
-        viewObject.commentContentImageOne.bindDraweeView(activity, holder.mDrawViewFigGameCommentContentImageOne, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentContentImageTwo.bindDraweeView(activity, holder.mDrawViewFigGameCommentContentImageTwo, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentContentImageThird.bindDraweeView(activity, holder.mDrawViewFigGameCommentContentImageThird, getLineEvent(), viewObject.viewType, mComponentPosition);
+        viewObject.commentContentImageOne.bindDraweeView(activity, holder.mDrawViewFigGameCommentContentImageOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentContentImageTwo.bindDraweeView(activity, holder.mDrawViewFigGameCommentContentImageTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentContentImageThird.bindDraweeView(activity, holder.mDrawViewFigGameCommentContentImageThird, getLineEvent(), viewObject.extras, mComponentPosition);
 
-        viewObject.gameCommentLayout.bindViewInner(activity, holder.mLayoutViewFigUserinfoGameCommentLayout, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentContentText.bindViewInner(activity, holder.mTvFigUserinfoCommentContentText, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.gameLayout.bindViewInner(activity, holder.mLayoutViewFigUserinfoGameLayout, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.gameIcon.bindDraweeView(activity, holder.mIvFigUserinfoMomentItemGameIcon, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.gameNameText.bindViewInner(activity, holder.mTvFigUserinfoGameNameContentText, getLineEvent(), viewObject.viewType, mComponentPosition);
+        viewObject.gameCommentLayout.bindViewInner(activity, holder.mLayoutViewFigUserinfoGameCommentLayout, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentContentText.bindViewInner(activity, holder.mTvFigUserinfoCommentContentText, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameLayout.bindViewInner(activity, holder.mLayoutViewFigUserinfoGameLayout, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameIcon.bindDraweeView(activity, holder.mIvFigUserinfoMomentItemGameIcon, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameNameText.bindViewInner(activity, holder.mTvFigUserinfoGameNameContentText, getLineEvent(), viewObject.extras, mComponentPosition);
 
         // The game block appears twice, once under the moment and once under the comment area.
         // Each copy has its own params and holder views, so a change to one does not reach the
         // other.
-        viewObject.gameLayoutComment.bindViewInner(activity, holder.mLayoutViewFigUserinfoGameLayoutComment, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.gameIconComment.bindDraweeView(activity, holder.mIvFigUserinfoMomentItemGameIconComment, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.gameNameTextComment.bindViewInner(activity, holder.mTvFigUserinfoGameNameContentTextComment, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentTime.bindViewInner(activity, holder.mCommentTime, getLineEvent(), viewObject.viewType, mComponentPosition);
+        viewObject.gameLayoutComment.bindViewInner(activity, holder.mLayoutViewFigUserinfoGameLayoutComment, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameIconComment.bindDraweeView(activity, holder.mIvFigUserinfoMomentItemGameIconComment, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameNameTextComment.bindViewInner(activity, holder.mTvFigUserinfoGameNameContentTextComment, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentTime.bindViewInner(activity, holder.mCommentTime, getLineEvent(), viewObject.extras, mComponentPosition);
 
-        viewObject.supportContainer.bindViewInner(activity, holder.mLayoutUserinfoSupportContainer, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.supportLayout.bindViewInner(activity, holder.mFrameUserinfoSupportLayout, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.supportIcon.bindViewInner(activity, holder.mIvUserinfoSupportIcon, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.supportLottieIcon.bindViewInner(activity, holder.mLottieUserinfoSupportIcon, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.supportCount.bindViewInner(activity, holder.mTvUserinfoSupportCount, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentContainer.bindViewInner(activity, holder.mLayoutUserinfoCommentContainer, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentIcon.bindViewInner(activity, holder.mIvUserinfoCommentIcon, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentCount.bindViewInner(activity, holder.mTvUserinfoCommentCount, getLineEvent(), viewObject.viewType, mComponentPosition);
-        viewObject.commentItemLine.bindViewInner(activity, holder.mViewUserinfoCommentItemLine, getLineEvent(), viewObject.viewType, mComponentPosition);
+        viewObject.supportContainer.bindViewInner(activity, holder.mLayoutUserinfoSupportContainer, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.supportLayout.bindViewInner(activity, holder.mFrameUserinfoSupportLayout, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.supportIcon.bindViewInner(activity, holder.mIvUserinfoSupportIcon, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.supportLottieIcon.bindViewInner(activity, holder.mLottieUserinfoSupportIcon, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.supportCount.bindViewInner(activity, holder.mTvUserinfoSupportCount, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentContainer.bindViewInner(activity, holder.mLayoutUserinfoCommentContainer, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentIcon.bindViewInner(activity, holder.mIvUserinfoCommentIcon, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentCount.bindViewInner(activity, holder.mTvUserinfoCommentCount, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.commentItemLine.bindViewInner(activity, holder.mViewUserinfoCommentItemLine, getLineEvent(), viewObject.extras, mComponentPosition);
     }
 
     @Override
@@ -98,16 +98,16 @@ public class FigPersonMomentListComponent extends BaseListLineComponent<FigPerso
             // Keep this list in step with the matching calls in the full bind. Each line pairs a
             // ViewObject field with the same holder view, and a mismatch would apply one view's
             // params to another view.
-            viewObject.commentTime.bindViewInner(activity, holder.mCommentTime, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.supportContainer.bindViewInner(activity, holder.mLayoutUserinfoSupportContainer, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.supportLayout.bindViewInner(activity, holder.mFrameUserinfoSupportLayout, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.supportIcon.bindViewInner(activity, holder.mIvUserinfoSupportIcon, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.supportLottieIcon.bindViewInner(activity, holder.mLottieUserinfoSupportIcon, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.supportCount.bindViewInner(activity, holder.mTvUserinfoSupportCount, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.commentContainer.bindViewInner(activity, holder.mLayoutUserinfoCommentContainer, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.commentIcon.bindViewInner(activity, holder.mIvUserinfoCommentIcon, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.commentCount.bindViewInner(activity, holder.mTvUserinfoCommentCount, getLineEvent(), viewObject.viewType, mComponentPosition);
-            viewObject.commentItemLine.bindViewInner(activity, holder.mViewUserinfoCommentItemLine, getLineEvent(), viewObject.viewType, mComponentPosition);
+            viewObject.commentTime.bindViewInner(activity, holder.mCommentTime, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.supportContainer.bindViewInner(activity, holder.mLayoutUserinfoSupportContainer, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.supportLayout.bindViewInner(activity, holder.mFrameUserinfoSupportLayout, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.supportIcon.bindViewInner(activity, holder.mIvUserinfoSupportIcon, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.supportLottieIcon.bindViewInner(activity, holder.mLottieUserinfoSupportIcon, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.supportCount.bindViewInner(activity, holder.mTvUserinfoSupportCount, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.commentContainer.bindViewInner(activity, holder.mLayoutUserinfoCommentContainer, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.commentIcon.bindViewInner(activity, holder.mIvUserinfoCommentIcon, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.commentCount.bindViewInner(activity, holder.mTvUserinfoCommentCount, getLineEvent(), viewObject.extras, mComponentPosition);
+            viewObject.commentItemLine.bindViewInner(activity, holder.mViewUserinfoCommentItemLine, getLineEvent(), viewObject.extras, mComponentPosition);
         }
     }
 
