@@ -27,7 +27,7 @@ internal class LanSocketListener(
     FigLocalStreamLog.info("局域网模式连接成功: ${device.name()}, [${device.ip()}:${device.port()}]")
     // Only announces LAN mode and sends the login when no room is recorded; with a room already
     // set, connecting only logs.
-    if (GameConnectManager.roomId.isNullOrEmpty()) {
+    if (GameConnectManager.getRoomId().isNullOrEmpty()) {
       // 更新状态
       FigDeviceDataManager.updateLANParam(device.id, true)
       // 确认身份

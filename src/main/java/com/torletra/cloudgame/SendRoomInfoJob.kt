@@ -12,7 +12,7 @@ import com.dornezo.CloudGame.RoomInfo
 internal suspend fun sendRoomInfoJob(device: FigDeviceData) = run {
     // The room id comes from GameConnectManager. The device is used only to pick the delivery
     // target.
-    val roomInfo = RoomInfo(GameConnectManager.roomId)
+    val roomInfo = RoomInfo(GameConnectManager.getRoomId())
     val socketPack = FigDataPacketizer.pack(
         8,
         roomInfo.toByteArray()

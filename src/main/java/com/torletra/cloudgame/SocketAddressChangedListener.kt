@@ -56,7 +56,7 @@ class SocketAddressChangedListener(private val device: FigDeviceData) :
                         val proxy = com.dornezo.CloudGame.ChangeProxyInfo(
                             proxyInfo,
                             signalInfoModels,
-                            GameConnectManager.roomId,
+                            GameConnectManager.getRoomId(),
                         )
                         // Message ID 2 carries the new port and ip along with the payload.
                         val socketPack = FigDataPacketizer.pack(

@@ -176,7 +176,7 @@ object FigListPlayerHelper {
         mFigListPlayerItem?.setListener(listener)
 
         // 开始播放
-        val playerContainer = mFigListPlayerItem?.getMPlayerContainer()
+        val playerContainer = mFigListPlayerItem?.mPlayerContainer
         // Same url and already playing: only the listener above is swapped and playback goes on.
         if (isPlaying() && isUrlChange) {// 已经在播放同一个视频
             return
@@ -197,7 +197,7 @@ object FigListPlayerHelper {
                 mFigListPlayerItem?.setVolumePercent(-1, false)
             } else {
                 mVolumeObserver?.let { observer ->
-                    val percentage = observer.currentVolume * 1.0f / observer.maxVolume * 100
+                    val percentage = observer.getCurrentVolume() * 1.0f / observer.getMaxVolume() * 100
                     mFigListPlayerItem?.setVolumePercent(percentage.toInt(), true)
                 }
             }
@@ -216,7 +216,7 @@ object FigListPlayerHelper {
             mVolumeObserver = FigListPlayerVolumeObserver()
         }
         mVolumeObserver?.registerVolumeReceiver(object : FigListPlayerVolumeObserver.OnVolumeChangeListener {
-            override fun onVolumeChanged(currentVolume: Int, maxVolume: Int) {
+            override fun onVolumeChange(currentVolume: Int, maxVolume: Int) {
                 // 系统音量变化时同步音量显示
                 if (maxVolume > 0) {
                     // For example, volume 5 of 10 gives 50.
@@ -235,7 +235,7 @@ object FigListPlayerHelper {
      * 将播放器挂载到播放容器
      */
     private fun createVideoView() {
-        mFigListPlayerItem?.getMPlayerContainer()?.let { playerContainer ->
+        mFigListPlayerItem?.mPlayerContainer?.let { playerContainer ->
             getExoController().attach(playerContainer)
         }
     }
@@ -333,7 +333,7 @@ object FigListPlayerHelper {
                     bindPlayer2AnchorView(mPlayAnchorView as ViewGroup, mUIConfig.radius)
                     mVolumeObserver?.let { observer ->
                         // 只是在此处执行，不影响原有 mPlayingPosition 机制
-                        val percentage = observer.currentVolume * 1.0f / observer.maxVolume * 100
+                        val percentage = observer.getCurrentVolume() * 1.0f / observer.getMaxVolume() * 100
                         mFigListPlayerItem?.setVolumePercent(percentage.toInt(), false)
                     } ?: run {
                         mFigListPlayerItem?.setVolumePercent(-1, false)
@@ -565,7 +565,7 @@ object FigListPlayerHelper {
             mIsPlaying = false
         }
 
-        override fun onError(message: String) {
+        override fun onError(message: String?) {
             KLog.errorFormatted(TAG, "playback error: %s", message)
             restoreCoverIfNeeded()
             mFigListPlayerItem?.togglePlayState(true)
@@ -661,11 +661,11 @@ object FigListPlayerHelper {
                 val weakPlayerAnchor = WeakReference<ViewGroup>(playerAnchorRef)
                 val alertView = CustomAlertView
                     .Builder(DSBaseApp.activityStack.currentActivity())
-                    .setMessage(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt))
-                    .setNegative(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt_cancel))
-                    .setPositive(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt_sure))
+                    .setMessage2(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt))
+                    .setNegative3(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt_cancel))
+                    .setPositive3(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt_sure))
                     .setCancelable(false)
-                    .setOnClickListener { _, which -> processNetwork4GConfirm(which, weakPlayerAnchor) }
+                    .setOnClickListener2 { _, which -> processNetwork4GConfirm(which, weakPlayerAnchor) }
                     .build()
                 alertView.show()
             }

@@ -18,7 +18,7 @@ import com.torletra.cloudgame.home.libraryclassification.FigGameClassificationDa
 
 /**
  * Renders the category tags. The selected tag comes from
- * FigGameClassificationDataCenter.selectedIndex, not from adapter state.
+ * FigGameClassificationDataCenter.getSelectedIndex(), not from adapter state.
  */
 class FigGameLibraryClassificationTagAdapter: RecyclerView.Adapter<FigGameLibraryClassificationTagAdapter.TagViewHolder>() {
 
@@ -33,8 +33,8 @@ class FigGameLibraryClassificationTagAdapter: RecyclerView.Adapter<FigGameLibrar
      */
     fun onNextTag() {
         // Clamped to the last tag. With no tags this gives -1.
-        FigGameClassificationDataCenter.selectedIndex =
-            Math.min(tags.size - 1, FigGameClassificationDataCenter.selectedIndex + 1)
+        FigGameClassificationDataCenter.setSelectedIndex(
+            Math.min(tags.size - 1, FigGameClassificationDataCenter.getSelectedIndex() + 1))
     }
 
     /**
@@ -42,8 +42,8 @@ class FigGameLibraryClassificationTagAdapter: RecyclerView.Adapter<FigGameLibrar
      */
     fun onPreviousTag() {
         // Clamped at 0, so moving up from the first tag stays on it.
-        FigGameClassificationDataCenter.selectedIndex =
-            Math.max(0, FigGameClassificationDataCenter.selectedIndex - 1)
+        FigGameClassificationDataCenter.setSelectedIndex(
+            Math.max(0, FigGameClassificationDataCenter.getSelectedIndex() - 1))
     }
 
     /**
@@ -60,7 +60,7 @@ class FigGameLibraryClassificationTagAdapter: RecyclerView.Adapter<FigGameLibrar
         holder.tagTextView.gravity = Gravity.START
         // Both branches set every style attribute so that recycled holders never keep the previous
         // tag's look.
-        if (position == FigGameClassificationDataCenter.selectedIndex) {
+        if (position == FigGameClassificationDataCenter.getSelectedIndex()) {
             holder.tagImageView.visibility = View.VISIBLE
             holder.tagTextView.setTextColor(FigLifecycleManager.mContext.resources.getColor(R.color.color_181818))
             holder.tagTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
@@ -82,7 +82,7 @@ class FigGameLibraryClassificationTagAdapter: RecyclerView.Adapter<FigGameLibrar
             if (idx != -1) {
                 // Only the shared index is updated here; redrawing the highlight is left to
                 // whoever observes the change.
-                FigGameClassificationDataCenter.selectedIndex = idx
+                FigGameClassificationDataCenter.setSelectedIndex(idx)
             }
         }
     }
