@@ -202,37 +202,37 @@ public class FigRecommendBaseComponent extends BaseListLineComponent<FigRecommen
         // line event, extra data and component position. The icon fields use bindDraweeViewInner
         // because their targets are SimpleDraweeView. A field paired with the wrong view binds its
         // settings onto that view.
-        viewObject.gameLayout.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayout, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameFirstItem.bindViewInner(activity, holder.mLayoutFigHomepageListGameFirstItem, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameLayoutOne.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayoutOne, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameIconOne.bindDraweeViewInner(activity, holder.mImageFigHomepageListGameIconOne, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagOneOne.bindViewInner(activity, holder.mTvFigHomepageListGameTagOneOne, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagOneTwo.bindViewInner(activity, holder.mTvFigHomepageListGameTagOneTwo, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagOneThree.bindViewInner(activity, holder.mTvFigHomepageListGameTagOneThree, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameScoreOne.bindViewInner(activity, holder.mTvFigHomepageListGameScoreOne, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameNameOne.bindViewInner(activity, holder.mTvFigHomepageListGameNameOne, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameLayoutTwo.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayoutTwo, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameIconTwo.bindDraweeViewInner(activity, holder.mImageFigHomepageListGameIconTwo, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagTwoOne.bindViewInner(activity, holder.mTvFigHomepageListGameTagTwoOne, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagTwoTwo.bindViewInner(activity, holder.mTvFigHomepageListGameTagTwoTwo, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagTwoThree.bindViewInner(activity, holder.mTvFigHomepageListGameTagTwoThree, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameScoreTwo.bindViewInner(activity, holder.mTvFigHomepageListGameScoreTwo, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameNameTwo.bindViewInner(activity, holder.mTvFigHomepageListGameNameTwo, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameSecondItem.bindViewInner(activity, holder.mLayoutFigHomepageListGameSecondItem, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameLayoutThree.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayoutThree, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameIconThree.bindDraweeViewInner(activity, holder.mImageFigHomepageListGameIconThree, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagThreeOne.bindViewInner(activity, holder.mTvFigHomepageListGameTagThreeOne, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagThreeTwo.bindViewInner(activity, holder.mTvFigHomepageListGameTagThreeTwo, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagThreeThree.bindViewInner(activity, holder.mTvFigHomepageListGameTagThreeThree, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameScoreThree.bindViewInner(activity, holder.mTvFigHomepageListGameScoreThree, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameNameThree.bindViewInner(activity, holder.mTvFigHomepageListGameNameThree, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameLayoutFour.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayoutFour, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameIconFour.bindDraweeViewInner(activity, holder.mImageFigHomepageListGameIconFour, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagFourOne.bindViewInner(activity, holder.mTvFigHomepageListGameTagFourOne, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagFourTwo.bindViewInner(activity, holder.mTvFigHomepageListGameTagFourTwo, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameTagFourThree.bindViewInner(activity, holder.mTvFigHomepageListGameTagFourThree, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameScoreFour.bindViewInner(activity, holder.mTvFigHomepageListGameScoreFour, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.gameNameFour.bindViewInner(activity, holder.mTvFigHomepageListGameNameFour, getLineEvent(), viewObject.extraData, mComponentPosition);
+        viewObject.gameLayout.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayout, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameFirstItem.bindViewInner(activity, holder.mLayoutFigHomepageListGameFirstItem, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameLayoutOne.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayoutOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameIconOne.bindDraweeViewInner(activity, holder.mImageFigHomepageListGameIconOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagOneOne.bindViewInner(activity, holder.mTvFigHomepageListGameTagOneOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagOneTwo.bindViewInner(activity, holder.mTvFigHomepageListGameTagOneTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagOneThree.bindViewInner(activity, holder.mTvFigHomepageListGameTagOneThree, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameScoreOne.bindViewInner(activity, holder.mTvFigHomepageListGameScoreOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameNameOne.bindViewInner(activity, holder.mTvFigHomepageListGameNameOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameLayoutTwo.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayoutTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameIconTwo.bindDraweeViewInner(activity, holder.mImageFigHomepageListGameIconTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagTwoOne.bindViewInner(activity, holder.mTvFigHomepageListGameTagTwoOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagTwoTwo.bindViewInner(activity, holder.mTvFigHomepageListGameTagTwoTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagTwoThree.bindViewInner(activity, holder.mTvFigHomepageListGameTagTwoThree, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameScoreTwo.bindViewInner(activity, holder.mTvFigHomepageListGameScoreTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameNameTwo.bindViewInner(activity, holder.mTvFigHomepageListGameNameTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameSecondItem.bindViewInner(activity, holder.mLayoutFigHomepageListGameSecondItem, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameLayoutThree.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayoutThree, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameIconThree.bindDraweeViewInner(activity, holder.mImageFigHomepageListGameIconThree, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagThreeOne.bindViewInner(activity, holder.mTvFigHomepageListGameTagThreeOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagThreeTwo.bindViewInner(activity, holder.mTvFigHomepageListGameTagThreeTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagThreeThree.bindViewInner(activity, holder.mTvFigHomepageListGameTagThreeThree, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameScoreThree.bindViewInner(activity, holder.mTvFigHomepageListGameScoreThree, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameNameThree.bindViewInner(activity, holder.mTvFigHomepageListGameNameThree, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameLayoutFour.bindViewInner(activity, holder.mLayoutFigHomepageListGameLayoutFour, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameIconFour.bindDraweeViewInner(activity, holder.mImageFigHomepageListGameIconFour, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagFourOne.bindViewInner(activity, holder.mTvFigHomepageListGameTagFourOne, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagFourTwo.bindViewInner(activity, holder.mTvFigHomepageListGameTagFourTwo, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameTagFourThree.bindViewInner(activity, holder.mTvFigHomepageListGameTagFourThree, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameScoreFour.bindViewInner(activity, holder.mTvFigHomepageListGameScoreFour, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.gameNameFour.bindViewInner(activity, holder.mTvFigHomepageListGameNameFour, getLineEvent(), viewObject.extras, mComponentPosition);
 
         // After the first layout pass, give each game card a 3:4 (width:height) ratio
         holder.mLayoutFigHomepageListGameLayoutOne.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -108,7 +108,7 @@ public class FigRecommendCommonComponent extends BaseListLineComponent<FigRecomm
 
     @Override
     public void bindViewHolderInner(@NonNull Activity activity, @NonNull ViewHolder holder, @NonNull ViewObject viewObject, @NonNull ListLineCallback callback) {
-        viewObject.recommendCommon.bindViewInner(activity, holder.mRecommendCommon, getLineEvent(), viewObject.extraData, mComponentPosition);
-        viewObject.recommendCover.bindDraweeViewInner(activity, holder.mRecommendCover, getLineEvent(), viewObject.extraData, mComponentPosition);
+        viewObject.recommendCommon.bindViewInner(activity, holder.mRecommendCommon, getLineEvent(), viewObject.extras, mComponentPosition);
+        viewObject.recommendCover.bindDraweeViewInner(activity, holder.mRecommendCover, getLineEvent(), viewObject.extras, mComponentPosition);
     }
 }
