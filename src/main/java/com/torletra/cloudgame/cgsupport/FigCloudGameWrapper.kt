@@ -63,16 +63,16 @@ object FigCloudGameWrapper : IFigCloudGameWrapper {
         val isFloating = FloatingWindowManager.getInstance().isFloatingShown()
 
         CustomAlertView.Builder(activityContext)
-            .setTitle(R.string.exit_game_title)
-            .setMessage(R.string.exit_game_msg)
-            .setPositive(R.string.exit_game_confirm)
-            .setNegative(R.string.exit_game_cancel)
+            .setTitle3(R.string.exit_game_title)
+            .setMessage3(R.string.exit_game_msg)
+            .setPositive4(R.string.exit_game_confirm)
+            .setNegative5(R.string.exit_game_cancel)
             .setFloating(isFloating)
-            .setOnClickListener { dialog: DialogInterface, which: Int ->
+            .setOnClickListener2 { dialog: DialogInterface, which: Int ->
                 if (which != DialogInterface.BUTTON_POSITIVE) {
                     // Any button other than the positive one closes the dialog without reporting
                     // or exiting.
-                    return@setOnClickListener
+                    return@setOnClickListener2
                 }
 
                 //上报点击退出
@@ -92,9 +92,8 @@ object FigCloudGameWrapper : IFigCloudGameWrapper {
             .buildAndShow()
     }
 
-    override fun getGameStatus(): FigGamingStatus {
+    override val gameStatus: FigGamingStatus
         // Returns the status from the interface's default implementation unchanged.
-        return super.getGameStatus()
-    }
+        get() = super.gameStatus
 
 }

@@ -35,9 +35,8 @@ interface IFigCloudGameWrapper : IFigCloudGame {
      */
     fun startGame(activity: Activity, startUpArgs: GameStartArgs)
 
-    override fun getGameStatus(): FigGamingStatus {
-        return FigCloudGame.getGameStatus()
-    }
+    override val gameStatus: FigGamingStatus
+        get() = FigCloudGame.gameStatus
 
     override fun registerLogApi(api: IFigLogApi) {
         FigCloudGame.registerLogApi(api)

@@ -149,7 +149,7 @@ class FigGamepadTestActivity : FigGamingBaseActivity() {
         FigGamepadTestController.onMotionEvent(event)
         // Test input is mirrored to the cloud gamepad only while an input session is running, so
         // the test page can also drive a live game.
-        if (FigInputManager.isStart) {
+        if (FigInputManager.isStart()) {
             FigGamingRoomGamePad.onGenericMotionEvent(event)
         }
         // Only joystick move events are consumed; other generic motion from a recognised gamepad
@@ -192,7 +192,7 @@ class FigGamepadTestActivity : FigGamingBaseActivity() {
     }
 
     private fun forwardGamepadToCloudIfSessionActive(event: KeyEvent) {
-        if (!FigInputManager.isStart) return
+        if (!FigInputManager.isStart()) return
         FigGamingRoomGamePad.onKeyEvent(event.keyCode, event)
     }
 

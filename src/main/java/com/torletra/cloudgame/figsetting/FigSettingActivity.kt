@@ -175,7 +175,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
                     ARouter.getInstance().build("/login/newLoginPage").navigation(this)
                     return
                 }
-                FigGamingRoomComponent.gamingRoomUI.autoLoginSetting(this)
+                FigGamingRoomComponent.getGamingRoomUI().autoLoginSetting(this)
             }
             R.id.fig_setting_steamaccount -> {
                 val loginComponent = ServiceCenter.i(ILoginComponent::class.java)

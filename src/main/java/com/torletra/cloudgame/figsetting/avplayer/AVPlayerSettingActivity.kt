@@ -215,7 +215,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
         }
 
         findViewById<Switch>(R.id.fig_queue_audio).apply {
-            isChecked = FigGamingRoomComponent.isEnableQueueVoice
+            isChecked = FigGamingRoomComponent.isEnableQueueVoice()
             setTrackResource(R.drawable.fig_setting_panel_delay_track_selector_night)
             setOnCheckedChangeListener { buttonView, isChecked ->
                 FigGamingRoomComponent.enableQueueVoice(isChecked)
@@ -224,7 +224,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
         }
 
         findViewById<Switch>(R.id.fig_game_voice_mic).apply {
-            isChecked = FigGamingRoomConfig.isEnableGameVoice
+            isChecked = FigGamingRoomConfig.isEnableGameVoice()
             setTrackResource(R.drawable.fig_setting_panel_delay_track_selector_night)
 
             setOnCheckedChangeListener { buttonView, isChecked ->
@@ -232,7 +232,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
                 if (buttonView?.isPressed != true) return@setOnCheckedChangeListener
 
                 // 未开始游戏：仅保存配置
-                if (!FigGamingStatusManager.isGaming) {
+                if (!FigGamingStatusManager.isGaming()) {
                     FigGamingRoomConfig.enableGameVoice(isChecked)
                     return@setOnCheckedChangeListener
                 }
@@ -255,7 +255,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
         }
 
         findViewById<Switch>(R.id.fig_hide_game_voice_mic).apply {
-            isChecked = FigGamingRoomConfig.isHideGameVoiceMicUi
+            isChecked = FigGamingRoomConfig.isHideGameVoiceMicUi()
             setTrackResource(R.drawable.fig_setting_panel_delay_track_selector_night)
 
             setOnCheckedChangeListener { buttonView, isChecked ->
@@ -263,7 +263,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
                     return@setOnCheckedChangeListener
                 }
 
-                if (!FigGamingStatusManager.isGaming) {
+                if (!FigGamingStatusManager.isGaming()) {
                     FigGamingRoomConfig.hideGameVoiceMicUi(isChecked)
                     return@setOnCheckedChangeListener
                 }
@@ -276,7 +276,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
         // 自动弹起键盘开关
         findViewById<Switch>(R.id.fig_auto_show_keyboard).apply {
             setTrackResource(R.drawable.fig_setting_panel_delay_track_selector_night)
-            isChecked = FigGamingRoomConfig.isAutoShowKeyboard
+            isChecked = FigGamingRoomConfig.isAutoShowKeyboard()
             setOnCheckedChangeListener { buttonView, isChecked ->
                 FigGamingRoomConfig.enableAutoShowKeyboard(isChecked)
             }
@@ -294,7 +294,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
         fpsValueView = findViewById<TextView>(R.id.fig_setting_fps_value)
         // The stored fps is rounded down to one of the listed options, e.g. 75 shows as 60 and 150
         // as 120.
-        updateFpsValueText(toSelectableFps(FigGamingRoomAVCodec.persistedFpsForUi))
+        updateFpsValueText(toSelectableFps(FigGamingRoomAVCodec.getPersistedFpsForUi()))
         findViewById<View>(R.id.fig_setting_fps).setOnClickListener {
             showFpsSelectDialog()
         }
@@ -306,18 +306,18 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
         }
 
         findViewById<Switch>(R.id.yyt_show_fps).apply {
-            isChecked = FigGamingRoomAVCodec.showFps
+            isChecked = FigGamingRoomAVCodec.getShowFps()
             setTrackResource(R.drawable.fig_setting_panel_delay_track_selector_night)
             setOnCheckedChangeListener { buttonView, isChecked ->
-                FigGamingRoomAVCodec.showFps = isChecked
+                FigGamingRoomAVCodec.setShowFps(isChecked)
             }
         }
 
         findViewById<Switch>(R.id.fig_display_720p).apply {
-            isChecked = FigGamingRoomAVCodec.display720P
+            isChecked = FigGamingRoomAVCodec.getDisplay720P()
             setTrackResource(R.drawable.fig_setting_panel_delay_track_selector_night)
             setOnCheckedChangeListener { buttonView, isChecked ->
-                FigGamingRoomAVCodec.display720P = isChecked
+                FigGamingRoomAVCodec.setDisplay720P(isChecked)
                 if (isChecked) {
                     ToastUtil.showLong("需重进游戏生效,改功能开启后，性能会提升，可以开更高帧率,但是画面清晰度会下降！")
                 }
@@ -341,7 +341,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
             getString(R.string.ds_pic_quality_90fps),
             getString(R.string.ds_pic_quality_120fps),
         )
-        val currentFps = toSelectableFps(FigGamingRoomAVCodec.persistedFpsForUi)
+        val currentFps = toSelectableFps(FigGamingRoomAVCodec.getPersistedFpsForUi())
         // indexOf returns -1 for an unlisted value; the clamp then preselects the first option, 30
         // fps. After toSelectableFps this cannot happen, but the clamp keeps the index valid.
         val checkedIndex = FPS_OPTIONS.indexOf(currentFps).coerceAtLeast(0)

@@ -116,7 +116,7 @@ class FigPeripheralsActivity : FigGamingBaseActivity() {
         // screen is visible.
         FigGamingRoomComponent.bindInputDevices(
             this,
-            object : ViewBinder<FigPeripheralsActivity, List<FigInputDevice>> {
+            object : ViewBinder<FigPeripheralsActivity, List<FigInputDevice>>() {
                 override fun bindView(activity: FigPeripheralsActivity, data: List<FigInputDevice>?): Boolean {
                     initPeripheralsView(data)
                     // Returning true tells the binder the data was consumed.
