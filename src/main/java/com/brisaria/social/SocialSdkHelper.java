@@ -3,6 +3,7 @@ package com.brisaria.social;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.brisaria.social.base.PlatformConfig;
 import com.brisaria.social.base.SocialTool;
@@ -78,6 +79,10 @@ public class SocialSdkHelper {
 
     public static boolean isReady() {
         return ready;
+    }
+
+    public static boolean isLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isWeiboInstalled(Activity activity) {

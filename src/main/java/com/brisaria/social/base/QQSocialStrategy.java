@@ -95,7 +95,7 @@ public class QQSocialStrategy implements ISocialStrategy {
         // instead of the inline IUiListener.
         QQSocialStrategy.shareParams = params;
         shareListener = listener;
-        listener.onShareCancel(params);
+        listener.onShareStart(params);
         switch (params.contentType) {
             case PIC:
                 // Only QQ and QZone are handled; any other type falls through to an
@@ -141,7 +141,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         @Override
                         public void onCancel() {
                             SocialTool.logError("qq pic share onCancel");
-                            listener.onShareStart(params);
+                            listener.onShareCancel(params);
                             QQSocialStrategy.setShareListener(null);
                             QQSocialStrategy.setShareParams(null);
                         }
@@ -189,7 +189,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         @Override
                         public void onCancel() {
                             SocialTool.logError("qzone pic share onCancel");
-                            listener.onShareStart(params);
+                            listener.onShareCancel(params);
                             QQSocialStrategy.setShareListener(null);
                             QQSocialStrategy.setShareParams(null);
                         }
@@ -237,7 +237,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         @Override
                         public void onCancel() {
                             SocialTool.logError("qzone video share onCancel");
-                            listener.onShareStart(params);
+                            listener.onShareCancel(params);
                             QQSocialStrategy.setShareListener(null);
                             QQSocialStrategy.setShareParams(null);
                         }
@@ -282,7 +282,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         @Override
                         public void onCancel() {
                             SocialTool.logError("qq pic share onCancel");
-                            listener.onShareStart(params);
+                            listener.onShareCancel(params);
                             QQSocialStrategy.setShareListener(null);
                             QQSocialStrategy.setShareParams(null);
                         }
@@ -325,7 +325,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         @Override
                         public void onCancel() {
                             SocialTool.logError("qzone link share onCancel");
-                            listener.onShareStart(params);
+                            listener.onShareCancel(params);
                             QQSocialStrategy.setShareListener(null);
                             QQSocialStrategy.setShareParams(null);
                         }
@@ -376,7 +376,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         @Override
                         public void onCancel() {
                             SocialTool.logError("qq miniprogram share onCancel");
-                            listener.onShareStart(params);
+                            listener.onShareCancel(params);
                             QQSocialStrategy.setShareListener(null);
                             QQSocialStrategy.setShareParams(null);
                         }
@@ -416,7 +416,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         @Override
                         public void onCancel() {
                             SocialTool.logError("qzone miniprogram share onCancel");
-                            listener.onShareStart(params);
+                            listener.onShareCancel(params);
                             QQSocialStrategy.setShareListener(null);
                             QQSocialStrategy.setShareParams(null);
                         }
@@ -463,7 +463,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                             // it between the check and the call would lead to a
                             // NullPointerException.
                             if (QQSocialStrategy.getShareListener() != null) {
-                                QQSocialStrategy.getShareListener().onShareCancel(QQSocialStrategy.getShareParams());
+                                QQSocialStrategy.getShareListener().onShareStart(QQSocialStrategy.getShareParams());
                                 QQSocialStrategy.setShareListener(null);
                                 QQSocialStrategy.setShareParams(null);
                             }
@@ -484,7 +484,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                         public void onCancel() {
                             SocialTool.logError("qq Tencent.onActivityResultData cancel");
                             if (QQSocialStrategy.getShareListener() != null) {
-                                QQSocialStrategy.getShareListener().onShareStart(QQSocialStrategy.getShareParams());
+                                QQSocialStrategy.getShareListener().onShareCancel(QQSocialStrategy.getShareParams());
                                 QQSocialStrategy.setShareListener(null);
                                 QQSocialStrategy.setShareParams(null);
                             }

@@ -3,6 +3,7 @@ package com.brisaria.social.share;
 import android.graphics.Bitmap;
 
 import java.util.List;
+import java.util.Map;
 
 public class ShareParams {
 
@@ -22,6 +23,8 @@ public class ShareParams {
     public Bitmap image;
     public Bitmap thumbnail;
     public String videoUrl;
+    public String thumbUrl;
+    public Map<String, String> extra;
     /**
      * 0 means no resource, since Android never assigns resource id 0.
      */

@@ -11,6 +11,10 @@ public interface OnShareListener {
 
     void onShareFail(ShareParams shareParams, ShareErrorType errorType);
 
+    default void onShareFail(ShareParams shareParams) {
+        onShareFail(shareParams, ShareErrorType.UNKNOWN);
+    }
+
     /**
      * IM_SHARE_FAILED's message is only the text "IM".
      */

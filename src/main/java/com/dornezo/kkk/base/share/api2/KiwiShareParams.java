@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import com.brisaria.social.share.ShareParams;
 
+import java.util.Map;
+
 /**
  * Plain holder for one share request. Every field is public and mutable. Only shareType is set by
  * the constructor, and it may be null.
@@ -50,6 +52,14 @@ public class KiwiShareParams {
      * miniProgramId : 要跳转的微信小程序ID
      */
     public String miniProgramId;
+    /**
+     * thumbUrl : 缩略图链接
+     */
+    public String thumbUrl;
+    /**
+     * extra : 附加参数
+     */
+    public Map<String, String> extra;
 
     public KiwiShareParams(KiwiShareType shareType) {
         this.shareType = shareType;

@@ -99,7 +99,7 @@ public class KiwiShareHelper {
         // references as the input.
         params.contentType = kiwiParams.contentType;
         params.title = kiwiParams.title;
-        params.content = kiwiParams.content;
+        params.message = kiwiParams.message;
         params.url = kiwiParams.url;
         params.imageUrl = kiwiParams.imageUrl;
         params.image = kiwiParams.image;
@@ -126,7 +126,7 @@ public class KiwiShareHelper {
                     shareListener.onSuccess(shareParams);
                     // The toast is shown only after onSuccess has returned, so a listener that
                     // throws suppresses it.
-                    ToastUtil.showToastRes(R.string.toast_copy_success);
+                    ToastUtil.showShortRes(R.string.toast_copy_success);
                 }
                 break;
             case PIC:
@@ -135,7 +135,7 @@ public class KiwiShareHelper {
                 } else {
                     copyText(shareParams.imageUrl);
                     shareListener.onSuccess(shareParams);
-                    ToastUtil.showToastRes(R.string.toast_copy_success);
+                    ToastUtil.showShortRes(R.string.toast_copy_success);
                 }
                 break;
             default:
@@ -184,7 +184,7 @@ public class KiwiShareHelper {
         final KiwiShareListener kiwiShareListener = kiwiListener;
         final OnShareListener wrapListener = new OnShareListener() {
             @Override
-            public void onCancel(ShareParams platformParams) {
+            public void onShareCancel(ShareParams platformParams) {
                 KLog.info(TAG, "wrapListener.onCancel");
                 if (kiwiShareListener != null) {
                     kiwiShareListener.onCancel(shareParams);
@@ -195,7 +195,7 @@ public class KiwiShareHelper {
             }
 
             @Override
-            public void onFailed(ShareParams platformParams, ShareErrorType shareErrorType) {
+            public void onShareFail(ShareParams platformParams, ShareErrorType shareErrorType) {
                 KLog.infoFormatted(TAG, "wrapListener.onFailed, OnShareListener.ShareErrorType: %s", shareErrorType);
                 if (kiwiShareListener != null) {
                     kiwiShareListener.onFailed(shareParams, shareErrorType);
@@ -222,13 +222,13 @@ public class KiwiShareHelper {
                         default:
                                 break;
                     }
-                    ToastUtil.showToastText(String.format(DSBaseApp.application.getResources().getString(R.string.share_not_install), shareType));
+                    ToastUtil.showShortText(String.format(DSBaseApp.application.getResources().getString(R.string.share_not_install), shareType));
                 }
                 ArkUtils.send(new IShareEvents.EndLiveShare(null));
             }
 
             @Override
-            public void onSuccess(ShareParams platformParams) {
+            public void onShareSuccess(ShareParams platformParams) {
                 KLog.info(TAG, "wrapListener.onSuccess");
                 if (kiwiShareListener != null) {
                     kiwiShareListener.onSuccess(shareParams);
@@ -237,7 +237,7 @@ public class KiwiShareHelper {
             }
 
             @Override
-            public void onStart(ShareParams platformParams) {
+            public void onShareStart(ShareParams platformParams) {
                 KLog.info(TAG, "wrapListener.onStart");
                 if (kiwiShareListener != null) {
                     kiwiShareListener.onStart(shareParams);
@@ -249,8 +249,8 @@ public class KiwiShareHelper {
         // Begin/End events stay balanced.
         if (shareParams == null || shareParams.shareType == null || shareParams.contentType == null) {
             KLog.error(TAG, "shareToPlatform return, cause: invalid shareParams");
-            wrapListener.onStart(null);
-            wrapListener.onFailed(null, OnShareListener.ShareErrorType.INVALID_PARAMETER);
+            wrapListener.onShareStart(null);
+            wrapListener.onShareFail(null, OnShareListener.ShareErrorType.INVALID_PARAMETER);
             return;
         }
         // Must run before toShareParams, which copies imageResId at the moment of the call.
@@ -265,8 +265,8 @@ public class KiwiShareHelper {
                 // so a dialog offers the app's system settings page instead of asking again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    new KiwiAlert.Builder(context).message(R.string.share_need_permission).positive(R.string.to_authorise)
-                            .negative(R.string.cancel).listener(new DialogInterface.OnClickListener() {
+                    new KiwiAlert.Builder(context).setMessage(R.string.share_need_permission).setPositiveButtonRes(R.string.to_authorise)
+                            .setNegativeButtonRes(R.string.cancel).setButtonListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
@@ -282,7 +282,7 @@ public class KiwiShareHelper {
                                             break;
                                     }
                                 }
-                            }).show();
+                            }).createAndShow();
                 } else {
                     // Request code 178 is what the activity's permission result will carry.
                     ActivityCompat.requestPermissions(context,
@@ -316,8 +316,8 @@ public class KiwiShareHelper {
                 KLog.error(TAG, "shareToPlatform return, cause: unsupported platform");
                 // Types with no branch (for example Save) get platformParams of null, reach
                 // onStart/onFailed with null, and report UNKNOWN.
-                wrapListener.onStart(platformParams);
-                wrapListener.onFailed(platformParams, OnShareListener.ShareErrorType.UNKNOWN);
+                wrapListener.onShareStart(platformParams);
+                wrapListener.onShareFail(platformParams, OnShareListener.ShareErrorType.UNKNOWN);
                 break;
         }
     }

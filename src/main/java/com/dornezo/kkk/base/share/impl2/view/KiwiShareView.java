@@ -49,9 +49,9 @@ public class KiwiShareView extends GridView {
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                if (mShareConfig2 != null && mShareConfig2.shareTypes != null) {
+                if (mShareConfig2 != null && mShareConfig2.shareList != null) {
                     // An out-of-range position yields null instead of throwing.
-                    KiwiShareType shareType = (KiwiShareType) ListEx.getAt(mShareConfig2.shareTypes, position, null);
+                    KiwiShareType shareType = (KiwiShareType) ListEx.getAt(mShareConfig2.shareList, position, null);
                     if (shareType != null && !KiwiShareType.Unknown.equals(shareType)) {
                         if (shareBoardListener != null) {
                             shareBoardListener.onClick(shareType);
@@ -70,6 +70,6 @@ public class KiwiShareView extends GridView {
      */
     public void setShareConfig(@NonNull ShareConfig2 shareConfig, boolean isDarkTheme) {
         mShareConfig2 = shareConfig;
-        setAdapter(new KiwiShareViewAdapter(getContext(), shareConfig.shareTypes, shareConfig.lastShareType, isDarkTheme));
+        setAdapter(new KiwiShareViewAdapter(getContext(), shareConfig.shareList, shareConfig.shareType, isDarkTheme));
     }
 }
