@@ -32,7 +32,7 @@ public class LoginInterceptor extends BaseRouteInterceptor implements IIntercept
             String decryptedPassport = Tea.decryptToString("TEA_KEY_PLACEHOLDER", passport.getBytes(StandardCharsets.ISO_8859_1));
             String decryptedPasshash = Tea.decryptToString("TEA_KEY_PLACEHOLDER", passhash.getBytes(StandardCharsets.ISO_8859_1));
             KLog.debug("LoginInterceptor", "checkAndLoginIfNeed passport and passhash decrypted");
-            loginComponent.getLoginModule().login(new LoginInfoBuilder().setAccount(decryptedPassport).setPassword(decryptedPasshash).createLoginInfo());
+            loginComponent.getLoginModule().saveLoginInfo(new LoginInfoBuilder().setAccount(decryptedPassport).setPassword(decryptedPasshash).createLoginInfo());
             return true;
         } else {
             KLog.warnFormatted("LoginInterceptor", "checkAndLoginIfNeed passportEmpty=%s, passhashEmpty=%s", FP.isEmptyText(passport), FP.isEmptyText(passhash));

@@ -17,7 +17,7 @@ public class LoginedInterceptor implements IRouterInterceptor {
             Activity activity = (Activity) context;
             RouterPath routerPath = activity.getClass().getAnnotation(RouterPath.class);
             if ("MUST_LOGIN".equals(routerPath.type())) {
-                ServiceCenter.getService(ILoginComponent.class).getLoginApi().isLogin();
+                ServiceCenter.getService(ILoginComponent.class).getLoginModule().isLogin();
             }
         }
 

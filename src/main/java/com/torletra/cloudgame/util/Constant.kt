@@ -15,12 +15,12 @@ object Constant {
     val COMMON_DISPLAY_CONFIG_BUILDER: IImageLoaderStrategy.ImageDisplayConfigBuilder = IImageLoaderStrategy.ImageDisplayConfigBuilder()
         .setDecodeOptions(
             ImageDecodeOptions(
-                ImageDecodeOptionsBuilder()
+                ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>()
                     .setBitmapConfig(Bitmap.Config.RGB_565)
                     .setForceStaticImage(true)
             )
         )
         .setPlaceholderResId(R.drawable.deault_background_shape)
-        .setFailureImgRes(R.drawable.deault_background_shape)
+        .setFailureResId(R.drawable.deault_background_shape)
 
 }

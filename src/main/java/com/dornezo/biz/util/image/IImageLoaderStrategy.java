@@ -167,13 +167,15 @@ public interface IImageLoaderStrategy {
         public boolean diskCacheEnabled = true;
         public boolean rotationEnabled;
         public boolean localCacheOnly;
+        public int fadeDuration = -1;
+        public boolean asCircle;
 
         /**
          * Arguments are matched to the ImageDisplayConfig constructor by position only, so any
          * change to either parameter list must keep the two orders in step.
          */
         public ImageDisplayConfig build() {
-            return new ImageDisplayConfig(postprocessor,
+            ImageDisplayConfig config = new ImageDisplayConfig(postprocessor,
                     cacheChoice,
                     resizeOptions,
                     decodeOptions,
@@ -204,6 +206,19 @@ public interface IImageLoaderStrategy {
                     rotationOptions,
                     rotationEnabled,
                     localCacheOnly);
+            config.fadeDuration = fadeDuration;
+            config.roundAsCircle = asCircle;
+            return config;
+        }
+
+        public ImageDisplayConfigBuilder setFadeDuration(int fadeDuration) {
+            this.fadeDuration = fadeDuration;
+            return this;
+        }
+
+        public ImageDisplayConfigBuilder setAsCircle(boolean asCircle) {
+            this.asCircle = asCircle;
+            return this;
         }
 
         /**
@@ -338,6 +353,8 @@ public interface IImageLoaderStrategy {
         public final int maxBitmapSize;
         public final boolean diskCacheEnabled;
         public boolean localCacheOnly;
+        public int fadeDuration = -1;
+        public boolean roundAsCircle;
 
         /**
          * Parameters are assigned by position, so callers must pass them in exactly this order.
@@ -569,15 +586,14 @@ public interface IImageLoaderStrategy {
         }
 
         /**
-         * The config has no circle, fade, border colour or overlay colour settings: these read as
-         * unset (false or -1).
+         * The config has no border colour or overlay colour settings: these read as unset (-1).
          */
         public boolean isRoundAsCircle() {
-            return false;
+            return roundAsCircle;
         }
 
         public int getFadeDuration() {
-            return -1;
+            return fadeDuration;
         }
 
         public int getBorderColor() {

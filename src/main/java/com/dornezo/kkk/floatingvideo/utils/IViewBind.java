@@ -19,6 +19,11 @@ public interface IViewBind {
         IImageLoaderStrategy.ImageDisplayConfig ovalOptions = createOvalOptions();
 
         /**
+         * Avatars are shown round, with the oval placeholder.
+         */
+        IImageLoaderStrategy.ImageDisplayConfig avatarOptions = ovalOptions;
+
+        /**
          * Interface fields are implicitly static and initialized in declaration order, so this
          * call runs when DisplayOptions is initialized; private static interface methods need Java
          * 9 or later.

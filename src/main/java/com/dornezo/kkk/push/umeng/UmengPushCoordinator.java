@@ -232,7 +232,7 @@ public final class UmengPushCoordinator {
             // Without an event this falls back to the bound uid; the alias is removed only when
             // uid > 0.
             long uid = event == null ? getBoundUid() : event.uid;
-            String token = event == null || event.authToken == null ? "" : event.authToken;
+            String token = event == null || event.account == null ? "" : event.account;
             String dt = getDeviceToken();
             if (context != null && uid > 0) {
                 removeAlias(context, uid);

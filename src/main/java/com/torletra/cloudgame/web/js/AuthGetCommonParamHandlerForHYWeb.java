@@ -17,7 +17,7 @@ public class AuthGetCommonParamHandlerForHYWeb {
     String appVersion = WupHelper.getLocalVersion();
     com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
     MapEx.put(params, "returnCode", 0);
-    MapEx.put(params, "passport", ServiceCenter.getService(ILoginComponent.class).getLoginModule().getPassport());
+    MapEx.put(params, "passport", ServiceCenter.getService(ILoginComponent.class).getLoginModule().getToken());
     MapEx.put(params, "uid", ServiceCenter.getService(ILoginComponent.class).getLoginModule().getUid());
     MapEx.put(params, "uri", 0);
     MapEx.put(params, "version", appVersion);
