@@ -42,7 +42,7 @@ public class PeripheralsTest {
     }
 
     @Test
-    public void pluggedGamepadIsListed() {
+    public void pluggedGamepadIsListed() throws Exception {
         InputManager inputManager = (InputManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_SERVICE);
         shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(7).setName("Test Pad")
                 .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK).setExternal(true).build());
