@@ -254,12 +254,14 @@ public class StandInServer {
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             body = readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
         }
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
         Ex ex = new Ex(exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(), body);
         exchange.getRequestHeaders().forEach((name, values) -> ex.headers.put(name.toLowerCase(), values.get(0)));
         int status = 200;
         Object answer;
         try {
-            Handler handler = match(exchange.getRequestMethod(), path.split("/", -1), ex);
+            // HEAD is answered as GET without the body
+            Handler handler = match(head ? "GET" : exchange.getRequestMethod(), path.split("/", -1), ex);
             if (handler == null) {
                 throw new Fail(404, "no such endpoint: " + exchange.getRequestMethod() + " /" + path, 404);
             }
@@ -274,6 +276,25 @@ public class StandInServer {
         byte[] out = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
         String type = answer instanceof byte[] ? (path.startsWith("img/") ? "image/png" : path.startsWith("web/") ? "text/html; charset=utf-8" : "application/multipart-formdata") : "application/json; charset=utf-8";
         exchange.getResponseHeaders().set("Content-Type", type);
+        if (status == 200 && path.startsWith("files/")) {
+            // the download files are served in byte ranges ("Range: bytes=start-[end]")
+            exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+            String range = ex.headers.get("range");
+            if (range != null && range.startsWith("bytes=")) {
+                String[] ends = range.substring(6).split("-", -1);
+                int start = Integer.parseInt(ends[0]);
+                int end = ends[1].isEmpty() ? out.length - 1 : Math.min(out.length - 1, Integer.parseInt(ends[1]));
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + out.length);
+                out = java.util.Arrays.copyOfRange(out, start, end + 1);
+                status = 206;
+            }
+        }
+        if (head) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

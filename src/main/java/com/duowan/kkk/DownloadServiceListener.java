@@ -47,4 +47,32 @@ public abstract class DownloadServiceListener {
     public void onError(String error) {}
 
     public void onComplete() {}
+
+    /*
+     * The download service reports under the names below; by default each hands on to the event
+     * of the same meaning above, so a listener may override either name.
+     */
+    public void onStarted() {
+        onStart();
+    }
+
+    public void onConnecting() {}
+
+    public void onConnected(long totalLength, boolean acceptRanges) {}
+
+    public void onDownloadPaused() {
+        onPause();
+    }
+
+    public void onDownloadCanceled() {
+        onCancel();
+    }
+
+    public void onFailed(String message) {
+        onError(message);
+    }
+
+    public void onCompleted() {
+        onComplete();
+    }
 }

@@ -122,6 +122,13 @@ public class DownloadService extends Service {
         }
     }
 
+    /**
+     * The downloader in use, for the download reports.
+     */
+    public static String getDownloadType() {
+        return useHalley ? "halley" : "multi_thread";
+    }
+
     public static boolean isTaskExist(String tag) {
         if (!initialized) {
             KLog.debug("DownloadService", "isTaskExist not init,thread:" + Thread.currentThread().getId());

@@ -30,5 +30,5 @@ public abstract class AbsDownloader {
 
     public abstract void cancel(String tag, DownloadCallBack downloadCallBack);
 
-    public abstract void cancelAll(List<String> list);
+    public abstract void cancelAll(List<DownloadCallBack> list);
 }

@@ -85,7 +85,7 @@ public class HalleyDownloader extends AbsDownloader {
             @Override
             public void run() {
                 if (callBack != null){
-                    callBack.cancel();
+                    callBack.a();
                 }
             }
         });

@@ -1,0 +1,65 @@
+package com.dornezo.kkk.push.umeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dornezo.hybrid.webview.activity.impl.OAKWebViewHostActivity;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URLEncoder;
+
+/**
+ * A push message tapped in the notification shade: the push SDK hands it to the app's tap
+ * activity, which opens the message's action (here a web page of the stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushTapTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void tappedMessageOpensItsAction() throws Exception {
+        String page = server.url() + "web/bridge.html";
+        JSONObject message = new JSONObject()
+                .put("body", new JSONObject().put("title", "Weekend event").put("text", "Double game time"))
+                .put("extra", new JSONObject()
+                        .put("action", "dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8"))
+                        .put("traceid", "t-1"));
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), UmengPushClickActivity.class)
+                .putExtra("body", message.toString());
+
+        UmengPushClickActivity clickActivity = Robolectric.buildActivity(UmengPushClickActivity.class, tap).create().get();
+        assertTrue(clickActivity.isFinishing());
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(OAKWebViewHostActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getExtras().toString().contains(page));
+    }
+}
