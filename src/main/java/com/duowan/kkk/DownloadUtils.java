@@ -70,9 +70,9 @@ public class DownloadUtils {
     public static void installApk(final Context context, final File apkFile) {
         try {
             Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            // setFlags replaces all flags with the read grant alone, so the installer can open the
-            // content URI.
-            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The read grant lets the installer open the content URI; a new task lets the download
+            // service (not an activity) start the installer.
+            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority string must match the FileProvider declared for the app, or
             // getUriForFile throws and the copy path below runs.
             localIntent.setDataAndType(FileProvider.getUriForFile(context, "com.dallevex.fig.fileprovider", apkFile), "application/vnd.android.package-archive");
@@ -156,7 +156,7 @@ public class DownloadUtils {
 
             KLog.info("DownloadUtils", "tryCopyInstall mid2");
             Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setDataAndType(FileProvider.getUriForFile(context, "com.dallevex.fig.fileprovider", copiedApkFile), "application/vnd.android.package-archive");
             KLog.info("DownloadUtils", "tryCopyInstall end");
             // The install intent is sent before the streams close in finally, but the output was

@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dornezo.hybrid.webview.activity.impl.OAKWebViewHostActivity;
+import com.dornezo.hybrid.webview.fragment.HYWebFragment;
+import com.dornezo.hybrid.webview.router.HYWebMapManager;
+import com.dornezo.hybrid.webview.router.HYWebRouterConst;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
 
@@ -22,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.URLEncoder;
 
 /**
  * A push message tapped in the notification shade: the push SDK hands it to the app's tap
@@ -49,7 +51,7 @@ public class PushTapTest {
         JSONObject message = new JSONObject()
                 .put("body", new JSONObject().put("title", "Weekend event").put("text", "Double game time"))
                 .put("extra", new JSONObject()
-                        .put("action", "dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8"))
+                        .put("action", page)
                         .put("traceid", "t-1"));
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), UmengPushClickActivity.class)
                 .putExtra("body", message.toString());
@@ -60,6 +62,7 @@ public class PushTapTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(OAKWebViewHostActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getExtras().toString().contains(page));
+        HYWebFragment pageFragment = HYWebMapManager.getInstance().takeFragment(started.getLongExtra("hyWebFragment", 0));
+        assertEquals(page, pageFragment.getArguments().getString(HYWebRouterConst.Params.URL));
     }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.cloudgame.web.intercept.WebDownloadHandler;
 import com.torletra.standin.StandInServer;
 
@@ -47,6 +48,8 @@ public class WebApkDownloadTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
+        // what the app's start does for the dialogs of the gaming room's alert kind
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -74,6 +77,7 @@ public class WebApkDownloadTest {
         assertTrue(!shadowOf(notifications).getAllNotifications().isEmpty());
 
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
         Intent install = shadowOf(app).getNextStartedActivity();
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
