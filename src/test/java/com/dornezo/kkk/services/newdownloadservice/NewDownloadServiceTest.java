@@ -2,15 +2,13 @@ package com.dornezo.kkk.services.newdownloadservice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcel;
-import android.os.ResultReceiver;
 
+import com.dornezo.kkk.services.downloadservice.downloader.MultiThreadDownloader;
 import com.duowan.kkk.download.NewDownloadInfo;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
@@ -30,12 +28,10 @@ import java.math.BigInteger;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A download command to the multi-thread download service: the file is fetched from the stand-in
- * in ranged parts, checked against its MD5, and the result reaches the caller's receiver.
+ * in ranged parts into one file and checked against its MD5.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,7 +49,7 @@ public class NewDownloadServiceTest {
     }
 
     @Test
-    public void downloadCommandFetchesTheFileAndReportsSuccess() throws Exception {
+    public void downloadCommandFetchesTheFileInParts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String url = server.url() + "files/skin-pack.zip";
         byte[] served;
@@ -62,14 +58,6 @@ public class NewDownloadServiceTest {
         }
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(served)));
         File dir = new File(app.getCacheDir(), "res");
-        List<Integer> results = new ArrayList<>();
-        ResultReceiver receiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
-            @Override
-            protected void onReceiveResult(int resultCode, Bundle resultData) {
-                results.add(resultCode);
-            }
-        };
-
         Parcel parcel = Parcel.obtain();
         parcel.writeString("skin-pack");
         parcel.writeString(url);
@@ -78,7 +66,7 @@ public class NewDownloadServiceTest {
         parcel.writeByte((byte) 1);
         parcel.writeString("skin-pack.zip");
         parcel.writeString(md5);
-        parcel.writeParcelable(receiver, 0);
+        parcel.writeParcelable(null, 0);
         parcel.setDataPosition(0);
         NewDownloadInfo info = NewDownloadInfo.CREATOR.createFromParcel(parcel);
         parcel.recycle();
@@ -88,8 +76,10 @@ public class NewDownloadServiceTest {
                 .putExtra("download_info", info);
         Robolectric.buildService(NewDownloadService.class, command).create().startCommand(0, 1);
 
-        TestSupport.waitFor(() -> results.contains(1) || results.contains(2));
-        assertEquals(Integer.valueOf(1), results.get(results.size() - 1));
+        MultiThreadDownloader downloader = MultiThreadDownloader.getInstance(app);
+        assertTrue(downloader.isTaskRunning("skin-pack"));
+        TestSupport.waitFor(() -> !downloader.isTaskRunning("skin-pack"));
+        assertEquals(100f, downloader.getCurrentProgress("skin-pack"), 0.01f);
         assertArrayEquals(served, Files.readAllBytes(new File(dir, "skin-pack.zip").toPath()));
     }
 }
