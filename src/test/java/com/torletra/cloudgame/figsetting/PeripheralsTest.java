@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.figsetting.peripherals.FigPeripheralsActivity;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.gamingroom.impl.input.FigInputManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +44,14 @@ public class PeripheralsTest {
 
     @Test
     public void pluggedGamepadIsListed() throws Exception {
+        // the gaming room is set up once a process (an earlier test may have done it); the pad is
+        // plugged in afterwards and the system tells the room's input listener, as on a phone
+        GameStartSupport.initGamingRoom();
         InputManager inputManager = (InputManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_SERVICE);
         shadowOf(inputManager).addInputDevice(new InputDevice.Builder().setId(7).setName("Test Pad")
                 .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK).setExternal(true).build());
-        GameStartSupport.initGamingRoom();
+        FigInputManager.INSTANCE.onInputDeviceAdded(7);
+        GameStartSupport.waitFor(() -> FigInputManager.INSTANCE.getDevices().stream().anyMatch(d -> d.getId() == 7));
 
         FigPeripheralsActivity page = Robolectric.buildActivity(FigPeripheralsActivity.class).setup().get();
         LinearLayout list = page.findViewById(R.id.peripherals);

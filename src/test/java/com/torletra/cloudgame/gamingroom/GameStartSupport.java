@@ -112,6 +112,9 @@ public final class GameStartSupport {
             signal.connect(uid, result.get().token, null);
         }
         waitFor(signal::isConnected);
+        // a phone has been on for a while: the start's one-second guard counts from boot
+        // (elapsedRealtime), which Robolectric starts at 100 ms in each test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return uid;
     }
 
