@@ -57,6 +57,8 @@ public class StandInServer {
     final Map<String, Long> sessions = new ConcurrentHashMap<>();
     final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
     final Map<String, Object> state = new ConcurrentHashMap<>();
+    /** The install-attribution reports received (platform, then the report's parameters). */
+    final List<Map<String, String>> attributionReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /**
      * A request failure: errcode and errmsg in the body, with the given HTTP status.
@@ -238,6 +240,14 @@ public class StandInServer {
     public String smsCode(String phone) {
         String[] code = smsCodes.get(phone);
         return code == null ? null : code[0];
+    }
+
+    /**
+     * The install-attribution reports received so far, each the report's parameters with its
+     * "platform".
+     */
+    public List<Map<String, String>> attributionReports() {
+        return attributionReports;
     }
 
     public JsonObject user(long uid) {

@@ -36,6 +36,16 @@ final class WebApi {
             return ok("data", update);
         });
         s.route("GET", "files/{name}", ex -> fileBytes(ex.p("name")));
+        // The Xiaomi ad platform's activation report: a signed query keyed by the device's OAID.
+        s.route("GET", "v4/api/inexact", ex -> {
+            if (ex.q("oaid") == null || ex.q("sign") == null || !"APP_ACTIVE_NEW".equals(ex.q("event"))) {
+                return o("code", 1, "message", "missing oaid, sign or event");
+            }
+            java.util.Map<String, String> report = new java.util.HashMap<>(ex.query);
+            report.put("platform", "xiaomi");
+            s.attributionReports.add(report);
+            return o("code", 0, "message", "success");
+        });
     }
 
     /**

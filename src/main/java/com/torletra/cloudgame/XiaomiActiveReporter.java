@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.duowan.ark.util.KLog;
+import com.torletra.applibrary.http.HttpRequestImpl;
 import com.dornezo.mtp.utils.Config;
 
 import java.io.BufferedReader;
@@ -59,6 +60,15 @@ public final class XiaomiActiveReporter {
      * stuck at true.
      */
     public static final AtomicBoolean sReporting = new AtomicBoolean(false);
+
+    /**
+     * The report endpoint; the backend setting (HttpRequestImpl.BASE_URL_PROPERTY) points it at
+     * that server instead.
+     */
+    public static String reportUrl() {
+        String base = System.getProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        return base == null ? REPORT_URL_V4_INEXACT : base + "v4/api/inexact?";
+    }
 
     public static AtomicBoolean getReporting() {
         return sReporting;
@@ -289,7 +299,7 @@ public final class XiaomiActiveReporter {
         }
         String query = buildQuery(oaid, System.currentTimeMillis());
         // The query already ends with '&', so the signature parameter follows directly.
-        String response = httpGet(REPORT_URL_V4_INEXACT + query + "sign=" + md5(query + "secret_key="));
+        String response = httpGet(reportUrl() + query + "sign=" + md5(query + "secret_key="));
         // A non-JSON body throws JSONException to the caller, and the report is not marked done.
         JSONObject object = new JSONObject(response);
         int code = object.optInt("code", -1);
