@@ -44,9 +44,9 @@ class LaunchRoomCallback(
                 // becomes room.game_id.
                 onResult(
                     TogetherLaunchResult(
-                        success = true,
+                        ok = true,
                         gameId = rsp.data?.game_id?.takeIf { it > 0 } ?: room.game_id,
-                        event = event
+                        countdown = event
                     )
                 )
             }
@@ -54,9 +54,9 @@ class LaunchRoomCallback(
                 TogetherRoomManager.logBizError("launchRoom", response, errcode, rsp.errmsg)
                 onResult(
                     TogetherLaunchResult(
-                        success = false,
-                        message = rsp.errmsg ?: "只有房主可以启动",
-                        onlyOwner = true
+                        ok = false,
+                        errmsg = rsp.errmsg ?: "只有房主可以启动",
+                        notHost = true
                     )
                 )
             }
@@ -65,8 +65,8 @@ class LaunchRoomCallback(
                 // Already started still carries a game id so the caller can join the running game.
                 onResult(
                     TogetherLaunchResult(
-                        success = false,
-                        message = rsp.errmsg ?: "房间已开局",
+                        ok = false,
+                        errmsg = rsp.errmsg ?: "房间已开局",
                         gameId = rsp.data?.game_id?.takeIf { it > 0 } ?: room.game_id,
                         alreadyStarted = true
                     )

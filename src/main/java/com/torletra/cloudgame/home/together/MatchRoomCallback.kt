@@ -12,7 +12,7 @@ class MatchRoomCallback(
 ) : Callback<TogetherMatchRsp> {
     override fun onFailure(call: Call<TogetherMatchRsp>, t: Throwable?) {
         TogetherRoomManager.logNetworkError("matchRoom", t)
-        onResult(TogetherEnterResult(message = t?.message ?: "网络错误"))
+        onResult(TogetherEnterResult(errmsg = t?.message ?: "网络错误"))
     }
 
     /**
@@ -23,7 +23,7 @@ class MatchRoomCallback(
         val rsp = response?.body()
         if (rsp == null) {
             TogetherRoomManager.logBizError("matchRoom", response, null, "响应为空")
-            onResult(TogetherEnterResult(message = "响应为空"))
+            onResult(TogetherEnterResult(errmsg = "响应为空"))
             return
         }
         val data = rsp.data
@@ -44,11 +44,11 @@ class MatchRoomCallback(
             TogetherRoomManager.logBizError("matchRoom", response, rsp.errcode, rsp.errmsg)
             onResult(
                 TogetherEnterResult(
-                    message = rsp.errmsg ?: join?.errmsg,
+                    errmsg = rsp.errmsg ?: join?.errmsg,
                     // 11 is used when neither response carries an error code
                     errcode = rsp.errcode ?: join?.errcode ?: 11,
                     inOtherRoom = true,
-                    roomId = inRoomId,
+                    existingRoomId = inRoomId,
                 )
             )
             return
@@ -57,9 +57,9 @@ class MatchRoomCallback(
             TogetherRoomManager.logBizError("matchRoom", response, rsp.errcode, rsp.errmsg)
             onResult(
                 TogetherEnterResult(
-                    message = rsp.errmsg,
+                    errmsg = rsp.errmsg,
                     errcode = rsp.errcode ?: -1,
-                    roomId = inRoomId,
+                    existingRoomId = inRoomId,
                 )
             )
             return
@@ -70,9 +70,9 @@ class MatchRoomCallback(
             TogetherRoomManager.logBizError("matchRoom.join", response, join.errcode, join.errmsg)
             onResult(
                 TogetherEnterResult(
-                    message = join.errmsg ?: "匹配失败",
+                    errmsg = join.errmsg ?: "匹配失败",
                     errcode = join.errcode,
-                    roomId = inRoomId,
+                    existingRoomId = inRoomId,
                 )
             )
             return
@@ -82,7 +82,7 @@ class MatchRoomCallback(
                 "TogetherRoomManager",
                 "matchRoom result=no_room gameId=$gameId"
             )
-            onResult(TogetherEnterResult(noRoom = true))
+            onResult(TogetherEnterResult(matchNoRoom = true))
             return
         }
         val alreadyInRoom = data?.already_in_room == true

@@ -23,13 +23,13 @@ internal class SendChatCallback(
         if (rsp?.errcode == 0) {
             TogetherRoomManager.appendChatMessage(
                 TogetherChatMessage(
-                    id = msgId,
-                    uid = uid,
-                    device_id = "android",
+                    msgId = msgId,
+                    fromUid = uid,
+                    fromClientType = "android",
                     nickname = nickname,
-                    content = text,
+                    text = text,
                     ts = ts,
-                    local = true,
+                    isSelf = true,
                 ),
             )
             onResult?.invoke(true)

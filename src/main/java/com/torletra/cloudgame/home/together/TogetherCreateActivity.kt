@@ -176,18 +176,18 @@ class TogetherCreateActivity : FigGamingBaseActivity() {
         TogetherRoomManager.createRoom(
             gameId = game.game_id,
             roomName = roomName,
-            iconUrl = "",
+            roomIntro = "",
             password = password,
-            maxPlayers = game.max_players.coerceAtLeast(2)
+            maxMembers = game.max_players.coerceAtLeast(2)
         ) { result ->
             runOnUiThread {
                 TogetherEnterHelper.handle(
-                    activity = this,
+                    context = this,
                     action = TogetherEnterAction.CREATE,
                     result = result,
-                    reconfirm = { doSubmitCreate() },
-                    onLeaveFailed = { finish() },
-                    navigate = {
+                    retry = { doSubmitCreate() },
+                    onGoExistingRoom = { finish() },
+                    onSuccess = {
                         TogetherPrepActivity.start(this)
                         finish()
                     }

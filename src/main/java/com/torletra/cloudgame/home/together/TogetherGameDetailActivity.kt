@@ -308,10 +308,10 @@ class TogetherGameDetailActivity : FigGamingBaseActivity() {
 
     private fun handleMatchResult(result: TogetherEnterResult) {
         TogetherEnterHelper.handle(
-            activity = this,
+            context = this,
             action = TogetherEnterAction.MATCH,
             result = result,
-            onRetry = { match() },
+            retry = { match() },
             onSuccess = { room ->
                 TogetherEnterHelper.navigateAfterEnter(this, room)
             }

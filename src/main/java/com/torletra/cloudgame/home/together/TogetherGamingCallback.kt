@@ -95,7 +95,7 @@ internal object TogetherGamingCallback : IFigTogetherGamingCallback {
 
     override fun shouldUseMultiChannelRtc(): Boolean {
         if (!isTogetherSession()) return false
-        val room: TogetherRoom? = TogetherRoomManager.getCurrentRoom()
+        val room: TogetherRoom? = TogetherRoomManager.currentRoom
         // Multi-channel RTC applies while the session is gaming or the current room reports phase
         // 1; a null room counts as not gaming.
         return TogetherRoomManager.sessionGaming ||

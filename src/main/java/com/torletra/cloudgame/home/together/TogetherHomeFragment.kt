@@ -41,7 +41,7 @@ class TogetherHomeFragment : FigBaseFragment(), TogetherRoomListener {
         headerMask = view.findViewById(R.id.together_header_mask)
         // Header height and mask state are set once up front, because room or scroll callbacks may
         // not fire before first draw.
-        updateHeaderBgHeight(hasRoom = TogetherRoomManager.getCurrentRoom() != null)
+        updateHeaderBgHeight(hasRoom = TogetherRoomManager.currentRoom != null)
         applyLobbyScroll(0)
 
         val header = view.findViewById<View>(R.id.together_header)

@@ -67,7 +67,7 @@ class TogetherInGameChatOverlay(
         bindInputButtonAlpha()
         TogetherRoomManager.addListener(this)
 
-        chatAdapter.replaceAll(TogetherRoomManager.getChatMessages().map { it.toInGameMessage() })
+        chatAdapter.replaceAll(TogetherRoomManager.chatMessages.map { it.toInGameMessage() })
         scrollToBottom()
         setChatVisible(!FigGamingRoomConfig.isHideTogetherChat)
         toggleContainer.visibility = View.VISIBLE

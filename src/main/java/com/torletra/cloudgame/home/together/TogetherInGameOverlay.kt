@@ -78,7 +78,7 @@ class TogetherInGameOverlay(
         // The listener is registered before the first bind, and the current room is bound right
         // away so the overlay does not stay empty until the next update.
         TogetherRoomManager.addListener(this)
-        bindRoom(TogetherRoomManager.getCurrentRoom())
+        bindRoom(TogetherRoomManager.currentRoom)
         applyToggleStyle()
     }
 

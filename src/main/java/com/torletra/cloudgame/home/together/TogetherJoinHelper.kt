@@ -68,7 +68,7 @@ object TogetherJoinHelper {
                     action = TogetherEnterAction.JOIN,
                     result = result,
                     retry = { doJoin(context, roomId, password, gameId, roomPhase) },
-                    onEnter = { room -> navigateAfterJoin(context, room.room_phase, roomPhase) },
+                    onSuccess = { room -> navigateAfterJoin(context, room.room_phase, roomPhase) },
                 )
             }
         }

@@ -204,7 +204,7 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
     private fun refreshList() {
         // The icon lookup resolves a game id against the currently loaded games; an unknown id
         // passes nulls to the helper.
-        lobbyAdapter?.submit(TogetherRoomManager.getCurrentRoom(), games) { gameId ->
+        lobbyAdapter?.submit(TogetherRoomManager.currentRoom, games) { gameId ->
             val game = games.firstOrNull { it.game_id == gameId }
             TogetherImageHelper.resolveSquareIconUrl(game?.mobile_image_url, game?.main_image_url)
         }
@@ -238,7 +238,7 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
             recommended,
             TogetherGamePickerDialog.Mode.MATCH
         ) { game ->
-            TogetherRoomManager.matchRoom(game.game_id, prepare = true) { result ->
+            TogetherRoomManager.matchRoom(game.game_id, autoJoin = true) { result ->
                 activity?.runOnUiThread { handleMatchResult(game.game_id, result) }
             }
         }
@@ -251,12 +251,12 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
             context = ctx,
             action = TogetherEnterAction.MATCH,
             result = result,
-            onRetry = {
-                TogetherRoomManager.matchRoom(gameId, prepare = true) { retry ->
+            retry = {
+                TogetherRoomManager.matchRoom(gameId, autoJoin = true) { retry ->
                     activity?.runOnUiThread { handleMatchResult(gameId, retry) }
                 }
             },
-            onMatchSuccess = { TogetherPrepActivity.start(ctx) }
+            onSuccess = { TogetherPrepActivity.start(ctx) }
         )
     }
 
@@ -291,7 +291,7 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
     }
 
     private fun headerBgScrollRange(): Int {
-        val hasActiveRoom = TogetherRoomManager.getCurrentRoom() != null
+        val hasActiveRoom = TogetherRoomManager.currentRoom != null
         return resources.getDimensionPixelSize(
             if (hasActiveRoom) R.dimen.together_lobby_header_bg_height_with_room
             else R.dimen.together_lobby_header_bg_height

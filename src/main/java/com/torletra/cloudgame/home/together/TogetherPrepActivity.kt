@@ -653,10 +653,10 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
                             val fallback = TogetherLaunchCountdownEvent(
                                 roomId = room?.room_id.orEmpty(),
                                 gameId = result.gameId ?: roomGameId(),
-                                hostUid = room?.owner_uid ?: 0L,
+                                ownerUid = room?.owner_uid ?: 0L,
                                 countdownSec = 5,
                                 expireAt = serverTime + 5,
-                                trigger = "owner_launch"
+                                reason = "owner_launch"
                             )
                             startAlignedCountdown(fallback)
                         }

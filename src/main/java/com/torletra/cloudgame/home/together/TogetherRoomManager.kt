@@ -32,15 +32,15 @@ object TogetherRoomManager {
 
     @Volatile
     var currentRoom: TogetherRoom? = null
-        private set
+        internal set
 
     @Volatile
     var entrySource: String = "normal"
-        private set
+        internal set
 
     @Volatile
     var activeView: String = "game"
-        private set
+        internal set
 
     /** 本地聊天列表 */
     val chatMessages = mutableListOf<TogetherChatMessage>()
@@ -48,13 +48,13 @@ object TogetherRoomManager {
     /** 是否已进入多人房游戏视图，或多人房已开局未离开 */
     @Volatile
     var sessionGaming: Boolean = false
-        private set
+        internal set
 
-    private val listeners = CopyOnWriteArrayList<TogetherRoomListener>()
-    private val roomDetailRequestSeq = AtomicLong(0)
+    internal val listeners = CopyOnWriteArrayList<TogetherRoomListener>()
+    internal val roomDetailRequestSeq = AtomicLong(0)
 
     /** 房间切换或清空时递增，用于丢弃过期的会话响应 */
-    private val sessionEpoch = AtomicLong(0)
+    internal val sessionEpoch = AtomicLong(0)
 
     @Volatile
     private var pendingStreamReady: TogetherStreamReadyEvent? = null
@@ -65,7 +65,7 @@ object TogetherRoomManager {
     /** 开局倒计时 */
     @Volatile
     var launchCountdown: TogetherLaunchCountdownEvent? = null
-        private set
+        internal set
 
     private var eventListenerRegistered = false
 
@@ -76,19 +76,7 @@ object TogetherRoomManager {
         eventListenerRegistered = true
         val cmdid = DSCommandIDProto.CMDID.PROTOCOL_GAME_ROOM_EVENT
         DSSignal.instance.registerMessageListener(
-            object : MessageListener<DSCloudgameClientProto.GameRoomEvent>(cmdid) {
-                override fun onMessage(
-                    key: String?,
-                    type: String?,
-                    expectType: String?,
-                    message: DSCloudgameClientProto.GameRoomEvent?
-                ) {
-                    if (message == null) {
-                        return
-                    }
-                    message.let { handleGameRoomEvent(it) }
-                }
-            }
+            TogetherRoomManagerInitListener(cmdid)
         )
     }
 
@@ -133,8 +121,8 @@ object TogetherRoomManager {
         return members.size.coerceAtLeast(1)
     }
 
-    private val gameMaxPlayers = ConcurrentHashMap<Int, Int>()
-    private val loadingGameMaxPlayers = AtomicBoolean(false)
+    internal val gameMaxPlayers = ConcurrentHashMap<Int, Int>()
+    internal val loadingGameMaxPlayers = AtomicBoolean(false)
 
     private fun getHttp(): IHttpRequest = ServiceCenter.getService(IHttpRequest::class.java)
 
@@ -160,7 +148,7 @@ object TogetherRoomManager {
         FigLogManager.info(TAG, "createRoom request gameId=$gameId maxMembers=$maxMembers hasPwd=${!password.isNullOrBlank()}")
         getHttp().createTogetherRoom(
             body,
-            enterRoomCallback("createRoom", onResult)
+            TogetherRoomManagerEnterRoomCallback("createRoom", onResult)
         )
     }
 
@@ -176,7 +164,7 @@ object TogetherRoomManager {
         getHttp().joinTogetherRoom(
             roomId,
             body,
-            enterRoomCallback("joinRoom", onResult)
+            TogetherRoomManagerEnterRoomCallback("joinRoom", onResult)
         )
     }
 
@@ -189,51 +177,7 @@ object TogetherRoomManager {
         FigLogManager.info(TAG, "matchRoom request gameId=$gameId autoJoin=$autoJoin")
         getHttp().matchTogetherRoom(
             body,
-            object : TBaseHttpCallback<TogetherRoom>(TogetherRoom::class.java) {
-                override fun onSuccess(room: TogetherRoom?) {
-                    // A room with a blank id is reported as "no match" with mustAutoJoin set, the
-                    // same as an empty response.
-                    if (room != null && room.room_id?.isNotBlank() == true) {
-                        enterExistingRoom(room, null, onResult)
-                        return
-                    }
-                    // errcode=0 但 room 为 null：未匹配到房间
-                    onResult(
-                        TogetherEnterResult(
-                            needConfirm = false,
-                            errmsg = "当前暂无可加入房间，请稍后重试或自主开黑",
-                            autoJoined = true,
-                            mustAutoJoin = true
-                        )
-                    )
-                }
-
-                override fun onEmpty() {
-                    // errcode=0 但 room 为 null：未匹配到房间
-                    onResult(
-                        TogetherEnterResult(
-                            needConfirm = false,
-                            errmsg = "当前暂无可加入房间，请稍后重试或自主开黑",
-                            autoJoined = true,
-                            mustAutoJoin = true
-                        )
-                    )
-                }
-
-                override fun onError(response: Response<TogetherRoom?>?) {
-                    onResult(
-                        TogetherEnterResult(
-                            needConfirm = false,
-                            errmsg = FrontendErrorMapper.mapMatchRoomError(
-                                response?.body()?.errcode,
-                                response?.body()?.errmsg
-                            ),
-                            autoJoined = true,
-                            mustAutoJoin = true
-                        )
-                    )
-                }
-            }
+            MatchRoomCallback(onResult, gameId)
         )
     }
 
@@ -249,41 +193,7 @@ object TogetherRoomManager {
         getHttp().leaveTogetherRoom(
             id,
             body,
-            object : TBaseHttpCallback<Any?>() {
-                override fun onSuccess(data: Any?) {
-                    // The room is cleared only if it is still the one being left; the user may
-                    // have entered another room meanwhile.
-                    if (currentRoom?.room_id == id) {
-                        clearRoom()
-                    }
-                    onResult?.invoke(true, null)
-                }
-
-                override fun onEmpty() {
-                    if (currentRoom?.room_id == id) {
-                        clearRoom()
-                    }
-                    onResult?.invoke(true, null)
-                }
-
-                override fun onError(response: Response<Any?>?) {
-                    val errcode = response?.body()?.errcode
-                    val errmsg = FrontendErrorMapper.mapLeaveRoomError(errcode, response?.body()?.errmsg)
-                    logBizError("leaveRoom", response, errcode, errmsg)
-                    val room = currentRoom
-                    // If the server rejects the leave while self is still listed, state is kept
-                    // and a failure is reported. Otherwise the leave is treated as done locally.
-                    if (room != null && isSelfStillInRoom(room)) {
-                        onResult?.invoke(false, errmsg)
-                        return
-                    }
-                    if (currentRoom?.room_id == id) {
-                        clearRoom()
-                    }
-                    appendSystemMessage("已离开房间，房主离线等阶段开启时将中断并退款")
-                    onResult?.invoke(true, null)
-                }
-            }
+            LeaveRoomCallback(onResult)
         )
     }
 
@@ -300,54 +210,7 @@ object TogetherRoomManager {
         getHttp().reconnectTogetherRoom(
             roomId,
             body,
-            object : TBaseHttpCallback<Any?>() {
-                override fun onSuccess(data: Any?) {
-                    fetchAndApplyRoom(roomId) { room, errmsg ->
-                        if (room != null) {
-                            appendSystemMessage("房间已重新连接")
-                            reportTogetherProxyIfReady("reconnectRoom")
-                            if (!isHost()) {
-                                prefetchMemberChannelIfNeeded(room)
-                            }
-                            onResult?.invoke(true, null)
-                        } else {
-                            onResult?.invoke(false, errmsg)
-                        }
-                    }
-                }
-
-                override fun onEmpty() {
-                    fetchAndApplyRoom(roomId) { room, errmsg ->
-                        if (room != null) {
-                            appendSystemMessage("房间已重新连接")
-                            reportTogetherProxyIfReady("reconnectRoom")
-                            if (!isHost()) {
-                                prefetchMemberChannelIfNeeded(room)
-                            }
-                            onResult?.invoke(true, null)
-                        } else {
-                            onResult?.invoke(false, errmsg)
-                        }
-                    }
-                }
-
-                override fun onError(response: Response<Any?>?) {
-                    val errcode = response?.body()?.errcode
-                    val errmsg = response?.body()?.errmsg
-                    logBizError("reconnectRoom", response, errcode, errmsg)
-                    when (errcode) {
-                        TogetherConst.ERR_ROOM_NOT_FOUND -> {
-                            clearRoom()
-                            appendSystemMessage("重连失败，房间已不存在")
-                            onResult?.invoke(false, errmsg)
-                        }
-                        else -> {
-                            // 保留当前房间与内存，允许再次重连
-                            onResult?.invoke(false, errmsg)
-                        }
-                    }
-                }
-            }
+            ReconnectRoomCallback(roomId, onResult)
         )
     }
 
@@ -367,31 +230,7 @@ object TogetherRoomManager {
             roomId,
             targetUid,
             body,
-            object : TBaseHttpCallback<Any?>() {
-                override fun onSuccess(data: Any?) {
-                    removeMemberLocally(targetUid, targetClientType)
-                    appendSystemMessage("已将成员请出房间")
-                    onResult?.invoke(true, null)
-                }
-
-                override fun onEmpty() {
-                    removeMemberLocally(targetUid, targetClientType)
-                    appendSystemMessage("已将成员请出房间")
-                    onResult?.invoke(true, null)
-                }
-
-                override fun onError(response: Response<Any?>?) {
-                    val errcode = response?.body()?.errcode
-                    val errmsg = FrontendErrorMapper.mapKickMemberError(errcode, response?.body()?.errmsg)
-                    logBizError("kickMember", response, errcode, errmsg)
-                    // This lock code still removes the member locally, but the caller is told the
-                    // call failed.
-                    if (errcode == TogetherConst.ERR_COPLAY_KICK_LOCKED) {
-                        removeMemberLocally(targetUid, targetClientType)
-                    }
-                    onResult?.invoke(false, errmsg)
-                }
-            }
+            TogetherRoomManagerKickMemberCallback(targetUid, targetClientType, onResult)
         )
     }
 
@@ -405,7 +244,7 @@ object TogetherRoomManager {
             FigLogManager.error(TAG, "launchRoom error: no current room")
             onResult(
                 TogetherLaunchResult(
-                    success = false,
+                    ok = false,
                     errmsg = "没有房间"
                 )
             )
@@ -415,50 +254,7 @@ object TogetherRoomManager {
         getHttp().launchTogetherRoom(
             roomId,
             body,
-            object : TBaseHttpCallback<TogetherLaunchData>(TogetherLaunchData::class.java) {
-                override fun onSuccess(data: TogetherLaunchData?) {
-                    // The countdown is built from the response, falling back to the room snapshot.
-                    // A null from applyLaunchCountdown (mismatch or already in game) keeps the
-                    // built value for the caller.
-                    var countdown = fromLaunchData(data, roomId, room.owner_uid, room.game_id)
-                    countdown = applyLaunchCountdown(countdown) ?: countdown
-                    appendCivilVoiceTip()
-                    refreshRoomDetail(roomId)
-                    onResult(
-                        TogetherLaunchResult(
-                            success = true,
-                            countdown = countdown
-                        )
-                    )
-                }
-
-                override fun onEmpty() {
-                    // errcode=0 但 body 为空，按开局成功处理
-                    var countdown = fromLaunchData(null, roomId, room.owner_uid, room.game_id)
-                    countdown = applyLaunchCountdown(countdown) ?: countdown
-                    appendCivilVoiceTip()
-                    refreshRoomDetail(roomId)
-                    onResult(
-                        TogetherLaunchResult(
-                            success = true,
-                            countdown = countdown
-                        )
-                    )
-                }
-
-                override fun onError(response: Response<TogetherLaunchData?>?) {
-                    val errcode = response?.body()?.errcode
-                    val errmsg = FrontendErrorMapper.mapLaunchError(errcode, response?.body()?.errmsg)
-                    logBizError("launchRoom", response, errcode, errmsg)
-                    onResult(
-                        TogetherLaunchResult(
-                            success = false,
-                            errcode = errcode,
-                            errmsg = errmsg
-                        )
-                    )
-                }
-            }
+            LaunchRoomCallback(roomId, room, onResult)
         )
     }
 
@@ -482,31 +278,7 @@ object TogetherRoomManager {
         getHttp().cancelLaunchTogetherRoom(
             roomId,
             body,
-            object : TBaseHttpCallback<Any?>() {
-                override fun onSuccess(data: Any?) {
-                    applyLocalCancelLaunchCountdown()
-                    refreshRoomDetail(roomId)
-                    onResult?.invoke(true, null)
-                }
-
-                override fun onEmpty() {
-                    applyLocalCancelLaunchCountdown()
-                    refreshRoomDetail(roomId)
-                    onResult?.invoke(true, null)
-                }
-
-                override fun onError(response: Response<Any?>?) {
-                    val httpCode = response?.code()
-                    val httpMessage = response?.message()
-                    val errcode = response?.body()?.errcode
-                    val errmsg = FrontendErrorMapper.mapCancelLaunchError(errcode, response?.body()?.errmsg)
-                    logBizError("cancelLaunchCountdown", response, errcode, errmsg)
-                    onResult?.invoke(
-                        false,
-                        errmsg ?: "取消失败(http=$httpCode msg=$httpMessage)"
-                    )
-                }
-            }
+            TogetherRoomManagerCancelLaunchCountdownCallback(roomId, onResult)
         )
     }
 
@@ -529,25 +301,7 @@ object TogetherRoomManager {
         getHttp().readyTogetherRoom(
             roomId,
             body,
-            object : TBaseHttpCallback<Any?>() {
-                override fun onSuccess(data: Any?) {
-                    onResult?.invoke(true, null)
-                }
-
-                override fun onEmpty() {
-                    // errcode=0 但 body 为空，按成功处理
-                    onResult?.invoke(true, null)
-                }
-
-                override fun onError(response: Response<Any?>?) {
-                    val errmsg = FrontendErrorMapper.mapReadyError(
-                        response?.body()?.errcode,
-                        response?.body()?.errmsg
-                    )
-                    logBizError("setReady", response, response?.body()?.errcode, errmsg)
-                    onResult?.invoke(false, errmsg)
-                }
-            }
+            SetReadyCallback(onResult)
         )
     }
 
@@ -565,52 +319,14 @@ object TogetherRoomManager {
         )
         getHttp().createTogetherInviteToken(
             body,
-            object : TBaseHttpCallback<TogetherInviteTokenData>(TogetherInviteTokenData::class.java) {
-                override fun onSuccess(data: TogetherInviteTokenData?) {
-                    onResult(data?.invite_token, null)
-                }
-
-                override fun onEmpty() {
-                    onResult(null, "邀请口令为空")
-                }
-
-                override fun onError(response: Response<TogetherInviteTokenData?>?) {
-                    val errmsg = FrontendErrorMapper.mapInviteTokenError(
-                        response?.body()?.errcode,
-                        response?.body()?.errmsg
-                    )
-                    logBizError("createInviteToken", response, response?.body()?.errcode, errmsg)
-                    onResult(null, errmsg)
-                }
-            }
+            TogetherRoomManagerCreateInviteTokenCallback(onResult)
         )
     }
 
     fun joinByInviteToken(token: String, onResult: (TogetherRoom?, String?) -> Unit) {
         getHttp().parseTogetherInviteToken(
             token,
-            object : TBaseHttpCallback<TogetherRoom>(TogetherRoom::class.java) {
-                override fun onSuccess(room: TogetherRoom?) {
-                    if (room?.room_id?.isNotBlank() == true) {
-                        enterExistingRoom(room, null) { result ->
-                            onResult(result.room, result.errmsg)
-                        }
-                        return
-                    }
-                    onResult(null, "邀请口令无效")
-                }
-
-                override fun onEmpty() = onResult(null, "邀请口令无效")
-
-                override fun onError(response: Response<TogetherRoom?>?) {
-                    val errmsg = FrontendErrorMapper.mapInviteTokenError(
-                        response?.body()?.errcode,
-                        response?.body()?.errmsg
-                    )
-                    logBizError("joinByInviteToken", response, response?.body()?.errcode, errmsg)
-                    onResult(null, errmsg)
-                }
-            }
+            TogetherRoomManagerJoinByInviteTokenCallback(onResult)
         )
     }
 
@@ -623,18 +339,7 @@ object TogetherRoomManager {
         getHttp().publishTogetherActivityCard(
             roomId,
             mapOf("client_type" to "android"),
-            object : TBaseHttpCallback<Any?>() {
-                override fun onSuccess(data: Any?) = onResult?.invoke(true, null) ?: Unit
-                override fun onEmpty() = onResult?.invoke(true, null) ?: Unit
-                override fun onError(response: Response<Any?>?) {
-                    val errmsg = FrontendErrorMapper.mapActivityCardError(
-                        response?.body()?.errcode,
-                        response?.body()?.errmsg
-                    )
-                    logBizError("publishActivityCard", response, response?.body()?.errcode, errmsg)
-                    onResult?.invoke(false, errmsg)
-                }
-            }
+            PublishActivityCardCallback(onResult)
         )
     }
 
@@ -661,7 +366,7 @@ object TogetherRoomManager {
         getHttp().patchTogetherRoom(
             room.room_id,
             body,
-            roomCallback("patchRoom") { patchedRoom, errmsg ->
+            RoomCallback("patchRoom") { patchedRoom, errmsg ->
                 onResult?.invoke(patchedRoom != null, errmsg)
             }
         )
@@ -675,100 +380,25 @@ object TogetherRoomManager {
     fun fetchAndApplyRoom(roomId: String, onDone: (TogetherRoom?, String?) -> Unit) {
         getHttp().getTogetherRoomDetail(
             roomId,
-            object : TBaseHttpCallback<TogetherRoom>(TogetherRoom::class.java) {
-                override fun onSuccess(room: TogetherRoom?) {
-                    if (room != null) {
-                        if (isIncompleteRoom(room)) {
-                            FigLogManager.warn(TAG, "fetchAndApplyRoom incomplete roomId=$roomId")
-                            onDone(null, "房间信息不完整")
-                            return
-                        }
-                        applyRoom(room)
-                        updateSession("together_room", activeView)
-                        reportTogetherProxyIfReady("fetchAndApplyRoom")
-                        onDone(room, null)
-                        return
-                    }
-                    // errcode=0 但 room 为 null：房间不存在或已解散，不能当成功进入（仅当未持有此房间时）
-                    if (currentRoom?.room_id == roomId) {
-                        onDone(null, null)
-                        return
-                    }
-                    clearRoom()
-                    onDone(null, "房间不存在或已解散")
-                }
-
-                override fun onEmpty() {
-                    // errcode=0 但 room 为 null：房间不存在或已解散
-                    if (currentRoom?.room_id == roomId) {
-                        onDone(null, null)
-                        return
-                    }
-                    clearRoom()
-                    onDone(null, "房间不存在或已解散")
-                }
-
-                override fun onError(response: Response<TogetherRoom?>?) {
-                    val errcode = response?.body()?.errcode
-                    val errmsg = FrontendErrorMapper.mapRoomDetailError(errcode, response?.body()?.errmsg)
-                    logBizError("getTogetherRoomDetail", response, errcode, errmsg)
-                    // Not-found or disbanded for the held room clears it and reports no message,
-                    // so the caller shows nothing extra.
-                    if ((errcode == TogetherConst.ERR_ROOM_NOT_FOUND || errcode == TogetherConst.ERR_ROOM_DISBANDED)
-                        && currentRoom?.room_id == roomId
-                    ) {
-                        clearRoom()
-                        onDone(null, null)
-                        return
-                    }
-                    // 已在房间内时勿用 clearRoom 清空；数据不完整则直接透传错误文案
-                    if (mapIncompleteRoomError(errcode, errmsg) != null && currentRoom?.room_id == roomId) {
-                        onDone(null, "房间信息不完整")
-                        return
-                    }
-                    onDone(null, errmsg)
-                }
-            }
+            TogetherRoomManagerFetchAndApplyRoomCallback(onDone)
         )
     }
 
-    private fun fetchRoomDetailForRestore(roomId: String, onDone: (Boolean) -> Unit) {
+    internal fun fetchRoomDetailForRestore(roomId: String, onDone: (Boolean) -> Unit) {
         getHttp().getTogetherRoomDetail(
             roomId,
-            object : TBaseHttpCallback<TogetherRoom>(TogetherRoom::class.java) {
-                override fun onSuccess(room: TogetherRoom?) {
-                    if (room != null && !isIncompleteRoom(room)) {
-                        applyRoom(room)
-                        updateSession("together_room", activeView)
-                        reportTogetherProxyIfReady("fetchRoomDetailForRestore")
-                        onDone(true)
-                        return
-                    }
-                    FigLogManager.warn(TAG, "fetchRoomDetailForRestore incomplete roomId=$roomId")
-                    onDone(false)
-                }
-
-                override fun onEmpty() {
-                    onDone(false)
-                }
-
-                override fun onError(response: Response<TogetherRoom?>?) {
-                    logBizError("fetchRoomDetailForRestore", response, response?.body()?.errcode, response?.body()?.errmsg)
-                    onDone(false)
-                }
-            }
+            TogetherRoomManagerFetchRoomDetailForRestoreCallback(roomId, onDone)
         )
     }
 
     /** 进入已知房间；房间快照不完整时先拉取详情再进入 */
-    private fun enterExistingRoom(room: TogetherRoom?, roomId: String?, onResult: (TogetherEnterResult) -> Unit) {
+    internal fun enterExistingRoom(room: TogetherRoom?, roomId: String?, onResult: (TogetherEnterResult) -> Unit) {
         // The id from the room object is preferred over the roomId argument.
         val targetRoomId = room?.room_id?.takeIf { it.isNotBlank() } ?: roomId?.takeIf { it.isNotBlank() }
         if (targetRoomId.isNullOrBlank()) {
             onResult(
                 TogetherEnterResult(
-                    errmsg = "房间信息为空",
-                    autoJoined = true
+                    errmsg = "房间信息为空"
                 )
             )
             return
@@ -783,8 +413,7 @@ object TogetherRoomManager {
             onResult(
                 TogetherEnterResult(
                     room = room,
-                    autoJoined = true,
-                    roomId = targetRoomId
+                    existingRoomId = targetRoomId
                 )
             )
             return
@@ -798,14 +427,13 @@ object TogetherRoomManager {
                 TogetherEnterResult(
                     room = fetchedRoom,
                     errmsg = errmsg,
-                    autoJoined = true,
-                    roomId = targetRoomId
+                    existingRoomId = targetRoomId
                 )
             )
         }
     }
 
-    private fun isIncompleteRoom(room: TogetherRoom?): Boolean {
+    internal fun isIncompleteRoom(room: TogetherRoom?): Boolean {
         // Precedence is: blank id, OR (no positive game id AND no members). A room that has
         // members but game_id 0 still counts as complete.
         return room?.room_id.isNullOrBlank() || (room?.game_id ?: 0) <= 0 && (room?.members == null || room.members.isNullOrEmpty())
@@ -862,43 +490,7 @@ object TogetherRoomManager {
         getHttp().relayTogetherRoom(
             roomId,
             body,
-            object : TBaseHttpCallback<Any?>() {
-                override fun onSuccess(data: Any?) {
-                    appendChatMessage(
-                        TogetherChatMessage(
-                            msgId = msgId,
-                            fromUid = myUid,
-                            fromClientType = "android",
-                            fromNickname = nickname,
-                            text = text,
-                            ts = ts,
-                            isMe = true
-                        )
-                    )
-                    onResult?.invoke(true)
-                }
-
-                override fun onEmpty() {
-                    // relay 成功 errcode=0 但 body 为 null，按发送成功处理
-                    appendChatMessage(
-                        TogetherChatMessage(
-                            msgId = msgId,
-                            fromUid = myUid,
-                            fromClientType = "android",
-                            fromNickname = nickname,
-                            text = text,
-                            ts = ts,
-                            isMe = true
-                        )
-                    )
-                    onResult?.invoke(true)
-                }
-
-                override fun onError(response: Response<Any?>?) {
-                    logBizError("sendChat", response, response?.body()?.errcode, response?.body()?.errmsg)
-                    onResult?.invoke(false)
-                }
-            }
+            SendChatCallback(msgId, myUid, nickname, text, ts, onResult)
         )
     }
 
@@ -915,88 +507,11 @@ object TogetherRoomManager {
         // every branch below defer to the newer state.
         val epoch = sessionEpoch.get()
         getHttp().getTogetherCurrentSession(
-            object : TBaseHttpCallback<TogetherRoom>(TogetherRoom::class.java) {
-                override fun onSuccess(room: TogetherRoom?) {
-                    if (!isSessionResponseCurrent(epoch, onDone)) return
-                    if (room != null && room.room_id?.isNotBlank() == true) {
-                        // A session that returns only a room id is completed through a detail
-                        // fetch. It is not applied half-empty.
-                        if (isIncompleteRoom(room)) {
-                            FigLogManager.warn(TAG, "refreshCurrentSession ignore incomplete roomId=${room.room_id}")
-                            if (room.room_id != null) {
-                                fetchRoomDetailForRestore(room.room_id!!) { applied ->
-                                    onDone?.invoke(applied)
-                                }
-                            } else {
-                                onDone?.invoke(false)
-                            }
-                            return
-                        }
-                        applyRoom(room)
-                        updateSession("together_room", activeView)
-                        // activeView is compared against the in-game status constant; a match
-                        // resumes gaming from the session.
-                        if (activeView == TogetherConst.ROOM_STATUS_IN_GAME) {
-                            TogetherGamingBridge.resumeGamingFromSession()
-                        }
-                        reportTogetherProxyIfReady("refreshCurrentSession")
-                        onDone?.invoke(true)
-                        return
-                    }
-                    keepOrClearWhenSessionHasNoRoom(onDone)
-                }
-
-                override fun onEmpty() {
-                    if (!isSessionResponseCurrent(epoch, onDone)) return
-                    keepOrClearWhenSessionHasNoRoom(onDone)
-                }
-
-                override fun onError(response: Response<TogetherRoom?>?) {
-                    if (!isSessionResponseCurrent(epoch, onDone)) return
-                    val errcode = response?.body()?.errcode
-                    val errmsg = response?.body()?.errmsg
-                    logBizError("getTogetherCurrentSession", response, errcode, errmsg)
-                    val incomplete = mapIncompleteRoomError(errcode, errmsg)
-                    // Code 11 with an "in other room" message is handled as a conflict only when
-                    // the message matches. The current room is kept if one is held; otherwise the
-                    // room is cleared.
-                    if (isInOtherRoom(errcode, isRecoverInOtherRoomMsg(errmsg))) {
-                        currentRoom?.room_id?.let { curId ->
-                            if (isCurrentRoom(curId)) {
-                                keepCurrentRoomOnQueryMiss(onDone)
-                                return
-                            }
-                        }
-                        clearRoom()
-                        appendSystemMessage(
-                            incomplete ?: FrontendErrorMapper.MESSAGE_IN_OTHER_ROOM
-                        )
-                        onDone?.invoke(false)
-                        return
-                    }
-                    // Query misses and not-found codes keep the locally held room, so a created or
-                    // joined room survives a session that lags behind.
-                    if (errcode == TogetherConst.ERR_CURRENT_ROOM_NOT_FOUND) {
-                        keepCurrentRoomOnQueryMiss(onDone)
-                        return
-                    }
-                    if (errcode == TogetherConst.ERR_ROOM_NOT_FOUND || errcode == TogetherConst.ERR_ROOM_DISBANDED) {
-                        keepCurrentRoomOnQueryMiss(onDone)
-                        return
-                    }
-                    // An "incomplete" error with a room already held reports hasRoom=true without
-                    // changing anything.
-                    if (incomplete != null && currentRoom != null) {
-                        onDone?.invoke(true)
-                        return
-                    }
-                    onDone?.invoke(false)
-                }
-            }
+            RefreshCurrentSessionCallback(epoch, onDone)
         )
     }
 
-    private fun isInOtherRoom(errcode: Int?, inOtherRoom: Boolean): Boolean {
+    internal fun isInOtherRoom(errcode: Int?, inOtherRoom: Boolean): Boolean {
         return errcode == 11 && inOtherRoom
     }
 
@@ -1004,7 +519,7 @@ object TogetherRoomManager {
      * A uid of 0 means no logged-in user, so it is never treated as still in the room. A null
      * member list is assumed to include self.
      */
-    private fun isSelfStillInRoom(room: TogetherRoom): Boolean {
+    internal fun isSelfStillInRoom(room: TogetherRoom): Boolean {
         val myUid = UserIdGenerator.getUid()
         if (myUid == 0L) {
             return false
@@ -1019,7 +534,7 @@ object TogetherRoomManager {
         return members.any { it.uid == myUid }
     }
 
-    private fun isSessionResponseCurrent(epoch: Long, onDone: ((Boolean) -> Unit)?): Boolean {
+    internal fun isSessionResponseCurrent(epoch: Long, onDone: ((Boolean) -> Unit)?): Boolean {
         if (epoch == sessionEpoch.get()) {
             return true
         }
@@ -1030,7 +545,7 @@ object TogetherRoomManager {
         return false
     }
 
-    private fun keepCurrentRoomOnQueryMiss(onDone: ((Boolean) -> Unit)?) {
+    internal fun keepCurrentRoomOnQueryMiss(onDone: ((Boolean) -> Unit)?) {
         FigLogManager.info(TAG, "refreshCurrentSession query miss, keep memory roomId=${currentRoom?.room_id}")
         onDone?.invoke(currentRoom != null)
     }
@@ -1039,7 +554,7 @@ object TogetherRoomManager {
      * An empty session never clears a held room. It only resets the gaming flag and entry source
      * when no room is held.
      */
-    private fun keepOrClearWhenSessionHasNoRoom(onDone: ((Boolean) -> Unit)?) {
+    internal fun keepOrClearWhenSessionHasNoRoom(onDone: ((Boolean) -> Unit)?) {
         if (currentRoom != null) {
             FigLogManager.info(
                 TAG,
@@ -1147,7 +662,7 @@ object TogetherRoomManager {
                 msgId = civilTipMsgId(roomId),
                 fromUid = 0L,
                 fromClientType = "",
-                fromNickname = "系统",
+                nickname = "系统",
                 text = "请文明用语，不要辱骂他人或发送违规内容，违者必究。可添加一起玩交流QQ群：123456789，进群找玩伴、一起交流。",
                 ts = System.currentTimeMillis() / 1000,
                 isSystem = true
@@ -1155,13 +670,13 @@ object TogetherRoomManager {
         )
     }
 
-    private fun appendSystemMessage(text: String) {
+    internal fun appendSystemMessage(text: String) {
         appendChatMessage(
             TogetherChatMessage(
                 msgId = "sys_${System.currentTimeMillis()}",
                 fromUid = 0,
                 fromClientType = "",
-                fromNickname = "系统",
+                nickname = "系统",
                 text = text,
                 ts = System.currentTimeMillis() / 1000,
                 isSystem = true
@@ -1169,7 +684,7 @@ object TogetherRoomManager {
         )
     }
 
-    private fun handleGameRoomEvent(event: DSCloudgameClientProto.GameRoomEvent) {
+    internal fun handleGameRoomEvent(event: DSCloudgameClientProto.GameRoomEvent) {
         val eventType = event.eventType
         val roomId = event.roomId
         val body = event.eventBody
@@ -1282,130 +797,14 @@ object TogetherRoomManager {
         }
     }
 
-    private fun enterRoomCallback(action: String, onResult: (TogetherEnterResult) -> Unit) =
-        object : TBaseHttpCallback<TogetherRoom>(TogetherRoom::class.java) {
-            override fun onSuccess(room: TogetherRoom?) {
-                if (room != null && room.room_id?.isNotBlank() == true) {
-                    enterExistingRoom(room, null, onResult)
-                } else {
-                    onResult(
-                        TogetherEnterResult(
-                            needConfirm = false,
-                            errmsg = null,
-                            autoJoined = true
-                        )
-                    )
-                }
-            }
-
-            override fun onEmpty() {
-                // errcode=0 但 room 为 null
-                onResult(
-                    TogetherEnterResult(
-                        needConfirm = false,
-                        errmsg = null,
-                        autoJoined = true
-                    )
-                )
-            }
-
-            override fun onError(response: Response<TogetherRoom?>?) {
-                val errcode = response?.body()?.errcode
-                val errmsg = FrontendErrorMapper.mapActionRoomError(
-                    action,
-                    errcode,
-                    response?.body()?.errmsg
-                )
-                logBizError(action, response, errcode, errmsg)
-                when (errcode) {
-                    // A join-confirm response carries the room id from the error body's data, so
-                    // the caller can retry with confirmation.
-                    TogetherConst.ERR_NEED_JOIN_CONFIRM -> onResult(
-                        TogetherEnterResult(
-                            needConfirm = true,
-                            roomId = response?.body()?.data?.room_id,
-                            errmsg = null,
-                            autoJoined = false
-                        )
-                    )
-                    TogetherConst.ERR_NEED_PASSWORD,
-                    TogetherConst.ERR_PASSWORD_WRONG -> onResult(
-                        TogetherEnterResult(
-                            needConfirm = false,
-                            needPassword = true,
-                            errmsg = errmsg,
-                            autoJoined = false
-                        )
-                    )
-                    TogetherConst.ERR_ALREADY_IN_ROOM -> {
-                        onResult(
-                            TogetherEnterResult(
-                                needConfirm = false,
-                                errmsg = FrontendErrorMapper.MESSAGE_ALREADY_IN_ROOM,
-                                autoJoined = false,
-                                skipErrorToast = true
-                            )
-                        )
-                    }
-                    TogetherConst.ERR_IN_OTHER_ROOM -> {
-                        onResult(
-                            TogetherEnterResult(
-                                needConfirm = false,
-                                errmsg = FrontendErrorMapper.MESSAGE_IN_OTHER_ROOM,
-                                autoJoined = false
-                            )
-                        )
-                    }
-                    TogetherConst.ERR_ROOM_FULL -> {
-                        onResult(
-                            TogetherEnterResult(
-                                needConfirm = false,
-                                errmsg = errmsg,
-                                skipErrorToast = true
-                            )
-                        )
-                    }
-                    else -> onResult(
-                        TogetherEnterResult(
-                            needConfirm = false,
-                            errmsg = errmsg,
-                            autoJoined = false
-                        )
-                    )
-                }
-            }
-        }
-
-    private fun roomCallback(action: String, onResult: (TogetherRoom?, String?) -> Unit) =
-        object : TBaseHttpCallback<TogetherRoom>(TogetherRoom::class.java) {
-            override fun onSuccess(room: TogetherRoom?) {
-                if (room != null) {
-                    applyRoom(room)
-                }
-                onResult(room, null)
-            }
-
-            // An empty patch response reports success with the unchanged current room.
-            override fun onEmpty() {
-                onResult(currentRoom, null)
-            }
-
-            override fun onError(response: Response<TogetherRoom?>?) {
-                val errcode = response?.body()?.errcode
-                val errmsg = response?.body()?.errmsg
-                logBizError(action, response, errcode, errmsg)
-                onResult(null, errmsg)
-            }
-        }
-
-    private fun logBizError(action: String, response: Response<*>?, errcode: Int?, errmsg: String?) {
+    internal fun logBizError(action: String, response: Response<*>?, errcode: Int?, errmsg: String?) {
         FigLogManager.error(
             TAG,
             "$action error http=${response?.code()} successful=${response?.isSuccessful} errcode=$errcode errmsg=$errmsg"
         )
     }
 
-    private fun logNetworkError(action: String, t: Throwable?) {
+    internal fun logNetworkError(action: String, t: Throwable?) {
         if (t != null) {
             FigLogManager.error(TAG, "$action onFailure msg=${t.message}", t)
         } else {
@@ -1413,7 +812,7 @@ object TogetherRoomManager {
         }
     }
 
-    private fun refreshRoomDetail(roomId: String?) {
+    internal fun refreshRoomDetail(roomId: String?) {
         if (roomId.isNullOrBlank()) {
             return
         }
@@ -1422,24 +821,11 @@ object TogetherRoomManager {
         val mySeq = roomDetailRequestSeq.incrementAndGet()
         getHttp().getTogetherRoomDetail(
             roomId,
-            object : TBaseHttpCallback<TogetherRoom>(TogetherRoom::class.java) {
-                override fun onSuccess(room: TogetherRoom?) {
-                    if (mySeq != roomDetailRequestSeq.get()) return
-                    if (room != null && currentRoom?.room_id == room.room_id) {
-                        applyRoom(room)
-                    }
-                }
-
-                override fun onError(response: Response<TogetherRoom?>?) {
-                    if (mySeq != roomDetailRequestSeq.get()) return
-                    val errmsg = response?.body()?.errmsg ?: response?.message()
-                    FigLogManager.error(TAG, "refreshRoomDetail error http=${response?.code()} errmsg=$errmsg")
-                }
-            }
+            RefreshRoomDetailCallback(mySeq, roomId)
         )
     }
 
-    private fun prepareChatForEnter(roomId: String?) {
+    internal fun prepareChatForEnter(roomId: String?) {
         val targetRoomId = roomId?.takeIf { it.isNotBlank() }
         val currentRoomId = currentRoom?.room_id?.takeIf { it.isNotBlank() }
         // The chat list is cleared unless the target is the room already held.
@@ -1448,7 +834,7 @@ object TogetherRoomManager {
         }
     }
 
-    private fun reportTogetherProxyIfReady(reason: String) {
+    internal fun reportTogetherProxyIfReady(reason: String) {
         val room = currentRoom
         val roomId = room?.room_id?.takeIf { it.isNotBlank() }
         val gameId = room?.game_id?.takeIf { it > 0 }?.toString()
@@ -1474,7 +860,7 @@ object TogetherRoomManager {
         reconnectRoom(null)
     }
 
-    private fun removeMemberLocally(targetUid: Long, targetClientType: String) {
+    internal fun removeMemberLocally(targetUid: Long, targetClientType: String) {
         val room = currentRoom ?: return
         val members = room.members ?: emptyList()
         val remaining = members.filter { !memberMatches(it, targetUid, targetClientType) }
@@ -1700,7 +1086,7 @@ object TogetherRoomManager {
                 msgId = root.getString("msg_id") ?: UUID.randomUUID().toString(),
                 fromUid = fromUid,
                 fromClientType = fromClient,
-                fromNickname = nickname,
+                nickname = nickname,
                 text = root.getString("text") ?: "",
                 ts = root.getLongValue("ts")
             )
@@ -1856,7 +1242,7 @@ object TogetherRoomManager {
         }
     }
 
-    private fun fromLaunchData(
+    internal fun fromLaunchData(
         data: TogetherLaunchData?,
         fallbackRoomId: String,
         fallbackOwnerUid: Long,
@@ -1874,7 +1260,7 @@ object TogetherRoomManager {
     /**
      * 应用开局倒计时；房间不匹配、已开局时忽略，重复事件返回已有倒计时
      */
-    private fun applyLaunchCountdown(event: TogetherLaunchCountdownEvent): TogetherLaunchCountdownEvent? {
+    internal fun applyLaunchCountdown(event: TogetherLaunchCountdownEvent): TogetherLaunchCountdownEvent? {
         if (event.roomId.isBlank()) {
             FigLogManager.warn(TAG, "applyLaunchCountdown ignored, empty roomId")
             return null
@@ -1921,7 +1307,7 @@ object TogetherRoomManager {
         listeners.forEach { it.onLaunchCountdownStopped(event) }
     }
 
-    private fun clearLaunchCountdown() {
+    internal fun clearLaunchCountdown() {
         if (launchCountdown == null) {
             return
         }
@@ -2037,20 +1423,7 @@ object TogetherRoomManager {
             return
         }
         getHttp().getTogetherGames(
-            object : TBaseHttpCallback<List<TogetherGame>>() {
-                override fun onSuccess(games: List<TogetherGame>?) {
-                    loadingGameMaxPlayers.set(false)
-                    cacheTogetherGames(games)
-                }
-
-                override fun onEmpty() {
-                    loadingGameMaxPlayers.set(false)
-                }
-
-                override fun onError(response: Response<List<TogetherGame>?>?) {
-                    loadingGameMaxPlayers.set(false)
-                }
-            }
+            TogetherRoomManagerEnsureGameMaxPlayersCachedCallback()
         )
     }
 

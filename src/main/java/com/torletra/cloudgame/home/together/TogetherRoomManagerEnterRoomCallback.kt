@@ -33,9 +33,9 @@ internal class TogetherRoomManagerEnterRoomCallback(
             onResult(
                 TogetherEnterResult(
                     errmsg = body.errmsg,
-                    errCode = body.errcode ?: 11,
+                    errcode = body.errcode ?: 11,
                     inOtherRoom = true,
-                    roomId = data?.room_id?.takeIf { it.isNotBlank() },
+                    existingRoomId = data?.room_id?.takeIf { it.isNotBlank() },
                 ),
             )
             return
@@ -45,8 +45,8 @@ internal class TogetherRoomManagerEnterRoomCallback(
             onResult(
                 TogetherEnterResult(
                     errmsg = body.errmsg,
-                    errCode = body.errcode ?: -1,
-                    roomId = data?.room_id?.takeIf { it.isNotBlank() },
+                    errcode = body.errcode ?: -1,
+                    existingRoomId = data?.room_id?.takeIf { it.isNotBlank() },
                 ),
             )
             return
