@@ -18,13 +18,17 @@ import static com.torletra.standin.StandInServer.page;
 
 /**
  * Stand-in server, part 3: the "play together" rooms (TogetherService). Rooms live in the run's
- * state, seeded from together.json; phases are 1 waiting, 2 launching, 3 playing, 4 ended. Part of
+ * state, seeded from together.json; phases are the app's 0 waiting and 1 playing, and 2 launching, 4 ended;
+ * members' role is 0 for the owner, 1 for a guest (as the app reads them). Part of
  * StandInServer.
  */
 final class TogetherApi {
-    private static final int WAITING = 1;
+    private static final int WAITING = 0;
+    private static final int PLAYING = 1;
     private static final int LAUNCHING = 2;
     private static final int ENDED = 4;
+    private static final int OWNER = 0;
+    private static final int GUEST = 1;
 
     private TogetherApi() {
     }
@@ -42,7 +46,7 @@ final class TogetherApi {
                     room.addProperty("updated_at", now());
                     room.addProperty("activity_published", true);
                     room.add("members", new JsonArray());
-                    room.getAsJsonArray("members").add(member(owner, 1));
+                    room.getAsJsonArray("members").add(member(owner, OWNER));
                     rooms.add(room);
                 }
             }
@@ -52,8 +56,8 @@ final class TogetherApi {
 
     private static JsonObject member(JsonObject user, int role) {
         return o("uid", user.get("uid"), "nickname", user.get("name"), "avatar_url", user.get("header_url"), "role", role,
-                "gaming_role", role, "gaming_status", 0, "ready_state", role == 1 ? 1 : 0, "gamepad_slot", 0, "input_mask", 0,
-                "client_type", "android", "is_active_control", role == 1);
+                "gaming_role", role, "gaming_status", 0, "ready_state", role == OWNER ? 1 : 0, "gamepad_slot", 0, "input_mask", 0,
+                "client_type", "android", "is_active_control", role == OWNER);
     }
 
     private static JsonObject room(StandInServer s, String id) {
@@ -164,7 +168,7 @@ final class TogetherApi {
         if (!byInvite && !room.get("password").getAsString().isEmpty() && !room.get("password").getAsString().equals(password)) {
             throw new Fail(2006, "wrong room password");
         }
-        room.getAsJsonArray("members").add(member(user, 2));
+        room.getAsJsonArray("members").add(member(user, GUEST));
         changed(room);
         return room;
     }
@@ -176,7 +180,7 @@ final class TogetherApi {
             room.addProperty("room_phase", ENDED);
         } else if (room.get("owner_uid").getAsLong() == uid) {
             JsonObject next = members.get(0).getAsJsonObject();
-            next.addProperty("role", 1);
+            next.addProperty("role", OWNER);
             next.addProperty("ready_state", 1);
             room.add("owner_uid", next.get("uid"));
         }
@@ -204,10 +208,10 @@ final class TogetherApi {
         s.route("GET", "together/rooms", ex -> {
             List<JsonElement> found = new ArrayList<>();
             int gameId = ex.qi("game_id", 0);
-            int phase = ex.qi("room_phase", 0);
+            int phase = ex.qi("room_phase", -1);
             String keyword = ex.q("keyword") == null ? "" : ex.q("keyword");
             for (JsonObject room : rooms(s)) {
-                if ((gameId == 0 || room.get("game_id").getAsInt() == gameId) && (phase == 0 || room.get("room_phase").getAsInt() == phase)
+                if ((gameId == 0 || room.get("game_id").getAsInt() == gameId) && (phase < 0 || room.get("room_phase").getAsInt() == phase)
                         && room.get("room_phase").getAsInt() != ENDED && room.get("room_name").getAsString().contains(keyword)) {
                     found.add(summary(s, room));
                 }
@@ -235,7 +239,7 @@ final class TogetherApi {
             JsonObject room = o("room_id", "r-" + (5000 + rooms(s).size() + 1), "room_name", ex.s("room_name"), "room_intro", ex.s("room_intro"),
                     "game_id", ex.l("game_id"), "owner_uid", user.get("uid"), "max_members", max, "password", ex.s("password"), "room_phase", WAITING,
                     "room_version", 1, "updated_at", now(), "activity_published", false, "members", new JsonArray());
-            room.getAsJsonArray("members").add(member(user, 1));
+            room.getAsJsonArray("members").add(member(user, OWNER));
             rooms(s).add(room);
             return ok("data", view(room, user.get("uid").getAsLong()));
         });
@@ -335,7 +339,7 @@ final class TogetherApi {
             JsonObject room = owned(s, ex);
             room.addProperty("room_phase", WAITING);
             for (JsonElement m : room.getAsJsonArray("members")) {
-                m.getAsJsonObject().addProperty("ready_state", m.getAsJsonObject().get("role").getAsInt() == 1 ? 1 : 0);
+                m.getAsJsonObject().addProperty("ready_state", m.getAsJsonObject().get("role").getAsInt() == OWNER ? 1 : 0);
             }
             changed(room);
             return ok("data", view(room, ex.uid()));
@@ -393,7 +397,7 @@ final class TogetherApi {
             if (room == null) {
                 return ok("data", null);
             }
-            JsonElement gaming = room.get("room_phase").getAsInt() == 3
+            JsonElement gaming = room.get("room_phase").getAsInt() == PLAYING
                     ? o("room_id", room.get("room_id"), "game_id", room.get("game_id"), "owner_uid", room.get("owner_uid"))
                     : new com.google.gson.JsonPrimitive(false);
             return ok("data", o("room_id", room.get("room_id"), "game_id", room.get("game_id"), "room", view(room, uid), "entry_source", "room", "gaming", gaming));

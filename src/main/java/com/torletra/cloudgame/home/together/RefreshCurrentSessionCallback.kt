@@ -77,9 +77,9 @@ internal class RefreshCurrentSessionCallback(
                     TogetherGamingBridge.applyGamingCredentials(
                         roomId = gRoomId,
                         gameId = gameId,
-                        appid = appid,
-                        uid = uid,
-                        token = token,
+                        channelAppId = appid,
+                        channelUid = uid,
+                        channelToken = token,
                         ownerUid = gi.owner_uid ?: gRoomBody?.owner_uid,
                         activeClientType = gi.active_client_type ?: gRoomBody?.active_client_type,
                     )

@@ -60,7 +60,7 @@ class TogetherActivityAdapter(
         // A blank icon URL is passed as null so the view clears instead of showing a previously
         // bound image.
         holder.icon.setImageURI(if (iconUrl.isNullOrBlank()) null else iconUrl)
-        FigGameOperationTypeHelper.bindVipFreeCornerTag(holder.vipFreeTag, item.game_id)
+        FigGameOperationTypeHelper.bindVipFreeCornerTag(holder.vipFreeTag, item.game_id.toLong())
         // Background and text color are reset on each bind, since holders are reused across rows.
         holder.action.setBackgroundResource(R.drawable.fig_start_game_btn_bg)
         holder.action.setTextColor(Color.WHITE)

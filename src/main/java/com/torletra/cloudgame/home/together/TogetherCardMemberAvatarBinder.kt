@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
  */
 object TogetherCardMemberAvatarBinder {
 
-    fun bind(container: LinearLayout, urls: List<String>) {
+    fun bind(container: LinearLayout, urls: List<String?>) {
         // Containers are reused, so old avatars are cleared before new ones are added.
         container.removeAllViews()
         if (urls.isEmpty()) {

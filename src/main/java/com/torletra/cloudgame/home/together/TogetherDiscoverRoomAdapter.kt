@@ -80,7 +80,7 @@ class TogetherDiscoverRoomAdapter(
                 (itemView.layoutParams as android.widget.LinearLayout.LayoutParams).marginStart = overlapPx
             }
             val avatar = itemView.findViewById<SimpleDraweeView>(R.id.iv_discover_avatar)
-            TogetherInGameAvatarBinder.bind(avatar, roleIndex = null, avatarUrl = url)
+            TogetherInGameAvatarBinder.bind(avatar, fallback = null, avatarUrl = url)
             container.addView(itemView)
         }
     }

@@ -73,7 +73,7 @@ object TogetherEnterHelper {
                 title = title,
                 message = message,
                 cancelText = "取消",
-                okText = "继续",
+                confirmText = "继续",
                 onCancel = {
                     openExistingRoom(context, result.existingRoomId, onGoExistingRoom)
                 },

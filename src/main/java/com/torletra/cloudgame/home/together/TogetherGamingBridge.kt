@@ -69,19 +69,19 @@ object TogetherGamingBridge {
      * 多人房入口、已在队伍中且非房主。
      */
     fun isTogetherNonHost(): Boolean {
-        if (!isTogetherEntry() || !TogetherRoomManager.isInTogetherRoom) return false
-        return !TogetherRoomManager.isHost
+        if (!isTogetherEntry() || !TogetherRoomManager.isInTogetherRoom()) return false
+        return !TogetherRoomManager.isHost()
     }
 
     /**
-     * 以 Together 当前房间 ID 对齐当前游戏 [GameConnectManager.roomId] 为准；游戏房间 ID 为空时视为一致。
+     * 以 Together 当前房间 ID 对齐当前游戏 [GameConnectManager.getRoomId()] 为准；游戏房间 ID 为空时视为一致。
      */
     fun isCurrentGameTogetherRoom(): Boolean {
         // If there is no team room id, the answer is never true. If the game room id is blank it
         // is treated as a match, so an unknown game room counts as the team room.
         val togetherRoomId = TogetherRoomManager.currentRoom?.room_id
         if (togetherRoomId.isNullOrBlank()) return false
-        val gameRoomId = GameConnectManager.roomId
+        val gameRoomId = GameConnectManager.getRoomId()
         if (!gameRoomId.isNullOrBlank()) {
             return gameRoomId == togetherRoomId
         }
@@ -90,7 +90,7 @@ object TogetherGamingBridge {
 
     private fun isSameRunningRoom(roomId: String?): Boolean {
         if (roomId.isNullOrBlank()) return false
-        return roomId == GameConnectManager.roomId
+        return roomId == GameConnectManager.getRoomId()
     }
 
     /**
@@ -98,7 +98,7 @@ object TogetherGamingBridge {
      */
     private fun canResumeSuspendedGame(): Boolean {
         if (GameConnectManager.mStartUpArgs == null) return false
-        return FigGamingStatusManager.isStarted || FigGamingStatusManager.isQueuing
+        return FigGamingStatusManager.isStarted() || FigGamingStatusManager.isQueuing()
     }
 
     private fun reenterMultiRoomAfterColdStart(activity: Activity) {
@@ -112,7 +112,7 @@ object TogetherGamingBridge {
         returningToGame = true
         FigLogManager.info(
             TAG,
-            "reenterMultiRoomAfterColdStart host=${TogetherRoomManager.isHost} roomId=${TogetherRoomManager.currentRoom?.room_id}",
+            "reenterMultiRoomAfterColdStart host=${TogetherRoomManager.isHost()} roomId=${TogetherRoomManager.currentRoom?.room_id}",
         )
         TogetherRoomManager.refreshCurrentSession { ok ->
             DSBaseApp.postToMain {
@@ -122,7 +122,7 @@ object TogetherGamingBridge {
                 }
                 // A failed refresh is still accepted if the local state says the user is in a team
                 // room.
-                if (!ok && !TogetherRoomManager.isInTogetherRoom) {
+                if (!ok && !TogetherRoomManager.isInTogetherRoom()) {
                     FigLogManager.error(TAG, "reenterMultiRoomAfterColdStart no session/room")
                     ToastUtil.showShort("未找到当前队伍")
                     returningToGame = false
@@ -135,7 +135,7 @@ object TogetherGamingBridge {
                 // The room is treated as in game when either the session flag or room_phase 1 says
                 // so. Only then is the room reconnected to get fresh credentials before entering.
                 // Otherwise the credentials cached on the room are used directly.
-                if ((sessionGaming || phaseInGame) && TogetherRoomManager.isInTogetherRoom) {
+                if ((sessionGaming || phaseInGame) && TogetherRoomManager.isInTogetherRoom()) {
                     // 游戏进行中：先重连房间刷新进房凭证
                     FigLogManager.info(
                         TAG,
@@ -186,7 +186,7 @@ object TogetherGamingBridge {
         // The game is marked as started before the launch, so credential guards elsewhere treat
         // this as a multi-room game and not a 1v1 one.
         onTogetherGameStarting()
-        if (TogetherRoomManager.isHost) {
+        if (TogetherRoomManager.isHost()) {
             FigLogManager.info(TAG, "reenter as host startGame gameId=$gameId")
             FigStartGamePreprocessor.startGame(activity, gameId.toString(), true, true)
         } else {
@@ -234,8 +234,8 @@ object TogetherGamingBridge {
         // This is the same guard as in onStreamReady, with one exception. A non-host who joined
         // through together_room and whose current team room equals roomId gets the 1v1 channel
         // replaced, because that channel is treated as stale.
-        if (FigGamingStatusManager.isStarted && !playingTogetherGame && !isSameRunningRoom(roomId)) {
-            val staleForMember = !TogetherRoomManager.isHost &&
+        if (FigGamingStatusManager.isStarted() && !playingTogetherGame && !isSameRunningRoom(roomId)) {
+            val staleForMember = !TogetherRoomManager.isHost() &&
                 TogetherRoomManager.entrySource == "together_room" &&
                 TogetherRoomManager.currentRoom?.room_id == roomId
             if (staleForMember) {
@@ -293,7 +293,7 @@ object TogetherGamingBridge {
     /** 标记多人房游戏开始，切到多人 RTC 通道 */
     fun onTogetherGameStarting() {
         playingTogetherGame = true
-        DSTogetherRtcGate.preferMultiChannel = true
+        DSTogetherRtcGate.setPreferMultiChannel(true)
         TogetherTerminalActivity.finishIfAlive()
         FigLogManager.info(TAG, "onTogetherGameStarting")
     }
@@ -304,7 +304,7 @@ object TogetherGamingBridge {
             FigLogManager.info(TAG, "onNormalGameStarting clear together play flag")
         }
         playingTogetherGame = false
-        DSTogetherRtcGate.preferMultiChannel = false
+        DSTogetherRtcGate.setPreferMultiChannel(false)
         TogetherTerminalActivity.finishIfAlive()
         GameConnectManager.clearRoomIdIfMatches(TogetherRoomManager.currentRoom?.room_id)
     }
@@ -320,7 +320,7 @@ object TogetherGamingBridge {
         // team room. Any other running game is treated as 1v1 and keeps playing without an end
         // page.
         val local = playingTogetherGame && isCurrentGameTogetherRoom()
-        val in1v1Playing = FigGamingStatusManager.isStarted && !local
+        val in1v1Playing = FigGamingStatusManager.isStarted() && !local
         FigLogManager.info(
             TAG,
             "onRoomDissolved playingTogether=$local in1v1=$in1v1Playing reason=$message",
@@ -329,7 +329,7 @@ object TogetherGamingBridge {
             if (in1v1Playing) return@postToMain
             // The host flag is read inside the main-thread post, so it reflects the state at run
             // time and not the state at dissolve time.
-            val selfIsHost = TogetherRoomManager.isHost
+            val selfIsHost = TogetherRoomManager.isHost()
             val activity = DSBaseApp.activityStack.currentActivity()
             // This avoids stacking a second end page on top of an existing one.
             if (activity != null && activity !is TogetherTerminalActivity) {
@@ -398,9 +398,9 @@ object TogetherGamingBridge {
     private fun cleanupMemberGameFully() {
         FigLogManager.info(TAG, "cleanupMemberGameFully")
         clearPendingMemberStream()
-        (FigGamingRoomComponent.gamingRoomUI as? FigGamingRoomUI)
+        (FigGamingRoomComponent.getGamingRoomUI() as? FigGamingRoomUI)
             ?.finishGamingRoomForTogetherMember()
-        val gamingRoomModule = FigGamingRoomComponent.gamingRoomModule
+        val gamingRoomModule = FigGamingRoomComponent.getGamingRoomModule()
         // A FigGamingRoomModule exits locally and sends no stop request. Any other module is held,
         // the signal is switched back to the default, and the takeover mark is cleared.
         if (gamingRoomModule is FigGamingRoomModule) {
@@ -421,25 +421,25 @@ object TogetherGamingBridge {
         playingTogetherGame = false
         pendingMemberStream = null
         enteringStreamKey = null
-        DSTogetherRtcGate.preferMultiChannel = false
+        DSTogetherRtcGate.setPreferMultiChannel(false)
     }
 
     /** Together 流就绪：写入凭证；房主开局，非房主直接入场 */
     fun onStreamReady(event: TogetherStreamReadyEvent) {
         FigLogManager.info(
             TAG,
-            "onStreamReady roomId=${event.roomId} gameId=${event.gameId} channelUid=${event.channelUid} host=${TogetherRoomManager.isHost}",
+            "onStreamReady roomId=${event.roomId} gameId=${event.gameId} channelUid=${event.channelUid} host=${TogetherRoomManager.isHost()}",
         )
         // A 1v1 game that is running must not be taken over. The event is dropped unless a
         // multi-room game is already playing or the event room equals the running game room.
-        if (FigGamingStatusManager.isStarted && !playingTogetherGame && !isSameRunningRoom(event.roomId)) {
+        if (FigGamingStatusManager.isStarted() && !playingTogetherGame && !isSameRunningRoom(event.roomId)) {
             FigLogManager.warn(TAG, "onStreamReady ignored, 1v1 playing roomId=${event.roomId}")
             return
         }
         onTogetherGameStarting()
         applyStreamCredentials(event)
         // 非房主：进入游戏前先切换 proxy
-        if (!TogetherRoomManager.isHost) {
+        if (!TogetherRoomManager.isHost()) {
             GameConnectManager.sendProxyChange(
                 event.roomId,
                 event.gameId.takeIf { it > 0 }?.toString(),
@@ -454,19 +454,19 @@ object TogetherGamingBridge {
         // equals the event room. A repeated event for a non-host with the same key only closes the
         // mid-join page. Otherwise the running module is told to play the current game room id,
         // and no new launch starts.
-        if (FigGamingStatusManager.isStarted) {
-            if (!TogetherRoomManager.isHost && enteringStreamKey == dedupeKey) {
+        if (FigGamingStatusManager.isStarted()) {
+            if (!TogetherRoomManager.isHost() && enteringStreamKey == dedupeKey) {
                 FigLogManager.info(TAG, "duplicate stream ready ignored while started")
                 TogetherMidJoinActivity.finishIfAlive("duplicate_stream_ready")
                 return
             }
-            GameConnectManager.roomId?.let { roomId ->
-                FigGamingRoomComponent.gamingRoomModule?.startPlay(roomId)
+            GameConnectManager.getRoomId()?.let { roomId ->
+                FigGamingRoomComponent.getGamingRoomModule()?.startPlay(roomId)
             }
             TogetherMidJoinActivity.finishIfAlive("already_started_on_stream_ready")
             return
         }
-        if (!TogetherRoomManager.isHost) {
+        if (!TogetherRoomManager.isHost()) {
             pendingMemberStream = event
             // The check and the claim of enteringStreamKey run under one lock, so two stream-ready
             // events with the same key start only one member entry. Every failure path later
@@ -554,7 +554,7 @@ object TogetherGamingBridge {
     /** 多人房入口且当前视图为 together_room */
     fun shouldReturnTogetherRoom(): Boolean {
         if (!isTogetherEntry()) return false
-        if (!TogetherRoomManager.isInTogetherRoom) return false
+        if (!TogetherRoomManager.isInTogetherRoom()) return false
         return TogetherRoomManager.activeView == "together_room"
     }
 
@@ -563,7 +563,7 @@ object TogetherGamingBridge {
      */
     fun openTogetherRoomFromGame(activity: Activity) {
         TogetherRoomManager.updateSession("together_room", "together_room")
-        FigGamingRoomComponent.gamingRoomUI?.suspendGame()
+        FigGamingRoomComponent.getGamingRoomUI()?.suspendGame()
         TogetherPrepActivity.start(activity)
     }
 
@@ -676,7 +676,7 @@ object TogetherGamingBridge {
 
     /** HTTP 进房 + 进行中判定 */
     fun explainHttpTogetherResumePrompt(): Pair<Boolean, String> {
-        if (!TogetherRoomManager.isInTogetherRoom) {
+        if (!TogetherRoomManager.isInTogetherRoom()) {
             return false to "http no together room"
         }
         val phase = TogetherRoomManager.currentRoom?.room_phase
@@ -745,10 +745,10 @@ object TogetherGamingBridge {
         FigLogManager.info(
             RESUME_PROMPT_LOG,
             "clientState step=$step entrySource=${TogetherRoomManager.entrySource}" +
-                " inTogether=${TogetherRoomManager.isInTogetherRoom} host=${TogetherRoomManager.isHost}" +
+                " inTogether=${TogetherRoomManager.isInTogetherRoom()} host=${TogetherRoomManager.isHost()}" +
                 " nonHost=${isTogetherNonHost()} sessionGaming=${TogetherRoomManager.sessionGaming} roomPhase=${room?.room_phase}" +
-                " togetherRoomId=${room?.room_id} gameRoomId=${GameConnectManager.roomId}" +
-                " gameStarted=${FigGamingStatusManager.isStarted} playingTogether=$playingTogetherGame" +
+                " togetherRoomId=${room?.room_id} gameRoomId=${GameConnectManager.getRoomId()}" +
+                " gameStarted=${FigGamingStatusManager.isStarted()} playingTogether=$playingTogetherGame" +
                 " pendingStream=${pendingMemberStream != null}" +
                 " isTogetherGameRoom=${isCurrentGameTogetherRoom()}",
         )
@@ -798,9 +798,9 @@ object TogetherGamingBridge {
         // A pending stream for this room with a non-blank token is enough. Otherwise the connect
         // manager must hold a token, uid and app id for the same room.
         pendingMemberStream?.takeIf { it.roomId == togetherRoomId && it.channelToken.isNotBlank() }?.let { return true }
-        if (GameConnectManager.channelToken.isNullOrBlank()) return false
-        if (GameConnectManager.roomId != togetherRoomId) return false
-        return GameConnectManager.channelUid != null && GameConnectManager.channelAppId != null
+        if (GameConnectManager.getChannelToken().isNullOrBlank()) return false
+        if (GameConnectManager.getRoomId() != togetherRoomId) return false
+        return GameConnectManager.getChannelUid() != null && GameConnectManager.getChannelAppId() != null
     }
 
     private fun refreshMemberCredentialsThenEnter(
@@ -842,7 +842,7 @@ object TogetherGamingBridge {
         }
         TogetherRoomManager.updateSession("together_room", "game")
         onTogetherGameStarting()
-        FigLogManager.info(TAG, "enterGameAsMember gameId=$gameId roomId=${GameConnectManager.roomId}")
+        FigLogManager.info(TAG, "enterGameAsMember gameId=$gameId roomId=${GameConnectManager.getRoomId()}")
         FigStartGamePreprocessor.startTogetherMemberGame(activity, gameId.toString())
         if (activity is TogetherMidJoinActivity) {
             activity.finishAfterEntered("enterGameAsMember")
@@ -854,7 +854,7 @@ object TogetherGamingBridge {
 
     fun enterGameAsMember(activity: Activity): Boolean {
         // Hosts launch through startGame and never take the member path.
-        if (TogetherRoomManager.isHost) {
+        if (TogetherRoomManager.isHost()) {
             FigLogManager.warn(TAG, "enterGameAsMember ignored for host")
             return false
         }
@@ -876,7 +876,7 @@ object TogetherGamingBridge {
             FigLogManager.info(
                 TAG,
                 "enterGameAsMember stale or missing credentials, reconnect roomId=$roomId " +
-                    "localRoom=${GameConnectManager.roomId} tokenEmpty=${GameConnectManager.channelToken.isNullOrBlank()}",
+                    "localRoom=${GameConnectManager.getRoomId()} tokenEmpty=${GameConnectManager.getChannelToken().isNullOrBlank()}",
             )
             // This returns true because entry is still in progress on the async path. A failure
             // there clears enteringStreamKey itself, not through the caller.

@@ -70,7 +70,7 @@ class TogetherHomeFragment : FigBaseFragment(), TogetherRoomListener {
             override fun getPageTitle(position: Int): CharSequence = tabTitles[position]
         }
         tabs.setViewPager(vp)
-        vp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        vp.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Returning to the lobby replays its current scroll offset; other tabs reset the
                 // header to unscrolled.

@@ -69,7 +69,7 @@ class TogetherInGameChatOverlay(
 
         chatAdapter.replaceAll(TogetherRoomManager.chatMessages.map { it.toInGameMessage() })
         scrollToBottom()
-        setChatVisible(!FigGamingRoomConfig.isHideTogetherChat)
+        setChatVisible(!FigGamingRoomConfig.isHideTogetherChat())
         toggleContainer.visibility = View.VISIBLE
     }
 
@@ -178,7 +178,7 @@ class TogetherInGameChatOverlay(
         TogetherRoomManager.sendChat(text) { ok ->
             runOnUi {
                 if (!ok) {
-                    ToastUtil.i("\u53d1\u9001\u5931\u8d25")
+                    ToastUtil.showShort("\u53d1\u9001\u5931\u8d25")
                 } else {
                     etChat.setText("")
                     etChat.clearFocus()
@@ -260,7 +260,7 @@ class TogetherInGameChatOverlay(
 
     private fun TogetherChatMessage.toInGameMessage(): TogetherChatMessage {
         return if (TogetherRoomManager.isCivilTipMessage(this)) {
-            copy(content = "\u8bf7\u6587\u660e\u7528\u8bed\uff0c\u4e0d\u8981\u8fb1\u9a82\u4ed6\u4eba\u6216\u53d1\u9001\u8fdd\u89c4\u5185\u5bb9\uff0c\u8fdd\u8005\u5fc5\u7a76\uff01")
+            copy(text = "\u8bf7\u6587\u660e\u7528\u8bed\uff0c\u4e0d\u8981\u8fb1\u9a82\u4ed6\u4eba\u6216\u53d1\u9001\u8fdd\u89c4\u5185\u5bb9\uff0c\u8fdd\u8005\u5fc5\u7a76\uff01")
         } else {
             this
         }
@@ -277,7 +277,7 @@ class TogetherInGameChatOverlay(
             }
         }
         controlAlphaObserver = observer
-        model.getControlAlpha().observe(activity, observer)
+        model.controlAlpha.observe(activity, observer)
     }
 
     private fun unbindInputButtonAlpha() {
@@ -285,7 +285,7 @@ class TogetherInGameChatOverlay(
         controlAlphaObserver = null
         val activity = resolveFragmentActivity() ?: return
         ViewModelProvider(activity).get(FigGamingRoomViewModel::class.java)
-            .getControlAlpha()
+            .controlAlpha
             .removeObserver(observer)
     }
 

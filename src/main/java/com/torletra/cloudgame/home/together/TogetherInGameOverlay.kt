@@ -137,12 +137,12 @@ class TogetherInGameOverlay(
         }
         // When the config hides the player list, visibility is never forced to VISIBLE here, only
         // to GONE on a null room.
-        if (!FigGamingRoomConfig.isHideTogetherPlayerList) {
+        if (!FigGamingRoomConfig.isHideTogetherPlayerList()) {
             playerContainer.visibility = View.VISIBLE
         }
         countView.text = TogetherRoomDisplayHelper.occupancyShort(room)
         bindStackAvatars(room)
-        adapter.submit(room, TogetherRoomManager.isHost)
+        adapter.submit(room, TogetherRoomManager.isHost())
     }
 
     private fun bindStackAvatars(room: TogetherRoom) {
@@ -198,7 +198,7 @@ class TogetherInGameOverlay(
     private fun confirmKick(member: TogetherMember) {
         // Nothing happens when the top of the stack is not an Activity, since the confirm dialog
         // needs one.
-        val act = FigLifecycleManager.getGStack().topActivity() as? Activity ?: return
+        val act = FigLifecycleManager.gStack.topActivity() as? Activity ?: return
         TogetherPlayerListDialog.confirmKick(act, member)
     }
 

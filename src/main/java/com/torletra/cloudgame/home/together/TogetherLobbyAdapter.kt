@@ -246,7 +246,7 @@ class TogetherLobbyAdapter(
 
         fun bind(game: TogetherGame) {
             name.text = game.game_name
-            FigGameOperationTypeHelper.bindVipFreeCornerTag(vipFreeTag, game.game_id)
+            FigGameOperationTypeHelper.bindVipFreeCornerTag(vipFreeTag, game.game_id.toLong())
             // Values below 2 are shown as 2, so a missing or zero player count still reads as a
             // two-player game.
             desc.text = "支持${game.max_players.coerceAtLeast(2)}人一起玩"

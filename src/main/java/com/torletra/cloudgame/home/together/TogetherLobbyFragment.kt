@@ -53,7 +53,7 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
         TogetherRoomManager.addListener(this)
 
         val adapter = TogetherLobbyAdapter(
-            onCreate = {
+            onCreateRoom = {
                 TogetherRealNameHelper.ensureVerified(requireContext()) {
                     startActivity(Intent(requireContext(), TogetherCreateActivity::class.java))
                 }
@@ -63,8 +63,8 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
                     quickMatch()
                 }
             },
-            onRandomMatch = { TogetherPrepActivity.start(requireContext()) },
-            onViewDetail = { game ->
+            onReturnTeam = { TogetherPrepActivity.start(requireContext()) },
+            onGameClick = { game ->
                 TogetherGameDetailActivity.start(requireContext(), game.game_id)
             }
         )

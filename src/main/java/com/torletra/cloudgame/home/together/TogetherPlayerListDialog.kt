@@ -66,8 +66,8 @@ object TogetherPlayerListDialog {
             confirmText = "踢出",
             onConfirm = {
                 TogetherRoomManager.kickMember(
-                    target = member.uid,
-                    clientType = member.client_type ?: "android"
+                    targetUid = member.uid,
+                    targetClientType = member.client_type ?: "android"
                 ) { success, error ->
                     activity.runOnUiThread {
                         // The kick callback may arrive off the main thread, so the toast is posted

@@ -46,14 +46,14 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
     private lateinit var tvRoomPhase: TextView
     private lateinit var tvRosterStage: TextView
     private lateinit var tvRosterHint: TextView
-    private lateinit var btnPrimary: TextView
+    internal lateinit var btnPrimary: TextView
     private lateinit var btnLeave: View
     private lateinit var btnInvite: View
     private lateinit var btnEditRoom: View
     private lateinit var btnReturnGame: View
     private lateinit var llBottomActions: View
-    private lateinit var llCountdown: View
-    private lateinit var tvCountdown: TextView
+    internal lateinit var llCountdown: View
+    internal lateinit var tvCountdown: TextView
     private lateinit var llPrecheck: View
     private lateinit var tvPrecheckDetail: TextView
     private lateinit var llLaunchError: View
@@ -61,20 +61,20 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
     private lateinit var rvSeats: RecyclerView
     private lateinit var rvChat: RecyclerView
     private lateinit var etChat: EditText
-    private lateinit var ivGameIcon: SimpleDraweeView
+    internal lateinit var ivGameIcon: SimpleDraweeView
 
     private val seatAdapter = TogetherSeatAdapter(
-        onKickClick = { member -> confirmKick(member) },
-        onInviteClick = { copyInvite() }
+        onKick = { member -> confirmKick(member) },
+        onInvite = { copyInvite() }
     )
     private val chatAdapter = TogetherChatAdapter(mutableListOf())
 
-    private var game: TogetherGame? = null
+    internal var game: TogetherGame? = null
     /**
      * Non-null exactly while a launch countdown is running. refreshUi and isLaunching read this to
      * pick the primary button state and to show the countdown row.
      */
-    private var countdownTimer: CountDownTimer? = null
+    internal var countdownTimer: CountDownTimer? = null
     /**
      * For the host this is set while the launch request or StartGameReq is in flight. For a member
      * it is cleared when the countdown ends, and awaitingHostStart takes over.
@@ -84,7 +84,7 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
      * Holds the expireAt of the countdown now running, or 0 when none is running. A repeated event
      * with the same expireAt only redraws the screen and does not restart the timer.
      */
-    private var alignedExpireAt: Long = 0L
+    internal var alignedExpireAt: Long = 0L
     private var launchError: String? = null
     /**
      * Member side only: the countdown has ended and the member now waits for the host's game to
@@ -327,13 +327,7 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
         // A game id of zero or below has no game to look up.
         if (gameId <= 0) return
         ServiceCenter.getService(IHttpRequest::class.java).getTogetherGames(
-            TogetherGameInfoCallback(gameId) { found ->
-                game = found
-                if (!found.game_icon.isNullOrBlank()) {
-                    ivGameIcon.setImageURI(found.game_icon)
-                }
-                refreshUi(TogetherRoomManager.currentRoom)
-            }
+            TogetherPrepGameInfoCallback(gameId, this)
         )
     }
 
@@ -346,7 +340,7 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
      * This is the single place that redraws the screen from the room and the local launch flags. A
      * null room means the user is no longer in a room, so the screen closes.
      */
-    private fun refreshUi(room: TogetherRoom?) {
+    internal fun refreshUi(room: TogetherRoom?) {
         if (room == null) {
             finish()
             return
@@ -493,7 +487,7 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
         countdownTimer != null || launchingInProgress || awaitingHostStart ||
             TogetherRoomManager.hasActiveLaunchCountdown()
 
-    private fun stylePrimaryButton(white: Boolean) {
+    internal fun stylePrimaryButton(white: Boolean) {
         if (white) {
             btnPrimary.setBackgroundResource(R.drawable.together_white_btn_bg)
             btnPrimary.setTextColor(0xFF15181E.toInt())
@@ -537,24 +531,14 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
             awaitingHostStart = true
         }
         countdownTimer?.cancel()
-        countdownTimer = object : CountDownTimer(remainingMs, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                // This rounds up to whole seconds, with a floor of 1. For example, 4001ms shows as
-                // 5s, and 1ms shows as 1s rather than 0s.
-                val sec = ((millisUntilFinished + 999) / 1000L).toInt().coerceAtLeast(1)
-                tvCountdown.text = "${sec}s"
-            }
-            override fun onFinish() {
-                onAlignedCountdownFinished()
-            }
-        }.start()
+        countdownTimer = TogetherPrepCountdownTimer(remainingMs, this).start()
         // This sets the first label right away, so the old text is not shown before the first tick
         // arrives.
         tvCountdown.text = "${event.remainingSeconds().coerceAtLeast(1)}s"
         refreshUi(TogetherRoomManager.currentRoom)
     }
 
-    private fun onAlignedCountdownFinished() {
+    internal fun onAlignedCountdownFinished() {
         llCountdown.visibility = View.GONE
         countdownTimer?.cancel()
         countdownTimer = null
@@ -710,11 +694,11 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
     private fun confirmKick(member: TogetherMember) {
         val name = member.nickname?.takeIf { it.isNotBlank() } ?: member.uid.toString()
         TogetherConfirmDialog.show(
-            activity = this,
+            context = this,
             title = "踢出玩家",
             message = "确定将「$name」移出房间？被踢后 10 分钟内无法再加入。",
-            cancelLabel = "取消",
-            confirmLabel = "踢出",
+            cancelText = "取消",
+            confirmText = "踢出",
             onConfirm = {
                 TogetherRoomManager.kickMember(member.uid, member.client_type ?: "android") { ok, msg ->
                     runOnUiThread {
@@ -732,11 +716,11 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
             "退出后将停止本人计费并释放座位，不影响其他玩家。"
         }
         TogetherConfirmDialog.show(
-            activity = this,
+            context = this,
             title = "退出房间",
             message = message,
-            cancelLabel = "取消",
-            confirmLabel = "确认退出",
+            cancelText = "取消",
+            confirmText = "确认退出",
             onConfirm = { leaveRoom() }
         )
     }

@@ -21,7 +21,7 @@ class TogetherPrepCountdownTimer(
 
     override fun onTick(millisUntilFinished: Long) {
             val manager = TogetherRoomManager
-            val countdown = manager.getLaunchCountdown()
+            val countdown = manager.launchCountdown
             // Server launch countdown wins over local time; local ms round up, e.g. 1500 gives 2s,
             // and never below 1s.
             val sec = countdown?.remainingSeconds()?.coerceAtLeast(1)
@@ -31,11 +31,11 @@ class TogetherPrepCountdownTimer(
             if (manager.isHost()) {
                 val cancelText = "取消"
                 activity.btnPrimary.text = cancelText
-                activity.stylePrimaryButton(primary = false)
+                activity.stylePrimaryButton(false)
                 activity.btnPrimary.isEnabled = true
             } else {
                 activity.btnPrimary.text = "即将开始"
-                activity.stylePrimaryButton(primary = false)
+                activity.stylePrimaryButton(false)
             }
             activity.llCountdown.visibility = View.VISIBLE
     }

@@ -384,7 +384,7 @@ object TogetherRoomManager {
         )
     }
 
-    internal fun fetchRoomDetailForRestore(roomId: String, onDone: (Boolean) -> Unit) {
+    internal fun fetchRoomDetailForRestore(roomId: String, onDone: ((Boolean) -> Unit)?) {
         getHttp().getTogetherRoomDetail(
             roomId,
             TogetherRoomManagerFetchRoomDetailForRestoreCallback(roomId, onDone)
@@ -596,9 +596,9 @@ object TogetherRoomManager {
         // previous room.
         currentRoom = room
         // 单机 1v1 游戏进行中时不更新 GameConnectManager 的 roomId
-        val playingTogetherGame = TogetherGamingBridge.isPlayingTogetherGame
-        val started = FigGamingStatusManager.isStarted
-        val sameConnectRoom = !room?.room_id.isNullOrBlank() && room?.room_id == GameConnectManager.roomId
+        val playingTogetherGame = TogetherGamingBridge.isPlayingTogetherGame()
+        val started = FigGamingStatusManager.isStarted()
+        val sameConnectRoom = !room?.room_id.isNullOrBlank() && room?.room_id == GameConnectManager.getRoomId()
         // The connect room id is kept when a non-together game is already started and is bound to
         // a different room. Overwriting it would redirect the running 1v1 session.
         val skipGameConnectRoomUpdate = started && !playingTogetherGame && !sameConnectRoom
@@ -612,7 +612,7 @@ object TogetherRoomManager {
         if (!skipGameConnectRoomUpdate && room?.room_id?.isNotBlank() == true &&
             (sessionGaming || room.room_phase == 1)
         ) {
-            DSTogetherRtcGate.preferMultiChannel = true
+            DSTogetherRtcGate.setPreferMultiChannel(true)
             TogetherGamingBridge.applyCredentialsFromRoom(room)
         }
         listeners.forEach { it.onRoomUpdated(room) }
