@@ -1,0 +1,136 @@
+package com.torletra.cloudgame.home.together;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.home.R;
+import com.torletra.proto.DSCommandIDProto.CMDID;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** Jobs 29 and 30: the Together tab's lobby, and a room from its creation to the launch of its game. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TogetherRoomsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        // the room manager is a process-wide object: a room left from another test is not this one's
+        TogetherRoomManager.INSTANCE.clearRoom();
+    }
+
+    @After
+    public void tearDown() {
+        TogetherRoomManager.INSTANCE.clearRoom();
+        TestSupport.stopStandIn();
+    }
+
+    /** A request to the stand-in as another user, as that user's own app would send it. */
+    private JsonObject call(String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("X-Auth-Token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void theLobbyListsTheGamesTheOpenRoomsAndFindsARoomByName() throws Exception {
+        GameStartSupport.login("13800000003", "fortress2024");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TogetherHomeFragment home = new TogetherHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        View root = home.requireView();
+        TestSupport.waitFor(() -> GameStartSupport.texts(root).contains("星落远征"));
+        assertTrue(GameStartSupport.texts(root).toString(), GameStartSupport.texts(root).contains("星落远征"));
+        // the activity cards (second tab, loaded when shown): the seeded room is published
+        ((ViewPager) root.findViewById(R.id.together_view_pager)).setCurrentItem(1);
+        View cards = root.findViewById(R.id.content_view);
+        TestSupport.waitFor(() -> GameStartSupport.texts(cards).contains("星海开黑"));
+        assertTrue(GameStartSupport.texts(cards).toString(), GameStartSupport.texts(cards).contains("星海开黑"));
+
+        home.openSearchAndQuery("星海");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View search = root.findViewById(R.id.rv_together_search);
+        TestSupport.waitFor(() -> GameStartSupport.texts(search).contains("星海开黑"));
+        assertTrue(GameStartSupport.texts(search).toString(), GameStartSupport.texts(search).contains("星海开黑"));
+    }
+
+    @Test
+    public void aCreatedRoomIsJoinedByASecondPlayerAndItsLaunchReachesTheRoomStart() throws Exception {
+        GameStartSupport.login("13800000003", "fortress2024");
+        GameStartSupport.initGamingRoom();
+        TogetherCreateActivity create = Robolectric.buildActivity(TogetherCreateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TogetherCreateActivity.class).putExtra("game_id", 101)).setup().get();
+        TestSupport.waitFor(() -> GameStartSupport.texts(create.findViewById(R.id.tv_game_name)).contains("星落远征"));
+        ((EditText) create.findViewById(R.id.et_room_name)).setText("周末开黑");
+        create.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(() -> TogetherRoomManager.INSTANCE.getCurrentRoom() != null);
+        Intent prep = shadowOf(create).getNextStartedActivity();
+        assertNotNull(prep);
+        assertEquals(TogetherPrepActivity.class.getName(), prep.getComponent().getClassName());
+        String roomId = TogetherRoomManager.INSTANCE.getCurrentRoom().room_id;
+
+        // a second player joins from his own app and gets ready
+        String token = call("auth/login_password", null, "{\"mobile_phone\":\"13800000004\",\"password\":\"farm2024\"}").get("token").getAsString();
+        assertEquals(0, call("together/rooms/" + roomId + "/join", token, "{\"client_type\":\"android\"}").get("errcode").getAsInt());
+        assertEquals(0, call("together/rooms/" + roomId + "/ready", token, "{\"ready_state\":1}").get("errcode").getAsInt());
+
+        TogetherPrepActivity room = Robolectric.buildActivity(TogetherPrepActivity.class, prep).setup().get();
+        View seats = room.findViewById(R.id.rv_seats);
+        TestSupport.waitFor(() -> GameStartSupport.texts(seats).contains("排队的农场主") || GameStartSupport.texts(seats).toString().contains("10004"));
+        room.findViewById(R.id.btn_primary).performClick();
+        TestSupport.waitFor(() -> TogetherRoomManager.INSTANCE.getLaunchCountdown() != null);
+        assertNotNull(TogetherRoomManager.INSTANCE.getLaunchCountdown());
+
+        // the countdown runs out and the owner's app starts the game for the room
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        GameStartSupport.waitFor(() -> !server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).isEmpty());
+        assertEquals(1, server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).size());
+    }
+}
