@@ -24,6 +24,6 @@ class OfficialPermission(mActivity: Activity) : PermissionInvoker {
      */
     @RequiresApi(23)
     override fun doWithPermission(permissions: Array<out String>, callback: (List<Permission>) -> Unit) {
-        mFragment.withPermission(permissions, callback)
+        mFragment.withPermission(arrayOf(*permissions), callback)
     }
 }
