@@ -123,7 +123,8 @@ public class TogetherRoomsTest {
 
         TogetherPrepActivity room = Robolectric.buildActivity(TogetherPrepActivity.class, prep).setup().get();
         View seats = room.findViewById(R.id.rv_seats);
-        TestSupport.waitFor(() -> GameStartSupport.texts(seats).contains("排队的农场主") || GameStartSupport.texts(seats).toString().contains("10004"));
+        TestSupport.waitFor(() -> GameStartSupport.texts(seats).contains("排队的农场主"));
+        assertTrue(GameStartSupport.texts(seats).toString(), GameStartSupport.texts(seats).contains("已准备"));
         room.findViewById(R.id.btn_primary).performClick();
         TestSupport.waitFor(() -> TogetherRoomManager.INSTANCE.getLaunchCountdown() != null);
         assertNotNull(TogetherRoomManager.INSTANCE.getLaunchCountdown());
@@ -131,6 +132,7 @@ public class TogetherRoomsTest {
         // the countdown runs out and the owner's app starts the game for the room
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         GameStartSupport.waitFor(() -> !server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).isEmpty());
-        assertEquals(1, server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).size());
+        assertEquals(GameStartSupport.toast() + " " + GameStartSupport.texts(room.getWindow().getDecorView()),
+                1, server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).size());
     }
 }
