@@ -124,12 +124,12 @@ public abstract class KiwiWupFunction<Req, Rsp> extends WupFunction<Req, Rsp> {
      */
     public final void putCommonParams(Map map, boolean withUserInfo, String uid) {
         MapEx.put(map, "platform", "android");
-        MapEx.put(map, "version", VersionUtil.getLocalName(DSArkValue.gContext));
-        MapEx.put(map, "channel", DSArkValue.getChannelName());
+        MapEx.put(map, "version", VersionUtil.getLocalName(DSArkValue.application));
+        MapEx.put(map, "channel", DSArkValue.getChannel());
         if (withUserInfo) {
             MapEx.put(map, "yyuid", uid);
             MapEx.put(map, "uid", uid);
-            MapEx.put(map, "imei", DeviceUtils.getImei(DSArkValue.gContext));
+            MapEx.put(map, "imei", DeviceUtils.getImei(DSArkValue.application));
         }
     }
 
