@@ -52,8 +52,8 @@ class FigReportEvent private constructor( // 页面定义，填写页面唯一�
         private const val TAG = "FigReportEvent"
 
         fun newEvent(event: FigReportEntity, vararg position: Any): FigReportEvent {
-            return FigReportEvent(event.pageId, event.pageName, "not crashed fixed",
-                event.locationDesc, event.eventId, event.eventName)
+            return FigReportEvent(event.module, event.page, "not crashed fixed",
+                event.area, event.action, event.label)
         }
     }
 }

@@ -1,0 +1,119 @@
+package com.duowan.kkk.loginui.impl.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.duowan.kkk.loginui.impl.R;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.launch.LoginModuleInitAction;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Job 44: the login page reached through its route, phone and SMS code; a wrong code is refused. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class LoginActivityTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        // the part of the app's launch the login route needs: the login module's set-up
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new LoginModuleInitAction(), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        // the page's buttons drop clicks that come too fast, by the looper's clock and by the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(600);
+        activity.findViewById(id).performClick();
+    }
+
+    /** The app's toasts carry their own text view. */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
+    }
+
+    @Test
+    public void smsLoginRefusesAWrongCodeThenLogsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/login/newLoginPage").navigation(app);
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, started).setup();
+        LoginActivity activity = controller.get();
+
+        tap(activity, R.id.tv_user_secret); // accept the terms
+        String phone = "13800000007";
+        ((EditText) activity.findViewById(R.id.mEtMobileNumber)).setText(phone);
+        tap(activity, R.id.mBtnLogin); // ask for the code
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+
+        if (!activity.findViewById(R.id.tv_user_secret).isSelected()) {
+            tap(activity, R.id.tv_user_secret); // a number that can still register asks for the terms again
+        }
+        EditText code = activity.findViewById(R.id.mEtVerify);
+        String right = server.smsCode(phone);
+        code.setText(right.equals("000000") ? "111111" : "000000");
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        Toast sent = ShadowToast.getLatestToast(); // "code sent"
+        tap(activity, R.id.mBtnLogin);
+        // the refusal is told a second after the answer comes
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == sent; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("wrong or expired sms code", toastText());
+        assertFalse(loginModule.isLogin());
+        assertFalse(activity.isFinishing());
+
+        code.setText(right);
+        tap(activity, R.id.mBtnLogin);
+        TestSupport.waitFor(loginModule::isLogin);
+        assertTrue(loginModule.isLogin());
+        TestSupport.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,77 @@
+package com.torletra.cloudgame.figsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 47: the settings page shows the logout row to a logged-in user; confirming logs him out. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class FigSettingTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; its dialogs read it
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (!loginModule.isLogin()) {
+            String phone = "13800000008";
+            loginModule.setPhone(phone);
+            TestSupport.waitFor(() -> server.smsCode(phone) != null);
+            loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
+            TestSupport.waitFor(loginModule::isLogin);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void logoutAfterConfirming() throws Exception {
+        ActivityController<FigSettingActivity> controller = Robolectric.buildActivity(FigSettingActivity.class).setup();
+        FigSettingActivity page = controller.get();
+        View logout = page.findViewById(R.id.fig_setting_unlogin);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+
+        logout.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(loginModule.isLogin()); // asking is not yet leaving
+        confirm.findViewById(R.id.fig_button_positive3).performClick();
+
+        assertFalse(loginModule.isLogin());
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}

@@ -1,0 +1,75 @@
+package com.torletra.cloudgame.figsetting.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 46: account settings show the bound phone; WeChat is bound from its auth code and unbound after confirming. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class AccountSettingTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; its dialogs read it
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        String phone = "13800000009";
+        loginModule.setPhone(phone);
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
+        TestSupport.waitFor(loginModule::isLogin);
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void wechatIsBoundThenUnbound() throws Exception {
+        AccountSettingActivity page = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        TextView wx = page.findViewById(R.id.txt_wx_bind_status);
+        TestSupport.waitFor(() -> "未绑定".contentEquals(wx.getText()));
+        assertEquals("未绑定", wx.getText().toString());
+        TextView phone = page.findViewById(R.id.txt_phone_num);
+        assertEquals("138****0009", phone.getText().toString());
+
+        page.onAuthWXSuccess("wx-code-9"); // what the WeChat stand-in hands back after the user agrees
+        TestSupport.waitFor(() -> "已绑定".contentEquals(wx.getText()));
+        assertEquals("wx-code-9", server.user(loginModule.getUid()).get("wx_openid").getAsString());
+
+        page.findViewById(R.id.btn_wx_bind).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.fig_button_positive3).performClick();
+        TestSupport.waitFor(() -> "未绑定".contentEquals(wx.getText()));
+        assertEquals("未绑定", wx.getText().toString());
+        assertEquals("", server.user(loginModule.getUid()).get("wx_openid").getAsString());
+    }
+}

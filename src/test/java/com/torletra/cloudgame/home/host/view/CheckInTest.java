@@ -1,0 +1,104 @@
+package com.torletra.cloudgame.home.host.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.http.IHttpRequest;
+import com.torletra.applibrary.http.entity.DailyCheckInRsp;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.cloudgame.home.host.DailyCheckInHelper;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Job 37 (check-in, as the Mine tab offers it): the dialog checks in once; the next day's list says it is done. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class CheckInTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; the app's dialogs read it
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        String phone = "13800000012";
+        loginModule.setPhone(phone);
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
+        TestSupport.waitFor(loginModule::isLogin);
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    /** What the Mine tab asks when it shows. */
+    private static DailyCheckInRsp dailyCheckIn() throws InterruptedException {
+        AtomicReference<DailyCheckInRsp> rsp = new AtomicReference<>();
+        ServiceCenter.getService(IHttpRequest.class).dailyCheckIn(new Callback<DailyCheckInRsp>() {
+            @Override
+            public void onResponse(Call<DailyCheckInRsp> call, Response<DailyCheckInRsp> response) {
+                rsp.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<DailyCheckInRsp> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        TestSupport.waitFor(() -> rsp.get() != null);
+        return rsp.get();
+    }
+
+    @Test
+    public void checksInOnceADay() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DailyCheckInRsp before = dailyCheckIn();
+        assertFalse(before.is_checked);
+        assertFalse(DailyCheckInHelper.INSTANCE.isCheckedInToday());
+
+        CheckInDialogFragment.Companion.showDialog(host, before);
+        host.getSupportFragmentManager().executePendingTransactions();
+        CheckInDialogFragment dialog = (CheckInDialogFragment) host.getSupportFragmentManager().getFragments().get(0);
+        dialog.getDialog().findViewById(R.id.check_in_button).performClick();
+        TestSupport.waitFor(DailyCheckInHelper.INSTANCE::isCheckedInToday);
+        assertTrue(DailyCheckInHelper.INSTANCE.isCheckedInToday());
+
+        DailyCheckInRsp after = dailyCheckIn();
+        assertTrue(after.is_checked);
+        host.getSupportFragmentManager().executePendingTransactions();
+        CheckInDialogFragment.Companion.showDialog(host, after); // nothing more to take today
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("CheckInDialogFragment"));
+    }
+}

@@ -1,0 +1,79 @@
+package com.torletra.cloudgame.home.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 39: a new user enters a friend's invite code; once bound, the page locks the code in. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class InputInviteCodeTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; its dialogs read it
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    private void logIn(String phone) throws Exception {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        loginModule.setPhone(phone);
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
+        TestSupport.waitFor(loginModule::isLogin);
+    }
+
+    @Test
+    public void friendsCodeIsBoundAndLocked() throws Exception {
+        logIn("13800000010");
+        InputInviteCodeActivity friendsPage = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
+        TestSupport.waitFor(() -> !friendsPage.getMyInviteCode().getValue().isEmpty());
+        String friendsCode = friendsPage.getMyInviteCode().getValue();
+
+        logIn("13800000011");
+        InputInviteCodeActivity page = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
+        TestSupport.waitFor(() -> !page.getMyInviteCode().getValue().isEmpty());
+        assertNotEquals(friendsCode, page.getMyInviteCode().getValue());
+        EditText input = page.findViewById(R.id.invite_code_input_et);
+        input.setText(friendsCode);
+        TextView start = page.findViewById(R.id.invite_code_start_tv);
+        start.performClick();
+
+        TestSupport.waitFor(() -> !start.isEnabled());
+        assertFalse(input.isEnabled());
+        assertEquals(page.getString(R.string.ds_invite_bound), start.getText().toString());
+        assertEquals(friendsCode, input.getText().toString());
+    }
+}
