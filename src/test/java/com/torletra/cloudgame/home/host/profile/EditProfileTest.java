@@ -1,0 +1,78 @@
+package com.torletra.cloudgame.home.host.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 32: the user renames himself on the profile page; the backend keeps the name and counts the change. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class EditProfileTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it
+        // the part of the app's launch this page needs: the image loader its avatar view draws with
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        String phone = "13800000003"; // a user with birthday and gender set
+        loginModule.setPhone(phone);
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
+        TestSupport.waitFor(loginModule::isLogin);
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void renameIsSaved() throws Exception {
+        EditProfileActivity page = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        EditText nickname = page.findViewById(R.id.edit_profile_nickname);
+        TestSupport.waitFor(() -> "要塞指挥官".contentEquals(nickname.getText()));
+        assertEquals("要塞指挥官", nickname.getText().toString());
+
+        nickname.setText("新的指挥官");
+        page.findViewById(R.id.edit_profile_save).performClick();
+        TestSupport.waitFor(page::isFinishing);
+
+        assertTrue(page.isFinishing());
+        assertEquals("新的指挥官", server.user(loginModule.getUid()).get("name").getAsString());
+        assertEquals(2, server.user(loginModule.getUid()).get("profile_modify_left").getAsInt());
+    }
+}
