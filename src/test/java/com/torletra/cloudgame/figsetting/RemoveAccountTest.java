@@ -1,0 +1,96 @@
+package com.torletra.cloudgame.figsetting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 46: deleting the account from the settings page, confirmed with an SMS code; the user is logged out. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class RemoveAccountTest {
+    private static final String PHONE = "13800000015";
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; its dialogs read it
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        loginModule.setPhone(PHONE);
+        TestSupport.waitFor(() -> server.smsCode(PHONE) != null);
+        loginModule.loginByThirdParty(null, PHONE, server.smsCode(PHONE));
+        TestSupport.waitFor(loginModule::isLogin);
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.fig_button_positive1, R.id.fig_button_positive2, R.id.fig_button_positive3}) {
+            View button = dialog.findViewById(id);
+            if (button != null && button.isShown()) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirm button shown");
+    }
+
+    @Test
+    public void accountIsDeletedWithTheSmsCode() throws Exception {
+        FigSettingActivity settings = Robolectric.buildActivity(FigSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows take one tap a second
+        settings.findViewById(R.id.fig_sign_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) settings.findViewById(R.id.fig_remove_account_phone_et)).setText(PHONE);
+        settings.findViewById(R.id.fig_remove_account_sms_tv).performClick();
+        TestSupport.waitFor(() -> server.smsCode(PHONE) != null);
+        ((EditText) settings.findViewById(R.id.fig_remove_account_sms_et)).setText(server.smsCode(PHONE));
+        long uid = loginModule.getUid();
+
+        settings.findViewById(R.id.fig_remove_account_confirm_tv).performClick();
+        assertTrue(loginModule.isLogin()); // asking is not yet deleting
+        confirm();
+        TestSupport.waitFor(() -> !loginModule.isLogin());
+
+        assertFalse(loginModule.isLogin());
+        assertNull(server.user(uid));
+    }
+}
