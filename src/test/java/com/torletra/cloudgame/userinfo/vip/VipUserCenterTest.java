@@ -1,0 +1,53 @@
+package com.torletra.cloudgame.userinfo.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dornezo.hybrid.webview.fragment.HYWebFragment;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.launch.WebConfigInitAction;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 34: the VIP centre opened from a game shows the VIP web page told so; back leaves it. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class VipUserCenterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startApp();
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new WebConfigInitAction(), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void fromAGameThePageIsTold() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FigVipUserCenterActivity.class).putExtra("from_game_page", 1);
+        FigVipUserCenterActivity page = Robolectric.buildActivity(FigVipUserCenterActivity.class, intent).setup().get();
+        HYWebFragment web = (HYWebFragment) page.getSupportFragmentManager().findFragmentByTag("vip_center_web_tag");
+        assertEquals("https://m.vipcenter.example/vip.html?from_game_page=1", web.getWebView().getUrl());
+
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+}
