@@ -1,0 +1,106 @@
+package com.torletra.cloudgame.home.host;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.http.IHttpRequest;
+import com.torletra.applibrary.http.entity.DailyCheckInRsp;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Job 37 (new-user reward): a new user's check-in answer claims the reward once and shows it. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class NewUserRewardTest {
+    private static final String DIALOG = "NewUserBenefitDialogFragment";
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; the app's dialogs read it
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        NewUserRewardAutoClaim.INSTANCE.clearAll(); // as the Mine tab does when the login changes
+        String phone = "13800000017";
+        loginModule.setPhone(phone);
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
+        TestSupport.waitFor(loginModule::isLogin);
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    private static DailyCheckInRsp dailyCheckIn() throws InterruptedException {
+        AtomicReference<DailyCheckInRsp> rsp = new AtomicReference<>();
+        ServiceCenter.getService(IHttpRequest.class).dailyCheckIn(new Callback<DailyCheckInRsp>() {
+            @Override
+            public void onResponse(Call<DailyCheckInRsp> call, Response<DailyCheckInRsp> response) {
+                rsp.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<DailyCheckInRsp> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        TestSupport.waitFor(() -> rsp.get() != null);
+        return rsp.get();
+    }
+
+    @Test
+    public void rewardIsClaimedOnce() throws Exception {
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DailyCheckInRsp rsp = dailyCheckIn();
+        assertTrue(rsp.is_new);
+
+        NewUserRewardAutoClaim.INSTANCE.tryAfterDailyCheckIn(mine, rsp);
+        TestSupport.waitFor(() -> mine.getSupportFragmentManager().findFragmentByTag(DIALOG) != null);
+        DialogFragment shown = (DialogFragment) mine.getSupportFragmentManager().findFragmentByTag(DIALOG);
+        assertNotNull(shown);
+        assertTrue(server.user(loginModule.getUid()).get("new_user_reward_claimed").getAsBoolean());
+
+        shown.dismissAllowingStateLoss();
+        mine.getSupportFragmentManager().executePendingTransactions();
+        Toast before = ShadowToast.getLatestToast();
+        NewUserRewardAutoClaim.INSTANCE.tryAfterDailyCheckIn(mine, dailyCheckIn()); // the tab shows again
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != before);
+        assertSame(before, ShadowToast.getLatestToast()); // no second claim, so no refusal from the backend
+        assertNull(mine.getSupportFragmentManager().findFragmentByTag(DIALOG));
+    }
+}
