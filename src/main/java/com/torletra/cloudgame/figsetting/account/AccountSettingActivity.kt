@@ -13,6 +13,7 @@ import com.torletra.cloudgame.figsetting.R
 import com.torletra.cloudgame.gamingroom.alert.CustomAlertView
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
 import com.duowan.kkk.loginui.impl.pages.SmsVerifyDialogManager
+import com.brisaria.social.SocialSdkHelper
 import com.brisaria.social.base.SocialTool
 import com.brisaria.social.base.WXSocialStrategy
 import com.brisaria.social.login.listener.OnLoginListener
@@ -86,6 +87,8 @@ class AccountSettingActivity : FigGamingBaseActivity(), OnLoginListener {
                 } else {
                     // The bind completes in onAuthWXSuccess, which sends the returned code to
                     // BindWx and then re-queries the account.
+                    // The social SDK is set up on first use, as the share path does.
+                    SocialSdkHelper.ensureInitialized(this)
                     WXSocialStrategy().login(this)
                 }
             }

@@ -24,6 +24,7 @@ import com.duowan.kkk.loginui.impl.pages.BaseLoginPages
 import com.duowan.kkk.loginui.impl.pages.SmsVerifyDialogManager
 import com.duowan.kkk.loginui.impl.util.TimeOutProgressDialogProxy
 import com.duowan.kkk.loginui.impl.util.UserPrivacyHelper
+import com.brisaria.social.SocialSdkHelper
 import com.brisaria.social.base.SocialTool
 import com.brisaria.social.base.WXSocialStrategy
 import com.brisaria.social.login.listener.OnLoginListener
@@ -202,6 +203,8 @@ class LoginActivity : FigBaseActivity(), UserPrivacyStatus,
             // WeChat login starts only when the WeChat package is installed. Otherwise only a
             // message is shown.
             if (SocialTool.isPackageInstalled(this, "com.tencent.mm")) {
+                // The social SDK is set up on first use, as the share path does.
+                SocialSdkHelper.ensureInitialized(this)
                 WXSocialStrategy().login(this)
             } else {
                 ToastUtil.showResMessage(R.string.no_install_weixin)
