@@ -97,7 +97,7 @@ class FigGamingRoomAction : IAction() {
                 override fun hasPayGameTime(): Boolean {
                     // Paid game time counts if any paid seconds remain or the time-card privilege
                     // is held, so either one alone is enough.
-                    return  FigGameTimeModule.getPayGameTimeSec() > 0 || ServiceCenter.getService(IPayOrderModule::class.java).hasPayTimeCardPrivilege()
+                    return  FigGameTimeModule.payGameTimeSec > 0 || ServiceCenter.getService(IPayOrderModule::class.java).hasPayTimeCardPrivilege()
                 }
 
                 override fun hasPayPrivilege(): Boolean {
@@ -115,7 +115,7 @@ class FigGamingRoomAction : IAction() {
                     return ServiceCenter.getService(IFigUserInfoComponent::class.java).module.userInfo.isNew
                 }
                 override fun isVipUser(): Boolean {
-                    return ServiceCenter.getService(IFigVipUserInfoComponent::class.java).module.isVipUser
+                    return ServiceCenter.getService(IFigVipUserInfoComponent::class.java).getModule().isVipUser
                 }
                 override fun shareGame(
                     activity: Activity,
