@@ -18,6 +18,10 @@ public class HandlerExecutor implements Executor {
         handler = new Handler(thread.getLooper());
     }
 
+    public HandlerExecutor(Handler handler) {
+        this.handler = handler;
+    }
+
     public Handler getHandler() {
         return handler;
     }
