@@ -48,11 +48,12 @@ public class FigGameArchiveDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        // As the app's start does: the gaming room's application (its toasts read it; its lifecycle
-        // callbacks register once a process, so they are left to the room's tests) and the image loader.
+        // As the app's start does: the image loader, and the gaming room set up for this test's
+        // application with no session left from an earlier test (trying a save starts the game).
         FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
         ImageLoader.getInstance().init(RuntimeEnvironment.getApplication(), null, new ImageLoaderParam.Builder().setUseOkHttp(true).build());
         GameStartSupport.login("13800000001", "starfall2024");
+        GameStartSupport.initGamingRoom();
     }
 
     @After
