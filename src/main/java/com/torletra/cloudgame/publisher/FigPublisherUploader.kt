@@ -64,9 +64,9 @@ class FigPublisherUploader(list: ArrayList<FigPublisherDraft.FigPublisherPicDraf
         // params check
         if (!paramsCheck(imageBean)) return
 
-        val srcPath = imageBean.url
+        val srcPath = imageBean.getUrl()
 
-        uploadFileUncheck(srcPath, imageBean.putUrl, object : OnUploadTrunkStatusListener {
+        uploadFileUncheck(srcPath, imageBean.getPutUrl(), object : OnUploadTrunkStatusListener {
             override fun onStart(itemId: String) {
                 KLog.info(TAG, "onStart $itemId")
                 mListener?.onItemStart(itemId)
@@ -119,7 +119,7 @@ class FigPublisherUploader(list: ArrayList<FigPublisherDraft.FigPublisherPicDraf
             )
             return false
         }
-        val filePath = imageBean.url
+        val filePath = imageBean.getUrl()
         val file = File(filePath)
         // A missing file returns early without calling onEnd, so mRunningTaskCnt never reaches
         // zero and onEnd(success) is never sent for that run.
@@ -174,11 +174,11 @@ class FigPublisherUploader(list: ArrayList<FigPublisherDraft.FigPublisherPicDraf
         // The login token is looked up with the HY_APPID meta value; an absent key passes an empty
         // string.
         val ssoBiz = ResourceUtils.getMetaValue(DSBaseApp.gContext, "HY_APPID", "")
-        val udbToken = ServiceCenter.getService(ILoginComponent::class.java).loginModule.getToken(ssoBiz)
+        val udbToken = ServiceCenter.getService(ILoginComponent::class.java).loginModule.getUdbToken(ssoBiz)
         val wupRequestToken = udbToken.token
         val wupRequestTimeOut = udbToken.tokenType
         val wupRequestUid = udbToken.uid
-        val contentType = UniteFileUploader.getImageContentType(file.name)
+        val contentType = UniteFileUploader.getMimeType(file.name)
 
         UniteFileUploader(file)
             .setToken(wupRequestToken)

@@ -5,7 +5,20 @@ import android.text.TextUtils;
 import com.torletra.applibrary.DSArkValue;
 import com.duowan.ark.util.KLog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class UniteFileUploader {
     public static final String TAG = "UniteFileUploader";
@@ -25,6 +38,13 @@ public class UniteFileUploader {
     public int chunkSize;
     public String extra;
     public String bizCode;
+    public int tokenType;
+    public long uid;
+    public String appVersion;
+    public String osVersion;
+    public String platform;
+    public String contentType;
+    public int uploadType;
 
     /**
      * @param file 要上传的文件
@@ -125,7 +145,98 @@ public class UniteFileUploader {
         return this;
     }
 
+    public UniteFileUploader setTokenType(int tokenType) {
+        this.tokenType = tokenType;
+        return this;
+    }
+
+    public UniteFileUploader setUid(long uid) {
+        this.uid = uid;
+        return this;
+    }
+
+    public UniteFileUploader setNeedGenerateCompressFile(boolean needCompressFile) {
+        return setCompress(needCompressFile);
+    }
+
+    public UniteFileUploader setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+        return this;
+    }
+
+    public UniteFileUploader setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+        return this;
+    }
+
+    public UniteFileUploader setPlatform(String platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public UniteFileUploader setContentType(String contentType) {
+        this.contentType = contentType;
+        return this;
+    }
+
+    public UniteFileUploader setUploadType(int uploadType) {
+        this.uploadType = uploadType;
+        return this;
+    }
+
+    /**
+     * Posts the file with its settings as one multipart form to uploadUrl, off the calling
+     * thread; the listener hears the start, then the result the server answers (fileUrl,
+     * compressFileUrl, status 0 when all is well, msg).
+     */
+    public void upload(ProgressListener listener) {
+        progressListener = listener;
+        listener.onStart();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", String.valueOf(token))
+                .addFormDataPart("tokenType", String.valueOf(tokenType))
+                .addFormDataPart("uid", String.valueOf(uid))
+                .addFormDataPart("compress", String.valueOf(compressFlag))
+                .addFormDataPart("appVersion", String.valueOf(appVersion))
+                .addFormDataPart("osVersion", String.valueOf(osVersion))
+                .addFormDataPart("platform", String.valueOf(platform))
+                .addFormDataPart("uploadType", String.valueOf(uploadType))
+                .addFormDataPart("file", fileName == null ? file.getName() : fileName,
+                        RequestBody.create(file, MediaType.parse(contentType == null ? getMimeType(file.getName()) : contentType)))
+                .build();
+        new OkHttpClient().newCall(new Request.Builder().url(uploadUrl).post(body).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Result result = new Result();
+                result.msg = String.valueOf(e.getMessage());
+                listener.onDone(result);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Result result = new Result();
+                try {
+                    JSONObject json = new JSONObject(response.body().string());
+                    result.status = json.optInt("status", -1);
+                    result.allOk = result.status == 0;
+                    result.fileUrl = json.optString("fileUrl", null);
+                    result.compressFileUrl = json.optString("compressFileUrl", null);
+                    result.msg = json.optString("msg", null);
+                } catch (JSONException e) {
+                    result.msg = "bad answer, http " + response.code();
+                }
+                listener.onItemProgress(100);
+                listener.onDone(result);
+            }
+        });
+    }
+
     public interface ProgressListener {
+        void onStart();
+
+        void onDone(Result result);
+
+        void onItemProgress(int progress);
     }
 
     public static class Result {
