@@ -15,7 +15,10 @@ import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.LoginRsp;
 import com.torletra.cloudgame.gamingroom.api.IFigGamingRoomCallback;
+import com.torletra.cloudgame.gamingroom.api.FigGamingStatus;
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
+import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager;
+import com.torletra.cloudgame.gamingroom.impl.socket.FigGamingRoomSocket;
 import com.torletra.cloudgame.gamingroom.impl.queue.FigGamingRoomQueue;
 import com.torletra.cloudgame.gamingroom.impl.startup.FigStartGamePreprocessor;
 import com.torletra.cloudgame.gamingroom.impl.startup.GameConnectManager;
@@ -119,19 +122,36 @@ public final class GameStartSupport {
     }
 
     /**
+     * Robolectric makes a new Application for each test while the app's singletons live on: the
+     * gaming room's activity callbacks go to this test's application, with no activity of an
+     * earlier test counted as shown, as in a new process.
+     */
+    public static void watchThisTestsActivities() throws ReflectiveOperationException {
+        Field registered = FigLifecycleManager.class.getDeclaredField("mHasRegisterCallback");
+        registered.setAccessible(true);
+        ((AtomicBoolean) registered.get(null)).set(false);
+        Field shown = FigLifecycleManager.class.getDeclaredField("sAppResumeStatus");
+        shown.setAccessible(true);
+        shown.setInt(null, 0);
+        FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(RuntimeEnvironment.getApplication());
+    }
+
+    /** The game session an earlier test left in the app's singletons is gone, as after a restart. */
+    public static void endLastSession() {
+        FigGamingRoomSocket.INSTANCE.destroy();
+        FigGamingStatusManager.INSTANCE.onGamingStatusChanged(FigGamingStatus.Invalid);
+        GameConnectManager.INSTANCE.clearLocalGameSession();
+        FigGamingRoomQueue.INSTANCE.invalidQueue(false);
+        FigStartGamePreprocessor.INSTANCE.stopGame();
+    }
+
+    /**
      * What the app's launch does for the gaming room (FigGamingRoomAction): the SDK initialised
      * with a callback that reads the login the request layer keeps, and told of the login.
      */
     public static void initGamingRoom() throws ReflectiveOperationException {
-        // Robolectric makes a new Application for each test while the app's singletons live on:
-        // the gaming room's activity callbacks go to this test's application, as in a new process.
-        Field registered = FigLifecycleManager.class.getDeclaredField("mHasRegisterCallback");
-        registered.setAccessible(true);
-        ((AtomicBoolean) registered.get(null)).set(false);
-        FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(RuntimeEnvironment.getApplication());
-        GameConnectManager.INSTANCE.clearLocalGameSession();
-        FigGamingRoomQueue.INSTANCE.invalidQueue(false);
-        FigStartGamePreprocessor.INSTANCE.stopGame();
+        watchThisTestsActivities();
+        endLastSession();
         FigCloudGame.INSTANCE.initSDK(RuntimeEnvironment.getApplication(), false, true, 0, new IFigGamingRoomCallback() {
             @Override
             public String getStringConfig(String key, String defaultValue) {
@@ -152,7 +172,9 @@ public final class GameStartSupport {
 
             @Override
             public boolean isLogin() {
-                return Config.getInstance(RuntimeEnvironment.getApplication()).getLong("DS_LOGIN_UID_KEY", 0L) != 0L;
+                // a signalling close from an earlier test may come while the next test's app is made
+                return RuntimeEnvironment.getApplication() != null
+                        && Config.getInstance(RuntimeEnvironment.getApplication()).getLong("DS_LOGIN_UID_KEY", 0L) != 0L;
             }
 
             @Override

@@ -45,7 +45,6 @@ public class GamingRoomTest {
 
     @Before
     public void setUp() throws Exception {
-        DSSignal.instance = null;
         server = TestSupport.startApp();
         long uid = GameStartSupport.login("13800000003", "fortress2024");
         RoomSupport.initRoom(uid);
@@ -59,7 +58,11 @@ public class GamingRoomTest {
         Intent roomIntent = shadowOf(host).getNextStartedActivity();
         roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, roomIntent).setup();
         room = roomController.get();
-        GameStartSupport.waitFor(() -> FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder()));
+        // under Robolectric the decoder's surface never comes, so the engine joins the channel
+        // only when its wait for it runs out; with the whole suite's load that may take longer
+        for (int i = 0; i < 3 && !(FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder())); i++) {
+            GameStartSupport.waitFor(() -> FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder()));
+        }
     }
 
     @After

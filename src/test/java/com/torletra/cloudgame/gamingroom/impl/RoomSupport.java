@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dornezo.biz.wup.WupHelper;
 import com.torletra.applibrary.DSArkValue;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.api.IFigGamingRoomCallback;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,8 +17,10 @@ public final class RoomSupport {
     private RoomSupport() {
     }
 
-    public static void initRoom(long uid) {
+    public static void initRoom(long uid) throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
+        GameStartSupport.watchThisTestsActivities();
+        GameStartSupport.endLastSession();
         DSArkValue.application = app;
         FigGamingRoomComponent.INSTANCE.init(app, false, true, true, new IFigGamingRoomCallback() {
             @Override

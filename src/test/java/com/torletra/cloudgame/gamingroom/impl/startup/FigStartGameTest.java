@@ -72,6 +72,26 @@ public class FigStartGameTest {
     }
 
     @Test
+    public void aGameStillRunningAfterARestartIsResumedInItsRoom() throws Exception {
+        FragmentActivity activity = loggedIn("13800000003", "fortress2024");
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(activity, "101");
+        GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getChannelToken() != null);
+
+        // the app restarts: its own session is gone while the cloud machine still runs the game
+        GameStartSupport.initGamingRoom();
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(again, "101");
+        GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getChannelToken() != null
+                && shadowOf(again).peekNextStartedActivity() != null);
+
+        // the server's status answer takes the app back into the same room, without queuing again
+        assertEquals("cg-room-1", GameConnectManager.INSTANCE.getRoomId());
+        assertEquals(1, server.cloudGame().received(CMDID.PROTOCOL_QUEUE_GAME_REQ).size());
+        assertEquals(FigGamingRoomActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aVipOnlyGameIsRefusedWithoutPrivilege() throws Exception {
         FragmentActivity activity = loggedIn("13800000003", "fortress2024");
 
