@@ -38,6 +38,8 @@ public class FigRememberPwdActivityTest {
 
     @After
     public void tearDown() {
+        // the account is kept in storage the app's singletons hold on to: later tests start without it
+        FigRememberPwdService.INSTANCE.clearAccountPwd();
         TestSupport.stopStandIn();
     }
 
