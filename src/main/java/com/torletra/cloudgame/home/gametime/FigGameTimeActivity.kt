@@ -131,7 +131,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
         // while the activity is visible. Each binder also fires with the current value on bind and
         // fills the views straight away.
         FigGameTimeModule.bindGameTime(this,
-            object : ViewBinder<FigGameTimeActivity, Long> {
+            object : ViewBinder<FigGameTimeActivity, Long>() {
                 override fun bindView(
                     figGameTimeActivity: FigGameTimeActivity,
                     gameTime: Long,
@@ -156,7 +156,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                 }
             })
         FigGameTimeModule.bindPermanentGameTime(this,
-            object : ViewBinder<FigGameTimeActivity, Long> {
+            object : ViewBinder<FigGameTimeActivity, Long>() {
                 override fun bindView(
                     figGameTimeActivity: FigGameTimeActivity,
                     gameTime: Long,
@@ -178,7 +178,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                 }
             })
         FigGameTimeModule.bindExperienceGameTime(this,
-            object : ViewBinder<FigGameTimeActivity, Long> {
+            object : ViewBinder<FigGameTimeActivity, Long>() {
                 override fun bindView(
                     figGameTimeActivity: FigGameTimeActivity,
                     gameTime: Long,
@@ -208,7 +208,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
             })
         FigGameTimeModule.bindGameTimePrivilege(this,
             object :
-                ViewBinder<FigGameTimeActivity, CloudGameTimePrivilegeDetail?> {
+                ViewBinder<FigGameTimeActivity, CloudGameTimePrivilegeDetail?>() {
                 override fun bindView(
                     figGameTimeActivity: FigGameTimeActivity,
                     cloudGameTimePrivilegeDetail: CloudGameTimePrivilegeDetail?
@@ -230,7 +230,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                 }
             })
         FigGameTimeModule.bindNewUserGameTime(this,
-            object : ViewBinder<FigGameTimeActivity, Long> {
+            object : ViewBinder<FigGameTimeActivity, Long>() {
                 override fun bindView(
                     figGameTimeActivity: FigGameTimeActivity,
                     gameTime: Long,

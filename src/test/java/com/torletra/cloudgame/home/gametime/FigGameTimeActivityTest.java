@@ -1,0 +1,61 @@
+package com.torletra.cloudgame.home.gametime;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.home.R;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The game-time page shows the time the server holds for the logged-in user, as the home screen
+ * fetched it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FigGameTimeActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        ILoginModule login = ServiceCenter.getService(ILoginModule.class);
+        if (login.isLogin()) {
+            login.logout();
+        }
+        login.setPhone("13800000003");
+        TestSupport.waitFor(() -> server.smsCode("13800000003") != null);
+        login.loginByThirdParty(null, "13800000003", server.smsCode("13800000003"));
+        TestSupport.waitFor(login::isLogin);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void thePageShowsTheUsersGivenTime() throws Exception {
+        FigGameTimeModule.INSTANCE.getCloudGameUserGamePrivilege();
+        FigGameTimeActivity page = Robolectric.buildActivity(FigGameTimeActivity.class).setup().get();
+        TextView given = page.findViewById(R.id.experience_game_time_minute);
+        TestSupport.waitFor(() -> "20".equals(given.getText().toString()));
+
+        // 1200 s given by the stand-in's data for this user: 20 minutes, no hours
+        assertEquals("20", given.getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.experience_game_time_hour).getVisibility());
+    }
+}
