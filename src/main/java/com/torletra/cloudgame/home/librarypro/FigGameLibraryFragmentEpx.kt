@@ -101,7 +101,7 @@ class FigGameLibraryFragmentEpx : FigBaseListRecyclerFragment<GameStorePresenter
      * Null until initView has found the selected-filter list.
      */
     override fun getSelectDataSource(): MutableList<LineItem<*, *>>? {
-        return mFilterSelectedRecyclerView?.listLineRecyclerViewAdapter?.dataSource
+        return mFilterSelectedRecyclerView?.getListLineRecyclerViewAdapter()?.dataSource
     }
 
     override fun getSortType(): Int {
@@ -243,7 +243,7 @@ class FigGameLibraryFragmentEpx : FigBaseListRecyclerFragment<GameStorePresenter
                     // skipped.
                     val adapter = mListView?.adapter as ListLineRecyclerViewAdapter?
 
-                    val component = adapter?.listLineContext?.getComponent(
+                    val component = adapter?.listLineContext?.getListLineComponent(
                             resourceBanner,
                             ListEx.indexOf(dataSource, resourceBanner)
                     ) as FigBannerResourceComponent?

@@ -92,13 +92,13 @@ class LogoutDialog(@get:JvmName("getContext1") val context: Context,
         }
         // The highlight runs from index 9 to the end of the text, so the first nine characters
         // keep the default color.
-        colorSpan?.d(9)
-        colorSpan?.c(ssb.toString().length)
+        colorSpan?.pressedColor = 9
+        colorSpan?.normalColor = ssb.toString().length
         colorSpan?.let {
             ssb.setSpan(
                 colorSpan,
-                colorSpan.b(),
-                colorSpan.a(),
+                colorSpan.pressedColor,
+                colorSpan.normalColor,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
@@ -129,15 +129,15 @@ class LogoutDialog(@get:JvmName("getContext1") val context: Context,
                     )
                 )
             }
-            colorSpan?.d(2)
+            colorSpan?.pressedColor = 2
             // The end is the minute text length plus 4. For example, "05" gives a span over
             // indices 2 to 6.
-            colorSpan?.c(minute.length + 4)
+            colorSpan?.normalColor = minute.length + 4
             if (colorSpan != null) {
                 ssb?.setSpan(
                     colorSpan,
-                    colorSpan.b(),
-                    colorSpan.a(),
+                    colorSpan.pressedColor,
+                    colorSpan.normalColor,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
             }

@@ -204,7 +204,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
                         "FigLibraryGameComponent-LIBRARY_GAME" -> {
                             // The cast assumes the view is always a FigNoISBNFragment; any other
                             // IFigNoISBNPresenter implementation throws ClassCastException here.
-                            if ((mIBaseListView as FigNoISBNFragment).isShowCheckBox()) {
+                            if ((mIBaseListView as FigNoISBNFragment).isShowCheckBox) {
                                 // In selection mode a tap flips the checkbox, reports the new
                                 // state with the row position, and redraws that row so the change
                                 // shows.
@@ -253,7 +253,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
                 return true
             }
         }
-        val item = LineItemBuilder<FigLibraryGameComponent.ViewObject, FigLibraryGameComponent>()
+        val item = LineItemBuilder<FigLibraryGameComponent.ViewObject, FigLibraryGameComponent.Event>()
             .setViewType(FigLibraryGameComponent::class.java)
             .setViewObject(viewObject).setLineEvent(event).build()
         return item
@@ -280,7 +280,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
     private fun initGameLibraryNoMoreItem(): LineItem<*, *> {
         val viewObject = FigGameLibraryNoMoreComponent.ViewObject()
         val item =
-            LineItemBuilder<FigGameLibraryNoMoreComponent.ViewObject, FigGameLibraryNoMoreComponent>()
+            LineItemBuilder<FigGameLibraryNoMoreComponent.ViewObject, FigGameLibraryNoMoreComponent.Event>()
                 .setViewType(FigGameLibraryNoMoreComponent::class.java)
                 .setViewObject(viewObject).build()
         return item
@@ -336,7 +336,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
         }
 
         val item =
-            LineItemBuilder<FigNoISBNNoGameComponent.ViewObject, FigNoISBNNoGameComponent>()
+            LineItemBuilder<FigNoISBNNoGameComponent.ViewObject, FigNoISBNNoGameComponent.Event>()
                 .setViewType(FigNoISBNNoGameComponent::class.java)
                 .setViewObject(viewObject).setLineEvent(event).build()
         return item
@@ -438,7 +438,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
                         }
 
                         "FigLibraryGameComponent-LIBRARY_GAME" -> {
-                            if ((mIBaseListView as FigNoISBNFragment).isShowCheckBox()) {
+                            if ((mIBaseListView as FigNoISBNFragment).isShowCheckBox) {
                                 viewObject.checkGame.setChecked(!viewObject.checkGame.isChecked())
                                 mIBaseListView.onItemSelected(
                                     viewObject.checkGame.isChecked(),
@@ -473,7 +473,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
                 return true
             }
         }
-        val item = LineItemBuilder<FigLibraryGameComponent.ViewObject, FigLibraryGameComponent>()
+        val item = LineItemBuilder<FigLibraryGameComponent.ViewObject, FigLibraryGameComponent.Event>()
             .setViewType(FigLibraryGameComponent::class.java)
             .setViewObject(viewObject).setLineEvent(event).build()
         return item
@@ -486,7 +486,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
     private fun getUserShareCloudGameList(loadMore: Boolean, sortType: SortType) {
         // The enter-game time is recorded before fetching, so a later onResume refetches only if a
         // game was entered after this load.
-        mLastEnterGameTime = GameConnectManager.getLastEnterGameTime()
+        mLastEnterGameTime = GameConnectManager.lastEnterGameTime
         initPage(loadMore)
         // The request asks for page mPage with a page size of 20.
         ServiceCenter.getService(IHttpRequest::class.java).getMyInstalledGameList(
@@ -654,7 +654,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
     fun onResumeGetUserShareCloudGameList() {
         // Before the first fetch there is no baseline, so resume does not trigger a reload.
         if (0L == mLastEnterGameTime) return
-        if (GameConnectManager.getLastEnterGameTime() > mLastEnterGameTime) {
+        if (GameConnectManager.lastEnterGameTime > mLastEnterGameTime) {
             getUserShareCloudGameList(false)
         }
     }
