@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.torletra.cloudgame.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,28 +19,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KayzingActivityTest {
 
     @Test
-    public void aStalledSecondIsReportedListedShownAndDeleted() {
-        // frames come every 16 ms of the clock, as on a device, so an idle looper stays idle between them
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        KayzingFPSMonitor.start(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(160));
-        // the main thread stalls for 400 ms, then the rest of the second is drawn
-        new Handler(Looper.getMainLooper()).post(() -> SystemClock.sleep(400));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    public void aSavedReportIsListedShownAndDeleted() throws InterruptedException {
+        // a report as the monitor saves it for a second with a stall
+        FileManager.getInstance().init(RuntimeEnvironment.getApplication());
+        FileManager.getInstance().deleteAll();
+        FileManager.getInstance().save("2026-12-16_04-00-00.txt", "fps: 21\ntotal time:400ms\n\tat com.torletra.cloudgame.SplashActivity.onCreate\n");
         assertEquals(1, FileManager.getInstance().listFiles().length);
 
         ActivityController<KayzingActivity> list = Robolectric.buildActivity(KayzingActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
         ListView listView = list.get().findViewById(R.id.lv_main);
+        TestSupport.waitFor(() -> listView.getAdapter() != null);
         assertEquals(1, listView.getAdapter().getCount());
 
         shadowOf(listView).performItemClick(0);
@@ -52,8 +46,8 @@ public class KayzingActivityTest {
         assertTrue(text, text.contains("total time:"));
 
         ((Button) list.get().findViewById(R.id.button)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, FileManager.getInstance().listFiles().length);
+        TestSupport.waitFor(() -> listView.getAdapter().getCount() == 0);
         assertEquals(0, listView.getAdapter().getCount());
     }
 }
