@@ -20,6 +20,9 @@ import java.util.Calendar;
 
 public class Notify {
 
+    /** Broadcast action that asks the app to show its upgrade dialog (ModuleCallUiCenter listens for it). */
+    public static final String ACTION_UPGRADE = "com.dornezo.kkk.notification.ACTION_UPGRADE";
+
     /**
      * Minimum gap between two notifications that play the default sound. 5000 ms means a burst of
      * posts makes one sound.
