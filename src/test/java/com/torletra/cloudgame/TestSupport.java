@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.torletra.applibrary.DSArk;
 import com.duowan.ark.util.KLogMgr;
 import com.fendarel.RouteTableRegister;
+import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.DSBaseApp;
 import com.torletra.applibrary.http.HttpRequestImpl;
@@ -51,6 +52,15 @@ public final class TestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /** Logs in as the app's login screen does: the phone gets its SMS code from the stand-in, and the code logs in. */
+    public static void loginBySms(StandInServer server, String phone) throws InterruptedException {
+        ILoginModule loginModule = ServiceCenter.getService(ILoginModule.class);
+        loginModule.setPhone(phone);
+        waitFor(() -> server.smsCode(phone) != null);
+        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
+        waitFor(loginModule::isLogin);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

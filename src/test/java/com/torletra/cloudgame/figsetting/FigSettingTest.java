@@ -42,10 +42,7 @@ public class FigSettingTest {
         loginModule = ServiceCenter.getService(ILoginModule.class);
         if (!loginModule.isLogin()) {
             String phone = "13800000008";
-            loginModule.setPhone(phone);
-            TestSupport.waitFor(() -> server.smsCode(phone) != null);
-            loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
-            TestSupport.waitFor(loginModule::isLogin);
+            TestSupport.loginBySms(server, phone);
         }
     }
 

@@ -38,10 +38,7 @@ public class AccountSettingTest {
             loginModule.logout();
         }
         String phone = "13800000009";
-        loginModule.setPhone(phone);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
-        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
-        TestSupport.waitFor(loginModule::isLogin);
+        TestSupport.loginBySms(server, phone);
     }
 
     @After

@@ -52,10 +52,7 @@ public class NewUserRewardTest {
         }
         NewUserRewardAutoClaim.INSTANCE.clearAll(); // as the Mine tab does when the login changes
         String phone = "13800000017";
-        loginModule.setPhone(phone);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
-        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
-        TestSupport.waitFor(loginModule::isLogin);
+        TestSupport.loginBySms(server, phone);
     }
 
     @After

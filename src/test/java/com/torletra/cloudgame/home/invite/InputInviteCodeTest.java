@@ -49,10 +49,7 @@ public class InputInviteCodeTest {
         if (loginModule.isLogin()) {
             loginModule.logout();
         }
-        loginModule.setPhone(phone);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
-        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
-        TestSupport.waitFor(loginModule::isLogin);
+        TestSupport.loginBySms(server, phone);
     }
 
     @Test

@@ -70,10 +70,7 @@ public class RedemptionCodeTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         String phone = "13800000013";
-        loginModule.setPhone(phone);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
-        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
-        TestSupport.waitFor(loginModule::isLogin);
+        TestSupport.loginBySms(server, phone);
 
         ARouter.getInstance().build(ACTION).navigation(app);
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -46,10 +46,7 @@ public class EditProfileTest {
             loginModule.logout();
         }
         String phone = "13800000003"; // a user with birthday and gender set
-        loginModule.setPhone(phone);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
-        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
-        TestSupport.waitFor(loginModule::isLogin);
+        TestSupport.loginBySms(server, phone);
     }
 
     @After

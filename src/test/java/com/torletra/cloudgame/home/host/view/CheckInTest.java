@@ -48,10 +48,7 @@ public class CheckInTest {
             loginModule.logout();
         }
         String phone = "13800000012";
-        loginModule.setPhone(phone);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
-        loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
-        TestSupport.waitFor(loginModule::isLogin);
+        TestSupport.loginBySms(server, phone);
     }
 
     @After
