@@ -57,7 +57,7 @@ interface IFigPlayTimeDetailView : IBaseListView {
 
     fun getDataSource(): List<*>?
 
-    fun getActivity(): Activity
+    fun getActivity(): Activity?
 
     fun onTwoLevel(refreshLayout: RefreshLayout): Boolean
 

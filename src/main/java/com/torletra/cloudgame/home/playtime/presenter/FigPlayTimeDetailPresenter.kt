@@ -2,6 +2,7 @@ package com.torletra.cloudgame.home.playtime.presenter
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import com.torletra.applibrary.http.IHttpRequest
@@ -20,6 +21,7 @@ import com.torletra.cloudgame.home.util.FigGameOperationTypeHelper
 import com.duowan.ark.util.KLog
 import com.raldavex.collections.ListEx
 import com.dornezo.kkk.listframe.BaseListPresenter
+import com.dornezo.kkk.listframe.component.BaseLineEvent
 import com.dornezo.kkk.listframe.component.LineItem
 import com.dornezo.kkk.listframe.component.LineItemBuilder
 import com.dornezo.mtp.utils.FP
@@ -75,7 +77,7 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
         viewObject.playTimeTitleParams.setText(record.name)
         viewObject.itemImageParams.setImageUrl(record.mobile_image_url, FigGameListPresenter.IMAGE_CONFIG)
         viewObject.trialTipsParams.setVisibility(View.GONE);
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<Parcelable, BaseLineEvent>()
             .setViewType(FigPlayTimeDetailComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(FigPlayTimeDetailComponent.Event())
@@ -123,12 +125,12 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
             viewObject.gameTag3.setVisibility(View.GONE)
         }
         viewObject.startGame.setVisibility(View.INVISIBLE)
-        val bundle: Bundle = viewObject.mExtraBundle
+        val bundle: Bundle = viewObject.extras
         // The game id goes in as a string under sGamePackage, so the component can find the game
         // from its bundle.
         bundle.putString(GAME_PACKAGE_KEY, game.id.toString())
         FigGameOperationTypeHelper.putOperationType(bundle, game.operation_type)
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<Parcelable, BaseLineEvent>()
             .setViewType(FigLibraryGameComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(
@@ -153,7 +155,7 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
         val viewObject: FigPlayTimeTitleBeginComponent.ViewObject =
             FigPlayTimeTitleBeginComponent.ViewObject()
         viewObject.titleTextParams.setText(data)
-        return LineItemBuilder<Any, Any>().setViewType(FigPlayTimeTitleBeginComponent::class.java)
+        return LineItemBuilder<Parcelable, BaseLineEvent>().setViewType(FigPlayTimeTitleBeginComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(FigPlayTimeTitleBeginComponent.Event())
             .build()
@@ -163,7 +165,7 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
         val viewObject: FigPlayTimeTitleCenterComponent.ViewObject =
             FigPlayTimeTitleCenterComponent.ViewObject()
         viewObject.titleTextParams.setText(data)
-        return LineItemBuilder<Any, Any>().setViewType(FigPlayTimeTitleCenterComponent::class.java)
+        return LineItemBuilder<Parcelable, BaseLineEvent>().setViewType(FigPlayTimeTitleCenterComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(FigPlayTimeTitleCenterComponent.Event())
             .build()
@@ -172,7 +174,7 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
     private fun initTitleEndItem(): LineItem<*, *> {
         val viewObject: FigPlayTimeTitleEndComponent.ViewObject =
             FigPlayTimeTitleEndComponent.ViewObject()
-        return LineItemBuilder<Any, Any>().setViewType(FigPlayTimeTitleEndComponent::class.java)
+        return LineItemBuilder<Parcelable, BaseLineEvent>().setViewType(FigPlayTimeTitleEndComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(FigPlayTimeTitleEndComponent.Event())
             .build()
