@@ -594,7 +594,8 @@ final class RestApi {
                 records.add(0, o("name", game.get("name"), "mobile_image_url", game.get("mobile_image_url"), "time_multiple", record.get("time_multiple"),
                         "start_ts", record.get("start_ts"), "end_ts", record.get("end_ts")));
             }
-            int page = ex.qi("page_id", 1);
+            // the records page counts its pages from 0
+            int page = ex.qi("page_id", 0) + 1;
             int size = ex.qi("page_count", 20);
             return ok("data", page(records, page, size), "has_more", page * size < records.size() ? 1 : 0);
         });

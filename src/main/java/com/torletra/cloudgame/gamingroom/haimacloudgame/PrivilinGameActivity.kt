@@ -424,7 +424,7 @@ class PrivilinGameActivity : AppCompatActivity(), HmcpPlayerListener,
         mStartParam?.run {
             startPlay(this)
         }
-        NetworkChangeManager.registerNetStateListener(mNetChangedListener)
+        NetworkChangeManager.addNetworkChangedListener(mNetChangedListener)
         // Duration is measured from activity creation, so the stop report includes queueing and
         // loading time.
         mGameStartTime = System.currentTimeMillis()
@@ -446,7 +446,7 @@ class PrivilinGameActivity : AppCompatActivity(), HmcpPlayerListener,
             val userId = param.userId
             // Must run before mCurrentCouldId is cleared below, or the stop report would carry an
             // empty cloud id.
-            PrivilinGameReporter.reportGameStop(param.gameId, roomId, mCurrentCouldId, userId, duration)
+            PrivilinGameReporter.reportGameStop(param.gameId, roomId, mCurrentCouldId, userId, duration.toDouble())
         }
 
         hmcpVideoView?.release()
@@ -502,7 +502,7 @@ class PrivilinGameActivity : AppCompatActivity(), HmcpPlayerListener,
         // Drops the pending latency message so the loop does not run against the released video
         // view.
         mHandler.removeCallbacksAndMessages(null)
-        NetworkChangeManager.unRegisterNetStateListener(mNetChangedListener)
+        NetworkChangeManager.removeNetworkChangedListener(mNetChangedListener)
         hmcpVideoView?.onDestroy()
         hmcpVideoView?.release()
         FigLogManager.info(TAG, "onDestroy")
