@@ -33,6 +33,12 @@ public interface IServiceManager extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
+        /** The manager behind the binder when it lives in this process; null for another process's. */
+        public static IServiceManager asInterface(IBinder obj) {
+            IInterface iIn = obj == null ? null : obj.queryLocalInterface(DESCRIPTOR);
+            return iIn instanceof IServiceManager ? (IServiceManager) iIn : null;
+        }
+
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {

@@ -165,7 +165,7 @@ public class HServiceMessenger extends IServiceMessenger.Stub {
                 }
             }, 0);
 
-            serviceManager = (IServiceManager) Stub.asInterface(iBinder);
+            serviceManager = IServiceManager.Stub.asInterface(iBinder);
 
             long endTimeMillis = System.currentTimeMillis();
             // Turns the stored start time into a duration, for example 1000500 − 1000000 = 500 ms.
