@@ -101,7 +101,7 @@ class FigGameLibraryFragmentEpx : FigBaseListRecyclerFragment<GameStorePresenter
      * Null until initView has found the selected-filter list.
      */
     override fun getSelectDataSource(): MutableList<LineItem<*, *>>? {
-        return mFilterSelectedRecyclerView?.getListLineRecyclerViewAdapter()?.dataSource
+        return mFilterSelectedRecyclerView?.getListLineRecyclerViewAdapter()?.dataSource as MutableList<LineItem<*, *>>?
     }
 
     override fun getSortType(): Int {

@@ -86,6 +86,7 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
 
         val FIG_MAX_SCORE = 10.0
 
+        @JvmField
         val IMAGE_CONFIG: IImageLoaderStrategy.ImageDisplayConfig = IImageLoaderStrategy.ImageDisplayConfigBuilder()
             .setActualScaleType(IImageLoaderStrategy.ScaleType.CENTER_CROP).build()
         val IMAGE_CONFIG_NO_SIZE_INFO: IImageLoaderStrategy.ImageDisplayConfig = IImageLoaderStrategy.ImageDisplayConfigBuilder()

@@ -19,32 +19,32 @@ import com.dornezo.kkk.listframe.component.LineItem
 interface IFigNoISBNShareListPresenter : IFigNoISBNShareListFragment {
     override fun setEnableRefresh(enable: Boolean)
     override fun onTwoLevel(refreshLayout: RefreshLayout): Boolean
-    override fun startRefresh(mode: RefreshListener.RefreshMode)
-    override fun registerLifeCycle(l: ILifeCycle)
-    override fun unRegisterLifeCycle(l: ILifeCycle)
+    override fun startRefresh(mode: RefreshListener.RefreshMode?)
+    override fun registerLifeCycle(l: ILifeCycle?)
+    override fun unRegisterLifeCycle(l: ILifeCycle?)
     override fun isVisibleToUser(): Boolean
     override fun isEmpty(): Boolean
-    override fun getDataSource(): List<LineItem<*, *>>
+    override fun getDataSource(): List<*>
     override fun notifyDataSetChanged()
-    override fun startRefresh(mode: RefreshListener.RefreshMode, origin: RefreshListener.RefreshOrigin)
+    override fun startRefresh(mode: RefreshListener.RefreshMode?, origin: RefreshListener.RefreshOrigin?)
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver)
     override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver)
-    override val activity: Activity
+    override fun getActivity(): Activity?
 
-    override fun insert(item: LineItem<*, *>, index: Int)
-    override fun removeAndNotify(item: LineItem<*, *>)
+    override fun insert(item: LineItem<*, *>?, index: Int)
+    override fun removeAndNotify(item: LineItem<*, *>?)
     override fun removeAndNotify(position: Int)
     override fun insertAndNotify(item: LineItem<*, *>, index: Int)
 
-    override fun finishRefreshOnly(mode: RefreshListener.RefreshMode)
-    override fun endRefresh(list: List<LineItem<*, *>>): Boolean
-    override fun endRefresh(list: List<LineItem<*, *>>, mode: RefreshListener.RefreshMode): Boolean
+    override fun finishRefreshOnly(mode: RefreshListener.RefreshMode?)
+    override fun endRefresh(list: List<*>?): Boolean
+    override fun endRefresh(list: List<*>?, mode: RefreshListener.RefreshMode?): Boolean
     override fun endEmptyRefresh(placeHolder: Int)
-    override fun errorRefresh(message: String, mode: RefreshListener.RefreshMode)
+    override fun errorRefresh(message: String?, mode: RefreshListener.RefreshMode?)
     /**
      * Unlike the String overload, this one takes a drawable resource for the icon and an Int for
      * the message.
      */
-    override fun errorRefresh(@DrawableRes icon: Int, message: Int, mode: RefreshListener.RefreshMode)
+    override fun errorRefresh(@DrawableRes icon: Int, message: Int, mode: RefreshListener.RefreshMode?)
     override fun errorRefresh(placeHolder: Int)
 }

@@ -226,7 +226,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
         builder.setHeaderHeight(80)
         val refreshFeature = builder.build()
         val loadMoreFeature = LoadMoreFeature(R.id.content_view, this)
-        refreshFeature.refreshListener = this
+        refreshFeature.setRefreshListener(this)
         val emptyView = FigListEmptyView()
         val loadingView = FigListLoadingView()
         val errorView = FigNetErrorView()
@@ -364,21 +364,21 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
             if (context is Activity) {
                 val shareTypes: List<KiwiShareType> = Arrays.asList(KiwiShareType.WeiXin, KiwiShareType.QQ, KiwiShareType.SinaWeibo, KiwiShareType.Copy)
 
-                val shareConfig: ShareConfig2 = ShareConfig2.Builder().setShareTypes(shareTypes).build()
+                val shareConfig: ShareConfig2 = ShareConfig2.Builder().setList(shareTypes).build()
                 val kiwiShareListener: OnShareBoardListener2 = object : OnShareBoardListener2 {
                     override fun onClick(type: KiwiShareType) {
                         val kiwiShareParams = KiwiShareParams(type)
                         when (type) {
                             KiwiShareType.WeiXin -> {
                                 kiwiShareParams.contentType = (ShareParams.ContentType.TEXT)
-                                kiwiShareParams.content = (shareContent)
+                                kiwiShareParams.message = (shareContent)
 
                                 share(kiwiShareParams)
 
                             }
                             KiwiShareType.SinaWeibo -> {
                                 kiwiShareParams.contentType = (ShareParams.ContentType.TEXT)
-                                kiwiShareParams.content = (shareContent)
+                                kiwiShareParams.message = (shareContent)
 
                                 share(kiwiShareParams)
                             }
@@ -409,7 +409,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
                 val kiwiShareUI = ServiceCenter.i(IKiwiShareUI::class.java) as IKiwiShareUI
                 // The board is shown only when the fragment's context is an Activity, so a null
                 // context shows nothing after the toast.
-                kiwiShareUI.showShareBoard((context as Activity).getFragmentManager(), shareConfig, kiwiShareListener)
+                kiwiShareUI.showShareDialog((context as Activity).getFragmentManager(), shareConfig, kiwiShareListener)
             }
         }
     }
@@ -420,7 +420,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
         val context = DSBaseApp.activityStack.topActivity
         if (context is Activity) {
             val kiwiShareUI = ServiceCenter.i(IKiwiShareUI::class.java) as IKiwiShareUI
-            kiwiShareUI.doShare(context, kiwiShareParams, object : KiwiShareListener {
+            kiwiShareUI.shareToPlatform(context, kiwiShareParams, object : KiwiShareListener {
                 override fun onSuccess(shareParams: KiwiShareParams) {
                     KLog.info(TAG, "sharesuccess \uff1a" + shareParams.shareType.value)
                     when(shareParams.shareType) {

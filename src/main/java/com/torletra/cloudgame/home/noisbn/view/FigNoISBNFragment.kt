@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.home.noisbn.view
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -34,6 +35,7 @@ import com.torletra.cloudgame.home.game.FigGameListAdapter
 import com.torletra.cloudgame.home.noisbn.NoISBNClipboardManager
 import com.torletra.cloudgame.home.noisbn.bean.DismissNoISBNAlert
 import com.torletra.cloudgame.home.noisbn.module.DialogClickCallBack
+import com.torletra.cloudgame.home.noisbn.module.FigDeleteGameCallback
 import com.torletra.cloudgame.home.noisbn.module.SortType
 import com.torletra.cloudgame.home.noisbn.presenter.FigNoISBNPresenter
 import com.torletra.cloudgame.home.noisbn.presenter.IFigNoISBNPresenter
@@ -55,6 +57,7 @@ import com.dornezo.kkk.base.share.api2.KiwiShareType
 import com.dornezo.kkk.base.share.api2.api.IKiwiShareUI
 import com.dornezo.kkk.base.share.api2.config.ShareConfig2
 import com.dornezo.kkk.base.share.api2.listener.KiwiShareListener
+import com.dornezo.kkk.base.share.api2.listener.OnShareBoardListener2
 import com.dornezo.kkk.listframe.FeatureConfig
 import com.dornezo.kkk.listframe.RefreshListener
 import com.dornezo.kkk.listframe.component.LineItem
@@ -170,7 +173,7 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
                 val gamePackageList = getSelectedGamePackageList()
                 val shareAuthor = ServiceCenter.getService(IFigUserInfoComponent::class.java).module.userInfo.nickName
                 // A nickname that FP.isEmptyText treats as empty is sent as an empty author.
-                val author = if (FP.isEmptyText(shareAuthor)) "" else shareAuthor
+                val author = if (FP.isEmptyText(shareAuthor)) "" else shareAuthor!!
                 mPresenter.getSelectShareCloudGameUrl(author, gamePackageList)
             }
         }
@@ -308,7 +311,7 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
             if (activity is Activity) {
                 val shareTypeList = listOf(KiwiShareType.WeiXin, KiwiShareType.QQ, KiwiShareType.SinaWeibo, KiwiShareType.Copy)
                 val shareConfig = ShareConfig2.Builder()
-                        .setShareTypes(shareTypeList)
+                        .setList(shareTypeList)
                         .build()
                 ServiceCenter.getService(IKiwiShareUI::class.java).showShareDialog(activity.fragmentManager, shareConfig, GameShareCallback(shareContent, this))
             }
@@ -322,10 +325,10 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
     internal fun share(kiwiShareParams: KiwiShareParams) {
         val ad = DSBaseApp.activityStack.getTopActivity()
         if (ad is Activity) {
-            ServiceCenter.getService(IKiwiShareUI::class.java).share(ad, kiwiShareParams, object : KiwiShareListener {
+            ServiceCenter.getService(IKiwiShareUI::class.java).shareToPlatform(ad, kiwiShareParams, object : KiwiShareListener {
                 override fun onSuccess(shareParams: KiwiShareParams) {
-                    KLog.info(TAG, "sharesuccess ：" + shareParams.type.value)
-                    val shareType: KiwiShareType? = shareParams.type
+                    KLog.info(TAG, "sharesuccess ：" + shareParams.shareType.value)
+                    val shareType: KiwiShareType? = shareParams.shareType
                     // The four types offered in the share dialog are left with no action; any
                     // other type is only logged.
                     if (shareType == KiwiShareType.QQ
@@ -333,7 +336,7 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
                             || shareType == KiwiShareType.SinaWeibo
                             || shareType == KiwiShareType.Copy) {
                     } else {
-                        KLog.info(TAG, "share type is " + shareParams.type)
+                        KLog.info(TAG, "share type is " + shareParams.shareType)
                     }
                 }
 
@@ -531,7 +534,7 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
                 }
                 // The popup is shifted right by a quarter of the screen width and up by the row
                 // height, so it sits over the row.
-                gameEditPopup.showPopup(view, SystemUiUtils.getScreenWidth() / 4, -height)
+                gameEditPopup.showDropDown(view, SystemUiUtils.getScreenWidth() / 4, -height)
             }
         }
     }
@@ -636,7 +639,7 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
             if (mFigNoISBNAlert!!.isShowing) {
                 mFigNoISBNAlert!!.dismiss()
             }
-            mFigNoISBNAlert!!.setContentText(noISBNClipboardManager.clipboardContentText)
+            mFigNoISBNAlert!!.setContentText(noISBNClipboardManager.getClipboardContentText())
             mFigNoISBNAlert!!.setAlertListener(ClipboardAlertCallback(this))
             mFigNoISBNAlert!!.show()
         }
@@ -882,4 +885,65 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
         return (result > 0)
     }
 
+    /** Shares the copied content to the platform picked on the share board. */
+    private class GameShareCallback(private val shareContent: String?, private val fragment: FigNoISBNFragment) : OnShareBoardListener2 {
+        override fun onClick(type: KiwiShareType) {
+            val params = KiwiShareParams(type)
+            params.message = shareContent
+            fragment.share(params)
+        }
+
+        override fun onDismiss() {
+        }
+    }
+
+    /** Takes a deleted game's row out of the list. */
+    private class DeleteGameCallback(private val fragment: FigNoISBNFragment, private val position: Int) : FigDeleteGameCallback {
+        override fun onDeleteGame(gamePackage: String, result: Boolean) {
+            DSBaseApp.postToMain {
+                if (result && position >= 0 && position < fragment.dataSource.size) {
+                    fragment.removeAndNotify(position)
+                }
+            }
+        }
+    }
+
+    /** Opens the list of games shared behind the link found on the clipboard. */
+    private class ClipboardAlertCallback(private val fragment: FigNoISBNFragment) : FigNoISBNAlert.INoISBNAlertCallback {
+        override fun onConfirm(dialog: Dialog, contentUrl: String, contentText: String) {
+            if (!NetworkUtils.isNetworkConnected()) {
+                ToastUtil.showToast(R.string.no_isbn_network_error)
+                return
+            }
+            FigNoISBNShareListAlert(fragment.context, contentUrl, contentText).apply {
+                setAlertListener {
+                    if (NetworkUtils.isNetworkConnected()) {
+                        fragment.mPresenter.getUserShareCloudGameList(false)
+                    }
+                }
+                if (fragment.isAdded) {
+                    show(fragment.childFragmentManager, "")
+                }
+            }
+        }
+
+        override fun onDismiss() {
+        }
+    }
+
+    /** Looks at the clipboard each time this fragment's activity comes back to the front. */
+    private inner class ActivityLifeCycleCallbacks : Application.ActivityLifecycleCallbacks {
+        override fun onActivityResumed(activity: Activity) {
+            if (activity === this@FigNoISBNFragment.activity) {
+                doAnalyticsClipboard()
+            }
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
 }

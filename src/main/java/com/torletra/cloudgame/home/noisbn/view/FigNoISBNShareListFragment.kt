@@ -98,7 +98,7 @@ class FigNoISBNShareListFragment(
     override fun buildFragmentConfig(savedInstanceState: Bundle?): FeatureConfig.Builder {
         // Load-more is attached to R.id.content_view. It is switched off after the single full
         // load in onDataArrived.
-        var loadMoreFeature = LoadMoreFeature<FigNoISBNShareListPresenter>(R.id.content_view, this)
+        var loadMoreFeature = LoadMoreFeature(R.id.content_view, this)
         var empty = FigListEmptyView()
         var loading = FigListLoadingView()
         var netError = FigNetErrorView()
@@ -624,21 +624,21 @@ class FigNoISBNShareListFragment(
                         KiwiShareType.SinaWeibo,
                         KiwiShareType.Copy
                     )
-                    val config = ShareConfig2.Builder().setShareTypes(shareTypes).build()
-                    ServiceCenter.getService(IKiwiShareUI::class.java).showShareBoard(
+                    val config = ShareConfig2.Builder().setList(shareTypes).build()
+                    ServiceCenter.getService(IKiwiShareUI::class.java).showShareDialog(
                         (context as Activity).fragmentManager, config, object : OnShareBoardListener2 {
                             override fun onClick(type: KiwiShareType) {
                                 val params = KiwiShareParams(type)
                                 when (type) {
                                     KiwiShareType.WeiXin -> {
-                                        params.textType = ShareParams.ContentType.TEXT
-                                        params.text = shareContent
+                                        params.contentType = ShareParams.ContentType.TEXT
+                                        params.message = shareContent
                                         share(params)
                                     }
 
                                     KiwiShareType.SinaWeibo -> {
-                                        params.textType = ShareParams.ContentType.TEXT
-                                        params.text = shareContent
+                                        params.contentType = ShareParams.ContentType.TEXT
+                                        params.message = shareContent
                                         share(params)
                                     }
 
@@ -713,14 +713,14 @@ class FigNoISBNShareListFragment(
         val currentContext = DSBaseApp.activityStack.getCurrentContext()
         if (currentContext is Activity) {
             ServiceCenter.getService(IKiwiShareUI::class.java)
-                .share(currentContext, shareParams, object : KiwiShareListener() {
+                .shareToPlatform(currentContext, shareParams, object : KiwiShareListener {
 
                     override fun onStart(shareParams: KiwiShareParams) {
                     }
 
                     override fun onSuccess(shareParams: KiwiShareParams) {
-                        KLog.info(TAG, "sharesuccess ：" + shareParams.channel.value)
-                        when (shareParams.channel) {
+                        KLog.info(TAG, "sharesuccess ：" + shareParams.shareType.value)
+                        when (shareParams.shareType) {
                             KiwiShareType.QQ -> {
 
                             }
@@ -734,7 +734,7 @@ class FigNoISBNShareListFragment(
 
                             }
                             else -> {
-                                KLog.info(TAG, "share type is ${shareParams.channel}")
+                                KLog.info(TAG, "share type is ${shareParams.shareType}")
                             }
                         }
                     }

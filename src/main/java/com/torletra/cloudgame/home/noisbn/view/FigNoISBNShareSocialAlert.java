@@ -122,7 +122,7 @@ public class FigNoISBNShareSocialAlert extends Dialog implements View.OnClickLis
             this.dismiss();
         } else if (view.equals(mLLShareCopy)) {
             // This branch shows the toast but does not dismiss the dialog.
-            ToastUtil.g(R.string.no_isbn_share_content_copied_toast);
+            ToastUtil.showToast(R.string.no_isbn_share_content_copied_toast);
         }
     }
 
