@@ -49,7 +49,7 @@ final class WupApi {
                 s.stateList("update_reports").add(o("servant", request.getServantName(), "size", body.length));
                 break;
             default:
-                code = -404;
+                code = FeedWupApi.answer(s, request, answer) ? 0 : -404;
         }
         answer.put("", code);
         return answer.encode();

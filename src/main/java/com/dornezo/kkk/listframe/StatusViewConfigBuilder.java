@@ -47,6 +47,16 @@ public class StatusViewConfigBuilder {
      */
     public boolean showEmptyOnError = false;
 
+    /**
+     * Whether the status views (loading, empty, error) show at all.
+     */
+    public boolean showStatusView = true;
+
+    public StatusViewConfigBuilder setShowStatusView(boolean show) {
+        showStatusView = show;
+        return this;
+    }
+
     public StatusViewConfigBuilder setClickListener(StatusViewClickListener clickListener) {
         this.clickListener = clickListener;
         return this;

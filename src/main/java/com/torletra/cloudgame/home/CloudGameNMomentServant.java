@@ -9,5 +9,7 @@ import com.dornezo.mtp.hyns.wup.WupServant;
 @WupServant
 @NSApi
 public interface CloudGameNMomentServant {
+    /** The servant's name in a WUP call. */
+    String NAME = "cloudgamenmoment";
 
 }

@@ -9,7 +9,10 @@ import com.torletra.cloudgame.gamedetail.presenter.IGetPostMomentAuthCallback
 import com.torletra.cloudgame.gamedetail.presenter.IMomUserPrivilegeCallback
 import com.dornezo.YYT.CGGameMomentListReq
 import com.dornezo.YYT.CGGameMomentListRsp
+import com.dornezo.YYT.CGMomUserPrivilegeReq
+import com.dornezo.YYT.CGMomUserPrivilegeRsp
 import com.dornezo.YYT.CloudGameListContext
+import com.torletra.cloudgame.home.circle.CloudGameNMomentFunction
 import com.dornezo.YYT.UserId
 import com.dornezo.mtp.data.exception.DataException
 import com.duowan.ark.http.v2.wup.WupFunction
@@ -158,7 +161,9 @@ object FigGameDetailModule {
      * @Desc 获取yy君权限
      */
     fun getCGMomUserPrivilege(callback: IMomUserPrivilegeCallback?) {
-
+        val req = CGMomUserPrivilegeReq()
+        req.tId = UserId()
+        CloudGameNMomentFunction(req, "getCGMomUserPrivilege", CGMomUserPrivilegeRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**

@@ -125,7 +125,7 @@ class FigBottomSheetDialogManager() {
      * 动态置顶/取消置顶。
      */
     private fun onTopRequest(momentId: String?, status: Int) {
-        NSSettings.builder().setEnabled(true).build()
+        NSSettings.builder().setStatEnabled(true).build()
     }
 
     /**

@@ -152,7 +152,7 @@ class FigFeedDetailActivity : FigGamingBaseActivity(), View.OnClickListener {
     fun onReceivedMomentContent(receivedMomentContent: ReceivedMomentContent) {
         // The most recent content received replaces the earlier one; the more menu reads it for
         // the owner check and the moment id.
-        mCGMomContentRsp = receivedMomentContent.momentContent
+        mCGMomContentRsp = receivedMomentContent.momentRsp
     }
 
     companion object {

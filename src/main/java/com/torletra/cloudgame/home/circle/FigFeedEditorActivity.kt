@@ -32,7 +32,11 @@ import com.torletra.cloudgame.publisher.FigPublisherDraft
 import com.torletra.cloudgame.publisher.FigPublisherPickManager
 import com.torletra.cloudgame.publisher.FigPublisherUploader
 import com.guoxiaoxing.phoenix.core.model.MediaEntity
+import com.dornezo.YYT.CGMomImageInfo
 import com.dornezo.YYT.CGMomShareGameInfo
+import com.dornezo.YYT.CGPostMomentReq
+import com.dornezo.YYT.CGPostMomentRsp
+import com.dornezo.biz.wup.WupHelper
 import com.dornezo.mtp.utils.FP
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
@@ -361,8 +365,28 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
 
     private fun doPostMoment() {
         val shareGameList = getEditorShareGameUrlList()
-        getEditorImageList()
+        val imageList = getEditorImageList()
         FeedReportManager.clickPostPublish(shareGameList.size, mSelectGameName)
+
+        val req = CGPostMomentReq()
+        req.tId = WupHelper.getUserId()
+        req.sGameId = mSelectGameId ?: ""
+        req.sTitle = mEtTitle?.text?.toString() ?: ""
+        req.sContent = remoteHtmlScriptTag(removeNeedlessTag(mEditor?.getHtml() ?: ""))
+        req.sUserInputContent = getEditorText()
+        req.vImageUrl = ArrayList(imageList.map { url -> CGMomImageInfo().also { it.sImageUrl = url } })
+        req.vShareGameInfo = shareGameList
+        CloudGameNMomentFunction(req, "postCGMoment", CGPostMomentRsp()) { rsp ->
+            runOnUiThread {
+                if (rsp != null && rsp.iCode == 0) {
+                    FigFeedDraftManager.clearDraftContent()
+                    hideInputMethod()
+                    finish()
+                } else {
+                    ToastUtil.showShort(if (rsp == null || TextUtils.isEmpty(rsp.sMsg)) "服务器开小差啦，请稍后再试" else rsp.sMsg)
+                }
+            }
+        }.execute()
     }
 
     /**

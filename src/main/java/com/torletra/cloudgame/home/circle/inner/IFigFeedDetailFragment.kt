@@ -20,7 +20,7 @@ interface IFigFeedDetailFragment : IBaseListView {
      * Delivers items with refresh and hasMore flags. Both data and page may be null, so
      * implementations must accept a missing list and an unknown page.
      */
-    fun onDataArrived(data: MutableList<LineItem<out Any, out Any?>>?, refresh: Boolean, hasMore: Boolean, page: Int?)
+    fun onDataArrived(data: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean, page: Int?)
 
     /**
      * Ids are nullable. A null commentId lets the same sheet serve either a moment or a comment.

@@ -5,6 +5,16 @@ import com.torletra.cloudgame.callback.FigGameBaseCallback
 import com.torletra.cloudgame.callback.FigGameListCallback
 import com.torletra.cloudgame.callback.FigSearchCallback
 import com.torletra.cloudgame.callback.FigSearchRecommendCallback
+import com.dornezo.YYT.CGFavorCommentReq
+import com.dornezo.YYT.CGFavorCommentRsp
+import com.dornezo.YYT.CGFavorMomentReq
+import com.dornezo.YYT.CGFavorMomentRsp
+import com.dornezo.YYT.CGMomUserPrivilegeReq
+import com.dornezo.YYT.CGMomUserPrivilegeRsp
+import com.dornezo.YYT.GetCGMomentAuthReq
+import com.dornezo.YYT.GetCGMomentAuthRsp
+import com.dornezo.biz.wup.WupHelper
+import com.torletra.cloudgame.home.circle.CloudGameNMomentFunction
 import com.torletra.cloudgame.home.circle.inner.ICGMomentListByUidCallback
 import com.torletra.cloudgame.home.circle.inner.ICGMomentListCallback
 import com.torletra.cloudgame.home.circle.inner.IFavorCommentCallback
@@ -184,14 +194,25 @@ object FigGameModule {
      * 瞬间点赞
      * */
     fun favorCGMoment(opt:Int,momentId:String,userType:Int,callback: IFavorMomentCallback?){
-
+        val req = CGFavorMomentReq()
+        req.tId = WupHelper.getUserId()
+        req.sMomentId = momentId
+        req.iOp = opt
+        req.iUserType = userType
+        CloudGameNMomentFunction(req, "favorCGMoment", CGFavorMomentRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**
      * 评论点赞
      * */
     fun favorCGComment(opt:Int,momentId:String,commentId:String,userType:Int,callback: IFavorCommentCallback?){
-
+        val req = CGFavorCommentReq()
+        req.tId = WupHelper.getUserId()
+        req.sMomId = momentId
+        req.sComId = commentId
+        req.iOp = opt
+        req.iUserType = userType
+        CloudGameNMomentFunction(req, "favorCGComment", CGFavorCommentRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**
@@ -213,11 +234,15 @@ object FigGameModule {
      * 云游戏权限接口
      * */
     fun getCGMomUserPrivilege(callback: IMomUserPrivilegeCallback?){
-
+        val req = CGMomUserPrivilegeReq()
+        req.tId = WupHelper.getUserId()
+        CloudGameNMomentFunction(req, "getCGMomUserPrivilege", CGMomUserPrivilegeRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**检查是否可以发布瞬间**/
     fun getCGPostMomentAuth(callback: IGetPostMomentAuthCallback?){
-
+        val req = GetCGMomentAuthReq()
+        req.tId = WupHelper.getUserId()
+        CloudGameNMomentFunction(req, "getCGPostMomentAuth", GetCGMomentAuthRsp()) { callback?.onResult(it) }.execute()
     }
 }

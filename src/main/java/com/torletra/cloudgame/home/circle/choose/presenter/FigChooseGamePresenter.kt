@@ -50,7 +50,7 @@ class FigChooseGamePresenter(iBaseListView: IFigChooseGamePresenter) : BaseListP
 
     private fun initGameLibraryNoMoreItem(): LineItem<*, *> {
         val viewObject = FigGameLibraryNoMoreComponent.ViewObject()
-        return LineItemBuilder<FigGameLibraryNoMoreComponent.ViewObject, FigGameLibraryNoMoreComponent>()
+        return LineItemBuilder<FigGameLibraryNoMoreComponent.ViewObject, FigGameLibraryNoMoreComponent.Event>()
                 .setViewType(FigGameLibraryNoMoreComponent::class.java)
                 .setViewObject(viewObject).build()
     }
@@ -135,10 +135,10 @@ class FigChooseGamePresenter(iBaseListView: IFigChooseGamePresenter) : BaseListP
             }
         }
 
-        return LineItemBuilder<FigLibraryGameComponent.ViewObject, FigLibraryGameComponent>()
+        return LineItemBuilder<FigLibraryGameComponent.ViewObject, FigLibraryGameComponent.Event>()
                 .setViewType(FigLibraryGameComponent::class.java)
                 .setViewObject(viewObject)
-                .setLineEvent(object : FigLibraryGameComponent.Event {
+                .setLineEvent(object : FigLibraryGameComponent.Event() {
                     // Only a tap on the whole row selects the game, passing package and name to
                     // the view; every click is reported as handled.
                     override fun clickCallback(activity: Activity?, view: View?, viewKey: String?, bundle: Bundle, position: Int): Boolean {
@@ -159,7 +159,7 @@ class FigChooseGamePresenter(iBaseListView: IFigChooseGamePresenter) : BaseListP
 
     private fun initLibraryNoDataComponent(): LineItem<*, *> {
         val viewObject = FigGameLibraryNoDataComponent.ViewObject()
-        return LineItemBuilder<FigGameLibraryNoDataComponent.ViewObject, FigGameLibraryNoDataComponent>()
+        return LineItemBuilder<FigGameLibraryNoDataComponent.ViewObject, FigGameLibraryNoDataComponent.Event>()
                 .setViewType(FigGameLibraryNoDataComponent::class.java)
                 .setViewObject(viewObject)
                 .build()

@@ -104,7 +104,7 @@ class FigChooseGameFragment : FigBaseListRecyclerFragment<FigChooseGamePresenter
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onDataArrived(itemList: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean, page: Int) {
+    override fun onDataArrived(itemList: List<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean, page: Int) {
         // Results may arrive off the main thread; the list and load-more state are only touched
         // after posting to main.
         DSBaseApp.postToMain {

@@ -40,7 +40,10 @@ import com.duowan.kkk.ui.widget.SelectableTextView
 import com.guoxiaoxing.phoenix.picker.util.ScreenUtil
 import com.raldavex.collections.ListEx
 import com.dornezo.YYT.CGCommentInfo
+import com.dornezo.YYT.CGCommentListReq
 import com.dornezo.YYT.CGCommentListRsp
+import com.dornezo.YYT.CGMomentContentReq
+import com.torletra.cloudgame.home.circle.callMomentServant
 import com.dornezo.YYT.CGCommentReplyInfo
 import com.dornezo.YYT.CGFavorCommentRsp
 import com.dornezo.YYT.CGMomUserPrivilegeRsp
@@ -113,7 +116,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
         }
         // The editor takes at least 30% of the screen height. For example, a 2400 px screen gives
         // a minimum of 720 px.
-        viewObject.editorParams.mMinHeight = (ScreenUtil.getScreenHeight(mIBaseListView.activity) * 0.3).toInt()
+        viewObject.editorParams.mMinHeight = (ScreenUtil.getScreenHeight(mIBaseListView.getActivity()) * 0.3).toInt()
         viewObject.editorParams.setBackgroundColor(R.color.transparent)
         viewObject.editorParams.setEditable(false)
         viewObject.editorParams.setTextSize(16)
@@ -145,13 +148,13 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
                 if (index >= 0) {
                     (mIBaseListView as IFigFeedDetailFragment).onShowImagePreview(
                         index,
-                        list1
+                        ArrayList(list1.filterNotNull())
                     )
                 }
             }
         }
 
-        return LineItemBuilder()
+        return LineItemBuilder<FigMomentDetailHeaderComponent.ViewObject, FigMomentDetailHeaderComponent.Event>()
             .setViewType(FigMomentDetailHeaderComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(setComponentEvent(momentInfo, viewObject)).build()
@@ -160,7 +163,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
     private fun initCommentNoMoreComponent(): LineItem<*, *> {
         val viewObject: FigGameCommentNoMoreComponent.ViewObject =
             FigGameCommentNoMoreComponent.ViewObject()
-        return LineItemBuilder()
+        return LineItemBuilder<FigGameCommentNoMoreComponent.ViewObject, FigGameCommentNoMoreComponent.Event>()
             .setViewType(FigGameCommentNoMoreComponent::class.java)
             .setViewObject(viewObject).build()
     }
@@ -168,7 +171,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
     private fun initNoMoreItem(): LineItem<*, *> {
         val viewObject: FigGameLibraryNoMoreComponent.ViewObject =
             FigGameLibraryNoMoreComponent.ViewObject()
-        return LineItemBuilder()
+        return LineItemBuilder<FigGameLibraryNoMoreComponent.ViewObject, FigGameLibraryNoMoreComponent.Event>()
             .setViewType(FigGameLibraryNoMoreComponent::class.java)
             .setViewObject(viewObject).build()
     }
@@ -287,7 +290,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
             viewObject.commentReplyCountParams.setText(comment.iReplyCount.toString())
         }
 
-        return LineItemBuilder()
+        return LineItemBuilder<FigMomentDetailComponent.ViewObject, FigMomentDetailComponent.Event>()
             .setViewType(FigMomentDetailComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(setCommentComponentEvent(comment, viewObject)).build()
@@ -750,11 +753,19 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
     }
 
     internal suspend fun requestMomentContent(momentId: String?): CGMomentContentRsp? {
-        return suspendCancellableCoroutine<CGMomentContentRsp?> { }
+        val req = CGMomentContentReq()
+        req.tId = WupHelper.getUserId()
+        req.sMomentId = momentId ?: ""
+        return callMomentServant(req, "getCGMomentContent", CGMomentContentRsp())
     }
 
     internal suspend fun requestCommentList(momentId: String?, parentId: String?, page: Int): CGCommentListRsp? {
-        return suspendCancellableCoroutine<CGCommentListRsp?> { }
+        val req = CGCommentListReq()
+        req.tId = WupHelper.getUserId()
+        req.sMomId = momentId ?: ""
+        req.sParentId = parentId ?: ""
+        req.iPage = page
+        return callMomentServant(req, "getCGCommentList", CGCommentListRsp())
     }
 
     fun getMomentContent(momentId: String) {
@@ -766,7 +777,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
         // With no current activity there is no lifecycle to tie the request to, so nothing is
         // loaded and the list is left unchanged.
         if (activityContext != null) {
-            lifecycleScopeLaunch(activityContext, Dispatchers.IO) {
+            activityContext.lifecycleScopeLaunch(Dispatchers.IO) {
                 val data: MutableList<LineItem<*, *>> = ArrayList()
                 // The moment and the first comment page are requested at the same time. The list
                 // is only built after both return, so the header always comes before the comments.

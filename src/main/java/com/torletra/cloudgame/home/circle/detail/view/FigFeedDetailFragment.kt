@@ -16,6 +16,7 @@ import com.torletra.applibrary.DSBaseApp
 import com.torletra.cloudgame.fragment.FigBaseListRecyclerFragment
 import com.torletra.cloudgame.fragment.layoutmanager.ControlSpeedLayoutManager
 import com.torletra.cloudgame.gamedetail.bindphone.FigBindPhoneManager
+import com.torletra.cloudgame.gamedetail.bindphone.FigBindPhoneFragment
 import com.torletra.cloudgame.gamedetail.module.FigGameDetailModule
 import com.torletra.cloudgame.gamedetail.presenter.IMomUserPrivilegeCallback
 import com.torletra.cloudgame.gamingroom.alert.CustomAlertView
@@ -199,7 +200,7 @@ class FigFeedDetailFragment : FigBaseListRecyclerFragment<FigFeedDetailPresenter
      * This may be called off the main thread, so all list and status changes are posted to the
      * main thread.
      */
-    override fun onDataArrived(data: MutableList<LineItem<*, *>?>?, refresh: Boolean, hasMore: Boolean, page: Int?) {
+    override fun onDataArrived(data: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean, page: Int?) {
         DSBaseApp.postToMain {
             KLog.infoFormatted(
                 TAG,
@@ -351,12 +352,12 @@ class FigFeedDetailFragment : FigBaseListRecyclerFragment<FigFeedDetailPresenter
 
     private fun bindPhoneH5(activity: Activity) {
         val builder: CustomAlertView.Builder = CustomAlertView.Builder(activity)
-        builder.setMessage("根据国家法律法规，发布动态需要绑定手机号")
-            .setPositive("立即绑定")
-            .setNegative("取消")
-            .setOnClickListener { dialog, which ->
-                if (which == DialogInterface.BUTTON_POSITIVE) {
-                    DSBaseApp.activityStack.startBindPhone()
+        builder.setMessage2("根据国家法律法规，发布动态需要绑定手机号")
+            .setPositive3("立即绑定")
+            .setNegative3("取消")
+            .setOnClickListener2 { dialog, which ->
+                if (which == DialogInterface.BUTTON_POSITIVE && activity is FragmentActivity) {
+                    FigBindPhoneFragment.newInstance().show(activity.supportFragmentManager, FigBindPhoneFragment.TAG)
                 }
             }
             .buildAndShow()
@@ -364,10 +365,10 @@ class FigFeedDetailFragment : FigBaseListRecyclerFragment<FigFeedDetailPresenter
 
     private fun startVerify(activity: Activity) {
         CustomAlertView.Builder(activity)
-            .setMessage("根据国家法律法规，发布动态需要实名认证")
-            .setPositive("立即实名")
-            .setNegative("取消")
-            .setOnClickListener { _, which ->
+            .setMessage2("根据国家法律法规，发布动态需要实名认证")
+            .setPositive3("立即实名")
+            .setNegative3("取消")
+            .setOnClickListener2 { _, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     FigTeenagerVerifiedManager.startVerify(activity)
                 }

@@ -17,6 +17,15 @@ import com.torletra.cloudgame.home.R
 import com.torletra.cloudgame.home.circle.detail.CommentType
 import com.guoxiaoxing.phoenix.picker.ui.camera.util.DeviceUtils
 import com.dornezo.YYT.CGCommentInfo
+import com.dornezo.YYT.CGCommentReplyInfo
+import com.dornezo.YYT.CGPostCommentReq
+import com.dornezo.YYT.CGPostCommentRsp
+import com.dornezo.biz.wup.WupHelper
+import com.duowan.ark.ArkUtils
+import com.torletra.applibrary.DSBaseApp
+import com.torletra.cloudgame.home.bean.PublishCommentEvent
+import com.torletra.cloudgame.home.circle.CloudGameNMomentFunction
+import com.torletra.cloudgame.home.circle.detail.event.NewCommentEvent
 import com.dornezo.mtp.logwrapper.KLog
 
 /**
@@ -90,10 +99,48 @@ class FigReplyDialogFragment : FigGamingRoomDialogFragment() {
             return
         }
 
-        // Text longer than MAX_TEXT_SIZE only shows a message; no cut or other handling follows.
+        // Text longer than MAX_TEXT_SIZE is refused with a message.
         if (size > MAX_TEXT_SIZE) {
             ToastUtil.showShort("最多输入${MAX_TEXT_SIZE}个字")
+            return
         }
+
+        val req = CGPostCommentReq()
+        req.tId = WupHelper.getUserId()
+        req.sMomentId = mMomentId ?: ""
+        req.sParentId = mParentId ?: ""
+        req.sReplyToComId = mReplyToComId ?: ""
+        req.lReplyToUid = mReplyToUid
+        req.sContent = content ?: ""
+        CloudGameNMomentFunction(req, "postCGComment", CGPostCommentRsp()) { rsp ->
+            DSBaseApp.postToMain {
+                if (rsp == null || rsp.iCode != 0) {
+                    ToastUtil.showShort(if (rsp == null || TextUtils.isEmpty(rsp.sMsg)) "服务器开小差啦，请稍后再试" else rsp.sMsg)
+                    return@postToMain
+                }
+                // A comment on the moment is a new row; a reply goes into its comment's row.
+                val parent = mComment
+                if (mCommentType == CommentType.MOMENT_TYPE || parent == null) {
+                    ArkUtils.post(NewCommentEvent(mCommentType, rsp.tComment))
+                } else {
+                    val reply = CGCommentReplyInfo()
+                    reply.sCommentId = rsp.tComment.sCommentId
+                    reply.sParentId = rsp.tComment.sParentId
+                    reply.sMomentId = rsp.tComment.sMomentId
+                    reply.lUid = rsp.tComment.lUid
+                    reply.tUserInfo = rsp.tComment.tUserInfo
+                    reply.sContent = rsp.tComment.sContent
+                    reply.lCTime = rsp.tComment.lCTime
+                    reply.lReplyToUid = mReplyToUid
+                    reply.sReplyToNickName = mReplyToNickname ?: ""
+                    parent.vCommentReply.add(reply)
+                    parent.iReplyCount++
+                    ArkUtils.post(NewCommentEvent(mCommentType, parent))
+                }
+                ArkUtils.post(PublishCommentEvent(mMomentId, (mMomentCommentCount ?: 0) + 1))
+                exit()
+            }
+        }.execute()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
