@@ -12,7 +12,7 @@ import com.dornezo.YYT.LaunchUserOnlineMachineRsp
  * Reuses the device's session id when set; otherwise builds one as guid plus current milliseconds
  * and stores it back on the device.
  */
-suspend fun launchUserOnline(device: FigDeviceData): LaunchUserOnlineMachineRsp {
+suspend fun launchUserOnline(device: FigDeviceData): LaunchUserOnlineMachineRsp? {
   val launchData = LaunchMachineAppendedData()
   // generate session ID if absent, generate Client Device ID
   if (TextUtils.isEmpty(device.sessionId)) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 internal suspend fun launchWanCoroutine(scope: CoroutineScope, device: FigDeviceData) {
     // Only a locally running device with a non-empty sRoomId takes the reconnect paths. A null or
     // empty sRoomId always starts a new game request.
-    if (device.isLocalRunning && !device.machine.sRoomId.isNullOrEmpty()) {
+    if (device.isLocalRunning() && !device.machine.sRoomId.isNullOrEmpty()) {
         if (LocalStreamNetPresenter.isInValidIp(device)) {
             // This runs on its own Default scope rather than `scope`, so this function returns
             // without waiting for the job.

@@ -47,8 +47,8 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     private const val RetryInterval = 400L
 
     private var mLaunchingDevice: FigDeviceData? = null
-    private var mLaunchingGame: HostApplication? = null
-    private var mGameLists: List<HostApplication>? = null
+    internal var mLaunchingGame: HostApplication? = null
+    internal var mGameLists: List<HostApplication>? = null
 
     @Volatile
     var mDeviceConnectSessionCache: DeviceConnectSessionCache? = null
@@ -58,9 +58,9 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     var mDeviceRecoverySessionCache: DeviceRecoverySessionCache? = null
 
     @Volatile
-    private var mChangeProxyRetryCount: Int = 0
+    internal var mChangeProxyRetryCount: Int = 0
 
-    private var mChangeProxyRunnable: Runnable? = null
+    internal var mChangeProxyRunnable: Runnable? = null
 
     @Volatile
     private var mStopRetryCount: Int = 0
@@ -97,7 +97,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     /**
      * 设备没有任何可用的信令服务器IP时返回true
      */
-    private fun isInValidIp(device: FigDeviceData): Boolean {
+    internal fun isInValidIp(device: FigDeviceData): Boolean {
         device.machine.vSignalInfo?.forEach {
             // One non-empty server IP is enough for the device to count as valid.
             if (!TextUtils.isEmpty(it.sServerIP)) {
@@ -110,47 +110,9 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     /**
      * 启动局域网模式
      */
-    private fun launchLAN(device: FigDeviceData) {
+    internal fun launchLAN(device: FigDeviceData) {
         FigLocalStreamLog.info("局域网模式启动: ${device.name()}, [${device.ip()}:${device.port()}]")
-        FigConnectionManager.connect(device.ip(), device.port(),
-            object : FigLocalSocketListener {
-                override fun onBrokenEnd() {
-                    FigLocalStreamLog.info("局域网模式启动失败, ${device.name()}, [${device.ip()}:${device.port()}]")
-                    // Service type 1 marks a machine that also has a WAN path, which selects the
-                    // error code reported for a failed LAN start.
-                    val exitWAN = device.machine.iServiceType == 1
-                    GameConnectManager.onConnectFail("", if (exitWAN) {
-                        FigReportError.LocalModelStartupErrorWithWAN
-                    } else {
-                        FigReportError.LocalModelStartupErrorWithLAN
-                    })
-                }
-
-                override fun onBrokenStart() {
-                }
-
-                override fun onConnectSuccess() {
-                    // Protocol 100 is sent once the socket connects; the login reply arrives as
-                    // 101 and is handled in onAuthorizeMessage.
-                    FigConnectionManager.send(
-                        device.ip(), device.port(), 100,
-                        FigCaCheData().toByteArray()
-                    )
-                }
-
-                override fun onMessage(
-                    socketIp: String, socketPort: Int, protocol: Int,
-                    packetBytes: ByteArray?
-                ) {
-                    onAuthorizeMessage(device, protocol.toString(), packetBytes)
-                }
-
-                override fun onProxyError(errCode: Int) {
-                }
-
-                override fun onSocketError(msg: String?) {
-                }
-            })
+        FigConnectionManager.connect(device.ip(), device.port(), LanSocketListener(device))
     }
 
     /**
@@ -174,36 +136,17 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     /**
      * 公网模式启动
      */
-    private fun launchWAN(device: FigDeviceData) {
+    internal fun launchWAN(device: FigDeviceData) {
         FigLocalStreamLog.info("公网模式启动: ${device.name()}, [${device.ip()}:${device.port()}]")
         FigLifecycleManager.gStack.topActivity().lifecycleScopeLaunch(Dispatchers.Default) {
-            val address = launchUserOnlineMachine(
-                device.token(),
-                device.machine.sRoomId
-            )
-            FigLocalStreamLog.info("公网模式启动回包: ${device.name()}, socketIP=${address?.socketIP}, socketPort=${address?.socketPort}")
-            // Only the first signal entry is checked; a missing list, empty server IP or
-            // non-positive port all count as a failed start.
-            val signal = address?.vSignalInfo?.get(0)
-            if (address == null || signal == null || TextUtils.isEmpty(signal.sServerIP) || signal.iServerPort <= 0) {
-                GameConnectManager.onConnectFail(GameConnectManager.getString(R.string.fig_discover_error_desc), FigReportError.RemoteModelStartupErrorWithWAN)
-            } else {
-                device.machine.sRoomId = address.sRoomId
-                // Work mode 2 goes through the LAN socket path; any other mode starts the WAN
-                // link.
-                if(address.iWorkMode != 2) {
-                    startWANModel(device)
-                }else {
-                    launchLAN(device)
-                }
-            }
+            launchWanCoroutine(this, device)
         }
     }
 
     /**
      * 完成认证，请求启动游戏, 拉起游戏
      */
-    private fun onAuthorizeMessage(device: FigDeviceData, command: String, jceStruct: Any?) {
+    internal fun onAuthorizeMessage(device: FigDeviceData, command: String, jceStruct: Any?) {
         if (jceStruct is LocalSocketPacket) {
             // Protocols in use: 101 login reply leads to 102 start request, 103 start reply, 105
             // exit reply. Any other value is ignored.
@@ -269,77 +212,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
 
 
     private fun registerSocketAddressChanged(device: FigDeviceData) {
-        FigGamingRoomSocket.getSocketItem().registerSocketAddressChanged(object : FigSocketAddressChanged {
-            // Counts consecutive reports that satisfy the switch condition; any report that misses
-            // the condition resets it, so a switch needs three bad (or good) samples in a row.
-            private var mRetryCount = 0
-
-            override fun onSocketAddressChanged(lossPackerRate: Long, delayTime: Long) {
-                val game = device.machine
-                //自动模式，当前状态为局域网模式，公网模式，则启动公网链路加速
-                if (game.autoMode == 1) {
-                    when (FigGamingRoomComponent.gamingRoomUI.currentLinkMode() ) {
-                        1 -> {
-                            //局域网模式
-                            if (lossPackerRate >= 10 && delayTime >= 35) {
-                                mRetryCount++
-                                if (mRetryCount >= 3) {
-                                    FigLifecycleManager.gStack.topActivity()?.lifecycleScopeLaunch(Dispatchers.Default) {
-                                        broadcastNPCData(device.token())
-                                        // 局域网切换网络
-                                        if(device.isMulticastRunning()) {
-                                            val deviceAddresses = device.cloudAddressInfo
-                                            // When multicast is running and the machine has
-                                            // service type 1, a new WAN device is built from the
-                                            // first cloud address, with port 0 and multicast off,
-                                            // and the original device is not used.
-                                            if(deviceAddresses.size > 0 && device.machine.iServiceType == 1) {
-                                                val address = deviceAddresses[0]
-                                                val device = FigDeviceData(
-                                                    token = device.token(),
-                                                    port = 0,
-                                                    attachIPAddress = address.first,
-                                                    attachPort = address.second,
-                                                    isMulticastRunning = false,
-                                                    isWANRunning = true,
-                                                    machine = device.machine
-                                                )
-                                                LocalStreamNetPresenter.startWANModel(device)
-                                                // Returns so the fallback startWANModel below runs
-                                                // only when no cloud address was usable.
-                                                return@lifecycleScopeLaunch
-                                            }
-                                        }
-
-                                        startWANModel(device)
-                                    }
-                                }
-                            } else {
-                                mRetryCount = 0
-                            }
-                        }
-                        2 -> {
-                            //公网模式
-                            if (lossPackerRate < 5 && delayTime < 15) {
-                                mRetryCount++
-                                if (mRetryCount >= 3) {
-                                    FigLifecycleManager.gStack.topActivity()?.lifecycleScopeLaunch(Dispatchers.Default) {
-                                        broadcastNPCData(device.token() )
-                                        // 公网切换网络
-                                        if(device.isMulticastRunning()) {
-                                            //公网切局域网
-                                            launchLAN(device)
-                                        }
-                                    }
-                                }
-                            } else {
-                                mRetryCount = 0
-                            }
-                        }
-                    }
-                }
-            }
-        })
+        FigGamingRoomSocket.socketItem.registerSocketAddressChanged(SocketAddressChangedListener(device))
     }
 
 
@@ -360,35 +233,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
             mMobileGame = false
             mOPTypes = ArrayList<String>().apply { add("手柄") }
         }
-        GameConnectManager.initStartUpArgs(args, object : FigStartUpListener {
-            override fun onStartAccelerate() {
-                if (device.isWANRunning()) {
-                    device.launchRoomInfo?.let { launchRoomInfo ->
-                        LocalStreamNetPresenter.mDeviceConnectSessionCache = DeviceConnectSessionCache(device, launchRoomInfo)
-                        val startGame = StartGame(launchRoomInfo.iAppId, device.token(), "",
-                            UniqueIdUtil.getUniqueId())
-                        FigLifecycleManager.gStack.topActivity()?.lifecycleScopeLaunch(Dispatchers.Default) {
-                            broadcastStart(device.token(), startGame)
-                        }
-                    }
-                } else {
-                    launchLAN(device)
-                }
-            }
-
-            // Returns true only when a room id exists and a stop broadcast was sent; otherwise
-            // there is nothing remote to abort.
-            override fun onAbortStartResult(): Boolean {
-                device.launchRoomInfo?.sRoomId?.let { roomId ->
-                    FigLocalStreamLog.info("取消链路启动, roomId=$roomId")
-                    FigLifecycleManager.gStack.topActivity()?.lifecycleScopeLaunch(Dispatchers.Default) {
-                        broadcastStop(device.token(), roomId)
-                    }
-                    return true
-                }
-                return false
-            }
-        })
+        GameConnectManager.initStartUpArgs(args, StartUpConnectListener(device))
     }
 
     /**
@@ -421,7 +266,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
                 .setCancelable(false)
                 .setOnClickListener2 { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        FigGamingRoomComponent.gamingRoomUI.exitGame(true)
+                        FigGamingRoomComponent.getGamingRoomUI().exitGame(true)
                     }
                 }
                 .buildAndShow()
@@ -431,7 +276,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     /**
      * 公网模式启动链路
      */
-    private fun startWANModel(device: FigDeviceData) {
+    internal fun startWANModel(device: FigDeviceData) {
         FigLifecycleManager.gStack.topActivity().lifecycleScopeLaunch(Dispatchers.Default) {
             if (isInValidIp(device)) {
                 GameConnectManager.onConnectFail("", 0)
@@ -444,7 +289,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     /**
      * 退出局域网模式
      */
-    private fun stopLAN(roomId: String?, device: FigDeviceData) {
+    internal fun stopLAN(roomId: String?, device: FigDeviceData) {
         FigLocalStreamLog.info("退出局域网模式: ${device.name()}, [${device.ip()}:${device.port()}], $roomId")
         CoroutineScope(Dispatchers.Default).launch {
             FigConnectionManager.send(
@@ -457,7 +302,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     /**
      * 退出公网模式, 未收到回包时按间隔重发
      */
-    private fun stopWAN(roomId: String?, device: FigDeviceData) {
+    internal fun stopWAN(roomId: String?, device: FigDeviceData) {
         FigLocalStreamLog.info("退出公网模式: ${device.name()}, [${device.ip()}:${device.port()}], $roomId")
         if (roomId != null) {
             val runnable = Runnable {
@@ -471,7 +316,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
                 }
                 mStopRetryCount++
                 CoroutineScope(Dispatchers.Default).launch {
-                    broadcastStop(device.token(), roomId)
+                    deliverRoomStop(roomId, device)
                 }
                 // Reposts through mStopRunnable rather than this runnable, so when a stop ACK
                 // (protocol 6) removes the posted runnable, the chain stops at the next tick.
@@ -511,7 +356,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
     }
 
     fun stop(device: FigDeviceData) {
-        FigGamingRoomComponent.gamingRoomUI.exitGame()
+        FigGamingRoomComponent.getGamingRoomUI().exitGame()
     }
 
     override fun onMessage(protocolId: Int, packetBytes: ByteArray?) {
@@ -540,7 +385,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
                             it.app?.let { app ->
                                 GameConnectManager.run {
                                     mStartUpArgs?.mGameId = app.gameId
-                                    gameId?.let { id ->
+                                    getGameId()?.let { id ->
                                         FigControlConfigManager.getControlConfigs(
                                             id, app.gameId)
                                     }
@@ -589,7 +434,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
                         )
 
                         CoroutineScope(Dispatchers.Default).launch {
-                            broadcastStartBlock(it)
+                            startReceivedAckCoroutine(this, it)
                         }
                     }
                     // Cleared after a matching broadcast, so a repeated START_RECEIVED for the
@@ -612,7 +457,7 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
                                     FigLocalStreamLog.info("已断开连接 点击确定")
 
                                     // 提示用户云端游戏已退出，点击确定按钮后，自动退出游戏
-                                    FigGamingRoomComponent.gamingRoomUI.exitGame(true)
+                                    FigGamingRoomComponent.getGamingRoomUI().exitGame(true)
                                 }
                             }
                             .buildAndShow()

@@ -33,7 +33,7 @@ class SocketAddressChangedListener(private val device: FigDeviceData) :
                 FigLifecycleManager.gStack.topActivity()?.lifecycleScopeLaunch(Dispatchers.Default) {
                     val subDefer = async {
                         var proxyInfo = com.dornezo.CloudGame.CloudGameSignalInfo()
-                        val signalInfoModels: MutableList<com.dornezo.CloudGame.CloudGameSignalInfo> = mutableListOf()
+                        val signalInfoModels: ArrayList<com.dornezo.CloudGame.CloudGameSignalInfo> = ArrayList()
                         for (item in signalInfo) {
                             signalInfoModels.add(
                                 com.dornezo.CloudGame.CloudGameSignalInfo(

@@ -47,7 +47,7 @@ class FigLocalSocketItem(private val token: String) : IFigSocketItem {
         FigConnectionManager.disconnect(mServerIP, mServerPort)
     }
 
-    override fun getServerIp(): String {
+    override val serverIp: String get() {
         return mServerIP
     }
 
@@ -133,6 +133,6 @@ class FigLocalSocketItem(private val token: String) : IFigSocketItem {
      * 将控制消息转交给当前监听
      */
     internal fun onControlMessage(ip: String, port: Int, token: String?, protocolId: String?, obj: Any) {
-        mListener?.onResponse(protocolId, obj)
+        mListener?.onResponse(protocolId.orEmpty(), obj)
     }
 }

@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.data
 
 import android.os.Handler
+import com.torletra.applibrary.socket.TcpStickPackage
 import com.torletra.cloudgame.gamingroom.FigThreadManager
 import com.torletra.cloudgame.gamingroom.impl.socket.FigGamingRoomSocket
 import com.torletra.cloudgame.gamingroom.impl.socket.FigJceDataUnpacker
@@ -18,16 +19,23 @@ object FigDataUnpacker {
     fun unPack(byteBuffer: ByteBuffer, callback: FigGamingRoomSocket.GamingRoomSocketCallback?) {
         // The buffer is read later on the handler thread; the caller must not reuse or modify it
         // after this call.
-        mHandler.post { FigJceDataUnpacker.unPack(byteBuffer.array(), callback) }
+        mHandler.post { FigJceDataUnpacker.unPack(body(byteBuffer), callback) }
     }
 
     fun unPackLocal(byteBuffer: ByteBuffer, callback: FigGamingRoomSocket.GamingRoomSocketCallback?) {
         mHandler.post {
-            val protocol: LocalSocketPacket? = FigGamingProtocolUtil.parseJceResponse(byteBuffer.array(), LocalSocketPacket::class.java)
+            val protocol: LocalSocketPacket? = FigGamingProtocolUtil.parseJceResponse(body(byteBuffer), LocalSocketPacket::class.java)
             // Unparseable packets, or a null callback, are dropped without notice.
             if (null != protocol && null != callback) {
                 callback.onResponse(protocol.iProtocolId.toString(), protocol)
             }
         }
     }
+
+    /**
+     * The socket hands over each whole frame, its 8-byte header (command id, length) included;
+     * the JCE struct follows the header.
+     */
+    private fun body(byteBuffer: ByteBuffer): ByteArray =
+        byteBuffer.array().copyOfRange(TcpStickPackage.headerLength, byteBuffer.array().size)
 }

@@ -63,7 +63,7 @@ class FigDiscoveryActivity : FigGamingRoomBaseActivity() ,FigDeviceDiscovery.Fig
             val copyStr = "示例应用"
             val messageClip = ClipData.newPlainText(copyStr, "")
             clipboard.setPrimaryClip(messageClip)
-            ToastUtil.i("官网地址已复制！")
+            ToastUtil.showShort("官网地址已复制！")
             FigGamingRoomReport.onEvent(FigGamingRoomEventEnum.CLICK_COPY_PC_WEBSITE, null)
             reportRemoteGame("click","copy_pc_website")
         }
@@ -133,7 +133,7 @@ class FigDiscoveryActivity : FigGamingRoomBaseActivity() ,FigDeviceDiscovery.Fig
         mDeviceDiscoverManger.stopDiscover()
     }
 
-    override fun onDiscoveryResult(devices: MutableList<FigDeviceData>?) {
+    override fun onDiscoveryResult(devices: List<FigDeviceData>?) {
         // The discovering state set by startDiscover is cleared here whatever the result.
         mDiscoverBtn?.isSelected = false
         mDiscoverTextView?.text = resources.getString(R.string.fig_discover)

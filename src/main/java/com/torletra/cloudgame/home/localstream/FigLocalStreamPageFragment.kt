@@ -74,7 +74,7 @@ class FigLocalStreamPageFragment : FigHomePageFragment(), FigDeviceDiscovery.Fig
                     // leaves the banner container unchanged.
                     if (rsp?.vBannerInfo?.isNotEmpty() == true) {
 
-                        val resourceBannerView = FigResourceBannerView(DSBaseApp.f.d())
+                        val resourceBannerView = FigResourceBannerView<com.dornezo.YYT.CloudGameBannerResourceItem>(DSBaseApp.gContext)
 
 
                         resourceBannerView.setData(rsp.vBannerInfo)
@@ -129,7 +129,7 @@ class FigLocalStreamPageFragment : FigHomePageFragment(), FigDeviceDiscovery.Fig
                 deviceView.findViewById<TextView>(R.id.connect).let {
                     // A device running neither on LAN nor WAN gets the "online" label; any running
                     // device gets the "connect" label.
-                    if (!deviceData.isLANRunning && !deviceData.isWANRunning) {
+                    if (!deviceData.isLANRunning() && !deviceData.isWANRunning()) {
                         it.text = mContext.getString(R.string.fig_device_online)
                     } else {
                         it.text = mContext.getString(R.string.fig_connect_device)
@@ -234,7 +234,7 @@ class FigLocalStreamPageFragment : FigHomePageFragment(), FigDeviceDiscovery.Fig
         mDiscoverTextView = view.findViewById(R.id.discover_txt)
         mDiscoverTextView?.setOnClickListener {
             val hybridParams =
-                HYWebRouterParamBuilder().apply { e(false); d(false) }.a()
+                HYWebRouterParamBuilder().setShowShareButton(false).setShowRefershButton(false).getBundle()
             HYWebRouter.openUrl(
                 FigLifecycleManager.gStack.topActivity(),
                 HELP_URL, hybridParams
@@ -252,7 +252,7 @@ class FigLocalStreamPageFragment : FigHomePageFragment(), FigDeviceDiscovery.Fig
             val cm =
                 activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cm.setPrimaryClip(ClipData.newPlainText("示例应用", ""))
-            ToastUtil.i("官网地址已复制！")
+            ToastUtil.showShort("官网地址已复制！")
             FigGamingRoomReport.onEvent(FigGamingRoomEventEnum.CLICK_COPY_PC_WEBSITE, null)
             UmengReporter.reportRemoteGame("click", "copy_pc_website")
         }

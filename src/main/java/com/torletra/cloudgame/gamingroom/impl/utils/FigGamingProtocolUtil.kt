@@ -36,8 +36,15 @@ object FigGamingProtocolUtil {
     }
 
     fun <T> parseJceResponse(data: ByteArray?, responseClass: Class<T>): T? {
-        // Returns null for any input.
-        return null
+        // Null for no data, a class that is not a JCE struct, or bytes that don't decode.
+        if (data == null) return null
+        return try {
+            val struct = responseClass.newInstance()
+            (struct as? com.duowan.taf.jce.JceStruct)?.readFrom(com.duowan.taf.jce.JceInputStream(data)) ?: return null
+            struct
+        } catch (e: Exception) {
+            null
+        }
     }
 
 }
