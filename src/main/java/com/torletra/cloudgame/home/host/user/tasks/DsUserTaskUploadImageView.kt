@@ -126,7 +126,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
                     object : FigPublisherCompressor.ImageCompressListener {
 
                         override fun onTaskFinish(
-                            pathMap: MutableMap<String, String>,
+                            pathMap: Map<String, String>,
                             success: Boolean,
                         ) {
                             // Same guard as the network callback: the compressor keeps running
