@@ -139,7 +139,7 @@ public class PicturePickProxy {
         // null first entry makes dir null even when DCIM was available.
         final File[] array = activity.getExternalMediaDirs();
         if (array != null && array.length > 0) {
-            final File mediaDir = ArrayEx.getObject(array, 0, null);
+            final File mediaDir = (File) ArrayEx.getObject(array, 0, null);
             dir = mediaDir;
             if (mediaDir != null) {
                 KLog.info("PicturePickProxy", "new file path:" + mediaDir.getPath());

@@ -39,7 +39,7 @@ class UserExperienceViewComponentStore :
     }
 
     override fun createLineItem(): LineItem<*, *> {
-        return LineItemBuilder()
+        return LineItemBuilder<FigPersonGameExperienceComponent.ViewObject, FigPersonGameExperienceComponent.Event>()
                 .setViewType(FigPersonGameExperienceComponent::class.java)
                 .setViewObject(viewObject)
                 .setLineEvent(lineEvent)

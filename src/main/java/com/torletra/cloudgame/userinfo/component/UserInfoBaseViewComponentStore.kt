@@ -44,7 +44,7 @@ class UserInfoBaseViewComponentStore :
 
 
     override fun createLineItem(): LineItem<*, *> {
-        return LineItemBuilder()
+        return LineItemBuilder<FigPersonalHomePageUserInfoBaseComponent.ViewObject, FigPersonalHomePageUserInfoBaseComponent.Event>()
             .setViewType(FigPersonalHomePageUserInfoBaseComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(lineEvent)
@@ -62,8 +62,8 @@ class UserInfoBaseViewComponentStore :
         userInfo?.let {
             viewObject.nickname.text = it.nickName
             viewObject.modifyProfile.visibility = if (enableEdit) View.VISIBLE else View.GONE
-            viewObject.avatar.setImage(it.avatar, USER_AVATAR_IMAGE_CONFIG)
-            viewObject.personalBg.setImage(it.backgroundPictureUrl, USER_BACKGROUND_IMAGE_CONFIG)
+            viewObject.avatar.setImageUrl(it.avatar, USER_AVATAR_IMAGE_CONFIG)
+            viewObject.personalBg.setImageUrl(it.backgroundPictureUrl, USER_BACKGROUND_IMAGE_CONFIG)
             viewObject.userid.text = "ID：" + it.passport
             viewObject.userSign.text = "介绍：" + it.sign
             viewObject.userStatus.text = it.userStatus

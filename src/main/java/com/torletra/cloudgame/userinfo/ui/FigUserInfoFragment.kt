@@ -69,7 +69,7 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
      * Returns 0 when no province matches, so the picker falls back to the first entry rather than
      * failing.
      */
-    private fun getAreaIndex(area: String): Int {
+    private fun getAreaIndex(area: String?): Int {
         for ((index, province) in provinceList.withIndex()) {
             if (province == area) {
                 return index
@@ -82,7 +82,7 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
      * Guards against an index beyond cityList, for example when the location list is empty. An
      * unmatched city also gives 0.
      */
-    private fun getCityIndex(index: Int, location: String): Int {
+    private fun getCityIndex(index: Int, location: String?): Int {
         if (index >= cityList.size) {
             return 0
         }
@@ -107,11 +107,11 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
             }else{
                 ServiceCenter.getService(IFigUserInfoComponent::class.java).module.modifyGender(1)
             }
-        }.b(true)
-            .f("性别")
-            .g(R.drawable.top_radius_shape)
-            .a()
-        genderPicker.z(genderList)
+        }.setOutSideCancelable(true)
+            .setTitleText("性别")
+            .setBackgroundRes(R.drawable.top_radius_shape)
+            .build()
+        genderPicker.setPicker(genderList)
 
     }
 
@@ -121,7 +121,7 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
      */
     private fun setLocationData() {
         val module: ILocationModule = ServiceCenter.getService(ILocationModule::class.java)
-        val provinces: MutableList<LocationData.Province> = module.cityList
+        val provinces = module.cityList as List<LocationData.Province>
         for (p in provinces) {
             provinceList.add(p.mName)
             val cities: ArrayList<String> = ArrayList()
@@ -203,7 +203,7 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
             }
             R.id.fig_userinfo_nickname_layout -> FigModifyFragment.showFragment(activity, FigModifyFragment.ModifyType.NICKNAME)
             R.id.fig_userinfo_gender_layout ->
-                genderPicker.u()
+                genderPicker.show()
             R.id.fig_userinfo_sign_layout ->
                 FigModifyFragment.showFragment(activity, FigModifyFragment.ModifyType.SIGN)
             R.id.fig_userinfo_back -> activity?.onBackPressed()
@@ -211,10 +211,10 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
 
             }
             R.id.fig_userinfo_birthday_layout -> {
-                timePickerView.u()
+                timePickerView.show()
             }
             R.id.fig_userinfo_location_layout->{
-                locationPicker.u()
+                locationPicker.show()
             }
             R.id.fig_userInfo_background_layout -> {
                 // The background is cropped to screen width by half of it, for example 1080 x 540.
@@ -264,15 +264,15 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
         // preselects the first entry.
         mGenderView.text = when (userInfo.gender ) {
             1 -> {
-                genderPicker.C(0)
+                genderPicker.setSelectOptions(0)
                 "男"
             }
             2 -> {
-                genderPicker.C(1)
+                genderPicker.setSelectOptions(1)
                 "女"
             }
             else -> {
-                genderPicker.C(0)
+                genderPicker.setSelectOptions(0)
                 "请完善"
             }
         }
@@ -291,21 +291,21 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
             val date = simpleDateFormat.parse(dataStr)
             if (date != null){
                 mBirthdayView.text = dataStr + " " + Constellations.get(date)
-                timePickerView.B(Calendar.getInstance().also { it.time = date })
+                timePickerView.setDate(Calendar.getInstance().also { it.time = date })
             }
         }
         // The pickers are preselected from the stored area and location. Names not found in the
         // list fall back to index 0.
         if (!TextUtils.isEmpty(userInfo.location)&&!TextUtils.isEmpty(userInfo.area)){
             val index = getAreaIndex(userInfo.area)
-            locationPicker.D(index,getCityIndex(index,userInfo.location))
+            locationPicker.setSelectOptions(index,getCityIndex(index,userInfo.location))
             // When the area and location names are equal, the name is shown once instead of twice.
             mLocationView.text = if (userInfo.location == userInfo.area)
                 userInfo.location
             else
                 userInfo.area + " " + userInfo.location
         }else{
-            locationPicker.D(0,0)
+            locationPicker.setSelectOptions(0,0)
             mLocationView.text = "请完善"
         }
 
@@ -362,29 +362,29 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
             }
             ServiceCenter.getService(IFigUserInfoComponent::class.java).module.modifyLocation(city,area)
         }
-            .d(5)
-            .b(true)
-            .e(2f)
-            .c(false)
-            .f("选择城市")
-            .g(R.drawable.top_radius_shape)
-            .a()
-        locationPicker.A(provinceList, cityList)
+            .setItemVisibleCount(5)
+            .setOutSideCancelable(true)
+            .setLineSpacingMultiplier(2f)
+            .setCyclic(false)
+            .setTitleText("选择城市")
+            .setBackgroundRes(R.drawable.top_radius_shape)
+            .build()
+        locationPicker.setPicker(provinceList, cityList)
     }
 
     fun initTimePickerView(){
         timePickerView = TimePickerBuilder(context) { date, v -> modifyBirthday(date!!) }
-            .i{date: Date? ->  }
-            .l(booleanArrayOf(true, true, true, false, false, false))
-            .d(false)
-            .f(5)
-            .g(2f)
-            .c(false)
-            .b(true)
-            .e(true)
-            .j("出生日期")
-            .k(R.drawable.top_radius_shape)
-            .a()
+            .setTimeSelectChangeListener{date: Date? ->  }
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setCenterLabel(false)
+            .setItemVisibleCount(5)
+            .setLineSpacingMultiplier(2f)
+            .setCyclic(false)
+            .setOutSideCancelable(true)
+            .setAlphaGradient(true)
+            .setTitleText("出生日期")
+            .setBackgroundRes(R.drawable.top_radius_shape)
+            .build()
 
     }
 

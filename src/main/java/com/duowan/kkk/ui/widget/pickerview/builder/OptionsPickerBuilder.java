@@ -15,6 +15,9 @@ public class OptionsPickerBuilder {
     public String title;
     public int backgroundRes;
     public boolean outSideCancelable = true;
+    public int itemVisibleCount = 7;
+    public float lineSpacingMultiplier = 1.6f;
+    public boolean cyclic;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -23,6 +26,21 @@ public class OptionsPickerBuilder {
 
     public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
         outSideCancelable = cancelable;
+        return this;
+    }
+
+    public OptionsPickerBuilder setItemVisibleCount(int count) {
+        itemVisibleCount = count;
+        return this;
+    }
+
+    public OptionsPickerBuilder setLineSpacingMultiplier(float multiplier) {
+        lineSpacingMultiplier = multiplier;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
         return this;
     }
 

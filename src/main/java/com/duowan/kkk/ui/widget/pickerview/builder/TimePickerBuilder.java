@@ -2,6 +2,7 @@ package com.duowan.kkk.ui.widget.pickerview.builder;
 
 import android.content.Context;
 
+import com.duowan.kkk.ui.widget.pickerview.listener.OnTimeSelectChangeListener;
 import com.duowan.kkk.ui.widget.pickerview.listener.OnTimeSelectListener;
 import com.duowan.kkk.ui.widget.pickerview.view.TimePickerView;
 
@@ -25,6 +26,7 @@ public class TimePickerBuilder {
     public Calendar endDate;
     public String title;
     public int backgroundRes;
+    public OnTimeSelectChangeListener changeListener;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -79,6 +81,11 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setBackgroundRes(int backgroundRes) {
         this.backgroundRes = backgroundRes;
+        return this;
+    }
+
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
+        changeListener = listener;
         return this;
     }
 

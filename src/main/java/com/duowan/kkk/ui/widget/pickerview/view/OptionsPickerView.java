@@ -17,13 +17,13 @@ public class OptionsPickerView<T> extends BasePickerView {
     private final OptionsPickerBuilder builder;
     private final WheelView wheel1;
     private final WheelView wheel2;
-    private List<List<T>> options2Items;
+    private List<? extends List<T>> options2Items;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
         super(builder.context, builder.title, builder.backgroundRes, builder.outSideCancelable);
         this.builder = builder;
-        wheel1 = addWheel(false, 7, 1.6f, false);
-        wheel2 = addWheel(false, 7, 1.6f, false);
+        wheel1 = addWheel(builder.cyclic, builder.itemVisibleCount, builder.lineSpacingMultiplier, false);
+        wheel2 = addWheel(builder.cyclic, builder.itemVisibleCount, builder.lineSpacingMultiplier, false);
         wheel2.setVisibility(View.GONE);
         wheel1.setOnItemSelectedListener(index -> {
             if (options2Items != null) {
@@ -51,7 +51,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         setPicker(options1Items, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
+    public void setPicker(List<T> options1Items, List<? extends List<T>> options2Items) {
         this.options2Items = options2Items;
         wheel1.setAdapter(adapter(options1Items));
         wheel2.setVisibility(options2Items == null ? View.GONE : View.VISIBLE);

@@ -30,6 +30,9 @@ public class TimePickerView extends BasePickerView {
                 wheels[i].setOnItemSelectedListener(index -> {
                     date.set(FIELDS[field], min(field) + index);
                     refreshWheels();
+                    if (builder.changeListener != null) {
+                        builder.changeListener.onTimeSelectChanged(date.getTime());
+                    }
                 });
             }
         }

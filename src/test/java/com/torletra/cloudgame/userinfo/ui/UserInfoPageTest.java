@@ -1,0 +1,81 @@
+package com.torletra.cloudgame.userinfo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 33 (user info): the profile page opens the nickname editor from its row; an empty nickname is refused, a new one is handed on and the editor closes. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class UserInfoPageTest {
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
+        // the part of the app's launch this page needs: the image loader its avatar and background draw with
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.loginBySms(server, "13800000003");
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void nicknameEditor() {
+        FigUserInfoActivity page = Robolectric.buildActivity(FigUserInfoActivity.class).setup().get();
+        page.findViewById(R.id.fig_userinfo_nickname_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag(FigModifyFragment.TAG));
+        assertEquals(page.getString(R.string.fig_modify_nickname), ((TextView) page.findViewById(R.id.fig_modify_title)).getText().toString());
+
+        EditText content = page.findViewById(R.id.fig_modify_content);
+        content.setText("");
+        page.findViewById(R.id.fig_modify_action).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull("an empty nickname is refused", page.getSupportFragmentManager().findFragmentByTag(FigModifyFragment.TAG));
+
+        content.setText("新昵称");
+        assertEquals("3/12", ((TextView) page.findViewById(R.id.fig_modify_content_count)).getText().toString());
+        page.findViewById(R.id.fig_modify_action).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag(FigModifyFragment.TAG));
+    }
+}
