@@ -63,6 +63,10 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
     public int startedCount = 0;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public static int foregroundCount = 0;
+    /**
+     * The app's lifecycle tracker, for the callers that leave the app for real; set by the constructor.
+     */
+    public static DSBaseApp appLifecycle = null;
 
     public static class AppForeGround {
         public boolean foreground;
@@ -81,6 +85,7 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
 
     public DSBaseApp(Application app) {
         application = app;
+        appLifecycle = this;
         gContext = appContext = context = sContext = c = DSBaseApp.app = app;
         DSConstant.initProcessType(application);
         if (DSConstant.isMainProcess()) {
@@ -269,5 +274,17 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
             ArkUtils.postEvent(new AppForeGround(false));
         }
         foregroundCount--;
+    }
+
+    /**
+     * Leaves the app for real: finishes every activity on the stack; their stops move the app to the background.
+     */
+    public void realLeaveApp() {
+        for (java.lang.ref.WeakReference<Activity> ref : activityStack.getActivities()) {
+            Activity activity = ref.get();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
     }
 }

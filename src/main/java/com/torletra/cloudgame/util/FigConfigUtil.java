@@ -71,7 +71,7 @@ public class FigConfigUtil {
      * 退出app，回收资源
      */
     public static void exitApp() {
-        ToastUtil.cancelAll();
+        ToastUtil.cancelToast();
 
         // 退出app，做清理操作
         exitLatch = new CountDownLatch(1);
@@ -161,7 +161,7 @@ public class FigConfigUtil {
                 // Marks the app as background before release so other readers of this config see
                 // the state change first.
                 Config.getInstance(DSBaseApp.application).setBoolean("foreGround", false);
-                DownloadServiceManager.getInstance().release();
+                DownloadServiceManager.getInstance().disconnect();
                 DSBaseApp.appLifecycle.realLeaveApp();
                 launchClearTask(DSBaseApp.application);
                 KLog.info(getLogTag(), "leaveApp done");
