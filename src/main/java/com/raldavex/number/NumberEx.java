@@ -37,4 +37,16 @@ public class NumberEx {
         }
         return def;
     }
+
+    /**
+     * Null, blank or non-numeric input returns def.
+     */
+    public static float parseFloatOrDefault(String value, float def) {
+        try {
+            return Float.parseFloat(value);
+        } catch (Exception e) {
+            KLog.i("NumberEx",e);
+        }
+        return def;
+    }
 }

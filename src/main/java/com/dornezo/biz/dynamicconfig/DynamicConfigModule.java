@@ -72,12 +72,12 @@ public class DynamicConfigModule extends AbsXService
      */
     public final void queryDynamicConfig(boolean refresh, long delayMS) {
         KLog.a("DynamicCfgModule", "query dynamic config");
-        boolean useLocal = DSArkValue.b();
+        boolean useLocal = DSArkValue.isDebugMode();
         // Order matters: loadConfigFromLocal runs only when the first two checks pass, so a forced
         // refresh never touches local storage.
         if (refresh || !useLocal || !loadConfigFromLocal()) {
             KHandlerThread
-                .u(new Runnable() {
+                .q(new Runnable() {
                     @Override
                     public void run() {
                         loadConfigFromRemote();
@@ -91,7 +91,7 @@ public class DynamicConfigModule extends AbsXService
      * @return true if load successfully, or false otherwise.
      */
     public final boolean loadConfigFromLocal() {
-        if (!DSArkValue.b()) {
+        if (!DSArkValue.isDebugMode()) {
             //强制从远端获取
             return false;
         }

@@ -57,7 +57,7 @@ public class NewUpgradeDialog extends ArkDialog {
             }
             KLog.debug(TAG, "showInstance, called by " + activity.getClass().getSimpleName());
 
-            GetMobileUpdateInfoRsp rsp = UpgradeProperties.upgradeInfo.b();
+            GetMobileUpdateInfoRsp rsp = UpgradeProperties.upgradeInfo.get();
             if (null == rsp) {
                 KLog.info(TAG, "show upgrade dialog but update info null");
                 return;

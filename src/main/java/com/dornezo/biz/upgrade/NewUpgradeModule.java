@@ -20,7 +20,7 @@ import com.duowan.kkk.AppDownloadInfo;
 import com.duowan.kkk.DownloadServiceListener;
 import com.duowan.kkk.DownloadUtils;
 import com.duowan.kkk.IDownloadComponent;
-import com.dallevex.mtp.data.exception.DataException;
+import com.dornezo.mtp.data.exception.DataException;
 import com.teldevia.oak.componentkit.service.AbsXService;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.dornezo.mtp.utils.Config;
@@ -60,7 +60,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
      * Part of every package file name, so cloud PC builds and normal builds never reuse each
      * other's downloads.
      */
-    public static final String appName = ServiceCenter.getService(ILoginComponent.class).isCloudPc()
+    public static final String appName = ServiceCenter.getService(ILoginComponent.class).isCloudGameApp()
             ? "云电脑" : "示例应用";
 
     //下载状态：0 空闲，1 隐式下载，2 显式下载（非wifi网络），3 显式下载（wifi或无网络）
@@ -141,7 +141,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         final AppDownloadInfo info = buildDownloadInfo(updateInfo);
         final boolean explicit = isExplicitDownload();
 
-        if (DownloadUtils.isDownloaded(DSBaseApp.context,
+        if (DownloadUtils.isApkDownloaded(DSBaseApp.context,
                 info.getDownloadFolderDir(), info.getName())) {
             if (explicit) {
                 if (verifyPackage(updateInfo, info)) {
@@ -232,7 +232,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                         //删除升级包
                         if (oldUpgradeInfo != null) {
                             ServiceCenter.getService(IDownloadComponent.class)
-                                    .cancelDownload(DSBaseApp.context, oldUpgradeInfo.getAppUrl());
+                                    .launchApp(DSBaseApp.context, oldUpgradeInfo.getAppUrl());
                         }
 
                         boolean needUpgrade = obj.getIsUpdate() == 1;
@@ -315,7 +315,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         //停止不必要的升级
         if (downloadStatus == 1) {
             ServiceCenter.getService(IDownloadComponent.class)
-                    .cancelDownload(DSBaseApp.context, pendingDownloadEvent.updateInfo.getAppUrl());
+                    .launchApp(DSBaseApp.context, pendingDownloadEvent.updateInfo.getAppUrl());
         }
         //根据网络情况，配置升级状态，开始升级
         if (!NetworkUtils.isNetworkAvailable()) {
@@ -474,18 +474,18 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
     @Subscribe
     public void onAppResumed(UpgradeInterface.OnAppResumeEvent event) {
         if (resumeChecked) {
-            if (DSArkValue.isDebuggable()) {
+            if (DSArkValue.isDebugMode()) {
                 KLog.error(TAG, "ResumeChecked");
             }
             return;//防止多次回调，以最先回调为准
         }
         Ver curVersion = VersionUtil.getLocalVersion(DSBaseApp.context);
         String installedVersion = Config.getInstance(DSBaseApp.context).getString("install_ver", "");
-        if (DSArkValue.isDebuggable()) {
+        if (DSArkValue.isDebugMode()) {
             KLog.error(TAG, "curVersion:" + curVersion + "|vsersion:" + installedVersion);
         }
         if (TextUtils.isEmpty(installedVersion)) {
-            if (DSArkValue.isDebuggable()) {
+            if (DSArkValue.isDebugMode()) {
                 KLog.error(TAG, "version empty return");
             }
             return;
@@ -494,7 +494,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         Config.getInstance(DSBaseApp.context).setString("install_ver", "");
         Config.getInstance(DSBaseApp.context).setInt("install_rule_id", -1);
         Ver installVersion = VersionUtil.parse(installedVersion);
-        if (DSArkValue.isDebuggable()) {
+        if (DSArkValue.isDebugMode()) {
             KLog.error(TAG, "ruleId:" + ruleId + "|:installVersion:" + installVersion);
         }
         if (curVersion.equals(installVersion)) {
@@ -629,7 +629,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                 }
             } else if (showType == 1) {//以系统通知的方式提示升级
                 KiwiNotificationChannel.Channel channel =
-                        new KiwiNotificationChannel.Channel(KiwiNotificationChannel.DEFAULT_ID,
+                        new KiwiNotificationChannel.Channel(KiwiNotificationChannel.defaultChannelId,
                         DSBaseApp.context.getString(R.string.notification_channel_name_default),
                         DSBaseApp.context.getString(R.string.notification_channel_desc_default));
                 Notify.notifyUpgrade(updateInfo.getNewVersion(), channel);
@@ -651,7 +651,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
             return false;
         }
         AppDownloadInfo downloadInfo = buildDownloadInfo(info);
-        return DownloadUtils.isDownloaded(DSBaseApp.context,
+        return DownloadUtils.isApkDownloaded(DSBaseApp.context,
                 downloadInfo.getDownloadFolderDir(), downloadInfo.getName());
     }
 
@@ -662,8 +662,8 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
     }
 
     public final void reportDownloadResult(int ruleId, boolean success) {
-        if (DSArkValue.isDebuggable()) {
-            ToastUtil.showToastText(success ? "升级下载成功" : "升级下载失败");
+        if (DSArkValue.isDebugMode()) {
+            ToastUtil.showToast(success ? "升级下载成功" : "升级下载失败");
         }
         new MobileUiWupFunction.reportMobileUpdateResult(ruleId,
                 success ? 0 : 1
@@ -671,12 +671,12 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
     }
 
     public final void reportInstallResult(int ruleId, boolean success) {
-        if (DSArkValue.isDebuggable()) {
-            ToastUtil.showToastText(success ? "升级安装成功" : "升级安装失败");
+        if (DSArkValue.isDebugMode()) {
+            ToastUtil.showToast(success ? "升级安装成功" : "升级安装失败");
         }
         new MobileUiWupFunction.reportMobileUpdateResult(ruleId, success ? 2 : 3
         ).execute();
-        if (DSArkValue.isDebuggable()) {
+        if (DSArkValue.isDebugMode()) {
             KLog.error(TAG, "reportInstallStatus execute");
         }
     }

@@ -44,7 +44,7 @@ public class NewUpgradeView extends FrameLayout {
 
     public final void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(ServiceCenter.getService(ILoginComponent.class).isCloudPc() ? R.layout.fig_dialog_upgrade_view : R.layout.dialog_upgrade_view, this);
+        inflater.inflate(ServiceCenter.getService(ILoginComponent.class).isCloudGameApp() ? R.layout.fig_dialog_upgrade_view : R.layout.dialog_upgrade_view, this);
 
         mTvVersionName = (TextView) findViewById(R.id.tv_version_name);
         mUpgradeCancel = (ImageView) findViewById(R.id.upgrade_cancel);

@@ -30,7 +30,7 @@ public class DynamicConfigResult implements IDynamicConfigResult {
 
         // A non-numeric value such as "abc" returns defaultVal instead of throwing.
         try {
-            return NumberEx.b(value, defaultVal);
+            return NumberEx.parseIntOrDefault(value, defaultVal);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public class DynamicConfigResult implements IDynamicConfigResult {
 
         // Unparseable text falls back to defaultVal.
         try {
-            return NumberEx.a(value, defaultVal);
+            return NumberEx.parseFloatOrDefault(value, defaultVal);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import com.torletra.applibrary.DSBaseApp;
 import com.duowan.ark.util.KLog;
 import com.duowan.taf.jce.JceStruct;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.dornezo.mtp.api.MTPApi;
 import com.dornezo.mtp.utils.DeviceUtils;
 import com.raldavex.collections.MapEx;
 import com.dornezo.YYT.GetMobileUpdateInfoReq;
@@ -49,26 +50,26 @@ import java.util.Map;
             // A uid of 0 means no login, so the uid from WupHelper is kept as it is.
             long uid = ServiceCenter.getService(ILoginComponent.class).getLoginModule().getUid();
             if (uid != 0) {
-                userId.setUid(uid);
+                userId.setLUid(uid);
             }
-            req.setUserId(userId);
+            req.setTId(userId);
 
             // The three fields are joined with "&", for example "Pixel&13&<uuid>", and
             // reportMobileUpdateResult builds the same format.
             String osVersion = String.format("%s&%s&%s", new Object[]{Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getUuid(DSBaseApp.context)});
-            req.setOsVersion(osVersion);
+            req.setSSystemMobileInfo(osVersion);
              // The keys here must match the keys in getVariableTypes, which gives each value's
              // type code.
              req.mpDynamicScript = getDeviceInfo();
              req.mpVariableType = getVariableTypes();
-             if (DSArkValue.isDebug()) {
+             if (DSArkValue.isDebugMode()) {
                  KLog.info("getMobileUpdateInfo", "mpDynamicScript:" + req.mpDynamicScript.toString());
              }
              // 带上上次缓存的更新信息的md5
              GetMobileUpdateInfoRsp reqData = (GetMobileUpdateInfoRsp) getCachedResult().data;
              // On the first request there is no cache yet, so no md5 is sent.
              if (reqData != null){
-                 req.setMd5(reqData.getMd5());
+                 req.setSMd5(reqData.getMd5());
              }
         }
 
@@ -115,7 +116,7 @@ import java.util.Map;
             MapEx.put(deviceInfo, "android_app_version_code", String.valueOf(DSArkValue.getVersionCode()));
             MapEx.put(deviceInfo, "android_app_version_name", DSArkValue.getVersionName() + "");
             MapEx.put(deviceInfo, "android_app_abi_type", AbiUtils.getAbiType(DSBaseApp.context)+"");
-            MapEx.put(deviceInfo, "android_hotfix_ver", Integer.toString(DSArkValue.getHotfixVersion()));
+            MapEx.put(deviceInfo, "android_hotfix_ver", Integer.toString(MTPApi.envVarApi.getHotFixVersionCode()));
             return deviceInfo;
         }
 

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -289,5 +290,17 @@ public class Notify {
             out = out.replace("！", " ");
         }
         return out;
+    }
+
+    /**
+     * Tells of a new version in the notification shade; a tap broadcasts ACTION_UPGRADE, which opens
+     * the upgrade dialog.
+     */
+    static public void notifyUpgrade(String version, KiwiNotificationChannel.Channel channel) {
+        Context context = DSBaseApp.application;
+        Intent upgrade = new Intent(ACTION_UPGRADE).setPackage(context.getPackageName());
+        PendingIntent tap = PendingIntent.getBroadcast(context, 0, upgrade,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        showNotification(context.getString(R.string.upgrade_notify_title), version, false, tap, channel);
     }
 }
