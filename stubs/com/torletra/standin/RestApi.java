@@ -87,7 +87,7 @@ final class RestApi {
     private static void checkSmsCode(StandInServer s, String phone, String code) {
         String[] sent = s.smsCodes.get(phone);
         if (sent == null || !sent[0].equals(code) || now() - Long.parseLong(sent[1]) > 300) {
-            throw new Fail(1005, "wrong or expired sms code");
+            throw new Fail(-3, "wrong or expired sms code");
         }
         s.smsCodes.remove(phone);
     }
@@ -158,7 +158,10 @@ final class RestApi {
         });
         s.route("POST", "auth/login_password", ex -> {
             JsonObject user = userByPhone(s, ex.s("mobile_phone"));
-            if (user == null || user.get("password").getAsString().isEmpty() || !user.get("password").getAsString().equals(ex.s("password"))) {
+            if (user != null && user.get("password").getAsString().isEmpty()) {
+                throw new Fail(-9, "no password set");
+            }
+            if (user == null || !user.get("password").getAsString().equals(ex.s("password"))) {
                 throw new Fail(1006, "wrong phone number or password");
             }
             return login(s, user);
@@ -341,7 +344,7 @@ final class RestApi {
             String name = ex.s("name");
             if (!name.isEmpty() && !name.equals(user.get("name").getAsString())) {
                 if (user.get("profile_modify_left").getAsInt() <= 0) {
-                    throw new Fail(1020, "no name changes left this month");
+                    throw new Fail(3, "no name changes left this month");
                 }
                 if (name.length() > 16) {
                     throw new Fail(1021, "name is too long");

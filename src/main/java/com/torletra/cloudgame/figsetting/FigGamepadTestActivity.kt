@@ -220,11 +220,11 @@ class FigGamepadTestActivity : FigGamingBaseActivity() {
     private fun sendRumbleTest() {
         val device = resolveRumbleDevice()
         if (device == null) {
-            ToastUtil.j(getString(R.string.fig_gamepad_test_rumble_no_device))
+            ToastUtil.showToast(getString(R.string.fig_gamepad_test_rumble_no_device))
             return
         }
         if (!deviceHasRumble(device)) {
-            ToastUtil.j(getString(R.string.fig_gamepad_test_rumble_unsupported))
+            ToastUtil.showToast(getString(R.string.fig_gamepad_test_rumble_unsupported))
             return
         }
         lastDeviceId = device.id
@@ -233,7 +233,7 @@ class FigGamepadTestActivity : FigGamingBaseActivity() {
         mainHandler.removeCallbacks(stopRumbleRunnable)
         FigGamepadRumbleController.vibrate(device, RUMBLE_TEST_MOTOR, RUMBLE_TEST_MOTOR)
         mainHandler.postDelayed(stopRumbleRunnable, RUMBLE_TEST_DURATION_MS)
-        ToastUtil.j(getString(R.string.fig_gamepad_test_rumble_sent))
+        ToastUtil.showToast(getString(R.string.fig_gamepad_test_rumble_sent))
         FigLogManager.info(TAG, "GamepadTest rumble deviceId=${device.id} name=${device.name}")
     }
 
