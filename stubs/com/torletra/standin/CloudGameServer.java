@@ -9,6 +9,7 @@ import com.torletra.proto.DSCloudgameClientProto.DequeueReq;
 import com.torletra.proto.DSCloudgameClientProto.DequeueRes;
 import com.torletra.proto.DSCloudgameClientProto.EQueueResCode;
 import com.torletra.proto.DSCloudgameClientProto.EUserGameStatus;
+import com.torletra.proto.DSCloudgameClientProto.GameStatusEvent;
 import com.torletra.proto.DSCloudgameClientProto.HoldGameReq;
 import com.torletra.proto.DSCloudgameClientProto.HoldGameRes;
 import com.torletra.proto.DSCloudgameClientProto.LoginReq;
@@ -84,6 +85,7 @@ public class CloudGameServer {
         boolean hold;
         long enterTs;
         ScheduledFuture<?> tick;
+        ScheduledFuture<?> clock;
     }
 
     CloudGameServer(StandInServer backend) throws IOException {
@@ -227,6 +229,7 @@ public class CloudGameServer {
                 break;
             case PROTOCOL_START_GAME_REQ:
                 conn.send(CMDID.PROTOCOL_START_GAME_RES, start(conn.uid, StartGameReq.parseFrom(body)));
+                clock(conn);
                 break;
             case PROTOCOL_STOP_GAME_REQ:
                 conn.send(CMDID.PROTOCOL_STOP_GAME_RES, stop(conn.uid, StopGameReq.parseFrom(body)));
@@ -438,10 +441,43 @@ public class CloudGameServer {
         return res.setErrcode(0).build();
     }
 
+    /**
+     * Counts the user's game time down, a second a second (free time first), while he plays: the
+     * seconds left at the start and each minute after (event 1), and event 0 when none is left.
+     */
+    private void clock(Conn conn) {
+        Session s = session(conn.uid);
+        if (s == null || s.status != EUserGameStatus.InGaming || s.trial || s.clock != null) {
+            return;
+        }
+        JsonObject time = backend.user(conn.uid).getAsJsonObject("game_time");
+        AtomicInteger played = new AtomicInteger();
+        s.clock = timer.scheduleAtFixedRate(() -> {
+            long left;
+            synchronized (time) {
+                String bucket = time.get("free_sec").getAsLong() > 0 ? "free_sec" : "pay_sec";
+                if (played.get() > 0 && time.get(bucket).getAsLong() > 0) {
+                    time.addProperty(bucket, time.get(bucket).getAsLong() - 1);
+                }
+                left = time.get("free_sec").getAsLong() + time.get("pay_sec").getAsLong();
+            }
+            GameStatusEvent.Builder event = GameStatusEvent.newBuilder().setCmdID(CMDID.PROTOCOL_GAME_STATUS_EVENT);
+            if (left <= 0) {
+                conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(0).setEventVal(0).build());
+                s.clock.cancel(false);
+            } else if (played.getAndIncrement() % 60 == 0) {
+                conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(1).setEventVal((int) left).build());
+            }
+        }, 0, 1, TimeUnit.SECONDS);
+    }
+
     private void end(long uid) {
         Session s = games.get(uid);
         if (s != null && s.tick != null) {
             s.tick.cancel(false);
+        }
+        if (s != null && s.clock != null) {
+            s.clock.cancel(false);
         }
         games.remove(uid);
         JsonObject user = backend.user(uid);

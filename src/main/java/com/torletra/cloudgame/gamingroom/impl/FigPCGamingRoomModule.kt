@@ -46,6 +46,7 @@ import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
 import com.torletra.proto.Archive
 import com.torletra.proto.CloudgameHost
+import com.torletra.proto.DSCloudgameClientProto
 import com.torletra.proto.DSCommandIDProto
 import com.torletra.proto.InputControl
 import com.torletra.proto.Media
@@ -120,8 +121,8 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
     private var mVideoReadyListener: DisMessageListener<ProxyRouteMain.CloudGameReay>? = null
     private var mGameExceptionListener: DisMessageListener<CloudgameHost.CloudGameException>? = null
 
-    private var mGameStatusListener = object : DisMessageListener<CloudgameHost.GameStatusEvent>(DSCommandIDProto.CMDID.PROTOCOL_GAME_STATUS_EVENT) {
-        override fun onMsg(msg: CloudgameHost.GameStatusEvent?) {
+    private var mGameStatusListener = object : DisMessageListener<DSCloudgameClientProto.GameStatusEvent>(DSCommandIDProto.CMDID.PROTOCOL_GAME_STATUS_EVENT) {
+        override fun onMsg(msg: DSCloudgameClientProto.GameStatusEvent?) {
             FigLogManager.info("FigGamingRoomModule", "PROTOCOL_GAME_STATUS_EVENT msg=$msg")
         }
     }

@@ -27,6 +27,7 @@ import com.torletra.proto.CloudgameHost
 import com.torletra.proto.DSCloudgameClientProto
 import com.torletra.proto.DSCommandIDProto
 import com.torletra.proto.ProxyRouteMain
+import com.torletra.cloudgame.gamingroom.impl.GameStatusListener
 import com.torletra.signal.DSSignal
 import com.google.gson.JsonObject
 import com.umeng.analytics.MobclickAgent
@@ -279,6 +280,9 @@ object GameConnectManager {
         )
         DSSignal.getInstance().registerMessageListener(
             GameRoomEventListener(DSCommandIDProto.CMDID.PROTOCOL_GAME_ROOM_EVENT)
+        )
+        DSSignal.getInstance().registerMessageListener(
+            GameStatusListener(DSCommandIDProto.CMDID.PROTOCOL_GAME_STATUS_EVENT)
         )
     }
 

@@ -1,0 +1,67 @@
+package com.torletra.cloudgame.gamingroom.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
+import com.torletra.proto.DSCommandIDProto.CMDID;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The server counts the user's game time down while he plays; when none is left the room ends the game. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+public class GamingRoomTimeLimitTest {
+    private StandInServer server;
+    private ActivityController<FigGamingRoomActivity> roomController;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        if (roomController != null) {
+            roomController.pause().stop().destroy();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void theGameEndsWhenTheUsersTimeRunsOut() throws Exception {
+        // five seconds of game time left
+        JsonObject time = server.user(10003).getAsJsonObject("game_time");
+        time.addProperty("pay_sec", 0);
+        time.addProperty("free_sec", 5);
+        RoomSupport.initRoom(GameStartSupport.login("13800000003", "fortress2024"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
+        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent roomIntent = shadowOf(host).getNextStartedActivity();
+        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, roomIntent).setup();
+
+        GameStartSupport.waitFor(() -> !server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).isEmpty());
+
+        assertEquals(1, server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).size());
+        assertEquals(0, time.get("free_sec").getAsLong());
+        assertEquals(GameStartSupport.toast().toString(), host.getString(R.string.fig_gaming_verify_fail_title),
+                GameStartSupport.toast().get(0));
+    }
+}
