@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import screencast.ScreenShareHolder;
 
-/** Screen sharing binds the sharing service and asks the user for consent to capture. */
+/** Screen sharing binds the sharing service (a foreground notification) and asks the user for consent to capture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalScreenSharingTest {
@@ -52,11 +52,12 @@ public class LocalScreenSharingTest {
 
     @Test
     public void sharingRunsUnderTheServicesNotificationAndTheUsersConsent() {
-        // the system binds the sharing service
+        // the system binds the sharing service, which goes foreground before capture starts
         LocalScreenSharingService service = Robolectric.buildService(LocalScreenSharingService.class).create().get();
         Intent bind = new Intent(app, LocalScreenSharingService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalScreenSharingService.class),
                 service.onBind(bind));
+        assertEquals(1001, shadowOf(service).getLastForegroundNotificationId());
 
         ScreenCaptureParameters params = new ScreenCaptureParameters();
         params.captureVideo = true;
