@@ -51,6 +51,7 @@ public class StandInServer {
 
     private final HttpServer http;
     private final CloudGameServer cloudGame;
+    private final List<PcHostServer> pcHosts = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     final Map<String, JsonObject> data = new HashMap<>();
     final Map<Long, JsonObject> users = new ConcurrentHashMap<>();
@@ -201,6 +202,9 @@ public class StandInServer {
         for (JsonElement user : data.get("users").getAsJsonArray("users")) {
             users.put(user.getAsJsonObject().get("uid").getAsLong(), user.getAsJsonObject().deepCopy());
         }
+        for (JsonElement machine : data.get("pchost").getAsJsonArray("machines")) {
+            pcHosts.add(new PcHostServer(machine.getAsJsonObject()));
+        }
         route("GET", "img/**", ex -> PLACEHOLDER_PNG);
         route("POST", "", ex -> WupApi.answer(this, ex.body));
         RestApi.register(this);
@@ -225,6 +229,7 @@ public class StandInServer {
     public void stop() {
         http.stop(0);
         cloudGame.stop();
+        pcHosts.forEach(PcHostServer::stop);
     }
 
     /**
@@ -232,6 +237,13 @@ public class StandInServer {
      */
     public CloudGameServer cloudGame() {
         return cloudGame;
+    }
+
+    /**
+     * The user's own PC hosts (data/pchost.json) the local-stream page finds.
+     */
+    public List<PcHostServer> pcHosts() {
+        return pcHosts;
     }
 
     /**

@@ -9,6 +9,8 @@ import com.dornezo.YYT.CGMomUserPrivilegeInfo;
 import com.dornezo.YYT.CGMomentInfo;
 import com.dornezo.YYT.GetMobileUpdateInfoReq;
 import com.dornezo.YYT.GetMobileUpdateInfoRsp;
+import com.dornezo.YYT.GetUserOnlineMachineListRsp;
+import com.dornezo.YYT.UserMachineListItem;
 import com.duowan.jce.wup.UniPacket;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,6 +49,9 @@ final class WupApi {
                 break;
             case "mobileui.reportMobileUpdateResult":
                 s.stateList("update_reports").add(o("servant", request.getServantName(), "size", body.length));
+                break;
+            case "cloudgameui.getUserOnlineMachineList":
+                answer.put("tRsp", onlineMachines(s));
                 break;
             default:
                 code = -404;
@@ -144,6 +149,15 @@ final class WupApi {
         }
         rsp.lSeed = from + size < moments.size() ? from + size : -1;
         return rsp;
+    }
+
+    /** The user's PC hosts, each with its live record JCE-encoded as the app reads it. */
+    private static GetUserOnlineMachineListRsp onlineMachines(StandInServer s) {
+        ArrayList<UserMachineListItem> machines = new ArrayList<>();
+        for (PcHostServer host : s.pcHosts()) {
+            machines.add(new UserMachineListItem(host.machineId(), host.machine().toByteArray(), null));
+        }
+        return new GetUserOnlineMachineListRsp(machines, 0);
     }
 
     private static CGMomUserInfo author(JsonObject item) {

@@ -3,6 +3,10 @@ package com.dornezo.CloudGame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +16,7 @@ import java.util.Objects;
  * Description of a local host: how to reach it, its signal information, the resources it holds and
  * a features bitmask.
  */
-public class LocalMachine implements Serializable, Cloneable, Parcelable {
+public class LocalMachine extends JceStruct implements Serializable, Cloneable, Parcelable {
 
 	
 	/**
@@ -300,7 +304,38 @@ public class LocalMachine implements Serializable, Cloneable, Parcelable {
 
 	public byte[] toByteArray()
 	{
-		return new byte[0];
+		return super.toByteArray();
+	}
+
+	/**
+	 * Tags follow the fields' order; the two signal fields (5, 6) are not JCE structs and stay out.
+	 */
+	public void writeTo(JceOutputStream _os)
+	{
+		if (sMachineName != null) _os.write(sMachineName, 0);
+		if (sToken != null) _os.write(sToken, 1);
+		if (sIP != null) _os.write(sIP, 2);
+		_os.write(iPort, 3);
+		if (sRoomId != null) _os.write(sRoomId, 4);
+		_os.write(gameType, 7);
+		_os.write(stateCount, 8);
+		if (sSessionId != null) _os.write(sSessionId, 9);
+		_os.write(features, 10);
+		if (clientDevId != null) _os.write(clientDevId, 11);
+	}
+
+	public void readFrom(JceInputStream _is)
+	{
+		sMachineName = _is.read(sMachineName, 0, false);
+		sToken = _is.read(sToken, 1, false);
+		sIP = _is.read(sIP, 2, false);
+		iPort = _is.read(iPort, 3, false);
+		sRoomId = _is.read(sRoomId, 4, false);
+		gameType = _is.read(gameType, 7, false);
+		stateCount = _is.read(stateCount, 8, false);
+		sSessionId = _is.read(sSessionId, 9, false);
+		features = _is.read(features, 10, false);
+		clientDevId = _is.read(clientDevId, 11, false);
 	}
 	public int describeContents() {
 	return 0;

@@ -654,6 +654,11 @@ object GameConnectManager {
         // The step is reset before sending, so the next start sequence can record START_GAME_REQ
         // again.
         currentStep = StartGameProcessStep.INIT
+        // Local streaming stops through the local listener, as it started through it (connect).
+        if (isLocalGame()) {
+            mLocalStreamSeverConnectListener?.onDisconnect(disconnectRoomId)
+            return
+        }
         val gameId = getGameId()
         // 停止游戏
         gameId?.run {

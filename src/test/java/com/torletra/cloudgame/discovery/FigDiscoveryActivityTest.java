@@ -1,0 +1,84 @@
+package com.torletra.cloudgame.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornezo.CloudGame.LocalSocketPacket;
+import com.torletra.cloudgame.FigDiscoveryComponent;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.cgdiscovery.R;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.gamingroom.impl.startup.GameConnectManager;
+import com.torletra.standin.PcHostServer;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FigDiscoveryActivityTest {
+    private StandInServer server;
+    private PcHostServer host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        host = server.pcHosts().get(0);
+        GameStartSupport.login("13800000003", "fortress2024");
+        GameStartSupport.initGamingRoom();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    /** The discovery screen opened as the app opens it, showing the PCs the backend lists. */
+    static LinearLayout discoveredDevices() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FigDiscoveryComponent.INSTANCE.startDiscover(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        FigDiscoveryActivity discovery = Robolectric.buildActivity(FigDiscoveryActivity.class, intent).setup().get();
+        LinearLayout devices = discovery.findViewById(R.id.device_container);
+        GameStartSupport.waitFor(() -> devices.getChildCount() == 1);
+        return devices;
+    }
+
+    static List<Integer> hostReceived(PcHostServer host) {
+        List<Integer> ids = new ArrayList<>();
+        for (LocalSocketPacket packet : new ArrayList<>(host.received())) {
+            ids.add(packet.iProtocolId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void findsTheUsersPcAndStartsStreamingFromIt() throws Exception {
+        LinearLayout devices = discoveredDevices();
+        assertEquals("书房的电脑", ((TextView) devices.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        devices.getChildAt(0).findViewById(R.id.connect).performClick();
+        GameStartSupport.waitFor(() -> !host.roomId().isEmpty() && host.roomId().equals(GameConnectManager.INSTANCE.getRoomId()));
+
+        // the local login, then the start of a room on the PC
+        assertEquals(Arrays.asList(100, 102), hostReceived(host));
+        assertEquals(host.roomId(), GameConnectManager.INSTANCE.getRoomId());
+    }
+}
