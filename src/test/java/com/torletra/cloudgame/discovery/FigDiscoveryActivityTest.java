@@ -15,6 +15,7 @@ import com.torletra.cloudgame.FigDiscoveryComponent;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.cgdiscovery.R;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
 import com.torletra.cloudgame.gamingroom.impl.startup.GameConnectManager;
 import com.torletra.standin.PcHostServer;
 import com.torletra.standin.StandInServer;
@@ -70,7 +71,7 @@ public class FigDiscoveryActivityTest {
     }
 
     @Test
-    public void findsTheUsersPcAndStartsStreamingFromIt() throws Exception {
+    public void findsTheUsersPcAndStreamsFromIt() throws Exception {
         LinearLayout devices = discoveredDevices();
         assertEquals("书房的电脑", ((TextView) devices.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
@@ -80,5 +81,11 @@ public class FigDiscoveryActivityTest {
         // the local login, then the start of a room on the PC
         assertEquals(Arrays.asList(100, 102), hostReceived(host));
         assertEquals(host.roomId(), GameConnectManager.INSTANCE.getRoomId());
+
+        // leaving the game stops the room on the PC
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().exitGame(true);
+        GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getRoomId() == null);
+        assertEquals(Arrays.asList(100, 102, 104), hostReceived(host));
+        assertEquals("", host.roomId());
     }
 }
