@@ -54,7 +54,7 @@ final class WupApi {
                 answer.put("tRsp", onlineMachines(s));
                 break;
             default:
-                code = -404;
+                code = FeedWupApi.answer(s, request, answer) ? 0 : -404;
         }
         answer.put("", code);
         return answer.encode();
