@@ -1,0 +1,154 @@
+package com.torletra.cloudgame.home.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$feed;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import org.robolectric.RuntimeEnvironment;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.home.R;
+import com.torletra.cloudgame.home.circle.editor.RichEditor;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The community feed (job 42): a signed-in user writes a post for a chosen game, opens it in the
+ * feed detail, comments on it and likes it; a post left unfinished is kept as a draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w400dp-h1400dp")
+public class FeedTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        // the home module's route table (which names the feed's group) is still kept out
+        LogisticsCenter.addRouteGroupDynamic("feed", new ARouter$$Group$$feed());
+        // the app's launch has run (the router sends a screen opened before it to the splash)
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; toasts read it
+        TestSupport.loginBySms(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    private FigFeedEditorActivity editorWithGame() throws InterruptedException {
+        FigFeedEditorActivity editor = Robolectric.buildActivity(FigFeedEditorActivity.class).setup().get();
+        editor.findViewById(R.id.ll_choose_game).performClick();
+        TestSupport.waitFor(() -> false);
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(FigFeedChooseGameActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(editor).receiveResult(chooser, FigFeedEditorActivity.CHOOSE_GAME_REQUEST_CODE, new Intent()
+                .putExtra(FigFeedEditorActivity.CHOOSE_GAME_ID, "101")
+                .putExtra(FigFeedEditorActivity.CHOOSE_GAME_NAME, "星落远征"));
+        assertEquals("星落远征", ((TextView) editor.findViewById(R.id.tv_game)).getText().toString());
+        return editor;
+    }
+
+    @Test
+    public void aPostShowsInTheDetailWhereItIsCommentedAndLiked() throws Exception {
+        FigFeedEditorActivity editor = editorWithGame();
+        ((RichEditor) editor.findViewById(R.id.editor)).setText("云端画面很流畅，推荐一试");
+        editor.findViewById(R.id.tv_post).performClick();
+        TestSupport.waitFor(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+
+        // the stand-in numbers a new post after the three it holds
+        Intent open = new Intent().putExtra(FigFeedDetailActivity.PARAM_MOMENT_ID, "m-101-4");
+        FragmentActivity detail = Robolectric.buildActivity(FigFeedDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> shows(detail, "云端画面很流畅，推荐一试"));
+        assertTrue(shows(detail, "来自《星落远征》"));
+        assertTrue(shows(detail, "星河旅人"));
+
+        detail.findViewById(R.id.post_comment_tv).performClick();
+        TestSupport.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("FigReplyDialogFragment") != null);
+        DialogFragment reply = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FigReplyDialogFragment");
+        assertNotNull(reply);
+        Dialog dialog = reply.getDialog();
+        ((EditText) dialog.findViewById(R.id.content)).setText("同去同去，一起组队");
+        dialog.findViewById(R.id.publish).performClick();
+        TestSupport.waitFor(() -> shows(detail, "同去同去，一起组队"));
+        assertTrue(shows(detail, "同去同去，一起组队"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_game_circle_comment_count)).getText().toString());
+
+        detail.findViewById(R.id.layout_game_circle_support_container).performClick();
+        TextView likes = detail.findViewById(R.id.tv_game_circlel_support_count);
+        TestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
+        assertEquals("1", likes.getText().toString());
+    }
+
+    @Test
+    public void aPostTooShortIsNotSentAndAnUnfinishedOneIsKeptAsADraft() throws Exception {
+        FigFeedEditorActivity editor = editorWithGame();
+        ((EditText) editor.findViewById(R.id.et_feed_title)).setText("第七关");
+        ((RichEditor) editor.findViewById(R.id.editor)).setText("塔防");
+        editor.findViewById(R.id.tv_post).performClick();
+        TestSupport.waitFor(() -> false);
+        assertTrue(!editor.isFinishing());
+
+        editor.findViewById(R.id.iv_back).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        withText(prompt.getWindow().getDecorView(), "保存").performClick();
+        assertTrue(editor.isFinishing());
+
+        FigFeedEditorActivity again = Robolectric.buildActivity(FigFeedEditorActivity.class).setup().get();
+        assertEquals("第七关", ((EditText) again.findViewById(R.id.et_feed_title)).getText().toString());
+        assertEquals("星落远征", ((TextView) again.findViewById(R.id.tv_game)).getText().toString());
+        assertEquals("塔防", ((RichEditor) again.findViewById(R.id.editor)).getText().toString().trim());
+    }
+}
