@@ -17,7 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
@@ -47,6 +52,11 @@ public class AliPayTest {
     public void setUp() throws Exception {
         server = TestSupport.startApp();
         FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
+        // the app's launch, done before its routes open screens
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
         loginModule = ServiceCenter.getService(ILoginModule.class);
         if (loginModule.isLogin()) {
             loginModule.logout();
@@ -111,8 +121,12 @@ public class AliPayTest {
 
     @Test
     public void mallAlipayStaysUnpaid() throws Exception {
-        // "/dsmall/mall" (ARouter's home root table is not in the build yet)
-        DSPayActivity mall = Robolectric.buildActivity(DSPayActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/dsmall/mall").navigation(app);
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DSPayActivity.class.getName(), started.getComponent().getClassName());
+        DSPayActivity mall = Robolectric.buildActivity(DSPayActivity.class, started).setup().get();
         WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) mall.findViewById(R.id.web_view)).getView();
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.contains("uid=" + loginModule.getUid()) && page.contains("platform=android"));

@@ -1,0 +1,85 @@
+package com.torletra.cloudgame.home.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.cloudgame.home.host.pay.DSPayActivity;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 31 (the Mine tab): a guest is asked to log in; a logged-in user sees the profile card and game career the backend holds, and the recharge entry opens the mall. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class HostFragmentTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
+        // the part of the app's launch this tab needs: the image loader its avatar draws with
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    private static FragmentActivity showTab() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HostFragment()).commitNow();
+        return home;
+    }
+
+    @Test
+    public void profileCard() throws Exception {
+        FragmentActivity guest = showTab();
+        assertEquals(guest.getString(R.string.user_login_fig), ((TextView) guest.findViewById(R.id.host_toolbar_nickname)).getText().toString());
+        assertEquals(guest.getString(R.string.fig_fly_game), ((TextView) guest.findViewById(R.id.host_toolbar_user_id)).getText().toString());
+
+        TestSupport.loginBySms(server, "13800000001");
+        FragmentActivity home = showTab();
+        TextView nickname = home.findViewById(R.id.host_toolbar_nickname);
+        TestSupport.waitFor(() -> "星河旅人".contentEquals(nickname.getText()));
+        assertEquals("星河旅人", nickname.getText().toString());
+        assertEquals("10001", ((TextView) home.findViewById(R.id.host_toolbar_user_id)).getText().toString());
+        assertEquals("2款", ((TextView) home.findViewById(R.id.host_career_games_value)).getText().toString());
+
+        home.findViewById(R.id.ds_mall_rl).performClick(); // the recharge entry
+        TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(DSPayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
