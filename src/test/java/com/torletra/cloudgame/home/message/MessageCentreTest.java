@@ -1,0 +1,123 @@
+package com.torletra.cloudgame.home.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.http.IHttpRequest;
+import com.torletra.applibrary.http.entity.UserMessageEntity;
+import com.torletra.applibrary.http.entity.UserMessageRsp;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Job 41 (message centre): the page lists the user's notices, shared and own, and marks them all read. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class MessageCentreTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.loginBySms(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static List<String> shown(View root) {
+        List<String> out = new ArrayList<>();
+        texts(root, out);
+        return out;
+    }
+
+    @Test
+    public void noticesShownAndRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/figmessagelist/messagenoticelist").navigation(app);
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(FigMessageNoticeListActivity.class.getName(), started.getComponent().getClassName());
+        FigMessageNoticeListActivity page = Robolectric.buildActivity(FigMessageNoticeListActivity.class, started).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestSupport.waitFor(() -> String.join("|", shown(root)).contains("存档已同步"));
+        String all = String.join("|", shown(root));
+        assertTrue(all, all.contains("欢迎来到云游戏") && all.contains("会员续费成功") && all.contains("存档已同步"));
+
+        AtomicReference<UserMessageRsp> after = new AtomicReference<>();
+        TestSupport.waitFor(() -> {
+            if (after.get() == null || after.get().data.stream().anyMatch(m -> m.read_flag != 1)) {
+                ServiceCenter.getService(IHttpRequest.class).queryNewMessage("0", new Callback<UserMessageRsp>() {
+                    @Override
+                    public void onResponse(Call<UserMessageRsp> call, Response<UserMessageRsp> response) {
+                        after.set(response.body());
+                    }
+
+                    @Override
+                    public void onFailure(Call<UserMessageRsp> call, Throwable t) {
+                    }
+                });
+                return false;
+            }
+            return true;
+        });
+        assertEquals(3, after.get().data.size());
+        for (UserMessageEntity message : after.get().data) {
+            assertEquals(Integer.valueOf(1), message.read_flag);
+        }
+    }
+}
