@@ -21,7 +21,7 @@ public class KRouterTest {
         KRouter.getInstance().init(RuntimeEnvironment.getApplication());
         final AtomicBoolean error = new AtomicBoolean();
 
-        KRouter.newBuilderFromUrl("kiwi://action?hyaction=login").navigateWithCallback(null,
+        KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").navigateWithCallback(null,
                 KRouter.REQUEST_CODE_DEFAULT, new INavigateCallback() {
                     @Override
                     public void onFoundUrl() {
