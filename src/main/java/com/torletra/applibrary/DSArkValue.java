@@ -52,6 +52,10 @@ public class DSArkValue {
     public static String processName;
     public static int screenLongSide = 0;
     public static int screenShortSide = 0;
+    /**
+     * The margin, in pixels, kept around a video shown in portrait; 0 until a screen sets one.
+     */
+    public static int portraitMargin = 0;
     public static String versionName;
     public static String tag;
     public static ArkExtConfig extConfig = null;

@@ -21,7 +21,7 @@ import com.dornezo.YYT.Content
 import com.dornezo.YYT.Presenter
 import com.dornezo.YYT.SlotAd
 import com.dornezo.biz.util.ColorUtils
-import com.dornezo.biz.util.DebugConfig
+import com.torletra.cloudgame.config.DebugConfig
 import com.dornezo.kkk.ad.api.IHyAdHelper
 import com.dornezo.kkk.ad.api.IHyAdModule
 import com.dornezo.kkk.ad.impl.R
@@ -93,7 +93,7 @@ class HyAdHelper : IHyAdHelper {
      * only when this holds.
      */
     private fun canOutputDebug(): Boolean {
-        return (DSArkValue.isDebugBuild() || DSArkValue.isTestBuild()) && DebugConfig.isDebugEnabled()
+        return (DSArkValue.isDebugMode() || DSArkValue.isTestEnvironment()) && DebugConfig.isDebugModeEnabled(DSArkValue.application)
     }
 
     /**
@@ -149,7 +149,7 @@ class HyAdHelper : IHyAdHelper {
             mDebugText = TextView(parent.context)
             mDebugText?.apply {
                 setBackgroundColor(Color.parseColor("#4d000000"))
-                setTextColor(ColorUtils.getColor(R.color.kiwi_tip_text_red_color))
+                setTextColor(ColorUtils.getColor2(R.color.kiwi_tip_text_red_color))
                 setTextSize(10f)
                 isSingleLine = false
                 movementMethod = ScrollingMovementMethod.getInstance()

@@ -54,4 +54,9 @@ public interface IHyAdModule {
      * Looks up the ad URL for a numeric slot id.
      */
     String getAdUrl(int slotId);
+
+    /**
+     * The query parameters of an ad request for the given screen direction.
+     */
+    String getQueryParams(int screenDirection);
 }

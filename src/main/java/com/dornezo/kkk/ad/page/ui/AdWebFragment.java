@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.duowan.ark.bind.ViewBinder;
 import com.duowan.ark.util.KLog;
-import com.dallevex.hybrid.webview.HYWebView;
-import com.dallevex.hybrid.webview.fragment.HYWebFragment;
+import com.dornezo.hybrid.webview.HYWebView;
+import com.dornezo.hybrid.webview.fragment.HYWebFragment;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.dornezo.mtp.utils.FP;
 import com.raldavex.collections.MapEx;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.torletra.applibrary.DSArkValue;
 import com.torletra.cloudgame.activity.FigBaseActivity;
 import com.duowan.ark.util.KLog;
-import com.dallevex.hybrid.webview.fragment.HYWebFragment;
+import com.dornezo.hybrid.webview.fragment.HYWebFragment;
 import com.draviria.krouter.annotation.RouterPath;
 import com.dornezo.kkk.ad.impl.R;
 
