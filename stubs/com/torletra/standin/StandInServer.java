@@ -390,7 +390,7 @@ public class StandInServer {
         return data.get(file).getAsJsonObject(name);
     }
 
-    JsonObject game(long id) {
+    public JsonObject game(long id) {
         for (JsonElement game : array("games", "games")) {
             if (game.getAsJsonObject().get("id").getAsLong() == id) {
                 return game.getAsJsonObject();

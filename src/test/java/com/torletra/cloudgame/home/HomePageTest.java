@@ -16,6 +16,7 @@ import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.FigApplication;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.SplashActivity;
+import com.torletra.cloudgame.figsetting.privacy.PrivacyUtil;
 import com.torletra.cloudgame.figsetting.privacy.PrivacyWindow;
 import com.torletra.cloudgame.home.tab.HomePageTab;
 import com.torletra.standin.StandInServer;
@@ -54,9 +55,11 @@ public class HomePageTest {
         ShadowStatFs.registerStats(app.getFilesDir(), 100_000, 50_000, 50_000);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // shown while the process has not yet been agreed to; a later test in the same process starts without it
         Dialog privacy = ShadowDialog.getLatestDialog();
-        assertTrue(privacy instanceof PrivacyWindow);
-        privacy.findViewById(R.id.button_positive).performClick();
+        if (privacy instanceof PrivacyWindow && privacy.isShowing()) {
+            privacy.findViewById(R.id.button_positive).performClick();
+        }
 
         Intent home = null;
         for (int i = 0; i < 300 && home == null; i++) {
@@ -77,6 +80,8 @@ public class HomePageTest {
     @Test
     public void theAppLandsOnTheHomeScreenWithItsFourTabs() throws Exception {
         FigHomePageActivity page = startOnHomePage();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyWindow);
+        assertTrue(PrivacyUtil.hasUserAgreed());
 
         ViewGroup tabs = page.findViewById(R.id.homepage_tab_container);
         assertEquals(HomePageTab.values().length, tabs.getChildCount());

@@ -49,6 +49,7 @@ import com.dornezo.YYT.CloudGameViewCardGameSubModuleDataBase
 import com.dornezo.YYT.CloudGameViewCardGameSubModuleDetail
 import com.dornezo.biz.util.image.IImageLoaderStrategy
 import com.dornezo.kkk.listframe.BaseListPresenter
+import com.dornezo.kkk.listframe.RefreshListener
 import com.dornezo.kkk.listframe.component.LineItem
 import com.dornezo.kkk.listframe.component.LineItemBuilder
 import com.teldevia.oak.componentkit.service.ServiceCenter
@@ -354,10 +355,11 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
     }
 
     /**
-     * 推荐页：banner、活动、各栏目游戏、排行榜与猜你喜欢
+     * Nothing is kept on the device: the list loads what its own refresh loads (the recommend page,
+     * a category, a rank …).
      */
     override fun fetchGameListByPersistence() {
-        fetchGameListByType(CATEGORY_RECOMMEND, false)
+        mIBaseListView.startRefresh(RefreshListener.RefreshMode.REPLACE_ALL, RefreshListener.RefreshOrigin.REFRESH_BY_DEFAULT)
     }
 
     override fun fetchGameList(category: Int, loadMore: Boolean) {
