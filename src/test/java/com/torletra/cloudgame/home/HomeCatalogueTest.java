@@ -115,14 +115,15 @@ public class HomeCatalogueTest {
         waitForTexts(recommend.getView(), "精品推荐", name(101), name(105), "手游", name(104));
     }
 
-    /** Job 7: the more-games tab lists the stand-in's game categories in its library. */
+    /** Job 7: the more-games tab's library lists the stand-in's categories and the games of the first. */
     @Test
     public void theMoreGamesTabShowsCategoriesAndTheirGames() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();
         ViewGroup tabs = page.findViewById(R.id.homepage_tab_container);
         tabs.getChildAt(HomePageTab.MORE_GAME.ordinal()).performClick();
         FigCloudGameFragment more = fragment(page.getSupportFragmentManager(), FigCloudGameFragment.class);
-        waitForTexts(more.getView(), "动作", "休闲", "策略", "模拟");
+        waitForTexts(more.getView(), "动作", "休闲", "策略", "模拟", name(101), name(105));
+        assertFalse(GameStartSupport.texts(more.getView()).contains(name(103)));
     }
 
     /** Job 8: the no-ISBN list holds the games the logged-in user added. */
