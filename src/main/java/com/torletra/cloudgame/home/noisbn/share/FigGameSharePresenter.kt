@@ -36,7 +36,7 @@ class FigGameSharePresenter(iBaseListView: IFigGameSharePresenter) :
 
     private fun initGameLibraryNoMoreItem(): LineItem<*, *> {
         val viewObject = FigGameLibraryNoMoreComponent.ViewObject()
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigGameLibraryNoMoreComponent.ViewObject, FigGameLibraryNoMoreComponent.Event>()
             .setViewType( FigGameLibraryNoMoreComponent::class.java)
             .setViewObject(viewObject)
             .build()
@@ -45,7 +45,7 @@ class FigGameSharePresenter(iBaseListView: IFigGameSharePresenter) :
     private fun initNoISBNNoGameComponent(): LineItem<*, *> {
         val viewObject = FigNoISBNNoGameComponent.ViewObject()
 
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigNoISBNNoGameComponent.ViewObject, FigNoISBNNoGameComponent.Event>()
             .setViewType( FigNoISBNNoGameComponent::class.java)
             .setViewObject(viewObject)
             .build()
@@ -131,7 +131,7 @@ class FigGameSharePresenter(iBaseListView: IFigGameSharePresenter) :
         viewObject.extras.putString(
             GAME_PACKAGE_KEY, game.sGamePackage
         )
-        return LineItemBuilder<Any, Any>()
+        return LineItemBuilder<FigLibraryGameComponent.ViewObject, FigLibraryGameComponent.Event>()
             .setViewType( FigLibraryGameComponent::class.java)
             .setViewObject(viewObject)
             .setLineEvent(object : FigLibraryGameComponent.Event() {

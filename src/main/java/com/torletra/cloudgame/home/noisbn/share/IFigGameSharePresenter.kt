@@ -18,17 +18,17 @@ import com.dornezo.kkk.listframe.component.LineItem
 interface IFigGameSharePresenter: IBaseListView {
     fun setEnableRefresh(enable: Boolean)
     fun onTwoLevel(refreshLayout: RefreshLayout): Boolean
-    fun startRefresh(mode: RefreshListener.RefreshMode)
-    override fun startRefresh(mode: RefreshListener.RefreshMode, origin: RefreshListener.RefreshOrigin)
-    override fun registerLifeCycle(l: ILifeCycle)
-    override fun unRegisterLifeCycle(l: ILifeCycle)
+    fun startRefresh(mode: RefreshListener.RefreshMode?)
+    override fun startRefresh(mode: RefreshListener.RefreshMode?, origin: RefreshListener.RefreshOrigin?)
+    override fun registerLifeCycle(l: ILifeCycle?)
+    override fun unRegisterLifeCycle(l: ILifeCycle?)
     override fun isVisibleToUser(): Boolean
     override fun isEmpty(): Boolean
-    fun getDataSource(): List<LineItem<*, *>>
+    fun getDataSource(): List<*>
     override fun notifyDataSetChanged()
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver)
     override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver)
-    val activity: Activity
+    fun getActivity(): Activity?
 
     /**
      * Called after each row toggle with the row's new checked state and its adapter position.
@@ -38,7 +38,7 @@ interface IFigGameSharePresenter: IBaseListView {
      * result is false on any failure, and then code, url and content are all null.
      */
     fun onGameShared(result: Boolean, shareCode: String?, shareUrl: String?, shareContent: String?)
-    fun insert(item: LineItem<*, *>, index: Int)
+    fun insert(item: LineItem<*, *>?, index: Int)
     /**
      * data is null when the response carried no data; refresh is true when the response page is 0.
      */
@@ -48,15 +48,15 @@ interface IFigGameSharePresenter: IBaseListView {
         hasMore: Boolean,
         page: Int
     )
-    fun removeAndNotify(item: LineItem<*, *>)
+    fun removeAndNotify(item: LineItem<*, *>?)
     fun removeAndNotify(position: Int)
     fun insertAndNotify(item: LineItem<*, *>, index: Int)
 
-    fun finishRefreshOnly(mode: RefreshListener.RefreshMode)
-    fun endRefresh(list: List<LineItem<*, *>>): Boolean
-    fun endRefresh(list: List<LineItem<*, *>>, mode: RefreshListener.RefreshMode): Boolean
+    fun finishRefreshOnly(mode: RefreshListener.RefreshMode?)
+    fun endRefresh(list: List<*>?): Boolean
+    fun endRefresh(list: List<*>?, mode: RefreshListener.RefreshMode?): Boolean
     fun endEmptyRefresh(placeHolder: Int)
-    fun errorRefresh(message: String, mode: RefreshListener.RefreshMode)
-    fun errorRefresh(@DrawableRes icon: Int, message: Int, mode: RefreshListener.RefreshMode)
+    fun errorRefresh(message: String?, mode: RefreshListener.RefreshMode?)
+    fun errorRefresh(@DrawableRes icon: Int, message: Int, mode: RefreshListener.RefreshMode?)
     fun errorRefresh(placeHolder: Int)
 }
