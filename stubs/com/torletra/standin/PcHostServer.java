@@ -31,7 +31,7 @@ import java.util.List;
  * with the header, the packet) and a control socket whose frames it reads and drops. It checks the
  * machine id and token of a login (100 → 101), opens a room for a start (102 → 103 with the
  * control address; a room held by another client device answers code 2) and closes it for a stop
- * (104 → 105). The backend stand-in lists it with its live state (WupApi).
+ * (104 → 105); a start or stop on a connection without an accepted login answers code 1. The backend stand-in lists it with its live state (WupApi).
  */
 public final class PcHostServer {
     private final String machineId;
@@ -75,6 +75,7 @@ public final class PcHostServer {
         try (Socket socket = client) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
+            boolean loggedIn = false;
             while (true) {
                 byte[] frame = new byte[in.readInt()];
                 in.readFully(frame);
@@ -86,7 +87,10 @@ public final class PcHostServer {
                     continue;
                 }
                 received.add(packet);
-                LocalSocketPacket answer = answer(packet, socket);
+                // a start or stop counts only on a connection whose login the host accepted
+                LocalSocketPacket answer = (packet.iProtocolId == 102 || packet.iProtocolId == 104) && !loggedIn
+                        ? reply(packet.iProtocolId + 1, 1, null) : answer(packet, socket);
+                loggedIn |= answer != null && answer.iProtocolId == 101 && answer.iCode == 0;
                 if (answer != null) {
                     byte[] body = answer.toByteArray();
                     ByteBuffer header = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
