@@ -250,6 +250,13 @@ public class StandInServer {
         return attributionReports;
     }
 
+    /**
+     * The feedback reports received so far, each the report's fields with the sender's "uid".
+     */
+    public List<JsonObject> feedbackReports() {
+        return stateList("feedback");
+    }
+
     public JsonObject user(long uid) {
         return users.get(uid);
     }

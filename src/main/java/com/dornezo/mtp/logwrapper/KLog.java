@@ -30,6 +30,13 @@ public class KLog {
     private static File currentFile;
     private static Writer writer;
 
+    /**
+     * The folder the log files go to, or null before init.
+     */
+    public static synchronized String getLogDir() {
+        return cfg == null ? null : cfg.logDir;
+    }
+
     public static synchronized void init(Context context, KLogCfg config) {
         cfg = config;
         sysLogEnabled = sysLogEnabled || config.consoleEnabled;

@@ -149,7 +149,7 @@ class NewFigFeedBackActivity : FigGamingBaseActivity() {
                 openActivity()
             }
 
-            override fun onItemClick(v: View, position: Int) {
+            override fun onItemClick(v: View?, position: Int) {
             }
         })
     }
@@ -367,7 +367,7 @@ class NewFigFeedBackActivity : FigGamingBaseActivity() {
     internal fun doImageUpload(needUploadPics: ArrayList<FigPublisherDraft.FigPublisherPicDraft>) {
         val imageNames = ArrayList<String>()
         needUploadPics.forEach {
-            val file = File(it.url)
+            val file = File(it.getUrl())
             imageNames.add(file.name)
         }
 
