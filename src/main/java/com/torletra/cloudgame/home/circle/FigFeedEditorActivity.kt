@@ -40,6 +40,13 @@ import com.dornezo.biz.wup.WupHelper
 import com.dornezo.mtp.utils.FP
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
+import com.teldevia.oak.componentkit.service.ServiceCenter
+import com.torletra.applibrary.http.IHttpRequest
+import com.torletra.applibrary.http.entity.GenUploadUrlsRsp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.File
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.regex.Pattern
@@ -259,13 +266,31 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
 
             override fun onItemEnd(itemId: String, remoteUrl: String?) {
                 FigLogManager.info(TAG, "单个文件上传完成 $itemId, $remoteUrl" )
+                // An uploaded picture stands in the editor under its remote address.
+                if (remoteUrl != null) {
+                    needUploadPics.firstOrNull { it.getUrl() == itemId }?.setUrl(remoteUrl)
+                }
             }
 
             override fun onItemProgress(itemId: String, progress: Int) {
                 FigLogManager.info(TAG, "上传进度： $itemId, $progress" )
             }
         })
-        uploader.start()
+        // Each picture is put at the address the server hands out for its file name.
+        val names = ArrayList(needUploadPics.map { File(it.getUrl()).name })
+        ServiceCenter.getService(IHttpRequest::class.java).genUploadUrls(names, object : Callback<GenUploadUrlsRsp> {
+            override fun onResponse(call: Call<GenUploadUrlsRsp>, response: Response<GenUploadUrlsRsp>) {
+                val urls = response.body()?.data
+                needUploadPics.forEach { pic ->
+                    urls?.firstOrNull { it.origin_file == File(pic.getUrl()).name }?.let { pic.setPutUrl(it.put_url) }
+                }
+                uploader.start()
+            }
+
+            override fun onFailure(call: Call<GenUploadUrlsRsp>, t: Throwable) {
+                runOnUiThread { ToastUtil.showToast(R.string.fig_feed_upload_failed_prompt) }
+            }
+        })
     }
 
     override fun onClick(v: View) {

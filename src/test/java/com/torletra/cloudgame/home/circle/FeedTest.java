@@ -13,6 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.text.style.ImageSpan;
+
+import com.guoxiaoxing.phoenix.core.model.MediaEntity;
+import com.guoxiaoxing.phoenix.core.model.MimeType;
+import com.guoxiaoxing.phoenix.picker.ui.picker.PickerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -69,7 +79,7 @@ public class FeedTest {
     }
 
     private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().replace("\uFFFC", "").trim())) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -100,10 +110,31 @@ public class FeedTest {
         return editor;
     }
 
+    /** A photo on the device: a PNG in the app's files. */
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo_1.png");
+        Bitmap bitmap = Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF33AA55);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     @Test
-    public void aPostShowsInTheDetailWhereItIsCommentedAndLiked() throws Exception {
+    public void aPostWithAPickedPhotoShowsInTheDetailWhereItIsCommentedAndLiked() throws Exception {
         FigFeedEditorActivity editor = editorWithGame();
-        ((RichEditor) editor.findViewById(R.id.editor)).setText("云端画面很流畅，推荐一试");
+        RichEditor text = editor.findViewById(R.id.editor);
+        text.setText("云端画面很流畅，推荐一试");
+        editor.findViewById(R.id.fl_pick_pic).performClick();
+        Intent picker = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<MediaEntity> picked = new ArrayList<>();
+        picked.add(new MediaEntity(photo().getAbsolutePath(), MimeType.ofImage()));
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PHOENIX_RESULT", picked));
+        // the photo is compressed, put at the address the server gives, and shown in the text under it
+        TestSupport.waitFor(() -> text.getHtml().contains("<img"));
+        assertTrue(text.getHtml().contains("src=\"" + server.url() + "upload/"));
         editor.findViewById(R.id.tv_post).performClick();
         TestSupport.waitFor(editor::isFinishing);
         assertTrue(editor.isFinishing());
@@ -113,6 +144,8 @@ public class FeedTest {
         FragmentActivity detail = Robolectric.buildActivity(FigFeedDetailActivity.class, open).setup().get();
         TestSupport.waitFor(() -> shows(detail, "云端画面很流畅，推荐一试"));
         assertTrue(shows(detail, "来自《星落远征》"));
+        RichEditor body = (RichEditor) withText(detail.getWindow().getDecorView(), "云端画面很流畅，推荐一试");
+        assertEquals(1, body.getText().getSpans(0, body.length(), ImageSpan.class).length);
         assertTrue(shows(detail, "星河旅人"));
 
         detail.findViewById(R.id.post_comment_tv).performClick();
