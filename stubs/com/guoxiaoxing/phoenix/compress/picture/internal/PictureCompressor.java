@@ -9,9 +9,11 @@ import com.guoxiaoxing.phoenix.compress.picture.listener.CompressFileNameFactory
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 
 /**
- * Stand-in for the media picker library's picture compressor (the library is not in the tree),
+ * Stand-in for the media picker library's picture compressor (the library is not in the tree);
+ * it takes pictures only (by their file type), anything else is refused,
  * with its short names as the app calls them: m(context).g(source).h(names).f() scales the picture
  * down until its longer side is at most 1280 px and writes it as a JPEG under the name the
  * factory gives. Runs on the caller's thread.
@@ -44,6 +46,10 @@ public class PictureCompressor {
     }
 
     public File f() throws IOException {
+        String type = URLConnection.guessContentTypeFromName(mSource.getName());
+        if (type == null || !type.startsWith("image/")) {
+            throw new IOException("not a picture: " + mSource);
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(mSource.getAbsolutePath(), bounds);

@@ -1,0 +1,105 @@
+package com.torletra.cloudgame.publisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.guoxiaoxing.phoenix.core.PhoenixOption;
+import com.guoxiaoxing.phoenix.core.model.MediaEntity;
+import com.guoxiaoxing.phoenix.core.model.MimeType;
+import com.guoxiaoxing.phoenix.picker.ui.picker.ImagesObservable;
+import com.guoxiaoxing.phoenix.picker.ui.picker.PickerActivity;
+import com.guoxiaoxing.phoenix.picker.ui.picker.PreviewActivity;
+import com.torletra.cloudgame.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Picking, previewing and compressing photos and videos (job 43) as the publisher's pick manager
+ * and compressor do it for the feed editor and feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FigPublisherPickManagerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
+
+    private static File photo(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFCC3333);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void thePickerOpensForTheSlotsLeftAndAPickIsPreviewed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FigPublisherPickManager.INSTANCE.pickMediaAction(activity, 2, false, 0f);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getParcelableExtra("PHOENIX_OPTION") instanceof PhoenixOption);
+
+        ArrayList<MediaEntity> picked = new ArrayList<>();
+        picked.add(new MediaEntity(photo("a.png", 40, 30).getAbsolutePath(), MimeType.ofImage()));
+        picked.add(new MediaEntity(photo("b.png", 60, 20).getAbsolutePath(), MimeType.ofImage()));
+        FigPublisherPickManager.INSTANCE.preViewPicture(activity, picked, 1);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("KEY_POSITION", -1));
+        assertEquals(picked, preview.getSerializableExtra("KEY_PICK_LIST"));
+        // the previewed list is kept for the preview's pages
+        assertEquals(picked, ImagesObservable.INSTANCE.readPreviewMediaEntities());
+    }
+
+    @Test
+    public void aLargePhotoIsScaledDownAndAVideoGoesAsItIs() throws Exception {
+        File big = photo("big.png", 3000, 2000);
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        AtomicReference<Map<String, String>> result = new AtomicReference<>();
+        new FigPublisherCompressor(new ArrayList<>(Arrays.asList(big.getAbsolutePath(), video.getAbsolutePath())),
+                (pathMap, success) -> result.set(pathMap)).execute();
+        TestSupport.waitFor(() -> result.get() != null);
+
+        File compressed = new File(result.get().get(big.getAbsolutePath()));
+        assertEquals("compressed_big.png", compressed.getName());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(compressed.getAbsolutePath(), bounds);
+        assertEquals(750, bounds.outWidth);
+        // a file that is no picture is handed on unchanged
+        assertEquals(video.getAbsolutePath(), result.get().get(video.getAbsolutePath()));
+    }
+}
