@@ -1,0 +1,102 @@
+package com.torletra.cloudgame.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torletra.applibrary.http.IHttpRequest;
+import com.torletra.applibrary.http.entity.OrderStatusRsp;
+import com.torletra.applibrary.http.entity.WechatPayRsp;
+import com.torletra.cloudgame.IPaymentModule;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.PaymentStatus;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Job 36 (pay callbacks): WeChat's answer to a payment reaches the payment that asked for it; a cancel ends it, the order stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class WXPayEntryActivityTest {
+    private ILoginModule loginModule;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer server = TestSupport.startApp();
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.loginBySms(server, "13800000016");
+    }
+
+    @After
+    public void tearDown() {
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    private static <T> T answer(java.util.function.Consumer<Callback<T>> call) throws InterruptedException {
+        AtomicReference<T> body = new AtomicReference<>();
+        call.accept(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                body.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        TestSupport.waitFor(() -> body.get() != null);
+        return body.get();
+    }
+
+    @Test
+    public void cancelReachesThePayment() throws Exception {
+        // a WeChat H5 payment: the strategy opens the recharge page, WeChat answers later
+        IHttpRequest http = ServiceCenter.getService(IHttpRequest.class);
+        WechatPayRsp order = answer(cb -> http.wechatPay(1, 1, String.valueOf(loginModule.getUid()), cb));
+        Activity mall = Robolectric.buildActivity(Activity.class).setup().get();
+        List<PaymentStatus> results = new ArrayList<>();
+        ServiceCenter.getService(IPaymentModule.class).startPay(mall, 11, "mall", "/dsmall/mall", results::add);
+        assertTrue("nothing answered yet: " + results, results.isEmpty());
+
+        // WeChat answers through the app's entry screen
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancel = new PayResp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(cancel);
+        assertTrue(entry.isFinishing());
+        assertEquals(1, results.size());
+        assertEquals(3, results.get(0).getMStatus());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_user_cancel), results.get(0).getMMsg());
+
+        OrderStatusRsp status = answer(cb -> http.getOrderStatus(order.data.prepayid, cb));
+        assertEquals(0, status.status);
+    }
+}
