@@ -27,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 31 (the Mine tab): a guest is asked to log in; a logged-in user sees the profile card and game career the backend holds, and the recharge entry opens the mall. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +56,20 @@ public class HostFragmentTest {
 
     @After
     public void tearDown() {
+        // the tab listens on the app's event bus until it is destroyed
+        screens.forEach(screen -> screen.pause().stop().destroy());
         if (loginModule.isLogin()) {
             loginModule.logout();
         }
         TestSupport.stopStandIn();
     }
 
-    private static FragmentActivity showTab() {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final List<ActivityController<FragmentActivity>> screens = new ArrayList<>();
+
+    private FragmentActivity showTab() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(screen);
+        FragmentActivity home = screen.get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HostFragment()).commitNow();
         return home;
     }
