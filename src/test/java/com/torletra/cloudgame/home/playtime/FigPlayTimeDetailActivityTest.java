@@ -14,6 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.draviria.krouter.KRouter;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
@@ -41,6 +45,11 @@ public class FigPlayTimeDetailActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.startApp();
         KRouter.getInstance().init(RuntimeEnvironment.getApplication());
+        // the app's launch is done (pages opened by an action before it wait for the splash), with the image loader the list draws with
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -58,6 +67,7 @@ public class FigPlayTimeDetailActivityTest {
     public void theRecordsOfTheUserShowWithTheirLengths() throws Exception {
         TestSupport.loginBySms(server, "13800000001");
         openRecords();
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FigPlayTimeDetailActivity.class.getName(), page.getComponent().getClassName());
@@ -81,6 +91,7 @@ public class FigPlayTimeDetailActivityTest {
         openRecords();
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("请先登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> GameStartSupport.toast().contains("请先登录"));
+        assertEquals("[请先登录]", GameStartSupport.toast().toString());
     }
 }
