@@ -46,6 +46,24 @@ final class WebApi {
             s.attributionReports.add(report);
             return o("code", 0, "message", "success");
         });
+        // The Oppo channel's activation report, posted once per device OAID; a repeat is answered as
+        // already reported.
+        s.route("POST", "ad/oppo/active", ex -> {
+            if (ex.s("oaid").isEmpty()) {
+                return o("errcode", 1, "reported", false, "reason", "missing oaid");
+            }
+            for (java.util.Map<String, String> done : s.attributionReports) {
+                if ("oppo".equals(done.get("platform")) && ex.s("oaid").equals(done.get("oaid"))) {
+                    return o("errcode", 0, "reported", false, "reason", "already_reported");
+                }
+            }
+            java.util.Map<String, String> report = new java.util.HashMap<>();
+            report.put("platform", "oppo");
+            report.put("oaid", ex.s("oaid"));
+            report.put("imei", ex.s("imei"));
+            s.attributionReports.add(report);
+            return o("errcode", 0, "reported", true, "reason", "");
+        });
     }
 
     /**

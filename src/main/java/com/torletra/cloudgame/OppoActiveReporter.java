@@ -126,7 +126,7 @@ public final class OppoActiveReporter {
         body.put("imei", imei);
         String bodyString = body.toString();
 
-        String url = DSArkValue.isTestEnvironment() ? OPPO_ACTIVE_URL_TEST : OPPO_ACTIVE_URL;
+        String url = activeUrl();
         KLog.infoFormatted(TAG, "report ACTIVATION to server oaidLen=%s imeiLen=%s",
                 oaid.length(), imei.length());
         String responseBody = postJson(url, bodyString);
@@ -396,6 +396,18 @@ public final class OppoActiveReporter {
             channel = FigApplicationProxy.getUmengChannel(context);
         }
         return "oppo".equalsIgnoreCase(channel);
+    }
+
+    /**
+     * The activation endpoint; the backend setting (HttpRequestImpl.BASE_URL_PROPERTY) points it at
+     * that server instead.
+     */
+    public static String activeUrl() {
+        String base = System.getProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        if (base != null) {
+            return base + "ad/oppo/active";
+        }
+        return DSArkValue.isTestEnvironment() ? OPPO_ACTIVE_URL_TEST : OPPO_ACTIVE_URL;
     }
 
     public static boolean isActivated(Context context) {
