@@ -1,5 +1,6 @@
 package com.torletra.standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -63,6 +64,30 @@ final class WebApi {
             report.put("imei", ex.s("imei"));
             s.attributionReports.add(report);
             return o("errcode", 0, "reported", true, "reason", "");
+        });
+        // The Vivo marketing API: a logged-in user gets an access token, which the activation upload
+        // must carry; each uploaded item is one report.
+        s.route("GET", "ad/vivo/access_token", ex -> {
+            if (ex.uid() == null) {
+                return o("errcode", -1, "errmsg", "login required");
+            }
+            String token = "vivo-" + java.util.UUID.randomUUID();
+            s.<String>stateList("vivo_tokens").add(token);
+            return o("errcode", 0, "data", o("access_token", token, "expires_in", 7200));
+        });
+        s.route("POST", "openapi/v2/advertiser/behavior/upload", ex -> {
+            if (!s.<String>stateList("vivo_tokens").contains(ex.q("access_token"))) {
+                return o("code", 1, "message", "invalid access_token");
+            }
+            for (JsonElement e : ex.json().getAsJsonArray("dataList")) {
+                JsonObject item = e.getAsJsonObject();
+                java.util.Map<String, String> report = new java.util.HashMap<>();
+                report.put("platform", "vivo");
+                report.put("oaid", item.get("userId").getAsString());
+                report.put("clickId", item.get("clickId").getAsString());
+                s.attributionReports.add(report);
+            }
+            return o("code", 0, "message", "success");
         });
     }
 

@@ -1,5 +1,6 @@
 package com.torletra.cloudgame;
 
+import com.torletra.applibrary.http.HttpRequestImpl;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProviderClient;
@@ -398,7 +399,7 @@ public final class VivoActiveReporter {
                 return accessToken;
             }
         }
-        String url = (DSArkValue.isTestEnvironment() ? ACCESS_TOKEN_TEST_URL : ACCESS_TOKEN_URL)
+        String url = accessTokenUrl()
                 + "?state=" + urlEncode(ADVERTISER_ID);
         HttpResult result = httpGet(url, authToken);
         JSONObject json = TextUtils.isEmpty(result.body) ? new JSONObject() : new JSONObject(result.body);
@@ -465,8 +466,25 @@ public final class VivoActiveReporter {
      * The timestamp is the same millisecond value written as cvTime in the body. Every value is
      * URL-encoded.
      */
+    /**
+     * The access-token and upload endpoints; the backend setting (HttpRequestImpl.BASE_URL_PROPERTY)
+     * points both at that server instead.
+     */
+    public static String accessTokenUrl() {
+        String base = System.getProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        if (base != null) {
+            return base + "ad/vivo/access_token";
+        }
+        return DSArkValue.isTestEnvironment() ? ACCESS_TOKEN_TEST_URL : ACCESS_TOKEN_URL;
+    }
+
+    public static String uploadUrl() {
+        String base = System.getProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        return base == null ? UPLOAD_URL : base + "openapi/v2/advertiser/behavior/upload";
+    }
+
     public static String buildUploadUrl(long now, String token) throws UnsupportedEncodingException {
-        StringBuilder builder = new StringBuilder(UPLOAD_URL);
+        StringBuilder builder = new StringBuilder(uploadUrl());
         builder.append("?access_token=").append(urlEncode(token))
                 .append("&").append(TIMESTAMP_KEY).append("=").append(now)
                 .append("&").append(NONCE_KEY).append("=").append(urlEncode(generateNonce()));
