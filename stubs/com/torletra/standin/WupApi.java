@@ -2,6 +2,19 @@ package com.torletra.standin;
 
 import com.dornezo.YYT.CGCommentInfo;
 import com.dornezo.YYT.CGGameMomentListReq;
+import com.dornezo.YYT.CloudGameListContext;
+import com.dornezo.YYT.CloudGameMomentContentDetail;
+import com.dornezo.YYT.CloudGameMomentDetail;
+import com.dornezo.YYT.CloudGameMomentPicContentDetail;
+import com.dornezo.YYT.CloudGameMomentTextContentDetail;
+import com.dornezo.YYT.GetCloudGameMomentDetailPageReq;
+import com.dornezo.YYT.GetCloudGameMomentDetailPageRsp;
+import com.dornezo.YYT.CloudGameMomentCommentContent;
+import com.dornezo.YYT.CloudGameMomentCommentItem;
+import com.dornezo.YYT.GetCGMomentCommentListItemReq;
+import com.dornezo.YYT.GetCGMomentCommentListItemRsp;
+import com.dornezo.YYT.GetCGMomentCommentListReq;
+import com.dornezo.YYT.GetCGMomentCommentListRsp;
 import com.dornezo.YYT.CGGameMomentListRsp;
 import com.dornezo.YYT.CGMomImageInfo;
 import com.dornezo.YYT.CGMomUserInfo;
@@ -44,6 +57,15 @@ final class WupApi {
                 break;
             case "cloudgameui.getCGGameMomentList":
                 answer.put("tRsp", gameMoments(s, request.get("tReq", new CGGameMomentListReq())));
+                break;
+            case "cloudgameui.getCloudGameMomentDetailPage":
+                answer.put("tRsp", momentDetail(s, request.get("tReq", new GetCloudGameMomentDetailPageReq())));
+                break;
+            case "cloudgameui.getCGMomentCommentList":
+                answer.put("tRsp", momentReplies(s, request.get("tReq", new GetCGMomentCommentListReq())));
+                break;
+            case "cloudgameui.getCGMomentCommentListItem":
+                answer.put("tRsp", reply(s, request.get("tReq", new GetCGMomentCommentListItemReq())));
                 break;
             case "mobileui.reportMobileUpdateResult":
                 s.stateList("update_reports").add(o("servant", request.getServantName(), "size", body.length));
@@ -144,6 +166,86 @@ final class WupApi {
         }
         rsp.lSeed = from + size < moments.size() ? from + size : -1;
         return rsp;
+    }
+
+    /** A comment (moment) with its text and pictures, its like and reply counts and whether the caller liked it. */
+    private static GetCloudGameMomentDetailPageRsp momentDetail(StandInServer s, GetCloudGameMomentDetailPageReq req) {
+        GetCloudGameMomentDetailPageRsp rsp = new GetCloudGameMomentDetailPageRsp();
+        JsonObject comments = s.data.get("comments");
+        for (JsonElement e : comments.getAsJsonArray("moments")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!m.get("moment_id").getAsString().equals(req.sMomentId)) {
+                continue;
+            }
+            CloudGameMomentDetail detail = new CloudGameMomentDetail();
+            detail.sMomentId = req.sMomentId;
+            detail.vContent = new ArrayList<>();
+            CloudGameMomentContentDetail text = new CloudGameMomentContentDetail();
+            text.iType = 2;
+            text.tText = new CloudGameMomentTextContentDetail(m.get("content").getAsString());
+            detail.vContent.add(text);
+            for (JsonElement url : m.getAsJsonArray("images")) {
+                CloudGameMomentContentDetail pic = new CloudGameMomentContentDetail();
+                pic.iType = 1;
+                pic.tPic = new CloudGameMomentPicContentDetail(url.getAsString());
+                detail.vContent.add(pic);
+            }
+            long caller = req.tId == null ? 0 : req.tId.lUid;
+            for (JsonElement uid : m.getAsJsonArray("likes")) {
+                detail.iLikeCount++;
+                detail.iLikeStatus |= uid.getAsLong() == caller ? 1 : 0;
+            }
+            for (JsonElement r : comments.getAsJsonArray("replies")) {
+                detail.iCommentCount += r.getAsJsonObject().get("moment_id").getAsString().equals(req.sMomentId) ? 1 : 0;
+            }
+            detail.lUid = m.get("uid").getAsLong();
+            detail.sNickName = m.get("nick").getAsString();
+            detail.sAvatar = m.get("avatar").getAsString();
+            detail.lEditTimestamp = m.get("ctime").getAsLong();
+            rsp.tDetail = detail;
+        }
+        return rsp;
+    }
+
+    /** All replies to a comment (moment), oldest first, on one page. */
+    private static GetCGMomentCommentListRsp momentReplies(StandInServer s, GetCGMomentCommentListReq req) {
+        GetCGMomentCommentListRsp rsp = new GetCGMomentCommentListRsp();
+        rsp.vItem = new ArrayList<>();
+        for (JsonElement e : s.data.get("comments").getAsJsonArray("replies")) {
+            if (e.getAsJsonObject().get("moment_id").getAsString().equals(req.sMomentId)) {
+                rsp.vItem.add(replyItem(e.getAsJsonObject()));
+            }
+        }
+        rsp.vItem.sort(Comparator.comparingLong((CloudGameMomentCommentItem r) -> r.lEditTimestamp));
+        rsp.lTotalCount = rsp.vItem.size();
+        rsp.tContext = new CloudGameListContext(new java.util.HashMap<>());
+        return rsp;
+    }
+
+    private static GetCGMomentCommentListItemRsp reply(StandInServer s, GetCGMomentCommentListItemReq req) {
+        GetCGMomentCommentListItemRsp rsp = new GetCGMomentCommentListItemRsp();
+        for (JsonElement e : s.data.get("comments").getAsJsonArray("replies")) {
+            if (e.getAsJsonObject().get("comment_id").getAsString().equals(req.sCommentId)) {
+                rsp.tItem = replyItem(e.getAsJsonObject());
+            }
+        }
+        return rsp;
+    }
+
+    private static CloudGameMomentCommentItem replyItem(JsonObject reply) {
+        CloudGameMomentCommentItem item = new CloudGameMomentCommentItem();
+        item.sCommentId = reply.get("comment_id").getAsString();
+        CloudGameMomentCommentContent text = new CloudGameMomentCommentContent();
+        text.iType = 2;
+        text.sContent = reply.get("content").getAsString();
+        item.vContent = new ArrayList<>(List.of(text));
+        item.lEditTimestamp = reply.get("ctime").getAsLong();
+        item.lUid = reply.get("uid").getAsLong();
+        item.sNickName = reply.get("nick").getAsString();
+        item.sAvatar = reply.get("avatar").getAsString();
+        item.lReplyUid = reply.get("reply_uid").getAsLong();
+        item.sReplyNickName = reply.get("reply_nick").getAsString();
+        return item;
     }
 
     private static CGMomUserInfo author(JsonObject item) {

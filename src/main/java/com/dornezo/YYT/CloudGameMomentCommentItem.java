@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +17,7 @@ import java.util.Objects;
  * Plain data holder for one comment. Its fields are public and every setter stores the given value
  * as is, so nulls and any numbers pass through unchecked.
  */
-public class CloudGameMomentCommentItem implements Serializable, Cloneable, Parcelable {
+public class CloudGameMomentCommentItem extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int iLikeCount = 0;
     public int iLikeStatus = 0;
     public long lEditTimestamp = 0;
@@ -169,11 +174,73 @@ public class CloudGameMomentCommentItem implements Serializable, Cloneable, Parc
         return this.tVipUserInfo;
     }
 
-    /**
-     * Always returns an empty array, whatever the field values are.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
+    static ArrayList<CloudGameMomentCommentContent> cache_vContent;
+    static CloudGameVipUserInfo cache_tVipUserInfo;
+
+    /** Tags in the constructor's order. */
+    @Override
+    public void writeTo(JceOutputStream os) {
+        if (sCommentId != null) {
+            os.write(sCommentId, 0);
+        }
+        if (vContent != null) {
+            os.write(vContent, 1);
+        }
+        os.write(lEditTimestamp, 2);
+        os.write(iLikeStatus, 3);
+        os.write(iLikeCount, 4);
+        os.write(lUid, 5);
+        if (sNickName != null) {
+            os.write(sNickName, 6);
+        }
+        if (sAvatar != null) {
+            os.write(sAvatar, 7);
+        }
+        os.write(lReplyUid, 8);
+        if (sReplyNickName != null) {
+            os.write(sReplyNickName, 9);
+        }
+        if (tVipUserInfo != null) {
+            os.write(tVipUserInfo, 10);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        if (cache_vContent == null) {
+            cache_vContent = new ArrayList<>();
+            cache_vContent.add(new CloudGameMomentCommentContent());
+        }
+        if (cache_tVipUserInfo == null) {
+            cache_tVipUserInfo = new CloudGameVipUserInfo();
+        }
+        setSCommentId(is.read(sCommentId, 0, false));
+        setVContent((ArrayList<CloudGameMomentCommentContent>) is.read(cache_vContent, 1, false));
+        setLEditTimestamp(is.read(lEditTimestamp, 2, false));
+        setILikeStatus(is.read(iLikeStatus, 3, false));
+        setILikeCount(is.read(iLikeCount, 4, false));
+        setLUid(is.read(lUid, 5, false));
+        setSNickName(is.read(sNickName, 6, false));
+        setSAvatar(is.read(sAvatar, 7, false));
+        setLReplyUid(is.read(lReplyUid, 8, false));
+        setSReplyNickName(is.read(sReplyNickName, 9, false));
+        setTVipUserInfo((CloudGameVipUserInfo) is.read(cache_tVipUserInfo, 10, false));
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer ds = new JceDisplayer(sb, level);
+        ds.display(sCommentId, "sCommentId");
+        ds.display(vContent, "vContent");
+        ds.display(lEditTimestamp, "lEditTimestamp");
+        ds.display(iLikeStatus, "iLikeStatus");
+        ds.display(iLikeCount, "iLikeCount");
+        ds.display(lUid, "lUid");
+        ds.display(sNickName, "sNickName");
+        ds.display(sAvatar, "sAvatar");
+        ds.display(lReplyUid, "lReplyUid");
+        ds.display(sReplyNickName, "sReplyNickName");
+        ds.display(tVipUserInfo, "tVipUserInfo");
     }
 
     @Override // android.os.Parcelable

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * One content entry of a moment. iType sits beside both tPic and tText, and nothing here requires
  * exactly one of them to be set.
  */
-public class CloudGameMomentContentDetail implements Serializable, Cloneable, Parcelable {
+public class CloudGameMomentContentDetail extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int iType = 0;
     public CloudGameMomentPicContentDetail tPic = null;
     public CloudGameMomentTextContentDetail tText = null;
@@ -73,11 +78,40 @@ public class CloudGameMomentContentDetail implements Serializable, Cloneable, Pa
         return this.tText;
     }
 
-    /**
-     * Always returns an empty array.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
+    static CloudGameMomentPicContentDetail cache_tPic;
+    static CloudGameMomentTextContentDetail cache_tText;
+
+    /** Tags in the order of the constructor that takes every field. */
+    @Override
+    public void writeTo(JceOutputStream os) {
+        os.write(iType, 0);
+        if (tPic != null) {
+            os.write(tPic, 1);
+        }
+        if (tText != null) {
+            os.write(tText, 2);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        iType = is.read(iType, 0, false);
+        if (cache_tPic == null) {
+            cache_tPic = new CloudGameMomentPicContentDetail();
+        }
+        tPic = (CloudGameMomentPicContentDetail) is.read(cache_tPic, 1, false);
+        if (cache_tText == null) {
+            cache_tText = new CloudGameMomentTextContentDetail();
+        }
+        tText = (CloudGameMomentTextContentDetail) is.read(cache_tText, 2, false);
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer ds = new JceDisplayer(sb, level);
+        ds.display(iType, "iType");
+        ds.display(tPic, "tPic");
+        ds.display(tText, "tText");
     }
 
     @Override // android.os.Parcelable

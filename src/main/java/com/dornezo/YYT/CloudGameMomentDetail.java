@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +17,7 @@ import java.util.Objects;
  * A moment with its author and counters. Nothing ties iCommentCount to any list held here, since
  * this class stores no comments.
  */
-public class CloudGameMomentDetail implements Serializable, Cloneable, Parcelable {
+public class CloudGameMomentDetail extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sAvatar = "";
     public int iLikeCount = 0;
     public int iCommentCount = 0;
@@ -163,11 +168,73 @@ public class CloudGameMomentDetail implements Serializable, Cloneable, Parcelabl
         return this.tVipUserInfo;
     }
 
-    /**
-     * Always returns an empty array.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
+    static ArrayList<CloudGameMomentContentDetail> cache_vContent;
+    static CloudGameVipUserInfo cache_tVipUserInfo;
+
+    /** Tags in the order of the constructor that takes every field. */
+    @Override
+    public void writeTo(JceOutputStream os) {
+        if (sMomentId != null) {
+            os.write(sMomentId, 0);
+        }
+        if (sTitle != null) {
+            os.write(sTitle, 1);
+        }
+        if (vContent != null) {
+            os.write(vContent, 2);
+        }
+        os.write(iLikeCount, 3);
+        os.write(iCommentCount, 4);
+        os.write(iLikeStatus, 5);
+        os.write(lUid, 6);
+        if (sNickName != null) {
+            os.write(sNickName, 7);
+        }
+        if (sAvatar != null) {
+            os.write(sAvatar, 8);
+        }
+        os.write(lEditTimestamp, 9);
+        if (tVipUserInfo != null) {
+            os.write(tVipUserInfo, 10);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        sMomentId = is.read(sMomentId, 0, false);
+        sTitle = is.read(sTitle, 1, false);
+        if (cache_vContent == null) {
+            cache_vContent = new ArrayList<>();
+            cache_vContent.add(new CloudGameMomentContentDetail());
+        }
+        vContent = (ArrayList<CloudGameMomentContentDetail>) is.read(cache_vContent, 2, false);
+        iLikeCount = is.read(iLikeCount, 3, false);
+        iCommentCount = is.read(iCommentCount, 4, false);
+        iLikeStatus = is.read(iLikeStatus, 5, false);
+        lUid = is.read(lUid, 6, false);
+        sNickName = is.read(sNickName, 7, false);
+        sAvatar = is.read(sAvatar, 8, false);
+        lEditTimestamp = is.read(lEditTimestamp, 9, false);
+        if (cache_tVipUserInfo == null) {
+            cache_tVipUserInfo = new CloudGameVipUserInfo();
+        }
+        tVipUserInfo = (CloudGameVipUserInfo) is.read(cache_tVipUserInfo, 10, false);
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer ds = new JceDisplayer(sb, level);
+        ds.display(sMomentId, "sMomentId");
+        ds.display(sTitle, "sTitle");
+        ds.display(vContent, "vContent");
+        ds.display(iLikeCount, "iLikeCount");
+        ds.display(iCommentCount, "iCommentCount");
+        ds.display(iLikeStatus, "iLikeStatus");
+        ds.display(lUid, "lUid");
+        ds.display(sNickName, "sNickName");
+        ds.display(sAvatar, "sAvatar");
+        ds.display(lEditTimestamp, "lEditTimestamp");
+        ds.display(tVipUserInfo, "tVipUserInfo");
     }
 
     @Override // android.os.Parcelable

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Holds a single URL string. It crosses Parcels through Java serialization, so renaming or
  * retyping sUrl breaks reading data written earlier.
  */
-public class CloudGameMomentPicContentDetail implements Serializable, Cloneable, Parcelable {
+public class CloudGameMomentPicContentDetail extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sUrl;
 
     /**
@@ -100,8 +105,23 @@ public class CloudGameMomentPicContentDetail implements Serializable, Cloneable,
     public String fullClassName() {
         return "com.dornezo.YYT.CloudGameMomentPicContentDetail";
     }
-    public byte[] toByteArray() {
-        return new byte[]{ };
+    /** Tags in the order of the constructor that takes every field. */
+    @Override
+    public void writeTo(JceOutputStream os) {
+        if (sUrl != null) {
+            os.write(sUrl, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        sUrl = is.read(sUrl, 0, false);
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer ds = new JceDisplayer(sb, level);
+        ds.display(sUrl, "sUrl");
     }
     @Override
     public int describeContents() {

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Holds one text body. It is carried through Parcels by Java serialization, so changes to the
  * sContent field alter the serialized form and stop data written earlier from being read back.
  */
-public class CloudGameMomentTextContentDetail implements Serializable, Cloneable, Parcelable {
+public class CloudGameMomentTextContentDetail extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sContent;
 
     /**
@@ -103,8 +108,23 @@ public class CloudGameMomentTextContentDetail implements Serializable, Cloneable
     public String fullClassName() {
         return "com.dornezo.YYT.CloudGameMomentTextContentDetail";
     }
-    public byte[] toByteArray() {
-        return new byte[]{ };
+    /** Tags in the order of the constructor that takes every field. */
+    @Override
+    public void writeTo(JceOutputStream os) {
+        if (sContent != null) {
+            os.write(sContent, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        sContent = is.read(sContent, 0, false);
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer ds = new JceDisplayer(sb, level);
+        ds.display(sContent, "sContent");
     }
     @Override
     public int describeContents() {

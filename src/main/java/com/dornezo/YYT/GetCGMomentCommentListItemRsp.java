@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +15,7 @@ import java.util.Objects;
 /**
  * Response carrying a single comment item. It is parcelled through Java serialization.
  */
-public class GetCGMomentCommentListItemRsp  implements Serializable, Cloneable,Parcelable {
+public class GetCGMomentCommentListItemRsp extends JceStruct implements Serializable, Cloneable,Parcelable {
   public CloudGameMomentCommentItem tItem = null;
   
   public GetCGMomentCommentListItemRsp(){
@@ -31,8 +36,26 @@ public class GetCGMomentCommentListItemRsp  implements Serializable, Cloneable,P
       }
       return o;
   }
- public byte[] toByteArray(){
-    return new byte[0];
+  static CloudGameMomentCommentItem cache_tItem;
+
+  @Override
+  public void writeTo(JceOutputStream os) {
+    if (tItem != null) {
+      os.write(tItem, 0);
+    }
+  }
+
+  @Override
+  public void readFrom(JceInputStream is) {
+    if (cache_tItem == null) {
+      cache_tItem = new CloudGameMomentCommentItem();
+    }
+    setTItem((CloudGameMomentCommentItem) is.read(cache_tItem, 0, false));
+  }
+
+  @Override
+  public void display(StringBuilder sb, int level) {
+    new JceDisplayer(sb, level).display(tItem, "tItem");
   }
   
   @Override

@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +16,7 @@ import java.util.Objects;
 /**
  * One page of moment comments: a more-pages flag, a paging context, the items and a total count.
  */
-public class GetCGMomentCommentListRsp  implements Serializable, Cloneable,Parcelable {
+public class GetCGMomentCommentListRsp extends JceStruct implements Serializable, Cloneable,Parcelable {
   public int iHasMore = 0;
   public CloudGameListContext tContext = null;
   public ArrayList<CloudGameMomentCommentItem> vItem = null;
@@ -42,8 +47,43 @@ public class GetCGMomentCommentListRsp  implements Serializable, Cloneable,Parce
       }
       return o;
   }
- public byte[] toByteArray(){
-    return new byte[0];
+  static CloudGameListContext cache_tContext;
+  static ArrayList<CloudGameMomentCommentItem> cache_vItem;
+
+  @Override
+  public void writeTo(JceOutputStream os) {
+    os.write(iHasMore, 0);
+    if (tContext != null) {
+      os.write(tContext, 1);
+    }
+    if (vItem != null) {
+      os.write(vItem, 2);
+    }
+    os.write(lTotalCount, 3);
+  }
+
+  @Override
+  public void readFrom(JceInputStream is) {
+    if (cache_tContext == null) {
+      cache_tContext = new CloudGameListContext();
+    }
+    if (cache_vItem == null) {
+      cache_vItem = new ArrayList<>();
+      cache_vItem.add(new CloudGameMomentCommentItem());
+    }
+    setIHasMore(is.read(iHasMore, 0, false));
+    setTContext((CloudGameListContext) is.read(cache_tContext, 1, false));
+    setVItem((ArrayList<CloudGameMomentCommentItem>) is.read(cache_vItem, 2, false));
+    setLTotalCount(is.read(lTotalCount, 3, false));
+  }
+
+  @Override
+  public void display(StringBuilder sb, int level) {
+    JceDisplayer ds = new JceDisplayer(sb, level);
+    ds.display(iHasMore, "iHasMore");
+    ds.display(tContext, "tContext");
+    ds.display(vItem, "vItem");
+    ds.display(lTotalCount, "lTotalCount");
   }
   
   @Override

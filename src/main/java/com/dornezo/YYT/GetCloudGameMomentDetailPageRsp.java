@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,16 +16,39 @@ import java.util.Objects;
  * Response holder serialized whole into a Parcel, so CloudGameMomentDetail must be Serializable or
  * writing throws.
  */
-public class GetCloudGameMomentDetailPageRsp implements Serializable , Cloneable, Parcelable{
+public class GetCloudGameMomentDetailPageRsp extends JceStruct implements Serializable , Cloneable, Parcelable{
 
 
 	public String className() {
 		return "YYT.GetCloudGameMomentDetailPageRsp";
 	}
 
-	public byte[] toByteArray() {
-		return new byte[0];
-	}
+    static CloudGameMomentDetail cache_tDetail;
+
+    /** Tags in the order of the constructor that takes every field. */
+    @Override
+    public void writeTo(JceOutputStream os) {
+        if (tDetail != null) {
+            os.write(tDetail, 0);
+        }
+        os.write(iAdminType, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        if (cache_tDetail == null) {
+            cache_tDetail = new CloudGameMomentDetail();
+        }
+        tDetail = (CloudGameMomentDetail) is.read(cache_tDetail, 0, false);
+        iAdminType = is.read(iAdminType, 1, false);
+    }
+
+    @Override
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer ds = new JceDisplayer(sb, level);
+        ds.display(tDetail, "tDetail");
+        ds.display(iAdminType, "iAdminType");
+    }
 	
 	 @Override
 	 public int describeContents() {

@@ -1,5 +1,6 @@
 package com.torletra.cloudgame.figsetting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.standin.StandInServer;
 
@@ -73,7 +75,7 @@ public class RemoveAccountTest {
     }
 
     @Test
-    public void accountIsDeletedWithTheSmsCode() throws Exception {
+    public void accountIsDeletedWithTheSmsCodeNotWithAWrongOne() throws Exception {
         FigSettingActivity settings = Robolectric.buildActivity(FigSettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows take one tap a second
         settings.findViewById(R.id.fig_sign_out).performClick();
@@ -82,8 +84,18 @@ public class RemoveAccountTest {
         ((EditText) settings.findViewById(R.id.fig_remove_account_phone_et)).setText(PHONE);
         settings.findViewById(R.id.fig_remove_account_sms_tv).performClick();
         TestSupport.waitFor(() -> server.smsCode(PHONE) != null);
-        ((EditText) settings.findViewById(R.id.fig_remove_account_sms_et)).setText(server.smsCode(PHONE));
+        String right = server.smsCode(PHONE);
         long uid = loginModule.getUid();
+
+        // a wrong code is refused with the app's own message, and the account stays
+        ((EditText) settings.findViewById(R.id.fig_remove_account_sms_et)).setText(right.equals("000000") ? "111111" : "000000");
+        settings.findViewById(R.id.fig_remove_account_confirm_tv).performClick();
+        confirm();
+        TestSupport.waitFor(() -> GameStartSupport.toast().contains("验证码输入有误"));
+        assertEquals(java.util.List.of("验证码输入有误"), GameStartSupport.toast());
+        assertTrue(loginModule.isLogin());
+
+        ((EditText) settings.findViewById(R.id.fig_remove_account_sms_et)).setText(right);
 
         settings.findViewById(R.id.fig_remove_account_confirm_tv).performClick();
         assertTrue(loginModule.isLogin()); // asking is not yet deleting

@@ -4,12 +4,19 @@ import com.torletra.applibrary.http.HttpRequestImpl
 import com.torletra.cloudgame.callback.FigGameBaseCallback
 import com.torletra.cloudgame.callback.FigGameBaseData
 import com.torletra.cloudgame.callback.FigGameListCallback
+import com.torletra.cloudgame.callback.FigGameListData
 import com.torletra.cloudgame.gamedetail.presenter.IFavorMomentCallback
 import com.torletra.cloudgame.gamedetail.presenter.IGetPostMomentAuthCallback
 import com.torletra.cloudgame.gamedetail.presenter.IMomUserPrivilegeCallback
 import com.dornezo.YYT.CGGameMomentListReq
 import com.dornezo.YYT.CGGameMomentListRsp
 import com.dornezo.YYT.CloudGameListContext
+import com.dornezo.YYT.GetCloudGameMomentDetailPageReq
+import com.dornezo.YYT.GetCloudGameMomentDetailPageRsp
+import com.dornezo.YYT.GetCGMomentCommentListItemReq
+import com.dornezo.YYT.GetCGMomentCommentListItemRsp
+import com.dornezo.YYT.GetCGMomentCommentListReq
+import com.dornezo.YYT.GetCGMomentCommentListRsp
 import com.dornezo.YYT.UserId
 import com.dornezo.mtp.data.exception.DataException
 import com.duowan.ark.http.v2.wup.WupFunction
@@ -29,7 +36,16 @@ object FigGameDetailModule {
 
     //获取游戏攻略
     fun getCloudGameMomentDetailPage(gameId: String, callback: FigGameListCallback?) {
-
+        callback ?: return
+        val req = GetCloudGameMomentDetailPageReq()
+        req.tId = UserId()
+        // the detail page's comment thread passes the comment's (moment's) id here
+        req.sMomentId = gameId
+        CloudGameUIFunction(req, "getCloudGameMomentDetailPage", GetCloudGameMomentDetailPageRsp(), object : FigGameBaseCallback {
+            override fun onDataArrived(data: FigGameBaseData) {
+                callback.onDataArrived(FigGameListData(data.data, 0, data.error))
+            }
+        }).execute()
     }
 
     //获取攻略评论列表
@@ -127,7 +143,12 @@ object FigGameDetailModule {
         tContext: CloudGameListContext,
         callback: FigGameBaseCallback?
     ) {
-
+        callback ?: return
+        val req = GetCGMomentCommentListReq()
+        req.tId = UserId()
+        req.sMomentId = sMomentId
+        req.tContext = tContext
+        CloudGameUIFunction(req, "getCGMomentCommentList", GetCGMomentCommentListRsp(), callback).execute()
     }
 
     /**
@@ -139,7 +160,11 @@ object FigGameDetailModule {
         sComentReplyId: String,
         callback: FigGameBaseCallback?
     ) {
-
+        callback ?: return
+        val req = GetCGMomentCommentListItemReq()
+        req.tId = UserId()
+        req.sCommentId = sComentReplyId
+        CloudGameUIFunction(req, "getCGMomentCommentListItem", GetCGMomentCommentListItemRsp(), callback).execute()
     }
 
     /**

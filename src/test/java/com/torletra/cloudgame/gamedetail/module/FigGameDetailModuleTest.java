@@ -7,6 +7,11 @@ import android.app.Application;
 
 import com.dornezo.YYT.CGGameMomentListRsp;
 import com.dornezo.YYT.CGMomentInfo;
+import com.dornezo.YYT.CloudGameListContext;
+import com.dornezo.YYT.CloudGameMomentDetail;
+import com.dornezo.YYT.GetCGMomentCommentListItemRsp;
+import com.dornezo.YYT.GetCGMomentCommentListRsp;
+import com.dornezo.YYT.GetCloudGameMomentDetailPageRsp;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.callback.FigGameBaseData;
 
@@ -66,5 +71,30 @@ public class FigGameDetailModuleTest {
 
         assertEquals(0, rsp.vMoments.size());
         assertEquals(-1L, rsp.lSeed);
+    }
+
+    /**
+     * Job 14: the thread of one comment as the comment page's presenter asks for it: the comment, then its
+     * replies oldest first, then the reply a notice points at. (The page's list waits on the list frame's
+     * ComponentContext, still kept out.)
+     */
+    @Test
+    public void aCommentsThreadComesWithItsReplies() throws Exception {
+        AtomicReference<Object> detail = new AtomicReference<>();
+        FigGameDetailModule.INSTANCE.getCloudGameMomentDetailPage("m-101-1", data -> detail.set(data.getData()));
+        AtomicReference<Object> replies = new AtomicReference<>();
+        FigGameDetailModule.INSTANCE.getCGMomentCommentList("m-101-1", new CloudGameListContext(), data -> replies.set(data.getData()));
+        AtomicReference<Object> one = new AtomicReference<>();
+        FigGameDetailModule.INSTANCE.getCGMomentCommentListItem("r-101-1-2", data -> one.set(data.getData()));
+        TestSupport.waitFor(() -> detail.get() != null && replies.get() != null && one.get() != null);
+
+        CloudGameMomentDetail comment = ((GetCloudGameMomentDetailPageRsp) detail.get()).tDetail;
+        assertEquals("画面太棒了，云端跑得很流畅", comment.vContent.get(0).tText.sContent);
+        assertEquals(2, comment.iCommentCount);
+        GetCGMomentCommentListRsp page = (GetCGMomentCommentListRsp) replies.get();
+        assertEquals(2L, page.lTotalCount);
+        assertEquals("同感，延迟几乎感觉不到", page.vItem.get(0).vContent.get(0).sContent);
+        assertEquals("速通小王", page.vItem.get(1).sReplyNickName);
+        assertEquals("一起组队吗", ((GetCGMomentCommentListItemRsp) one.get()).tItem.vContent.get(0).sContent);
     }
 }

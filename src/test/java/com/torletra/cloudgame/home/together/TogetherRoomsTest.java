@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.home.together;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +40,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
 
 /** Jobs 29 and 30: the Together tab's lobby, and a room from its creation to the launch of its game. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +69,16 @@ public class TogetherRoomsTest {
     /** A request to the stand-in as another user, as that user's own app would send it. */
     private JsonObject call(String path, String token, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
+        c.setRequestMethod(json == null ? "GET" : "POST");
         c.setRequestProperty("Content-Type", "application/json");
         if (token != null) {
             c.setRequestProperty("X-Auth-Token", token);
         }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -134,5 +141,82 @@ public class TogetherRoomsTest {
         GameStartSupport.waitFor(() -> !server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).isEmpty());
         assertEquals(GameStartSupport.toast() + " " + GameStartSupport.texts(room.getWindow().getDecorView()),
                 1, server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).size());
+    }
+
+    /** The second player's own app logs in and joins the room. */
+    private String secondPlayerJoins(String roomId) throws Exception {
+        String token = call("auth/login_password", null, "{\"mobile_phone\":\"13800000004\",\"password\":\"farm2024\"}").get("token").getAsString();
+        assertEquals(0, call("together/rooms/" + roomId + "/join", token, "{\"client_type\":\"android\"}").get("errcode").getAsInt());
+        return token;
+    }
+
+    private static String createRoom() throws Exception {
+        AtomicReference<TogetherEnterResult> created = new AtomicReference<>();
+        TogetherRoomManager.INSTANCE.createRoom(101, "周末开黑", "", null, 4, result -> {
+            created.set(result);
+            return Unit.INSTANCE;
+        });
+        TestSupport.waitFor(() -> created.get() != null);
+        return created.get().getRoom().room_id;
+    }
+
+    @Test
+    public void theOwnerKicksAMemberOutOfTheRoom() throws Exception {
+        GameStartSupport.login("13800000003", "fortress2024");
+        String roomId = createRoom();
+        String token = secondPlayerJoins(roomId);
+
+        AtomicReference<Boolean> kicked = new AtomicReference<>();
+        TogetherRoomManager.INSTANCE.kickMember(10004L, "android", (ok, msg) -> {
+            kicked.set(ok);
+            return Unit.INSTANCE;
+        });
+        TestSupport.waitFor(() -> kicked.get() != null);
+
+        assertTrue(kicked.get());
+        assertEquals(1, TogetherRoomManager.INSTANCE.getCurrentRoom().members.size());
+        JsonObject seen = call("together/rooms/" + roomId, token, null).getAsJsonObject("data");
+        assertEquals(1, seen.getAsJsonArray("members").size());
+        assertFalse(seen.get("already_in_room").getAsBoolean());
+    }
+
+    /** Joining r-5002, whose game is already running, leads to the mid-join page. */
+    private TogetherMidJoinActivity joinThePlayingRoom(FragmentActivity lobby) throws Exception {
+        TogetherJoinHelper.INSTANCE.join(lobby, "r-5002", 101, false, 1, 10002L);
+        TestSupport.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null);
+        Intent next = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(TogetherMidJoinActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(TogetherMidJoinActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void joiningARoomInPlayOpensTheMidJoinPageWithItsSeat() throws Exception {
+        GameStartSupport.login("13800000004", "farm2024");
+        GameStartSupport.initGamingRoom();
+        FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby);
+
+        assertEquals("深空远航", ((TextView) midJoin.findViewById(R.id.tv_room_title)).getText().toString());
+        assertTrue(((TextView) midJoin.findViewById(R.id.tv_room_meta)).getText().toString().contains("已锁定 2P 座位"));
+        assertEquals("r-5002", TogetherRoomManager.INSTANCE.getCurrentRoom().room_id);
+    }
+
+    @Test
+    public void aMidJoinThatTimesOutEndsOnTheTerminalPage() throws Exception {
+        GameStartSupport.login("13800000004", "farm2024");
+        GameStartSupport.initGamingRoom();
+        FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        Intent end = shadowOf(midJoin).getNextStartedActivity();
+        assertEquals(TogetherTerminalActivity.class.getName(), end.getComponent().getClassName());
+        assertTrue(midJoin.isFinishing());
+        TogetherTerminalActivity terminal = Robolectric.buildActivity(TogetherTerminalActivity.class, end).setup().get();
+        assertEquals("接入超时，座位已释放", ((TextView) terminal.findViewById(R.id.tv_reason)).getText().toString());
+        terminal.findViewById(R.id.btn_back).performClick();
+        assertTrue(terminal.isFinishing());
     }
 }

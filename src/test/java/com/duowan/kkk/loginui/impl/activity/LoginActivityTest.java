@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +22,10 @@ import com.duowan.ark.launch.LaunchProxyFactory;
 import com.duowan.ark.launch.LaunchType;
 import com.duowan.kkk.loginui.impl.R;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.wxapi.WXEntryActivity;
 import com.torletra.cloudgame.launch.LoginModuleInitAction;
 import com.torletra.standin.StandInServer;
 
@@ -36,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 44: the login page reached through its route, phone and SMS code; a wrong code is refused. */
+/** Job 44: the login page reached through its route, phone and SMS code; a wrong code is refused. WeChat login (45). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class LoginActivityTest {
@@ -115,5 +120,31 @@ public class LoginActivityTest {
         assertTrue(loginModule.isLogin());
         TestSupport.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Job 45: WeChat login. The user taps WeChat (here a WeChat package is installed but can't answer); WeChat
+     * comes back through the entry screen with its auth code, which the stand-in knows as user 10001's WeChat.
+     */
+    @Test
+    public void wechatAuthComesBackThroughTheEntryScreenAndLogsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(new byte[]{1})}; // not WeChat's own: the SDK won't send to it
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(activity, R.id.tv_user_secret); // accept the terms
+        tap(activity, R.id.mWechatLogin);
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-openid-10001";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(resp); // what the WeChat SDK hands the entry screen
+
+        assertTrue(entry.isFinishing());
+        TestSupport.waitFor(loginModule::isLogin);
+        assertEquals(10001, loginModule.getUid());
     }
 }
