@@ -103,6 +103,7 @@ public class FeedTest {
         TestSupport.waitFor(() -> false);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(FigFeedChooseGameActivity.class.getName(), chooser.getComponent().getClassName());
+        // the chooser's game list has no call to fill it yet; it hands back a game as a tap on it does
         shadowOf(editor).receiveResult(chooser, FigFeedEditorActivity.CHOOSE_GAME_REQUEST_CODE, new Intent()
                 .putExtra(FigFeedEditorActivity.CHOOSE_GAME_ID, "101")
                 .putExtra(FigFeedEditorActivity.CHOOSE_GAME_NAME, "星落远征"));
