@@ -167,6 +167,28 @@ public class FeedTest {
     }
 
     @Test
+    public void aCommentIsLikedInTheDetailAndAMissingPostClosesIt() throws Exception {
+        Intent open = new Intent().putExtra(FigFeedDetailActivity.PARAM_MOMENT_ID, "m-101-1");
+        FragmentActivity detail = Robolectric.buildActivity(FigFeedDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> shows(detail, "同感，延迟几乎感觉不到"));
+        View row = withText(detail.getWindow().getDecorView(), "同感，延迟几乎感觉不到");
+        while (row.findViewById(com.torletra.cloudgame.R.id.layout_moment_support_container) == null) {
+            row = (View) row.getParent();
+        }
+        View comment = row;
+        TextView count = comment.findViewById(com.torletra.cloudgame.R.id.iv_layout_moment_support_count);
+        assertEquals(View.INVISIBLE, count.getVisibility());
+        comment.findViewById(com.torletra.cloudgame.R.id.layout_moment_support_container).performClick();
+        TestSupport.waitFor(() -> count.getVisibility() == View.VISIBLE && "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+
+        Intent missing = new Intent().putExtra(FigFeedDetailActivity.PARAM_MOMENT_ID, "m-101-99");
+        FragmentActivity gone = Robolectric.buildActivity(FigFeedDetailActivity.class, missing).setup().get();
+        TestSupport.waitFor(gone::isFinishing);
+        assertTrue(gone.isFinishing());
+    }
+
+    @Test
     public void aPostTooShortIsNotSentAndAnUnfinishedOneIsKeptAsADraft() throws Exception {
         FigFeedEditorActivity editor = editorWithGame();
         ((EditText) editor.findViewById(R.id.et_feed_title)).setText("第七关");
