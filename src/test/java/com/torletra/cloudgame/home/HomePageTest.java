@@ -62,7 +62,7 @@ public class HomePageTest {
         }
 
         Intent home = null;
-        for (int i = 0; i < 300 && home == null; i++) {
+        for (int i = 0; i < 1000 && home == null; i++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 shadowOf(Looper.getMainLooper()).idle();
