@@ -22,6 +22,7 @@ import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.home.cloudgame.FigCloudGameFragment;
+import com.torletra.cloudgame.home.noisbn.share.FigGameShareActivity;
 import com.torletra.cloudgame.home.noisbn.view.FigNoISBNFragment;
 import com.torletra.cloudgame.home.recommend.FigRecommendFragment;
 import com.torletra.cloudgame.home.tab.HomePageTab;
@@ -133,6 +134,14 @@ public class HomeCatalogueTest {
         TestSupport.loginBySms(server, "13800000001");
         FigNoISBNFragment own = fragment(page.getSupportFragmentManager(), FigNoISBNFragment.class);
         waitForTexts(own.getView(), name(101), name(104));
+
+        // sharing one of them opens the share page (its list and share code come through FigNoISBNModule, still empty)
+        own.openShareUi(server.game(101).get("game_str_id").getAsString());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Activity share = Robolectric.buildActivity(classOf(started[0]), started[0]).setup().get();
+        assertTrue(share instanceof FigGameShareActivity);
     }
 
     /** Job 9: the top-games list opened as the rank card opens it shows the ranked games. */

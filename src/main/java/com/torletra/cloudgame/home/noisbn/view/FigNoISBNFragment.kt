@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.draviria.krouter.KRouter
 import com.torletra.applibrary.DSBaseApp
 import com.torletra.cloudgame.fragment.FigBaseListRecyclerFragment
 import com.torletra.cloudgame.fragment.layoutmanager.ControlSpeedLayoutManager
@@ -580,9 +581,10 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
     }
 
     fun openShareUi(gamePackage: String?) {
-        ARouter.getInstance().build("figshare/share_game_page")
-                .withString("share_game", gamePackage).withInt("share_game_list", mPage)
-                .navigation(activity)
+        // the share page is a KRouter page ("kiwi://figshare/share_game_page"): ARouter takes no path without its leading "/"
+        KRouter.newBuilderFromUrl("kiwi://figshare/share_game_page")
+                .putString("share_game", gamePackage).putInt("share_game_list", mPage)
+                .navigate(activity)
     }
 
     /**
