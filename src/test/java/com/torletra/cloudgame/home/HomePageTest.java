@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.FigApplication;
 import com.torletra.cloudgame.R;
@@ -55,17 +57,17 @@ public class HomePageTest {
         ShadowStatFs.registerStats(app.getFilesDir(), 100_000, 50_000, 50_000);
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        // shown while the process has not yet been agreed to; a later test in the same process starts without it
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy instanceof PrivacyWindow && privacy.isShowing()) {
-            privacy.findViewById(R.id.button_positive).performClick();
-        }
-
         Intent home = null;
         for (int i = 0; i < 1000 && home == null; i++) {
+            // the consent, shown while the process has not yet been agreed to (a later test in the same process starts without it)
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            if (privacy instanceof PrivacyWindow && privacy.isShowing()) {
+                privacy.findViewById(R.id.button_positive).performClick();
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // the app's clock goes on as the real one does: the splash's jump may wait out its debounce
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             } else if (FigHomePageActivity.class.getName().equals(next.getComponent().getClassName())) {
                 home = next;

@@ -1,0 +1,66 @@
+package com.torletra.cloudgame.home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.torletra.applibrary.http.HttpRequestImpl;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.home.cloudgame.FigCloudGameFragment;
+import com.torletra.cloudgame.home.noisbn.share.FigGameShareActivity;
+import com.torletra.cloudgame.home.noisbn.view.FigNoISBNFragment;
+import com.torletra.cloudgame.home.recommend.FigRecommendFragment;
+import com.torletra.cloudgame.home.tab.HomePageTab;
+import com.torletra.standin.StandInServer;
+import com.torletra.cloudgame.userinfo.IFigVipUserInfoComponent;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class HomeInstallByUrlTest extends HomeCatalogueSupport {
+    /** Job 11: a download link entered on the more-games tab is installed for the user and listed. */
+    @Test
+    public void aGameIsInstalledByItsUrl() throws Exception {
+        FigHomePageActivity page = HomePageTest.startOnHomePage();
+        TestSupport.loginBySms(server, "13800000001");
+        TestSupport.waitFor(() -> ServiceCenter.getService(IFigVipUserInfoComponent.class).getModule().isVipUser());
+        ViewGroup tabs = page.findViewById(R.id.homepage_tab_container);
+        tabs.getChildAt(HomePageTab.MORE_GAME.ordinal()).performClick();
+        page.findViewById(R.id.fig_install_game_entrance).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ds_search_notice_btn).performClick();
+        String url = "https://games.example/river-kart.apk";
+        ((EditText) dialog.findViewById(R.id.et_input_game)).setText(url);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.waitFor(() -> server.user(10001).getAsJsonArray("url_games").size() == 1);
+        assertTrue(server.user(10001).getAsJsonArray("url_games").get(0).getAsJsonObject().get("url").getAsString().equals(url));
+
+        Activity list = open(() -> ARouter.getInstance().build("/dsinstallgame/list"));
+        waitForTexts(list.getWindow().getDecorView(), url);
+    }
+}
