@@ -258,7 +258,7 @@ final class RestApi {
             JsonObject user = ex.user();
             String phone = ex.s("mobile_phone");
             if (userByPhone(s, phone) != null) {
-                throw new Fail(1014, "phone number already in use");
+                throw new Fail(-14, "phone number already in use");
             }
             checkSmsCode(s, phone, ex.s("sms_code"));
             user.addProperty("phone", phone);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +75,26 @@ public class FigSettingTest {
         assertFalse(loginModule.isLogin());
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    /** Job 46: the password row sets a password, confirmed with an SMS code to the account's phone. */
+    @Test
+    public void passwordIsSetWithAnSmsCode() throws Exception {
+        FigSettingActivity page = Robolectric.buildActivity(FigSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows take one tap a second
+        page.findViewById(R.id.fig_setting_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView phone = page.findViewById(R.id.fig_set_password_phone_tv);
+        TestSupport.waitFor(() -> phone.getText().length() > 0);
+
+        page.findViewById(R.id.fig_set_password_sms_tv).performClick();
+        TestSupport.waitFor(() -> server.smsCode("13800000008") != null);
+        ((EditText) page.findViewById(R.id.fig_set_password_sms_et)).setText(server.smsCode("13800000008"));
+        ((EditText) page.findViewById(R.id.fig_set_password_new_et)).setText("nebula2024");
+        ((EditText) page.findViewById(R.id.fig_set_password_confirm_et)).setText("nebula2024");
+        page.findViewById(R.id.fig_set_password_confirm_tv).performClick();
+
+        TestSupport.waitFor(() -> "nebula2024".equals(server.user(loginModule.getUid()).get("password").getAsString()));
+        assertEquals("nebula2024", server.user(loginModule.getUid()).get("password").getAsString());
     }
 }

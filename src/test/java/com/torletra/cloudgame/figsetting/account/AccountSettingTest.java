@@ -1,9 +1,12 @@
 package com.torletra.cloudgame.figsetting.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: account settings show the bound phone; WeChat is bound from its auth code and unbound after confirming. */
+/** Job 46: account settings show the bound phone; WeChat is bound from its auth code and unbound after confirming; the phone is changed. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class AccountSettingTest {
@@ -68,5 +71,24 @@ public class AccountSettingTest {
         TestSupport.waitFor(() -> "未绑定".contentEquals(wx.getText()));
         assertEquals("未绑定", wx.getText().toString());
         assertEquals("", server.user(loginModule.getUid()).get("wx_openid").getAsString());
+    }
+
+    @Test
+    public void phoneIsChangedWithACodeSentToTheNewNumber() throws Exception {
+        AccountSettingActivity page = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        TextView phone = page.findViewById(R.id.txt_phone_num);
+        TestSupport.waitFor(() -> "138****0009".contentEquals(phone.getText()));
+        page.findViewById(R.id.btn_bind_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String newPhone = "13800000019";
+        ((EditText) page.findViewById(R.id.fig_change_phone_number_et)).setText(newPhone);
+        page.findViewById(R.id.fig_change_phone_sms_tv).performClick();
+        TestSupport.waitFor(() -> server.smsCode(newPhone) != null);
+        ((EditText) page.findViewById(R.id.fig_change_phone_sms_et)).setText(server.smsCode(newPhone));
+        page.findViewById(R.id.fig_change_phone_confirm_tv).performClick();
+
+        TestSupport.waitFor(() -> newPhone.equals(server.user(loginModule.getUid()).get("phone").getAsString()));
+        assertEquals(newPhone, server.user(loginModule.getUid()).get("phone").getAsString());
     }
 }

@@ -3,8 +3,10 @@ package com.dornezo.kkk.base.login.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.dornezo.mtp.utils.Config;
@@ -12,6 +14,7 @@ import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.entity.AccountSimpleRsp;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
@@ -87,5 +92,22 @@ public class LoginModuleTest {
         assertEquals("", loginModule.getToken());
         assertEquals(0, loginModule.getUid());
         assertTrue(Config.getInstance(RuntimeEnvironment.getApplication()).getString("DS_LOGIN_TOKEN_KEY", "").isEmpty());
+    }
+
+    /** Job 44: password login; an account that never set a password is told to use the SMS code. */
+    @Test
+    public void passwordLoginNeedsAPasswordSet() throws Exception {
+        logInWithSms("13800000021"); // a new account, registered by its SMS code
+        loginModule.logout();
+        loginModule.loginWithPhone(null, "13800000021", "whatever1");
+        TestSupport.waitFor(() -> !GameStartSupport.toast().isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refusal is told a second later
+        assertEquals(List.of("尚未设置密码，请使用验证码登录后在设置中设置密码"), GameStartSupport.toast());
+        assertFalse(loginModule.isLogin());
+
+        loginModule.loginWithPhone(null, "13800000001", "starfall2024");
+        TestSupport.waitFor(loginModule::isLogin);
+        assertEquals(10001, loginModule.getUid());
     }
 }
