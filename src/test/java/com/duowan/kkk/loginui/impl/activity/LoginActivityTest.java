@@ -122,9 +122,17 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static SendAuth.Resp wechatAuth(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        return resp;
+    }
+
     /**
      * Job 45: WeChat login. The user taps WeChat (here a WeChat package is installed but can't answer); WeChat
-     * comes back through the entry screen with its auth code, which the stand-in knows as user 10001's WeChat.
+     * comes back through the entry screen with its auth code; an unknown WeChat account is sent to bind a phone,
+     * the stand-in knows the second as user 10001's WeChat.
      */
     @Test
     public void wechatAuthComesBackThroughTheEntryScreenAndLogsIn() throws Exception {
@@ -137,11 +145,17 @@ public class LoginActivityTest {
         tap(activity, R.id.tv_user_secret); // accept the terms
         tap(activity, R.id.mWechatLogin);
 
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-openid-10001";
+        // a WeChat account no user has yet: the login page opens on binding a phone first
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        entry.onResp(resp); // what the WeChat SDK hands the entry screen
+        entry.onResp(wechatAuth("wx-openid-new")); // what the WeChat SDK hands the entry screen
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(3, bind.getIntExtra("intent_key_page_num", 0));
+        assertFalse(loginModule.isLogin());
+
+        entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(wechatAuth("wx-openid-10001"));
 
         assertTrue(entry.isFinishing());
         TestSupport.waitFor(loginModule::isLogin);
