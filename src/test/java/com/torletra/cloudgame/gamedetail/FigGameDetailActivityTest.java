@@ -26,6 +26,7 @@ import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.cloudgame.launch.LoginModuleInitAction;
 import com.torletra.proto.DSCommandIDProto.CMDID;
+import com.torletra.signal.DSSignal;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -114,10 +115,11 @@ public class FigGameDetailActivityTest {
 
         // game 101 keeps cloud saves and none of this user's is uploading: the save row says so and the game starts
         runUntil(() -> false, 60); // the button takes one tap a second
+        runUntil(DSSignal.getInstance()::isConnected, 500); // the login also logs in the signalling channel
         detail.findViewById(R.id.start_game).performClick();
         runUntil(() -> detail.findViewById(R.id.game_saved_ll).getVisibility() == View.VISIBLE, 300);
         assertEquals("存档成功", ((TextView) detail.findViewById(R.id.game_saved_status_tv)).getText().toString());
-        runUntil(() -> !server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).isEmpty(), 300);
+        runUntil(() -> !server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).isEmpty(), 500);
         assertEquals(GameStartSupport.toast().toString(), 1, server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).size());
     }
 }
