@@ -22,6 +22,8 @@ import com.dornezo.YYT.CGMomUserPrivilegeInfo;
 import com.dornezo.YYT.CGMomentInfo;
 import com.dornezo.YYT.GetMobileUpdateInfoReq;
 import com.dornezo.YYT.GetMobileUpdateInfoRsp;
+import com.dornezo.YYT.GetUserOnlineMachineListRsp;
+import com.dornezo.YYT.UserMachineListItem;
 import com.duowan.jce.wup.UniPacket;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -70,8 +72,11 @@ final class WupApi {
             case "mobileui.reportMobileUpdateResult":
                 s.stateList("update_reports").add(o("servant", request.getServantName(), "size", body.length));
                 break;
+            case "cloudgameui.getUserOnlineMachineList":
+                answer.put("tRsp", onlineMachines(s));
+                break;
             default:
-                code = -404;
+                code = FeedWupApi.answer(s, request, answer) ? 0 : -404;
         }
         answer.put("", code);
         return answer.encode();
@@ -166,6 +171,15 @@ final class WupApi {
         }
         rsp.lSeed = from + size < moments.size() ? from + size : -1;
         return rsp;
+    }
+
+    /** The user's PC hosts, each with its live record JCE-encoded as the app reads it. */
+    private static GetUserOnlineMachineListRsp onlineMachines(StandInServer s) {
+        ArrayList<UserMachineListItem> machines = new ArrayList<>();
+        for (PcHostServer host : s.pcHosts()) {
+            machines.add(new UserMachineListItem(host.machineId(), host.machine().toByteArray(), null));
+        }
+        return new GetUserOnlineMachineListRsp(machines, 0);
     }
 
     /** A comment (moment) with its text and pictures, its like and reply counts and whether the caller liked it. */

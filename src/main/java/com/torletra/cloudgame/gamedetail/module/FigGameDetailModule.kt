@@ -10,7 +10,10 @@ import com.torletra.cloudgame.gamedetail.presenter.IGetPostMomentAuthCallback
 import com.torletra.cloudgame.gamedetail.presenter.IMomUserPrivilegeCallback
 import com.dornezo.YYT.CGGameMomentListReq
 import com.dornezo.YYT.CGGameMomentListRsp
+import com.dornezo.YYT.CGMomUserPrivilegeReq
+import com.dornezo.YYT.CGMomUserPrivilegeRsp
 import com.dornezo.YYT.CloudGameListContext
+import com.torletra.cloudgame.home.circle.CloudGameNMomentFunction
 import com.dornezo.YYT.GetCloudGameMomentDetailPageReq
 import com.dornezo.YYT.GetCloudGameMomentDetailPageRsp
 import com.dornezo.YYT.GetCGMomentCommentListItemReq
@@ -183,7 +186,9 @@ object FigGameDetailModule {
      * @Desc 获取yy君权限
      */
     fun getCGMomUserPrivilege(callback: IMomUserPrivilegeCallback?) {
-
+        val req = CGMomUserPrivilegeReq()
+        req.tId = UserId()
+        CloudGameNMomentFunction(req, "getCGMomUserPrivilege", CGMomUserPrivilegeRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**

@@ -32,10 +32,21 @@ import com.torletra.cloudgame.publisher.FigPublisherDraft
 import com.torletra.cloudgame.publisher.FigPublisherPickManager
 import com.torletra.cloudgame.publisher.FigPublisherUploader
 import com.guoxiaoxing.phoenix.core.model.MediaEntity
+import com.dornezo.YYT.CGMomImageInfo
 import com.dornezo.YYT.CGMomShareGameInfo
+import com.dornezo.YYT.CGPostMomentReq
+import com.dornezo.YYT.CGPostMomentRsp
+import com.dornezo.biz.wup.WupHelper
 import com.dornezo.mtp.utils.FP
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
+import com.teldevia.oak.componentkit.service.ServiceCenter
+import com.torletra.applibrary.http.IHttpRequest
+import com.torletra.applibrary.http.entity.GenUploadUrlsRsp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.File
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.regex.Pattern
@@ -255,13 +266,31 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
 
             override fun onItemEnd(itemId: String, remoteUrl: String?) {
                 FigLogManager.info(TAG, "单个文件上传完成 $itemId, $remoteUrl" )
+                // An uploaded picture stands in the editor under its remote address.
+                if (remoteUrl != null) {
+                    needUploadPics.firstOrNull { it.getUrl() == itemId }?.setUrl(remoteUrl)
+                }
             }
 
             override fun onItemProgress(itemId: String, progress: Int) {
                 FigLogManager.info(TAG, "上传进度： $itemId, $progress" )
             }
         })
-        uploader.start()
+        // Each picture is put at the address the server hands out for its file name.
+        val names = ArrayList(needUploadPics.map { File(it.getUrl()).name })
+        ServiceCenter.getService(IHttpRequest::class.java).genUploadUrls(names, object : Callback<GenUploadUrlsRsp> {
+            override fun onResponse(call: Call<GenUploadUrlsRsp>, response: Response<GenUploadUrlsRsp>) {
+                val urls = response.body()?.data
+                needUploadPics.forEach { pic ->
+                    urls?.firstOrNull { it.origin_file == File(pic.getUrl()).name }?.let { pic.setPutUrl(it.put_url) }
+                }
+                uploader.start()
+            }
+
+            override fun onFailure(call: Call<GenUploadUrlsRsp>, t: Throwable) {
+                runOnUiThread { ToastUtil.showToast(R.string.fig_feed_upload_failed_prompt) }
+            }
+        })
     }
 
     override fun onClick(v: View) {
@@ -361,8 +390,28 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
 
     private fun doPostMoment() {
         val shareGameList = getEditorShareGameUrlList()
-        getEditorImageList()
+        val imageList = getEditorImageList()
         FeedReportManager.clickPostPublish(shareGameList.size, mSelectGameName)
+
+        val req = CGPostMomentReq()
+        req.tId = WupHelper.getUserId()
+        req.sGameId = mSelectGameId ?: ""
+        req.sTitle = mEtTitle?.text?.toString() ?: ""
+        req.sContent = remoteHtmlScriptTag(removeNeedlessTag(mEditor?.getHtml() ?: ""))
+        req.sUserInputContent = getEditorText()
+        req.vImageUrl = ArrayList(imageList.map { url -> CGMomImageInfo().also { it.sImageUrl = url } })
+        req.vShareGameInfo = shareGameList
+        CloudGameNMomentFunction(req, "postCGMoment", CGPostMomentRsp()) { rsp ->
+            runOnUiThread {
+                if (rsp != null && rsp.iCode == 0) {
+                    FigFeedDraftManager.clearDraftContent()
+                    hideInputMethod()
+                    finish()
+                } else {
+                    ToastUtil.showShort(if (rsp == null || TextUtils.isEmpty(rsp.sMsg)) "服务器开小差啦，请稍后再试" else rsp.sMsg)
+                }
+            }
+        }.execute()
     }
 
     /**
