@@ -148,7 +148,9 @@ public class LoginActivityTest {
         // a WeChat account no user has yet: the login page opens on binding a phone first
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         entry.onResp(wechatAuth("wx-openid-new")); // what the WeChat SDK hands the entry screen
-        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        for (int i = 0; i < 3 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // the route runs on arouter's threads
+        }
         Intent bind = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(3, bind.getIntExtra("intent_key_page_num", 0));
