@@ -1,5 +1,7 @@
 package com.torletra.standin;
 
+import com.dornezo.CloudGame.CloudGameSignalInfo;
+import com.dornezo.CloudGame.LaunchMachineAppendedData;
 import com.dornezo.CloudGame.LocalLogin;
 import com.dornezo.CloudGame.LocalMachine;
 import com.dornezo.CloudGame.LocalSocketPacket;
@@ -7,6 +9,7 @@ import com.dornezo.CloudGame.RoomInfo;
 import com.dornezo.CloudGame.StartGame;
 import com.dornezo.CloudGame.StartGameRes;
 import com.dornezo.CloudGame.StopGame;
+import com.dornezo.YYT.LaunchUserOnlineMachineRsp;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.google.gson.JsonObject;
@@ -32,6 +35,10 @@ import java.util.List;
  * machine id and token of a login (100 → 101), opens a room for a start (102 → 103 with the
  * control address; a room held by another client device answers code 2) and closes it for a stop
  * (104 → 105); a start or stop on a connection without an accepted login answers code 1. The backend stand-in lists it with its live state (WupApi).
+ * Over the WAN the backend hands it the owner's launch (it opens a room for that client device
+ * and names its address on loopback as the signal address) and the packets the app delivers (1
+ * stop, 2 change of signal node, 8 start received, 9 status of a room); a host that was stopped
+ * (offline) refuses both.
  */
 public final class PcHostServer {
     private final String machineId;
@@ -43,6 +50,7 @@ public final class PcHostServer {
     private int rooms;
     private String roomId = "";
     private String roomClient = "";
+    private boolean wan;
 
     PcHostServer(JsonObject machine) throws IOException {
         machineId = machine.get("machine_id").getAsString();
@@ -121,8 +129,7 @@ public final class PcHostServer {
                     return reply(103, 2, null);
                 }
                 if (roomId.isEmpty()) {
-                    roomId = machineId + "-room-" + (++rooms);
-                    roomClient = start.clientDevId;
+                    openRoom(start.clientDevId, false);
                 }
                 StartGameRes res = new StartGameRes();
                 res.sRoomId = roomId;
@@ -142,6 +149,68 @@ public final class PcHostServer {
             }
             default:
                 return null;
+        }
+    }
+
+    private void openRoom(String client, boolean overWan) {
+        roomId = machineId + "-room-" + (++rooms);
+        roomClient = client;
+        wan = overWan;
+    }
+
+    /** Where the app reaches the host from outside its LAN: its control address on loopback. */
+    private ArrayList<CloudGameSignalInfo> signalInfo() {
+        ArrayList<CloudGameSignalInfo> list = new ArrayList<>();
+        list.add(new CloudGameSignalInfo(control.getInetAddress().getHostAddress(), control.getLocalPort(), "", "loopback"));
+        return list;
+    }
+
+    /**
+     * The owner's launch over the WAN: a room for the launching client device (the one it holds
+     * already if that device holds it), or null when the host is offline or another device holds
+     * a room.
+     */
+    synchronized LaunchUserOnlineMachineRsp launch(byte[] appended) {
+        LaunchMachineAppendedData data = decode(appended, new LaunchMachineAppendedData());
+        if (server.isClosed() || data == null || (!roomId.isEmpty() && !roomClient.equals(data.clientDevId))) {
+            return null;
+        }
+        if (roomId.isEmpty()) {
+            openRoom(data.clientDevId, true);
+        }
+        ArrayList<com.dornezo.YYT.CloudGameSignalInfo> signals = new ArrayList<>();
+        for (CloudGameSignalInfo info : signalInfo()) {
+            signals.add(new com.dornezo.YYT.CloudGameSignalInfo(info.sServerIP, info.iServerPort, info.sServerDomain, info.sLocation));
+        }
+        return new LaunchUserOnlineMachineRsp("ok", roomId, signals);
+    }
+
+    /**
+     * A packet the app delivers over the WAN; the answer's message, or null when the host is
+     * offline or the packet names a room it doesn't run.
+     */
+    synchronized String deliver(byte[] data) {
+        LocalSocketPacket packet = decode(data, new LocalSocketPacket());
+        if (server.isClosed() || packet == null) {
+            return null;
+        }
+        received.add(packet);
+        switch (packet.iProtocolId) {
+            case 1: {
+                StopGame stop = decode(packet.vData, new StopGame());
+                String stopRoom = stop != null && stop.sRoomId != null && !stop.sRoomId.isEmpty() ? stop.sRoomId : roomIdOf(packet.vData);
+                if (roomId.isEmpty() || !roomId.equals(stopRoom)) {
+                    return null;
+                }
+                roomId = "";
+                roomClient = "";
+                return "stopped";
+            }
+            case 8:
+            case 9:
+                return roomId.isEmpty() || !roomId.equals(roomIdOf(packet.vData)) ? null : "running";
+            default:
+                return "ok";
         }
     }
 
@@ -178,13 +247,14 @@ public final class PcHostServer {
         machine.sIP = server.getInetAddress().getHostAddress();
         machine.iPort = server.getLocalPort();
         machine.sRoomId = roomId;
-        // 3: a LAN session runs on the host
-        machine.gameType = roomId.isEmpty() ? 0 : 3;
+        machine.vSignalInfo = signalInfo();
+        // 3: a LAN session runs on the host, 2: a WAN one
+        machine.gameType = roomId.isEmpty() ? 0 : wan ? 2 : 3;
         machine.clientDevId = roomClient;
         return machine;
     }
 
-    /** The packets received on the local protocol's socket, in order. */
+    /** The packets received on the local protocol's socket and delivered over the WAN, in order. */
     public List<LocalSocketPacket> received() {
         return received;
     }
@@ -193,7 +263,8 @@ public final class PcHostServer {
         return roomId;
     }
 
-    void stop() {
+    /** The host program quits: the PC goes offline. */
+    public void stop() {
         try {
             server.close();
             control.close();

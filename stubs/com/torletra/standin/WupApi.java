@@ -22,7 +22,11 @@ import com.dornezo.YYT.CGMomUserPrivilegeInfo;
 import com.dornezo.YYT.CGMomentInfo;
 import com.dornezo.YYT.GetMobileUpdateInfoReq;
 import com.dornezo.YYT.GetMobileUpdateInfoRsp;
+import com.dornezo.YYT.DeliverUserInteractDataReq;
+import com.dornezo.YYT.DeliverUserInteractDataRsp;
 import com.dornezo.YYT.GetUserOnlineMachineListRsp;
+import com.dornezo.YYT.LaunchUserOnlineMachineReq;
+import com.dornezo.YYT.LaunchUserOnlineMachineRsp;
 import com.dornezo.YYT.UserMachineListItem;
 import com.duowan.jce.wup.UniPacket;
 import com.google.gson.JsonElement;
@@ -75,6 +79,23 @@ final class WupApi {
             case "cloudgameui.getUserOnlineMachineList":
                 answer.put("tRsp", onlineMachines(s));
                 break;
+            case "cloudgameui.launchUserOnlineMachine": {
+                LaunchUserOnlineMachineReq req = request.get("tReq", new LaunchUserOnlineMachineReq());
+                PcHostServer host = pcHost(s, req == null ? null : req.sMachineId);
+                LaunchUserOnlineMachineRsp rsp = host == null ? null : host.launch(req.vBizData);
+                // a PC that is offline, unknown or held by another device refuses the launch
+                code = rsp == null ? -1 : 0;
+                answer.put("tRsp", rsp == null ? new LaunchUserOnlineMachineRsp() : rsp);
+                break;
+            }
+            case "cloudgameui.deliverUserInteractData": {
+                DeliverUserInteractDataReq req = request.get("tReq", new DeliverUserInteractDataReq());
+                PcHostServer host = pcHost(s, req == null ? null : req.sMachineId);
+                String msg = host == null ? null : host.deliver(req.vData);
+                code = msg == null ? -1 : 0;
+                answer.put("tRsp", new DeliverUserInteractDataRsp(msg == null ? "" : msg));
+                break;
+            }
             default:
                 code = FeedWupApi.answer(s, request, answer) ? 0 : -404;
         }
@@ -180,6 +201,15 @@ final class WupApi {
             machines.add(new UserMachineListItem(host.machineId(), host.machine().toByteArray(), null));
         }
         return new GetUserOnlineMachineListRsp(machines, 0);
+    }
+
+    private static PcHostServer pcHost(StandInServer s, String machineId) {
+        for (PcHostServer host : s.pcHosts()) {
+            if (host.machineId().equals(machineId)) {
+                return host;
+            }
+        }
+        return null;
     }
 
     /** A comment (moment) with its text and pictures, its like and reply counts and whether the caller liked it. */

@@ -3,6 +3,11 @@ package com.dornezo.CloudGame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,7 +15,7 @@ import java.util.Objects;
 
 //换线下发信息
 
-public class ChangeProxyInfo implements Serializable, Cloneable,android.os.Parcelable
+public class ChangeProxyInfo extends JceStruct implements Serializable, Cloneable,android.os.Parcelable
 {
 	/**
 	 * currentSignal and vSignalInfo both start null, and sRoomId starts empty.
@@ -52,10 +57,6 @@ public class ChangeProxyInfo implements Serializable, Cloneable,android.os.Parce
 
 	public String getSRoomId() {
 		return sRoomId;
-	}
-
-	public byte[] toByteArray() {
-		return new byte[0];
 	}
 
 	/**
@@ -137,4 +138,37 @@ public class ChangeProxyInfo implements Serializable, Cloneable,android.os.Parce
 			return new ChangeProxyInfo[size];
 		}
 	};
+
+	static CloudGameSignalInfo cache_currentSignal;
+	static ArrayList<CloudGameSignalInfo> cache_vSignalInfo;
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		if (currentSignal != null) _os.write(currentSignal, 0);
+		if (vSignalInfo != null) _os.write(vSignalInfo, 1);
+		if (sRoomId != null) _os.write(sRoomId, 2);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void readFrom(JceInputStream _is) {
+		if (cache_currentSignal == null) {
+			cache_currentSignal = new CloudGameSignalInfo();
+		}
+		setCurrentSignal((CloudGameSignalInfo) _is.read(cache_currentSignal, 0, false));
+		if (cache_vSignalInfo == null) {
+			cache_vSignalInfo = new ArrayList<>();
+			cache_vSignalInfo.add(new CloudGameSignalInfo());
+		}
+		setVSignalInfo((ArrayList<CloudGameSignalInfo>) _is.read(cache_vSignalInfo, 1, false));
+		setSRoomId(_is.readString(2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(currentSignal, "currentSignal");
+		_ds.display(vSignalInfo, "vSignalInfo");
+		_ds.display(sRoomId, "sRoomId");
+	}
 }

@@ -1,12 +1,17 @@
 package com.dornezo.CloudGame;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
 
 /* 信号地址信息 */
 
-public class CloudGameSignalInfo implements Serializable, Cloneable
+public class CloudGameSignalInfo extends JceStruct implements Serializable, Cloneable
 {
 	/**
 	 * Starts with empty IP, port 0, empty domain and empty location.
@@ -56,10 +61,6 @@ public class CloudGameSignalInfo implements Serializable, Cloneable
 
 	public String getSLocation() {
 		return sLocation;
-	}
-
-	public byte[] toByteArray() {
-		return new byte[0];
 	}
 
 	/**
@@ -122,5 +123,30 @@ public class CloudGameSignalInfo implements Serializable, Cloneable
 
 	public void setSLocation(String sLocation) {
 		this.sLocation = sLocation;
+	}
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		if (sServerIP != null) _os.write(sServerIP, 0);
+		_os.write(iServerPort, 1);
+		if (sServerDomain != null) _os.write(sServerDomain, 2);
+		if (sLocation != null) _os.write(sLocation, 3);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setSServerIP(_is.readString(0, false));
+		setIServerPort(_is.read(iServerPort, 1, false));
+		setSServerDomain(_is.readString(2, false));
+		setSLocation(_is.readString(3, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sServerIP, "sServerIP");
+		_ds.display(iServerPort, "iServerPort");
+		_ds.display(sServerDomain, "sServerDomain");
+		_ds.display(sLocation, "sLocation");
 	}
 }

@@ -3,6 +3,11 @@ package com.dornezo.CloudGame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Extra data sent with a machine launch: the session id, the client device id and the
  * compatibility flag.
  */
-public class LaunchMachineAppendedData implements Serializable, Cloneable, Parcelable {
+public class LaunchMachineAppendedData extends JceStruct implements Serializable, Cloneable, Parcelable {
 
 	
 	/**
@@ -129,10 +134,6 @@ public class LaunchMachineAppendedData implements Serializable, Cloneable, Parce
 				Objects.hashCode(sSessionId),   Objects.hashCode(clientDevId),   Integer.valueOf(compatibility).hashCode()  });
 	}
 
-	public byte[] toByteArray()
-	{
-		return new byte[0];
-	}
 	public int describeContents() {
 	return 0;
 }
@@ -152,4 +153,26 @@ public LaunchMachineAppendedData[] newArray(int size) {
 return new LaunchMachineAppendedData[size];
 }
 };
+
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		if (sSessionId != null) _os.write(sSessionId, 0);
+		if (clientDevId != null) _os.write(clientDevId, 1);
+		_os.write(compatibility, 2);
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		setSSessionId(_is.readString(0, false));
+		setClientDevId(_is.readString(1, false));
+		setCompatibility(_is.read(compatibility, 2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sSessionId, "sSessionId");
+		_ds.display(clientDevId, "clientDevId");
+		_ds.display(compatibility, "compatibility");
+	}
 }

@@ -317,6 +317,8 @@ public class LocalMachine extends JceStruct implements Serializable, Cloneable, 
 		if (sIP != null) _os.write(sIP, 2);
 		_os.write(iPort, 3);
 		if (sRoomId != null) _os.write(sRoomId, 4);
+		if (vSignalInfo != null) _os.write(vSignalInfo, 5);
+		if (tSignalInfo != null) _os.write(tSignalInfo, 6);
 		_os.write(gameType, 7);
 		_os.write(stateCount, 8);
 		if (sSessionId != null) _os.write(sSessionId, 9);
@@ -324,6 +326,9 @@ public class LocalMachine extends JceStruct implements Serializable, Cloneable, 
 		if (clientDevId != null) _os.write(clientDevId, 11);
 	}
 
+	static ArrayList<CloudGameSignalInfo> cache_vSignalInfo;
+
+	@SuppressWarnings("unchecked")
 	public void readFrom(JceInputStream _is)
 	{
 		sMachineName = _is.read(sMachineName, 0, false);
@@ -331,6 +336,12 @@ public class LocalMachine extends JceStruct implements Serializable, Cloneable, 
 		sIP = _is.read(sIP, 2, false);
 		iPort = _is.read(iPort, 3, false);
 		sRoomId = _is.read(sRoomId, 4, false);
+		if (cache_vSignalInfo == null) {
+			cache_vSignalInfo = new ArrayList<>();
+			cache_vSignalInfo.add(new CloudGameSignalInfo());
+		}
+		vSignalInfo = (ArrayList<CloudGameSignalInfo>) _is.read(cache_vSignalInfo, 5, false);
+		tSignalInfo = (CloudGameSignalInfo) _is.read(new CloudGameSignalInfo(), 6, false);
 		gameType = _is.read(gameType, 7, false);
 		stateCount = _is.read(stateCount, 8, false);
 		sSessionId = _is.read(sSessionId, 9, false);

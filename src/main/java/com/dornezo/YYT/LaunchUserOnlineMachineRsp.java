@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +16,7 @@ import java.util.Objects;
  * Response holder sent through Parcels by Java serialization, so CloudGameSignalInfo elements must
  * be Serializable too.
  */
-public class LaunchUserOnlineMachineRsp implements java.io.Serializable, Cloneable, android.os.Parcelable
+public class LaunchUserOnlineMachineRsp extends JceStruct implements java.io.Serializable, Cloneable, android.os.Parcelable
 {
 	/**
 	* 返回包体的结果描述
@@ -107,10 +112,6 @@ public class LaunchUserOnlineMachineRsp implements java.io.Serializable, Cloneab
 		 	return false;
 		return true;
 	}
-	public byte[] toByteArray()
-	{
-		return new byte[0];
-	}
 	public String fullClassName()
 	{
 		return "com.dornezo.YYT.LaunchUserOnlineMachineRsp";
@@ -151,5 +152,38 @@ public class LaunchUserOnlineMachineRsp implements java.io.Serializable, Cloneab
 	{
 		// Whole-object serialization; flags has no effect.
 		dest.writeSerializable(this);
+	}
+
+	static ArrayList<CloudGameSignalInfo> cache_vSignalInfo;
+
+	@Override
+	public void writeTo(JceOutputStream _os)
+	{
+		if (sMsg != null) _os.write(sMsg, 0);
+		if (sRoomId != null) _os.write(sRoomId, 1);
+		if (vSignalInfo != null) _os.write(vSignalInfo, 2);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void readFrom(JceInputStream _is)
+	{
+		setSMsg(_is.readString(0, false));
+		setSRoomId(_is.readString(1, false));
+		if (cache_vSignalInfo == null)
+		{
+			cache_vSignalInfo = new ArrayList<>();
+			cache_vSignalInfo.add(new CloudGameSignalInfo());
+		}
+		setVSignalInfo((ArrayList<CloudGameSignalInfo>) _is.read(cache_vSignalInfo, 2, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level)
+	{
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(sMsg, "sMsg");
+		_ds.display(sRoomId, "sRoomId");
+		_ds.display(vSignalInfo, "vSignalInfo");
 	}
 }

@@ -281,7 +281,9 @@ internal object LocalStreamNetPresenter : IFigGamingRoomMessageListener, IFigLoc
             if (isInValidIp(device)) {
                 GameConnectManager.onConnectFail("", 0)
             } else {
-                launchLocalGame(device)
+                // the launch request (StartWanModel.kt); starting the local game again would only
+                // come back here through the start-up listener
+                com.torletra.cloudgame.startWANModel(device)
             }
         }
     }

@@ -45,7 +45,7 @@ public class LanPcHeldByAnotherDeviceTest {
     }
 
     /** Another phone's login and start on the PC, over the local protocol. */
-    private static void otherPhoneStarts(LocalMachine pc, String machineId) throws Exception {
+    static void otherPhoneStarts(LocalMachine pc, String machineId) throws Exception {
         try (Socket socket = new Socket(pc.sIP, pc.iPort)) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             DataInputStream in = new DataInputStream(socket.getInputStream());
