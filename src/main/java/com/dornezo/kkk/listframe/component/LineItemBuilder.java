@@ -10,7 +10,7 @@ import com.duowan.ark.ArkUtils;
  * @param <VO> viewObject
  * @param <E>  lineEvent
  */
-public class LineItemBuilder<VO extends Parcelable, E extends BaseLineEvent> {
+public class LineItemBuilder<VO, E> {
     /**
      * -1 means unset; build only logs this and still builds the item.
      */
@@ -43,7 +43,7 @@ public class LineItemBuilder<VO extends Parcelable, E extends BaseLineEvent> {
      * Resolves the type through the registry, so an unregistered class gets the NoneComponent
      * type.
      */
-    public LineItemBuilder setViewType(Class featureClass) {
+    public <T> LineItemBuilder setViewType(Class<T> featureClass) {
         viewType = LineLineHelper.getViewType(featureClass);
         return this;
     }

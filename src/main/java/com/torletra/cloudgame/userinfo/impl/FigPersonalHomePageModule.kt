@@ -8,6 +8,9 @@ import com.duowan.ark.bind.ViewBinder
 import com.duowan.ark.util.KLog
 import com.dornezo.YYT.CloudGameListContext
 import com.dornezo.YYT.CloudGameUserGameExperienceInfo
+import com.dornezo.YYT.GetCGUserGameExperienceInfoReq
+import com.dornezo.YYT.GetCGUserGameExperienceInfoRsp
+import com.dornezo.biz.wup.WupHelper
 import com.dornezo.kkk.BindUtil
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -39,10 +42,15 @@ internal object FigPersonalHomePageModule : IFigPersonalHomePageModule{
         return mFigUserGameExperienceInfo.get()
     }
 
-    override suspend fun fetchCGUserGameExperienceInfo(lUid: Long): CloudGameUserGameExperienceInfo? =
-        suspendCancellableCoroutine {
-            KLog.info(TAG, "请求用户游戏经历信息")
-        }
+    override suspend fun fetchCGUserGameExperienceInfo(lUid: Long): CloudGameUserGameExperienceInfo? {
+        KLog.info(TAG, "请求用户游戏经历信息")
+        val req = GetCGUserGameExperienceInfoReq()
+        req.tId = WupHelper.getUserId()
+        req.lUid = lUid
+        val info = callCloudGameUI(req, "getCGUserGameExperienceInfo", GetCGUserGameExperienceInfoRsp())?.tExperienceInfo
+        info?.let { mFigUserGameExperienceInfo.set(it) }
+        return info
+    }
 
     override suspend fun fetchCloudGameUserMomentList(lUid: Long, tContext: CloudGameListContext): FigGameBaseData? =
         suspendCancellableCoroutine {

@@ -15,6 +15,10 @@ import com.dornezo.YYT.CloudGamePlayTimeRank
 import com.dornezo.YYT.GetCloudGameUserProfileRsp
 import com.dornezo.biz.util.ToastUtil
 import com.dornezo.biz.wup.WupHelper
+import com.dornezo.YYT.CloudGameUserViewCardInfo
+import com.dornezo.YYT.GetCloudGameUserViewCardRsp
+import com.torletra.applibrary.http.entity.UserProfileRsp
+import kotlin.coroutines.resume
 import com.dornezo.kkk.BindUtil
 import com.dornezo.kkk.base.login.api.ILoginComponent
 import com.dornezo.kkk.base.login.event.EventLogin
@@ -183,9 +187,38 @@ class FigUserInfoModule:IFigUserInfoModule {
         mFigDialogUserInfo.reset()
     }
 
+    /**
+     * The card is the user's profile as the backend's REST profile answers it (the view-card
+     * structs are not WUP structs); null when the call fails.
+     */
     override suspend fun fetchCloudGameUserViewCardInfo(uid: Long): FigUserInfo? =
-        suspendCancellableCoroutine {
+        suspendCancellableCoroutine { cont ->
             KLog.info(TAG, "请求用户资料卡信息")
+            (ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest).getUserProfile(uid.toString(), object :
+                Callback<UserProfileRsp?> {
+                override fun onResponse(call: Call<UserProfileRsp?>, response: Response<UserProfileRsp?>) {
+                    val data = response.body()?.takeIf { it.errcode == 0 }?.data
+                    val info = data?.let {
+                        val card = CloudGameUserViewCardInfo()
+                        card.lUid = uid
+                        card.sPassport = it.id.toString()
+                        card.sNickName = it.nameValue()
+                        card.sAvatar = it.avatarValue()
+                        card.sSign = it.signatureValue()
+                        card.iGender = it.gender ?: 0
+                        card.iBirthday = it.birthdayValue().replace("-", "").toIntOrNull() ?: 0
+                        FigUserInfo().apply { setRsp(GetCloudGameUserViewCardRsp(card)) }
+                    }
+                    // Another user's card is what the visitor views (the share dialog) bind to.
+                    if (info != null && uid != WupHelper.getUserId().lUid) mFigVisitorInfo.set(info)
+                    if (cont.isActive) cont.resume(info)
+                }
+
+                override fun onFailure(call: Call<UserProfileRsp?>, t: Throwable) {
+                    KLog.error(TAG, "fetchCloudGameUserViewCardInfo onFailure")
+                    if (cont.isActive) cont.resume(null)
+                }
+            })
         }
 
     override fun getInstallGameList() {

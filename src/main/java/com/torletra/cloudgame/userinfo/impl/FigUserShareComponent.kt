@@ -36,19 +36,19 @@ object FigUserShareComponent: AbsXService(), IFigUserShareComponent {
         val shareParams = KiwiShareParams(type)
         when(type) {
             KiwiShareType.QQ-> {
-                shareParams.imagePath = file?.absolutePath
+                shareParams.imageUrl = file?.absolutePath
                 shareParams.url = FIG_SHARE_DOWNLOAD_URL
                 shareParams.contentType = ShareParams.ContentType.PIC
             }
 
             KiwiShareType.WeiXin-> {
-                shareParams.bitmap = bitmap
+                shareParams.image = bitmap
                 shareParams.contentType = ShareParams.ContentType.PIC
             }
 
             else-> {
                 shareParams.title = DSBaseApp.application.getString(R.string.fig_user_share_game_title)
-                shareParams.content = DSBaseApp.application.getString(R.string.fig_user_share_game_content)
+                shareParams.message = DSBaseApp.application.getString(R.string.fig_user_share_game_content)
                 shareParams.url = FIG_SHARE_DOWNLOAD_URL
             }
         }
@@ -75,7 +75,7 @@ object FigUserShareComponent: AbsXService(), IFigUserShareComponent {
     private fun shareUser(activity: Activity, type: KiwiShareType, bitmap: Bitmap?, file: File?) {
         val shareParams = getUserShareParams(type, file, bitmap)
         (ServiceCenter.getService(IKiwiShareUI::class.java) as IKiwiShareUI)
-            .share(activity, shareParams, object : KiwiShareListener {
+            .shareToPlatform(activity, shareParams, object : KiwiShareListener {
                 override fun onCancel(shareParams: KiwiShareParams?) {
                     bitmap?.recycle()
                     ToastUtil.showToast(R.string.share_cancle)
@@ -116,7 +116,7 @@ object FigUserShareComponent: AbsXService(), IFigUserShareComponent {
 
     fun getUserShareConfig(): ShareConfig2 {
         return ShareConfig2.Builder()
-            .setShareTypes(getUserShareTypes())
+            .setList(getUserShareTypes())
             .build()
     }
 

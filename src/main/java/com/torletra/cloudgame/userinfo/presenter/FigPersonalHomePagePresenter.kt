@@ -5,6 +5,7 @@ import com.torletra.applibrary.DSBaseApp
 import com.torletra.cloudgame.home.bean.DeletedFeedNotice
 import com.torletra.cloudgame.home.circle.FeedReportManager
 import com.torletra.cloudgame.home.circle.inner.ICGMomentListByUidCallback
+import com.torletra.cloudgame.ex.lifecycleScopeLaunch
 import com.torletra.cloudgame.home.game.module.FigGameModule
 import com.torletra.cloudgame.userinfo.FigUserInfo
 import com.torletra.cloudgame.userinfo.IFigUserInfoComponent
@@ -26,6 +27,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class FigPersonalHomePagePresenter<T : IFigPersonalHomePageFragment>(iBaseListView: T) :
     BaseListPresenter<T>(iBaseListView), IPersonalHomePagePresenter {
@@ -68,7 +70,7 @@ class FigPersonalHomePagePresenter<T : IFigPersonalHomePageFragment>(iBaseListVi
      * 初始化骨架组件
      */
     private fun initDefaultUI() {
-        val lineItems = arrayListOf<LineItem>()
+        val lineItems = arrayListOf<LineItem<*, *>>()
         val userInfoBaseViewObject = userInfoBaseComponentStore.createLineItem()
         val userGameExperienceViewObject = userGameExperienceComponentStore.createLineItem()
         lineItems.add(userInfoBaseViewObject)
@@ -159,6 +161,11 @@ class FigPersonalHomePagePresenter<T : IFigPersonalHomePageFragment>(iBaseListVi
     suspend fun fetchCloudGameUserMomentList(lUid: Long, seek: Long) =
         suspendCancellableCoroutine<CGMomentListByUidRsp?> {
             KLog.info(TAG, "请求用户动态列表")
+            FigGameModule.getCGMomListByUid(lUid, seek, object : ICGMomentListByUidCallback {
+                override fun onResult(rsp: CGMomentListByUidRsp?) {
+                    if (it.isActive) it.resume(rsp)
+                }
+            })
         }
 
     override fun fetchCloudGameUserMomentList(uid: Long) {
@@ -201,9 +208,9 @@ class FigPersonalHomePagePresenter<T : IFigPersonalHomePageFragment>(iBaseListVi
     override fun refreshUI() {
         // Order matters: the card comes first, then the experience section, then the moments,
         // matching positions 1 to 3 used elsewhere.
-        val lineItems: ArrayList<LineItem> = arrayListOf()
-        val userInfoBaseViewObject: LineItem = userInfoBaseComponentStore.createLineItem()
-        val userGameExperienceViewObject: LineItem =
+        val lineItems: ArrayList<LineItem<*, *>> = arrayListOf()
+        val userInfoBaseViewObject: LineItem<*, *> = userInfoBaseComponentStore.createLineItem()
+        val userGameExperienceViewObject: LineItem<*, *> =
             userGameExperienceComponentStore.createLineItem()
         val momentList =
             figUserMomentViewComponentManger.getMomentList()

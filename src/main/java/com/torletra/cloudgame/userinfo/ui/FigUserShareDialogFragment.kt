@@ -135,7 +135,7 @@ class FigUserShareDialogFragment : BaseDialogFragment() {
                 vo?.let {
                     ImageLoader.getInstance().displayImage(it.avatar, iv_avatar)
                     tv_name.text = it.nickName
-                    iv_sex.setImageResource(if (it.getGender()==SEX_MAN) R.drawable.fig_personal_homepage_gender_boy else R.drawable.fig_personal_homepage_gender_girl)
+                    iv_sex.setImageResource(if (it.gender==SEX_MAN) R.drawable.fig_personal_homepage_gender_boy else R.drawable.fig_personal_homepage_gender_girl)
                     if (it.isVip) iv_vip.setImageResource(R.drawable.fig_personal_homepage_vip) else iv_vip.setImageResource(
                         R.drawable.fig_personal_homepage_not_vip
                     )
@@ -196,8 +196,8 @@ class FigUserShareDialogFragment : BaseDialogFragment() {
             }
         })
         FigPersonalHomePageModule.bindFigUserGameExperienceInfo(this, object :
-            ViewBinder<FigUserShareDialogFragment?, CloudGameUserGameExperienceInfo?>() {
-            override fun bindView(view: FigUserShareDialogFragment?, vo: CloudGameUserGameExperienceInfo?): Boolean {
+            ViewBinder<FigUserShareDialogFragment, CloudGameUserGameExperienceInfo>() {
+            override fun bindView(view: FigUserShareDialogFragment, vo: CloudGameUserGameExperienceInfo?): Boolean {
                 vo?.let {
                     val strGameCount = DSBaseApp.application.getString(
                         R.string.fig_user_experience_play_game_count,

@@ -51,8 +51,8 @@ interface IFigPersonalHomePageFragment : IBaseListView {
     fun insertAndNotify(item: LineItem<*, *>, pos: Int)
     fun insert(item: LineItem<*, *>?, pos: Int)
 
-    val activity: Activity
-    val dataSource: List<*>?
+    fun getActivity(): Activity?
+    fun getDataSource(): List<*>
 
     fun onTwoLevel(refreshLayout: RefreshLayout): Boolean
 

@@ -10,6 +10,8 @@ import com.dornezo.YYT.CGFavorCommentRsp
 import com.dornezo.YYT.CGFavorMomentReq
 import com.dornezo.YYT.CGFavorMomentRsp
 import com.dornezo.YYT.CGMomUserPrivilegeReq
+import com.dornezo.YYT.CGMomentListByUidReq
+import com.dornezo.YYT.CGMomentListByUidRsp
 import com.dornezo.YYT.CGMomUserPrivilegeRsp
 import com.dornezo.YYT.GetCGMomentAuthReq
 import com.dornezo.YYT.GetCGMomentAuthRsp
@@ -227,7 +229,11 @@ object FigGameModule {
      * 用户发布的瞬间
      * */
     fun getCGMomListByUid(uid:Long,seek:Long,callback: ICGMomentListByUidCallback?){
-
+        val req = CGMomentListByUidReq()
+        req.tId = WupHelper.getUserId()
+        req.lUid = uid
+        req.lSeed = seek
+        CloudGameNMomentFunction(req, "getCGMomListByUid", CGMomentListByUidRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**

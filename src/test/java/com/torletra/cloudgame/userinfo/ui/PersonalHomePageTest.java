@@ -1,0 +1,122 @@
+package com.torletra.cloudgame.userinfo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.draviria.krouter.KRouter;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.welvolia.userinfo.impl.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 33 (personal homepage): the "userhomepage" action opens another user's homepage with the
+ * stand-in's profile of that user and that user's posts; on one's own homepage the edit button
+ * opens the user info page (/figuserinfo/userinfo).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w400dp-h4000dp")
+public class PersonalHomePageTest {
+
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        com.torletra.standin.StandInServer server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.loginBySms(server, "13800000001");
+        KRouter.getInstance().init(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ILoginModule login = ServiceCenter.getService(ILoginModule.class);
+        if (login.isLogin()) {
+            login.logout();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> all = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), all);
+        return all;
+    }
+
+    private FigPersonalHomePageActivity opened() throws InterruptedException {
+        TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(FigPersonalHomePageActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FigPersonalHomePageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theActionOpensAUsersHomepageWithTheirProfileAndPosts() throws Exception {
+        KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").putLong("uid", 10003L).navigate(host);
+        FigPersonalHomePageActivity page = opened();
+        TestSupport.waitFor(() -> texts(page).contains("画面太棒了，云端跑得很流畅"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("要塞指挥官"));
+        assertTrue(shown.toString(), shown.contains("画面太棒了，云端跑得很流畅"));
+        // another user's page offers no edit button
+        assertEquals(View.GONE, page.findViewById(R.id.tv_modify_profile).getVisibility());
+    }
+
+    @Test
+    public void theEditButtonOfOnesOwnHomepageOpensTheUserInfoPage() throws Exception {
+        KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").navigate(host);
+        FigPersonalHomePageActivity page = opened();
+        TestSupport.waitFor(() -> texts(page).contains("星河旅人"));
+        View edit = page.findViewById(R.id.tv_modify_profile);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(FigUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(FigUserInfoActivity.class, next).setup().get().isFinishing());
+    }
+}
