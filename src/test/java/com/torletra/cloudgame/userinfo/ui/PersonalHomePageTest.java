@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.draviria.krouter.KRouter;
+import com.dornezo.kkk.base.share.api2.KiwiShareType;
+import com.dornezo.kkk.base.share.impl2.view.KiwiShareView;
+import com.tencent.tauth.Tencent;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.duowan.ark.launch.LaunchProxy;
 import com.duowan.ark.launch.LaunchProxyFactory;
@@ -104,6 +110,48 @@ public class PersonalHomePageTest {
         assertTrue(shown.toString(), shown.contains("画面太棒了，云端跑得很流畅"));
         // another user's page offers no edit button
         assertEquals(View.GONE, page.findViewById(R.id.tv_modify_profile).getVisibility());
+    }
+
+    @Test
+    public void theProfileIsSharedToQQAsAPictureOfItsCard() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").putLong("uid", 10003L).navigate(host);
+        FigPersonalHomePageActivity page = opened();
+        TestSupport.waitFor(() -> texts(page).contains("要塞指挥官"));
+        Bundle before = Tencent.getLastShare();
+
+        page.findViewById(R.id.share_btn).performClick();
+        TestSupport.waitFor(() -> board(page) != null);
+        KiwiShareView board = board(page);
+        View card = ((View) board.getParent()).findViewById(R.id.cl_dialog);
+        List<String> shown = new ArrayList<>();
+        texts(card, shown);
+        assertTrue(shown.toString(), shown.contains("要塞指挥官"));
+        int target = -1;
+        for (int i = 0; i < board.getAdapter().getCount(); i++) {
+            if (board.getAdapter().getItem(i) == KiwiShareType.QQ) {
+                target = i;
+            }
+        }
+        board.performItemClick(null, target, target);
+
+        TestSupport.waitFor(() -> Tencent.getLastShare() != before);
+        Bundle share = Tencent.getLastShare();
+        assertEquals("qq", share.getString("target"));
+        assertTrue(share.toString(), share.toString().contains(".png"));
+    }
+
+    private static KiwiShareView board(Activity activity) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof FigUserShareDialogFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.kiwi_share_view);
+            }
+        }
+        return null;
     }
 
     @Test
