@@ -113,6 +113,17 @@ public class PersonalHomePageTest {
     }
 
     @Test
+    public void aUserTheBackendDoesNotKnowGetsAnEmptyPage() throws Exception {
+        KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").putLong("uid", 99999L).navigate(host);
+        FigPersonalHomePageActivity page = opened();
+        TestSupport.waitFor(() -> texts(page).contains("No posts yet"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("No posts yet"));
+        assertFalse(shown.toString(), shown.contains("星河旅人"));
+        assertFalse(shown.toString(), shown.contains("画面太棒了，云端跑得很流畅"));
+    }
+
+    @Test
     public void theProfileIsSharedToQQAsAPictureOfItsCard() throws Exception {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
