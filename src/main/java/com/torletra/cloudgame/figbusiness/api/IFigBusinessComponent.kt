@@ -2,7 +2,7 @@ package com.torletra.cloudgame.figbusiness.api
 
 interface IFigBusinessComponent {
 
-    fun getUI(): IFigBusinessUI
+    val ui: IFigBusinessUI
 
     /**
      * Exposes the ad state and cache shared through the business component.

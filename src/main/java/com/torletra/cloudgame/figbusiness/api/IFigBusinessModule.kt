@@ -1,7 +1,7 @@
 package com.torletra.cloudgame.figbusiness.api
 
 import com.duowan.ark.bind.ViewBinder
-import com.dallevex.hybrid.webview.jssdk.JsCallback
+import com.dornezo.hybrid.webview.jssdk.JsCallback
 import com.dornezo.YYT.AdInfo
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList

@@ -9,9 +9,8 @@ class FigBusinessComponent : AbsXService(), IFigBusinessComponent {
     override val module: IFigBusinessModule
         get() = mFigBusinessModule
 
-    override fun getUI(): IFigBusinessUI {
-        return mFigBusinessUI
-    }
+    override val ui: IFigBusinessUI
+        get() = mFigBusinessUI
 
     /**
      * Held in the companion, so every component instance shares one module and one UI.

@@ -13,7 +13,7 @@ import com.duowan.ark.ArkUtils
 import com.duowan.ark.bind.DependencyProperty
 import com.duowan.ark.bind.ViewBinder
 import com.duowan.ark.util.KLog
-import com.dallevex.hybrid.webview.jssdk.JsCallback
+import com.dornezo.hybrid.webview.jssdk.JsCallback
 import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.raldavex.collections.ListEx
 import com.dornezo.YYT.AdInfo
@@ -40,9 +40,9 @@ class FigBusinessModule : IFigBusinessModule {
     private var mAdState = DependencyProperty(IFigBusinessModule.AdState.INIT)
 
     override var adState: IFigBusinessModule.AdState
-        get() = mAdState.b()
+        get() = mAdState.get()
         set(value) {
-            mAdState.l(value)
+            mAdState.set(value)
         }
 
     private var mTempAdInfo: AdInfo? = null
@@ -74,7 +74,7 @@ class FigBusinessModule : IFigBusinessModule {
 
 
     fun bind() {
-        ServiceCenter.i(ILoginComponent::class.java).p().A(this, object : ViewBinder<FigBusinessModule, EventLogin.LoginState> {
+        ServiceCenter.i(ILoginComponent::class.java).getLoginModule().bindLoginState(this, object : ViewBinder<FigBusinessModule, EventLogin.LoginState>() {
             override fun bindView(view: FigBusinessModule, vo: EventLogin.LoginState): Boolean {
                 // Any state other than logged in drops cached ads so they are not shown to a
                 // signed-out or different user.
@@ -85,7 +85,7 @@ class FigBusinessModule : IFigBusinessModule {
             }
         })
 
-        this.bindAdState(this, object : ViewBinder<FigBusinessModule, IFigBusinessModule.AdState> {
+        this.bindAdState(this, object : ViewBinder<FigBusinessModule, IFigBusinessModule.AdState>() {
             override fun bindView(view: FigBusinessModule, state: IFigBusinessModule.AdState): Boolean {
                 when (state) {
                     IFigBusinessModule.AdState.DONE_SUCCESS -> {
@@ -100,7 +100,7 @@ class FigBusinessModule : IFigBusinessModule {
                         FigAdFetcher.reportAd(slotCode, id, object : FigAdFetcher.FigADReportCallback {
                             override fun onSuccess() {
                                 // 广告上报成功, 加一次请求次数
-                                ServiceCenter.i(ISignTaskComponent::class.java).getModule().addAdCount()
+                                ServiceCenter.i(ISignTaskComponent::class.java).module.addAdCount()
                                 doneReportRate(true)
                                 ArkUtils.f(ISignTaskModule.TaskReportDone())
                                 // Refetches the slot read at callback time, not the captured
@@ -109,8 +109,8 @@ class FigBusinessModule : IFigBusinessModule {
                                     override fun success(result: CopyOnWriteArrayList<AdInfo>) {
                                         // Writing into the map does not notify binders by itself;
                                         // j() is what pushes the change out.
-                                        mUrls.b()[mSlotCode!!] = result
-                                        mUrls.j()
+                                        mUrls.get()[mSlotCode!!] = result
+                                        mUrls.notifyChanged()
                                         KLog.n(TAG, "succuess:" + result)
                                     }
 
@@ -131,10 +131,10 @@ class FigBusinessModule : IFigBusinessModule {
                         // The dialog is built on whatever page is current when the error state
                         // arrives.
                         val builder: FigKiwiAlert.Builder = FigKiwiAlert.Builder(DSBaseApp.g.d())
-                        builder.setTitle("出错了")
-                        builder.setMessage("视频资源出错了～")
+                        builder.setTitle2("出错了")
+                        builder.setMessage2("视频资源出错了～")
                         builder.setCancelable(false)
-                        builder.setPositive("确认")
+                        builder.setPositive2("确认")
                         // The page is read again on click because the user may have left the ad
                         // page while the dialog was open.
                         builder.setClickListener { _, i ->
@@ -146,7 +146,7 @@ class FigBusinessModule : IFigBusinessModule {
                                 }
                             }
                         }
-                        builder.show()
+                        builder.show2()
                     }
                     else -> {
 
@@ -159,11 +159,11 @@ class FigBusinessModule : IFigBusinessModule {
 
 
     override fun <V> bindAdState(v: V, viewBinder: ViewBinder<V, IFigBusinessModule.AdState>) {
-        BindUtil.b(v, mAdState, viewBinder)
+        BindUtil.bind(v, mAdState, viewBinder)
     }
 
     override fun <V> unBindAdState(v: V) {
-        BindUtil.e(v, mAdState)
+        BindUtil.unbind(v, mAdState)
     }
 
     /**
@@ -171,7 +171,7 @@ class FigBusinessModule : IFigBusinessModule {
      * module.
      */
     fun unBind() {
-        ServiceCenter.i(ILoginComponent::class.java).p().b(this)
+        ServiceCenter.i(ILoginComponent::class.java).getLoginModule().unbindLoginState(this)
         this.unBindAdState(this)
     }
 
@@ -180,30 +180,30 @@ class FigBusinessModule : IFigBusinessModule {
         v: V,
         viewBinder: ViewBinder<V, HashMap<String, CopyOnWriteArrayList<AdInfo>>>
     ) {
-        BindUtil.b(v, mUrls, viewBinder)
+        BindUtil.bind(v, mUrls, viewBinder)
     }
 
 
     override fun <V> unBindAdUrls(v: V) {
-        BindUtil.e(v, mUrls)
+        BindUtil.unbind(v, mUrls)
     }
 
     override fun clearAd() {
         this.mTempAdInfo = null
-        mUrls.b().clear()
+        mUrls.get().clear()
     }
 
     override fun requestBusinessAd(slotCode: String) {
         // 未登录时不请求广告
-        if (!ServiceCenter.i(ILoginComponent::class.java).p().isLogin) {
+        if (!ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin) {
             return
         }
         KLog.n("FigBusinessModule", "请求商业化广告")
 
         FigAdFetcher.fetchAd(slotCode, object : FigAdFetcher.FigADCallback {
             override fun success(result: CopyOnWriteArrayList<AdInfo>) {
-                mUrls.b()[slotCode] = result
-                mUrls.j()
+                mUrls.get()[slotCode] = result
+                mUrls.notifyChanged()
 
                 // 设置缓存
                 KLog.n(TAG, "fetchAd succuess:" + result + "  slot: " + slotCode)
@@ -212,8 +212,8 @@ class FigBusinessModule : IFigBusinessModule {
             override fun error(msg: String) {
                 // On failure the slot is set to an empty list rather than left absent, so binders
                 // still get notified and hasMoreAdInfo reports false.
-                mUrls.b()[slotCode] = CopyOnWriteArrayList()
-                mUrls.j()
+                mUrls.get()[slotCode] = CopyOnWriteArrayList()
+                mUrls.notifyChanged()
 
                 KLog.n(TAG, "fetchAd error" + msg)
             }
@@ -227,7 +227,7 @@ class FigBusinessModule : IFigBusinessModule {
         mTempAdInfo?.also {
             return mTempAdInfo
         }
-        val adInfos = mUrls.b()?.get(slotCode)
+        val adInfos = mUrls.get()?.get(slotCode)
         if (adInfos.isNullOrEmpty()) {
             return null
         }
@@ -250,7 +250,7 @@ class FigBusinessModule : IFigBusinessModule {
      * gives false.
      */
     override fun hasMoreAdInfo(slotCode: String): Boolean {
-        val adInfos = mUrls.b()?.get(slotCode)
+        val adInfos = mUrls.get()?.get(slotCode)
         if (adInfos.isNullOrEmpty()) {
             return false
         }

@@ -128,7 +128,7 @@ class FigBusinessUI : IFigBusinessUI {
         if (!ServiceCenter.i(ISignTaskComponent::class.java).module.hasAdCount()) {
             // The full-watch entry is guarded by the free ad count; the queue entry below has no
             // such check.
-            ToastUtil.g(R.string.fig_ad_watch_null)
+            ToastUtil.showToast(R.string.fig_ad_watch_null)
             return
         }
         gotoBusinessActivity("2021yowajlsp")

@@ -35,7 +35,7 @@ object TaskChain {
     private val mFilterActivity = ArrayList<String>()
 
     val currentTask:IAbsTask? get() = if (mCurrentTaskIndex in 0 until mTasks.size) {
-        ListEx.h(mTasks, mCurrentTaskIndex, null)
+        ListEx.h<IAbsTask>(mTasks, mCurrentTaskIndex, null)
     } else {
         null
     }
@@ -140,8 +140,8 @@ object TaskChain {
             // chain does not move.
             if(taskPrecondition != null && !taskPrecondition.needRun()){
                 KLog.n(TAG, "前置条件不满足 $localTask ${localTask?.mState} $taskClazz")
-                if(DSArkValue.b()){
-                    ToastUtil.j("此处原本会触发debug崩溃")
+                if(DSArkValue.isDebugMode()){
+                    ToastUtil.showToast("此处原本会触发debug崩溃")
                 }
                 return@g
             }

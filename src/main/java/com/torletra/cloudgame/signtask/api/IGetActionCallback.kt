@@ -1,6 +1,6 @@
 package com.torletra.cloudgame.signtask.api
 
-import com.dallevex.mtp.hyns.NSException
+import com.dornezo.mtp.hyns.NSException
 
 /**
  * Result of resolving clipboard text into an action; exactly one of these methods is expected per

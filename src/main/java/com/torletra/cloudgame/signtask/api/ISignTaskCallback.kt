@@ -1,6 +1,6 @@
 package com.torletra.cloudgame.signtask.api
 
-import com.dallevex.mtp.hyns.NSException
+import com.dornezo.mtp.hyns.NSException
 
 /**
  * Result callback for sign-task requests such as accepting an invite.

@@ -5,8 +5,8 @@ package com.torletra.cloudgame.signtask.api
  */
 interface ISignTaskComponent {
 
-    fun getModule(): ISignTaskModule
+    val module: ISignTaskModule
 
-    fun getUI(): ISignTaskUI
+    val ui: ISignTaskUI
 
 }

@@ -18,11 +18,9 @@ class SignTaskComponent: AbsXService(), ISignTaskComponent {
 
     val singleTaskUI = SignTaskUI()
 
-    override fun getModule(): ISignTaskModule {
-        return singleTaskModule
-    }
+    override val module: ISignTaskModule
+        get() = singleTaskModule
 
-    override fun getUI(): ISignTaskUI {
-        return singleTaskUI
-    }
+    override val ui: ISignTaskUI
+        get() = singleTaskUI
 }

@@ -83,7 +83,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     private fun getTaskByTemplateId(templateId: Int): CGTaskInfo? {
-        for (task in mTaskList.b()) {
+        for (task in mTaskList.get()) {
             if (templateId == task.iTemplateId) {
                 return task
             }
@@ -125,7 +125,7 @@ class SignTaskModule : ISignTaskModule {
      * On logout this fails FigDailyLoginTask so the task chain is not left waiting on it.
      */
     private fun reportDailyLoginPresentationRate() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.n(TAG, "未登录，不能上报进度reportDailyLoginPresentationRate")
             TaskChain.done(FigDailyLoginTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
@@ -141,7 +141,7 @@ class SignTaskModule : ISignTaskModule {
      * On logout this fails FigNewcomerBufferTask so the task chain is not left waiting on it.
      */
     private fun reportPresentationRate() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.n(TAG, "未登录，不能上报进度reportPresentationRate")
             TaskChain.done(FigNewcomerBufferTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
@@ -159,13 +159,13 @@ class SignTaskModule : ISignTaskModule {
      */
     private fun reset() {
         KLog.n(TAG, "reset")
-        ListEx.e(mTaskList.b());
-        mTaskList.j()
-        mSignLotteryInfo.k()
-        mSignPanelInfo.k()
+        ListEx.e(mTaskList.get());
+        mTaskList.notifyChanged()
+        mSignLotteryInfo.reset()
+        mSignPanelInfo.reset()
         mFirstDoSign = true
-        mNewcomerBufferInfo.k()
-        mFreeTimeBufferInfo.k()
+        mNewcomerBufferInfo.reset()
+        mFreeTimeBufferInfo.reset()
         mAfterReportNewComer = false
         mFirstReportBindPhone = true
     }
@@ -176,17 +176,17 @@ class SignTaskModule : ISignTaskModule {
      * <= 0, or the minutes are 0, the previous text is kept. The dialog flag is set in every case.
      */
     private fun setNewUserSendTimeDetail(iNotify: Int, lSendTimePerDay: Long, lBuffDay: Long) {
-        mIsNewUserSendTimeDialogShow.l(iNotify != 0)
+        mIsNewUserSendTimeDialogShow.set(iNotify != 0)
         val minutePerHour: Long = 60L
         val hour: Long = lSendTimePerDay / minutePerHour
         val minute: Long = (lSendTimePerDay % minutePerHour)
         if (lBuffDay > 0) {
             if (hour > 0 && minute > 0) {
-                mNewUserSendTimeText.l("连续 ${lBuffDay} 日，每日赠送 ${hour} 小时 ${minute} 分钟游戏时长\n无限次数排队优先特权！")
+                mNewUserSendTimeText.set("连续 ${lBuffDay} 日，每日赠送 ${hour} 小时 ${minute} 分钟游戏时长\n无限次数排队优先特权！")
             } else if (hour > 0) {
-                mNewUserSendTimeText.l("连续 ${lBuffDay} 日，每日赠送 ${hour} 小时游戏时长\n无限次数排队优先特权！")
+                mNewUserSendTimeText.set("连续 ${lBuffDay} 日，每日赠送 ${hour} 小时游戏时长\n无限次数排队优先特权！")
             } else if (minute > 0) {
-                mNewUserSendTimeText.l("连续 ${lBuffDay} 日，每日赠送 ${minute} 分钟游戏时长\n无限次数排队优先特权！")
+                mNewUserSendTimeText.set("连续 ${lBuffDay} 日，每日赠送 ${minute} 分钟游戏时长\n无限次数排队优先特权！")
             }
         }
     }
@@ -199,7 +199,7 @@ class SignTaskModule : ISignTaskModule {
     private fun setNewcomerBuffer(bufferInfo: ISignTaskModule.FigBufferInfo?) {
         if (!mAfterReportNewComer) {
             KLog.n(TAG, "请求新用户首次奖励之后才有效")
-            mNewcomerBufferInfo.k()
+            mNewcomerBufferInfo.reset()
             DSBaseApp.f(mBufferRemainTimeRunnable)
             return
         }
@@ -208,18 +208,18 @@ class SignTaskModule : ISignTaskModule {
         // previous info but still restarts the countdown.
         DSBaseApp.g(Runnable {
             bufferInfo?.let {
-                mNewcomerBufferInfo.l(it)
+                mNewcomerBufferInfo.set(it)
             }
             // This moves FigHasBufferTask to SHOW_UI_DONE only once, while it is the current task.
             // The precondition repeats the same check because the chain may have moved on by the
             // time done() runs.
-            if (TaskChain.getCurrentTask()?.javaClass == FigHasBufferTask::class.java &&
-                TaskChain.getCurrentTask()?.mState != IAbsTask.AbsTaskState.SHOW_UI_DONE) {
+            if (TaskChain.currentTask?.javaClass == FigHasBufferTask::class.java &&
+                TaskChain.currentTask?.mState != IAbsTask.AbsTaskState.SHOW_UI_DONE) {
                 KLog.n(TAG, "setNewcomerBuffer FigHasBufferTask SHOW_UI_DONE")
                 TaskChain.done(FigHasBufferTask::class.java, IAbsTask.AbsTaskState.SHOW_UI_DONE, object : TaskChain.TaskPrecondition {
                     override fun needRun(): Boolean {
-                        return TaskChain.getCurrentTask()?.javaClass == FigHasBufferTask::class.java &&
-                                TaskChain.getCurrentTask()?.mState != IAbsTask.AbsTaskState.SHOW_UI_DONE
+                        return TaskChain.currentTask?.javaClass == FigHasBufferTask::class.java &&
+                                TaskChain.currentTask?.mState != IAbsTask.AbsTaskState.SHOW_UI_DONE
                     }
                 })
             }
@@ -239,7 +239,7 @@ class SignTaskModule : ISignTaskModule {
         override fun run() {
             // Clears any pending copy of itself first so that only one countdown is ever queued.
             DSBaseApp.f(this)
-            val info = mNewcomerBufferInfo.b()
+            val info = mNewcomerBufferInfo.get()
             info?.let {
                 if (!it.hasBuff) return
                 val remainTime: Long = it.remainTime - 1
@@ -249,7 +249,7 @@ class SignTaskModule : ISignTaskModule {
                 }
                 // remainTime is changed inside the same object, so the property is re-notified
                 // here for bound views to see the new value.
-                mNewcomerBufferInfo.j()
+                mNewcomerBufferInfo.notifyChanged()
                 DSBaseApp.h(this, 1000)
             }
         }
@@ -269,7 +269,7 @@ class SignTaskModule : ISignTaskModule {
         // Every login-state change resets per-user state first. Only LoggedIn then restarts the
         // chain and refetches tasks. The game-start task is added only while a game is starting;
         // otherwise AdSplashActivity is filtered out.
-        ServiceCenter.i(ILoginComponent::class.java).p().A(this, object : ViewBinder<SignTaskModule, EventLogin.LoginState> {
+        ServiceCenter.i(ILoginComponent::class.java).getLoginModule().bindLoginState(this, object : ViewBinder<SignTaskModule, EventLogin.LoginState>() {
             override fun bindView(view: SignTaskModule, vo: EventLogin.LoginState): Boolean {
                 KLog.p(TAG, "bindLoginState state=%s", vo)
                 reset()
@@ -295,7 +295,7 @@ class SignTaskModule : ISignTaskModule {
      * Nothing is notified here.
      */
     override fun addAdCount() {
-        for (task in mTaskList.b()) {
+        for (task in mTaskList.get()) {
             if (task.iTemplateId == 20) {
                 task.iCurrent = task.iCurrent + 1
             }
@@ -309,27 +309,27 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun <V : Any?> bindFreeTimeBufferInfo(v: V, viewBinder: ViewBinder<V, ISignTaskModule.FigBufferInfo>) {
-        BindUtil.b<V, ISignTaskModule.FigBufferInfo>(v, mFreeTimeBufferInfo, viewBinder)
+        BindUtil.bind(v, mFreeTimeBufferInfo, viewBinder)
     }
 
     override fun <V : Any?> bindInviteUserText(v: V, viewBinder: ViewBinder<V, String>) {
-        BindUtil.b(v, mInviteUserText, viewBinder)
+        BindUtil.bind(v, mInviteUserText, viewBinder)
     }
 
     override fun <V : Any?> bindNewUserSendTimeDetail(v: V, viewBinder: ViewBinder<V, String>) {
-        BindUtil.b(v, mNewUserSendTimeText, viewBinder)
+        BindUtil.bind(v, mNewUserSendTimeText, viewBinder)
     }
 
     override fun <V : Any?> bindNewcomerBufferInfo(v: V, viewBinder: ViewBinder<V, ISignTaskModule.FigBufferInfo>) {
-        BindUtil.b<V, ISignTaskModule.FigBufferInfo>(v, mNewcomerBufferInfo, viewBinder)
+        BindUtil.bind(v, mNewcomerBufferInfo, viewBinder)
     }
 
     override fun <V : Any?> bindSignPanel(v: V, viewBinder: ViewBinder<V, CGSignPanel>) {
-        BindUtil.b(v, mSignPanelInfo, viewBinder)
+        BindUtil.bind(v, mSignPanelInfo, viewBinder)
     }
 
     override fun <V : Any?> bindTaskList(v: V, viewBinder: ViewBinder<V, CopyOnWriteArrayList<CGTaskInfo>>) {
-        BindUtil.b(v, mTaskList, viewBinder)
+        BindUtil.bind(v, mTaskList, viewBinder)
     }
 
     /**
@@ -342,7 +342,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun checkClip() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.n(TAG, "未登录，不检测剪贴板")
             return
@@ -399,7 +399,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun fetchSignInfo() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.n(TAG, "未登录，不获取签到面板")
             TaskChain.done(FigDailyTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
@@ -412,7 +412,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun fetchTaskList() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.n(TAG, "未登录，不获取任务中心")
             return
@@ -427,14 +427,14 @@ class SignTaskModule : ISignTaskModule {
         GetActionByCloudGameWordReq(WupHelper.getUserId(), clipboard);
     }
 
-    override fun getAdAwardDisplay(): String {
-        for (task in mTaskList.b()) {
+    override val adAwardDisplay: String get() {
+        for (task in mTaskList.get()) {
             if (task.iTemplateId == 20) {
                 // This assumes the ad task has at least one award. A missing or non-numeric
                 // "addtime" falls back to 900 seconds, the same "15分钟" returned when there is no
                 // ad task.
                 val time: String? = task.vAward[0]?.mArgs?.get("addtime")
-                val intTime: Int = NumberEx.b(time, 900)
+                val intTime: Int = NumberEx.parseIntOrDefault(time, 900)
                 return parseTime(intTime)
             }
         }
@@ -445,11 +445,11 @@ class SignTaskModule : ISignTaskModule {
      * Daily templates 21 and 22 take priority. Tasks with iTaskType 2 are used only when neither
      * is present, so the result never mixes the two groups.
      */
-    override fun getDailyTasks(): ArrayList<CGTaskInfo> {
+    override val dailyTasks: ArrayList<CGTaskInfo> get() {
         val result: ArrayList<CGTaskInfo> = arrayListOf()
         // 每日任务
         val dailyList = ArrayList<CGTaskInfo>()
-        for (task in mTaskList.b()) {
+        for (task in mTaskList.get()) {
             if (task.iTemplateId == 21 || task.iTemplateId == 22) {
                 dailyList.add(task)
             }
@@ -458,7 +458,7 @@ class SignTaskModule : ISignTaskModule {
         if (result.isEmpty()) {
             // 游戏任务
             val gameTask = ArrayList<CGTaskInfo>()
-            for (task in mTaskList.b()) {
+            for (task in mTaskList.get()) {
                 if (task.iTaskType == 2) {
                     gameTask.add(task)
                 }
@@ -473,21 +473,21 @@ class SignTaskModule : ISignTaskModule {
         GetCGInviteRewardInfoReq(WupHelper.getUserId());
     }
 
-    override fun getLotteryInfo(): CGSignAward? {
-        return mSignLotteryInfo.b()
+    override val lotteryInfo: CGSignAward? get() {
+        return mSignLotteryInfo.get()
     }
 
     override fun getNewUserBufferCardDetail() {
         CGTaskNewUserReq(WupHelper.getUserId());
     }
 
-    override fun getNewUserSendTimeDetail(): String {
-        return mNewUserSendTimeText.b()
+    override val newUserSendTimeDetail: String get() {
+        return mNewUserSendTimeText.get()
     }
 
     override fun getNewcomerBuffer(): ISignTaskModule.FigBufferInfo? {
-        KLog.a(TAG, "getNewcomerBuffer ${mNewcomerBufferInfo.b()}")
-        return mNewcomerBufferInfo.b()
+        KLog.a(TAG, "getNewcomerBuffer ${mNewcomerBufferInfo.get()}")
+        return mNewcomerBufferInfo.get()
     }
 
     /**
@@ -495,9 +495,9 @@ class SignTaskModule : ISignTaskModule {
      * before the task list has loaded. The log line runs whether or not chances remain.
      */
     override fun hasAdCount(): Boolean {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) return false
-        for (task in mTaskList.b()) {
+        for (task in mTaskList.get()) {
             if (task.iTemplateId == 20) {
                 KLog.n(TAG, "已无看广告机会")
                 return task.iCurrent < task.iTotal
@@ -506,12 +506,12 @@ class SignTaskModule : ISignTaskModule {
         return true
     }
 
-    override fun isFirstDoSign(): Boolean {
+    override val isFirstDoSign: Boolean get() {
         return mFirstDoSign
     }
 
-    override fun isNewUserSendTimeDialogShow(): Boolean {
-        return mIsNewUserSendTimeDialogShow.b()
+    override val isNewUserSendTimeDialogShow: Boolean get() {
+        return mIsNewUserSendTimeDialogShow.get()
     }
 
     override fun logoutReset() {
@@ -551,7 +551,7 @@ class SignTaskModule : ISignTaskModule {
             reportDailyLoginPresentationRate()
             return
         }
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.n(TAG, "reportRate 未登录，不能上报进度")
             return
@@ -593,14 +593,14 @@ class SignTaskModule : ISignTaskModule {
                 // a missing card.
                 if (typeBuffer1.iStatus == 1) {
                     val hasBuff = typeBuffer1.lRemainTime > 0L
-                    mFreeTimeBufferInfo.l(ISignTaskModule.FigBufferInfo(hasBuff, typeBuffer1.lRemainTime))
+                    mFreeTimeBufferInfo.set(ISignTaskModule.FigBufferInfo(hasBuff, typeBuffer1.lRemainTime))
                 } else {
-                    mFreeTimeBufferInfo.l(ISignTaskModule.FigBufferInfo(false, -1))
+                    mFreeTimeBufferInfo.set(ISignTaskModule.FigBufferInfo(false, -1))
                 }
             })
         } else {
             DSBaseApp.g(Runnable {
-                mFreeTimeBufferInfo.l(ISignTaskModule.FigBufferInfo(false, -1))
+                mFreeTimeBufferInfo.set(ISignTaskModule.FigBufferInfo(false, -1))
             })
         }
     }
@@ -619,7 +619,7 @@ class SignTaskModule : ISignTaskModule {
                     val params = HashMap<String, String>()
                     MapEx.f(params, "uid", "" + WupHelper.getUserId().lUid)
                     MapEx.f(params, "game_platform", "Mobile")
-                    val url: String = if (DSArkValue.s()) {
+                    val url: String = if (DSArkValue.isTestEnvironment()) {
                         "http://test-m.cloudshare.example/share.html?shareuid=" + WupHelper.getUserId().lUid
                     } else {
                         "https://m.cloudshare.example/share.html?shareuid=" + WupHelper.getUserId().lUid
@@ -665,12 +665,12 @@ class SignTaskModule : ISignTaskModule {
                 }.navigate(DSBaseApp.g.d())
             }
             13 -> {
-                val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+                val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
                 if (isLogin) {
                     // This casts the top context to Activity without checking its type.
                     FigGamingRoomComponent.getGamingRoomUI().autoLoginSetting(DSBaseApp.g.d() as Activity)
                 } else {
-                    ToastUtil.j("请先登陆账号")
+                    ToastUtil.showToast("请先登陆账号")
                 }
             }
             // 看广告
@@ -691,11 +691,11 @@ class SignTaskModule : ISignTaskModule {
                 }.navigate(DSBaseApp.g.d())
             }
             17 -> {
-                val isLogin = ServiceCenter.i(ILoginComponent::class.java).p().isLogin
+                val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
                 if (isLogin) {
                     KRouter.newBuilderFromUrl("figuserinfo/personalhomepage").navigate(DSBaseApp.g.d())
                 } else {
-                    ToastUtil.j("请先登陆账号")
+                    ToastUtil.showToast("请先登陆账号")
                 }
             }
             24 -> {
@@ -707,26 +707,26 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun <V : Any?> unBindFreeTimeBufferInfo(v: V) {
-        BindUtil.e(v, mFreeTimeBufferInfo)
+        BindUtil.unbind(v, mFreeTimeBufferInfo)
     }
 
     override fun <V : Any?> unBindInviteUserText(v: V) {
-        BindUtil.e(v, mInviteUserText)
+        BindUtil.unbind(v, mInviteUserText)
     }
 
     override fun <V : Any?> unBindNewUserSendTimeDetail(v: V) {
-        BindUtil.e(v, mNewUserSendTimeText)
+        BindUtil.unbind(v, mNewUserSendTimeText)
     }
 
     override fun <V : Any?> unBindNewcomerBufferInfo(v: V) {
-        BindUtil.e(v, mNewcomerBufferInfo)
+        BindUtil.unbind(v, mNewcomerBufferInfo)
     }
 
     override fun <V : Any?> unBindSignPanel(v: V) {
-        BindUtil.e(v, mSignPanelInfo)
+        BindUtil.unbind(v, mSignPanelInfo)
     }
 
     override fun <V : Any?> unBindTaskList(v: V) {
-        BindUtil.e(v, mTaskList)
+        BindUtil.unbind(v, mTaskList)
     }
 }

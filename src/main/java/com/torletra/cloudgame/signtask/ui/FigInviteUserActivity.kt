@@ -5,9 +5,9 @@ import com.torletra.applibrary.DSArkValue
 import com.torletra.cloudgame.activity.FigBaseActivity
 import com.torletra.cloudgame.signtask.R
 import com.torletra.cloudgame.signtask.report.FigTaskReport
-import com.dallevex.hybrid.webview.fragment.HYWebFragment
-import com.dallevex.hybrid.webview.router.HYWebRouter
-import com.dallevex.hybrid.webview.router.HYWebRouterParamBuilder
+import com.dornezo.hybrid.webview.fragment.HYWebFragment
+import com.dornezo.hybrid.webview.router.HYWebRouter
+import com.dornezo.hybrid.webview.router.HYWebRouterParamBuilder
 import com.draviria.krouter.annotation.RouterPath
 import com.dornezo.biz.wup.WupHelper
 import java.net.URLEncoder
@@ -36,8 +36,8 @@ class FigInviteUserActivity : FigBaseActivity() {
         if (savedInstanceState == null) {
             FigTaskReport.reportEnterTaskWeb()
             mWebFragment = HYWebRouter.createFragmentWithUrl(
-                URL + "&ua=" + URLEncoder.encode(WupHelper.getHuYaUA() , "UTF-8") + "&rso=" + DSArkValue.a(),
-                HYWebRouterParamBuilder().showActionBar(false).build()
+                URL + "&ua=" + URLEncoder.encode(WupHelper.getHuYaUA() , "UTF-8") + "&rso=" + DSArkValue.getChannel(),
+                HYWebRouterParamBuilder().setShowActionbar(false).bundle
             )
             supportFragmentManager.beginTransaction()
                 .add(R.id.fig_invite_fragment_web, mWebFragment!!, INVITE_WEB_TAG)
@@ -52,7 +52,7 @@ class FigInviteUserActivity : FigBaseActivity() {
          * Evaluated once, when the class is first loaded, so the host choice is fixed for the life
          * of the process.
          */
-        val URL = if (DSArkValue.s()) "http://test-m-app.example/invite.html?from=adr" else "https://m-app.example/invite.html?from=adr"
+        val URL = if (DSArkValue.isTestEnvironment()) "http://test-m-app.example/invite.html?from=adr" else "https://m-app.example/invite.html?from=adr"
         val USER_AGENT = " yowa(${WupHelper.getUserId().sHuYaUA})"
 
     }

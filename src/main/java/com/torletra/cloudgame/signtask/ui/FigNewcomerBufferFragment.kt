@@ -125,13 +125,13 @@ class FigNewcomerBufferFragment : FigGamingRoomDialogFragment(), View.OnClickLis
         super.onPause()
         // Unbinds in onPause to match the bind in onResume, so updates stop while the dialog is
         // not in the foreground.
-        ServiceCenter.i(ISignTaskComponent::class.java).getModule().unBindNewUserSendTimeDetail(this)
+        ServiceCenter.i(ISignTaskComponent::class.java).module.unBindNewUserSendTimeDetail(this)
     }
     override fun onResume() {
         super.onResume()
         // Binds again on every resume. The binder writes data to mDescTextView, which is set in
         // onViewCreated.
-        ServiceCenter.i(ISignTaskComponent::class.java).getModule().bindNewUserSendTimeDetail(this , object : ViewBinder<FigNewcomerBufferFragment, String>{
+        ServiceCenter.i(ISignTaskComponent::class.java).module.bindNewUserSendTimeDetail(this , object : ViewBinder<FigNewcomerBufferFragment, String>() {
             override fun bindView(t: FigNewcomerBufferFragment?, data: String): Boolean {
                 mDescTextView.text = data
                 return true

@@ -72,7 +72,7 @@ class FigNewerBufferDialogExperiment : FigGamingRoomDialogFragment() {
 
         dismissAllowingStateLoss()
         // The map is built and dropped; nothing reads it.
-        MapEx.f(HashMap(), "button_name", "other")
+        MapEx.f(HashMap<String, String>(), "button_name", "other")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class FigNewerBufferDialogExperiment : FigGamingRoomDialogFragment() {
                         try {
                             // Taps that Interval rejects, for example within 1000 ms of the last
                             // accepted one, do nothing.
-                            if (!interval.a())
+                            if (!interval.isDue())
                                 return
 
                             // Any exception thrown during navigation is swallowed, so a failed

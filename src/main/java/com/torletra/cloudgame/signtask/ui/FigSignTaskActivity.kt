@@ -14,9 +14,9 @@ import com.torletra.cloudgame.signtask.report.FigTaskReport
 import com.torletra.event.Subscribe
 import com.torletra.event.ThreadMode
 import com.duowan.ark.ArkUtils
-import com.dallevex.hybrid.webview.fragment.HYWebFragment
-import com.dallevex.hybrid.webview.router.HYWebRouter
-import com.dallevex.hybrid.webview.router.HYWebRouterParamBuilder
+import com.dornezo.hybrid.webview.fragment.HYWebFragment
+import com.dornezo.hybrid.webview.router.HYWebRouter
+import com.dornezo.hybrid.webview.router.HYWebRouterParamBuilder
 import com.teldevia.oak.componentkit.service.ServiceCenter
 import com.draviria.krouter.annotation.RouterPath
 import com.dornezo.biz.wup.WupHelper
@@ -38,7 +38,7 @@ class FigSignTaskActivity : FigGamingBaseActivity() {
          * Test builds load the test host; both URLs carry from=adr so the ua parameter is appended
          * with "&".
          */
-        val URL: String = if(DSArkValue.s()) "http://test-m.task-site.example/task.html?from=adr" else "https://m.task-site.example/task.html?from=adr";
+        val URL: String = if(DSArkValue.isTestEnvironment()) "http://test-m.task-site.example/task.html?from=adr" else "https://m.task-site.example/task.html?from=adr";
         val USER_AGENT: String = " yowa(" + WupHelper.getUserId().sHuYaUA + ")"
     }
 
@@ -53,7 +53,7 @@ class FigSignTaskActivity : FigGamingBaseActivity() {
             FigTaskReport.reportEnterTaskWeb()
 
             mWebFragment = HYWebRouter.createFragmentWithUrl(URL + "&ua=" + URLEncoder.encode(WupHelper.getHuYaUA(), "UTF-8"),
-                HYWebRouterParamBuilder().showActionBar(false).build())
+                HYWebRouterParamBuilder().setShowActionbar(false).bundle)
 
             supportFragmentManager.beginTransaction()
                 .add(R.id.fig_fragment_web, mWebFragment!!, TASK_WEB_TAG)
@@ -101,7 +101,7 @@ class FigSignTaskActivity : FigGamingBaseActivity() {
         // recovered by tag gets refreshData() called directly.
         if (mWebFragment != null) {
             FigLogManager.info(TAG, "updateTaskList")
-            ServiceCenter.i(IFigBusinessComponent::class.java).module.jsCallback?.onSuccess("{ errorCode:0 , data: {} }")
+            ServiceCenter.i(IFigBusinessComponent::class.java).module.getJsCallback()?.onSuccess("{ errorCode:0 , data: {} }")
         } else {
             val tmp = supportFragmentManager.findFragmentByTag(TASK_WEB_TAG)
             if (tmp is HYWebFragment) {

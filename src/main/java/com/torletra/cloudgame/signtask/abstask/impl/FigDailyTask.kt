@@ -32,7 +32,7 @@ class FigDailyTask : IAbsTask() {
 
         //配置未开启时，已有新人buff则不展示签到面板
         if (!config.d("default_show_sign_lottery_panel", false)) {
-            val newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.newcomerBuffer
+            val newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.getNewcomerBuffer()
             if (newcomerBuffer != null && newcomerBuffer.hasBuff) {
                 // Marks the task done without UI; the return keeps showSignPanel from running.
                 TaskChain.done(FigDailyTask::class.java, AbsTaskState.UI_WITHOUT)

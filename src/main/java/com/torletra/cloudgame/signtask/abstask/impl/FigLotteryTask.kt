@@ -23,7 +23,7 @@ class FigLotteryTask : IAbsTask() {
 
         //配置未开启时，已有新人buff则不展示抽奖面板
         if (!config.d("default_show_sign_lottery_panel", false)) {
-            val newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.newcomerBuffer
+            val newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.getNewcomerBuffer()
             if (newcomerBuffer != null && newcomerBuffer.hasBuff) {
                 // Return prevents showLotteryPanel after reporting no UI.
                 TaskChain.done(FigLotteryTask::class.java, AbsTaskState.UI_WITHOUT)

@@ -97,7 +97,7 @@ class FigAdActivity : FigGamingBaseActivity() {
         handleIntent(intent)
         setView()
         hideSystemUI() //全屏
-        ServiceCenter.getService(IFigBusinessComponent::class.java).getModule().setAdState(IFigBusinessModule.AdState.START)
+        ServiceCenter.getService(IFigBusinessComponent::class.java).module.adState = IFigBusinessModule.AdState.START
     }
 
 
@@ -112,7 +112,7 @@ class FigAdActivity : FigGamingBaseActivity() {
         // Both download bars start hidden for every new ad; only their visibility is reset here.
         mDownLoadView.visibility = View.INVISIBLE
         mDownLoadViewVertical.visibility = View.INVISIBLE
-        ServiceCenter.getService(IFigBusinessComponent::class.java).getModule().setAdState(IFigBusinessModule.AdState.INIT)
+        ServiceCenter.getService(IFigBusinessComponent::class.java).module.adState = IFigBusinessModule.AdState.INIT
         mPlayFinished = false
         mIsFirstStart = true
         mFirstPlay = true
@@ -125,7 +125,7 @@ class FigAdActivity : FigGamingBaseActivity() {
         mSlotCode = intent?.getStringExtra("ad_slot_code")
         // The slot code is passed to the module only when present; a missing extra keeps whatever
         // code the module already holds.
-        mSlotCode?.let { ServiceCenter.getService(IFigBusinessComponent::class.java).getModule().setSlotCode(it) }
+        mSlotCode?.let { ServiceCenter.getService(IFigBusinessComponent::class.java).module.setSlotCode(it) }
         mUrl = intent?.getParcelableExtra("ad_info")
         mUrl?.let {
             mDownloadName = it.brand
@@ -166,7 +166,7 @@ class FigAdActivity : FigGamingBaseActivity() {
         // Leaving is delegated to the module, together with whether playback finished; with no
         // slot code nothing happens here.
         mSlotCode?.let {
-            ServiceCenter.getService(IFigBusinessComponent::class.java).getModule()
+            ServiceCenter.getService(IFigBusinessComponent::class.java).module
                     .performBackPlayingState(mUrl, mPlayFinished, it)
         }
     }
@@ -240,24 +240,20 @@ class FigAdActivity : FigGamingBaseActivity() {
             }
         }
 
-        ImageLoader.getInstance().displayImage(mDownloadImg, mDownLoadImgIv, IImageLoaderStrategy.ImageDisplayConfigBuilder().run {
+        ImageLoader.getInstance().displayImageWithConfig(mDownloadImg, mDownLoadImgIv, IImageLoaderStrategy.ImageDisplayConfigBuilder().run {
             // An empty postprocessor keeps the default image processing while still going through
             // the builder's postprocessor path.
             setPostprocessor(object : BasePostprocessor() {})
-            setPlaceholder(R.color.ad_placeholder)
-            setTopLeftRadius(radius)
-            setBottomLeftRadius(radius)
-            setBottomRightRadius(radius)
-            setTopRightRadius(radius)
+            setPlaceholderResId(R.color.ad_placeholder)
+            cornerRadiusTop = radius
+            cornerRadiusBottom = radius
             return@run build()
         })
-        ImageLoader.getInstance().displayImage(mDownloadImg, mDownLoadImgIvVertical, IImageLoaderStrategy.ImageDisplayConfigBuilder().run {
+        ImageLoader.getInstance().displayImageWithConfig(mDownloadImg, mDownLoadImgIvVertical, IImageLoaderStrategy.ImageDisplayConfigBuilder().run {
             setPostprocessor(object : BasePostprocessor() {})
-            setPlaceholder(R.color.ad_placeholder)
-            setTopLeftRadius(radius)
-            setBottomLeftRadius(radius)
-            setBottomRightRadius(radius)
-            setTopRightRadius(radius)
+            setPlaceholderResId(R.color.ad_placeholder)
+            cornerRadiusTop = radius
+            cornerRadiusBottom = radius
             return@run build()
         })
         mDownLoadNameTv.text = mDownloadName

@@ -34,7 +34,7 @@ object FigAdFetcher {
      * appInfo, xreqid and imps are built here but go no further inside this function.
      */
     fun fetchAd(slotCode: String, figADCallback: FigADCallback) {
-        val appInfo = AdAppInfo(WupHelper.getLocalVersion(), DSArkValue.a())
+        val appInfo = AdAppInfo(WupHelper.getLocalVersion(), DSArkValue.getChannel())
         // A new random id per call, so no two fetches share one.
         val xreqid = UUID.randomUUID().toString()
 

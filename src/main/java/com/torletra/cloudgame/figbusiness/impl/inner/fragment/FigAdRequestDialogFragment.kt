@@ -25,16 +25,16 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
     private fun onDismissed() {
         var adInfo: AdInfo? = null
         slotCode?.let {
-            adInfo = ServiceCenter.i(IFigBusinessComponent::class.java).getModule()
+            adInfo = ServiceCenter.i(IFigBusinessComponent::class.java).module
                 .getRandomAdInfo(it)
         }
         adInfo?.let {
             slotCode?.let { slotCode1 ->
-                ServiceCenter.i(IFigBusinessComponent::class.java).getUI()
+                ServiceCenter.i(IFigBusinessComponent::class.java).ui
                     .gotoBusinessActivity(it, slotCode1)
             }
         } ?: run {
-            ToastUtil.j("目前暂无视频内容，请稍晚再来！")
+            ToastUtil.showToast("目前暂无视频内容，请稍晚再来！")
         }
     }
 
@@ -63,7 +63,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
         // slotCode is read from arguments before binding, because the binder and the request below
         // both key on it.
         slotCode = arguments?.getString("ad_slot_code")
-        ServiceCenter.i(IFigBusinessComponent::class.java).getModule().bindAdUrls(this, object :
+        ServiceCenter.i(IFigBusinessComponent::class.java).module.bindAdUrls(this, object :
             ViewBinder<FigAdRequestDialogFragment, HashMap<String, CopyOnWriteArrayList<AdInfo>>>() {
             override fun bindView(
                 param: FigAdRequestDialogFragment?,
@@ -88,7 +88,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
 
         // Without a slot code no request is sent, so only the timeout closes the dialog.
         slotCode?.let {
-            ServiceCenter.i(IFigBusinessComponent::class.java).getModule()
+            ServiceCenter.i(IFigBusinessComponent::class.java).module
                 .requestBusinessAd(it)
         }
 
@@ -112,7 +112,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
         super.onStop()
         // Unbinding in onStop matches the bind in onStart, so updates never reach a stopped
         // fragment.
-        ServiceCenter.i(IFigBusinessComponent::class.java).getModule().unBindAdUrls(this)
+        ServiceCenter.i(IFigBusinessComponent::class.java).module.unBindAdUrls(this)
     }
 
 
