@@ -655,7 +655,7 @@ final class RestApi {
 
     // ---------- tasks, invites and pay ----------
 
-    private static long today() {
+    static long today() {
         return now() / 86400;
     }
 
@@ -1004,7 +1004,7 @@ final class RestApi {
     /**
      * Days in a row, ending today or yesterday, the user checked in.
      */
-    private static int streak(List<Long> days) {
+    static int streak(List<Long> days) {
         long day = days.contains(today()) ? today() : today() - 1;
         int streak = 0;
         while (days.contains(day - streak)) {

@@ -76,7 +76,7 @@ final class WupApi {
                 answer.put("tRsp", onlineMachines(s));
                 break;
             default:
-                code = FeedWupApi.answer(s, request, answer) ? 0 : -404;
+                code = FeedWupApi.answer(s, request, answer) || SignTaskWupApi.answer(s, request, answer) ? 0 : -404;
         }
         answer.put("", code);
         return answer.encode();

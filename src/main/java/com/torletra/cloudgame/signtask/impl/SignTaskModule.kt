@@ -36,6 +36,10 @@ import com.dornezo.YYT.CGSignAward
 import com.dornezo.YYT.CGSignCommReq
 import com.dornezo.YYT.CGSignPanel
 import com.dornezo.YYT.CGTaskAwardReq
+import com.dornezo.YYT.CGTaskAwardRsp
+import com.dornezo.YYT.CGTaskPanel
+import com.dornezo.YYT.CGSignRsp
+import com.duowan.ark.ArkUtils
 import com.dornezo.YYT.CGTaskCommReq
 import com.dornezo.YYT.CGTaskInfo
 import com.dornezo.YYT.CGTaskNewUserReq
@@ -306,6 +310,14 @@ class SignTaskModule : ISignTaskModule {
         val req = CGTaskAwardReq()
         req.tId = WupHelper.getUserId()
         req.sTaskId = taskId
+        SignTaskWupCall(req, "cloudgameui", "awardCGTask", CGTaskAwardRsp()) { rsp ->
+            if (rsp != null && rsp.iCode == 0) {
+                fetchTaskList()
+                ArkUtils.f(ISignTaskModule.TaskReportDone())
+            } else {
+                KLog.n(TAG, "award failed ${rsp?.sMsg}")
+            }
+        }.execute()
     }
 
     override fun <V : Any?> bindFreeTimeBufferInfo(v: V, viewBinder: ViewBinder<V, ISignTaskModule.FigBufferInfo>) {
@@ -376,6 +388,14 @@ class SignTaskModule : ISignTaskModule {
         val req = CGSignCommReq().apply {
             this.tId = WupHelper.getUserId()
         }
+        SignTaskWupCall(req, "cloudgameui", "doCGSign", CGSignRsp()) { rsp ->
+            if (rsp != null && rsp.iCode == 0) {
+                mSignLotteryInfo.set(rsp.tAward)
+                fetchTaskList()
+            } else {
+                KLog.n(TAG, "sign failed ${rsp?.sMsg}")
+            }
+        }.execute()
     }
 
     /**
@@ -421,6 +441,14 @@ class SignTaskModule : ISignTaskModule {
         val req = CGTaskCommReq().apply {
             this.tId = WupHelper.getUserId()
         }
+        SignTaskWupCall(req, "cloudgameui", "getCGTaskPanel", CGTaskPanel()) { rsp ->
+            // the entries equal the old ones by type and id, so the list is refilled in place
+            rsp?.vTaskInfo?.let {
+                ListEx.e(mTaskList.get())
+                ListEx.d(mTaskList.get(), it, true)
+                mTaskList.notifyChanged()
+            }
+        }.execute()
     }
 
     override fun getActionByCloudGameWord(clipboard: String, callback: IGetActionCallback?) {

@@ -6,6 +6,10 @@ import com.dornezo.PresenterServer.UserId
 import com.dornezo.YYT.ADImp
 import com.dornezo.YYT.AdAppInfo
 import com.dornezo.YYT.AdInfo
+import com.dornezo.YYT.CGTaskRateEventRsp
+import com.dornezo.YYT.GetAdReq
+import com.dornezo.YYT.GetAdRsp
+import com.torletra.cloudgame.signtask.impl.SignTaskWupCall
 import com.dornezo.biz.wup.WupHelper
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -31,7 +35,7 @@ object FigAdFetcher {
     }
 
     /**
-     * appInfo, xreqid and imps are built here but go no further inside this function.
+     * Asks mobileui.queryAd for one ad of the slot; its ads go to the callback, or an error when none come.
      */
     fun fetchAd(slotCode: String, figADCallback: FigADCallback) {
         val appInfo = AdAppInfo(WupHelper.getLocalVersion(), DSArkValue.getChannel())
@@ -46,17 +50,29 @@ object FigAdFetcher {
         val imps: ArrayList<ADImp> = ArrayList<ADImp>().apply {
             add(adImp)
         }
+        val req = GetAdReq().apply {
+            this.appInfo = appInfo
+            this.xreqid = xreqid
+            this.imps = imps
+        }
+        SignTaskWupCall(req, "mobileui", "queryAd", GetAdRsp()) { rsp ->
+            val ads = rsp?.slotAds?.firstOrNull()?.ads
+            if (ads != null) figADCallback.success(CopyOnWriteArrayList(ads)) else figADCallback.error("no ad for $slotCode")
+        }.execute()
     }
 
     /**
-     * Fills a UserAdTaskReq with the current user, ad id and slot; the callback is never invoked
-     * here.
+     * Reports the watched ad (adui) with the current user, ad id and slot; the backend's code 0
+     * is a success.
      */
     fun reportAd(slotCode: String, id: String, callback: FigADReportCallback) {
         val userAdTaskReq = UserAdTaskReq()
         userAdTaskReq.userId = cloneUserId()
         userAdTaskReq.adId = id
         userAdTaskReq.slotCode = slotCode
+        SignTaskWupCall(userAdTaskReq, "adui", "reportUserAdTask", CGTaskRateEventRsp()) { rsp ->
+            if (rsp != null && rsp.iCode == 0) callback.onSuccess() else callback.error()
+        }.execute()
     }
 
     interface FigADCallback {

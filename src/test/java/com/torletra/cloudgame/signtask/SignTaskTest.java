@@ -1,0 +1,111 @@
+package com.torletra.cloudgame.signtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornezo.YYT.CGTaskInfo;
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.draviria.krouter.KRouter;
+import com.duowan.ark.bind.ViewBinder;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
+import com.torletra.cloudgame.signtask.api.ISignTaskModule;
+import com.torletra.cloudgame.signtask.ui.FigSignTaskActivity;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 38 (the sign-in task centre): its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class SignTaskTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+    private ISignTaskModule module;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        // the task module is up before the login, as at the app's start (it follows the login state)
+        module = ServiceCenter.getService(ISignTaskComponent.class).getModule();
+        TestSupport.loginBySms(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        loginModule.logout();
+        TestSupport.stopStandIn();
+    }
+
+    private static CGTaskInfo task(ISignTaskModule module, String id) throws InterruptedException {
+        module.fetchTaskList();
+        TestSupport.waitFor(() -> find(module, id) != null);
+        return find(module, id);
+    }
+
+    private static CGTaskInfo find(ISignTaskModule module, String id) {
+        final CGTaskInfo[] found = {null};
+        module.bindTaskList(found, new ViewBinder<CGTaskInfo[], CopyOnWriteArrayList<CGTaskInfo>>() {
+            @Override
+            public boolean bindView(CGTaskInfo[] holder, CopyOnWriteArrayList<CGTaskInfo> list) {
+                for (CGTaskInfo t : list) {
+                    if (t.sTaskId.equals(id)) {
+                        holder[0] = t;
+                    }
+                }
+                return true;
+            }
+        });
+        module.unBindTaskList(found);
+        return found[0];
+    }
+
+    private long freeTime() {
+        return server.user(10001).getAsJsonObject("game_time").get("free_sec").getAsLong();
+    }
+
+    @Test
+    public void checkInAndClaim() throws Exception {
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KRouter.newBuilderFromUrl("figsign/signtask").navigate(top);
+        Intent opened = shadowOf(top).getNextStartedActivity();
+        assertEquals(FigSignTaskActivity.class.getName(), opened.getComponent().getClassName());
+
+        CGTaskInfo sign = task(module, "daily_sign");
+        assertEquals(0, sign.iState);
+        assertEquals(20, task(module, "watch_ad").iTemplateId);
+
+        long before = freeTime();
+        module.doSign();
+        TestSupport.waitFor(() -> find(module, "daily_sign").iState == 1);
+        assertEquals(1, find(module, "daily_sign").iCurrent);
+        long afterSign = freeTime();
+        assertTrue(afterSign > before);
+
+        module.award("daily_sign");
+        TestSupport.waitFor(() -> find(module, "daily_sign").iState == 2);
+        assertEquals(afterSign + 300, freeTime());
+
+        // a second check-in and a second claim the same day are refused and grant nothing
+        module.doSign();
+        module.award("daily_sign");
+        Thread.sleep(500);
+        assertEquals(2, task(module, "daily_sign").iState);
+        assertEquals(afterSign + 300, freeTime());
+    }
+}

@@ -1,0 +1,209 @@
+package com.torletra.standin;
+
+import com.dornezo.PresenterServer.UserAdTaskReq;
+import com.dornezo.YYT.ADImp;
+import com.dornezo.YYT.AdInfo;
+import com.dornezo.YYT.CGSignAward;
+import com.dornezo.YYT.CGSignCommReq;
+import com.dornezo.YYT.CGSignRsp;
+import com.dornezo.YYT.CGTaskAwardReq;
+import com.dornezo.YYT.CGTaskAwardRsp;
+import com.dornezo.YYT.CGTaskCommReq;
+import com.dornezo.YYT.CGTaskInfo;
+import com.dornezo.YYT.CGTaskPanel;
+import com.dornezo.YYT.CGTaskRateEventRsp;
+import com.dornezo.YYT.CloudGameItem;
+import com.dornezo.YYT.GetAdReq;
+import com.dornezo.YYT.GetAdRsp;
+import com.dornezo.YYT.SlotAd;
+import com.dornezo.YYT.UserId;
+import com.duowan.jce.wup.UniPacket;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static com.torletra.standin.StandInServer.now;
+
+/**
+ * Stand-in server, part 6: the sign-in task centre's and the task ads' WUP calls. The tasks are
+ * shop.json's "sign_tasks": the daily sign-in shares the check-ins of the REST check-in (one a
+ * day), the ad task counts the user's watched ads against the ads' daily limit; a finished task
+ * with a claim reward can be claimed once a day. The ads are shop.json's "task_ads"; a watched ad's
+ * report counts and grants the ad reward until the daily limit. Part of StandInServer.
+ */
+final class SignTaskWupApi {
+
+    private SignTaskWupApi() {
+    }
+
+    /** Answers a sign-task or task-ad call into answer; false for a call it does not know. */
+    static boolean answer(StandInServer s, UniPacket request, UniPacket answer) {
+        switch (request.getServantName() + "." + request.getFuncName()) {
+            case "cloudgameui.getCGTaskPanel":
+                answer.put("tRsp", panel(s, user(s, request.get("tReq", new CGTaskCommReq()).tId)));
+                return true;
+            case "cloudgameui.doCGSign":
+                answer.put("tRsp", sign(s, user(s, request.get("tReq", new CGSignCommReq()).tId)));
+                return true;
+            case "cloudgameui.awardCGTask":
+                CGTaskAwardReq award = request.get("tReq", new CGTaskAwardReq());
+                answer.put("tRsp", award(s, user(s, award.tId), award.sTaskId));
+                return true;
+            case "mobileui.queryAd":
+                answer.put("tRsp", ads(s, request.get("tReq", new GetAdReq())));
+                return true;
+            case "adui.reportUserAdTask":
+                UserAdTaskReq report = request.get("tReq", new UserAdTaskReq());
+                answer.put("tRsp", adWatched(s, report.userId == null ? null : s.user(report.userId.lUid), report.adId));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static JsonObject user(StandInServer s, UserId id) {
+        return id == null ? null : s.user(id.lUid);
+    }
+
+    private static List<Long> checkIns(StandInServer s, JsonObject user) {
+        return s.stateList("checkin:" + user.get("uid").getAsLong());
+    }
+
+    private static List<String> claims(StandInServer s, JsonObject user) {
+        return s.stateList("signtask_claims:" + user.get("uid").getAsLong());
+    }
+
+    private static CGTaskInfo task(StandInServer s, JsonObject user, JsonObject t) {
+        JsonObject ads = s.object("shop", "ads");
+        CGTaskInfo info = new CGTaskInfo();
+        info.sTaskId = t.get("task_id").getAsString();
+        info.iTemplateId = t.get("template_id").getAsInt();
+        info.iTaskType = t.get("type").getAsInt();
+        info.sDescHead = t.get("head").getAsString();
+        info.sDescTail = t.get("tail").getAsString();
+        CloudGameItem item = new CloudGameItem();
+        item.mArgs = new java.util.HashMap<>();
+        if (info.iTemplateId == 20) {
+            info.iCurrent = user.getAsJsonObject("ad").get("receive_count").getAsInt();
+            info.iTotal = ads.get("daily_limit").getAsInt();
+            item.mArgs.put("addtime", ads.get("reward_second").getAsString());
+        } else {
+            info.iCurrent = checkIns(s, user).contains(RestApi.today()) ? 1 : 0;
+            info.iTotal = 1;
+            item.mArgs.put("addtime", t.get("claim_sec").getAsString());
+        }
+        info.vAward = new ArrayList<>(Collections.singletonList(item));
+        boolean claimable = t.get("claim_sec").getAsLong() > 0 && info.iCurrent >= info.iTotal;
+        info.iState = claims(s, user).contains(info.sTaskId + ":" + RestApi.today()) ? 2 : claimable ? 1 : 0;
+        return info;
+    }
+
+    private static CGTaskPanel panel(StandInServer s, JsonObject user) {
+        CGTaskPanel panel = new CGTaskPanel();
+        panel.vTaskInfo = new ArrayList<>();
+        if (user != null) {
+            for (JsonElement t : s.array("shop", "sign_tasks")) {
+                panel.vTaskInfo.add(task(s, user, t.getAsJsonObject()));
+            }
+        }
+        return panel;
+    }
+
+    private static CGSignRsp sign(StandInServer s, JsonObject user) {
+        CGSignRsp rsp = new CGSignRsp();
+        if (user == null) {
+            rsp.iCode = 1;
+            rsp.sMsg = "not signed in";
+            return rsp;
+        }
+        List<Long> days = checkIns(s, user);
+        if (days.contains(RestApi.today())) {
+            rsp.iCode = 1100;
+            rsp.sMsg = "already checked in today";
+            return rsp;
+        }
+        days.add(RestApi.today());
+        int streak = RestApi.streak(days);
+        JsonObject config = s.object("shop", "check_in");
+        int reward = config.getAsJsonArray(RestApi.isVip(user) ? "vip_rewards" : "rewards").get((streak - 1) % 7).getAsInt();
+        RestApi.grant(s, user, reward, "check in day " + ((streak - 1) % 7 + 1));
+        rsp.iSignNo = streak;
+        rsp.lLastSignTime = now();
+        rsp.tAward = new CGSignAward();
+        rsp.tAward.tItem = new CloudGameItem();
+        rsp.tAward.tItem.mArgs = new java.util.HashMap<>();
+        rsp.tAward.tItem.mArgs.put("addtime", String.valueOf(reward));
+        return rsp;
+    }
+
+    private static CGTaskAwardRsp award(StandInServer s, JsonObject user, String taskId) {
+        CGTaskAwardRsp rsp = new CGTaskAwardRsp();
+        rsp.iCode = 1;
+        if (user == null) {
+            rsp.sMsg = "not signed in";
+            return rsp;
+        }
+        for (JsonElement e : s.array("shop", "sign_tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.get("task_id").getAsString().equals(taskId)) {
+                continue;
+            }
+            CGTaskInfo info = task(s, user, t);
+            if (info.iState != 1) {
+                rsp.sMsg = info.iState == 2 ? "already claimed today" : "task not finished";
+                return rsp;
+            }
+            claims(s, user).add(taskId + ":" + RestApi.today());
+            RestApi.grant(s, user, t.get("claim_sec").getAsLong(), "task " + taskId);
+            rsp.iCode = 0;
+            return rsp;
+        }
+        rsp.sMsg = "no such task";
+        return rsp;
+    }
+
+    private static GetAdRsp ads(StandInServer s, GetAdReq req) {
+        GetAdRsp rsp = new GetAdRsp();
+        rsp.slotAds = new ArrayList<>();
+        for (ADImp imp : req.imps == null ? new ArrayList<ADImp>() : req.imps) {
+            SlotAd slot = new SlotAd();
+            slot.ads = new ArrayList<>();
+            for (JsonElement e : s.array("shop", "task_ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (slot.ads.size() < Math.max(imp.slotCnt, 1) && ad.getAsJsonArray("slots").toString().contains("\"" + imp.slotCode + "\"")) {
+                    AdInfo info = new AdInfo();
+                    info.id = ad.get("id").getAsString();
+                    info.title = ad.get("title").getAsString();
+                    info.brand = ad.get("brand").getAsString();
+                    info.actionTxt = ad.get("action").getAsString();
+                    info.videoDuration = ad.get("duration").getAsInt();
+                    info.traceid = req.xreqid;
+                    slot.ads.add(info);
+                }
+            }
+            rsp.slotAds.add(slot);
+        }
+        return rsp;
+    }
+
+    private static CGTaskRateEventRsp adWatched(StandInServer s, JsonObject user, String adId) {
+        CGTaskRateEventRsp rsp = new CGTaskRateEventRsp();
+        JsonObject ads = s.object("shop", "ads");
+        if (user == null) {
+            rsp.iCode = 1;
+            return rsp;
+        }
+        JsonObject count = user.getAsJsonObject("ad");
+        if (count.get("receive_count").getAsInt() >= ads.get("daily_limit").getAsInt()) {
+            rsp.iCode = 1061;
+            return rsp;
+        }
+        count.addProperty("receive_count", count.get("receive_count").getAsInt() + 1);
+        RestApi.grant(s, user, ads.get("reward_second").getAsLong(), "ad " + adId);
+        return rsp;
+    }
+}
