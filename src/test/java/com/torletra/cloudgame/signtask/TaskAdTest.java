@@ -1,0 +1,142 @@
+package com.torletra.cloudgame.signtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dornezo.YYT.AdInfo;
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
+import com.google.gson.JsonObject;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent;
+import com.torletra.cloudgame.figbusiness.api.IFigBusinessModule;
+import com.torletra.cloudgame.figbusiness.impl.inner.activity.FigAdActivity;
+import com.torletra.cloudgame.figbusiness.impl.inner.dao.FigAdFetcher;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
+import com.torletra.cloudgame.signtask.api.ISignTaskModule;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 59 (the ad task): the app checks the ad count, fetches an ad, opens the ad page, and a watched ad is confirmed and counted by the backend up to its daily limit. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class TaskAdTest {
+    private StandInServer server;
+    private ILoginModule loginModule;
+    private ISignTaskModule tasks;
+    private IFigBusinessModule ads;
+    private FragmentActivity top;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        TestSupport.waitFor(launch::isLaunchDone);
+        loginModule = ServiceCenter.getService(ILoginModule.class);
+        // the task and ad modules are up before the login, as at the app's start
+        tasks = ServiceCenter.getService(ISignTaskComponent.class).getModule();
+        ads = ServiceCenter.getService(IFigBusinessComponent.class).getModule();
+        TestSupport.loginBySms(server, "13800000001");
+        top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        loginModule.logout();
+        TestSupport.stopStandIn();
+    }
+
+    private JsonObject user() {
+        return server.user(10001);
+    }
+
+    private int watched() {
+        return user().getAsJsonObject("ad").get("receive_count").getAsInt();
+    }
+
+    private void loadTasks() throws InterruptedException {
+        tasks.fetchTaskList();
+        TestSupport.waitFor(() -> !tasks.getAdAwardDisplay().equals("15分钟"));
+    }
+
+    @Test
+    public void watchAdTask() throws Exception {
+        loadTasks();
+        assertEquals("10分钟", tasks.getAdAwardDisplay());
+        assertTrue(tasks.hasAdCount());
+        long freeBefore = user().getAsJsonObject("game_time").get("free_sec").getAsLong();
+
+        // the task centre's "watch an ad" task
+        tasks.taskAction(20);
+        TestSupport.waitFor(() -> shadowOf(top).peekNextStartedActivity() != null);
+        Intent adPage = shadowOf(top).getNextStartedActivity();
+        assertEquals(FigAdActivity.class.getName(), adPage.getComponent().getClassName());
+        AdInfo ad = adPage.getParcelableExtra("ad_info");
+        assertTrue(ad.id.startsWith("task-ad-"));
+        assertEquals("2021yowajlsp", adPage.getStringExtra("ad_slot_code"));
+
+        Robolectric.buildActivity(FigAdActivity.class, adPage).setup();
+        assertEquals(IFigBusinessModule.AdState.START, ads.getAdState());
+        // the video's end (the ad player is the ad SDK's, not here) confirms the watch
+        ads.setAdState(IFigBusinessModule.AdState.DONE_SUCCESS);
+        TestSupport.waitFor(() -> ads.getRequestSuccess());
+        assertTrue(ads.getRequestSuccess());
+        assertEquals(2, watched());
+        assertEquals(freeBefore + 600, user().getAsJsonObject("game_time").get("free_sec").getAsLong());
+    }
+
+    @Test
+    public void dailyLimit() throws Exception {
+        loadTasks();
+        user().getAsJsonObject("ad").addProperty("receive_count", 3);
+        tasks.fetchTaskList();
+        TestSupport.waitFor(() -> !tasks.hasAdCount());
+        assertFalse(tasks.hasAdCount());
+        tasks.taskAction(20);
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNull(shadowOf(top).getNextStartedActivity());
+        assertEquals(top.getString(com.torletra.cloudgame.R.string.fig_ad_watch_null), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        // a report over the limit is refused and counts nothing
+        final boolean[] answer = {false, false};
+        FigAdFetcher.INSTANCE.reportAd("2021yowajlsp", "task-ad-1", new FigAdFetcher.FigADReportCallback() {
+            @Override
+            public void onSuccess() {
+                answer[0] = true;
+            }
+
+            @Override
+            public void error() {
+                answer[1] = true;
+            }
+        });
+        TestSupport.waitFor(() -> answer[0] || answer[1]);
+        assertTrue(answer[1]);
+        assertEquals(3, watched());
+    }
+}
