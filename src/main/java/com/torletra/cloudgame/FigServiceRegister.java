@@ -35,6 +35,7 @@ public class FigServiceRegister extends AbsServiceRegister {
         services.put("com.torletra.cloudgame.gamedetail.IFigGameDetailComponent", "com.torletra.cloudgame.gamedetail.FigGameDetailComponent");
         services.put("com.torletra.cloudgame.gamedetail.IFigGameCommentOperation", "com.torletra.cloudgame.gamedetail.FigGameCommentOperation");
         services.put("com.torletra.cloudgame.publisher.IFigPublisherModule", "com.torletra.cloudgame.publisher.FigPublisherModule");
+        services.put("com.dornezo.kkk.ad.api.IHyAdModule", "com.dornezo.kkk.ad.impl.HyAdModule");
     }
 
     /**
