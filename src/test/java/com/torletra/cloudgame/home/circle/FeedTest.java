@@ -103,6 +103,7 @@ public class FeedTest {
         TestSupport.waitFor(() -> false);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(FigFeedChooseGameActivity.class.getName(), chooser.getComponent().getClassName());
+        // the chooser's game list has no call to fill it yet; it hands back a game as a tap on it does
         shadowOf(editor).receiveResult(chooser, FigFeedEditorActivity.CHOOSE_GAME_REQUEST_CODE, new Intent()
                 .putExtra(FigFeedEditorActivity.CHOOSE_GAME_ID, "101")
                 .putExtra(FigFeedEditorActivity.CHOOSE_GAME_NAME, "星落远征"));
@@ -163,6 +164,28 @@ public class FeedTest {
         TextView likes = detail.findViewById(R.id.tv_game_circlel_support_count);
         TestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
         assertEquals("1", likes.getText().toString());
+    }
+
+    @Test
+    public void aCommentIsLikedInTheDetailAndAMissingPostClosesIt() throws Exception {
+        Intent open = new Intent().putExtra(FigFeedDetailActivity.PARAM_MOMENT_ID, "m-101-1");
+        FragmentActivity detail = Robolectric.buildActivity(FigFeedDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> shows(detail, "同感，延迟几乎感觉不到"));
+        View row = withText(detail.getWindow().getDecorView(), "同感，延迟几乎感觉不到");
+        while (row.findViewById(com.torletra.cloudgame.R.id.layout_moment_support_container) == null) {
+            row = (View) row.getParent();
+        }
+        View comment = row;
+        TextView count = comment.findViewById(com.torletra.cloudgame.R.id.iv_layout_moment_support_count);
+        assertEquals(View.INVISIBLE, count.getVisibility());
+        comment.findViewById(com.torletra.cloudgame.R.id.layout_moment_support_container).performClick();
+        TestSupport.waitFor(() -> count.getVisibility() == View.VISIBLE && "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+
+        Intent missing = new Intent().putExtra(FigFeedDetailActivity.PARAM_MOMENT_ID, "m-101-99");
+        FragmentActivity gone = Robolectric.buildActivity(FigFeedDetailActivity.class, missing).setup().get();
+        TestSupport.waitFor(gone::isFinishing);
+        assertTrue(gone.isFinishing());
     }
 
     @Test
