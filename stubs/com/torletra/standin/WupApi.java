@@ -97,7 +97,8 @@ final class WupApi {
                 break;
             }
             default:
-                code = FeedWupApi.answer(s, request, answer) || HomePageWupApi.answer(s, request, answer) ? 0 : -404;
+                code = FeedWupApi.answer(s, request, answer) || HomePageWupApi.answer(s, request, answer)
+                        || SignTaskWupApi.answer(s, request, answer) ? 0 : -404;
         }
         answer.put("", code);
         return answer.encode();
