@@ -28,14 +28,6 @@ public class RouteTableRegister {
     private static final String[] ACTIONS = {"Providers$$baseui", "Providers$$gamedetailimpl",
             "Providers$$home", "Providers$$loginuiimpl", "Providers$$setting", "Providers$$userinfoimpl"};
 
-    /**
-     * The home module's groups. Its root table names every one of them, so until all compile it stays out
-     * of the build, and the groups that are in the build join on their own.
-     */
-    private static final String[] HOME_GROUPS = {"cloud_pc", "ds_tasks", "dsinstallgame", "dsinvite", "dsmall",
-            "feed", "fig", "figgamelist", "figgametime", "fighome", "figmessagelist", "figsearch", "figsubject",
-            "main", "playdetail"};
-
     public static void register() {
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
@@ -43,12 +35,6 @@ public class RouteTableRegister {
             for (String table : TABLES) {
                 if (inBuild(ROUTES + table)) {
                     register.invoke(null, ROUTES + table);
-                }
-            }
-            for (String group : HOME_GROUPS) {
-                if (!inBuild(ROUTES + "Root$$home") && inBuild(ROUTES + "Group$$" + group)) {
-                    LogisticsCenter.addRouteGroupDynamic(group,
-                            (IRouteGroup) Class.forName(ROUTES + "Group$$" + group).newInstance());
                 }
             }
             for (String table : ACTIONS) {

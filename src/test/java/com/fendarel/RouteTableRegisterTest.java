@@ -6,8 +6,14 @@ import static org.junit.Assume.assumeNotNull;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.service.InterceptorService;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import com.torletra.cloudgame.figsetting.feedback.FigFAQActivity;
+import com.torletra.cloudgame.home.CloudComputerUserShareActivity;
+import com.torletra.cloudgame.home.circle.FigFeedDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,5 +47,18 @@ public class RouteTableRegisterTest {
                 ARouter.getInstance().build("/dsAction/fig_peripherals").navigation().getClass().getName());
         assertEquals("com.torletra.cloudgame.figsetting.router.FigFeedbackRouterAction",
                 ARouter.getInstance().build("/dsAction/nativefeedback").navigation().getClass().getName());
+    }
+
+    @Test
+    public void pagesOfTheHomeAndSettingModulesResolveThroughTheirRootTables() {
+        assertEquals(FigFeedDetailActivity.class, destination("/feed/feed_detail_url"));
+        assertEquals(CloudComputerUserShareActivity.class, destination("/cloud_pc/cloud_pc_share_detail"));
+        assertEquals(FigFAQActivity.class, destination("/figsetting/faq"));
+    }
+
+    private static Class<?> destination(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return postcard.getDestination();
     }
 }

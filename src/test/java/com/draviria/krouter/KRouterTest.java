@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class KRouterTest {
 
     @Test
-    public void pageOfAModuleNotInTheBuildIsARouteError() {
+    public void pageThatNoModuleRegistersIsARouteError() {
         KRouter.getInstance().init(RuntimeEnvironment.getApplication());
         final AtomicBoolean error = new AtomicBoolean();
 
-        KRouter.newBuilderFromUrl("kiwi://cloud_pc/cloud_pc_share_detail").navigateWithCallback(null,
+        KRouter.newBuilderFromUrl("kiwi://cloud_pc/cloud_pc_share_list").navigateWithCallback(null,
                 KRouter.REQUEST_CODE_DEFAULT, new INavigateCallback() {
                     @Override
                     public void onFoundUrl() {

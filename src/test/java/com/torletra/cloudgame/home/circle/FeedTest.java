@@ -27,8 +27,6 @@ import java.util.ArrayList;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$feed;
 import com.duowan.ark.launch.LaunchProxy;
 import com.duowan.ark.launch.LaunchProxyFactory;
 import com.duowan.ark.launch.LaunchType;
@@ -62,8 +60,6 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        // the home module's route table (which names the feed's group) is still kept out
-        LogisticsCenter.addRouteGroupDynamic("feed", new ARouter$$Group$$feed());
         // the app's launch has run (the router sends a screen opened before it to the splash)
         LaunchProxy launch = LaunchProxyFactory.getInstance();
         launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
