@@ -15,6 +15,8 @@ import com.dornezo.YYT.CGMomUserPrivilegeRsp;
 import com.dornezo.YYT.CGMomentContentReq;
 import com.dornezo.YYT.CGMomentContentRsp;
 import com.dornezo.YYT.CGMomentInfo;
+import com.dornezo.YYT.CGMomentListReq;
+import com.dornezo.YYT.CGMomentListRsp;
 import com.dornezo.YYT.CGMonGameInfo;
 import com.dornezo.YYT.CGPostCommentReq;
 import com.dornezo.YYT.CGPostCommentRsp;
@@ -29,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static com.torletra.standin.StandInServer.now;
@@ -55,6 +58,9 @@ final class FeedWupApi {
         switch (request.getFuncName()) {
             case "getCGMomentContent":
                 answer.put("tRsp", content(s, request.get("tReq", new CGMomentContentReq())));
+                return true;
+            case "getCGMomentList":
+                answer.put("tRsp", list(s, request.get("tReq", new CGMomentListReq())));
                 return true;
             case "getCGCommentList":
                 answer.put("tRsp", comments(s, request.get("tReq", new CGCommentListReq())));
@@ -113,6 +119,23 @@ final class FeedWupApi {
             return rsp;
         }
         rsp.tMoment = moment(s, m, caller(req.tId));
+        return rsp;
+    }
+
+    /** All posts, newest first, a page of "page_size" at a time: lSeed is the next page's offset, -1 after the last. */
+    private static CGMomentListRsp list(StandInServer s, CGMomentListReq req) {
+        List<JsonObject> all = new ArrayList<>();
+        data(s).getAsJsonArray("moments").forEach(e -> all.add(e.getAsJsonObject()));
+        all.sort(Comparator.comparingLong((JsonObject m) -> m.get("ctime").getAsLong()).reversed());
+        int size = data(s).get("page_size").getAsInt();
+        int from = (int) Math.min(Math.max(req.lSeed, 0), all.size());
+        int to = Math.min(from + size, all.size());
+        CGMomentListRsp rsp = new CGMomentListRsp();
+        rsp.vMoments = new ArrayList<>();
+        for (JsonObject m : all.subList(from, to)) {
+            rsp.vMoments.add(moment(s, m, caller(req.tId)));
+        }
+        rsp.lSeed = to < all.size() ? to : -1;
         return rsp;
     }
 

@@ -57,6 +57,14 @@ public class StatusViewConfigBuilder {
         return this;
     }
 
+    /**
+     * Whether the loading view shows as soon as the list starts.
+     */
+    public StatusViewConfigBuilder setShowLoadingOnStart(boolean show) {
+        showLoading = show;
+        return this;
+    }
+
     public StatusViewConfigBuilder setClickListener(StatusViewClickListener clickListener) {
         this.clickListener = clickListener;
         return this;

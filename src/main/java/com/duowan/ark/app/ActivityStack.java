@@ -108,4 +108,11 @@ public class ActivityStack {
     public Context e() {
         return currentActivity();
     }
+
+    /**
+     * Opens the bind phone page (route "/dsAction/phonebind") from the current activity.
+     */
+    public void openBindPhonePage() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/dsAction/phonebind").navigation(currentActivity());
+    }
 }

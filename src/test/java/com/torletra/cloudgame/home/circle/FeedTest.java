@@ -207,4 +207,19 @@ public class FeedTest {
         assertEquals("星落远征", ((TextView) again.findViewById(R.id.tv_game)).getText().toString());
         assertEquals("塔防", ((RichEditor) again.findViewById(R.id.editor)).getText().toString().trim());
     }
+
+    @Test
+    public void theFeedListShowsTheServersPostsNewestFirst() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.torletra.cloudgame.home.circle.feed.view.FigGameCirclePageFragment()).commitNow();
+        TestSupport.waitFor(() -> shows(host, "画面太棒了，云端跑得很流畅"));
+        View newest = withText(host.getWindow().getDecorView(), "开局建议先把引擎升到三级");
+        View older = withText(host.getWindow().getDecorView(), "画面太棒了，云端跑得很流畅");
+        int[] a = new int[2];
+        int[] b = new int[2];
+        newest.getLocationInWindow(a);
+        older.getLocationInWindow(b);
+        assertTrue(a[1] < b[1]);
+    }
 }

@@ -20,7 +20,7 @@ interface IFigGameCircleFragment : IBaseListView {
      * moments travels beside the rendered items so the view can keep the source data. Either list
      * may be null.
      */
-    fun onDataArrived(data: MutableList<LineItem<out Any, out Any?>>?, moments: ArrayList<CGMomentInfo>?, refresh: Boolean, hasMore: Boolean, page: Int?)
+    fun onDataArrived(data: MutableList<LineItem<*, *>>?, moments: ArrayList<CGMomentInfo>?, refresh: Boolean, hasMore: Boolean, page: Int?)
 
     /**
      * index and gameInfo locate the moment in the list. gameInfo may be null.

@@ -12,6 +12,8 @@ import com.dornezo.YYT.CGFavorMomentRsp
 import com.dornezo.YYT.CGMomUserPrivilegeReq
 import com.dornezo.YYT.CGMomentListByUidReq
 import com.dornezo.YYT.CGMomentListByUidRsp
+import com.dornezo.YYT.CGMomentListReq
+import com.dornezo.YYT.CGMomentListRsp
 import com.dornezo.YYT.CGMomUserPrivilegeRsp
 import com.dornezo.YYT.GetCGMomentAuthReq
 import com.dornezo.YYT.GetCGMomentAuthRsp
@@ -221,7 +223,10 @@ object FigGameModule {
      * 云游戏瞬间列表
      * */
     fun getCGMomentList(seek:Long, callback: ICGMomentListCallback?){
-
+        val req = CGMomentListReq()
+        req.tId = WupHelper.getUserId()
+        req.lSeed = seek
+        CloudGameNMomentFunction(req, "getCGMomentList", CGMomentListRsp()) { callback?.onResult(it) }.execute()
     }
 
 

@@ -333,7 +333,7 @@ class FigGameCirclePageFragment : FigBaseListRecyclerFragment<FigGameCirclePrese
         // Top padding equals the status bar height so the content sits below it; bottom padding
         // stays zero.
         view.setPadding(PADDING, SystemUiUtils.getStatusBarHeight(), PADDING, 0)
-        FigMessageNoticeModule.bindMsgUnReadCount(this, object : ViewBinder<FigGameCirclePageFragment?, Int> {
+        FigMessageNoticeModule.bindMsgUnReadCount(this, object : ViewBinder<FigGameCirclePageFragment?, Int>() {
             override fun bindView(view:FigGameCirclePageFragment?, vo: Int): Boolean {
                 if (vo > 0) {
                     // Unread counts above 99 show as "99+", e.g. 150 shows "99+" and 42 shows
