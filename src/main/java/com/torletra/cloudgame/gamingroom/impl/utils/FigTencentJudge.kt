@@ -20,8 +20,8 @@ import com.torletra.cloudgame.gamingroom.impl.ui.widget.FigClickableSpan
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
 import com.torletra.cloudgame.gamingroom.userid.UserIdGenerator
-import com.dallevex.hybrid.webview.router.HYWebRouter
-import com.dallevex.hybrid.webview.router.HYWebRouterParamBuilder
+import com.dornezo.hybrid.webview.router.HYWebRouter
+import com.dornezo.hybrid.webview.router.HYWebRouterParamBuilder
 import com.dornezo.mtp.utils.Config
 
 class FigTencentJudge {

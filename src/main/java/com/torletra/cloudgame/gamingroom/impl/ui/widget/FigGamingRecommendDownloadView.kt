@@ -15,8 +15,8 @@ import com.torletra.cloudgame.gamingroom.impl.recommend.DownloadRecommendWrapper
 import com.torletra.cloudgame.gamingroom.impl.report.FigGamingRoomEventEnum
 import com.torletra.cloudgame.gamingroom.impl.report.FigGamingRoomReport
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
-import com.dallevex.hybrid.webview.router.HYWebRouter
-import com.dallevex.hybrid.webview.router.HYWebRouterParamBuilder
+import com.dornezo.hybrid.webview.router.HYWebRouter
+import com.dornezo.hybrid.webview.router.HYWebRouterParamBuilder
 import com.dornezo.mtp.utils.FP
 import com.dornezo.YYT.CGLiveEntranceItem
 

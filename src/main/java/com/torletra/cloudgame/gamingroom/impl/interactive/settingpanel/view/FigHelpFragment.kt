@@ -15,10 +15,10 @@ import com.torletra.cloudgame.gamingroom.impl.startup.GameConnectManager
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
 import com.torletra.cloudgame.gamingroom.userid.UserIdGenerator
 import com.duowan.ark.util.KLog
-import com.dallevex.hybrid.webview.fragment.HYWebFragment
-import com.dallevex.hybrid.webview.router.HYWebRouter
-import com.dallevex.hybrid.webview.router.HYWebRouterParamBuilder
-import com.dallevex.mtp.api.MTPApi
+import com.dornezo.hybrid.webview.fragment.HYWebFragment
+import com.dornezo.hybrid.webview.router.HYWebRouter
+import com.dornezo.hybrid.webview.router.HYWebRouterParamBuilder
+import com.dornezo.mtp.api.MTPApi
 
 class FigHelpFragment : Fragment() {
 
