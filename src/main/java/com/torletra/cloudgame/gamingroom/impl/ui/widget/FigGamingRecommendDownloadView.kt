@@ -69,12 +69,12 @@ class FigGamingRecommendDownloadView : FrameLayout {
                 // Opens the url on the top activity of the app stack, without share or refresh
                 // buttons.
                 HYWebRouter.openUrl(
-                    FigLifecycleManager.getGStack().topActivity(),
+                    FigLifecycleManager.gStack.topActivity(),
                     url,
                     HYWebRouterParamBuilder()
-                        .showShareButton(false)
-                        .showRefreshButton(false)
-                        .build()
+                        .setShowShareButton(false)
+                        .setShowRefershButton(false)
+                        .bundle
                 )
             }
         }
@@ -104,7 +104,7 @@ class FigGamingRecommendDownloadView : FrameLayout {
         if (activity is Activity && !activity.isDestroyed && !activity.isFinishing) {
             title?.text = entranceItem.sTitle
             subtitle?.text = entranceItem.sSubTitle
-            icon?.let { Glide.with(context).p(entranceItem.sIcon).t0(icon!!) }
+            icon?.let { Glide.with(context).load(entranceItem.sIcon).into(icon!!) }
             this.url = entranceItem.sUrl
             // Icon type 1 shows the download label; every other value shows the buy label.
             downloadBtn?.text = if (entranceItem.iIconType == 1) "立即下载" else "立即购买"

@@ -60,12 +60,12 @@ class GamingTryArchiveTipView @JvmOverloads constructor(
         }
         // Records whether the current session is a trial before any bind callback can arrive, so
         // the archive manager starts from the connect state.
-        FigGameArchiveManager.setTrailGame(GameConnectManager.isTrialGame)
+        FigGameArchiveManager.setTrailGame(GameConnectManager.isTrialGame())
     }
 
     private fun getTrialGameTime() {
         // Without a game id there is nothing to query; the view stays in whatever state it had.
-        val gameId = GameConnectManager.gameId ?: return
+        val gameId = GameConnectManager.getGameId() ?: return
         FigLogManager.info(TAG, "getTrialInfo $gameId")
         ServiceCenter.i(IHttpRequest::class.java).getTrailGameTime(
             gameId,
@@ -119,7 +119,7 @@ class GamingTryArchiveTipView @JvmOverloads constructor(
                     // not when the purchase dialog opens.
                     showPayDialog(dialog)
                 } else {
-                    (FigGamingRoomComponent.getGamingRoomModule(false) as FigGamingRoomModule?)?.MUI?.exitGamingRoom()
+                    (FigGamingRoomComponent.getGamingRoomModule(false) as FigGamingRoomModule?)?.mUI?.exitGamingRoom()
                 }
             }
             .setCancelable(false)
@@ -153,7 +153,7 @@ class GamingTryArchiveTipView @JvmOverloads constructor(
      * 切换到已购
      */
     private fun switchArchive() {
-        val gameId = GameConnectManager.gameId ?: return
+        val gameId = GameConnectManager.getGameId() ?: return
         // The switch request takes an integer game id; a non-numeric id silently skips the switch.
         val gameIdInt = gameId.toIntOrNull() ?: return
         val archiveId = trailGameData?.archiveId ?: return
@@ -244,7 +244,7 @@ class GamingTryArchiveTipView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Binding on attach and unbinding on detach ties trial updates to the time the view is on
         // screen.
-        FigGameArchiveManager.bindTrail(this, object : ViewBinder<GamingTryArchiveTipView, TrailGameUpdateInfo>() {
+        FigGameArchiveManager.bindTrail(this, object : ViewBinder<GamingTryArchiveTipView, TrailGameUpdateInfo?>() {
             override fun bindView(source: GamingTryArchiveTipView?, target: TrailGameUpdateInfo?): Boolean {
                 source?.updateTrail(target?.isTrail == true)
                 return true

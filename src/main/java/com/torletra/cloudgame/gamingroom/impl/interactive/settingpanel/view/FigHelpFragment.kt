@@ -18,7 +18,7 @@ import com.duowan.ark.util.KLog
 import com.dornezo.hybrid.webview.fragment.HYWebFragment
 import com.dornezo.hybrid.webview.router.HYWebRouter
 import com.dornezo.hybrid.webview.router.HYWebRouterParamBuilder
-import com.dornezo.mtp.api.MTPApi
+import com.torletra.applibrary.DSArkValue
 
 class FigHelpFragment : Fragment() {
 
@@ -41,21 +41,21 @@ class FigHelpFragment : Fragment() {
     val url: String
         get() = when {
             GameConnectManager.isMobile() -> {
-                if (MTPApi.d.isTestEnv()) {
+                if (DSArkValue.isTestEnvironment()) {
                     "http://test-m.cloudplay.example/i.html#/game_faq/2"
                 } else {
                     "https://m.cloudplay.example/i.html#/game_faq/2"
                 }
             }
             GameConnectManager.isLocalGame() -> {
-                if (MTPApi.d.isTestEnv()) {
+                if (DSArkValue.isTestEnvironment()) {
                     "http://test-m.cloudplay.example/i.html#/game_faq/3"
                 } else {
                     "https://m.cloudplay.example/i.html#/game_faq/3"
                 }
             }
             else -> {
-                if (MTPApi.d.isTestEnv()) {
+                if (DSArkValue.isTestEnvironment()) {
                     "http://test-m.cloudplay.example/i.html#/game_faq/1"
                 } else {
                     "https://m.cloudplay.example/i.html#/game_faq/1"
@@ -131,7 +131,7 @@ class FigHelpFragment : Fragment() {
         // until the view is created again.
         mUrl = url
         FigLogManager.info(TAG, "onViewCreated")
-        mFragment = HYWebRouter.createFragmentWithUrl(mUrl, HYWebRouterParamBuilder().showActionBar(false).build())
+        mFragment = HYWebRouter.createFragmentWithUrl(mUrl, HYWebRouterParamBuilder().setShowActionbar(false).bundle)
         val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction()
         transaction.add(R.id.fig_help_fragment_web, mFragment!!, FIG_HELP_FRAGMENT_TAG).commitAllowingStateLoss()
