@@ -89,7 +89,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
         // means no window has been opened yet, and the fill-based estimate is then skipped.
         val windowMs = (nowElapsedMs - mInputQueueFillWindowStartElapsedMs).coerceAtLeast(1L)
         val fps = FigGamingRoomAVCodec.getFPS().coerceAtLeast(ADAPTIVE_MIN_FPS)
-        val stackFps = decoder.pendingInputCount
+        val stackFps = decoder.inputQueueSize
         val inputSent = decoder.inputFrameCount.coerceAtLeast(0L)
         // 窗口内积压的帧数折算为帧率，从当前帧率中扣除
         val fromFillQueue: Int? = if (pending > 0 && mInputQueueFillWindowStartElapsedMs > 0L && windowMs >= BACKLOG_FPS_FROM_FILL_MIN_WINDOW_MS) {
@@ -138,7 +138,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
             inputSent,
         )
         FigGamingRoomComponent.resendStreamParams()
-        FigGamingRoomComponent.gamingRoomModule?.forceIFrame()
+        FigGamingRoomComponent.getGamingRoomModule()?.forceIFrame()
     }
 
     /**
@@ -150,7 +150,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
     ) {
         val nowElapsedMs = SystemClock.elapsedRealtime()
         if (!enabled) return
-        val configFps = FigGamingRoomAVCodec.selectedCodecConfigFps.coerceAtLeast(ADAPTIVE_MIN_FPS)
+        val configFps = FigGamingRoomAVCodec.getSelectedCodecConfigFps().coerceAtLeast(ADAPTIVE_MIN_FPS)
         mConfigFps = configFps
         if (mEffectiveFps <= 0) mEffectiveFps = configFps
         // 线路帧率或配置上限变化时，直接同步有效帧率。
@@ -184,7 +184,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
         mLastObservedFpsFromConfig = configFps
         val lineFpsCapSoft = kotlin.math.min(lineFps, configFps).coerceAtLeast(ADAPTIVE_MIN_FPS)
         val effectiveFps = mEffectiveFps.coerceAtLeast(ADAPTIVE_MIN_FPS)
-        val in1s = stats.outputFps
+        val in1s = stats.outputsPerSecond
         // On the first tick after a reset there is no earlier sample, so 1000 ms is assumed and
         // queueDrop is 0.
         val qElapsedMs = if (mAdaptiveLastStatsAtMs > 0L) (nowElapsedMs - mAdaptiveLastStatsAtMs).coerceAtLeast(1L) else 1000L
@@ -370,7 +370,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
         mEffectiveFps = FigGamingRoomAVCodec.getFPS().coerceAtLeast(ADAPTIVE_MIN_FPS)
         mAdaptiveStableIn1EqEffTicks = 0
         mLastObservedLineFps = mEffectiveFps
-        mLastObservedFpsFromConfig = FigGamingRoomAVCodec.selectedCodecConfigFps.coerceAtLeast(ADAPTIVE_MIN_FPS)
+        mLastObservedFpsFromConfig = FigGamingRoomAVCodec.getSelectedCodecConfigFps().coerceAtLeast(ADAPTIVE_MIN_FPS)
         FigLogManager.info(
             TAG,
             "[AdaptiveFps] manual_fps_changed effectiveFps=%d cooldownMs=%d",
@@ -384,7 +384,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
      * fill-based estimate is disabled until the next drop.
      */
     fun resetOnStartPullStream() {
-        mConfigFps = FigGamingRoomAVCodec.selectedCodecConfigFps.coerceAtLeast(ADAPTIVE_MIN_FPS)
+        mConfigFps = FigGamingRoomAVCodec.getSelectedCodecConfigFps().coerceAtLeast(ADAPTIVE_MIN_FPS)
         mEffectiveFps = FigGamingRoomAVCodec.getFPS().coerceAtLeast(ADAPTIVE_MIN_FPS)
         mLastAdaptiveResendMs = 0L
         mLastBacklogRecreateMs = 0L
