@@ -285,6 +285,8 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
             vo.gameNameParams.setText(game.name)
             vo.gameDescParams.setText(game.desc)
             vo.cardTagParams.setText(game.corner_mark)
+            vo.bigCardItemLayoutParams.isClickable = true
+            vo.startGameParams.isClickable = true
             return LineItemBuilder<BigCardItemComponent.ViewObject, BigCardItemComponent.Event>()
                 .setViewType(BigCardItemComponent::class.java)
                 .setViewObject(vo)
@@ -298,6 +300,7 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
             vo.gameName.setText(game.name)
             vo.gameDesc.setText(game.desc)
             vo.cardTag.setText(game.corner_mark)
+            vo.smallCardLayout.isClickable = true
             return LineItemBuilder<SmallCardItemComponent.ViewObject, SmallCardItemComponent.Event>()
                 .setViewType(SmallCardItemComponent::class.java)
                 .setViewObject(vo)
