@@ -118,6 +118,19 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
         }
         refreshList()
         syncCurrentRoomSession()
+        offerClipboardInvite()
+    }
+
+    /** A room invite copied by another player ([TogetherInviteClipboard.copyInvite]) is offered once for joining. */
+    private fun offerClipboardInvite() {
+        val ctx = context ?: return
+        if (!TogetherInviteClipboard.hasInviteContent(ctx)) return
+        val text = TogetherInviteClipboard.readText(ctx)
+        val roomId = TogetherInviteClipboard.parseRoomId(text) ?: return
+        TogetherInviteClipboard.markHandled(ctx, text)
+        TogetherConfirmDialog.show(ctx, "组队邀请", "是否加入房间 $roomId？", confirmText = "加入") {
+            TogetherJoinHelper.join(ctx, roomId, 0, false, 0)
+        }
     }
 
     /**

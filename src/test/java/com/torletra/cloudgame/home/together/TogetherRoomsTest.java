@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -178,6 +183,27 @@ public class TogetherRoomsTest {
         JsonObject seen = call("together/rooms/" + roomId, token, null).getAsJsonObject("data");
         assertEquals(1, seen.getAsJsonArray("members").size());
         assertFalse(seen.get("already_in_room").getAsBoolean());
+    }
+
+    @Test
+    public void aRoomInviteOnTheClipboardIsOfferedAndJoined() throws Exception {
+        GameStartSupport.login("13800000003", "fortress2024");
+        // another player creates a room in his own app, which copies its invite text
+        String token = call("auth/login_password", null, "{\"mobile_phone\":\"13800000004\",\"password\":\"farm2024\"}").get("token").getAsString();
+        String roomId = call("together/rooms", token, "{\"game_id\":101,\"room_name\":\"农场开黑\"}").getAsJsonObject("data").get("room_id").getAsString();
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", TogetherInviteClipboard.INSTANCE.buildInviteText("农场开黑", roomId)));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TogetherHomeFragment()).commitNow();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(GameStartSupport.texts(offer.getWindow().getDecorView()).toString().contains(roomId));
+        offer.findViewById(R.id.btn_together_dialog_confirm).performClick();
+
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(TogetherPrepActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, call("together/rooms/" + roomId, token, null).getAsJsonObject("data").getAsJsonArray("members").size());
     }
 
     /** Joining r-5002, whose game is already running, leads to the mid-join page. */
