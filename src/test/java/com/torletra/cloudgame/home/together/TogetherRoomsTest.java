@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -204,6 +205,24 @@ public class TogetherRoomsTest {
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(TogetherPrepActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, call("together/rooms/" + roomId, token, null).getAsJsonObject("data").getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void theGamePickerFindsTheGameForANewRoomByName() throws Exception {
+        GameStartSupport.login("13800000003", "fortress2024");
+        TogetherCreateActivity create = Robolectric.buildActivity(TogetherCreateActivity.class).setup().get();
+        TestSupport.waitFor(() -> GameStartSupport.texts(create.findViewById(R.id.tv_game_name)).contains("星落远征"));
+        create.findViewById(R.id.btn_select_game).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        EditText search = picker.findViewById(R.id.et_picker_search);
+        search.setText("影之");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View games = picker.findViewById(R.id.rv_picker_games);
+        assertEquals(GameStartSupport.texts(games).toString(), 1, ((androidx.recyclerview.widget.RecyclerView) games).getAdapter().getItemCount());
+        ((android.view.ViewGroup) games).getChildAt(0).performClick();
+        assertEquals("影之对决", ((TextView) create.findViewById(R.id.tv_game_name)).getText().toString());
     }
 
     /** Joining r-5002, whose game is already running, leads to the mid-join page. */
