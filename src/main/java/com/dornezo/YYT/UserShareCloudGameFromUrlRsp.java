@@ -3,6 +3,10 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +15,7 @@ import java.util.Objects;
 /**
  * Response holding an error code, a nickname, a share code and a list of shared games.
  */
-public class UserShareCloudGameFromUrlRsp implements Serializable, Cloneable, Parcelable {
+public class UserShareCloudGameFromUrlRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int iCode = 0;    //错误码
     public String sNickName = "";    //昵称
     /**
@@ -132,4 +136,33 @@ public class UserShareCloudGameFromUrlRsp implements Serializable, Cloneable, Pa
             return new UserShareCloudGameFromUrlRsp[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iCode, 0);
+        if (sNickName != null) {
+            _os.write(sNickName, 1);
+        }
+        if (vGameInfo != null) {
+            _os.write(vGameInfo, 2);
+        }
+        if (sShareCode != null) {
+            _os.write(sShareCode, 3);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(JceInputStream _is) {
+        setICode(_is.read(iCode, 0, false));
+        setSNickName(_is.readString(1, false));
+        if (cache_vGameInfo == null) {
+            cache_vGameInfo = new ArrayList<>();
+            cache_vGameInfo.add(new UserShareCloudGameInfo());
+        }
+        setVGameInfo((ArrayList<UserShareCloudGameInfo>) _is.read(cache_vGameInfo, 2, false));
+        setSShareCode(_is.readString(3, false));
+    }
+
+    static ArrayList<UserShareCloudGameInfo> cache_vGameInfo;
 }

@@ -3,6 +3,10 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +15,7 @@ import java.util.Objects;
 /**
  * One page of shared games plus an int flag for whether more data exists.
  */
-public class UserShareCloudGameListRsp implements Serializable, Cloneable, Parcelable {
+public class UserShareCloudGameListRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
     /**
      * Null until it is set, so an empty page and an unset one can differ: null versus an empty
      * list. equals treats those two as unequal.
@@ -108,4 +112,25 @@ public class UserShareCloudGameListRsp implements Serializable, Cloneable, Parce
             return new UserShareCloudGameListRsp[size];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (vGameInfo != null) {
+            _os.write(vGameInfo, 0);
+        }
+        _os.write(iHasMore, 1);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(JceInputStream _is) {
+        if (cache_vGameInfo == null) {
+            cache_vGameInfo = new ArrayList<>();
+            cache_vGameInfo.add(new UserShareCloudGameInfo());
+        }
+        setVGameInfo((ArrayList<UserShareCloudGameInfo>) _is.read(cache_vGameInfo, 0, false));
+        setIHasMore(_is.read(iHasMore, 1, false));
+    }
+
+    static ArrayList<UserShareCloudGameInfo> cache_vGameInfo;
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,7 +25,10 @@ import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.home.cloudgame.FigCloudGameFragment;
+import com.torletra.cloudgame.home.noisbn.NoISBNClipboardManager;
 import com.torletra.cloudgame.home.noisbn.share.FigGameShareActivity;
+import com.torletra.cloudgame.home.noisbn.share.FigGameShareFragment;
+import com.torletra.cloudgame.home.noisbn.view.FigNoISBNShareListAlert;
 import com.torletra.cloudgame.home.noisbn.view.FigNoISBNFragment;
 import com.torletra.cloudgame.home.recommend.FigRecommendFragment;
 import com.torletra.cloudgame.home.tab.HomePageTab;
@@ -43,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class HomeOwnGamesTest extends HomeCatalogueSupport {
-    /** Job 8: the no-ISBN list holds the games the logged-in user added. */
+    /** Job 8: the no-ISBN list holds the games the logged-in user added; the user shares one, finds it behind the share link, and deletes it. */
     @Test
     public void theOwnGamesListShowsTheUsersAddedGames() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();
@@ -51,12 +57,37 @@ public class HomeOwnGamesTest extends HomeCatalogueSupport {
         FigNoISBNFragment own = fragment(page.getSupportFragmentManager(), FigNoISBNFragment.class);
         waitForTexts(own.getView(), name(101), name(104));
 
-        // sharing one of them opens the share page (its list and share code come through FigNoISBNModule, still empty)
-        own.openShareUi(server.game(101).get("game_str_id").getAsString());
+        // sharing one of them opens the share page: the user's games, that one picked
+        own.openShareUi("101");
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Activity share = Robolectric.buildActivity(classOf(started[0]), started[0]).setup().get();
+        FragmentActivity share = (FragmentActivity) Robolectric.buildActivity(classOf(started[0]), started[0]).setup().get();
         assertTrue(share instanceof FigGameShareActivity);
+        View picker = fragment(share.getSupportFragmentManager(), FigGameShareFragment.class).getView();
+        waitForTexts(picker, name(101), name(104));
+        View shareButton = picker.findViewById(R.id.btn_bottom_share);
+        TestSupport.waitFor(shareButton::isEnabled);
+        shareButton.performClick();
+
+        // the share text with its link is copied; the link shows the shared game
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        TestSupport.waitFor(clipboard::hasPrimaryClip);
+        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        String link = NoISBNClipboardManager.INSTANCE.filterISBNUrl(text);
+        assertTrue(text, link.startsWith(server.url()));
+        FigNoISBNShareListAlert shared = new FigNoISBNShareListAlert(own.getContext(), link, text);
+        shared.show(own.getChildFragmentManager(), "");
+        TestSupport.waitFor(() -> shared.getView() != null);
+        waitForTexts(shared.getView(), name(101));
+        assertFalse(GameStartSupport.texts(shared.getView()).contains(name(104)));
+        shared.dismiss();
+
+        // deleting it from the game's menu takes it off the list and off the user's games
+        own.showEditPopupWindow(0, 0, 0, "101");
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.fig_game_delete).performClick();
+        TestSupport.waitFor(() -> !GameStartSupport.texts(own.getView()).contains(name(101)));
+        assertFalse(GameStartSupport.texts(own.getView()).contains(name(101)));
+        assertFalse(server.user(10001).getAsJsonArray("installed").toString().contains("101"));
     }
 }

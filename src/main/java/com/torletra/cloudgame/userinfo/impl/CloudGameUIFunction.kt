@@ -7,8 +7,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 /**
- * One call of the personal homepage (CloudGamePersonalHomePageUI) to the backend's cloud game
- * servant over WUP; the answer, or null when the call fails, goes to onAnswer.
+ * One call of the personal homepage (CloudGamePersonalHomePageUI) or the no-ISBN games to the
+ * backend's cloud game servant over WUP; the answer, or null when the call fails, goes to onAnswer.
  */
 internal class CloudGameUIFunction<Req, Rsp>(
     req: Req,

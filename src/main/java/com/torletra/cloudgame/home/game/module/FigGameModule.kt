@@ -17,7 +17,10 @@ import com.dornezo.YYT.CGMomentListRsp
 import com.dornezo.YYT.CGMomUserPrivilegeRsp
 import com.dornezo.YYT.GetCGMomentAuthReq
 import com.dornezo.YYT.GetCGMomentAuthRsp
+import com.dornezo.YYT.UserDelShareCloudGameReq
+import com.dornezo.YYT.UserDelShareCloudGameRsp
 import com.dornezo.biz.wup.WupHelper
+import com.torletra.cloudgame.userinfo.impl.CloudGameUIFunction
 import com.torletra.cloudgame.home.circle.CloudGameNMomentFunction
 import com.torletra.cloudgame.home.circle.inner.ICGMomentListByUidCallback
 import com.torletra.cloudgame.home.circle.inner.ICGMomentListCallback
@@ -184,7 +187,8 @@ object FigGameModule {
     fun delUserShareCloudGame(
 	    gamePackage:String,
 	    callback: FigDeleteGameCallback?) {
-
+        CloudGameUIFunction(UserDelShareCloudGameReq(WupHelper.getUserId(), gamePackage), "delUserShareCloudGame",
+            UserDelShareCloudGameRsp()) { callback?.onDeleteGame(gamePackage, it?.iCode == 0) }.execute()
     }
 
     /**
