@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,9 +63,15 @@ public class HomeOwnGamesTest extends HomeCatalogueSupport {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] started = new Intent[1];
         TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        FragmentActivity share = (FragmentActivity) Robolectric.buildActivity(classOf(started[0]), started[0]).setup().get();
+        // (the list comes in before the page resumes: each resume tells the list of a network change, and a list
+        // still empty then loads a second time, which the first load's delayed scroll to the picked game can't follow)
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(started[0]), started[0]).create().start();
+        FragmentActivity share = (FragmentActivity) controller.get();
         assertTrue(share instanceof FigGameShareActivity);
-        View picker = fragment(share.getSupportFragmentManager(), FigGameShareFragment.class).getView();
+        FigGameShareFragment pickerPage = fragment(share.getSupportFragmentManager(), FigGameShareFragment.class);
+        TestSupport.waitFor(() -> !pickerPage.getDataSource().isEmpty());
+        controller.postCreate(null).resume().visible();
+        View picker = pickerPage.getView();
         waitForTexts(picker, name(101), name(104));
         View shareButton = picker.findViewById(R.id.btn_bottom_share);
         TestSupport.waitFor(shareButton::isEnabled);
