@@ -82,6 +82,21 @@ public class GamingRoomTest {
         return holder.getChildCount() == 1 && holder.getChildAt(0) instanceof RenderTextureView;
     }
 
+    /** The first mouse press the cloud game received, or null. */
+    private InputControl.MouseEvent press() {
+        for (byte[] body : server.cloudGame().received(CMDID.PROTOCOL_MOUSE_EVENT)) {
+            try {
+                InputControl.MouseEvent event = InputControl.MouseEvent.parseFrom(body);
+                if (event.getButtonDown()) {
+                    return event;
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theRoomShowsTheStreamSendsATapAndAKeyAndOpensItsPanels() throws Exception {
         assertTrue(onlyVideo(holder()));
@@ -94,15 +109,9 @@ public class GamingRoomTest {
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
         GameStartSupport.waitFor(() -> server.cloudGame().received(CMDID.PROTOCOL_KEYBOARD_EVENT).size() == 2
-                && server.cloudGame().received(CMDID.PROTOCOL_MOUSE_EVENT).size() >= 2);
+                && press() != null);
 
-        InputControl.MouseEvent press = null;
-        for (byte[] body : server.cloudGame().received(CMDID.PROTOCOL_MOUSE_EVENT)) {
-            InputControl.MouseEvent event = InputControl.MouseEvent.parseFrom(body);
-            if (press == null && event.getButtonDown()) {
-                press = event;
-            }
-        }
+        InputControl.MouseEvent press = press();
         assertEquals(640, press.getX());
         assertEquals(360, press.getY());
         List<byte[]> keys = server.cloudGame().received(CMDID.PROTOCOL_KEYBOARD_EVENT);
