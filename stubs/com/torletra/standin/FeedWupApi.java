@@ -24,6 +24,11 @@ import com.dornezo.YYT.CGPostMomentReq;
 import com.dornezo.YYT.CGPostMomentRsp;
 import com.dornezo.YYT.GetCGMomentAuthReq;
 import com.dornezo.YYT.GetCGMomentAuthRsp;
+import com.dornezo.YYT.CloudGameMomentPostContent;
+import com.dornezo.YYT.PostCGMomentCommentReq;
+import com.dornezo.YYT.PostCGMomentCommentRsp;
+import com.dornezo.YYT.PostCloudGameMomentReq;
+import com.dornezo.YYT.PostCloudGameMomentRsp;
 import com.dornezo.YYT.UserId;
 import com.duowan.jce.wup.UniPacket;
 import com.google.gson.JsonArray;
@@ -288,6 +293,56 @@ final class FeedWupApi {
         }
         data(s).getAsJsonArray("moments").add(m);
         rsp.tMomentInfo = moment(s, m, caller(req.tId));
+        return rsp;
+    }
+
+    /** The text (type 2) of a post's contents; its pictures (type 1) go into images. */
+    private static String text(List<CloudGameMomentPostContent> contents, JsonArray images) {
+        StringBuilder text = new StringBuilder();
+        for (CloudGameMomentPostContent c : contents == null ? new ArrayList<CloudGameMomentPostContent>() : contents) {
+            if (c.iType == 1) {
+                images.add(c.sContent);
+            } else if (c.iType == 2) {
+                text.append(c.sContent);
+            }
+        }
+        return text.toString();
+    }
+
+    /** A post on a game from the game page's publisher (cloudgameui); no id in the answer when it is refused. */
+    static PostCloudGameMomentRsp postGameMoment(StandInServer s, PostCloudGameMomentReq req) {
+        PostCloudGameMomentRsp rsp = new PostCloudGameMomentRsp();
+        JsonArray images = new JsonArray();
+        String text = text(req.vContent, images);
+        String gameId = req.sGameId == null ? "" : req.sGameId;
+        boolean known = gameId.matches("\\d+") && s.game(Long.parseLong(gameId)) != null;
+        JsonObject m = by(s, req.tId, "moment_id", "m-" + gameId + "-" + (data(s).getAsJsonArray("moments").size() + 1),
+                "game_id", known ? Long.parseLong(gameId) : 0, "content", text, "images", images);
+        if (m == null || !known || text.trim().isEmpty()) {
+            rsp.sMessage = m == null ? "请先登录" : "游戏不存在或内容为空";
+            return rsp;
+        }
+        data(s).getAsJsonArray("moments").add(m);
+        rsp.sMomentId = m.get("moment_id").getAsString();
+        rsp.sMessage = "发布成功";
+        return rsp;
+    }
+
+    /** A reply to a post (sReplyCommentId names the post itself) or to one of its comments. */
+    static PostCGMomentCommentRsp postMomentComment(StandInServer s, PostCGMomentCommentReq req) {
+        PostCGMomentCommentRsp rsp = new PostCGMomentCommentRsp();
+        String text = text(req.vContent, new JsonArray());
+        JsonObject target = find(s, "replies", "comment_id", req.sReplyCommentId);
+        JsonObject c = by(s, req.tId, "comment_id", "c-" + req.sMomentId + "-" + (data(s).getAsJsonArray("replies").size() + 1),
+                "moment_id", req.sMomentId, "parent_id", target == null ? req.sMomentId : req.sReplyCommentId, "content", text,
+                "reply_uid", req.lReplyUid, "reply_nick", target == null ? "" : target.get("nick").getAsString());
+        if (c == null || find(s, "moments", "moment_id", req.sMomentId) == null || text.trim().isEmpty()) {
+            rsp.sMessage = c == null ? "请先登录" : "动态不存在或内容为空";
+            return rsp;
+        }
+        data(s).getAsJsonArray("replies").add(c);
+        rsp.sCommentId = c.get("comment_id").getAsString();
+        rsp.sMessage = "回复成功";
         return rsp;
     }
 

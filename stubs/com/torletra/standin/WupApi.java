@@ -28,6 +28,10 @@ import com.dornezo.YYT.GetUserOnlineMachineListRsp;
 import com.dornezo.YYT.LaunchUserOnlineMachineReq;
 import com.dornezo.YYT.LaunchUserOnlineMachineRsp;
 import com.dornezo.YYT.UserMachineListItem;
+import com.dornezo.YYT.PostCGMomentCommentReq;
+import com.dornezo.YYT.PostCGMomentCommentRsp;
+import com.dornezo.YYT.PostCloudGameMomentReq;
+import com.dornezo.YYT.PostCloudGameMomentRsp;
 import com.duowan.jce.wup.UniPacket;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -70,6 +74,18 @@ final class WupApi {
             case "cloudgameui.getCGMomentCommentList":
                 answer.put("tRsp", momentReplies(s, request.get("tReq", new GetCGMomentCommentListReq())));
                 break;
+            case "cloudgameui.postCloudGameMoment": {
+                PostCloudGameMomentRsp rsp = FeedWupApi.postGameMoment(s, request.get("tReq", new PostCloudGameMomentReq()));
+                code = rsp.sMomentId.isEmpty() ? -1 : 0;
+                answer.put("tRsp", rsp);
+                break;
+            }
+            case "cloudgameui.postCGMomentComment": {
+                PostCGMomentCommentRsp rsp = FeedWupApi.postMomentComment(s, request.get("tReq", new PostCGMomentCommentReq()));
+                code = rsp.sCommentId.isEmpty() ? -1 : 0;
+                answer.put("tRsp", rsp);
+                break;
+            }
             case "cloudgameui.getCGMomentCommentListItem":
                 answer.put("tRsp", reply(s, request.get("tReq", new GetCGMomentCommentListItemReq())));
                 break;

@@ -3,6 +3,10 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +15,7 @@ import java.util.Objects;
  * Response holder parceled through Java serialization; both fields are Strings and may be null if
  * a setter receives null.
  */
-public class PostCGMomentCommentRsp implements Serializable, Cloneable, Parcelable {
+public class PostCGMomentCommentRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sCommentId = "";
     public String sMessage = "";
 
@@ -81,6 +85,21 @@ public class PostCGMomentCommentRsp implements Serializable, Cloneable, Parcelab
     public int hashCode() {
         // Combines the same two fields equals uses, keeping equal objects' hashes equal.
         return Arrays.hashCode(new int[]{Objects.hashCode(this.sMessage), Objects.hashCode(this.sCommentId)});
+    }
+
+    /** The answer of a WUP post call: the message at tag 0, the new id at tag 1. */
+    public void writeTo(JceOutputStream os) {
+        if (this.sMessage != null) {
+            os.write(this.sMessage, 0);
+        }
+        if (this.sCommentId != null) {
+            os.write(this.sCommentId, 1);
+        }
+    }
+
+    public void readFrom(JceInputStream is) {
+        setSMessage(is.read(this.sMessage, 0, false));
+        setSCommentId(is.read(this.sCommentId, 1, false));
     }
 
     public int describeContents() {

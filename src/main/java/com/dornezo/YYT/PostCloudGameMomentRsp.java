@@ -3,6 +3,10 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -10,7 +14,7 @@ import java.util.Objects;
 /**
  * Response holder sent between processes via Java serialization inside a Parcel.
  */
-public class PostCloudGameMomentRsp implements Serializable, Cloneable, Parcelable {
+public class PostCloudGameMomentRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sMessage = "";
     public String sMomentId = "";
 
@@ -80,6 +84,21 @@ public class PostCloudGameMomentRsp implements Serializable, Cloneable, Parcelab
     public int hashCode() {
         // Hash covers exactly the fields equals checks.
         return Arrays.hashCode(new int[]{Objects.hashCode(this.sMessage), Objects.hashCode(this.sMomentId)});
+    }
+
+    /** The answer of a WUP post call: the message at tag 0, the new id at tag 1. */
+    public void writeTo(JceOutputStream os) {
+        if (this.sMessage != null) {
+            os.write(this.sMessage, 0);
+        }
+        if (this.sMomentId != null) {
+            os.write(this.sMomentId, 1);
+        }
+    }
+
+    public void readFrom(JceInputStream is) {
+        setSMessage(is.read(this.sMessage, 0, false));
+        setSMomentId(is.read(this.sMomentId, 1, false));
     }
 
     public int describeContents() {

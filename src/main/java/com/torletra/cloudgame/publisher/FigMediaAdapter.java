@@ -269,7 +269,7 @@ public class FigMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     };
 
-    public List getMediaList() { return mediaItems; }
+    public List<FigMediaInfo> getMediaList() { return mediaItems; }
 
     public final ArrayList getMediaEntities() {
         final int count = getMediaCount();

@@ -109,3 +109,21 @@ data class FigPublisherDraft(
         return "FigPublisherDraft(mId='$mId', mContent='$mContent', mTags=$mTags, mPictures=$mPictures)"
     }
 }
+
+// The publisher's own files read a draft's fields as properties; they are its getters and setters.
+val FigPublisherDraft.id: String get() = getId()
+var FigPublisherDraft.content: String
+    get() = getContent()
+    set(value) = setContent(value)
+val FigPublisherDraft.tags: ArrayList<String>? get() = getTags()
+var FigPublisherDraft.pictures: ArrayList<FigPublisherDraft.FigPublisherPicDraft>?
+    get() = getPictures()
+    set(value) = setPictures(value)
+val FigPublisherDraft.replyId: String? get() = getReplyId()
+var FigPublisherDraft.replyUid: Long
+    get() = getReplyUid()
+    set(value) = setReplyUid(value)
+var FigPublisherDraft.replyNickname: String?
+    get() = getReplyNickname()
+    set(value) = setReplyNickname(value)
+val FigPublisherDraft.FigPublisherPicDraft.url: String get() = getUrl()

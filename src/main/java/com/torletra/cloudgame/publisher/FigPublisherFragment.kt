@@ -62,7 +62,7 @@ class FigPublisherFragment : FigGamingRoomDialogFragment() {
     private fun compress(list: List<MediaEntity>, isAppend: Boolean) {
         // Paths are copied into a separate list before compression because the same entities are
         // rewritten when it finishes.
-        val origList = ArrayList<String?>(list.size).also {
+        val origList = ArrayList<String>(list.size).also {
             for (item in list) {
                 it.add(item.localPath)
             }

@@ -4,11 +4,24 @@ import com.torletra.applibrary.DSBaseApp
 import com.torletra.cloudgame.gamingroom.impl.utils.FigGamingProtocolUtil
 import com.duowan.ark.util.KLog
 import com.duowan.ark.util.thread.KHandlerThread
+import com.dornezo.YYT.CloudGameMomentPostContent
+import com.dornezo.YYT.PostCGMomentCommentReq
 import com.dornezo.YYT.PostCGMomentCommentRsp
+import com.dornezo.YYT.PostCloudGameMomentReq
 import com.dornezo.YYT.PostCloudGameMomentRsp
 import com.dornezo.biz.util.ToastUtil
+import com.dornezo.biz.wup.WupHelper
+import com.dornezo.mtp.data.exception.DataException
 import com.dornezo.mtp.hyns.NSException
 import com.dornezo.mtp.hyns.wup.WupError
+import com.duowan.ark.http.v2.wup.WupFunction
+import com.teldevia.oak.componentkit.service.ServiceCenter
+import com.torletra.applibrary.http.HttpRequestImpl
+import com.torletra.applibrary.http.IHttpRequest
+import com.torletra.applibrary.http.entity.GenUploadUrlsRsp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.File
 
 /**
@@ -34,6 +47,13 @@ object FigPublisherSender {
      * @param draft 草稿
      */
     private fun reply(draft: FigPublisherDraft) {
+        val req = PostCGMomentCommentReq()
+        req.tId = WupHelper.getUserId()
+        req.sMomentId = draft.id
+        req.sReplyCommentId = draft.replyId
+        req.lReplyUid = draft.replyUid
+        req.vContent = contents(draft)
+        send(req, "postCGMomentComment", PostCGMomentCommentRsp(), draft) { onPublishSuccess(it.sCommentId, it.sMessage, draft) }
     }
 
     /**
@@ -42,6 +62,33 @@ object FigPublisherSender {
      * @param draft 草稿
      */
     private fun comment(draft: FigPublisherDraft) {
+        val req = PostCloudGameMomentReq()
+        req.tId = WupHelper.getUserId()
+        req.sGameId = draft.id
+        req.vContent = contents(draft)
+        send(req, "postCloudGameMoment", PostCloudGameMomentRsp(), draft) { onPublishSuccess(it.sMomentId, it.sMessage, draft) }
+    }
+
+    /** The text (type 2), then each picture by its uploaded address (type 1). */
+    private fun contents(draft: FigPublisherDraft): ArrayList<CloudGameMomentPostContent> {
+        val list = arrayListOf(CloudGameMomentPostContent(2, draft.content))
+        draft.pictures?.forEach { list.add(CloudGameMomentPostContent(1, it.url)) }
+        return list
+    }
+
+    /** One call to the backend's cloud game servant over WUP; a failed call fails the publish. */
+    private fun <Req, Rsp> send(req: Req, function: String, response: Rsp, draft: FigPublisherDraft, onAnswer: (Rsp) -> Unit) {
+        object : WupFunction<Req, Rsp>(req) {
+            override fun getUrl(): String = HttpRequestImpl.getBaseUrl()
+            override fun getServantName(): String = "cloudgameui"
+            override fun getFunctionName(): String = function
+            override fun createResponse(): Rsp = response
+
+            @Suppress("UNCHECKED_CAST")
+            override fun onResult(result: Any?, fromCache: Boolean) = onAnswer(result as Rsp)
+
+            override fun onError(error: DataException) = onPublishFail(draft, NSException(error))
+        }.execute()
     }
 
     private fun innerPublish(draft: FigPublisherDraft) {
@@ -151,6 +198,8 @@ object FigPublisherSender {
 
                     override fun onItemEnd(itemId: String, remoteUrl: String?) {
                         KLog.info(TAG, "单个文件上传完成 $itemId, $remoteUrl")
+                        // an uploaded picture is posted under its remote address
+                        remoteUrl?.let { url -> list.firstOrNull { it.url == itemId }?.setUrl(url) }
                     }
 
                     override fun onEnd(success: Boolean) {
@@ -164,7 +213,17 @@ object FigPublisherSender {
                         }
                     }
                 })
-                uploader.start()
+                // each picture is put at the address the server hands out for its file name
+                val names = ArrayList(list.map { File(it.url).name })
+                ServiceCenter.getService(IHttpRequest::class.java).genUploadUrls(names, object : Callback<GenUploadUrlsRsp> {
+                    override fun onResponse(call: Call<GenUploadUrlsRsp>, response: Response<GenUploadUrlsRsp>) {
+                        val urls = response.body()?.data
+                        list.forEach { pic -> urls?.firstOrNull { it.origin_file == File(pic.url).name }?.let { pic.setPutUrl(it.put_url) } }
+                        uploader.start()
+                    }
+
+                    override fun onFailure(call: Call<GenUploadUrlsRsp>, t: Throwable) = onPublishFail(draft)
+                })
             }
         }
     }
