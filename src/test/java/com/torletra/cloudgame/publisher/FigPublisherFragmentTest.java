@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,15 +75,19 @@ public class FigPublisherFragmentTest {
         TestSupport.stopStandIn();
     }
 
-    private static Dialog openPublisher(FragmentActivity host) throws InterruptedException {
+    private static Dialog openPublisher(FragmentActivity host, String gameId) throws InterruptedException {
         ServiceCenter.getService(IFigPublisherModule.class)
-                .publish(host, 0, "101", new ArrayList<>(Collections.singletonList("星落远征")), null);
+                .publish(host, 0, gameId, new ArrayList<>(Collections.singletonList("星落远征")), null);
         TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") != null);
         return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment")).getDialog();
     }
 
     private static int pictures(Dialog dialog) {
         return ((RecyclerView) dialog.findViewById(R.id.pictures)).getAdapter().getItemCount();
+    }
+
+    private static String latestToast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static View withText(View root, String text) {
@@ -101,7 +106,7 @@ public class FigPublisherFragmentTest {
     @Test
     public void aPostWithAPickedPhotoIsKeptAsADraftThenSentAndShowsInTheFeedDetail() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Dialog dialog = openPublisher(host);
+        Dialog dialog = openPublisher(host, "101");
         assertEquals("星落远征", ((TextView) dialog.findViewById(R.id.tag)).getText().toString());
         ((EditText) dialog.findViewById(R.id.content)).setText("开荒第三天，飞船终于造好了");
         dialog.findViewById(R.id.pick_pic).performClick();
@@ -123,7 +128,7 @@ public class FigPublisherFragmentTest {
         dialog.findViewById(R.id.close_btn).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
         TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") == null);
-        Dialog again = openPublisher(host);
+        Dialog again = openPublisher(host, "101");
         assertEquals("开荒第三天，飞船终于造好了", ((EditText) again.findViewById(R.id.content)).getText().toString());
         assertEquals(1, pictures(again));
 
@@ -145,5 +150,19 @@ public class FigPublisherFragmentTest {
         TestSupport.waitFor(() -> withText(detail.getWindow().getDecorView(), "开荒第三天，飞船终于造好了") != null);
         assertTrue(withText(detail.getWindow().getDecorView(), "开荒第三天，飞船终于造好了") != null);
         assertTrue(withText(detail.getWindow().getDecorView(), "来自《星落远征》") != null);
+    }
+
+    @Test
+    public void aPostTheServerRefusesShowsItsMessageAndIsKeptAsADraft() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Dialog dialog = openPublisher(host, "999");
+        ((EditText) dialog.findViewById(R.id.content)).setText("这款游戏还没上架吗");
+        dialog.findViewById(R.id.publish).performClick();
+        TestSupport.waitFor(() -> "游戏不存在或内容为空".equals(latestToast()));
+        assertEquals("游戏不存在或内容为空", latestToast());
+
+        TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") == null);
+        Dialog again = openPublisher(host, "999");
+        assertEquals("这款游戏还没上架吗", ((EditText) again.findViewById(R.id.content)).getText().toString());
     }
 }
