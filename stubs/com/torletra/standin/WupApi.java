@@ -28,6 +28,8 @@ import com.dornezo.YYT.GetUserOnlineMachineListRsp;
 import com.dornezo.YYT.LaunchUserOnlineMachineReq;
 import com.dornezo.YYT.LaunchUserOnlineMachineRsp;
 import com.dornezo.YYT.UserMachineListItem;
+import com.dornezo.YYT.PostCGMomentAuthReq;
+import com.dornezo.YYT.PostCGMomentAuthRsp;
 import com.dornezo.YYT.PostCGMomentCommentReq;
 import com.dornezo.YYT.PostCGMomentCommentRsp;
 import com.dornezo.YYT.PostCloudGameMomentReq;
@@ -78,6 +80,14 @@ final class WupApi {
                 PostCloudGameMomentRsp rsp = FeedWupApi.postGameMoment(s, request.get("tReq", new PostCloudGameMomentReq()));
                 code = rsp.sMomentId.isEmpty() ? -1 : 0;
                 answer.put("tRsp", rsp);
+                break;
+            }
+            case "cloudgameui.postCGMomentAuth": {
+                // a signed-in user may post on a known game (0); anyone else is held back (2)
+                PostCGMomentAuthReq req = request.get("tReq", new PostCGMomentAuthReq());
+                boolean allowed = s.user(req.tId == null ? 0 : req.tId.lUid) != null
+                        && req.sGameId.matches("\\d+") && s.game(Long.parseLong(req.sGameId)) != null;
+                answer.put("tRsp", new PostCGMomentAuthRsp(allowed ? "" : "暂时无法评论", allowed ? 0 : 2));
                 break;
             }
             case "cloudgameui.postCGMomentComment": {

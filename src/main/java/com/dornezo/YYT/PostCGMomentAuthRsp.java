@@ -3,6 +3,10 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -11,7 +15,7 @@ import java.util.Objects;
  * Response holder that crosses Android process boundaries through Java serialization rather than
  * field-by-field parceling, so every field type must stay Serializable.
  */
-public class PostCGMomentAuthRsp implements Serializable, Cloneable, Parcelable {
+public class PostCGMomentAuthRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sMessage = "";
     public int iAuthCode = 0;
 
@@ -82,6 +86,19 @@ public class PostCGMomentAuthRsp implements Serializable, Cloneable, Parcelable 
 
     public int hashCode() {
         return Arrays.hashCode(new int[]{Objects.hashCode(this.sMessage), Integer.valueOf(this.iAuthCode).hashCode()});
+    }
+
+    /** The answer of the WUP auth call: the message at tag 0, the auth code at tag 1. */
+    public void writeTo(JceOutputStream os) {
+        if (this.sMessage != null) {
+            os.write(this.sMessage, 0);
+        }
+        os.write(this.iAuthCode, 1);
+    }
+
+    public void readFrom(JceInputStream is) {
+        setSMessage(is.read(this.sMessage, 0, false));
+        setIAuthCode(is.read(this.iAuthCode, 1, false));
     }
 
     public int describeContents() {

@@ -26,6 +26,7 @@ import com.guoxiaoxing.phoenix.core.model.MimeType;
 import com.guoxiaoxing.phoenix.picker.ui.picker.PickerActivity;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamedetail.comment.FigCommentOperationManager;
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.cloudgame.home.circle.FigFeedDetailActivity;
 import com.torletra.cloudgame.launch.ImageLoaderInitAction;
@@ -75,9 +76,9 @@ public class FigPublisherFragmentTest {
         TestSupport.stopStandIn();
     }
 
-    private static Dialog openPublisher(FragmentActivity host, String gameId) throws InterruptedException {
-        ServiceCenter.getService(IFigPublisherModule.class)
-                .publish(host, 0, gameId, new ArrayList<>(Collections.singletonList("星落远征")), null);
+    private static Dialog openPublisher(FragmentActivity host) throws InterruptedException {
+        // as the game page's comment button does: network, sign-in and the server's leave to post come first
+        FigCommentOperationManager.INSTANCE.publish(host, "101", new ArrayList<>(Collections.singletonList("星落远征")), null);
         TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") != null);
         return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment")).getDialog();
     }
@@ -106,7 +107,7 @@ public class FigPublisherFragmentTest {
     @Test
     public void aPostWithAPickedPhotoIsKeptAsADraftThenSentAndShowsInTheFeedDetail() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Dialog dialog = openPublisher(host, "101");
+        Dialog dialog = openPublisher(host);
         assertEquals("星落远征", ((TextView) dialog.findViewById(R.id.tag)).getText().toString());
         ((EditText) dialog.findViewById(R.id.content)).setText("开荒第三天，飞船终于造好了");
         dialog.findViewById(R.id.pick_pic).performClick();
@@ -128,7 +129,7 @@ public class FigPublisherFragmentTest {
         dialog.findViewById(R.id.close_btn).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
         TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") == null);
-        Dialog again = openPublisher(host, "101");
+        Dialog again = openPublisher(host);
         assertEquals("开荒第三天，飞船终于造好了", ((EditText) again.findViewById(R.id.content)).getText().toString());
         assertEquals(1, pictures(again));
 
@@ -155,14 +156,14 @@ public class FigPublisherFragmentTest {
     @Test
     public void aPostTheServerRefusesShowsItsMessageAndIsKeptAsADraft() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Dialog dialog = openPublisher(host, "999");
-        ((EditText) dialog.findViewById(R.id.content)).setText("这款游戏还没上架吗");
+        Dialog dialog = openPublisher(host);
+        ((EditText) dialog.findViewById(R.id.content)).setText("   ");
         dialog.findViewById(R.id.publish).performClick();
         TestSupport.waitFor(() -> "游戏不存在或内容为空".equals(latestToast()));
         assertEquals("游戏不存在或内容为空", latestToast());
 
         TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") == null);
-        Dialog again = openPublisher(host, "999");
-        assertEquals("这款游戏还没上架吗", ((EditText) again.findViewById(R.id.content)).getText().toString());
+        Dialog again = openPublisher(host);
+        assertEquals("   ", ((EditText) again.findViewById(R.id.content)).getText().toString());
     }
 }

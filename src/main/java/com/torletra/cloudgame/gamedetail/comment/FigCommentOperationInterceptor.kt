@@ -5,7 +5,11 @@ import android.content.DialogInterface
 import com.torletra.cloudgame.gamedetail.impl.R
 import com.torletra.cloudgame.gamingroom.alert.CustomAlertView
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent
+import com.dornezo.YYT.PostCGMomentAuthReq
 import com.dornezo.YYT.PostCGMomentAuthRsp
+import com.dornezo.biz.wup.WupHelper
+import com.torletra.applibrary.DSBaseApp
+import com.torletra.cloudgame.userinfo.impl.CloudGameUIFunction
 import com.dornezo.biz.util.ToastUtil
 import com.dornezo.kkk.base.login.api.ILoginComponent
 import com.teldevia.oak.componentkit.service.ServiceCenter
@@ -48,8 +52,15 @@ internal object FigCommentOperationInterceptor {
         }
     }
 
-    // 暂不请求鉴权，callback 不会被回调
+    // 向后台请求鉴权，结果在主线程回调
     fun getCommentOperationFilter(activity: Activity, gameId: String, authType: Int, callback: FigInterceptorCallback?) {
+        val req = PostCGMomentAuthReq()
+        req.tId = WupHelper.getUserId()
+        req.sGameId = gameId
+        req.iAuthType = authType
+        CloudGameUIFunction(req, "postCGMomentAuth", PostCGMomentAuthRsp()) { rsp ->
+            rsp?.let { DSBaseApp.postToMain { onInterceptResult(activity, gameId, authType, it, callback) } }
+        }.execute()
     }
 
     private fun onInterceptResult(activity: Activity, gameId: String, authType: Int, rsp: PostCGMomentAuthRsp, callback: FigInterceptorCallback?) {
