@@ -281,9 +281,9 @@ class SignTaskModule : ISignTaskModule {
                     if (FigGamingRoomComponent.isStartingGame()) {
                         executeTaskChain(true)
                     } else {
-                        ServiceCenter.i(ISignTaskComponent::class.java).module.executeTaskChain(false, arrayListOf("AdSplashActivity"))
+                        executeTaskChain(false, arrayListOf("AdSplashActivity"))
                     }
-                    ServiceCenter.i(ISignTaskComponent::class.java).module.fetchTaskList()
+                    fetchTaskList()
                 }
                 return true
             }
