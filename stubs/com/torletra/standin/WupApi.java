@@ -98,7 +98,7 @@ final class WupApi {
             }
             default:
                 code = FeedWupApi.answer(s, request, answer) || HomePageWupApi.answer(s, request, answer)
-                        || SignTaskWupApi.answer(s, request, answer) ? 0 : -404;
+                        || SignTaskWupApi.answer(s, request, answer) || ProfileWupApi.answer(s, request, answer) ? 0 : -404;
         }
         answer.put("", code);
         return answer.encode();

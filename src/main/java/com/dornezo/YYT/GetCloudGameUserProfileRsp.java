@@ -3,11 +3,15 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
 
-public class GetCloudGameUserProfileRsp implements Serializable, Cloneable, Parcelable {
+public class GetCloudGameUserProfileRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
     /**
      * The parcel holds the Java-serialized object, so CloudGameUserProfile must be Serializable.
      */
@@ -88,6 +92,17 @@ public class GetCloudGameUserProfileRsp implements Serializable, Cloneable, Parc
 
     public void setTProfile(CloudGameUserProfile tProfile) {
         this.tProfile = tProfile;
+    }
+
+    /** The WUP answer: the profile at tag 0, optional. */
+    public void writeTo(JceOutputStream os) {
+        if (this.tProfile != null) {
+            os.write(this.tProfile, 0);
+        }
+    }
+
+    public void readFrom(JceInputStream is) {
+        setTProfile((CloudGameUserProfile) is.read(new CloudGameUserProfile(), 0, false));
     }
 
     public int describeContents() {

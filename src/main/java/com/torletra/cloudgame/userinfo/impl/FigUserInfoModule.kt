@@ -12,7 +12,19 @@ import com.duowan.ark.bind.DependencyProperty
 import com.duowan.ark.bind.ViewBinder
 import com.duowan.ark.util.KLog
 import com.dornezo.YYT.CloudGamePlayTimeRank
+import com.dornezo.YYT.GetCloudGameUserBackgroundPictureReq
+import com.dornezo.YYT.GetCloudGameUserBackgroundPictureRsp
+import com.dornezo.YYT.GetCloudGameUserProfileReq
 import com.dornezo.YYT.GetCloudGameUserProfileRsp
+import com.dornezo.YYT.ModifyCloudGameUserNickReq
+import com.dornezo.YYT.ModifyCloudGameUserNickRsp
+import com.dornezo.YYT.SetCloudGameUserAvatarReq
+import com.dornezo.YYT.SetCloudGameUserAvatarRsp
+import com.dornezo.YYT.SetCloudGameUserBackgroundPictureReq
+import com.dornezo.YYT.SetCloudGameUserBackgroundPictureRsp
+import com.dornezo.YYT.SetCloudGameUserProfileReq
+import com.dornezo.YYT.SetCloudGameUserProfileRsp
+import com.torletra.cloudgame.signtask.impl.SignTaskWupCall
 import com.dornezo.biz.util.ToastUtil
 import com.dornezo.biz.wup.WupHelper
 import com.dornezo.YYT.CloudGameUserViewCardInfo
@@ -32,6 +44,9 @@ import java.io.File
 class FigUserInfoModule:IFigUserInfoModule {
 
     private val TAG: String = "FigUserInfoModule"
+
+    // 用户资料的 WUP 服务 (CloudGameUserProfileUI)
+    private val SERVANT = "cloudgameui"
 
     // 保存用户自身的信息
     private val mFigUserInfo: DependencyProperty<FigUserInfo> =
@@ -65,6 +80,10 @@ class FigUserInfoModule:IFigUserInfoModule {
             reNotifyUserInfo(null)
             return
         }
+        val req = GetCloudGameUserProfileReq(WupHelper.getUserId(), WupHelper.getUserId().lUid)
+        SignTaskWupCall(req, SERVANT, "getCloudGameUserProfile", GetCloudGameUserProfileRsp()) { rsp ->
+            if (rsp != null) reNotifyUserInfo(rsp) else if (tryAgain) fetchUserInfo(false)
+        }.execute()
     }
 
     override fun fetchBackgroundUrl() {
@@ -73,24 +92,48 @@ class FigUserInfoModule:IFigUserInfoModule {
             reNotifyUserInfo(null)
             return
         }
+        val req = GetCloudGameUserBackgroundPictureReq(WupHelper.getUserId(), WupHelper.getUserId().lUid)
+        SignTaskWupCall(req, SERVANT, "getCloudGameUserBackgroundPicture", GetCloudGameUserBackgroundPictureRsp()) { rsp ->
+            rsp?.let {
+                mFigUserInfo.get().backgroundPictureUrl = it.sBackgroundPictureUrl
+                mFigUserInfo.notifyChanged()
+            }
+        }.execute()
+    }
+
+    /** Sends a profile change (the fields the request leaves at their defaults stay as they are); a saved one is fetched again. */
+    private fun setProfile(req: SetCloudGameUserProfileReq) {
+        req.tId = WupHelper.getUserId()
+        SignTaskWupCall(req, SERVANT, "setCloudGameUserProfile", SetCloudGameUserProfileRsp()) { rsp ->
+            if (rsp != null && rsp.iCode == 0) fetchUserInfo() else ToastUtil.showToast(rsp?.sMsg ?: "修改失败")
+        }.execute()
     }
 
     override val userInfo: FigUserInfo
         get() = mFigUserInfo.get()
 
     override fun modifySign(sign: String) {
-
+        setProfile(SetCloudGameUserProfileReq().apply { sSign = sign })
     }
 
     override fun modifyNickname(nickname: String) {
         KLog.info(TAG, "修改用户昵称")
+        SignTaskWupCall(ModifyCloudGameUserNickReq(WupHelper.getUserId(), nickname), SERVANT, "modifyCloudGameUserNick", ModifyCloudGameUserNickRsp()) { rsp ->
+            if (rsp != null && rsp.iCode == 0) fetchUserInfo() else ToastUtil.showToast(rsp?.sMsg ?: "修改失败")
+        }.execute()
     }
 
-    override fun modifyLocation(area: String, location: String) {}
+    override fun modifyLocation(area: String, location: String) {
+        setProfile(SetCloudGameUserProfileReq().apply { sArea = area; sLocation = location })
+    }
 
-    override fun modifyGender(gender: Int) {}
+    override fun modifyGender(gender: Int) {
+        setProfile(SetCloudGameUserProfileReq().apply { iGender = gender })
+    }
 
-    override fun modifyBirthday(birthday: Int) {}
+    override fun modifyBirthday(birthday: Int) {
+        setProfile(SetCloudGameUserProfileReq().apply { iBirthday = birthday })
+    }
 
     override fun modifyAvatar(imgFilePath: String) {
         val file: File = File(imgFilePath)
@@ -103,6 +146,9 @@ class FigUserInfoModule:IFigUserInfoModule {
 
     override fun modifyAvatar(data: ByteArray) {
         KLog.info(TAG, "上传用户头像")
+        SignTaskWupCall(SetCloudGameUserAvatarReq(WupHelper.getUserId(), data), SERVANT, "setCloudGameUserAvatar", SetCloudGameUserAvatarRsp()) { rsp ->
+            if (rsp != null && rsp.iCode == 0) fetchUserInfo() else ToastUtil.showToast(rsp?.sMsg ?: "上传失败")
+        }.execute()
     }
 
     override fun modifyBackgroundImg(imgFilePath: String) {
@@ -116,6 +162,9 @@ class FigUserInfoModule:IFigUserInfoModule {
 
     override fun modifyBackgroundImg(data: ByteArray) {
         KLog.info(TAG, "上传用户背景")
+        SignTaskWupCall(SetCloudGameUserBackgroundPictureReq(WupHelper.getUserId(), data), SERVANT, "setCloudGameUserBackgroundPicture", SetCloudGameUserBackgroundPictureRsp()) { rsp ->
+            if (rsp != null) fetchBackgroundUrl() else ToastUtil.showToast("上传失败")
+        }.execute()
     }
 
     override fun <V> bindUserOrVisitorInfo(

@@ -28,15 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 33 (user info): the profile page opens the nickname editor from its row; an empty nickname is refused, a new one is handed on and the editor closes. */
+/**
+ * Job 33 (user info): the profile page opens the nickname editor from its row; an empty nickname is refused, a new one
+ * is saved on the backend, shows on the page reopened after a new login and on the user's own share card.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class UserInfoPageTest {
     private ILoginModule loginModule;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        StandInServer server = TestSupport.startApp();
+        server = TestSupport.startApp();
         FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
         // the part of the app's launch this page needs: the image loader its avatar and background draw with
         LaunchProxy launch = LaunchProxyFactory.getInstance();
@@ -59,7 +63,7 @@ public class UserInfoPageTest {
     }
 
     @Test
-    public void nicknameEditor() {
+    public void nicknameEditor() throws Exception {
         FigUserInfoActivity page = Robolectric.buildActivity(FigUserInfoActivity.class).setup().get();
         page.findViewById(R.id.fig_userinfo_nickname_layout).performClick();
         ShadowLooper.idleMainLooper();
@@ -77,5 +81,31 @@ public class UserInfoPageTest {
         page.findViewById(R.id.fig_modify_action).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(page.getSupportFragmentManager().findFragmentByTag(FigModifyFragment.TAG));
+        TestSupport.waitFor(() -> server.user(10003).get("name").getAsString().equals("新昵称"));
+        assertEquals("新昵称", server.user(10003).get("name").getAsString());
+
+        // a new login fetches the profile again: the reopened page and the own share card show the saved name
+        page.finish();
+        loginModule.logout();
+        TestSupport.loginBySms(server, "13800000003");
+        FigUserInfoActivity reopened = Robolectric.buildActivity(FigUserInfoActivity.class).setup().get();
+        TextView nickname = reopened.findViewById(R.id.fig_userinfo_nickname);
+        TestSupport.waitFor(() -> nickname.getText().toString().equals("新昵称"));
+        assertEquals("新昵称", nickname.getText().toString());
+
+        FigPersonalHomePageActivity home = Robolectric.buildActivity(FigPersonalHomePageActivity.class).setup().get();
+        home.findViewById(R.id.share_btn).performClick();
+        TestSupport.waitFor(() -> card(home) != null);
+        assertEquals("新昵称", ((TextView) card(home).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("ID：10003", ((TextView) card(home).findViewById(R.id.tv_id)).getText().toString());
+    }
+
+    private static android.view.View card(FigPersonalHomePageActivity home) {
+        for (android.app.Fragment fragment : home.getFragmentManager().getFragments()) {
+            if (fragment instanceof FigUserShareDialogFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 }
