@@ -1,14 +1,20 @@
 package com.torletra.cloudgame.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.entity.OrderStatusRsp;
@@ -16,6 +22,7 @@ import com.torletra.applibrary.http.entity.WechatPayRsp;
 import com.torletra.cloudgame.IPaymentModule;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.impl.timelimit.DSPayDialogFragment;
 import com.torletra.cloudgame.PaymentStatus;
 import com.torletra.standin.StandInServer;
 
@@ -35,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Job 36 (pay callbacks): WeChat's answer to a payment reaches the payment that asked for it; a cancel ends it, the order stays unpaid. */
+/** Job 36 (WeChat pay): the in-room dialog hands WeChat the pay request built from the backend's order, which stays unpaid; WeChat's answer reaches the payment that asked for it, a cancel ends it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class WXPayEntryActivityTest {
@@ -97,6 +104,28 @@ public class WXPayEntryActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_user_cancel), results.get(0).getMMsg());
 
         OrderStatusRsp status = answer(cb -> http.getOrderStatus(order.data.prepayid, cb));
+        assertEquals(0, status.status);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = "com.tencent.mm.opensdk", shadows = ShadowWXApi.class)
+    public void appPayHandsWeChatTheOrderWhichStaysUnpaid() throws Exception {
+        // the in-room pay dialog, WeChat chosen: the app asks the backend for an order and hands WeChat the pay request
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DSPayDialogFragment.Companion.showFragment(room);
+        View dialog = room.getSupportFragmentManager().findFragmentByTag(DSPayDialogFragment.TAG).requireView();
+        ListView goods = dialog.findViewById(R.id.ds_pay_list_view);
+        TestSupport.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
+        dialog.findViewById(R.id.buy_btn).performClick();
+        TestSupport.waitFor(() -> !ShadowWXApi.SENT.isEmpty());
+
+        PayReq pay = (PayReq) ShadowWXApi.SENT.get(0);
+        assertEquals("wx-standin-app", pay.appId);
+        assertEquals("Sign=WXPay", pay.packageValue);
+        assertFalse(pay.sign.isEmpty());
+        IHttpRequest http = ServiceCenter.getService(IHttpRequest.class);
+        OrderStatusRsp status = answer(cb -> http.getOrderStatus(pay.prepayId, cb));
+        assertEquals(0, (int) status.errcode);
         assertEquals(0, status.status);
     }
 }
