@@ -6,8 +6,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torletra.cloudgame.gamingroom.impl.R;
 import com.torletra.cloudgame.gamingroom.log.FigLogManager;
 import com.torletra.cloudgame.gamingroom.span.ClickableSpanTextView;
+import com.dornezo.mtp.utils.Config;
 import com.dornezo.mtp.utils.FP;
 
 /**
@@ -26,6 +28,30 @@ public class FigNoticeAlert extends Dialog {
         // Passes a null context to Dialog, and no view fields are bound. Calling the setters or
         // show() on this instance fails.
         super(null);
+    }
+
+    /** Where "do not remind again" is kept: the listener's token maps to the value it was chosen for. */
+    private static final String NO_SHOW_CONFIG = "fig_notice_no_show";
+
+    public FigNoticeAlert(Context context) {
+        super(context);
+        this.mContext = context;
+        setContentView(R.layout.fig_notice_alert);
+        this.mTitle = findViewById(R.id.fig_notice_title);
+        this.mContent = findViewById(R.id.fig_notice_content);
+        this.mPositive = findViewById(R.id.fig_notice_positive);
+        this.mNoSave = findViewById(R.id.fig_notice_no_save);
+        this.mPositive.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onPositive(this);
+            }
+        });
+        this.mNoSave.setOnClickListener(v -> {
+            if (mListener != null) {
+                Config.getInstance(mContext, NO_SHOW_CONFIG).setString(mListener.onShowToken(), mListener.onShowTokenValue());
+                mListener.onNoShow(this);
+            }
+        });
     }
 
     @Override
@@ -80,9 +106,81 @@ public class FigNoticeAlert extends Dialog {
     }
 
     public interface OnFigNoticeActionListener {
+        void onDialogShow();
+
+        void onPositive(Dialog dialog);
+
+        /** The user chose "do not remind again" for this token and value, so nothing is shown. */
+        void onWillNotShow();
+
+        void onNoShow(Dialog dialog);
+
+        String onShowToken();
+
+        String onShowTokenValue();
     }
 
     public static class Builder {
+        private final Context mContext;
+        private boolean mCancelable = true;
+        private CharSequence mTitle;
+        private CharSequence mMessage;
+        private CharSequence mPositiveText;
+        private CharSequence mNegativeText;
+        private OnFigNoticeActionListener mListener;
 
+        public Builder(Context context) {
+            this.mContext = context;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.mCancelable = cancelable;
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.mTitle = title;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.mMessage = message;
+            return this;
+        }
+
+        public Builder setPositiveText(CharSequence positive) {
+            this.mPositiveText = positive;
+            return this;
+        }
+
+        public Builder setNegativeText(CharSequence negative) {
+            this.mNegativeText = negative;
+            return this;
+        }
+
+        public Builder setListener(OnFigNoticeActionListener listener) {
+            this.mListener = listener;
+            return this;
+        }
+
+        public FigNoticeAlert show() {
+            if (mListener != null && mListener.onShowTokenValue().equals(
+                    Config.getInstance(mContext, NO_SHOW_CONFIG).getString(mListener.onShowToken(), null))) {
+                mListener.onWillNotShow();
+                return null;
+            }
+            FigNoticeAlert alert = new FigNoticeAlert(mContext);
+            alert.setCancelable(mCancelable);
+            alert.setTitle(mTitle);
+            alert.setMessage(mMessage);
+            alert.setPositive(mPositiveText);
+            alert.setNoSave(mNegativeText);
+            alert.setListener(mListener);
+            alert.show();
+            if (mListener != null) {
+                mListener.onDialogShow();
+            }
+            return alert;
+        }
     }
 }

@@ -16,7 +16,7 @@ import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent
 import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager
 import com.torletra.cloudgame.gamingroom.impl.R
 import com.torletra.cloudgame.gamingroom.impl.report.FigGamingRoomReport
-import com.torletra.cloudgame.gamingroom.impl.ui.widget.FigClickableSpan
+import com.dornezo.kkk.ui.CustomClickableSpan as FigClickableSpan
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
 import com.torletra.cloudgame.gamingroom.userid.UserIdGenerator
@@ -83,7 +83,7 @@ class FigTencentJudge {
                 // text must stay at the end of that resource.
                 content.setSpan(object : FigClickableSpan(link, lastIndex, false) {
                     override fun onClick(widget: View) {
-                        if (clickInterval.isPassed()) {
+                        if (clickInterval.acceptClick()) {
                             try {
                                 // Tries an external viewer first; if no activity can handle it,
                                 // falls back to the in-app web router.
@@ -95,9 +95,9 @@ class FigTencentJudge {
                                 FigLifecycleManager.mContext.startActivity(intent)
                             } catch (e: Exception) {
                                 val bundle = HYWebRouterParamBuilder()
-                                    .showShareButton(false)
-                                    .showRefreshButton(false)
-                                    .build()
+                                    .setShowShareButton(false)
+                                    .setShowRefershButton(false)
+                                    .bundle
                                 HYWebRouter.openUrl(FigLifecycleManager.gStack.topActivity(), TENCENT_URL,
                                     bundle)
                             }

@@ -193,7 +193,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             // Pool size is max(8, hint*2 + 8): the default hint 45 gives 98 buffers, hint 8 gives
             // 24.
             int count = Math.max(8, maxPendingHint * 2 + 8);
-            inputQueue.resetPool(computeInputBufferSize(w, h, mimeType), count);
+            inputQueue.clearInput(computeInputBufferSize(w, h, mimeType), count);
             this.width = w;
             this.height = h;
             FigLogManager.INSTANCE.info(TAG, "Input queue pool reinitialized for %dx%d (queue cleared)", w, h);
@@ -213,12 +213,12 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
     }
 
     @Override
-    public void setBacklogDropListener(OnInputQueueBacklogDropCallback listener) {
+    public void setInputQueueBacklogDropCallback(OnInputQueueBacklogDropCallback listener) {
         this.backlogDropCallback = listener;
     }
 
     @Override
-    public void setForceIFrameListener(OnForceIFrameRequestCallback listener) {
+    public void setForceIFrameRequestCallback(OnForceIFrameRequestCallback listener) {
         this.forceIFrameCallback = listener;
     }
 
@@ -243,7 +243,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
     }
 
     @Override
-    public int getPendingInputCount() {
+    public int getInputQueueSize() {
         // These getters return other statistics than their names say: output per second, smoothed
         // latency, latest latency, ready-pending flag and frame duration in µs.
         return outputCountPerSec;
@@ -265,7 +265,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
     }
 
     @Override
-    public long currentTimestamp() {
+    public long getCurrentTimestamp() {
         return computeFrameIntervalUs();
     }
 
@@ -286,7 +286,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
         stopPipelineStatsThread();
         FrameInputQueue q = inputQueue;
         if (q != null) {
-            q.reset();
+            q.clearAll();
             inputQueue = null;
         }
         decodeCallback = null;
@@ -381,7 +381,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
         }
     }
 
-    private static String detectSocVendor() {
+    public static String detectSocVendor() {
         String h = Build.HARDWARE != null ? Build.HARDWARE.toLowerCase() : "";
         String b = Build.BOARD != null ? Build.BOARD.toLowerCase() : "";
         String s = h + " " + b;
@@ -634,13 +634,13 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
     }
 
     private String selectDecoder(Set<String> tried) {
-        return HardwareDecoderFactory.selectDecoderName(mimeType, tried);
+        return HardwareDecoderFactory.pickDecoderName(mimeType, tried);
     }
 
     private boolean configureCodec(String candidate, boolean useLowLatency,
                                    HardwareDecoderFactory.InitDecoderConfigureResult result) {
         MediaCodec[] holder = {null};
-        boolean ok = HardwareDecoderFactory.configureDecoderForInit(mimeType, candidate, outputSurface, useLowLatency,
+        boolean ok = HardwareDecoderFactory.configureDecoder(mimeType, candidate, outputSurface, useLowLatency,
                 width, height, frameRate, codecConfigA, codecConfigB, holder, result);
         codec = holder[0];
         return ok;
@@ -674,14 +674,14 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             try {
                 // Low-latency configuration is requested only on API 30 and above.
                 if (configureCodec(candidate, Build.VERSION.SDK_INT >= 30, result)) {
-                    if (result.mtkVdecLowLatencySet) {
+                    if (result.vdecLowLatency) {
                         FigLogManager.INSTANCE.info(TAG,
-                                "H264Decoder MTK vdec-lowlatency set successfully (configure ok), decoder=" + result.decoderName);
+                                "H264Decoder MTK vdec-lowlatency set successfully (configure ok), decoder=" + result.codecName);
                     }
                     String vendor = detectSocVendor();
                     setupInputQueue(choosePoolHint(vendor,
-                            HardwareDecoderFactory.parseSocNumber(HardwareDecoderFactory.getSocModel()),
-                            result.lowLatencyKeySet), !result.lowLatencyKeySet);
+                            HardwareDecoderFactory.parseMtModel(HardwareDecoderFactory.getHardwareInfo()),
+                            result.lowLatency), !result.lowLatency);
                     startCodec(codec, vendor);
                     notifyInputReady();
                     return true;
@@ -689,14 +689,14 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
                 error = new IllegalStateException("configureDecoderForInit returned false");
                 // Failed candidates are recorded by their configured name when known so
                 // selectDecoder will not return them again.
-                addDecoderName(tried, candidate, result.decoderName);
+                addDecoderName(tried, candidate, result.codecName);
                 // Frees any half-built codec and queue before the next candidate so each attempt
                 // starts from a clean state.
                 cleanupAfterFailedInit();
             } catch (Exception e) {
                 error = e;
-                addDecoderName(tried, candidate, result.decoderName);
-                String name = result.decoderName;
+                addDecoderName(tried, candidate, result.codecName);
+                String name = result.codecName;
                 if (name == null) {
                     name = String.valueOf(candidate);
                 }
@@ -724,7 +724,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
         stopPipelineStatsThread();
         FrameInputQueue q = inputQueue;
         if (q != null) {
-            q.reset();
+            q.clearAll();
             inputQueue = null;
         }
         lowLatencyMode = false;
@@ -1012,7 +1012,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
         }
         FrameInputQueue q = inputQueue;
         if (q != null) {
-            int pendingNow = q.pendingCount();
+            int pendingNow = q.getPendingFrameCount();
             if (pendingNow > 5) {
                 FigLogManager.INSTANCE.info(TAG, String.format(Locale.US,
                         "[DecoderFeed] inputData enqueued qSize=%d len=%d key=%b name=%s",
@@ -1038,7 +1038,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
         if (q == null) {
             return FrameInputQueue.InputEnqueueResult.FAILED_POOL_NULL;
         }
-        int queued = q.pendingCount();
+        int queued = q.getPendingFrameCount();
         if (queued >= MAX_PENDING_FOR_BACKPRESSURE) {
             if (keyFrame) {
                 FigLogManager.INSTANCE.warn(TAG, String.format(Locale.US,
@@ -1046,7 +1046,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
                         queued, MAX_PENDING_FOR_BACKPRESSURE, decoderName));
                 // For a key frame at the limit the queued frames are discarded and this frame
                 // starts a fresh run; null tells the caller to go on and enqueue it.
-                inputQueue.drainQueue();
+                inputQueue.clearPendingFrames();
                 notifyBacklogDrop(queued, false);
                 return null;
             }
@@ -1071,7 +1071,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
         if (q == null) {
             return FrameInputQueue.InputEnqueueResult.FAILED_POOL_NULL;
         }
-        FrameInputQueue.CopyBorrowTicket ticket = q.borrowTicket(length);
+        FrameInputQueue.CopyBorrowTicket ticket = q.borrowCopyTicket(length);
         if (ticket == null) {
             return released ? FrameInputQueue.InputEnqueueResult.FAILED_SILENT_RELEASED
                     : FrameInputQueue.InputEnqueueResult.FAILED_POOL_NULL;
@@ -1097,17 +1097,17 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             } else {
                 // On any failed copy the borrowed buffer goes back to the pool before returning or
                 // rethrowing, so the pool does not shrink.
-                inputQueue.releaseBuffer(dst, ticket);
+                inputQueue.releaseCopiedFrameBuffer(dst, ticket);
                 FigLogManager.INSTANCE.error(TAG, "[DecoderFeed] invalid_byte_array_slice len=" + length
                         + " srcLen=" + (srcHeap == null ? -1 : srcHeap.length) + " off=" + off
                         + " name=" + decoderName);
                 return FrameInputQueue.InputEnqueueResult.FAILED_INVALID_SLICE;
             }
         } catch (RuntimeException e) {
-            inputQueue.releaseBuffer(dst, ticket);
+            inputQueue.releaseCopiedFrameBuffer(dst, ticket);
             throw e;
         }
-        return inputQueue.commitTicket(ticket, length, keyFrame);
+        return inputQueue.commitCopiedTicket(ticket, length, keyFrame);
     }
 
     private void clearAvailableInputs() {
@@ -1159,7 +1159,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             } finally {
                 // Runs on success and on every failure return, so a pooled buffer is always given
                 // back once its frame has left the queue.
-                q.recycleBuffer(item.data);
+                q.releaseCopiedFrameBuffer(item.data);
             }
         }
     }
@@ -1197,17 +1197,17 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
         }
         // Direct feed only when nothing is queued, so a direct frame can never overtake frames
         // already waiting and decode order is kept.
-        if (q.pendingCount() != 0) {
+        if (q.getPendingFrameCount() != 0) {
             return false;
         }
         if (availableInputs.peek() == null) {
             return false;
         }
-        // currentTimestamp() returns the frame duration in µs, not a clock reading; it is passed
+        // getCurrentTimestamp() returns the frame duration in µs, not a clock reading; it is passed
         // as the step to reserve and is handed back unchanged to rewindTimestamp on every failure
         // path.
-        long now = currentTimestamp();
-        Long submitUs = q.reserveTimestamp(now);
+        long now = getCurrentTimestamp();
+        Long submitUs = q.getNextTimestamp(now);
         if (submitUs == null) {
             return false;
         }
@@ -1220,7 +1220,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
         try {
             ByteBuffer buffer = c.getInputBuffer(inputBufferIndex);
             if (buffer == null) {
-                q.rewindTimestamp(now);
+                q.rewindInputTimestamp(now);
                 FigLogManager.INSTANCE.error(TAG, "[BlockBlur] direct feed getInputBuffer null index="
                         + inputBufferIndex + " decoder=" + decoderName);
                 reportDecoderInvalid();
@@ -1229,7 +1229,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             // A frame larger than the codec buffer falls back to the pooled path instead of
             // overflowing put(); the reserved timestamp is returned first.
             if (buffer.remaining() < len) {
-                q.rewindTimestamp(now);
+                q.rewindInputTimestamp(now);
                 return false;
             }
             buffer.clear();
@@ -1240,14 +1240,14 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             availableInputs.poll();
             return true;
         } catch (IllegalStateException e) {
-            q.rewindTimestamp(now);
+            q.rewindInputTimestamp(now);
             String msg = e.getMessage() != null ? e.getMessage() : "";
             if (shouldReportError(msg)) {
                 handleCodecError(null, e);
             }
             return false;
         } catch (Exception e) {
-            q.rewindTimestamp(now);
+            q.rewindInputTimestamp(now);
             handleCodecError(null, e);
             return false;
         }
@@ -1338,7 +1338,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             int inCnt = inputCount.getAndSet(0);
             int outCnt = outputCount.getAndSet(0);
             outputCountPerSec = outCnt;
-            int pending = inputQueue != null ? Math.max(0, inputQueue.pendingCount()) : 0;
+            int pending = inputQueue != null ? Math.max(0, inputQueue.getPendingFrameCount()) : 0;
             long smoothed = smoothedLatency;
             long latMs = smoothed <= 0 ? latestLatency : smoothed;
             long fi = frameIntervalMs;

@@ -187,7 +187,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
    }
 
    @Override
-   public int getPendingInputCount() {
+   public int getInputQueueSize() {
       return this.outputFps;
    }
 
@@ -212,8 +212,8 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
          }
          // When 256 or more frames are queued, the whole backlog is dropped rather than the oldest
          // frames. Decoding must then restart at a key frame, so the key-frame gate is re-armed.
-         if (this.inputQueue.pendingCount() >= 256) {
-            int pending = this.inputQueue.pendingCount();
+         if (this.inputQueue.getPendingFrameCount() >= 256) {
+            int pending = this.inputQueue.getPendingFrameCount();
             this.inputQueue.clearAll();
             this.waitingKeyFrame = true;
             this.keyFrameRequested = false;
@@ -262,7 +262,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
    }
 
    @Override
-   public long currentTimestamp() {
+   public long getCurrentTimestamp() {
       return this.computeFrameIntervalUs();
    }
 
@@ -272,12 +272,12 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
    }
 
    @Override
-   public void setForceIFrameListener(HardwareVideoDecoder.OnForceIFrameRequestCallback callback) {
+   public void setForceIFrameRequestCallback(HardwareVideoDecoder.OnForceIFrameRequestCallback callback) {
       this.forceIFrameCallback = callback;
    }
 
    @Override
-   public void setBacklogDropListener(HardwareVideoDecoder.OnInputQueueBacklogDropCallback callback) {
+   public void setInputQueueBacklogDropCallback(HardwareVideoDecoder.OnInputQueueBacklogDropCallback callback) {
       this.backlogDropCallback = callback;
    }
 
@@ -314,7 +314,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
          }
       }
       if (this.inputQueue != null) {
-         this.inputQueue.reset();
+         this.inputQueue.clearAll();
          this.inputQueue = null;
       }
       // Clears the fields before stop so other threads checking the codec see null while it shuts
@@ -401,7 +401,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
             // takeFrame may return after release began. The item is returned to the pool so it is
             // not lost.
             if (this.released || !this.feedRunning) {
-               queue.recycleItem(item);
+               queue.releaseFrameItem(item);
                break;
             }
          }
@@ -412,7 +412,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
                   inputIndex = codec.dequeueInputBuffer(20L);
                } catch (IllegalStateException e) {
                   FigLogManager.INSTANCE.error("H264DecoderSync", "feedLoop dequeueInputBuffer", e);
-                  queue.recycleItem(item);
+                  queue.releaseFrameItem(item);
                   this.notifyDecoderInvalid();
                   return;
                }
@@ -457,7 +457,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
                this.pendingTimestamps.clear();
             }
             this.pendingTimestamps.put(item.timestamp, sendNano);
-            queue.recycleItem(item);
+            queue.releaseFrameItem(item);
             item = null;
             this.drainOutput(codec, info);
             break;
@@ -468,7 +468,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
       }
       // Returns any frame still held when the loop stops, so pool items are not leaked.
       if (pending != null) {
-         queue.recycleItem(pending);
+         queue.releaseFrameItem(pending);
       }
       FigLogManager.INSTANCE.info("H264DecoderSync", "feedLoop exit");
    }
@@ -534,7 +534,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
          int newOutput = HardwareDecodeSync.this.outputCount.getAndSet(0);
          HardwareDecodeSync.this.outputFps = newOutput;
 
-         int queueSize = HardwareDecodeSync.this.inputQueue != null ? Math.max(0, HardwareDecodeSync.this.inputQueue.pendingCount()) : 0;
+         int queueSize = HardwareDecodeSync.this.inputQueue != null ? Math.max(0, HardwareDecodeSync.this.inputQueue.getPendingFrameCount()) : 0;
 
          long decodeLatencyMs = HardwareDecodeSync.this.smoothedLatency > 0
             ? HardwareDecodeSync.this.smoothedLatency
