@@ -11,12 +11,11 @@ import com.dornezo.YYT.PostCloudGameMomentReq
 import com.dornezo.YYT.PostCloudGameMomentRsp
 import com.dornezo.biz.util.ToastUtil
 import com.dornezo.biz.wup.WupHelper
+import com.dornezo.biz.wup.WupCall
 import com.dornezo.mtp.data.exception.DataException
 import com.dornezo.mtp.hyns.NSException
 import com.dornezo.mtp.hyns.wup.WupError
-import com.duowan.ark.http.v2.wup.WupFunction
 import com.teldevia.oak.componentkit.service.ServiceCenter
-import com.torletra.applibrary.http.HttpRequestImpl
 import com.torletra.applibrary.http.IHttpRequest
 import com.torletra.applibrary.http.entity.GenUploadUrlsRsp
 import retrofit2.Call
@@ -78,15 +77,7 @@ object FigPublisherSender {
 
     /** One call to the backend's cloud game servant over WUP; a failed call fails the publish. */
     private fun <Req, Rsp> send(req: Req, function: String, response: Rsp, draft: FigPublisherDraft, onAnswer: (Rsp) -> Unit) {
-        object : WupFunction<Req, Rsp>(req) {
-            override fun getUrl(): String = HttpRequestImpl.getBaseUrl()
-            override fun getServantName(): String = "cloudgameui"
-            override fun getFunctionName(): String = function
-            override fun createResponse(): Rsp = response
-
-            @Suppress("UNCHECKED_CAST")
-            override fun onResult(result: Any?, fromCache: Boolean) = onAnswer(result as Rsp)
-
+        object : WupCall<Req, Rsp>(req, "cloudgameui", function, response, { onAnswer(it) }) {
             override fun onError(error: DataException) = onPublishFail(draft, NSException(error))
         }.execute()
     }

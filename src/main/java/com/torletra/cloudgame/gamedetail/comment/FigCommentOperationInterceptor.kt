@@ -9,7 +9,7 @@ import com.dornezo.YYT.PostCGMomentAuthReq
 import com.dornezo.YYT.PostCGMomentAuthRsp
 import com.dornezo.biz.wup.WupHelper
 import com.torletra.applibrary.DSBaseApp
-import com.torletra.cloudgame.userinfo.impl.CloudGameUIFunction
+import com.dornezo.biz.wup.WupCall
 import com.dornezo.biz.util.ToastUtil
 import com.dornezo.kkk.base.login.api.ILoginComponent
 import com.teldevia.oak.componentkit.service.ServiceCenter
@@ -58,7 +58,7 @@ internal object FigCommentOperationInterceptor {
         req.tId = WupHelper.getUserId()
         req.sGameId = gameId
         req.iAuthType = authType
-        CloudGameUIFunction(req, "postCGMomentAuth", PostCGMomentAuthRsp()) { rsp ->
+        WupCall(req, "cloudgameui", "postCGMomentAuth", PostCGMomentAuthRsp()) { rsp ->
             rsp?.let { DSBaseApp.postToMain { onInterceptResult(activity, gameId, authType, it, callback) } }
         }.execute()
     }

@@ -1,6 +1,5 @@
 package com.torletra.cloudgame.gamedetail.module
 
-import com.torletra.applibrary.http.HttpRequestImpl
 import com.torletra.cloudgame.callback.FigGameBaseCallback
 import com.torletra.cloudgame.callback.FigGameBaseData
 import com.torletra.cloudgame.callback.FigGameListCallback
@@ -13,7 +12,7 @@ import com.dornezo.YYT.CGGameMomentListRsp
 import com.dornezo.YYT.CGMomUserPrivilegeReq
 import com.dornezo.YYT.CGMomUserPrivilegeRsp
 import com.dornezo.YYT.CloudGameListContext
-import com.torletra.cloudgame.home.circle.CloudGameNMomentFunction
+import com.torletra.cloudgame.home.CloudGameNMomentServant
 import com.dornezo.YYT.GetCloudGameMomentDetailPageReq
 import com.dornezo.YYT.GetCloudGameMomentDetailPageRsp
 import com.dornezo.YYT.GetCGMomentCommentListItemReq
@@ -21,8 +20,7 @@ import com.dornezo.YYT.GetCGMomentCommentListItemRsp
 import com.dornezo.YYT.GetCGMomentCommentListReq
 import com.dornezo.YYT.GetCGMomentCommentListRsp
 import com.dornezo.YYT.UserId
-import com.dornezo.mtp.data.exception.DataException
-import com.duowan.ark.http.v2.wup.WupFunction
+import com.dornezo.biz.wup.WupCall
 
 /**
  * A Kotlin object, so every caller shares one instance across the process. Most methods take a
@@ -44,11 +42,9 @@ object FigGameDetailModule {
         req.tId = UserId()
         // the detail page's comment thread passes the comment's (moment's) id here
         req.sMomentId = gameId
-        CloudGameUIFunction(req, "getCloudGameMomentDetailPage", GetCloudGameMomentDetailPageRsp(), object : FigGameBaseCallback {
-            override fun onDataArrived(data: FigGameBaseData) {
-                callback.onDataArrived(FigGameListData(data.data, 0, data.error))
-            }
-        }).execute()
+        WupCall(req, "cloudgameui", "getCloudGameMomentDetailPage", GetCloudGameMomentDetailPageRsp()) {
+            callback.onDataArrived(FigGameListData(it, 0, null))
+        }.execute()
     }
 
     //获取攻略评论列表
@@ -92,31 +88,7 @@ object FigGameDetailModule {
         req.tId = UserId()
         req.sGameId = gameId
         req.lSeed = seed
-        CloudGameUIFunction(req, "getCGGameMomentList", CGGameMomentListRsp(), callback).execute()
-    }
-
-    /**
-     * One call to the cloud game servant of the backend; the answer (or the failure) goes to the
-     * callback as FigGameBaseData.
-     */
-    private class CloudGameUIFunction<Req, Rsp>(
-        req: Req,
-        private val function: String,
-        private val response: Rsp,
-        private val callback: FigGameBaseCallback
-    ) : WupFunction<Req, Rsp>(req) {
-        override fun getUrl(): String = HttpRequestImpl.getBaseUrl()
-        override fun getServantName(): String = "cloudgameui"
-        override fun getFunctionName(): String = function
-        override fun createResponse(): Rsp = response
-
-        override fun onResult(result: Any?, fromCache: Boolean) {
-            callback.onDataArrived(FigGameBaseData(result, null, null))
-        }
-
-        override fun onError(error: DataException) {
-            callback.onDataArrived(FigGameBaseData(null, null, error))
-        }
+        WupCall(req, "cloudgameui", "getCGGameMomentList", CGGameMomentListRsp()) { callback.onDataArrived(FigGameBaseData(it, null, null)) }.execute()
     }
 
     /**
@@ -151,7 +123,7 @@ object FigGameDetailModule {
         req.tId = UserId()
         req.sMomentId = sMomentId
         req.tContext = tContext
-        CloudGameUIFunction(req, "getCGMomentCommentList", GetCGMomentCommentListRsp(), callback).execute()
+        WupCall(req, "cloudgameui", "getCGMomentCommentList", GetCGMomentCommentListRsp()) { callback.onDataArrived(FigGameBaseData(it, null, null)) }.execute()
     }
 
     /**
@@ -167,7 +139,7 @@ object FigGameDetailModule {
         val req = GetCGMomentCommentListItemReq()
         req.tId = UserId()
         req.sCommentId = sComentReplyId
-        CloudGameUIFunction(req, "getCGMomentCommentListItem", GetCGMomentCommentListItemRsp(), callback).execute()
+        WupCall(req, "cloudgameui", "getCGMomentCommentListItem", GetCGMomentCommentListItemRsp()) { callback.onDataArrived(FigGameBaseData(it, null, null)) }.execute()
     }
 
     /**
@@ -188,7 +160,7 @@ object FigGameDetailModule {
     fun getCGMomUserPrivilege(callback: IMomUserPrivilegeCallback?) {
         val req = CGMomUserPrivilegeReq()
         req.tId = UserId()
-        CloudGameNMomentFunction(req, "getCGMomUserPrivilege", CGMomUserPrivilegeRsp()) { callback?.onResult(it) }.execute()
+        WupCall(req, CloudGameNMomentServant.NAME, "getCGMomUserPrivilege", CGMomUserPrivilegeRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**

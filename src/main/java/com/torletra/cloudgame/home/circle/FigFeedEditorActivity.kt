@@ -37,6 +37,8 @@ import com.dornezo.YYT.CGMomShareGameInfo
 import com.dornezo.YYT.CGPostMomentReq
 import com.dornezo.YYT.CGPostMomentRsp
 import com.dornezo.biz.wup.WupHelper
+import com.dornezo.biz.wup.WupCall
+import com.torletra.cloudgame.home.CloudGameNMomentServant
 import com.dornezo.mtp.utils.FP
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
@@ -401,7 +403,7 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
         req.sUserInputContent = getEditorText()
         req.vImageUrl = ArrayList(imageList.map { url -> CGMomImageInfo().also { it.sImageUrl = url } })
         req.vShareGameInfo = shareGameList
-        CloudGameNMomentFunction(req, "postCGMoment", CGPostMomentRsp()) { rsp ->
+        WupCall(req, CloudGameNMomentServant.NAME, "postCGMoment", CGPostMomentRsp()) { rsp ->
             runOnUiThread {
                 if (rsp != null && rsp.iCode == 0) {
                     FigFeedDraftManager.clearDraftContent()

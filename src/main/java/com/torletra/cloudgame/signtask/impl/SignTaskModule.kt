@@ -50,6 +50,7 @@ import com.dornezo.YYT.GetCGInviteRewardInfoReq
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigModule
 import com.dornezo.biz.util.ToastUtil
 import com.dornezo.biz.wup.WupHelper
+import com.dornezo.biz.wup.WupCall
 import com.dornezo.kkk.BindUtil
 import com.dornezo.kkk.base.login.api.ILoginComponent
 import com.dornezo.kkk.base.login.event.EventLogin
@@ -310,7 +311,7 @@ class SignTaskModule : ISignTaskModule {
         val req = CGTaskAwardReq()
         req.tId = WupHelper.getUserId()
         req.sTaskId = taskId
-        SignTaskWupCall(req, "cloudgameui", "awardCGTask", CGTaskAwardRsp()) { rsp ->
+        WupCall(req, "cloudgameui", "awardCGTask", CGTaskAwardRsp()) { rsp ->
             if (rsp != null && rsp.iCode == 0) {
                 fetchTaskList()
                 ArkUtils.f(ISignTaskModule.TaskReportDone())
@@ -388,7 +389,7 @@ class SignTaskModule : ISignTaskModule {
         val req = CGSignCommReq().apply {
             this.tId = WupHelper.getUserId()
         }
-        SignTaskWupCall(req, "cloudgameui", "doCGSign", CGSignRsp()) { rsp ->
+        WupCall(req, "cloudgameui", "doCGSign", CGSignRsp()) { rsp ->
             if (rsp != null && rsp.iCode == 0) {
                 mSignLotteryInfo.set(rsp.tAward)
                 fetchTaskList()
@@ -441,7 +442,7 @@ class SignTaskModule : ISignTaskModule {
         val req = CGTaskCommReq().apply {
             this.tId = WupHelper.getUserId()
         }
-        SignTaskWupCall(req, "cloudgameui", "getCGTaskPanel", CGTaskPanel()) { rsp ->
+        WupCall(req, "cloudgameui", "getCGTaskPanel", CGTaskPanel()) { rsp ->
             // the entries equal the old ones by type and id, so the list is refilled in place
             rsp?.vTaskInfo?.let {
                 ListEx.e(mTaskList.get())

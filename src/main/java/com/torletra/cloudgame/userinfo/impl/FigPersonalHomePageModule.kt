@@ -11,6 +11,7 @@ import com.dornezo.YYT.CloudGameUserGameExperienceInfo
 import com.dornezo.YYT.GetCGUserGameExperienceInfoReq
 import com.dornezo.YYT.GetCGUserGameExperienceInfoRsp
 import com.dornezo.biz.wup.WupHelper
+import com.dornezo.biz.wup.callWup
 import com.dornezo.kkk.BindUtil
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -47,7 +48,7 @@ internal object FigPersonalHomePageModule : IFigPersonalHomePageModule{
         val req = GetCGUserGameExperienceInfoReq()
         req.tId = WupHelper.getUserId()
         req.lUid = lUid
-        val info = callCloudGameUI(req, "getCGUserGameExperienceInfo", GetCGUserGameExperienceInfoRsp())?.tExperienceInfo
+        val info = callWup(req, "cloudgameui", "getCGUserGameExperienceInfo", GetCGUserGameExperienceInfoRsp())?.tExperienceInfo
         info?.let { mFigUserGameExperienceInfo.set(it) }
         return info
     }

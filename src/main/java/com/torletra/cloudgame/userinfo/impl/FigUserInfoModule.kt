@@ -24,7 +24,7 @@ import com.dornezo.YYT.SetCloudGameUserBackgroundPictureReq
 import com.dornezo.YYT.SetCloudGameUserBackgroundPictureRsp
 import com.dornezo.YYT.SetCloudGameUserProfileReq
 import com.dornezo.YYT.SetCloudGameUserProfileRsp
-import com.torletra.cloudgame.signtask.impl.SignTaskWupCall
+import com.dornezo.biz.wup.WupCall
 import com.dornezo.biz.util.ToastUtil
 import com.dornezo.biz.wup.WupHelper
 import com.dornezo.YYT.CloudGameUserViewCardInfo
@@ -81,7 +81,7 @@ class FigUserInfoModule:IFigUserInfoModule {
             return
         }
         val req = GetCloudGameUserProfileReq(WupHelper.getUserId(), WupHelper.getUserId().lUid)
-        SignTaskWupCall(req, SERVANT, "getCloudGameUserProfile", GetCloudGameUserProfileRsp()) { rsp ->
+        WupCall(req, SERVANT, "getCloudGameUserProfile", GetCloudGameUserProfileRsp()) { rsp ->
             if (rsp != null) reNotifyUserInfo(rsp) else if (tryAgain) fetchUserInfo(false)
         }.execute()
     }
@@ -93,7 +93,7 @@ class FigUserInfoModule:IFigUserInfoModule {
             return
         }
         val req = GetCloudGameUserBackgroundPictureReq(WupHelper.getUserId(), WupHelper.getUserId().lUid)
-        SignTaskWupCall(req, SERVANT, "getCloudGameUserBackgroundPicture", GetCloudGameUserBackgroundPictureRsp()) { rsp ->
+        WupCall(req, SERVANT, "getCloudGameUserBackgroundPicture", GetCloudGameUserBackgroundPictureRsp()) { rsp ->
             rsp?.let {
                 mFigUserInfo.get().backgroundPictureUrl = it.sBackgroundPictureUrl
                 mFigUserInfo.notifyChanged()
@@ -104,7 +104,7 @@ class FigUserInfoModule:IFigUserInfoModule {
     /** Sends a profile change (the fields the request leaves at their defaults stay as they are); a saved one is fetched again. */
     private fun setProfile(req: SetCloudGameUserProfileReq) {
         req.tId = WupHelper.getUserId()
-        SignTaskWupCall(req, SERVANT, "setCloudGameUserProfile", SetCloudGameUserProfileRsp()) { rsp ->
+        WupCall(req, SERVANT, "setCloudGameUserProfile", SetCloudGameUserProfileRsp()) { rsp ->
             if (rsp != null && rsp.iCode == 0) fetchUserInfo() else ToastUtil.showToast(rsp?.sMsg ?: "修改失败")
         }.execute()
     }
@@ -118,7 +118,7 @@ class FigUserInfoModule:IFigUserInfoModule {
 
     override fun modifyNickname(nickname: String) {
         KLog.info(TAG, "修改用户昵称")
-        SignTaskWupCall(ModifyCloudGameUserNickReq(WupHelper.getUserId(), nickname), SERVANT, "modifyCloudGameUserNick", ModifyCloudGameUserNickRsp()) { rsp ->
+        WupCall(ModifyCloudGameUserNickReq(WupHelper.getUserId(), nickname), SERVANT, "modifyCloudGameUserNick", ModifyCloudGameUserNickRsp()) { rsp ->
             if (rsp != null && rsp.iCode == 0) fetchUserInfo() else ToastUtil.showToast(rsp?.sMsg ?: "修改失败")
         }.execute()
     }
@@ -146,7 +146,7 @@ class FigUserInfoModule:IFigUserInfoModule {
 
     override fun modifyAvatar(data: ByteArray) {
         KLog.info(TAG, "上传用户头像")
-        SignTaskWupCall(SetCloudGameUserAvatarReq(WupHelper.getUserId(), data), SERVANT, "setCloudGameUserAvatar", SetCloudGameUserAvatarRsp()) { rsp ->
+        WupCall(SetCloudGameUserAvatarReq(WupHelper.getUserId(), data), SERVANT, "setCloudGameUserAvatar", SetCloudGameUserAvatarRsp()) { rsp ->
             if (rsp != null && rsp.iCode == 0) fetchUserInfo() else ToastUtil.showToast(rsp?.sMsg ?: "上传失败")
         }.execute()
     }
@@ -162,7 +162,7 @@ class FigUserInfoModule:IFigUserInfoModule {
 
     override fun modifyBackgroundImg(data: ByteArray) {
         KLog.info(TAG, "上传用户背景")
-        SignTaskWupCall(SetCloudGameUserBackgroundPictureReq(WupHelper.getUserId(), data), SERVANT, "setCloudGameUserBackgroundPicture", SetCloudGameUserBackgroundPictureRsp()) { rsp ->
+        WupCall(SetCloudGameUserBackgroundPictureReq(WupHelper.getUserId(), data), SERVANT, "setCloudGameUserBackgroundPicture", SetCloudGameUserBackgroundPictureRsp()) { rsp ->
             if (rsp != null) fetchBackgroundUrl() else ToastUtil.showToast("上传失败")
         }.execute()
     }

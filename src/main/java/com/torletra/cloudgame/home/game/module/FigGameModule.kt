@@ -20,8 +20,8 @@ import com.dornezo.YYT.GetCGMomentAuthRsp
 import com.dornezo.YYT.UserDelShareCloudGameReq
 import com.dornezo.YYT.UserDelShareCloudGameRsp
 import com.dornezo.biz.wup.WupHelper
-import com.torletra.cloudgame.userinfo.impl.CloudGameUIFunction
-import com.torletra.cloudgame.home.circle.CloudGameNMomentFunction
+import com.dornezo.biz.wup.WupCall
+import com.torletra.cloudgame.home.CloudGameNMomentServant
 import com.torletra.cloudgame.home.circle.inner.ICGMomentListByUidCallback
 import com.torletra.cloudgame.home.circle.inner.ICGMomentListCallback
 import com.torletra.cloudgame.home.circle.inner.IFavorCommentCallback
@@ -187,7 +187,7 @@ object FigGameModule {
     fun delUserShareCloudGame(
 	    gamePackage:String,
 	    callback: FigDeleteGameCallback?) {
-        CloudGameUIFunction(UserDelShareCloudGameReq(WupHelper.getUserId(), gamePackage), "delUserShareCloudGame",
+        WupCall(UserDelShareCloudGameReq(WupHelper.getUserId(), gamePackage), "cloudgameui", "delUserShareCloudGame",
             UserDelShareCloudGameRsp()) { callback?.onDeleteGame(gamePackage, it?.iCode == 0) }.execute()
     }
 
@@ -207,7 +207,7 @@ object FigGameModule {
         req.sMomentId = momentId
         req.iOp = opt
         req.iUserType = userType
-        CloudGameNMomentFunction(req, "favorCGMoment", CGFavorMomentRsp()) { callback?.onResult(it) }.execute()
+        WupCall(req, CloudGameNMomentServant.NAME, "favorCGMoment", CGFavorMomentRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**
@@ -220,7 +220,7 @@ object FigGameModule {
         req.sComId = commentId
         req.iOp = opt
         req.iUserType = userType
-        CloudGameNMomentFunction(req, "favorCGComment", CGFavorCommentRsp()) { callback?.onResult(it) }.execute()
+        WupCall(req, CloudGameNMomentServant.NAME, "favorCGComment", CGFavorCommentRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**
@@ -230,7 +230,7 @@ object FigGameModule {
         val req = CGMomentListReq()
         req.tId = WupHelper.getUserId()
         req.lSeed = seek
-        CloudGameNMomentFunction(req, "getCGMomentList", CGMomentListRsp()) { callback?.onResult(it) }.execute()
+        WupCall(req, CloudGameNMomentServant.NAME, "getCGMomentList", CGMomentListRsp()) { callback?.onResult(it) }.execute()
     }
 
 
@@ -242,7 +242,7 @@ object FigGameModule {
         req.tId = WupHelper.getUserId()
         req.lUid = uid
         req.lSeed = seek
-        CloudGameNMomentFunction(req, "getCGMomListByUid", CGMomentListByUidRsp()) { callback?.onResult(it) }.execute()
+        WupCall(req, CloudGameNMomentServant.NAME, "getCGMomListByUid", CGMomentListByUidRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**
@@ -251,13 +251,13 @@ object FigGameModule {
     fun getCGMomUserPrivilege(callback: IMomUserPrivilegeCallback?){
         val req = CGMomUserPrivilegeReq()
         req.tId = WupHelper.getUserId()
-        CloudGameNMomentFunction(req, "getCGMomUserPrivilege", CGMomUserPrivilegeRsp()) { callback?.onResult(it) }.execute()
+        WupCall(req, CloudGameNMomentServant.NAME, "getCGMomUserPrivilege", CGMomUserPrivilegeRsp()) { callback?.onResult(it) }.execute()
     }
 
     /**检查是否可以发布瞬间**/
     fun getCGPostMomentAuth(callback: IGetPostMomentAuthCallback?){
         val req = GetCGMomentAuthReq()
         req.tId = WupHelper.getUserId()
-        CloudGameNMomentFunction(req, "getCGPostMomentAuth", GetCGMomentAuthRsp()) { callback?.onResult(it) }.execute()
+        WupCall(req, CloudGameNMomentServant.NAME, "getCGPostMomentAuth", GetCGMomentAuthRsp()) { callback?.onResult(it) }.execute()
     }
 }

@@ -2,7 +2,7 @@ package com.torletra.cloudgame.home.noisbn.module
 
 import com.torletra.cloudgame.callback.FigGameListCallback
 import com.torletra.cloudgame.callback.FigGameListData
-import com.torletra.cloudgame.userinfo.impl.CloudGameUIFunction
+import com.dornezo.biz.wup.WupCall
 import com.dornezo.YYT.UserSelectShareCloudGameUrlReq
 import com.dornezo.YYT.UserSelectShareCloudGameUrlRsp
 import com.dornezo.YYT.UserSetupShareCloudGameReq
@@ -27,7 +27,7 @@ object FigNoISBNModule {
         sortType: Int,
         callback: FigGameListCallback?,
     ) {
-        CloudGameUIFunction(UserShareCloudGameListReq(WupHelper.getUserId(), page, sortType), "getUserShareCloudGameList",
+        WupCall(UserShareCloudGameListReq(WupHelper.getUserId(), page, sortType), "cloudgameui", "getUserShareCloudGameList",
             UserShareCloudGameListRsp()) { callback?.onDataArrived(FigGameListData(it, page, null)) }.execute()
     }
 
@@ -36,14 +36,14 @@ object FigNoISBNModule {
         vGamePackage: ArrayList<String>,
         callback: FigGetShareGameUrlCallback?,
     ) {
-        CloudGameUIFunction(UserSelectShareCloudGameUrlReq(WupHelper.getUserId(), nickName, vGamePackage), "getSelectShareCloudGameUrl",
+        WupCall(UserSelectShareCloudGameUrlReq(WupHelper.getUserId(), nickName, vGamePackage), "cloudgameui", "getSelectShareCloudGameUrl",
             UserSelectShareCloudGameUrlRsp()) {
             if (it == null) callback?.onGetUrlFailed(null) else callback?.onGetUrlFinished(it.iCode, it.sShareCode, it.sShareUrl, it.sContent)
         }.execute()
     }
 
     fun getShareCloudGameListFromUrl(shareUrl: String, callback: FigGameListCallback?) {
-        CloudGameUIFunction(UserShareCloudGameFromUrlReq(WupHelper.getUserId(), shareUrl), "getShareCloudGameListFromUrl",
+        WupCall(UserShareCloudGameFromUrlReq(WupHelper.getUserId(), shareUrl), "cloudgameui", "getShareCloudGameListFromUrl",
             UserShareCloudGameFromUrlRsp()) { callback?.onDataArrived(FigGameListData(it, 0, null)) }.execute()
     }
 
@@ -55,7 +55,7 @@ object FigNoISBNModule {
         sShareCode: String?,
         callback: FigSetupShareGameCallback?,
     ) {
-        CloudGameUIFunction(UserSetupShareCloudGameReq(WupHelper.getUserId(), vGamePackage, sShareCode), "setupShareCloudGame",
+        WupCall(UserSetupShareCloudGameReq(WupHelper.getUserId(), vGamePackage, sShareCode), "cloudgameui", "setupShareCloudGame",
             UserSetupShareCloudGameRsp()) { if (it == null) callback?.onSetupFailed(null) else callback?.onSetupFinished(it.iCode == 0) }.execute()
     }
 }

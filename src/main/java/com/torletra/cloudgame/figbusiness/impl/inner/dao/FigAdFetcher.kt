@@ -9,7 +9,7 @@ import com.dornezo.YYT.AdInfo
 import com.dornezo.YYT.CGTaskRateEventRsp
 import com.dornezo.YYT.GetAdReq
 import com.dornezo.YYT.GetAdRsp
-import com.torletra.cloudgame.signtask.impl.SignTaskWupCall
+import com.dornezo.biz.wup.WupCall
 import com.dornezo.biz.wup.WupHelper
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -55,7 +55,7 @@ object FigAdFetcher {
             this.xreqid = xreqid
             this.imps = imps
         }
-        SignTaskWupCall(req, "mobileui", "queryAd", GetAdRsp()) { rsp ->
+        WupCall(req, "mobileui", "queryAd", GetAdRsp()) { rsp ->
             val ads = rsp?.slotAds?.firstOrNull()?.ads
             if (ads != null) figADCallback.success(CopyOnWriteArrayList(ads)) else figADCallback.error("no ad for $slotCode")
         }.execute()
@@ -70,7 +70,7 @@ object FigAdFetcher {
         userAdTaskReq.userId = cloneUserId()
         userAdTaskReq.adId = id
         userAdTaskReq.slotCode = slotCode
-        SignTaskWupCall(userAdTaskReq, "adui", "reportUserAdTask", CGTaskRateEventRsp()) { rsp ->
+        WupCall(userAdTaskReq, "adui", "reportUserAdTask", CGTaskRateEventRsp()) { rsp ->
             if (rsp != null && rsp.iCode == 0) callback.onSuccess() else callback.error()
         }.execute()
     }

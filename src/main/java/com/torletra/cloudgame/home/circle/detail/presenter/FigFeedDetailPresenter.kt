@@ -43,7 +43,8 @@ import com.dornezo.YYT.CGCommentInfo
 import com.dornezo.YYT.CGCommentListReq
 import com.dornezo.YYT.CGCommentListRsp
 import com.dornezo.YYT.CGMomentContentReq
-import com.torletra.cloudgame.home.circle.callMomentServant
+import com.dornezo.biz.wup.callWup
+import com.torletra.cloudgame.home.CloudGameNMomentServant
 import com.dornezo.YYT.CGCommentReplyInfo
 import com.dornezo.YYT.CGFavorCommentRsp
 import com.dornezo.YYT.CGMomUserPrivilegeRsp
@@ -756,7 +757,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
         val req = CGMomentContentReq()
         req.tId = WupHelper.getUserId()
         req.sMomentId = momentId ?: ""
-        return callMomentServant(req, "getCGMomentContent", CGMomentContentRsp())
+        return callWup(req, CloudGameNMomentServant.NAME, "getCGMomentContent", CGMomentContentRsp())
     }
 
     internal suspend fun requestCommentList(momentId: String?, parentId: String?, page: Int): CGCommentListRsp? {
@@ -765,7 +766,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
         req.sMomId = momentId ?: ""
         req.sParentId = parentId ?: ""
         req.iPage = page
-        return callMomentServant(req, "getCGCommentList", CGCommentListRsp())
+        return callWup(req, CloudGameNMomentServant.NAME, "getCGCommentList", CGCommentListRsp())
     }
 
     fun getMomentContent(momentId: String) {

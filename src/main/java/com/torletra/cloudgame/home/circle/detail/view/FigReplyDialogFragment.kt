@@ -21,10 +21,11 @@ import com.dornezo.YYT.CGCommentReplyInfo
 import com.dornezo.YYT.CGPostCommentReq
 import com.dornezo.YYT.CGPostCommentRsp
 import com.dornezo.biz.wup.WupHelper
+import com.dornezo.biz.wup.WupCall
 import com.duowan.ark.ArkUtils
 import com.torletra.applibrary.DSBaseApp
 import com.torletra.cloudgame.home.bean.PublishCommentEvent
-import com.torletra.cloudgame.home.circle.CloudGameNMomentFunction
+import com.torletra.cloudgame.home.CloudGameNMomentServant
 import com.torletra.cloudgame.home.circle.detail.event.NewCommentEvent
 import com.dornezo.mtp.logwrapper.KLog
 
@@ -112,7 +113,7 @@ class FigReplyDialogFragment : FigGamingRoomDialogFragment() {
         req.sReplyToComId = mReplyToComId ?: ""
         req.lReplyToUid = mReplyToUid
         req.sContent = content ?: ""
-        CloudGameNMomentFunction(req, "postCGComment", CGPostCommentRsp()) { rsp ->
+        WupCall(req, CloudGameNMomentServant.NAME, "postCGComment", CGPostCommentRsp()) { rsp ->
             DSBaseApp.postToMain {
                 if (rsp == null || rsp.iCode != 0) {
                     ToastUtil.showShort(if (rsp == null || TextUtils.isEmpty(rsp.sMsg)) "服务器开小差啦，请稍后再试" else rsp.sMsg)
