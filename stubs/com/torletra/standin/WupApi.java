@@ -3,8 +3,6 @@ package com.torletra.standin;
 import com.dornezo.YYT.CGCommentInfo;
 import com.dornezo.YYT.CGGameMomentListReq;
 import com.dornezo.YYT.CloudGameListContext;
-import com.dornezo.YYT.PostCGMomentAuthReq;
-import com.dornezo.YYT.PostCGMomentAuthRsp;
 import com.dornezo.YYT.CloudGameMomentContentDetail;
 import com.dornezo.YYT.CloudGameMomentDetail;
 import com.dornezo.YYT.CloudGameMomentPicContentDetail;
@@ -98,9 +96,6 @@ final class WupApi {
                 answer.put("tRsp", new DeliverUserInteractDataRsp(msg == null ? "" : msg));
                 break;
             }
-            case "cloudgameui.postCGMomentAuth":
-                answer.put("tRsp", commentAuth(s, request.get("tReq", new PostCGMomentAuthReq())));
-                break;
             default:
                 code = FeedWupApi.answer(s, request, answer) || HomePageWupApi.answer(s, request, answer)
                         || SignTaskWupApi.answer(s, request, answer) ? 0 : -404;
@@ -306,25 +301,6 @@ final class WupApi {
         user.tUserPrivilege = new CGMomUserPrivilegeInfo();
         user.tUserPrivilege.iVip = item.get("vip").getAsInt();
         return user;
-    }
-
-    /**
-     * Whether the caller may comment on a game (or reply under its comments): code 0 once the user
-     * has played the game an hour in all (their play "records"), 1 before that, 2 for an unknown user.
-     */
-    private static PostCGMomentAuthRsp commentAuth(StandInServer s, PostCGMomentAuthReq req) {
-        JsonObject u = s.user(req.tId == null ? 0 : req.tId.lUid);
-        if (u == null) {
-            return new PostCGMomentAuthRsp("请先登录", 2);
-        }
-        long seconds = 0;
-        for (JsonElement e : u.getAsJsonArray("records")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("game_id").getAsString().equals(req.sGameId)) {
-                seconds += r.get("end_ts").getAsLong() - r.get("start_ts").getAsLong();
-            }
-        }
-        return seconds >= 3600 ? new PostCGMomentAuthRsp("", 0) : new PostCGMomentAuthRsp("该游戏你还未玩够1小时，先玩会游戏再评论吧~", 1);
     }
 
     private static int compare(String a, String b) {

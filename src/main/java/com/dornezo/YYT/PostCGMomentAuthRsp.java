@@ -3,10 +3,6 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.duowan.taf.jce.JceInputStream;
-import com.duowan.taf.jce.JceOutputStream;
-import com.duowan.taf.jce.JceStruct;
-
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -15,7 +11,7 @@ import java.util.Objects;
  * Response holder that crosses Android process boundaries through Java serialization rather than
  * field-by-field parceling, so every field type must stay Serializable.
  */
-public class PostCGMomentAuthRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
+public class PostCGMomentAuthRsp implements Serializable, Cloneable, Parcelable {
     public String sMessage = "";
     public int iAuthCode = 0;
 
@@ -45,20 +41,6 @@ public class PostCGMomentAuthRsp extends JceStruct implements Serializable, Clon
 
     public int getIAuthCode() {
         return this.iAuthCode;
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (this.sMessage != null) {
-            _os.write(this.sMessage, 0);
-        }
-        _os.write(this.iAuthCode, 1);
-    }
-
-    @Override
-    public void readFrom(JceInputStream _is) {
-        this.setSMessage(_is.readString(0, false));
-        this.setIAuthCode(_is.read(this.iAuthCode, 1, false));
     }
 
     public String fullClassName() {

@@ -48,7 +48,7 @@ public class FigGameCommentDetailActivityTest {
         launch.post(new LoginModuleInitAction(), LaunchType.Normal);
         launch.start();
         TestSupport.waitFor(launch::isLaunchDone);
-        TestSupport.loginBySms(server, "13800000001"); // has played game 101 for two hours, so may reply
+        TestSupport.loginBySms(server, "13800000001");
     }
 
     @After

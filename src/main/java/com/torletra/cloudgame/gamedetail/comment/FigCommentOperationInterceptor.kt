@@ -2,11 +2,7 @@ package com.torletra.cloudgame.gamedetail.comment
 
 import android.app.Activity
 import android.content.DialogInterface
-import com.torletra.applibrary.DSBaseApp
-import com.torletra.cloudgame.callback.FigGameBaseCallback
-import com.torletra.cloudgame.callback.FigGameBaseData
 import com.torletra.cloudgame.gamedetail.impl.R
-import com.torletra.cloudgame.gamedetail.module.FigGameDetailModule
 import com.torletra.cloudgame.gamingroom.alert.CustomAlertView
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent
 import com.dornezo.YYT.PostCGMomentAuthRsp
@@ -52,14 +48,8 @@ internal object FigCommentOperationInterceptor {
         }
     }
 
-    // 请求鉴权；没有答复时 callback 不会被回调
+    // 暂不请求鉴权，callback 不会被回调
     fun getCommentOperationFilter(activity: Activity, gameId: String, authType: Int, callback: FigInterceptorCallback?) {
-        FigGameDetailModule.postCGMomentAuth(gameId, authType, object : FigGameBaseCallback {
-            override fun onDataArrived(figGameBaseData: FigGameBaseData) {
-                val rsp = figGameBaseData.data as? PostCGMomentAuthRsp ?: return
-                DSBaseApp.postToMain { onInterceptResult(activity, gameId, authType, rsp, callback) }
-            }
-        })
     }
 
     private fun onInterceptResult(activity: Activity, gameId: String, authType: Int, rsp: PostCGMomentAuthRsp, callback: FigInterceptorCallback?) {

@@ -20,9 +20,6 @@ import com.dornezo.YYT.GetCGMomentCommentListItemReq
 import com.dornezo.YYT.GetCGMomentCommentListItemRsp
 import com.dornezo.YYT.GetCGMomentCommentListReq
 import com.dornezo.YYT.GetCGMomentCommentListRsp
-import com.dornezo.YYT.PostCGMomentAuthReq
-import com.dornezo.YYT.PostCGMomentAuthRsp
-import com.dornezo.biz.wup.WupHelper
 import com.dornezo.YYT.UserId
 import com.dornezo.mtp.data.exception.DataException
 import com.duowan.ark.http.v2.wup.WupFunction
@@ -96,14 +93,6 @@ object FigGameDetailModule {
         req.sGameId = gameId
         req.lSeed = seed
         CloudGameUIFunction(req, "getCGGameMomentList", CGGameMomentListRsp(), callback).execute()
-    }
-
-    /**
-     * Whether the user may comment on (authType 1) or reply under (2) the game's comments.
-     */
-    fun postCGMomentAuth(gameId: String, authType: Int, callback: FigGameBaseCallback) {
-        val req = PostCGMomentAuthReq(WupHelper.getUserId(), gameId, authType)
-        CloudGameUIFunction(req, "postCGMomentAuth", PostCGMomentAuthRsp(), callback).execute()
     }
 
     /**
