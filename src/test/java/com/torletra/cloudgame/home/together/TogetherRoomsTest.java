@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -178,6 +184,45 @@ public class TogetherRoomsTest {
         JsonObject seen = call("together/rooms/" + roomId, token, null).getAsJsonObject("data");
         assertEquals(1, seen.getAsJsonArray("members").size());
         assertFalse(seen.get("already_in_room").getAsBoolean());
+    }
+
+    @Test
+    public void aRoomInviteOnTheClipboardIsOfferedAndJoined() throws Exception {
+        GameStartSupport.login("13800000003", "fortress2024");
+        // another player creates a room in his own app, which copies its invite text
+        String token = call("auth/login_password", null, "{\"mobile_phone\":\"13800000004\",\"password\":\"farm2024\"}").get("token").getAsString();
+        String roomId = call("together/rooms", token, "{\"game_id\":101,\"room_name\":\"农场开黑\"}").getAsJsonObject("data").get("room_id").getAsString();
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", TogetherInviteClipboard.INSTANCE.buildInviteText("农场开黑", roomId)));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TogetherHomeFragment()).commitNow();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(GameStartSupport.texts(offer.getWindow().getDecorView()).toString().contains(roomId));
+        offer.findViewById(R.id.btn_together_dialog_confirm).performClick();
+
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(TogetherPrepActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, call("together/rooms/" + roomId, token, null).getAsJsonObject("data").getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void theGamePickerFindsTheGameForANewRoomByName() throws Exception {
+        GameStartSupport.login("13800000003", "fortress2024");
+        TogetherCreateActivity create = Robolectric.buildActivity(TogetherCreateActivity.class).setup().get();
+        TestSupport.waitFor(() -> GameStartSupport.texts(create.findViewById(R.id.tv_game_name)).contains("星落远征"));
+        create.findViewById(R.id.btn_select_game).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        EditText search = picker.findViewById(R.id.et_picker_search);
+        search.setText("影之");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View games = picker.findViewById(R.id.rv_picker_games);
+        assertEquals(GameStartSupport.texts(games).toString(), 1, ((androidx.recyclerview.widget.RecyclerView) games).getAdapter().getItemCount());
+        ((android.view.ViewGroup) games).getChildAt(0).performClick();
+        assertEquals("影之对决", ((TextView) create.findViewById(R.id.tv_game_name)).getText().toString());
     }
 
     /** Joining r-5002, whose game is already running, leads to the mid-join page. */
