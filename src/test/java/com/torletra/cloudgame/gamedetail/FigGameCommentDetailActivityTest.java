@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.biz.util.image.ImageLoader;
@@ -16,6 +20,7 @@ import com.duowan.ark.launch.LaunchProxy;
 import com.duowan.ark.launch.LaunchProxyFactory;
 import com.duowan.ark.launch.LaunchType;
 import com.torletra.cloudgame.launch.LoginModuleInitAction;
+import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.standin.StandInServer;
@@ -33,7 +38,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 14: a game comment's own page, opened by its route, shows the comment and its replies from the backend. */
+/** Job 14: a game comment's own page, opened by its route, shows the comment and its replies from the backend, and a reply posted there joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w1200dp-h3000dp")
 public class FigGameCommentDetailActivityTest {
@@ -79,5 +84,18 @@ public class FigGameCommentDetailActivityTest {
         List<String> wanted = List.of("画面太棒了，云端跑得很流畅", "星舰收藏家", "同感，延迟几乎感觉不到", "回复@速通小王：一起组队吗", "2", "回复 星舰收藏家");
         showing(() -> GameStartSupport.texts(root).containsAll(wanted));
         assertTrue(GameStartSupport.texts(root).toString(), GameStartSupport.texts(root).containsAll(wanted));
+
+        // the bar under the thread: the publisher opens for a reply, and the sent reply joins the thread
+        page.findViewById(R.id.relayout_comment_detail_reply_bottom_layout).performClick();
+        showing(() -> page.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") != null);
+        Dialog publisher = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment")).getDialog();
+        ((EditText) publisher.findViewById(R.id.content)).setText("周末一起开黑");
+        publisher.findViewById(R.id.publish).performClick();
+        showing(() -> GameStartSupport.texts(root).contains("周末一起开黑"));
+        assertTrue(GameStartSupport.texts(root).toString(), GameStartSupport.texts(root).contains("周末一起开黑"));
+        // and the backend keeps it: the thread opened anew shows it
+        View again = Robolectric.buildActivity(FigGameCommentDetailActivity.class, started).setup().get().getWindow().getDecorView();
+        showing(() -> GameStartSupport.texts(again).contains("周末一起开黑"));
+        assertTrue(GameStartSupport.texts(again).toString(), GameStartSupport.texts(again).contains("周末一起开黑"));
     }
 }
