@@ -9,13 +9,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.guoxiaoxing.phoenix.R;
 import com.guoxiaoxing.phoenix.core.PhoenixOption;
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.core.model.MimeType;
 import com.guoxiaoxing.phoenix.picker.ui.picker.ImagesObservable;
 import com.guoxiaoxing.phoenix.picker.ui.picker.PickerActivity;
 import com.guoxiaoxing.phoenix.picker.ui.picker.PreviewActivity;
+import com.guoxiaoxing.phoenix.picker.ui.preview.ImagePreviewFragment;
+import com.dornezo.biz.util.image.ImageLoader;
+import com.dornezo.biz.util.image.ImageLoaderParam;
 import com.torletra.cloudgame.TestSupport;
 
 import org.junit.After;
@@ -46,6 +54,8 @@ public class FigPublisherPickManagerTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
+        // as the app's start does: the image loader the preview's pages load through
+        ImageLoader.getInstance().init(RuntimeEnvironment.getApplication(), null, new ImageLoaderParam.Builder().build());
     }
 
     @After
@@ -81,6 +91,26 @@ public class FigPublisherPickManagerTest {
         assertEquals(picked, preview.getSerializableExtra("KEY_PICK_LIST"));
         // the previewed list is kept for the preview's pages
         assertEquals(picked, ImagesObservable.INSTANCE.readPreviewMediaEntities());
+
+        // the preview screen pages through the picks from the tapped one; a tap on the picture closes it
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        TestSupport.waitFor(() -> screen.getFragmentManager().findFragmentByTag(ImagePreviewFragment.TAG) != null);
+        View page = screen.getFragmentManager().findFragmentByTag(ImagePreviewFragment.TAG).getView();
+        ViewPager pager = page.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        AtomicReference<ImageView> shown = new AtomicReference<>();
+        TestSupport.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ImageView photo = pager.getChildAt(i).findViewById(R.id.photo_view);
+                if (photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() == 60) {
+                    shown.set(photo);
+                }
+            }
+            return shown.get() != null;
+        });
+        shown.get().performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -1,18 +1,18 @@
 package com.guoxiaoxing.phoenix.picker.ui.picker;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
+import com.guoxiaoxing.phoenix.picker.ui.preview.ImagePreviewFragment;
 
-import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the media picker library's preview screen (the library is not in the tree): shows
- * the picked image at "KEY_POSITION" of "KEY_PICK_LIST".
+ * Stand-in for the media picker library's preview screen (the library is not in the tree): hands
+ * the picked images of "KEY_PICK_LIST" and "KEY_POSITION" to the library's ImagePreviewFragment,
+ * whose dismissal closes the screen.
  */
 public class PreviewActivity extends Activity {
 
@@ -20,12 +20,21 @@ public class PreviewActivity extends Activity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageView image = new ImageView(this);
-        List<MediaEntity> picked = (List<MediaEntity>) getIntent().getSerializableExtra("KEY_PICK_LIST");
-        int position = getIntent().getIntExtra("KEY_POSITION", 0);
-        if (picked != null && position < picked.size()) {
-            image.setImageURI(Uri.fromFile(new File(picked.get(position).getLocalPath())));
+        if (savedInstanceState != null) {
+            return;
         }
-        setContentView(image);
+        List<MediaEntity> picked = (List<MediaEntity>) getIntent().getSerializableExtra("KEY_PICK_LIST");
+        ArrayList<String> paths = new ArrayList<>();
+        if (picked != null) {
+            for (MediaEntity entity : picked) {
+                paths.add(entity.getLocalPath());
+            }
+        }
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("image_url", paths);
+        arguments.putInt("current_position", getIntent().getIntExtra("KEY_POSITION", 0));
+        ImagePreviewFragment fragment = new ImagePreviewFragment();
+        fragment.setArguments(arguments);
+        fragment.show(getFragmentManager(), ImagePreviewFragment.TAG);
     }
 }

@@ -100,7 +100,7 @@ class DownloadImageTask(private val imagePath: String) {
         private val TAG = "DownloadImageTask"
 
         private val DOWNLOAD_IMAGE_CONFIG = IImageLoaderStrategy.ImageDisplayConfigBuilder()
-                .setDecodeOptions(ImageDecodeOptions(ImageDecodeOptionsBuilder().setBitmapConfig(Bitmap.Config.ARGB_8888)))
+                .setDecodeOptions(ImageDecodeOptions(ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>().setBitmapConfig(Bitmap.Config.ARGB_8888)))
                 .build()
 
         /**

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.torletra.applibrary.DSArkValue
 import com.duowan.ark.util.KLog
-import com.duowan.kkk.ui.widget.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.drawable.ScalingUtils
@@ -34,11 +34,11 @@ class ImagePreviewFragment : BasePreviewFragment() {
     private lateinit var mImageAdapter: ImageAdapter
     private lateinit var binding : FragmentImagePreviewBinding
 
-    // Always null, so the fragment finishes right after its view is created.
+    // The pictures the host hands on under "image_url", as the callers of the preview route do.
     private val imageUrls: List<String>?
-        get() = null
+        get() = arguments?.getStringArrayList("image_url")
 
-    override fun getContentViewId(): Int {
+    override val contentViewId: Int get() {
         return R.layout.fragment_image_preview
     }
 
