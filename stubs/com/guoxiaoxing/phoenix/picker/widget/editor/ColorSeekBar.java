@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 /**
- * Stand-in for the Phoenix picker library's text input's colour bar (not served): a plain SeekBar that its binding
- * classes look up; nothing calls its own members.
+ * Stand-in for the Phoenix picker library's text input's colour bar (not served): a plain SeekBar
+ * that its binding classes look up; nothing calls its own members.
  */
 public class ColorSeekBar extends SeekBar {
     public ColorSeekBar(Context context, AttributeSet attrs) {

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
- * Stand-in for the Phoenix picker library's preview page's video (not served): a plain VideoView that its binding
- * classes look up; nothing calls its own members.
+ * Stand-in for the Phoenix picker library's preview page's video (not served): a plain VideoView
+ * that its binding classes look up; nothing calls its own members.
  */
 public class PhoenixVideoView extends VideoView {
     public PhoenixVideoView(Context context, AttributeSet attrs) {
