@@ -20,6 +20,7 @@ import com.torletra.event.ThreadMode
 import com.duowan.ark.ArkUtils
 import com.duowan.ark.bind.ViewBinder
 import com.duowan.ark.util.KLog
+import com.fendarel.ParcelablePostcard
 import com.dornezo.kkk.base.login.api.ILoginComponent
 import com.dornezo.kkk.base.login.event.EventLogin
 import com.teldevia.oak.componentkit.service.ServiceCenter
@@ -42,6 +43,7 @@ class FigHomePageActivity : FigGamingBaseActivity() {
         const val TAG = "FigHomePageActivity"
         const val KEY_PAGER_DEFAULT = "pagerDefault"
         const val KEY_POST_INTENT = "post_intent"
+        const val KEY_POST_KBUILDER = "post_kbuilder"
 
         /**
          * How long the login gift offer counts down before its window closes.
@@ -111,14 +113,17 @@ class FigHomePageActivity : FigGamingBaseActivity() {
     }
 
     /**
-     * The splash screen hands on the screen it was asked to open (a push or a link); it opens once
-     * the home screen is up, and is taken out of the intent so a recreation does not open it again.
+     * The splash screen hands on the screen it was asked to open (a push, or a link the router held
+     * back while the app started, as a postcard under "post_kbuilder"); it opens once the home
+     * screen is up, and is taken out of the intent so a recreation does not open it again.
      */
     private fun handlePostIntent(intent: Intent?) {
         val postIntent = intent?.getParcelableExtra<Intent>(KEY_POST_INTENT) ?: return
         intent.removeExtra(KEY_POST_INTENT)
         try {
-            startActivity(postIntent)
+            postIntent.setExtrasClassLoader(classLoader)
+            val held = postIntent.getParcelableExtra<ParcelablePostcard>(KEY_POST_KBUILDER)
+            if (held != null) held.postcard.navigation(this) else startActivity(postIntent)
         } catch (e: Exception) {
             KLog.error(TAG, "post intent failed: $e")
         }
