@@ -28,6 +28,12 @@ import com.dornezo.YYT.GetUserOnlineMachineListRsp;
 import com.dornezo.YYT.LaunchUserOnlineMachineReq;
 import com.dornezo.YYT.LaunchUserOnlineMachineRsp;
 import com.dornezo.YYT.UserMachineListItem;
+import com.dornezo.YYT.PostCGMomentAuthReq;
+import com.dornezo.YYT.PostCGMomentAuthRsp;
+import com.dornezo.YYT.PostCGMomentCommentReq;
+import com.dornezo.YYT.PostCGMomentCommentRsp;
+import com.dornezo.YYT.PostCloudGameMomentReq;
+import com.dornezo.YYT.PostCloudGameMomentRsp;
 import com.duowan.jce.wup.UniPacket;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -70,6 +76,26 @@ final class WupApi {
             case "cloudgameui.getCGMomentCommentList":
                 answer.put("tRsp", momentReplies(s, request.get("tReq", new GetCGMomentCommentListReq())));
                 break;
+            case "cloudgameui.postCloudGameMoment": {
+                PostCloudGameMomentRsp rsp = FeedWupApi.postGameMoment(s, request.get("tReq", new PostCloudGameMomentReq()));
+                code = rsp.sMomentId.isEmpty() ? -1 : 0;
+                answer.put("tRsp", rsp);
+                break;
+            }
+            case "cloudgameui.postCGMomentAuth": {
+                // a signed-in user may post on a known game (0); anyone else is held back (2)
+                PostCGMomentAuthReq req = request.get("tReq", new PostCGMomentAuthReq());
+                boolean allowed = s.user(req.tId == null ? 0 : req.tId.lUid) != null
+                        && req.sGameId.matches("\\d+") && s.game(Long.parseLong(req.sGameId)) != null;
+                answer.put("tRsp", new PostCGMomentAuthRsp(allowed ? "" : "暂时无法评论", allowed ? 0 : 2));
+                break;
+            }
+            case "cloudgameui.postCGMomentComment": {
+                PostCGMomentCommentRsp rsp = FeedWupApi.postMomentComment(s, request.get("tReq", new PostCGMomentCommentReq()));
+                code = rsp.sCommentId.isEmpty() ? -1 : 0;
+                answer.put("tRsp", rsp);
+                break;
+            }
             case "cloudgameui.getCGMomentCommentListItem":
                 answer.put("tRsp", reply(s, request.get("tReq", new GetCGMomentCommentListItemReq())));
                 break;
@@ -98,7 +124,8 @@ final class WupApi {
             }
             default:
                 code = FeedWupApi.answer(s, request, answer) || HomePageWupApi.answer(s, request, answer)
-                        || SignTaskWupApi.answer(s, request, answer) || ShareGameWupApi.answer(s, request, answer) ? 0 : -404;
+                        || SignTaskWupApi.answer(s, request, answer) || ShareGameWupApi.answer(s, request, answer)
+                        || ProfileWupApi.answer(s, request, answer) ? 0 : -404;
         }
         answer.put("", code);
         return answer.encode();
