@@ -102,6 +102,9 @@ public class FigApplicationProxy {
         post(launch, new WebConfigInitAction(), LaunchType.Normal);
         if (privacyAgreed) {
             post(launch, new InitPushAction(), LaunchType.Normal);
+            // the install-attribution reports; each checks its own channel and state
+            OppoActiveReporter.reportActivationAsync(app, true);
+            VivoActiveReporter.reportActivationIfNeeded(app, true);
         }
         post(launch, new AnrCheckInitAction(), LaunchType.Normal);
     }

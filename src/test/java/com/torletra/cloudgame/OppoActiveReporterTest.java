@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.torletra.applibrary.DSArkValue;
+import com.torletra.applibrary.http.HttpRequestImpl;
+import com.torletra.cloudgame.figsetting.privacy.PrivacyUtil;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -14,33 +18,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Map;
 
 /**
  * The install-attribution report of the Oppo channel: the device's OAID (from the heytap id
- * provider) is posted to the backend, here the stand-in, and the install is then marked activated.
+ * provider) is posted to the backend, here the stand-in, once the app starts with the terms agreed, and
+ * the install is then marked activated.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class OppoActiveReporterTest {
     private StandInServer server;
+    private final String channel = DSArkValue.getChannel();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
+        server = StandInServer.start(0);
+        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 50_000, 50_000);
         Robolectric.setupContentProvider(XiaomiActiveReporterTest.DeviceIdProvider.class, "com.heytap.openid.IdentifyProvider");
     }
 
     @After
     public void tearDown() {
-        TestSupport.stopStandIn();
+        DSArkValue.setChannel(channel);
+        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        server.stop();
     }
 
     @Test
     public void activationIsPostedWithTheDeviceOaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        OppoActiveReporter.reportActivation(app, true);
+        DSArkValue.setChannel("oppo");
+        PrivacyUtil.saveUserAgreed();
+        FigApplication.mFigApplicationProxy.onMainProcessInit(true);
+        GameStartSupport.waitFor(() -> OppoActiveReporter.isActivated(app)); // the report runs behind the launch tasks
 
         assertEquals(1, server.attributionReports().size());
         Map<String, String> report = server.attributionReports().get(0);
