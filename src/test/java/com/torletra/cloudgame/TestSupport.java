@@ -10,9 +10,14 @@ import com.torletra.applibrary.DSArk;
 import com.duowan.ark.util.KLogMgr;
 import com.fendarel.RouteTableRegister;
 import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.ark.launch.LaunchProxy;
+import com.duowan.ark.launch.LaunchProxyFactory;
+import com.duowan.ark.launch.LaunchType;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.DSBaseApp;
 import com.torletra.applibrary.http.HttpRequestImpl;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
+import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.torletra.standin.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +49,50 @@ public final class TestSupport {
         server = StandInServer.start(0);
         System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * startApp(), plus the gaming room's context that its start sets and the app's dialogs and toasts read, and
+     * with imageLoader the part of the app's launch that pages drawing images need.
+     */
+    public static StandInServer startAppForScreens(boolean imageLoader) throws Exception {
+        StandInServer started = startApp();
+        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
+        if (imageLoader) {
+            launchImageLoader();
+        }
+        return started;
+    }
+
+    /** startAppForScreens(), then logs out a user an earlier test left and logs in as the phone. */
+    public static StandInServer startLoggedIn(String phone, boolean imageLoader) throws Exception {
+        StandInServer started = startAppForScreens(imageLoader);
+        loggedOut();
+        loginBySms(started, phone);
+        return started;
+    }
+
+    /** The app's launch with its image loader, run until done (the router sends pages opened before it to the splash). */
+    public static void launchImageLoader() throws InterruptedException {
+        LaunchProxy launch = LaunchProxyFactory.getInstance();
+        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        launch.start();
+        waitFor(launch::isLaunchDone);
+    }
+
+    /** The login module, with the user logged out if one is logged in. */
+    public static ILoginModule loggedOut() {
+        ILoginModule loginModule = ServiceCenter.getService(ILoginModule.class);
+        if (loginModule.isLogin()) {
+            loginModule.logout();
+        }
+        return loginModule;
+    }
+
+    /** For @After: logs out if logged in and stops the stand-in. */
+    public static void logOutAndStop() {
+        loggedOut();
+        stopStandIn();
     }
 
     public static void stopStandIn() {

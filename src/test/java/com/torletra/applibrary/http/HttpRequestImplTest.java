@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.dornezo.mtp.utils.Config;
 import com.torletra.applibrary.http.entity.UserProfileRsp;
 import com.torletra.applibrary.http.entity.faq.FaqDetail;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
 
@@ -38,9 +36,7 @@ public class HttpRequestImplTest {
     public void startStandIn() throws Exception {
         // uid and token come from the login module, which keeps them in Config
         server = TestSupport.startApp();
-        if (ServiceCenter.getService(ILoginModule.class).isLogin()) {
-            ServiceCenter.getService(ILoginModule.class).logout();
-        }
+        TestSupport.loggedOut();
     }
 
     @After

@@ -16,7 +16,6 @@ import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -42,24 +40,13 @@ public class RemoveAccountTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; its dialogs read it
+        server = TestSupport.startLoggedIn(PHONE, false);
         loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        loginModule.setPhone(PHONE);
-        TestSupport.waitFor(() -> server.smsCode(PHONE) != null);
-        loginModule.loginByThirdParty(null, PHONE, server.smsCode(PHONE));
-        TestSupport.waitFor(loginModule::isLogin);
     }
 
     @After
     public void tearDown() {
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     private static void confirm() {

@@ -14,12 +14,10 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.biz.util.image.ImageLoader;
 import com.dornezo.biz.util.image.ImageLoaderParam;
-import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.duowan.ark.launch.LaunchProxy;
 import com.duowan.ark.launch.LaunchProxyFactory;
 import com.duowan.ark.launch.LaunchType;
 import com.duowan.kkk.loginui.impl.activity.LoginActivity;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.impl.R;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
@@ -60,10 +58,7 @@ public class FigGameDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         FigLifecycleManager.mContext = app;
         ImageLoader.getInstance().init(app, null, new ImageLoaderParam.Builder().setUseOkHttp(true).build());
-        ILoginModule loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
+        TestSupport.loggedOut();
         LaunchProxy launch = LaunchProxyFactory.getInstance();
         launch.post(new LoginModuleInitAction(), LaunchType.Normal);
         launch.start();

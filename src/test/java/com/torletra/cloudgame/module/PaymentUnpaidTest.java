@@ -43,20 +43,13 @@ public class PaymentUnpaidTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        String phone = "13800000016";
-        TestSupport.loginBySms(server, phone);
+        loginModule = TestSupport.loggedOut();
+        TestSupport.loginBySms(server, "13800000016");
     }
 
     @After
     public void tearDown() {
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     private static <T> T answer(java.util.function.Consumer<Callback<T>> call) throws InterruptedException {

@@ -14,9 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dornezo.YYT.AdInfo;
 import com.dornezo.kkk.base.login.api.ILoginModule;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.google.gson.JsonObject;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
@@ -24,8 +21,6 @@ import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessModule;
 import com.torletra.cloudgame.figbusiness.impl.inner.activity.FigAdActivity;
 import com.torletra.cloudgame.figbusiness.impl.inner.dao.FigAdFetcher;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
 import com.torletra.cloudgame.signtask.api.ISignTaskModule;
 import com.torletra.standin.StandInServer;
@@ -36,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 59 (the ad task): the app checks the ad count, fetches an ad, opens the ad page, and a watched ad is confirmed and counted by the backend up to its daily limit. */
@@ -51,12 +45,7 @@ public class TaskAdTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        server = TestSupport.startAppForScreens(true);
         loginModule = ServiceCenter.getService(ILoginModule.class);
         // the task and ad modules are up before the login, as at the app's start
         tasks = ServiceCenter.getService(ISignTaskComponent.class).getModule();

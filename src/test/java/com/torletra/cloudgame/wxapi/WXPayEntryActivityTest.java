@@ -51,19 +51,13 @@ public class WXPayEntryActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer server = TestSupport.startApp();
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
+        loginModule = TestSupport.loggedOut();
         TestSupport.loginBySms(server, "13800000016");
     }
 
     @After
     public void tearDown() {
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     private static <T> T answer(java.util.function.Consumer<Callback<T>> call) throws InterruptedException {

@@ -14,9 +14,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.google.gson.JsonObject;
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.core.model.MimeType;
@@ -25,8 +22,6 @@ import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.figsetting.R;
 import com.torletra.cloudgame.figsetting.adapter.GridImageAdapter;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -55,12 +50,7 @@ public class NewFigFeedBackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; toasts read it
+        server = TestSupport.startAppForScreens(true);
         TestSupport.loginBySms(server, "13800000001");
     }
 

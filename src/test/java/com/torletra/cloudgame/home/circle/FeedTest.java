@@ -27,11 +27,6 @@ import java.util.ArrayList;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import org.robolectric.RuntimeEnvironment;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.home.R;
@@ -59,13 +54,7 @@ public class FeedTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        // the app's launch has run (the router sends a screen opened before it to the splash)
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; toasts read it
+        server = TestSupport.startAppForScreens(true);
         TestSupport.loginBySms(server, "13800000001");
     }
 

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dornezo.kkk.base.login.api.ILoginModule;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.home.R;
 import com.torletra.standin.StandInServer;
@@ -32,14 +30,8 @@ public class FigGameTimeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        ILoginModule login = ServiceCenter.getService(ILoginModule.class);
-        if (login.isLogin()) {
-            login.logout();
-        }
-        login.setPhone("13800000003");
-        TestSupport.waitFor(() -> server.smsCode("13800000003") != null);
-        login.loginByThirdParty(null, "13800000003", server.smsCode("13800000003"));
-        TestSupport.waitFor(login::isLogin);
+        TestSupport.loggedOut();
+        TestSupport.loginBySms(server, "13800000003");
     }
 
     @After

@@ -8,16 +8,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dornezo.kkk.base.login.api.ILoginModule;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.cloudgame.home.host.pay.DSPayActivity;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -26,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -37,31 +29,19 @@ import java.util.List;
 @org.robolectric.annotation.Config(application = Application.class)
 public class HostFragmentTest {
     private StandInServer server;
-    private ILoginModule loginModule;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
-        // the part of the app's launch this tab needs: the image loader its avatar draws with
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
+        // the image loader is the part of the app's launch this tab's avatar draws with
+        server = TestSupport.startAppForScreens(true);
+        TestSupport.loggedOut();
     }
 
     @After
     public void tearDown() {
         // the tab listens on the app's event bus until it is destroyed
         screens.forEach(screen -> screen.pause().stop().destroy());
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     private final List<ActivityController<FragmentActivity>> screens = new ArrayList<>();

@@ -16,7 +16,6 @@ import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.entity.DailyCheckInRsp;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,23 +42,15 @@ public class NewUserRewardTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; the app's dialogs read it
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
+        server = TestSupport.startAppForScreens(false);
+        loginModule = TestSupport.loggedOut();
         NewUserRewardAutoClaim.INSTANCE.clearAll(); // as the Mine tab does when the login changes
-        String phone = "13800000017";
-        TestSupport.loginBySms(server, phone);
+        TestSupport.loginBySms(server, "13800000017");
     }
 
     @After
     public void tearDown() {
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     private static DailyCheckInRsp dailyCheckIn() throws InterruptedException {

@@ -12,7 +12,6 @@ import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 39: a new user enters a friend's invite code; once bound, the page locks the code in. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +30,13 @@ public class InputInviteCodeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; its dialogs read it
+        server = TestSupport.startAppForScreens(false);
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After
     public void tearDown() {
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     private void logIn(String phone) throws Exception {

@@ -11,17 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dornezo.kkk.base.login.api.ILoginModule;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.entity.UserMessageEntity;
 import com.torletra.applibrary.http.entity.UserMessageRsp;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -45,29 +39,15 @@ import retrofit2.Response;
 @org.robolectric.annotation.Config(application = Application.class)
 public class MessageCentreTest {
     private StandInServer server;
-    private ILoginModule loginModule;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.loginBySms(server, "13800000001");
+        server = TestSupport.startLoggedIn("13800000001", true);
     }
 
     @After
     public void tearDown() {
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     private static void texts(View view, List<String> out) {

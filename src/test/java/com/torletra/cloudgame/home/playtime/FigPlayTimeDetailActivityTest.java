@@ -14,10 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.draviria.krouter.KRouter;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
@@ -46,10 +42,7 @@ public class FigPlayTimeDetailActivityTest {
         server = TestSupport.startApp();
         KRouter.getInstance().init(RuntimeEnvironment.getApplication());
         // the app's launch is done (pages opened by an action before it wait for the splash), with the image loader the list draws with
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launchImageLoader();
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

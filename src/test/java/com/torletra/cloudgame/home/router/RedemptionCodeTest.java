@@ -16,7 +16,6 @@ import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.duowan.ark.launch.LaunchProxy;
 import com.duowan.ark.launch.LaunchProxyFactory;
 import com.duowan.ark.launch.LaunchType;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
@@ -46,18 +45,12 @@ public class RedemptionCodeTest {
         launch.post(new WebConfigInitAction(), LaunchType.Normal);
         launch.start();
         TestSupport.waitFor(launch::isLaunchDone);
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
+        loginModule = TestSupport.loggedOut();
     }
 
     @After
     public void tearDown() {
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     @Test

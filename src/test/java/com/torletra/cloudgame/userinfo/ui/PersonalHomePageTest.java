@@ -17,18 +17,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.draviria.krouter.KRouter;
 import com.dornezo.kkk.base.share.api2.KiwiShareType;
 import com.dornezo.kkk.base.share.impl2.view.KiwiShareView;
 import com.tencent.tauth.Tencent;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.welvolia.userinfo.impl.R;
 
 import org.junit.After;
@@ -56,12 +49,7 @@ public class PersonalHomePageTest {
 
     @Before
     public void setUp() throws Exception {
-        com.torletra.standin.StandInServer server = TestSupport.startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        com.torletra.standin.StandInServer server = TestSupport.startAppForScreens(true);
         TestSupport.loginBySms(server, "13800000001");
         KRouter.getInstance().init(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -69,11 +57,7 @@ public class PersonalHomePageTest {
 
     @After
     public void tearDown() {
-        ILoginModule login = ServiceCenter.getService(ILoginModule.class);
-        if (login.isLogin()) {
-            login.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     private static void texts(View view, List<String> into) {

@@ -41,10 +41,7 @@ public class LoginModuleTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
+        loginModule = TestSupport.loggedOut();
     }
 
     @After

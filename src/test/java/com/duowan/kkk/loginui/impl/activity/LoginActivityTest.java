@@ -21,7 +21,6 @@ import com.duowan.ark.launch.LaunchProxy;
 import com.duowan.ark.launch.LaunchProxyFactory;
 import com.duowan.ark.launch.LaunchType;
 import com.duowan.kkk.loginui.impl.R;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torletra.cloudgame.TestSupport;
@@ -51,10 +50,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
+        loginModule = TestSupport.loggedOut();
         // the part of the app's launch the login route needs: the login module's set-up
         LaunchProxy launch = LaunchProxyFactory.getInstance();
         launch.post(new LoginModuleInitAction(), LaunchType.Normal);

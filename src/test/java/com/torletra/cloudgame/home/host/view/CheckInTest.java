@@ -8,13 +8,11 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.entity.DailyCheckInRsp;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.cloudgame.home.host.DailyCheckInHelper;
 import com.torletra.standin.StandInServer;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,26 +34,15 @@ import retrofit2.Response;
 @org.robolectric.annotation.Config(application = Application.class)
 public class CheckInTest {
     private StandInServer server;
-    private ILoginModule loginModule;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication(); // as the gaming room's start sets it; the app's dialogs read it
-        loginModule = ServiceCenter.getService(ILoginModule.class);
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        String phone = "13800000012";
-        TestSupport.loginBySms(server, phone);
+        server = TestSupport.startLoggedIn("13800000012", false);
     }
 
     @After
     public void tearDown() {
-        if (loginModule.isLogin()) {
-            loginModule.logout();
-        }
-        TestSupport.stopStandIn();
+        TestSupport.logOutAndStop();
     }
 
     /** What the Mine tab asks when it shows. */
