@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.ui.EmptyActivity;
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 
@@ -30,8 +31,10 @@ public class FigGamingRoomServiceTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        // an earlier test's activities, still counted as shown, would keep the app in the foreground
+        GameStartSupport.watchThisTestsActivities();
         FigLifecycleManager.INSTANCE.init(app, false, true);
     }
 
