@@ -46,6 +46,10 @@ public final class TestSupport {
             routesRegistered = true;
         }
         ARouter.init(app);
+        // ARouter initialises once a process: routes opened with no context would start on the first test's app
+        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
         server = StandInServer.start(0);
         System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
         return server;
