@@ -63,10 +63,11 @@ public class HostFragmentTest {
         TestSupport.loginBySms(server, "13800000001");
         FragmentActivity home = showTab();
         TextView nickname = home.findViewById(R.id.host_toolbar_nickname);
-        TestSupport.waitFor(() -> "星河旅人".contentEquals(nickname.getText()));
+        TextView games = home.findViewById(R.id.host_career_games_value);
+        TestSupport.waitFor(() -> "星河旅人".contentEquals(nickname.getText()) && "2款".contentEquals(games.getText()));
         assertEquals("星河旅人", nickname.getText().toString());
         assertEquals("10001", ((TextView) home.findViewById(R.id.host_toolbar_user_id)).getText().toString());
-        assertEquals("2款", ((TextView) home.findViewById(R.id.host_career_games_value)).getText().toString());
+        assertEquals("2款", games.getText().toString());
 
         home.findViewById(R.id.ds_mall_rl).performClick(); // the recharge entry
         TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
