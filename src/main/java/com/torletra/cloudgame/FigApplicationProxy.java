@@ -105,6 +105,7 @@ public class FigApplicationProxy {
             // the install-attribution reports; each checks its own channel and state
             OppoActiveReporter.reportActivationAsync(app, true);
             VivoActiveReporter.reportActivationIfNeeded(app, true);
+            XiaomiActiveReporter.reportActiveAsync(app);
         }
         post(launch, new AnrCheckInitAction(), LaunchType.Normal);
     }

@@ -8,6 +8,10 @@ import android.text.TextUtils;
 import com.duowan.ark.util.KLog;
 import com.torletra.applibrary.http.HttpRequestImpl;
 import com.dornezo.mtp.utils.Config;
+import com.dornezo.mtp.utils.ThreadUtils;
+import com.torletra.applibrary.DSArkValue;
+import com.torletra.applibrary.DSConstant;
+import com.torletra.cloudgame.figsetting.privacy.PrivacyUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -72,6 +76,28 @@ public final class XiaomiActiveReporter {
 
     public static AtomicBoolean getReporting() {
         return sReporting;
+    }
+
+    /**
+     * Sends the activation report once per install, in the background, on the Xiaomi channel after
+     * the user agreed to the privacy terms; a call while one runs returns.
+     */
+    public static void reportActiveAsync(Context context) {
+        if (context == null || !PrivacyUtil.hasUserAgreed() || !DSConstant.isMainProcess()) {
+            return;
+        }
+        String channel = DSArkValue.getChannel();
+        if (TextUtils.isEmpty(channel)) {
+            channel = FigApplicationProxy.getUmengChannel(context);
+        }
+        if (!CHANNEL_VALUE.equalsIgnoreCase(channel)
+                || STATE_DONE.equals(getConfig(context).getString(KEY_APP_ACTIVE_NEW_STATE, ""))
+                || !sReporting.compareAndSet(false, true)) {
+            return;
+        }
+        XiaomiActiveReporter$1 task = new XiaomiActiveReporter$1();
+        task.context = context.getApplicationContext();
+        ThreadUtils.runAsync(task);
     }
 
     /**
