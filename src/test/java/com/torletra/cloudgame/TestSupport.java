@@ -22,7 +22,13 @@ import com.torletra.standin.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * For tests that run while FigApplication is still kept out of the build: what the app's start does that
@@ -78,8 +84,15 @@ public final class TestSupport {
 
     /** The app's launch with its image loader, run until done (the router sends pages opened before it to the splash). */
     public static void launchImageLoader() throws InterruptedException {
+        launch(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The part of the app's launch a test needs: these tasks, run until the launch is done. */
+    public static void launch(Runnable... tasks) throws InterruptedException {
         LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()), LaunchType.Normal);
+        for (Runnable task : tasks) {
+            launch.post(task, LaunchType.Normal);
+        }
         launch.start();
         waitFor(launch::isLaunchDone);
     }
@@ -114,6 +127,24 @@ public final class TestSupport {
         waitFor(() -> server.smsCode(phone) != null);
         loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
         waitFor(loginModule::isLogin);
+    }
+
+    /** Makes one backend call through the app's IHttpRequest and waits for its answer's body. */
+    public static <T> T answer(Consumer<Callback<T>> call) throws InterruptedException {
+        AtomicReference<T> body = new AtomicReference<>();
+        call.accept(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                body.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> body.get() != null);
+        return body.get();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.launch.WebConfigInitAction;
@@ -33,10 +30,7 @@ public class PrivacyDocumentsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new WebConfigInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launch(new WebConfigInitAction());
     }
 
     @After

@@ -14,9 +14,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.biz.util.image.ImageLoader;
 import com.dornezo.biz.util.image.ImageLoaderParam;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.duowan.kkk.loginui.impl.activity.LoginActivity;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.impl.R;
@@ -59,10 +56,7 @@ public class FigGameDetailActivityTest {
         FigLifecycleManager.mContext = app;
         ImageLoader.getInstance().init(app, null, new ImageLoaderParam.Builder().setUseOkHttp(true).build());
         TestSupport.loggedOut();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new LoginModuleInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launch(new LoginModuleInitAction());
         GameStartSupport.initGamingRoom();
     }
 

@@ -27,11 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Job 35 (rule): a WeChat payment for a goods order ends unpaid; the order stays unpaid and no privilege comes. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,27 +48,11 @@ public class PaymentUnpaidTest {
         TestSupport.logOutAndStop();
     }
 
-    private static <T> T answer(java.util.function.Consumer<Callback<T>> call) throws InterruptedException {
-        AtomicReference<T> body = new AtomicReference<>();
-        call.accept(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> c, Response<T> response) {
-                body.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<T> c, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        TestSupport.waitFor(() -> body.get() != null);
-        return body.get();
-    }
 
     @Test
     public void wechatPaymentStaysUnpaid() throws Exception {
         IHttpRequest http = ServiceCenter.getService(IHttpRequest.class);
-        WechatPayRsp order = answer(cb -> http.wechatPay(1, 1, String.valueOf(loginModule.getUid()), cb));
+        WechatPayRsp order = TestSupport.answer(cb -> http.wechatPay(1, 1, String.valueOf(loginModule.getUid()), cb));
         assertEquals(0, order.errcode.intValue());
 
         Activity mall = Robolectric.buildActivity(Activity.class).setup().get();
@@ -82,7 +62,7 @@ public class PaymentUnpaidTest {
         TestSupport.waitFor(() -> !statuses.isEmpty());
         assertEquals(List.of(3), statuses); // failed: no WeChat here to pay with
 
-        OrderStatusRsp status = answer(cb -> http.getOrderStatus(order.data.prepayid, cb));
+        OrderStatusRsp status = TestSupport.answer(cb -> http.getOrderStatus(order.data.prepayid, cb));
         assertEquals(0, status.status); // created, never paid
         assertFalse(ServiceCenter.getService(IPayOrderModule.class).hasPayPrivilege());
     }

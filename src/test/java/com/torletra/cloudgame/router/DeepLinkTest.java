@@ -9,9 +9,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
@@ -40,10 +37,7 @@ public class DeepLinkTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new WebConfigInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launch(new WebConfigInitAction());
     }
 
     @After

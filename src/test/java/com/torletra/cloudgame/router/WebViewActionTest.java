@@ -11,9 +11,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
@@ -47,11 +44,7 @@ public class WebViewActionTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        // The part of the app's launch this page needs: the web container's set-up.
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new WebConfigInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launch(new WebConfigInitAction());
     }
 
     @After

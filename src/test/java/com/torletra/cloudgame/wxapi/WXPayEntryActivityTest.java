@@ -36,11 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Job 36 (WeChat pay): the in-room dialog hands WeChat the pay request built from the backend's order, which stays unpaid; WeChat's answer reaches the payment that asked for it, a cancel ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,28 +56,12 @@ public class WXPayEntryActivityTest {
         TestSupport.logOutAndStop();
     }
 
-    private static <T> T answer(java.util.function.Consumer<Callback<T>> call) throws InterruptedException {
-        AtomicReference<T> body = new AtomicReference<>();
-        call.accept(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> c, Response<T> response) {
-                body.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<T> c, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        TestSupport.waitFor(() -> body.get() != null);
-        return body.get();
-    }
 
     @Test
     public void cancelReachesThePayment() throws Exception {
         // a WeChat H5 payment: the strategy opens the recharge page, WeChat answers later
         IHttpRequest http = ServiceCenter.getService(IHttpRequest.class);
-        WechatPayRsp order = answer(cb -> http.wechatPay(1, 1, String.valueOf(loginModule.getUid()), cb));
+        WechatPayRsp order = TestSupport.answer(cb -> http.wechatPay(1, 1, String.valueOf(loginModule.getUid()), cb));
         Activity mall = Robolectric.buildActivity(Activity.class).setup().get();
         List<PaymentStatus> results = new ArrayList<>();
         ServiceCenter.getService(IPaymentModule.class).startPay(mall, 11, "mall", "/dsmall/mall", results::add);
@@ -97,7 +77,7 @@ public class WXPayEntryActivityTest {
         assertEquals(3, results.get(0).getMStatus());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_user_cancel), results.get(0).getMMsg());
 
-        OrderStatusRsp status = answer(cb -> http.getOrderStatus(order.data.prepayid, cb));
+        OrderStatusRsp status = TestSupport.answer(cb -> http.getOrderStatus(order.data.prepayid, cb));
         assertEquals(0, status.status);
     }
 
@@ -118,7 +98,7 @@ public class WXPayEntryActivityTest {
         assertEquals("Sign=WXPay", pay.packageValue);
         assertFalse(pay.sign.isEmpty());
         IHttpRequest http = ServiceCenter.getService(IHttpRequest.class);
-        OrderStatusRsp status = answer(cb -> http.getOrderStatus(pay.prepayId, cb));
+        OrderStatusRsp status = TestSupport.answer(cb -> http.getOrderStatus(pay.prepayId, cb));
         assertEquals(0, (int) status.errcode);
         assertEquals(0, status.status);
     }

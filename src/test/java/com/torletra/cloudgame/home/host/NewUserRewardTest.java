@@ -26,11 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Job 37 (new-user reward): a new user's check-in answer claims the reward once and shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,20 +50,7 @@ public class NewUserRewardTest {
     }
 
     private static DailyCheckInRsp dailyCheckIn() throws InterruptedException {
-        AtomicReference<DailyCheckInRsp> rsp = new AtomicReference<>();
-        ServiceCenter.getService(IHttpRequest.class).dailyCheckIn(new Callback<DailyCheckInRsp>() {
-            @Override
-            public void onResponse(Call<DailyCheckInRsp> call, Response<DailyCheckInRsp> response) {
-                rsp.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<DailyCheckInRsp> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        TestSupport.waitFor(() -> rsp.get() != null);
-        return rsp.get();
+        return TestSupport.answer(ServiceCenter.getService(IHttpRequest.class)::dailyCheckIn);
     }
 
     @Test

@@ -13,9 +13,6 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.kkk.base.login.api.ILoginModule;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
@@ -41,10 +38,7 @@ public class RedemptionCodeTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new WebConfigInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launch(new WebConfigInitAction());
         loginModule = TestSupport.loggedOut();
     }
 

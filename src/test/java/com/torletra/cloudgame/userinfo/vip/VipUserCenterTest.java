@@ -7,9 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dornezo.hybrid.webview.fragment.HYWebFragment;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.launch.WebConfigInitAction;
 
@@ -29,10 +26,7 @@ public class VipUserCenterTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new WebConfigInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launch(new WebConfigInitAction());
     }
 
     @After

@@ -26,11 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
@@ -61,21 +57,9 @@ public class LoginModuleTest {
     public void requestsCarryTheLoggedInUidAndToken() throws Exception {
         logInWithSms("13800000002");
 
-        AtomicReference<AccountSimpleRsp> account = new AtomicReference<>();
-        ServiceCenter.getService(IHttpRequest.class).getSimpleAccount("10002", new Callback<AccountSimpleRsp>() {
-            @Override
-            public void onResponse(Call<AccountSimpleRsp> call, Response<AccountSimpleRsp> response) {
-                account.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<AccountSimpleRsp> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        TestSupport.waitFor(() -> account.get() != null);
+        AccountSimpleRsp account = TestSupport.answer(cb -> ServiceCenter.getService(IHttpRequest.class).getSimpleAccount("10002", cb));
         // the stand-in shows the full number only to the account's own login
-        assertEquals("13800000002", account.get().data.real_phone_number);
+        assertEquals("13800000002", account.data.real_phone_number);
     }
 
     @Test

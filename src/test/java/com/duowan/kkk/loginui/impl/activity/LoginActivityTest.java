@@ -17,9 +17,6 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.kkk.base.login.api.ILoginModule;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.duowan.kkk.loginui.impl.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -52,10 +49,7 @@ public class LoginActivityTest {
         server = TestSupport.startApp();
         loginModule = TestSupport.loggedOut();
         // the part of the app's launch the login route needs: the login module's set-up
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new LoginModuleInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launch(new LoginModuleInitAction());
     }
 
     @After

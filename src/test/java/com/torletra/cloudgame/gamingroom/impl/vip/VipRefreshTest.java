@@ -8,9 +8,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.google.gson.JsonObject;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
@@ -54,11 +51,7 @@ public class VipRefreshTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        launch.post(new LoginModuleInitAction(), LaunchType.Normal);
-        launch.post(new WebConfigInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
+        TestSupport.launch(new LoginModuleInitAction(), new WebConfigInitAction());
         TestSupport.loginBySms(server, "13800000003");
         GameStartSupport.waitFor(DSSignal.getInstance()::isConnected);
         GameStartSupport.watchThisTestsActivities();

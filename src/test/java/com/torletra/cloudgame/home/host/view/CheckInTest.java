@@ -23,11 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** Job 37 (check-in, as the Mine tab offers it): the dialog checks in once; the next day's list says it is done. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,20 +43,7 @@ public class CheckInTest {
 
     /** What the Mine tab asks when it shows. */
     private static DailyCheckInRsp dailyCheckIn() throws InterruptedException {
-        AtomicReference<DailyCheckInRsp> rsp = new AtomicReference<>();
-        ServiceCenter.getService(IHttpRequest.class).dailyCheckIn(new Callback<DailyCheckInRsp>() {
-            @Override
-            public void onResponse(Call<DailyCheckInRsp> call, Response<DailyCheckInRsp> response) {
-                rsp.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<DailyCheckInRsp> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        TestSupport.waitFor(() -> rsp.get() != null);
-        return rsp.get();
+        return TestSupport.answer(ServiceCenter.getService(IHttpRequest.class)::dailyCheckIn);
     }
 
     @Test
