@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.selranor.transfer.views.RenderTextureView;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.gamingroom.impl.player.FigGamingRoomPlayerParam;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.proto.InputControl;
@@ -63,6 +65,10 @@ public class GamingRoomTest {
         for (int i = 0; i < 3 && !(FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder())); i++) {
             GameStartSupport.waitFor(() -> FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder()));
         }
+        // on a phone the first decoded picture lays the stream out again once the room has its size;
+        // no picture is decoded here, and the server's size may have come before the room's layout
+        FigGamingRoomPlayerParam.INSTANCE.refreshStreamLayout();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
