@@ -257,6 +257,7 @@ class LoginActivity : FigBaseActivity(), UserPrivacyStatus,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        findCurrentLoginPage()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onAuthFail(errorType: OnLoginListener.LoginErrorType?, errorDetail: String?) {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.alibaba.android.arouter.launcher.ARouter
 import com.torletra.cloudgame.kotlinext.afterTextChange
 import com.torletra.cloudgame.utils.ViewClickProxy
 import com.torletra.event.Subscribe
@@ -25,6 +26,7 @@ import com.dornezo.kkk.base.login.api.ILoginComponent
 import com.dornezo.kkk.base.login.api.ILoginModule
 import com.dornezo.kkk.base.login.event.EventLogin
 import com.dornezo.kkk.base.login.util.LoginRouter
+import com.dornezo.kkk.base.login.util.LoginRouterConst
 import com.dornezo.mtp.utils.FP
 import com.teldevia.oak.componentkit.service.ServiceCenter
 import kotlin.properties.Delegates
@@ -104,6 +106,10 @@ class MobileInputPage : BaseLoginPages() {
 
         binding.deleteButton.setOnClickListener {
             binding.mEtMobileNumber.setText("")
+        }
+        // The area picker answers REQUEST_CODE with its code, which onActivityResult shows.
+        binding.mAreaContainer.setOnClickListener {
+            ARouter.getInstance().build(LoginRouterConst.AREA_PICK.AREA_PICK_URL).navigation(activity, LoginRouterConst.AREA_PICK.REQUEST_CODE)
         }
 
     }

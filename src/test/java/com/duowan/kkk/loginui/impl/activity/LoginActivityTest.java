@@ -15,9 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.duowan.kkk.loginui.impl.R;
+import com.duowan.kkk.loginui.impl.pages.MobileAreaPickActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torletra.cloudgame.TestSupport;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -110,6 +114,24 @@ public class LoginActivityTest {
         assertTrue(loginModule.isLogin());
         TestSupport.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The phone's area: a tap on it opens the area picker, and the area picked there shows beside the phone. */
+    @Test
+    public void theAreaPickedOnThePickerShowsBesideThePhone() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(activity, R.id.mAreaContainer);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MobileAreaPickActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        MobileAreaPickActivity picker = Robolectric.buildActivity(MobileAreaPickActivity.class, pick.intent).setup().get();
+        RecyclerView areas = picker.findViewById(R.id.mRvAreaList);
+        areas.layout(0, 0, 1080, 1920);
+        areas.findViewHolderForAdapterPosition(2).itemView.performClick(); // A's second area, 澳大利亚 +61
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("+61", ((TextView) activity.findViewById(R.id.mTvArea)).getText().toString());
     }
 
     private static SendAuth.Resp wechatAuth(String code) {
