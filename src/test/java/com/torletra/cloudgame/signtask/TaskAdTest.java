@@ -6,8 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,13 +17,17 @@ import com.dornezo.YYT.AdInfo;
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.google.gson.JsonObject;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessModule;
 import com.torletra.cloudgame.figbusiness.impl.inner.activity.FigAdActivity;
 import com.torletra.cloudgame.figbusiness.impl.inner.dao.FigAdFetcher;
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
+import com.torletra.cloudgame.home.HomePageTest;
 import com.torletra.cloudgame.signtask.api.ISignTaskModule;
+import com.torletra.cloudgame.signtask.ui.FigSignTaskActivity;
+import com.draviria.krouter.KRouter;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -33,9 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 59 (the ad task): the app checks the ad count, fetches an ad, opens the ad page, and a watched ad is confirmed and counted by the backend up to its daily limit. */
+import java.time.Duration;
+
+/**
+ * Jobs 59 and 38 (the ad task): the task centre page asks for its ad task, the app checks the ad count, fetches an ad,
+ * opens the ad page, and a watched ad is confirmed and counted by the backend up to its daily limit; the page is then
+ * answered. From the app's start.
+ */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class TaskAdTest {
     private StandInServer server;
     private ILoginModule loginModule;
@@ -45,19 +55,21 @@ public class TaskAdTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startAppForScreens(true);
+        server = StandInServer.start(0);
+        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
+        top = HomePageTest.startOnHomePage();
         loginModule = ServiceCenter.getService(ILoginModule.class);
         // the task and ad modules are up before the login, as at the app's start
         tasks = ServiceCenter.getService(ISignTaskComponent.class).getModule();
         ads = ServiceCenter.getService(IFigBusinessComponent.class).getModule();
         TestSupport.loginBySms(server, "13800000001");
-        top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         loginModule.logout();
-        TestSupport.stopStandIn();
+        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        server.stop();
     }
 
     private JsonObject user() {
@@ -80,8 +92,13 @@ public class TaskAdTest {
         assertTrue(tasks.hasAdCount());
         long freeBefore = user().getAsJsonObject("game_time").get("free_sec").getAsLong();
 
-        // the task centre's "watch an ad" task
-        tasks.taskAction(20);
+        // the task centre, opened as its route opens it; its page asks for the "watch an ad" task through the JS bridge
+        KRouter.newBuilderFromUrl("figsign/signtask").navigate(top);
+        FigSignTaskActivity centre = Robolectric.buildActivity(FigSignTaskActivity.class, shadowOf(top).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) centre.getMWebFragment().getWebView().getView();
+        Object bridge = shadowOf(page).getJavascriptInterface("__HYAndroidMessageHandlers");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge,
+                "{\"module\": \"FIGTaskCenter\", \"func\": \"taskAction\", \"params\": {\"iTemplateId\": 20}, \"__msg_type\": \"call\", \"__callback_id\": \"task-20\"}");
         TestSupport.waitFor(() -> shadowOf(top).peekNextStartedActivity() != null);
         Intent adPage = shadowOf(top).getNextStartedActivity();
         assertEquals(FigAdActivity.class.getName(), adPage.getComponent().getClassName());
@@ -97,6 +114,9 @@ public class TaskAdTest {
         assertTrue(ads.getRequestSuccess());
         assertEquals(2, watched());
         assertEquals(freeBefore + 600, user().getAsJsonObject("game_time").get("free_sec").getAsLong());
+        // the page's call is answered, so it shows the task's new state
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"__callback_id\":\"task-20\""));
     }
 
     @Test

@@ -11,7 +11,9 @@ import com.torletra.applibrary.DSBaseApp;
 import com.torletra.cloudgame.IPayResultCallback;
 import com.torletra.cloudgame.IPaymentModule;
 import com.torletra.cloudgame.PaymentStatus;
+import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent;
 import com.torletra.cloudgame.share.FigShareManager;
+import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
 import com.torletra.cloudgame.userinfo.IFigVipUserInfoComponent;
 import com.torletra.cloudgame.web.utils.JsCallbackUtils;
 import com.torletra.cloudgame.web.utils.SaveImageHelper;
@@ -360,8 +362,11 @@ public class FigTaskCenter extends BaseJsModule {
                 Map<String,Object> decodeBean = (Map<String, Object>) o;
                 Double iTemplateId = (Double) decodeBean.get("iTemplateId");
                 // 任务id缺失时在此抛出异常
-                iTemplateId.intValue();
+                int templateId = iTemplateId.intValue();
                 DSBaseApp.postToMain(() -> {
+                    // the page is answered through this callback once the task's report is done
+                    ServiceCenter.getService(IFigBusinessComponent.class).getModule().setJsCallback(callback);
+                    ServiceCenter.getService(ISignTaskComponent.class).getModule().taskAction(templateId);
                 });
             }
         } catch (Exception e) {
