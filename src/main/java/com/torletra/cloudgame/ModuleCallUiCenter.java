@@ -13,9 +13,11 @@ import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.kkk.loginui.impl.activity.LoginActivity;
 import com.dornezo.biz.dynamicconfig.api.IDynamicConfigResult;
+import com.dornezo.biz.upgrade.api.INewUpgradeModule;
 import com.dornezo.biz.upgrade.api.UpgradeInterface;
 import com.dornezo.kkk.base.login.data.ILoginModel;
 import com.dornezo.kkk.base.notification.Notify;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 
 /**
  * Process-wide holder that subscribes to events and listens for upgrade and game-resume
@@ -129,12 +131,13 @@ public class ModuleCallUiCenter {
     }
 
     /**
-     * Called from the upgrade broadcast with null; only acts while the app is in the foreground.
+     * Called from the upgrade broadcast with null; only acts while the app is in the foreground, where
+     * the upgrade module's dialog opens on the current activity.
      */
     @Subscribe
     public void showUpgradeDialog(UpgradeInterface.CheckUpgradeCallback checkUpgradeCallback) {
         if (DSBaseApp.isAppForeground()) {
-            DSBaseApp.activityStack.getCurrentActivity();
+            ServiceCenter.getService(INewUpgradeModule.class).showUpdateDialog(DSBaseApp.activityStack.getCurrentActivity(), false, null);
         }
     }
 

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.torletra.applibrary.DSArkValue;
 import com.dornezo.biz.util.ToastUtil;
 import com.dornezo.mtp.utils.NetworkUtils;
+import com.dornezo.biz.upgrade.api.INewUpgradeModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 
 import java.util.Objects;
 
@@ -77,14 +79,14 @@ public class FigSettingAboutFragment extends Fragment {
         view.findViewById(R.id.fig_setting_upgrade_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Without a network a no-network toast is shown; otherwise the same "latest
-                // version" toast always appears, with no request made.
+                // Without a network a no-network toast is shown; otherwise the upgrade module asks for
+                // the newest version and offers it in its dialog.
                 if(!NetworkUtils.isNetworkConnected()) {
                     ToastUtil.showToast(R.string.no_network);
                     return;
                 }
 
-                ToastUtil.showToast(R.string.fig_ready_last_version);
+                ServiceCenter.getService(INewUpgradeModule.class).showUpdateDialog(requireActivity(), false, null);
             }
         });
         view.findViewById(R.id.fig_setting_grade_btn).setOnClickListener(FigSettingAboutFragment::onGradeClick);

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.torletra.cloudgame.ModuleCallUiCenter
 import com.torletra.cloudgame.activity.FigGamingBaseActivity
 import com.torletra.cloudgame.home.cloudgame.FigCloudGameFragment
 import com.torletra.cloudgame.home.recommend.FigRecommendFragment
@@ -21,6 +22,8 @@ import com.duowan.ark.ArkUtils
 import com.duowan.ark.bind.ViewBinder
 import com.duowan.ark.util.KLog
 import com.fendarel.ParcelablePostcard
+import com.dornezo.biz.upgrade.api.INewUpgradeModule
+import com.dornezo.biz.upgrade.api.UpgradeInterface
 import com.dornezo.kkk.base.login.api.ILoginComponent
 import com.dornezo.kkk.base.login.event.EventLogin
 import com.teldevia.oak.componentkit.service.ServiceCenter
@@ -93,6 +96,12 @@ class FigHomePageActivity : FigGamingBaseActivity() {
             })
 
         handlePostIntent(intent)
+        // The app's module calls (the upgrade dialog among them) reach the screen in front through
+        // ModuleCallUiCenter; the start asks the upgrade module (got here, so it hears the check) for a
+        // newer version.
+        ModuleCallUiCenter.getInstance().register(javaClass)
+        ServiceCenter.getService(INewUpgradeModule::class.java)
+        ArkUtils.send(UpgradeInterface.CheckUpgradeEvent().apply { needUpgrade = true })
     }
 
     override fun onNewIntent(intent: Intent) {

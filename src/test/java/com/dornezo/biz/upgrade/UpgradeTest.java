@@ -9,10 +9,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.figsetting.FigSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
- * The upgrade check against the stand-in: the prompt for the newer version, then the package
- * download handed to the installer.
+ * Job 61: Settings → About → "Check for updates" asks the stand-in for the newest version, offers it, and the
+ * offer's accept downloads the package and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,7 +38,7 @@ public class UpgradeTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startApp();
+        TestSupport.startAppForScreens(false);
     }
 
     @After
@@ -45,9 +47,12 @@ public class UpgradeTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAndItsPackageDownloaded() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DSUpdateManager.INSTANCE.update(activity, false, null);
+    public void checkForUpdatesOffersTheNewerVersionAndItsAcceptDownloadsIt() throws Exception {
+        FigSettingActivity activity = Robolectric.buildActivity(FigSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows take one tap a second
+        activity.findViewById(R.id.fig_setting_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.fig_setting_upgrade_btn).performClick();
 
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

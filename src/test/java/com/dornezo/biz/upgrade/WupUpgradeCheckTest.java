@@ -1,7 +1,7 @@
 package com.dornezo.biz.upgrade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,57 +9,52 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.dornezo.biz.upgrade.api.INewUpgradeModule;
-import com.dornezo.biz.upgrade.api.UpgradeInterface;
-import com.duowan.ark.ArkUtils;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.home.HomePageTest;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The WUP upgrade check of the upgrade module: the backend offers a newer version, the module keeps
- * it and, the offer asking for a system notification, tells of it in the notification shade.
+ * The upgrade check of the app's start: the backend offers a newer version over WUP, the module keeps it and, the
+ * offer asking for a system notification, tells of it in the notification shade; a tap on it opens the upgrade dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WupUpgradeCheckTest {
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startApp();
+        server = StandInServer.start(0);
+        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
     }
 
     @After
     public void tearDown() {
-        TestSupport.stopStandIn();
+        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        server.stop();
     }
 
     @Test
-    public void offeredVersionIsKeptAndNotified() throws Exception {
+    public void theStartNotifiesTheOfferedVersionAndItsTapOpensTheDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(AppCompatActivity.class).setup();
-        ServiceCenter.getService(INewUpgradeModule.class);
-
-        UpgradeInterface.CheckUpgradeEvent check = new UpgradeInterface.CheckUpgradeEvent();
-        check.needUpgrade = true;
-        ArkUtils.send(check);
+        HomePageTest.startOnHomePage();
         TestSupport.waitFor(UpgradeProperties.checkFinished::get);
 
-        assertTrue(UpgradeProperties.checkFinished.get());
         assertEquals("2.1.0", UpgradeProperties.upgradeInfo.get().sNewVersion);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("2.1.0", shadowOf(shown).getContentText().toString());
+
+        shown.contentIntent.send();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
