@@ -48,6 +48,7 @@ public class FigApplicationProxy {
 
     private final DSBaseApp mBaseApp;
     private final AtomicBoolean mInitialized = new AtomicBoolean(false);
+    private volatile boolean mFatalStartError;
 
     public FigApplicationProxy(DSBaseApp baseApp) {
         mBaseApp = baseApp;
@@ -85,7 +86,8 @@ public class FigApplicationProxy {
         }
         Application app = DSBaseApp.getApplication2();
         KLog.info(TAG, "onMainProcessInit, privacyAgreed:" + privacyAgreed);
-        if (DSConstant.isMainProcess() && showFatalStartError(app)) {
+        mFatalStartError = DSConstant.isMainProcess() && showFatalStartError(app);
+        if (mFatalStartError) {
             return;
         }
         mBaseApp.registerLifecycle();
@@ -104,10 +106,16 @@ public class FigApplicationProxy {
             post(launch, new InitPushAction(), LaunchType.Normal);
             // the install-attribution reports; each checks its own channel and state
             OppoActiveReporter.reportActivationAsync(app, true);
-            VivoActiveReporter.reportActivationIfNeeded(app, true);
             XiaomiActiveReporter.reportActiveAsync(app);
         }
         post(launch, new AnrCheckInitAction(), LaunchType.Normal);
+    }
+
+    /**
+     * True once the start opened the error screen: the app does not run, so the splash goes no further.
+     */
+    public boolean isFatalStartError() {
+        return mFatalStartError;
     }
 
     /**

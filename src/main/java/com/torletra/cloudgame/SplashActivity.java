@@ -14,6 +14,8 @@ import com.torletra.cloudgame.figsetting.privacy.PrivacyUtil;
 import com.torletra.cloudgame.figsetting.privacy.PrivacyWindow;
 import com.torletra.cloudgame.gamingroom.alert.CustomAlertView;
 import com.torletra.cloudgame.util.SystemInfoUtils;
+import com.torletra.event.Subscribe;
+import com.torletra.event.ThreadMode;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.launch.LaunchProxy;
 import com.duowan.ark.launch.LaunchProxyFactory;
@@ -23,6 +25,7 @@ import com.duowan.ark.util.PLoggerPool;
 import com.umeng.analytics.MobclickAgent;
 import com.dornezo.biz.util.FixLeakUtil;
 import com.dornezo.biz.util.PermissionUtils;
+import com.dornezo.kkk.base.login.event.EventLogin;
 import com.dornezo.mtp.utils.Config;
 import com.dornezo.mtp.utils.FP;
 import com.dornezo.mtp.utils.ThreadUtils;
@@ -335,6 +338,11 @@ public class SplashActivity extends Activity {
      * started; the listener is added first so the finish event is not missed.
      */
     public final void doOnCreate(){
+        // The start opened the error screen: the app can't run here, so only that screen stays.
+        if (FigApplication.mFigApplicationProxy.isFatalStartError()) {
+            finish();
+            return;
+        }
         // 更新用户版本
         NewUserUtil.getInstance().updateNewUserFlag();
         // 检查版本更新
@@ -356,7 +364,16 @@ public class SplashActivity extends Activity {
         if (!mLaunchProxy.isSetPostFinish()) {
             mLaunchProxy.start();
         }
+        // The Vivo install report reads the ad's click id from the intent the app was launched with.
+        VivoActiveReporter.reportActivationIfNeeded(SplashActivity.this, true);
+    }
 
+    /**
+     * The Vivo install report waits for a login; it goes on with this launch intent's click id.
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onLoginSuccess(EventLogin.LoginSuccess success) {
+        VivoActiveReporter.reportActivationIfNeeded(SplashActivity.this, false);
     }
 
     /**

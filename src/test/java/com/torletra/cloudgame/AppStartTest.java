@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torletra.cloudgame.figsetting.privacy.PrivacyUtil;
 import com.torletra.cloudgame.figsetting.privacy.PrivacyWindow;
-import com.torletra.cloudgame.gamingroom.GameStartSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Jobs 1–4: the process starts from the manifest's FigApplication and the splash holds the app's
- * init back until the user agrees to the privacy terms; a fatal start condition ends in the error screen.
+ * Jobs 1–3: the process starts from the manifest's FigApplication and the splash holds the app's
+ * init back until the user agrees to the privacy terms (job 4, the fatal start, is LowStorageStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -35,9 +34,9 @@ public class AppStartTest {
         SplashActivity.g_isDelayInitExected = false;
     }
 
-    /** Opens the splash as the launcher does and agrees to the privacy dialog it shows first. */
-    private static SplashActivity agreeOnSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** Opens the splash as the launcher does with this intent and agrees to the privacy dialog it shows first. */
+    static SplashActivity agreeOnSplash(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyWindow);
@@ -57,19 +56,10 @@ public class AppStartTest {
         assertTrue(app instanceof FigApplication);
         ShadowStatFs.registerStats(app.getFilesDir(), 100_000, 50_000, 50_000);
 
-        SplashActivity splash = agreeOnSplash();
+        agreeOnSplash(null);
         // the deferred init ran the launch actions: the router answers, and the splash asked for the homepage
         ARouter.getInstance();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertFalse(next != null && FigAppErrorActivity.class.getName().equals(next.getComponent().getClassName()));
-    }
-
-    @Test
-    public void theFatalStartScreenExplainsTheError() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, FigAppErrorActivity.class).putExtra("ERR_TYPE", FigAppErrorActivity.ERR_TYPE_SANDBOX);
-        Robolectric.buildActivity(FigAppErrorActivity.class, intent).create().start().resume();
-        String title = app.getString(com.dornezo.biz.ui.R.string.sandbox_title);
-        assertTrue(GameStartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
     }
 }

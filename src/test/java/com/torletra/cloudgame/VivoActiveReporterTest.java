@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.torletra.applibrary.DSArkValue;
+import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -14,42 +17,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Map;
 
 /**
- * The install-attribution report of the Vivo channel: once logged in, the app gets an access token
- * and uploads the activation with the device's OAID (from the vivo id provider) and the ad's click
- * id to the marketing API, here the stand-in; the install is then marked activated.
+ * The install-attribution report of the Vivo channel: the app launched from the ad with its click id
+ * waits for a login; then it gets an access token and uploads the activation with the device's OAID
+ * (from the vivo id provider) and the click id to the marketing API, here the stand-in, once.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class VivoActiveReporterTest {
     private StandInServer server;
+    private final String channel = DSArkValue.getChannel();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
+        server = StandInServer.start(0);
+        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 50_000, 50_000);
         Robolectric.setupContentProvider(XiaomiActiveReporterTest.DeviceIdProvider.class, "com.vivo.vms.IdProvider");
     }
 
     @After
     public void tearDown() {
-        TestSupport.stopStandIn();
+        DSArkValue.setChannel(channel);
+        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
+        server.stop();
     }
 
     @Test
-    public void activationIsUploadedWithTheDeviceOaidAndClickId() throws Exception {
+    public void anInstallLaunchedWithAClickIdReportsOnceLoggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestSupport.loginBySms(server, "13800000021");
+        DSArkValue.setChannel("vivo");
+        AppStartTest.agreeOnSplash(new Intent(app, SplashActivity.class).putExtra("clickId", "click-42"));
+        assertTrue(server.attributionReports().isEmpty());
 
-        VivoActiveReporter.doReportActivation(app, "click-42");
+        TestSupport.loginBySms(server, "13800000021");
+        TestSupport.waitFor(() -> VivoActiveReporter.isActivated(app));
 
         assertEquals(1, server.attributionReports().size());
         Map<String, String> report = server.attributionReports().get(0);
         assertEquals("vivo", report.get("platform"));
         assertEquals("7d3a9c1e-55aa-4b21-9e0f-3c2b1a000001", report.get("oaid"));
         assertEquals("click-42", report.get("clickId"));
-        assertTrue(VivoActiveReporter.isActivated(app));
     }
 }
