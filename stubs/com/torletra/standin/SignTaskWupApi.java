@@ -5,12 +5,15 @@ import com.dornezo.YYT.ADImp;
 import com.dornezo.YYT.AdInfo;
 import com.dornezo.YYT.CGSignAward;
 import com.dornezo.YYT.CGSignCommReq;
+import com.dornezo.YYT.CGSignDayInfo;
+import com.dornezo.YYT.CGSignPanel;
 import com.dornezo.YYT.CGSignRsp;
 import com.dornezo.YYT.CGTaskAwardReq;
 import com.dornezo.YYT.CGTaskAwardRsp;
 import com.dornezo.YYT.CGTaskCommReq;
 import com.dornezo.YYT.CGTaskInfo;
 import com.dornezo.YYT.CGTaskPanel;
+import com.dornezo.YYT.CGTaskRateEvent;
 import com.dornezo.YYT.CGTaskRateEventRsp;
 import com.dornezo.YYT.CloudGameItem;
 import com.dornezo.YYT.GetAdReq;
@@ -18,6 +21,7 @@ import com.dornezo.YYT.GetAdRsp;
 import com.dornezo.YYT.SlotAd;
 import com.dornezo.YYT.UserId;
 import com.duowan.jce.wup.UniPacket;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,7 +33,9 @@ import java.util.Map;
 import static com.torletra.standin.StandInServer.now;
 
 /**
- * Stand-in server, part 6: the sign-in task centre's and the task ads' WUP calls. The tasks are
+ * Stand-in server, part 6: the sign-in task centre's and the task ads' WUP calls. The check-in
+ * panel shows shop.json's "check_in" days and the user's streak; task progress reports are kept per
+ * user. The tasks are
  * shop.json's "sign_tasks": the daily sign-in shares the check-ins of the REST check-in (one a
  * day), the ad task counts the user's watched ads against the ads' daily limit; a finished task
  * with a claim reward can be claimed once a day. The ads are shop.json's "task_ads"; a watched ad's
@@ -45,6 +51,13 @@ final class SignTaskWupApi {
         switch (request.getServantName() + "." + request.getFuncName()) {
             case "cloudgameui.getCGTaskPanel":
                 answer.put("tRsp", panel(s, user(s, request.get("tReq", new CGTaskCommReq()).tId)));
+                return true;
+            case "cloudgameui.getCGSignPanel":
+                answer.put("tRsp", signPanel(s, user(s, request.get("tReq", new CGSignCommReq()).tId)));
+                return true;
+            case "cloudgameui.reportCGTaskRate":
+                CGTaskRateEvent rate = request.get("tReq", new CGTaskRateEvent());
+                answer.put("tRsp", rate(s, user(s, rate.tId), rate));
                 return true;
             case "cloudgameui.doCGSign":
                 answer.put("tRsp", sign(s, user(s, request.get("tReq", new CGSignCommReq()).tId)));
@@ -111,6 +124,38 @@ final class SignTaskWupApi {
             }
         }
         return panel;
+    }
+
+    /** The check-in days of shop.json's "check_in" with their rewards, and the user's streak. */
+    private static CGSignPanel signPanel(StandInServer s, JsonObject user) {
+        CGSignPanel panel = new CGSignPanel();
+        panel.vSignInfo = new ArrayList<>();
+        if (user == null) {
+            return panel;
+        }
+        JsonArray rewards = s.object("shop", "check_in").getAsJsonArray(RestApi.isVip(user) ? "vip_rewards" : "rewards");
+        for (int i = 0; i < rewards.size(); i++) {
+            CGSignDayInfo day = new CGSignDayInfo();
+            day.iNo = i + 1;
+            int sec = rewards.get(i).getAsInt();
+            day.sDesc = sec % 3600 == 0 ? sec / 3600 + "小时" : sec / 60 + "分钟";
+            panel.vSignInfo.add(day);
+        }
+        List<Long> days = checkIns(s, user);
+        panel.iSignNoTotal = RestApi.streak(days);
+        panel.iSignNo = panel.iSignNoTotal;
+        return panel;
+    }
+
+    /** A task's progress report (the daily and the first login), kept per user. */
+    private static CGTaskRateEventRsp rate(StandInServer s, JsonObject user, CGTaskRateEvent event) {
+        CGTaskRateEventRsp rsp = new CGTaskRateEventRsp();
+        if (user == null) {
+            rsp.iCode = 1;
+            return rsp;
+        }
+        s.stateList("taskrate:" + user.get("uid").getAsLong()).add(event.iTemplateId + ":" + RestApi.today());
+        return rsp;
     }
 
     private static CGSignRsp sign(StandInServer s, JsonObject user) {

@@ -2,6 +2,8 @@ package com.fendarel
 
 import android.os.Bundle
 
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -9,9 +11,14 @@ import com.alibaba.android.arouter.launcher.ARouter
  * 传递 java.lang.Class
  */
 fun Postcard.withCustomClass(key: String, classRoute: String): Postcard {
-    // Resolves the route to its destination class; if the route has no destination, the postcard
-    // is returned unchanged with no extra added.
-    val clazz = ARouter.getInstance().build(classRoute).destination
+    // Resolves the route to its destination class (a built postcard has none until the route tables
+    // complete it); if the route has no destination, the postcard is returned unchanged with no extra
+    // added.
+    val clazz = try {
+        ARouter.getInstance().build(classRoute).also { LogisticsCenter.completion(it) }.destination
+    } catch (e: NoRouteFoundException) {
+        null
+    }
     clazz ?: return this
 
     return this.withSerializable(key, clazz)

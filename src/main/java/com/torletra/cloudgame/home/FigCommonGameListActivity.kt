@@ -17,8 +17,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 /**
  * 通用游戏列表页：热度榜单（/fig/top_game）、标签游戏（/fig/tag_game）。
  *
- * The list page to show is the fragment route in "module_fragment"; it gets "module_id" as its
- * category id and "module_title", which is also the page title.
+ * The list page to show is the fragment route, or its class, in "module_fragment"; it gets
+ * "module_id" as its category id and "module_title", which is also the page title.
  */
 @Route(path = "/figgamelist/commongamelist")
 class FigCommonGameListActivity : FigGamingBaseActivity() {
@@ -46,10 +46,15 @@ class FigCommonGameListActivity : FigGamingBaseActivity() {
         if (supportFragmentManager.findFragmentByTag(TAG) != null) {
             return
         }
-        val path = intent.getStringExtra(KEY_MODULE_FRAGMENT)
-        val fragment = path?.let { ARouter.getInstance().build(it).navigation() } as? Fragment
+        // the route of the list page, or its class (Postcard.withCustomClass)
+        val page = intent.getSerializableExtra(KEY_MODULE_FRAGMENT)
+        val fragment = when (page) {
+            is String -> ARouter.getInstance().build(page).navigation()
+            is Class<*> -> page.newInstance()
+            else -> null
+        } as? Fragment
         if (fragment == null) {
-            KLog.error(TAG, "no list page for $path")
+            KLog.error(TAG, "no list page for $page")
             finish()
             return
         }

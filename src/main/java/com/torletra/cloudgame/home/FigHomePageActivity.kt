@@ -15,6 +15,7 @@ import com.torletra.cloudgame.home.cloudgame.FigCloudGameFragment
 import com.torletra.cloudgame.home.recommend.FigRecommendFragment
 import com.torletra.cloudgame.home.tab.HomePageTab
 import com.torletra.cloudgame.home.widget.NonScrollableViewPager
+import com.torletra.cloudgame.signtask.api.ISignTaskComponent
 import com.torletra.event.Subscribe
 import com.torletra.event.ThreadMode
 import com.duowan.ark.ArkUtils
@@ -92,6 +93,9 @@ class FigHomePageActivity : FigGamingBaseActivity() {
                 }
             })
 
+        // The sign-in tasks (daily sign-in, newcomer buffer) start with the home screen; the task
+        // module starts them again at each login.
+        ServiceCenter.getService(ISignTaskComponent::class.java).module.executeTaskChain(false, arrayListOf("AdSplashActivity"))
         handlePostIntent(intent)
     }
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class HomeMoreGamesTest extends HomeCatalogueSupport {
-    /** Job 7: the more-games tab's library lists the stand-in's categories and the games of the first. */
+    /** Job 7: the more-games tab's library lists the stand-in's categories and the games of the first; its mobile tab the mobile games. */
     @Test
     public void theMoreGamesTabShowsCategoriesAndTheirGames() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();
@@ -52,5 +52,7 @@ public class HomeMoreGamesTest extends HomeCatalogueSupport {
         FigCloudGameFragment more = fragment(page.getSupportFragmentManager(), FigCloudGameFragment.class);
         waitForTexts(more.getView(), "动作", "休闲", "策略", "模拟", name(101), name(105));
         assertFalse(GameStartSupport.texts(more.getView()).contains(name(103)));
+        // its mobile-games tab lists the mobile games
+        waitForTexts(more.getView(), "手游", name(102), name(104));
     }
 }

@@ -1,22 +1,28 @@
 package com.torletra.cloudgame.signtask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.dornezo.YYT.CGTaskInfo;
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.draviria.krouter.KRouter;
 import com.duowan.ark.bind.ViewBinder;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
 import com.torletra.cloudgame.signtask.api.ISignTaskModule;
+import com.torletra.cloudgame.signtask.ui.FigDailyFragment;
 import com.torletra.cloudgame.signtask.ui.FigSignTaskActivity;
 import com.torletra.standin.StandInServer;
 
@@ -29,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 38 (the sign-in task centre): its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
+/** Job 38 (the sign-in task centre): the login's daily sign-in checks in and shows its panel, its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class SignTaskTest {
@@ -43,7 +49,6 @@ public class SignTaskTest {
         loginModule = ServiceCenter.getService(ILoginModule.class);
         // the task module is up before the login, as at the app's start (it follows the login state)
         module = ServiceCenter.getService(ISignTaskComponent.class).getModule();
-        TestSupport.loginBySms(server, "13800000001");
     }
 
     @After
@@ -81,21 +86,27 @@ public class SignTaskTest {
 
     @Test
     public void checkInAndClaim() throws Exception {
+        // the login's daily sign-in checks in at the backend and shows its panel on the screen in front
+        long before = freeTime();
+        TestSupport.loginBySms(server, "13800000001");
         FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager fm = top.getSupportFragmentManager();
+        TestSupport.waitFor(() -> fm.findFragmentByTag(FigDailyFragment.TAG) != null);
+        View panel = fm.findFragmentByTag(FigDailyFragment.TAG).requireView();
+        assertEquals("1", ((TextView) panel.findViewById(R.id.fig_daily_sign_continuous)).getText().toString());
+        CGTaskInfo sign = task(module, "daily_sign");
+        assertEquals(1, sign.iState);
+        assertEquals(1, sign.iCurrent);
+        long afterSign = freeTime();
+        assertTrue(afterSign > before);
+        panel.findViewById(R.id.fig_daily_sign_close).performClick();
+        TestSupport.waitFor(() -> fm.findFragmentByTag(FigDailyFragment.TAG) == null);
+        assertNull(fm.findFragmentByTag(FigDailyFragment.TAG));
+
         KRouter.newBuilderFromUrl("figsign/signtask").navigate(top);
         Intent opened = shadowOf(top).getNextStartedActivity();
         assertEquals(FigSignTaskActivity.class.getName(), opened.getComponent().getClassName());
-
-        CGTaskInfo sign = task(module, "daily_sign");
-        assertEquals(0, sign.iState);
         assertEquals(20, task(module, "watch_ad").iTemplateId);
-
-        long before = freeTime();
-        module.doSign();
-        TestSupport.waitFor(() -> find(module, "daily_sign").iState == 1);
-        assertEquals(1, find(module, "daily_sign").iCurrent);
-        long afterSign = freeTime();
-        assertTrue(afterSign > before);
 
         module.award("daily_sign");
         TestSupport.waitFor(() -> find(module, "daily_sign").iState == 2);

@@ -23,6 +23,7 @@ import com.torletra.cloudgame.figbusiness.impl.inner.activity.FigAdActivity;
 import com.torletra.cloudgame.figbusiness.impl.inner.dao.FigAdFetcher;
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
 import com.torletra.cloudgame.signtask.api.ISignTaskModule;
+import com.torletra.cloudgame.signtask.ui.FigDailyFragment;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -52,6 +53,8 @@ public class TaskAdTest {
         ads = ServiceCenter.getService(IFigBusinessComponent.class).getModule();
         TestSupport.loginBySms(server, "13800000001");
         top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the login's daily sign-in (its check-in grants time too) is done once its panel shows
+        TestSupport.waitFor(() -> top.getSupportFragmentManager().findFragmentByTag(FigDailyFragment.TAG) != null);
     }
 
     @After

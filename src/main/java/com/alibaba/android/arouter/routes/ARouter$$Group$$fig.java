@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.torletra.cloudgame.home.search.rank.FigSearchRankFragment;
+import com.torletra.cloudgame.home.tag.FigTagGameFragment;
 import com.torletra.cloudgame.home.topgame.FigTopGameFragment;
 
 import java.util.Map;
@@ -14,6 +15,7 @@ public class ARouter$$Group$$fig implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/fig/search_rank", RouteMeta.build(RouteType.FRAGMENT, FigSearchRankFragment.class, "/fig/search_rank", "fig", null, -1, Integer.MIN_VALUE));
+    atlas.put("/fig/tag_game", RouteMeta.build(RouteType.FRAGMENT, FigTagGameFragment.class, "/fig/tag_game", "fig", null, -1, Integer.MIN_VALUE));
     atlas.put("/fig/top_game", RouteMeta.build(RouteType.FRAGMENT, FigTopGameFragment.class, "/fig/top_game", "fig", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root table for sixteen groups, including "main" and "playdetail". Each name maps to its own
+ * Root table for seventeen groups, including "main" and "playdetail". Each name maps to its own
  * group class; "dsAction" is shared with other root tables. If a second put under an existing name
  * used a different class, it would replace the first.
  */
@@ -26,6 +26,7 @@ public class ARouter$$Root$$home implements IRouteRoot {
     routes.put("fighome", ARouter$$Group$$fighome.class);
     routes.put("figmessagelist", ARouter$$Group$$figmessagelist.class);
     routes.put("figsearch", ARouter$$Group$$figsearch.class);
+    routes.put("figsign", ARouter$$Group$$figsign.class);
     routes.put("figsubject", ARouter$$Group$$figsubject.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("playdetail", ARouter$$Group$$playdetail.class);

@@ -186,7 +186,8 @@ class FigCloudGameFragment : FigHomePageFragment() {
             // A limit of 3 keeps the neighbouring pages alive while tabs switch, so their state
             // and scroll position are kept.
             offscreenPageLimit = 3
-            adapter = this@FigCloudGameFragment.context?.let { CloudGameFragmentPageAdapter(childFragmentManager, it) }
+            // the mobile tab follows FigMobileFilter, before the tab strip reads the pages
+            adapter = this@FigCloudGameFragment.context?.let { CloudGameFragmentPageAdapter(childFragmentManager, it).apply { checkMobileFilter() } }
             addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) { }
 
@@ -208,10 +209,10 @@ class FigCloudGameFragment : FigHomePageFragment() {
             })
         }
         tabScrip?.setViewPager(mViewPager)
-        // The pager opens on page 1 (the game library), not page 0. The page indexes here and in
+        // The pager opens on the game library, not page 0. The page indexes here and in
         // openGameHot, openGameLibrary and viewGamesSharedByFriends depend on the adapter's page
         // order.
-        mViewPager?.setCurrentItem(1, false)
+        mViewPager?.setCurrentItem(libraryPage(), false)
 
         // The install entrance and its red point start hidden, and onVisibleToUser hides them
         // again, so their click handler and getInstallGameList have no visible effect in this
@@ -219,6 +220,12 @@ class FigCloudGameFragment : FigHomePageFragment() {
         installGameEntrance?.visibility = View.GONE
         installGameRedPoint?.visibility = View.GONE
     }
+
+    /**
+     * The game library's page: 1, or 2 while the mobile tab stands before it.
+     */
+    private fun libraryPage(): Int =
+        (mViewPager?.adapter as? CloudGameFragmentPageAdapter)?.getMCategories()?.indexOfFirst { it.tabId == 2 } ?: 1
 
     private fun viewGamesSharedByFriends() {
         mViewPager?.setCurrentItem(0, false)
@@ -332,9 +339,9 @@ class FigCloudGameFragment : FigHomePageFragment() {
      * 切换到游戏库
      */
     fun openGameLibrary(tabIndex: Int) {
-        mViewPager?.setCurrentItem(1, false)
+        mViewPager?.setCurrentItem(libraryPage(), false)
         mViewPager?.adapter.takeIf { it is FragmentPagerAdapter }?.let {
-            (it as FragmentPagerAdapter).getItem(1)
+            (it as FragmentPagerAdapter).getItem(libraryPage())
         }
     }
 

@@ -69,6 +69,7 @@ import com.torletra.cloudgame.userinfo.FigUserInfo
 import com.torletra.cloudgame.userinfo.FigVipPopupWindow
 import com.torletra.cloudgame.userinfo.IFigUserInfoComponent
 import com.torletra.cloudgame.userinfo.IFigVipUserInfoComponent
+import com.torletra.cloudgame.userinfo.mall.FigMallActivity
 import com.torletra.cloudgame.utils.CustomTypefaceSpan
 import com.torletra.cloudgame.utils.getRemainMinute
 import com.torletra.cloudgame.utils.timestampToStringCompat
@@ -561,6 +562,7 @@ class HostFragment : FigHomePageFragment() {
             ARouter.getInstance().build("/figgametime/gametime").navigation(context)
         }
         mHostPlayTimeLayout.findViewById<View>(R.id.yo_mall).setOnClickListener {
+            startActivity(Intent(context, FigMallActivity::class.java))
         }
         view.findViewById<View>(R.id.ds_mall_rl).setOnClickListener {
             if (ServiceCenter.getService(

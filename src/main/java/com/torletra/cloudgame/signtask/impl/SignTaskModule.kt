@@ -44,6 +44,7 @@ import com.dornezo.YYT.CGTaskCommReq
 import com.dornezo.YYT.CGTaskInfo
 import com.dornezo.YYT.CGTaskNewUserReq
 import com.dornezo.YYT.CGTaskRateEvent
+import com.dornezo.YYT.CGTaskRateEventRsp
 import com.dornezo.YYT.CloudGameBuffPrivilegeDetail
 import com.dornezo.YYT.GetActionByCloudGameWordReq
 import com.dornezo.YYT.GetCGInviteRewardInfoReq
@@ -140,6 +141,10 @@ class SignTaskModule : ISignTaskModule {
         taskRateEvent.tId = WupHelper.getUserId()
         taskRateEvent.iTemplateId = 23
         taskRateEvent.iAddNum = 1
+        // the daily login panel is not queued (SignTaskUI), so the task ends without UI
+        WupCall(taskRateEvent, "cloudgameui", "reportCGTaskRate", CGTaskRateEventRsp()) {
+            TaskChain.done(FigDailyLoginTask::class.java, IAbsTask.AbsTaskState.UI_WITHOUT)
+        }.execute()
     }
 
     /**
@@ -156,6 +161,10 @@ class SignTaskModule : ISignTaskModule {
         taskRateEvent.tId = WupHelper.getUserId()
         taskRateEvent.iTemplateId = 16
         taskRateEvent.iAddNum = 1
+        WupCall(taskRateEvent, "cloudgameui", "reportCGTaskRate", CGTaskRateEventRsp()) {
+            mAfterReportNewComer = true
+            TaskChain.done(FigNewcomerBufferTask::class.java, IAbsTask.AbsTaskState.UI_WITHOUT)
+        }.execute()
     }
 
     /**
@@ -346,12 +355,12 @@ class SignTaskModule : ISignTaskModule {
     }
 
     /**
-     * Does nothing until setBufferRequest has supplied a runnable. A later setBufferRequest
-     * replaces the earlier one.
+     * Runs the runnable setBufferRequest supplied (a later one replaces the earlier); while none is
+     * supplied, no buffer is known and none is published.
      */
     override fun bufferRequest() {
         KLog.n(TAG, "bufferRequest $mBufferRequestRunnable")
-        mBufferRequestRunnable?.run()
+        mBufferRequestRunnable?.run() ?: setUerBuffer(null)
     }
 
     override fun checkClip() {
@@ -393,8 +402,10 @@ class SignTaskModule : ISignTaskModule {
             if (rsp != null && rsp.iCode == 0) {
                 mSignLotteryInfo.set(rsp.tAward)
                 fetchTaskList()
+                fetchSignInfo()
             } else {
                 KLog.n(TAG, "sign failed ${rsp?.sMsg}")
+                TaskChain.done(FigDailyTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
             }
         }.execute()
     }
@@ -410,6 +421,7 @@ class SignTaskModule : ISignTaskModule {
             KLog.n(TAG, "begin executeTaskChain")
             TaskChain.addFilterActivity(filterActivity)
             TaskChain.addTask(FigDailyLoginTask())
+            TaskChain.addTask(FigDailyTask())
             TaskChain.addTask(FigNewcomerBufferTask())
             TaskChain.addTask(FigHasBufferTask())
             if (addGameTask) {
@@ -430,6 +442,10 @@ class SignTaskModule : ISignTaskModule {
         val req = CGSignCommReq().apply {
             this.tId = WupHelper.getUserId()
         }
+        WupCall(req, "cloudgameui", "getCGSignPanel", CGSignPanel()) { rsp ->
+            rsp?.let { mSignPanelInfo.set(it) }
+            TaskChain.done(FigDailyTask::class.java, if (rsp != null) IAbsTask.AbsTaskState.EXECUTING_SUCCESS else IAbsTask.AbsTaskState.EXECUTING_FAILED)
+        }.execute()
     }
 
     override fun fetchTaskList() {

@@ -178,6 +178,7 @@ class FigDailyFragment :
         }
         mClose = view.findViewById(R.id.fig_daily_sign_close)
         mClose.setOnClickListener(this)
+        mSignCount = view.findViewById(R.id.fig_daily_sign_continuous)
         ServiceCenter.i(ISignTaskComponent::class.java).module
             .bindSignPanel(this, object : ViewBinder<FigDailyFragment, CGSignPanel>() {
                 override fun bindView(view: FigDailyFragment?, vo: CGSignPanel?): Boolean {
@@ -227,12 +228,11 @@ class FigDailyFragment :
                 }
             })
 
-        // mLayout and mAction are assigned after the binder is registered. If the binder ran
-        // immediately, it would reach mSignCount before that field is set.
+        // mLayout and mAction are assigned after the binder is registered; the binder, which runs at
+        // once when the panel is already fetched, reads only mAdapter and mSignCount.
         mLayout = view.findViewById(R.id.fig_daily_sign)
         mLayout.setOnClickListener(this)
 
-        mSignCount = view.findViewById(R.id.fig_daily_sign_continuous)
         mAction = view.findViewById(R.id.fig_daily_sign_action)
         mAction.setOnClickListener(this)
         mActionDisplay = view.findViewById(R.id.fig_daily_sign_action_display)

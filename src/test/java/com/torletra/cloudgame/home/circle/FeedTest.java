@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.home.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,10 +89,20 @@ public class FeedTest {
         TestSupport.waitFor(() -> false);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(FigFeedChooseGameActivity.class.getName(), chooser.getComponent().getClassName());
-        // the chooser's game list has no call to fill it yet; it hands back a game as a tap on it does
-        shadowOf(editor).receiveResult(chooser, FigFeedEditorActivity.CHOOSE_GAME_REQUEST_CODE, new Intent()
-                .putExtra(FigFeedEditorActivity.CHOOSE_GAME_ID, "101")
-                .putExtra(FigFeedEditorActivity.CHOOSE_GAME_NAME, "星落远征"));
+        // the chooser lists the games, a search narrows them and a tap on a game hands it back
+        Activity choose = Robolectric.buildActivity(FigFeedChooseGameActivity.class, chooser).setup().get();
+        TestSupport.waitFor(() -> shows(choose, "河畔卡丁"));
+        assertTrue(shows(choose, "河畔卡丁"));
+        ((EditText) choose.findViewById(R.id.fig_game_search)).setText("星落");
+        TestSupport.waitFor(() -> !shows(choose, "河畔卡丁") && shows(choose, "星落远征"));
+        assertFalse(shows(choose, "河畔卡丁"));
+        View row = withText(choose.getWindow().getDecorView(), "星落远征");
+        while (row.findViewById(R.id.library_game) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.library_game).performClick();
+        assertTrue(choose.isFinishing());
+        shadowOf(editor).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("星落远征", ((TextView) editor.findViewById(R.id.tv_game)).getText().toString());
         return editor;
     }

@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.home.gametime;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.home.R;
+import com.torletra.cloudgame.signtask.ui.FigSignTaskActivity;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The game-time page shows the time the server holds for the logged-in user, as the home screen
- * fetched it.
+ * fetched it, and leads on to the task centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,9 +31,8 @@ public class FigGameTimeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        TestSupport.loggedOut();
-        TestSupport.loginBySms(server, "13800000003");
+        // the app's launch too: the router holds back pages opened before it
+        server = TestSupport.startLoggedIn("13800000003", true);
     }
 
     @After
@@ -49,5 +50,10 @@ public class FigGameTimeActivityTest {
         // 1200 s given by the stand-in's data for this user: 20 minutes, no hours
         assertEquals("20", given.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.experience_game_time_hour).getVisibility());
+
+        // "做任务领时长" opens the task centre (job 38)
+        page.findViewById(R.id.earn_game_time).performClick();
+        TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(FigSignTaskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

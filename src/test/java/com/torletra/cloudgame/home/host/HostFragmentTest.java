@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.home.host.pay.DSPayActivity;
+import com.torletra.cloudgame.userinfo.mall.FigMallActivity;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 31 (the Mine tab): a guest is asked to log in; a logged-in user sees the profile card and game career the backend holds, and the recharge entry opens the mall. */
+/** Job 31 (the Mine tab): a guest is asked to log in; a logged-in user sees the profile card and game career the backend holds, the recharge entry opens the pay page and the mall entry (job 34) the mall. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class HostFragmentTest {
@@ -72,5 +73,7 @@ public class HostFragmentTest {
         home.findViewById(R.id.ds_mall_rl).performClick(); // the recharge entry
         TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(DSPayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.yo_mall).performClick(); // the mall entry
+        assertEquals(FigMallActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

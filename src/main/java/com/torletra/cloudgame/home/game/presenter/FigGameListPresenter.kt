@@ -3,6 +3,7 @@ package com.torletra.cloudgame.home.game.presenter
 import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fendarel.IRouterAction
@@ -32,6 +33,7 @@ import com.torletra.cloudgame.home.component.FigPopularityGameComponent
 import com.torletra.cloudgame.home.component.FigSpecialSubjectGameCardComponent
 import com.torletra.cloudgame.home.component.FigTop3GameComponent
 import com.torletra.cloudgame.home.component.SmallCardItemComponent
+import com.torletra.cloudgame.home.game.FigGameListFragment
 import com.torletra.cloudgame.home.game.IFigGameListFragment
 import com.torletra.cloudgame.home.umeng.UmengHomeTrack
 import com.torletra.cloudgame.video.FigListPlayerHelper
@@ -242,7 +244,7 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
                 vLabels = game.game_labels ?: ArrayList()
             }
 
-        private fun toBaseInfo(game: GameEntity): CloudGameBaseInfo = CloudGameBaseInfo().apply {
+        fun toBaseInfo(game: GameEntity): CloudGameBaseInfo = CloudGameBaseInfo().apply {
             sGamePackage = game.id.toString()
             sGameName = game.name ?: ""
             iGameType = game.type
@@ -587,10 +589,12 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
     }
 
     /**
-     * 热度榜单：gameType 0 all games, 1 PC games, 2 mobile games of the hot rank.
+     * 热度榜单：gameType 0 all games, 1 PC games, 2 mobile games of the rank the list page was opened
+     * with (its module id: 1 热门榜, 2 新游榜, 3 好评榜).
      */
     override fun fetchTopGameNewList(gameTYpe: Int, action: IFigGameListPresenter.OnListItemAction?) {
-        fetchRankGames(1, gameTYpe, action)
+        val rank = (mIBaseListView as? Fragment)?.parentFragment?.arguments?.getInt(FigGameListFragment.CATEGORY_ID)
+        fetchRankGames(rank ?: 1, gameTYpe, action)
     }
 
     private fun fetchRankGames(rankTypeId: Int, gameType: Int, action: IFigGameListPresenter.OnListItemAction?) {
