@@ -26,6 +26,7 @@ import com.torletra.cloudgame.figbusiness.impl.inner.dao.FigAdFetcher;
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
 import com.torletra.cloudgame.home.HomePageTest;
 import com.torletra.cloudgame.signtask.api.ISignTaskModule;
+import com.torletra.cloudgame.signtask.ui.FigDailyFragment;
 import com.torletra.cloudgame.signtask.ui.FigSignTaskActivity;
 import com.draviria.krouter.KRouter;
 import com.torletra.standin.StandInServer;
@@ -63,6 +64,8 @@ public class TaskAdTest {
         tasks = ServiceCenter.getService(ISignTaskComponent.class).getModule();
         ads = ServiceCenter.getService(IFigBusinessComponent.class).getModule();
         TestSupport.loginBySms(server, "13800000001");
+        // the login's daily sign-in (its check-in grants time too) is done once its panel shows
+        TestSupport.waitFor(() -> top.getSupportFragmentManager().findFragmentByTag(FigDailyFragment.TAG) != null);
     }
 
     @After
