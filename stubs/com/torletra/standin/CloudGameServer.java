@@ -9,6 +9,7 @@ import com.torletra.proto.DSCloudgameClientProto.DequeueReq;
 import com.torletra.proto.DSCloudgameClientProto.DequeueRes;
 import com.torletra.proto.DSCloudgameClientProto.EQueueResCode;
 import com.torletra.proto.DSCloudgameClientProto.EUserGameStatus;
+import com.torletra.proto.DSCloudgameClientProto.GameRoomEvent;
 import com.torletra.proto.DSCloudgameClientProto.GameStatusEvent;
 import com.torletra.proto.DSCloudgameClientProto.HoldGameReq;
 import com.torletra.proto.DSCloudgameClientProto.HoldGameRes;
@@ -124,6 +125,18 @@ public class CloudGameServer {
             }
         }
         return out;
+    }
+
+    /**
+     * Sends a together room's event (TogetherRoomManager's PROTOCOL_GAME_ROOM_EVENT) to the user, when the
+     * user's signalling channel is logged in.
+     */
+    void roomEvent(long uid, int type, String roomId, String body) {
+        Conn conn = online.get(uid);
+        if (conn != null) {
+            conn.send(CMDID.PROTOCOL_GAME_ROOM_EVENT, GameRoomEvent.newBuilder().setCmdID(CMDID.PROTOCOL_GAME_ROOM_EVENT)
+                    .setEventType(type).setRoomId(roomId).setEventBody(body).build());
+        }
     }
 
     private void accept() {

@@ -277,14 +277,31 @@ final class RestApi {
         return user.get("vip").getAsBoolean() && user.get("vip_expire_ts").getAsLong() > now();
     }
 
+    /** The days granted time lasts. */
+    static final int GRANT_DAYS = 30;
+
     /**
-     * Adds free game time and records it in the user's reward list.
+     * Adds free game time and records it in the user's reward list. It is free time, not the app's all-period
+     * time: the invite answers that tell of a grant say all_time 0.
      */
     static void grant(StandInServer s, JsonObject user, long seconds, String desc) {
         JsonObject time = user.getAsJsonObject("game_time");
         time.addProperty("free_sec", time.get("free_sec").getAsLong() + seconds);
         s.stateList("rewards:" + user.get("uid").getAsLong()).add(o("time_second", seconds, "used_second", 0,
-                "expiration_date", now() + 30 * 86400, "receive_date", now(), "desc", desc));
+                "expiration_date", now() + GRANT_DAYS * 86400, "receive_date", now(), "desc", desc));
+    }
+
+    /**
+     * Grants an invite reward of the type the app reads (SecondTimeHelper.formatReward): 1 VIP time, any other
+     * free game time; the value in seconds.
+     */
+    private static void reward(StandInServer s, JsonObject user, int type, long seconds, String desc) {
+        if (type == 1) {
+            user.addProperty("vip", true);
+            user.addProperty("vip_expire_ts", Math.max(now(), user.get("vip_expire_ts").getAsLong()) + seconds);
+        } else {
+            grant(s, user, seconds, desc);
+        }
     }
 
     private static JsonArray messagesOf(StandInServer s, JsonObject user, long afterId) {
@@ -369,8 +386,9 @@ final class RestApi {
         s.route("GET", "user_info/game_time_v2/{uid}", ex -> {
             JsonObject user = userOf(s, ex.p("uid"));
             JsonObject time = user.getAsJsonObject("game_time");
+            // the app reads all_day_sec as paid and permanent time together (its permanent time is all_day_sec - pay_sec)
             return ok("total_time_sec", totalTime(user), "pay_sec", time.get("pay_sec"), "free_sec", time.get("free_sec"),
-                    "all_day_sec", time.get("all_day_sec"), "is_all_day_time_only", time.get("is_all_day_time_only"),
+                    "all_day_sec", time.get("all_day_sec").getAsLong() + time.get("pay_sec").getAsLong(), "is_all_day_time_only", time.get("is_all_day_time_only"),
                     "time_package_expire_ts", time.get("time_package_expire_ts"));
         });
         s.route("GET", "user_info/is_vip/{uid}", ex -> ok("is_vip", isVip(userOf(s, ex.p("uid")))));
@@ -555,6 +573,9 @@ final class RestApi {
                 if (game.get("id").getAsString().equals(id) || game.get("game_str_id").getAsString().equals(id)) {
                     return ok("data", game);
                 }
+            }
+            if (s.game(id(id)) != null) {
+                return ok("data", s.game(id(id)));
             }
             throw new Fail(1070, "game not found");
         });
@@ -761,8 +782,10 @@ final class RestApi {
             boolean checked = days.contains(today());
             JsonArray list = new JsonArray();
             JsonArray vipList = new JsonArray();
+            // the week's days as the app reads them: 0 received, 1 to take today, 2 still to come
+            int done = streak > 0 && streak % 7 == 0 && checked ? 7 : streak % 7;
             for (int i = 0; i < 7; i++) {
-                int state = i < streak % 7 || (streak > 0 && streak % 7 == 0 && checked) ? 1 : 0;
+                int state = i < done ? 0 : i == done && !checked ? 1 : 2;
                 list.add(o("index", i + 1, "state", state, "reward", config.getAsJsonArray("rewards").get(i)));
                 vipList.add(o("index", i + 1, "state", state, "reward", config.getAsJsonArray("vip_rewards").get(i)));
             }
@@ -845,7 +868,7 @@ final class RestApi {
             bind(s, user, ex.p("invite_code"));
             long reward = s.object("shop", "invite").get("invite_reward").getAsLong();
             grant(s, user, reward, "invited");
-            return ok("all_time", totalTime(user), "expire_time", now() + 30 * 86400, "reward_seconds", reward);
+            return ok("all_time", 0, "expire_time", GRANT_DAYS, "reward_seconds", reward);
         });
         s.route("GET", "invite/receive_invite_reward/{id}", ex -> {
             JsonObject user = ex.user();
@@ -854,7 +877,7 @@ final class RestApi {
                     bind.addProperty("rewarded", true);
                     long reward = s.object("shop", "invite").get("invite_reward").getAsLong();
                     grant(s, user, reward, "invite reward");
-                    return ok("all_time", totalTime(user), "expire_time", now() + 30 * 86400, "reward_seconds", reward);
+                    return ok("all_time", 0, "expire_time", GRANT_DAYS, "reward_seconds", reward);
                 }
             }
             throw new Fail(1203, "no reward to receive");
@@ -883,7 +906,7 @@ final class RestApi {
                 JsonObject milestone = m.getAsJsonObject().deepCopy();
                 int target = milestone.get("target_count").getAsInt();
                 milestone.addProperty("state", claimed.contains(milestone.get("id").getAsInt()) ? "claimed" : done >= target ? "claimable" : "locked");
-                milestone.addProperty("all_time", totalTime(user));
+                milestone.addProperty("all_time", 0);
                 next = next == 0 && done < target ? target : next;
                 milestones.add(milestone);
             }
@@ -904,7 +927,7 @@ final class RestApi {
             for (String key : new String[]{"share_text", "rules_text", "bind_hours", "valid_play_seconds_need", "base_reward_type", "base_reward_value", "base_reward_expire_days"}) {
                 answer.add(key, invite.get(key));
             }
-            answer.addProperty("base_reward_all_time", totalTime(user));
+            answer.addProperty("base_reward_all_time", 0);
             return answer;
         });
         s.route("POST", "invite/v2/bind", ex -> {
@@ -924,9 +947,9 @@ final class RestApi {
                         throw new Fail(1204, "nothing to claim for this invite");
                     }
                     bind.addProperty("claimed", true);
-                    grant(s, user, invite.get("base_reward_value").getAsLong(), "invite record");
+                    reward(s, user, invite.get("base_reward_type").getAsInt(), invite.get("base_reward_value").getAsLong(), "invite record");
                     return ok("reward_type", invite.get("base_reward_type"), "reward_value", invite.get("base_reward_value"),
-                            "expire_days", invite.get("base_reward_expire_days"), "target_count", 1, "all_time", totalTime(user));
+                            "expire_days", invite.get("base_reward_expire_days"), "target_count", 1, "all_time", 0);
                 }
             }
             throw new Fail(1205, "no such invite record");
@@ -946,14 +969,9 @@ final class RestApi {
                         throw new Fail(1206, "milestone not claimable");
                     }
                     claimed.add(milestone.get("id").getAsInt());
-                    if (milestone.get("reward_type").getAsInt() == 1) {
-                        grant(s, user, milestone.get("reward_value").getAsLong(), milestone.get("title").getAsString());
-                    } else {
-                        user.addProperty("vip", true);
-                        user.addProperty("vip_expire_ts", Math.max(now(), user.get("vip_expire_ts").getAsLong()) + milestone.get("reward_value").getAsLong() * 86400);
-                    }
+                    reward(s, user, milestone.get("reward_type").getAsInt(), milestone.get("reward_value").getAsLong(), milestone.get("title").getAsString());
                     return ok("reward_type", milestone.get("reward_type"), "reward_value", milestone.get("reward_value"),
-                            "expire_days", milestone.get("time_expire_days"), "target_count", milestone.get("target_count"), "all_time", totalTime(user));
+                            "expire_days", milestone.get("time_expire_days"), "target_count", milestone.get("target_count"), "all_time", 0);
                 }
             }
             throw new Fail(1207, "no such milestone");
@@ -1069,9 +1087,18 @@ final class RestApi {
             }
             if (urlGame(user, url) == null) {
                 long size = 200L + Math.abs(url.hashCode() % 800);
-                user.getAsJsonArray("url_games").add(o("gid", 900000 + s.stateList("url_games").size() + 1, "url", url, "status", 1,
+                long gid = 900000 + s.stateList("url_games").size() + 1;
+                user.getAsJsonArray("url_games").add(o("gid", gid, "url", url, "status", 1,
                         "download_ts", now(), "add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()), "res_size", size));
-                s.stateList("url_games").add(url);
+                // the link's package becomes a game of its own (a playable mobile game named by its file), which
+                // games/install_game and games/detail find by its id
+                String name = url.replaceFirst("[?#].*", "").replaceFirst(".*/", "").replaceFirst("\\.[^.]*$", "");
+                s.stateList("url_games").add(o("id", gid, "game_str_id", "url" + gid, "name", name, "eng_name", name, "type", 2, "login_type", 0,
+                        "is_vertical", 0, "publish_time", now(), "evaluation", "", "publisher", "", "developer", "", "multiplayer_num", 1,
+                        "operation_type", 2, "mouse_type", 0, "popularity", 0, "desc", url, "status", 2, "game_platform", "mobile", "gn_score", "0",
+                        "game_labels", new JsonArray(), "support_low", 1, "corner_mark", "", "trial_guide", "", "main_image_url", s.url() + "img/" + gid + "/main.png",
+                        "mobile_image_url", s.url() + "img/" + gid + "/m.png", "web_image_url", s.url() + "img/" + gid + "/w.png", "summary", url,
+                        "category_ids", new JsonArray(), "vip_free", false, "archive_enable", false, "game_preview_info", new JsonArray()));
             }
             return ok("resource_size", urlGame(user, url).get("res_size").getAsDouble(), "download_speed", 20.0);
         });

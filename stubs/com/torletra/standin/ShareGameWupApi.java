@@ -75,7 +75,11 @@ final class ShareGameWupApi {
         }
     }
 
-    private static ArrayList<UserShareCloudGameInfo> infos(StandInServer s, Iterable<JsonElement> ids) {
+    /**
+     * The games with what the caller can do with each (the app's 0 can add, 1 added, 2 not to be
+     * had now: a game whose catalogue status is not 2, playable).
+     */
+    private static ArrayList<UserShareCloudGameInfo> infos(StandInServer s, Iterable<JsonElement> ids, JsonArray callers) {
         ArrayList<UserShareCloudGameInfo> out = new ArrayList<>();
         for (JsonElement id : ids) {
             JsonObject game = s.game(id.getAsLong());
@@ -87,7 +91,8 @@ final class ShareGameWupApi {
                 info.sMobilePic = game.get("mobile_image_url").getAsString();
                 info.sMainCover = game.get("main_image_url").getAsString();
                 info.iGameType = game.get("type").getAsInt();
-                out.add(new UserShareCloudGameInfo(info, game.get("status").getAsInt()));
+                info.iGameStatus = game.get("status").getAsInt();
+                out.add(new UserShareCloudGameInfo(info, info.iGameStatus != 2 ? 2 : callers.contains(id) ? 1 : 0));
             }
         }
         return out;
@@ -95,7 +100,7 @@ final class ShareGameWupApi {
 
     /** One page (from 0) of the caller's own games. */
     private static UserShareCloudGameListRsp list(StandInServer s, UserShareCloudGameListReq req) {
-        List<UserShareCloudGameInfo> all = infos(s, owned(s, req.tId));
+        List<UserShareCloudGameInfo> all = infos(s, owned(s, req.tId), owned(s, req.tId));
         int from = Math.min(Math.max(req.iPage, 0) * PAGE, all.size());
         int to = Math.min(from + PAGE, all.size());
         return new UserShareCloudGameListRsp(new ArrayList<>(all.subList(from, to)), to < all.size() ? 1 : 0);
@@ -129,7 +134,7 @@ final class ShareGameWupApi {
         if (share == null) {
             return new UserShareCloudGameFromUrlRsp(1, "", new ArrayList<>(), "");
         }
-        return new UserShareCloudGameFromUrlRsp(0, share.get("nick").getAsString(), infos(s, share.getAsJsonArray("games")), code);
+        return new UserShareCloudGameFromUrlRsp(0, share.get("nick").getAsString(), infos(s, share.getAsJsonArray("games"), owned(s, req.tId)), code);
     }
 
     /** Adds games of a share to the caller's own; code 1 for an unknown share or a game not in it. */

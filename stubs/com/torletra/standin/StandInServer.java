@@ -409,10 +409,16 @@ public class StandInServer {
         return data.get(file).getAsJsonObject(name);
     }
 
+    /** A game of the catalogue, or one a user installed by its link (RestApi's games/install_game_by_url). */
     public JsonObject game(long id) {
         for (JsonElement game : array("games", "games")) {
             if (game.getAsJsonObject().get("id").getAsLong() == id) {
                 return game.getAsJsonObject();
+            }
+        }
+        for (Object game : stateList("url_games")) {
+            if (((JsonObject) game).get("id").getAsLong() == id) {
+                return (JsonObject) game;
             }
         }
         return null;

@@ -19,7 +19,9 @@ import static com.torletra.standin.StandInServer.page;
 /**
  * Stand-in server, part 3: the "play together" rooms (TogetherService). Rooms live in the run's
  * state, seeded from together.json; phases are the app's 0 waiting and 1 playing, and 2 launching, 4 ended;
- * members' role is 0 for the owner, 1 for a guest (as the app reads them). Part of
+ * members' role is 0 for the owner, 1 for a guest (as the app reads them). Each change of a room
+ * (join, leave, removal, ready, launch and its stop, edit, restart, end) goes to its other members as
+ * the room event TogetherRoomManager reads, over the signalling stand-in (CloudGameServer). Part of
  * StandInServer.
  */
 final class TogetherApi {
@@ -29,6 +31,14 @@ final class TogetherApi {
     private static final int ENDED = 4;
     private static final int OWNER = 0;
     private static final int GUEST = 1;
+    // the room events TogetherRoomManager reads (PROTOCOL_GAME_ROOM_EVENT's eventType)
+    private static final int ROSTER = 10;
+    private static final int JOINED = 11;
+    private static final int REMOVED = 12;
+    private static final int OWNER_CHANGED = 13;
+    private static final int READY = 14;
+    private static final int COUNTDOWN = 16;
+    private static final int COUNTDOWN_STOPPED = 17;
 
     private TogetherApi() {
     }
@@ -101,6 +111,35 @@ final class TogetherApi {
         room.addProperty("updated_at", now());
     }
 
+    private static List<Long> uids(JsonObject room) {
+        List<Long> uids = new ArrayList<>();
+        room.getAsJsonArray("members").forEach(m -> uids.add(m.getAsJsonObject().get("uid").getAsLong()));
+        return uids;
+    }
+
+    /**
+     * Sends a room event over the signalling channel to these users, but for the one whose request made it (that
+     * user's app has the answer).
+     */
+    private static void tell(StandInServer s, List<Long> uids, long actor, JsonObject room, int type, JsonObject body) {
+        for (long uid : uids) {
+            if (uid != actor) {
+                s.cloudGame().roomEvent(uid, type, room.get("room_id").getAsString(), body.toString());
+            }
+        }
+    }
+
+    /**
+     * A roster event's body: the room as members see it and why it changed (a reason the app reads, or none).
+     */
+    private static JsonObject roster(JsonObject room, String reason) {
+        JsonObject body = view(room, null);
+        if (reason != null) {
+            body.addProperty("reason", reason);
+        }
+        return body;
+    }
+
     /**
      * The room as members see it: no password, only whether it has one.
      */
@@ -170,10 +209,14 @@ final class TogetherApi {
         }
         room.getAsJsonArray("members").add(member(user, GUEST));
         changed(room);
+        tell(s, uids(room), uid, room, JOINED, roster(room, null));
         return room;
     }
 
-    private static void leave(StandInServer s, JsonObject room, long uid) {
+    /** The member uid leaves, by the actor's request (the member, or the owner who removes the member). */
+    private static void leave(StandInServer s, JsonObject room, long uid, long actor) {
+        List<Long> told = uids(room);
+        long owner = room.get("owner_uid").getAsLong();
         JsonArray members = room.getAsJsonArray("members");
         members.remove(memberOf(room, uid));
         if (members.size() == 0) {
@@ -185,6 +228,8 @@ final class TogetherApi {
             room.add("owner_uid", next.get("uid"));
         }
         changed(room);
+        tell(s, told, actor, room, owner != room.get("owner_uid").getAsLong() ? OWNER_CHANGED : REMOVED,
+                roster(room, uid == actor ? null : "host_kicked"));
     }
 
     static void register(StandInServer s) {
@@ -265,12 +310,14 @@ final class TogetherApi {
                 room.addProperty("max_members", max);
             }
             changed(room);
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, null));
             return ok("data", view(room, ex.uid()));
         });
         s.route("DELETE", "together/rooms/{room_id}", ex -> {
             JsonObject room = owned(s, ex);
             room.addProperty("room_phase", ENDED);
             changed(room);
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, "host_left_no_successor"));
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/join", ex -> {
@@ -280,7 +327,7 @@ final class TogetherApi {
         });
         s.route("POST", "together/rooms/{room_id}/leave", ex -> {
             JsonObject room = joined(s, ex);
-            leave(s, room, ex.uid());
+            leave(s, room, ex.uid(), ex.uid());
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/members/{target_uid}/kick", ex -> {
@@ -289,13 +336,16 @@ final class TogetherApi {
             if (target == ex.uid() || memberOf(room, target) == null) {
                 throw new Fail(2011, "no such member to remove");
             }
-            leave(s, room, target);
+            leave(s, room, target, ex.uid());
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/ready", ex -> {
             JsonObject room = joined(s, ex);
-            memberOf(room, ex.uid()).addProperty("ready_state", ex.json().has("ready_state") ? ex.l("ready_state") : 1);
+            JsonObject member = memberOf(room, ex.uid());
+            member.addProperty("ready_state", ex.json().has("ready_state") ? ex.l("ready_state") : 1);
             changed(room);
+            tell(s, uids(room), ex.uid(), room, READY, o("room_id", room.get("room_id"), "uid", ex.uid(), "client_type", member.get("client_type"),
+                    "ready_state", member.get("ready_state")));
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/launch", ex -> {
@@ -311,8 +361,10 @@ final class TogetherApi {
             room.addProperty("room_phase", LAUNCHING);
             changed(room);
             int countdown = s.data.get("together").get("launch_countdown_sec").getAsInt();
-            return ok("data", o("owner_uid", room.get("owner_uid"), "room_id", room.get("room_id"), "game_id", room.get("game_id"),
-                    "expire_at", now() + countdown, "countdown_sec", countdown, "hint", "game starts soon", "reason", "", "next", "start_game"));
+            JsonObject launch = o("owner_uid", room.get("owner_uid"), "room_id", room.get("room_id"), "game_id", room.get("game_id"),
+                    "expire_at", now() + countdown, "countdown_sec", countdown, "hint", "game starts soon", "reason", "", "next", "start_game");
+            tell(s, uids(room), ex.uid(), room, COUNTDOWN, launch);
+            return ok("data", launch);
         });
         s.route("POST", "together/rooms/{room_id}/cancel-launch", ex -> {
             JsonObject room = owned(s, ex);
@@ -321,6 +373,8 @@ final class TogetherApi {
             }
             room.addProperty("room_phase", WAITING);
             changed(room);
+            tell(s, uids(room), ex.uid(), room, COUNTDOWN_STOPPED, o("room_id", room.get("room_id"), "game_id", room.get("game_id"),
+                    "owner_uid", room.get("owner_uid"), "reason", "timer_stop"));
             return ok();
         });
         s.route("POST", "together/rooms/{room_id}/relay", ex -> {
@@ -333,6 +387,7 @@ final class TogetherApi {
             JsonObject room = owned(s, ex);
             room.addProperty("room_phase", ENDED);
             changed(room);
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, "game_completed"));
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/restart", ex -> {
@@ -342,6 +397,7 @@ final class TogetherApi {
                 m.getAsJsonObject().addProperty("ready_state", m.getAsJsonObject().get("role").getAsInt() == OWNER ? 1 : 0);
             }
             changed(room);
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, null));
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/activity-card", ex -> {

@@ -101,6 +101,11 @@ public class FigGameDetailActivityTest {
         View root = detail.getWindow().getDecorView();
         runUntil(() -> GameStartSupport.texts(root).contains("星落远征"), 300);
         assertTrue(GameStartSupport.texts(root).toString(), GameStartSupport.texts(root).contains("星落远征"));
+        // a playable game: the page offers to start it
+        TextView status = detail.findViewById(R.id.tv_game_detail_game_status);
+        runUntil(() -> "开始游戏".contentEquals(status.getText()), 100);
+        assertEquals("开始游戏", status.getText().toString());
+        assertTrue(detail.findViewById(R.id.start_game).isEnabled());
 
         // game 101 keeps cloud saves and none of this user's is uploading: the save row says so and the game starts
         runUntil(() -> false, 60); // the button takes one tap a second

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonPrimitive;
 import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
@@ -61,6 +62,13 @@ public class HomeInstallByUrlTest extends HomeCatalogueSupport {
         assertTrue(server.user(10001).getAsJsonArray("url_games").get(0).getAsJsonObject().get("url").getAsString().equals(url));
 
         Activity list = open(() -> ARouter.getInstance().build("/dsinstallgame/list"));
-        waitForTexts(list.getWindow().getDecorView(), url);
+        waitForTexts(list.getWindow().getDecorView(), url, "安装");
+
+        // its install makes the link's game one of the user's games
+        long gameId = server.user(10001).getAsJsonArray("url_games").get(0).getAsJsonObject().get("gid").getAsLong();
+        list.getWindow().getDecorView().findViewById(R.id.ds_install_game_start_tv).performClick();
+        GameStartSupport.waitFor(() -> server.user(10001).getAsJsonArray("installed").contains(new JsonPrimitive(gameId)));
+        assertTrue(server.user(10001).getAsJsonArray("installed").contains(new JsonPrimitive(gameId)));
+        waitForTexts(list.getWindow().getDecorView(), "安装成功");
     }
 }

@@ -86,7 +86,7 @@ public class HomeOwnGamesTest extends HomeCatalogueSupport {
         FigNoISBNShareListAlert shared = new FigNoISBNShareListAlert(own.getContext(), link, text);
         shared.show(own.getChildFragmentManager(), "");
         TestSupport.waitFor(() -> shared.getView() != null);
-        waitForTexts(shared.getView(), name(101));
+        waitForTexts(shared.getView(), name(101), "已添加"); // the sharer has it already
         assertFalse(GameStartSupport.texts(shared.getView()).contains(name(104)));
         shared.dismiss();
 
@@ -96,5 +96,16 @@ public class HomeOwnGamesTest extends HomeCatalogueSupport {
         TestSupport.waitFor(() -> !GameStartSupport.texts(own.getView()).contains(name(101)));
         assertFalse(GameStartSupport.texts(own.getView()).contains(name(101)));
         assertFalse(server.user(10001).getAsJsonArray("installed").toString().contains("101"));
+
+        // another user opens the link and adds its games to his own
+        TestSupport.loggedOut();
+        TestSupport.loginBySms(server, "13800000002");
+        FigNoISBNShareListAlert opened = new FigNoISBNShareListAlert(own.getContext(), link, text);
+        opened.show(own.getChildFragmentManager(), "");
+        TestSupport.waitFor(() -> opened.getView() != null);
+        waitForTexts(opened.getView(), name(101), "添加");
+        opened.getView().findViewById(R.id.btn_setup_all).performClick();
+        TestSupport.waitFor(() -> server.user(10002).getAsJsonArray("installed").toString().contains("101"));
+        assertTrue(server.user(10002).getAsJsonArray("installed").toString().contains("101"));
     }
 }

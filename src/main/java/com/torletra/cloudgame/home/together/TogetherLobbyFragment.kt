@@ -17,6 +17,7 @@ import com.torletra.applibrary.http.IHttpRequest
 import com.torletra.applibrary.http.entity.together.TogetherGame
 import com.torletra.applibrary.http.entity.together.TogetherGameListRsp
 import com.torletra.applibrary.http.entity.together.TogetherRoom
+import com.torletra.applibrary.http.entity.together.TogetherRoomRsp
 import com.torletra.cloudgame.fragment.FigBaseFragment
 import com.torletra.cloudgame.gamingroom.impl.utils.ToastUtil
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
@@ -129,7 +130,17 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
         val roomId = TogetherInviteClipboard.parseRoomId(text) ?: return
         TogetherInviteClipboard.markHandled(ctx, text)
         TogetherConfirmDialog.show(ctx, "组队邀请", "是否加入房间 $roomId？", confirmText = "加入") {
-            TogetherJoinHelper.join(ctx, roomId, 0, false, 0)
+            // The invite names only the room: its detail tells whether the join asks for the room's password.
+            (ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest).getTogetherRoomDetail(roomId, object : Callback<TogetherRoomRsp> {
+                override fun onFailure(call: Call<TogetherRoomRsp>, t: Throwable?) = onResponse(call, null)
+
+                override fun onResponse(call: Call<TogetherRoomRsp>, response: Response<TogetherRoomRsp>?) {
+                    val room = response?.body()?.data
+                    activity?.runOnUiThread {
+                        TogetherJoinHelper.join(ctx, roomId, room?.game_id ?: 0, room?.has_password == true, room?.room_phase ?: 0, room?.owner_uid ?: 0L)
+                    }
+                }
+            })
         }
     }
 

@@ -41,6 +41,8 @@ public class FigGameTimeActivityTest {
 
     @Test
     public void thePageShowsTheUsersGivenTime() throws Exception {
+        // half an hour of permanent time beside the user's hour of paid time
+        server.user(10003).getAsJsonObject("game_time").addProperty("all_day_sec", 1800);
         FigGameTimeModule.INSTANCE.getCloudGameUserGamePrivilege();
         FigGameTimeActivity page = Robolectric.buildActivity(FigGameTimeActivity.class).setup().get();
         TextView given = page.findViewById(R.id.experience_game_time_minute);
@@ -49,5 +51,6 @@ public class FigGameTimeActivityTest {
         // 1200 s given by the stand-in's data for this user: 20 minutes, no hours
         assertEquals("20", given.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.experience_game_time_hour).getVisibility());
+        assertEquals("30", ((TextView) page.findViewById(R.id.permanent_game_time_minute)).getText().toString());
     }
 }

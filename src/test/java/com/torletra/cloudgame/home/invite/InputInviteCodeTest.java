@@ -3,6 +3,7 @@ package com.torletra.cloudgame.home.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Job 39: a new user enters a friend's invite code; once bound, the page locks the code in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +56,16 @@ public class InputInviteCodeTest {
         InputInviteCodeActivity friendsPage = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
         TestSupport.waitFor(() -> !friendsPage.getMyInviteCode().getValue().isEmpty());
         String friendsCode = friendsPage.getMyInviteCode().getValue();
+        // the friend's invite page: what each milestone grants, time or VIP days
+        InviteNewBuddyActivity invites = Robolectric.buildActivity(InviteNewBuddyActivity.class).setup().get();
+        TestSupport.waitFor(() -> GameStartSupport.texts(invites.getWindow().getDecorView()).contains("额外领取 VIP7天"));
+        assertTrue(GameStartSupport.texts(invites.getWindow().getDecorView()).containsAll(List.of("额外领取 1小时", "额外领取 VIP7天")));
 
         logIn("13800000011");
         InputInviteCodeActivity page = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
         TestSupport.waitFor(() -> !page.getMyInviteCode().getValue().isEmpty());
         assertNotEquals(friendsCode, page.getMyInviteCode().getValue());
+        assertEquals("1小时", page.getRewardTimeStr().getValue()); // the base reward is an hour of play time
         EditText input = page.findViewById(R.id.invite_code_input_et);
         input.setText(friendsCode);
         TextView start = page.findViewById(R.id.invite_code_start_tv);

@@ -15,7 +15,9 @@ import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.entity.UserMessageEntity;
 import com.torletra.applibrary.http.entity.UserMessageRsp;
+import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.userinfo.vip.FigVipUserCenterActivity;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -59,6 +61,19 @@ public class MessageCentreTest {
         }
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static List<String> shown(View root) {
         List<String> out = new ArrayList<>();
         texts(root, out);
@@ -77,6 +92,10 @@ public class MessageCentreTest {
         TestSupport.waitFor(() -> String.join("|", shown(root)).contains("存档已同步"));
         String all = String.join("|", shown(root));
         assertTrue(all, all.contains("欢迎来到云游戏") && all.contains("会员续费成功") && all.contains("存档已同步"));
+        // the renewal notice opens the VIP centre it tells of
+        ((View) withText(root, "会员续费成功").getParent()).findViewById(R.id.layout_message_notice_container).performClick();
+        TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(FigVipUserCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         AtomicReference<UserMessageRsp> after = new AtomicReference<>();
         TestSupport.waitFor(() -> {

@@ -46,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -128,15 +129,15 @@ public class TogetherRoomsTest {
         assertNotNull(prep);
         assertEquals(TogetherPrepActivity.class.getName(), prep.getComponent().getClassName());
         String roomId = TogetherRoomManager.INSTANCE.getCurrentRoom().room_id;
-
-        // a second player joins from his own app and gets ready
-        String token = call("auth/login_password", null, "{\"mobile_phone\":\"13800000004\",\"password\":\"farm2024\"}").get("token").getAsString();
-        assertEquals(0, call("together/rooms/" + roomId + "/join", token, "{\"client_type\":\"android\"}").get("errcode").getAsInt());
-        assertEquals(0, call("together/rooms/" + roomId + "/ready", token, "{\"ready_state\":1}").get("errcode").getAsInt());
-
         TogetherPrepActivity room = Robolectric.buildActivity(TogetherPrepActivity.class, prep).setup().get();
         View seats = room.findViewById(R.id.rv_seats);
-        TestSupport.waitFor(() -> GameStartSupport.texts(seats).contains("排队的农场主"));
+
+        // while the page stays open, a second player joins from his own app and gets ready: the room's events show it
+        String token = secondPlayerJoins(roomId);
+        TestSupport.waitFor(() -> GameStartSupport.texts(seats).containsAll(List.of("排队的农场主", "等待中")));
+        assertTrue(GameStartSupport.texts(seats).toString(), GameStartSupport.texts(seats).containsAll(List.of("排队的农场主", "等待中")));
+        assertEquals(0, call("together/rooms/" + roomId + "/ready", token, "{\"ready_state\":1}").get("errcode").getAsInt());
+        TestSupport.waitFor(() -> GameStartSupport.texts(seats).contains("已准备"));
         assertTrue(GameStartSupport.texts(seats).toString(), GameStartSupport.texts(seats).contains("已准备"));
         room.findViewById(R.id.btn_primary).performClick();
         TestSupport.waitFor(() -> TogetherRoomManager.INSTANCE.getLaunchCountdown() != null);
@@ -187,11 +188,12 @@ public class TogetherRoomsTest {
     }
 
     @Test
-    public void aRoomInviteOnTheClipboardIsOfferedAndJoined() throws Exception {
+    public void aRoomInviteOnTheClipboardIsOfferedAndJoinedWithItsPassword() throws Exception {
         GameStartSupport.login("13800000003", "fortress2024");
-        // another player creates a room in his own app, which copies its invite text
+        // another player creates a room with a password in his own app, which copies its invite text
         String token = call("auth/login_password", null, "{\"mobile_phone\":\"13800000004\",\"password\":\"farm2024\"}").get("token").getAsString();
-        String roomId = call("together/rooms", token, "{\"game_id\":101,\"room_name\":\"农场开黑\"}").getAsJsonObject("data").get("room_id").getAsString();
+        String roomId = call("together/rooms", token, "{\"game_id\":101,\"room_name\":\"农场开黑\",\"password\":\"8866\"}")
+                .getAsJsonObject("data").get("room_id").getAsString();
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("", TogetherInviteClipboard.INSTANCE.buildInviteText("农场开黑", roomId)));
 
@@ -201,6 +203,11 @@ public class TogetherRoomsTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(GameStartSupport.texts(offer.getWindow().getDecorView()).toString().contains(roomId));
         offer.findViewById(R.id.btn_together_dialog_confirm).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != offer);
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertEquals("密码房间", ((TextView) password.findViewById(R.id.tv_together_dialog_title)).getText().toString());
+        ((EditText) password.findViewById(R.id.et_together_dialog_input)).setText("8866");
+        password.findViewById(R.id.btn_together_dialog_confirm).performClick();
 
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(TogetherPrepActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.torletra.cloudgame.home.host.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.entity.DailyCheckInRsp;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.home.host.DailyCheckInHelper;
 import com.torletra.standin.StandInServer;
 
@@ -56,12 +58,15 @@ public class CheckInTest {
         CheckInDialogFragment.Companion.showDialog(host, before);
         host.getSupportFragmentManager().executePendingTransactions();
         CheckInDialogFragment dialog = (CheckInDialogFragment) host.getSupportFragmentManager().getFragments().get(0);
+        // before the first check-in no day is received
+        assertFalse(GameStartSupport.texts(dialog.getDialog().getWindow().getDecorView()).contains("已领取"));
         dialog.getDialog().findViewById(R.id.check_in_button).performClick();
         TestSupport.waitFor(DailyCheckInHelper.INSTANCE::isCheckedInToday);
         assertTrue(DailyCheckInHelper.INSTANCE.isCheckedInToday());
 
         DailyCheckInRsp after = dailyCheckIn();
         assertTrue(after.is_checked);
+        assertEquals(CheckInView.CheckStatus.RECEIVED.getStatus(), after.list.get(0).state);
         host.getSupportFragmentManager().executePendingTransactions();
         CheckInDialogFragment.Companion.showDialog(host, after); // nothing more to take today
         host.getSupportFragmentManager().executePendingTransactions();

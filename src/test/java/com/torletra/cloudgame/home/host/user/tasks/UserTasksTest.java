@@ -1,0 +1,72 @@
+package com.torletra.cloudgame.home.host.user.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 37 (tasks, as the Mine tab opens them): the download task's row opens its page with the download it names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserTasksTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startLoggedIn("13800000001", true);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.logOutAndStop();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDownloadTaskOpensItsDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/ds_tasks/task_list").navigation(app);
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        DSUserTaskListActivity list = Robolectric.buildActivity(DSUserTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        TestSupport.waitFor(() -> GameStartSupport.texts(root).contains("下载合作应用"));
+
+        View row = withText(root, "下载合作应用");
+        while (row.findViewById(R.id.task_component_btn_tv) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.task_component_btn_tv).performClick();
+        TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent commit = shadowOf(list).getNextStartedActivity();
+        DSUserCommitTaskActivity page = Robolectric.buildActivity(DSUserCommitTaskActivity.class, commit).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ds_task_download_container).getVisibility());
+    }
+}
