@@ -408,7 +408,7 @@ public class CloudGameServer {
         Session s = session(uid);
         StartGameRes.Builder res = StartGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_START_GAME_RES).setGameId(req.getGameId());
         if (s == null || s.gameId != req.getGameId() || s.status == EUserGameStatus.InQueuing) {
-            return res.setErrcode(1).setErrmsg("no machine is held for this game").build();
+            return res.setErrcode(1).setErrmsg("该游戏没有保留的机器").build();
         }
         if (s.status != EUserGameStatus.InGaming) {
             s.status = EUserGameStatus.InGaming;
@@ -427,7 +427,7 @@ public class CloudGameServer {
         StopGameRes.Builder res = StopGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_STOP_GAME_RES).setGameId(req.getGameId())
                 .setRoomIdStr(req.getRoomId());
         if (s == null || !s.roomId.equals(req.getRoomId())) {
-            return res.setErrcode(1).setErrmsg("no game in this room").build();
+            return res.setErrcode(1).setErrmsg("房间中没有游戏").build();
         }
         if (s.status == EUserGameStatus.InGaming) {
             JsonObject record = new JsonObject();

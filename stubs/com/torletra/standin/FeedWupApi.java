@@ -120,7 +120,7 @@ final class FeedWupApi {
         JsonObject m = find(s, "moments", "moment_id", req.sMomentId);
         if (m == null) {
             rsp.iCode = 1;
-            rsp.sMsg = "moment does not exist";
+            rsp.sMsg = "动态不存在";
             return rsp;
         }
         rsp.tMoment = moment(s, m, caller(req.tId));
@@ -269,7 +269,7 @@ final class FeedWupApi {
                 "reply_uid", req.lReplyToUid, "reply_nick", target == null ? "" : target.get("nick").getAsString());
         if (c == null || find(s, "moments", "moment_id", req.sMomentId) == null || req.sContent.trim().isEmpty()) {
             rsp.iCode = c == null ? 4 : 1;
-            rsp.sMsg = c == null ? "not signed in" : "moment does not exist or comment is empty";
+            rsp.sMsg = c == null ? "请先登录" : "动态不存在或内容为空";
             return rsp;
         }
         data(s).getAsJsonArray("replies").add(c);
@@ -288,7 +288,7 @@ final class FeedWupApi {
                 "content", req.sContent, "images", images);
         if (m == null || req.sGameId.isEmpty()) {
             rsp.iCode = m == null ? 4 : 1;
-            rsp.sMsg = m == null ? "not signed in" : "no game";
+            rsp.sMsg = m == null ? "请先登录" : "游戏不存在";
             return rsp;
         }
         data(s).getAsJsonArray("moments").add(m);

@@ -45,7 +45,7 @@ final class ProfileWupApi {
                 SetCloudGameUserProfileReq req = request.get("tReq", new SetCloudGameUserProfileReq());
                 JsonObject user = user(s, req.tId);
                 if (user == null) {
-                    answer.put("tRsp", new SetCloudGameUserProfileRsp(1, "not signed in", null));
+                    answer.put("tRsp", new SetCloudGameUserProfileRsp(1, "请先登录", null));
                     return true;
                 }
                 // the request's defaults (gender 0, birthday -1, sign "[NOMODIFY]", no area) leave a field as it is
@@ -71,7 +71,7 @@ final class ProfileWupApi {
                 JsonObject user = user(s, req.tId);
                 int left = user == null ? 0 : user.get("profile_modify_left").getAsInt();
                 if (user == null || left <= 0 || req.sNick.isEmpty() || req.sNick.length() > 16) {
-                    answer.put("tRsp", new ModifyCloudGameUserNickRsp(1, user == null ? "not signed in" : left <= 0 ? "no name changes left this month" : "bad name"));
+                    answer.put("tRsp", new ModifyCloudGameUserNickRsp(1, user == null ? "请先登录" : left <= 0 ? "本月修改次数已用完" : "昵称不可用"));
                     return true;
                 }
                 user.addProperty("profile_modify_left", left - 1);
@@ -83,7 +83,7 @@ final class ProfileWupApi {
                 SetCloudGameUserAvatarReq req = request.get("tReq", new SetCloudGameUserAvatarReq());
                 JsonObject user = user(s, req.tId);
                 if (user == null || req.vBuffer == null || req.vBuffer.length == 0) {
-                    answer.put("tRsp", new SetCloudGameUserAvatarRsp(1, "no picture", "", ""));
+                    answer.put("tRsp", new SetCloudGameUserAvatarRsp(1, "没有图片", "", ""));
                     return true;
                 }
                 user.addProperty("header_url", picture(s, "avatar", user, req.vBuffer));

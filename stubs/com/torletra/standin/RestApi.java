@@ -87,7 +87,7 @@ final class RestApi {
     private static void checkSmsCode(StandInServer s, String phone, String code) {
         String[] sent = s.smsCodes.get(phone);
         if (sent == null || !sent[0].equals(code) || now() - Long.parseLong(sent[1]) > 300) {
-            throw new Fail(-3, "wrong or expired sms code");
+            throw new Fail(-3, "验证码错误或已过期");
         }
         s.smsCodes.remove(phone);
     }
@@ -100,7 +100,7 @@ final class RestApi {
             user = null;
         }
         if (user == null) {
-            throw new Fail(1404, "no such user");
+            throw new Fail(1404, "用户不存在");
         }
         return user;
     }
@@ -128,7 +128,7 @@ final class RestApi {
         s.route("POST", "auth/onekeylogin", ex -> {
             JsonObject user = userBy(s, "onekey_token", ex.s("token"));
             if (user == null) {
-                throw new Fail(1001, "one-key login failed");
+                throw new Fail(1001, "一键登录失败");
             }
             return login(s, user);
         });
@@ -136,14 +136,14 @@ final class RestApi {
             String phone = ex.p("phone");
             String ts = ex.q("ts") == null ? "" : ex.q("ts");
             if (!phone.matches("1\\d{10}")) {
-                throw new Fail(1002, "invalid phone number");
+                throw new Fail(1002, "手机号无效");
             }
             if (!ts.matches("\\d+") || Math.abs(now() - Long.parseLong(ts)) > 600 || !md5(phone + "&" + ts).equals(ex.q("signature"))) {
-                throw new Fail(1003, "bad signature");
+                throw new Fail(1003, "签名错误");
             }
             String[] last = s.smsCodes.get(phone);
             if (last != null && now() - Long.parseLong(last[1]) < 60) {
-                throw new Fail(1004, "sms code requested too often");
+                throw new Fail(1004, "获取验证码过于频繁，请稍后再试");
             }
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             s.smsCodes.put(phone, new String[]{code, String.valueOf(now())});
@@ -159,10 +159,10 @@ final class RestApi {
         s.route("POST", "auth/login_password", ex -> {
             JsonObject user = userByPhone(s, ex.s("mobile_phone"));
             if (user != null && user.get("password").getAsString().isEmpty()) {
-                throw new Fail(-9, "no password set");
+                throw new Fail(-9, "尚未设置密码，请使用验证码登录后在设置中设置密码");
             }
             if (user == null || !user.get("password").getAsString().equals(ex.s("password"))) {
-                throw new Fail(1006, "wrong phone number or password");
+                throw new Fail(1006, "手机号或密码错误");
             }
             return login(s, user);
         });
@@ -174,10 +174,10 @@ final class RestApi {
             Long uid = ex.uid();
             JsonObject user = uid == null ? userByPhone(s, ex.s("mobile_phone")) : s.users.get(uid);
             if (user == null || !user.get("phone").getAsString().equals(ex.s("mobile_phone"))) {
-                throw new Fail(1007, "phone number does not match the account");
+                throw new Fail(1007, "手机号与账号不匹配");
             }
             if (ex.s("password").length() < 8) {
-                throw new Fail(1008, "password needs at least 8 characters");
+                throw new Fail(1008, "密码至少8位");
             }
             checkSmsCode(s, ex.s("mobile_phone"), ex.s("sms_code"));
             user.addProperty("password", ex.s("password"));
@@ -195,7 +195,7 @@ final class RestApi {
             JsonObject user = ex.user();
             JsonObject other = userBy(s, "wx_openid", ex.p("code"));
             if (other != null && other != user) {
-                throw new Fail(1009, "this wechat account is bound to another user");
+                throw new Fail(1009, "该微信已绑定其他账号");
             }
             user.addProperty("wx_openid", ex.p("code"));
             return ok();
@@ -207,7 +207,7 @@ final class RestApi {
         s.route("POST", "auth/wxlogin/{code}", ex -> {
             JsonObject user = userBy(s, "wx_openid", ex.p("code"));
             if (user == null) {
-                JsonObject answer = o("errcode", 1, "errmsg", "bind a phone number first");
+                JsonObject answer = o("errcode", 1, "errmsg", "请先绑定手机号");
                 answer.addProperty("openid", ex.p("code"));
                 return answer;
             }
@@ -223,14 +223,14 @@ final class RestApi {
         s.route("POST", "auth/realname/{uid}", ex -> {
             JsonObject user = ex.user();
             if (!user.get("uid").getAsString().equals(ex.p("uid"))) {
-                throw new Fail(1011, "can only verify your own account");
+                throw new Fail(1011, "只能认证自己的账号");
             }
             JsonObject realname = user.getAsJsonObject("realname");
             if (realname.get("verified").getAsBoolean()) {
-                throw new Fail(1012, "real name already verified");
+                throw new Fail(1012, "已完成实名认证，请勿重复认证");
             }
             if (!ex.s("name").matches("\\S{2,20}") || !ex.s("id_card").matches("\\d{17}[\\dXx]")) {
-                throw new Fail(1013, "invalid name or id card number");
+                throw new Fail(1013, "姓名或身份证号无效");
             }
             realname.addProperty("verified", true);
             realname.addProperty("name", ex.s("name"));
@@ -239,14 +239,14 @@ final class RestApi {
         });
         s.route("GET", "auth/realname_can_modify", ex -> {
             if (ex.user().getAsJsonObject("realname").get("verified").getAsBoolean()) {
-                throw new Fail(1012, "real name already verified");
+                throw new Fail(1012, "已完成实名认证，请勿重复认证");
             }
             return ok();
         });
         s.route("POST", "auth/disable_account", ex -> {
             JsonObject user = ex.user();
             if (!user.get("phone").getAsString().equals(ex.s("mobile_phone"))) {
-                throw new Fail(1007, "phone number does not match the account");
+                throw new Fail(1007, "手机号与账号不匹配");
             }
             checkSmsCode(s, ex.s("mobile_phone"), ex.s("sms_code"));
             long uid = user.get("uid").getAsLong();
@@ -258,7 +258,7 @@ final class RestApi {
             JsonObject user = ex.user();
             String phone = ex.s("mobile_phone");
             if (userByPhone(s, phone) != null) {
-                throw new Fail(-14, "phone number already in use");
+                throw new Fail(-14, "该手机号已被使用");
             }
             checkSmsCode(s, phone, ex.s("sms_code"));
             user.addProperty("phone", phone);
@@ -344,10 +344,10 @@ final class RestApi {
             String name = ex.s("name");
             if (!name.isEmpty() && !name.equals(user.get("name").getAsString())) {
                 if (user.get("profile_modify_left").getAsInt() <= 0) {
-                    throw new Fail(3, "no name changes left this month");
+                    throw new Fail(3, "本月修改次数已用完");
                 }
                 if (name.length() > 16) {
-                    throw new Fail(1021, "name is too long");
+                    throw new Fail(1021, "昵称过长");
                 }
                 user.addProperty("profile_modify_left", user.get("profile_modify_left").getAsInt() - 1);
                 user.addProperty("name", name);
@@ -389,7 +389,7 @@ final class RestApi {
                             "server_ts", now());
                 }
             }
-            throw new Fail(1022, "no trial for this game");
+            throw new Fail(1022, "该游戏不支持试玩");
         });
         s.route("GET", "message/switch", ex -> ok("data", o("enabled", ex.user().get("message_switch").getAsInt())));
         s.route("POST", "message/switch/on", ex -> {
@@ -416,7 +416,7 @@ final class RestApi {
                     return ok();
                 }
             }
-            throw new Fail(1030, "no such message");
+            throw new Fail(1030, "消息不存在");
         });
         s.route("GET", "message/query_new_message/{last_id}", ex -> {
             long after;
@@ -432,7 +432,7 @@ final class RestApi {
         s.route("POST", "feedback/report", ex -> {
             JsonObject user = ex.user();
             if (ex.s("content").trim().isEmpty()) {
-                throw new Fail(1040, "feedback content is empty");
+                throw new Fail(1040, "反馈内容为空");
             }
             JsonObject report = ex.json().deepCopy();
             report.addProperty("uid", user.get("uid").getAsLong());
@@ -556,7 +556,7 @@ final class RestApi {
                     return ok("data", game);
                 }
             }
-            throw new Fail(1070, "game not found");
+            throw new Fail(1070, "游戏不存在");
         });
         s.route("GET", "games/everyone_playing", ex -> ok("data", o("games", gamesBy(s, "popularity", 10))));
         s.route("GET", "games/recommend/for_user", ex -> {
@@ -626,7 +626,7 @@ final class RestApi {
             JsonArray proxies = new JsonArray();
             chosen.forEach(p -> proxies.add(o("ip", p.getAsJsonObject().get("ip"), "port", p.getAsJsonObject().get("port"))));
             return ok("data", proxies, "user_area", area, "machine_area", chosen.get(0).getAsJsonObject().get("area"), "is_optimal", optimal,
-                    "message", optimal ? "" : "no machine in your area, using the nearest");
+                    "message", optimal ? "" : "你所在地区暂无机器，已为你分配最近的机器");
         });
         s.route("GET", "configs/android_features", ex -> ok("configs", s.object("config", "android_features")));
         s.route("GET", "ad/query_count", ex -> {
@@ -636,7 +636,7 @@ final class RestApi {
         s.route("GET", "ad/query_ad_info/{channel}", ex -> {
             JsonObject channel = s.object("shop", "ads").getAsJsonObject("channels").getAsJsonObject(ex.p("channel"));
             if (channel == null) {
-                throw new Fail(1060, "unknown ad channel");
+                throw new Fail(1060, "未知的广告渠道");
             }
             return ok("interval", channel.get("interval"), "appcode", channel.get("appcode"), "appid", channel.get("appid"));
         });
@@ -645,10 +645,10 @@ final class RestApi {
             JsonObject ads = s.object("shop", "ads");
             JsonObject count = user.getAsJsonObject("ad");
             if (count.get("receive_count").getAsInt() >= ads.get("daily_limit").getAsInt()) {
-                throw new Fail(1061, "daily ad reward limit reached");
+                throw new Fail(1061, "今日广告奖励次数已用完");
             }
             count.addProperty("receive_count", count.get("receive_count").getAsInt() + 1);
-            grant(s, user, ads.get("reward_second").getAsLong(), "ad " + ex.s("type"));
+            grant(s, user, ads.get("reward_second").getAsLong(), "观看广告");
             return ok();
         });
     }
@@ -669,19 +669,19 @@ final class RestApi {
                 return user;
             }
         }
-        throw new Fail(1200, "invalid invite code");
+        throw new Fail(1200, "邀请码无效");
     }
 
     private static JsonObject bind(StandInServer s, JsonObject invitee, String code) {
         JsonObject inviter = inviter(s, code);
         long uid = invitee.get("uid").getAsLong();
         if (inviter.get("uid").getAsLong() == uid) {
-            throw new Fail(1201, "can't use your own invite code");
+            throw new Fail(1201, "不能使用自己的邀请码");
         }
         List<JsonObject> binds = s.stateList("binds");
         for (JsonObject bind : binds) {
             if (bind.get("invitee").getAsLong() == uid) {
-                throw new Fail(1202, "already invited");
+                throw new Fail(1202, "已绑定过邀请码");
             }
         }
         JsonObject bind = o("id", binds.size() + 1, "inviter", inviter.get("uid"), "invitee", uid, "code", code, "ts", now(),
@@ -729,7 +729,7 @@ final class RestApi {
                 return g.getAsJsonObject();
             }
         }
-        throw new Fail(1300, "no such goods");
+        throw new Fail(1300, "商品不存在");
     }
 
     static JsonObject wxPayData(StandInServer s, String prepayId) {
@@ -749,7 +749,7 @@ final class RestApi {
             if (!Long.valueOf(today()).equals(given.get(user.get("uid").getAsLong()))) {
                 given.put(user.get("uid").getAsLong(), today());
                 min = task.get("min").getAsInt();
-                grant(s, user, min * 60L, "daily login");
+                grant(s, user, min * 60L, "每日登录");
             }
             return ok("min", min, "msg", min > 0 ? task.get("msg").getAsString() : "");
         });
@@ -773,13 +773,13 @@ final class RestApi {
             JsonObject user = ex.user();
             List<Long> days = s.stateList("checkin:" + user.get("uid").getAsLong());
             if (days.contains(today())) {
-                throw new Fail(1100, "already checked in today");
+                throw new Fail(1100, "今天已经签到过了");
             }
             days.add(today());
             int index = (streak(days) - 1) % 7;
             JsonObject config = s.object("shop", "check_in");
             int reward = config.getAsJsonArray(isVip(user) ? "vip_rewards" : "rewards").get(index).getAsInt();
-            grant(s, user, reward, "check in day " + (index + 1));
+            grant(s, user, reward, "签到第" + (index + 1) + "天");
             return ok("reward", reward, "check_in_date", today() * 86400);
         });
         s.route("GET", "task/query_task_list", ex -> {
@@ -798,10 +798,10 @@ final class RestApi {
                 JsonObject task = t.getAsJsonObject();
                 if (task.get("id").getAsLong() == ex.l("task_id")) {
                     if (task.get("need_task_url").getAsInt() == 1 && ex.s("task_url").isEmpty()) {
-                        throw new Fail(1110, "this task needs a link");
+                        throw new Fail(1110, "该任务需要提交链接");
                     }
                     if (status.containsKey(task.get("id").getAsString())) {
-                        throw new Fail(1111, "task already submitted");
+                        throw new Fail(1111, "任务已提交");
                     }
                     status.put(task.get("id").getAsString(), 1);
                     List<Object> commits = s.stateList("task_commits");
@@ -809,7 +809,7 @@ final class RestApi {
                     return ok("my_task_id", commits.size());
                 }
             }
-            throw new Fail(1112, "no such task");
+            throw new Fail(1112, "任务不存在");
         });
         s.route("GET", "task/finished_download/{url_hash}", ex -> {
             s.stateList("downloads:" + ex.user().get("uid").getAsLong()).add(ex.p("url_hash"));
@@ -819,14 +819,14 @@ final class RestApi {
         s.route("GET", "task/new_user_reward", ex -> {
             JsonObject user = ex.user();
             if (!user.get("new_user").getAsBoolean()) {
-                throw new Fail(1120, "only new users get this reward");
+                throw new Fail(1120, "仅新用户可领取该奖励");
             }
             if (user.get("new_user_reward_claimed").getAsBoolean()) {
-                throw new Fail(1121, "reward already received");
+                throw new Fail(1121, "奖励已领取");
             }
             JsonObject reward = s.object("shop", "new_user_reward");
             user.addProperty("new_user_reward_claimed", true);
-            grant(s, user, reward.get("reward_second").getAsLong(), "new user");
+            grant(s, user, reward.get("reward_second").getAsLong(), "新人礼包");
             return ok("expire_time", now() + reward.get("valid_days").getAsLong() * 86400, "msg", reward.get("msg"), "reward_second", reward.get("reward_second"));
         });
         s.route("GET", "invite/gen_invite_code", ex -> ok("invite_code", inviteCode(ex.user().get("uid").getAsLong()),
@@ -844,7 +844,7 @@ final class RestApi {
             JsonObject user = ex.user();
             bind(s, user, ex.p("invite_code"));
             long reward = s.object("shop", "invite").get("invite_reward").getAsLong();
-            grant(s, user, reward, "invited");
+            grant(s, user, reward, "受邀奖励");
             return ok("all_time", totalTime(user), "expire_time", now() + 30 * 86400, "reward_seconds", reward);
         });
         s.route("GET", "invite/receive_invite_reward/{id}", ex -> {
@@ -853,11 +853,11 @@ final class RestApi {
                 if (bind.get("id").getAsString().equals(ex.p("id")) && !bind.get("rewarded").getAsBoolean()) {
                     bind.addProperty("rewarded", true);
                     long reward = s.object("shop", "invite").get("invite_reward").getAsLong();
-                    grant(s, user, reward, "invite reward");
+                    grant(s, user, reward, "邀请奖励");
                     return ok("all_time", totalTime(user), "expire_time", now() + 30 * 86400, "reward_seconds", reward);
                 }
             }
-            throw new Fail(1203, "no reward to receive");
+            throw new Fail(1203, "暂无可领取的奖励");
         });
         s.route("GET", "invite/v2/home", ex -> {
             JsonObject user = ex.user();
@@ -913,7 +913,7 @@ final class RestApi {
             return ok("status", 0, "deadline_ts", bind.get("ts").getAsLong() + invite.get("bind_hours").getAsLong() * 3600,
                     "valid_play_seconds_need", invite.get("valid_play_seconds_need"), "base_reward_type", invite.get("base_reward_type"),
                     "base_reward_value", invite.get("base_reward_value"), "base_reward_expire_days", invite.get("base_reward_expire_days"),
-                    "tip", "bound, play for a while to finish the invite");
+                    "tip", "已绑定，再玩一会儿即可完成邀请");
         });
         s.route("POST", "invite/v2/claim_record", ex -> {
             JsonObject user = ex.user();
@@ -921,15 +921,15 @@ final class RestApi {
             for (JsonObject bind : bindsOf(s, user.get("uid").getAsLong())) {
                 if (bind.get("id").getAsLong() == ex.l("id")) {
                     if (!completed(s, bind) || bind.get("claimed").getAsBoolean()) {
-                        throw new Fail(1204, "nothing to claim for this invite");
+                        throw new Fail(1204, "该邀请暂无可领取的奖励");
                     }
                     bind.addProperty("claimed", true);
-                    grant(s, user, invite.get("base_reward_value").getAsLong(), "invite record");
+                    grant(s, user, invite.get("base_reward_value").getAsLong(), "邀请记录奖励");
                     return ok("reward_type", invite.get("base_reward_type"), "reward_value", invite.get("base_reward_value"),
                             "expire_days", invite.get("base_reward_expire_days"), "target_count", 1, "all_time", totalTime(user));
                 }
             }
-            throw new Fail(1205, "no such invite record");
+            throw new Fail(1205, "邀请记录不存在");
         });
         s.route("POST", "invite/v2/claim_milestone", ex -> {
             JsonObject user = ex.user();
@@ -943,7 +943,7 @@ final class RestApi {
                 JsonObject milestone = m.getAsJsonObject();
                 if (milestone.get("id").getAsLong() == ex.l("level")) {
                     if (done < milestone.get("target_count").getAsInt() || claimed.contains(milestone.get("id").getAsInt())) {
-                        throw new Fail(1206, "milestone not claimable");
+                        throw new Fail(1206, "该档奖励暂不可领取");
                     }
                     claimed.add(milestone.get("id").getAsInt());
                     if (milestone.get("reward_type").getAsInt() == 1) {
@@ -956,7 +956,7 @@ final class RestApi {
                             "expire_days", milestone.get("time_expire_days"), "target_count", milestone.get("target_count"), "all_time", totalTime(user));
                 }
             }
-            throw new Fail(1207, "no such milestone");
+            throw new Fail(1207, "奖励档位不存在");
         });
         s.route("GET", "goods/list", ex -> {
             JsonArray goods = new JsonArray();
@@ -989,7 +989,7 @@ final class RestApi {
                     return ok("status", ((JsonObject) o).get("status"));
                 }
             }
-            throw new Fail(1301, "no such order");
+            throw new Fail(1301, "订单不存在");
         });
     }
 
@@ -1036,7 +1036,7 @@ final class RestApi {
     private static JsonObject ownConfig(StandInServer s, JsonObject user, long id) {
         JsonObject config = controlConfig(s, id);
         if (config == null || config.get("uid").getAsLong() != user.get("uid").getAsLong()) {
-            throw new Fail(1402, "no such control config of yours");
+            throw new Fail(1402, "没有找到你的按键布局");
         }
         return config;
     }
@@ -1046,10 +1046,10 @@ final class RestApi {
             JsonObject user = ex.user();
             JsonObject game = s.game(id(ex.p("game_id")));
             if (game == null) {
-                throw new Fail(1070, "game not found");
+                throw new Fail(1070, "游戏不存在");
             }
             if (s.object("config", "android_features").get("install_game_only_vip").getAsInt() == 1 && !isVip(user)) {
-                throw new Fail(1400, "installing games needs VIP");
+                throw new Fail(1400, "安装游戏需要开通会员");
             }
             if (!user.getAsJsonArray("installed").contains(game.get("id"))) {
                 user.getAsJsonArray("installed").add(game.get("id"));
@@ -1065,7 +1065,7 @@ final class RestApi {
             JsonObject user = ex.user();
             String url = ex.s("url");
             if (!url.matches("https?://\\S+")) {
-                throw new Fail(1401, "not a download link");
+                throw new Fail(1401, "不是有效的下载链接");
             }
             if (urlGame(user, url) == null) {
                 long size = 200L + Math.abs(url.hashCode() % 800);
@@ -1079,7 +1079,7 @@ final class RestApi {
         s.route("POST", "games/query_installed_game_by_url", ex -> {
             JsonObject game = urlGame(ex.user(), ex.s("url"));
             if (game == null) {
-                throw new Fail(1403, "this link was not installed");
+                throw new Fail(1403, "该链接的游戏未安装");
             }
             return ok("game_id", game.get("gid"));
         });
@@ -1087,7 +1087,7 @@ final class RestApi {
             JsonObject user = ex.user();
             JsonObject game = s.game(id(ex.p("game_id")));
             if (game == null) {
-                throw new Fail(1070, "game not found");
+                throw new Fail(1070, "游戏不存在");
             }
             boolean uploading = false;
             for (JsonElement save : s.array("archives", "cloud_saves")) {
@@ -1134,7 +1134,7 @@ final class RestApi {
                     return ok("data", o("device_name", adapter.get("device_name"), "adapter_map", adapter.get("adapter_map")));
                 }
             }
-            throw new Fail(1410, "no key map for this device");
+            throw new Fail(1410, "该设备暂无按键映射");
         });
         s.route("POST", "tools/update_user_game_panel", ex -> {
             JsonObject user = ex.user();
@@ -1149,7 +1149,7 @@ final class RestApi {
         s.route("POST", "tools/add_game_control_config", ex -> {
             JsonObject user = ex.user();
             if (ex.s("config_name").trim().isEmpty()) {
-                throw new Fail(1420, "config name is empty");
+                throw new Fail(1420, "布局名称为空");
             }
             List<Object> configs = s.stateList("control_configs");
             long id = 1000 + configs.size() + 1;
@@ -1293,10 +1293,10 @@ final class RestApi {
             JsonObject user = ex.user();
             JsonObject save = cloudSave(s, user, ex.l("archive_id"));
             if (save == null) {
-                throw new Fail(1500, "you can only publish your own save");
+                throw new Fail(1500, "只能寄售自己的存档");
             }
             if (ex.s("title").trim().isEmpty()) {
-                throw new Fail(1501, "title is empty");
+                throw new Fail(1501, "标题为空");
             }
             List<Object> published = s.stateList("published");
             long archiveId = 9500 + published.size() + 1;
@@ -1312,7 +1312,7 @@ final class RestApi {
             JsonObject user = ex.user();
             JsonObject archive = shared(s, "archive_id", ex.l("archive_id"));
             if (archive == null || !archive.get("uid").getAsString().equals(user.get("uid").getAsString()) || !s.stateList("published").remove(archive)) {
-                throw new Fail(1502, "not your published archive");
+                throw new Fail(1502, "不是你寄售的存档");
             }
             return ok("data", o("status", 1, "archive_id", ex.l("archive_id")));
         });
@@ -1320,14 +1320,14 @@ final class RestApi {
             JsonObject user = ex.user();
             JsonObject archive = shared(s, "archive_id", ex.l("archive_id"));
             if (archive == null) {
-                throw new Fail(1503, "no such archive");
+                throw new Fail(1503, "存档不存在");
             }
             Map<String, Long> trials = s.stateMap("trials");
             String key = user.get("uid").getAsString() + ":" + ex.l("archive_id");
             long start = trials.computeIfAbsent(key, k -> now());
             long expire = start + s.data.get("archives").get("trial_minutes").getAsLong() * 60;
             if (now() >= expire) {
-                throw new Fail(1504, "trial of this archive is over");
+                throw new Fail(1504, "该存档试玩已结束");
             }
             return ok("data", o("try_record_id", Math.abs(key.hashCode()), "archive_id", ex.l("archive_id"), "start_time_ts", start,
                     "expire_time_ts", expire, "game_id", ex.l("game_id")));
@@ -1336,7 +1336,7 @@ final class RestApi {
             JsonObject user = ex.user();
             long id = ex.l("archive_id");
             if (!canUse(s, user, id)) {
-                throw new Fail(1505, "buy or try this archive first");
+                throw new Fail(1505, "请先购买或试玩该存档");
             }
             s.stateMap("selected_archive").put(user.get("uid").getAsString() + ":" + ex.l("game_id"), id);
             return ok("data", o("archive_id", id, "user_selected_data_id", id, "status", "switched"));
@@ -1357,7 +1357,7 @@ final class RestApi {
                 if (archive != null && archive.get("uid").getAsString().equals(user.get("uid").getAsString()) && s.stateList("published").remove(archive)) {
                     success.add(id);
                 } else {
-                    failed.add(o("archive_id", id, "errmsg", "not your archive"));
+                    failed.add(o("archive_id", id, "errmsg", "不是你的存档"));
                 }
             }
             return ok("data", o("total", success.size() + failed.size(), "success_count", success.size(), "failed_count", failed.size(),
@@ -1366,7 +1366,7 @@ final class RestApi {
         s.route("GET", "pay/ali_web_archive_pay", ex -> {
             JsonObject archive = shared(s, "sale_info_id", ex.qi("sale_info_id", 0));
             if (archive == null) {
-                throw new Fail(1506, "this archive is not for sale");
+                throw new Fail(1506, "该存档未寄售");
             }
             JsonObject order = order(s, ex.user(), "ali-archive", archive.get("sale_price").getAsLong(), archive.get("archive_id"));
             return ok("data", o("trade_no", order.get("id"), "order_str", "out_trade_no=" + order.get("id").getAsString(), "sale_record_id", order.get("id")));
@@ -1374,7 +1374,7 @@ final class RestApi {
         s.route("GET", "pay/wx_app_archive_pay", ex -> {
             JsonObject archive = shared(s, "sale_info_id", ex.qi("sale_info_id", 0));
             if (archive == null) {
-                throw new Fail(1506, "this archive is not for sale");
+                throw new Fail(1506, "该存档未寄售");
             }
             JsonObject order = order(s, ex.user(), "wx-archive", archive.get("sale_price").getAsLong(), archive.get("archive_id"));
             return ok("data", wxPayData(s, order.get("id").getAsString()));
@@ -1401,7 +1401,7 @@ final class RestApi {
                 return c.getAsJsonObject().get("name").getAsString();
             }
         }
-        throw new Fail(1600, "no such category");
+        throw new Fail(1600, "分类不存在");
     }
 
     private static void help(StandInServer s) {
@@ -1424,7 +1424,7 @@ final class RestApi {
                     return ok("data", detail);
                 }
             }
-            throw new Fail(1601, "no such question");
+            throw new Fail(1601, "问题不存在");
         });
         s.route("GET", "help/faq/search", ex -> {
             String keyword = ex.q("keyword") == null ? "" : ex.q("keyword").trim();

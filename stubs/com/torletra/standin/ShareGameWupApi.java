@@ -118,7 +118,7 @@ final class ShareGameWupApi {
         String code = "S" + (shares.size() + 1);
         shares.put(code, StandInServer.o("nick", req.sNickName, "games", games));
         String url = s.url() + "share/" + code;
-        return new UserSelectShareCloudGameUrlRsp(0, code, url, req.sNickName + " shares " + games.size() + " games: " + url);
+        return new UserSelectShareCloudGameUrlRsp(0, code, url, req.sNickName + "分享了" + games.size() + "款游戏：" + url);
     }
 
     /** The games behind a share link; code 1 for a link that names no share. */

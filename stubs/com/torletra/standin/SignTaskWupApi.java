@@ -58,7 +58,7 @@ final class SignTaskWupApi {
                 return true;
             case "adui.reportUserAdTask":
                 UserAdTaskReq report = request.get("tReq", new UserAdTaskReq());
-                answer.put("tRsp", adWatched(s, report.userId == null ? null : s.user(report.userId.lUid), report.adId));
+                answer.put("tRsp", adWatched(s, report.userId == null ? null : s.user(report.userId.lUid)));
                 return true;
             default:
                 return false;
@@ -117,20 +117,20 @@ final class SignTaskWupApi {
         CGSignRsp rsp = new CGSignRsp();
         if (user == null) {
             rsp.iCode = 1;
-            rsp.sMsg = "not signed in";
+            rsp.sMsg = "请先登录";
             return rsp;
         }
         List<Long> days = checkIns(s, user);
         if (days.contains(RestApi.today())) {
             rsp.iCode = 1100;
-            rsp.sMsg = "already checked in today";
+            rsp.sMsg = "今天已经签到过了";
             return rsp;
         }
         days.add(RestApi.today());
         int streak = RestApi.streak(days);
         JsonObject config = s.object("shop", "check_in");
         int reward = config.getAsJsonArray(RestApi.isVip(user) ? "vip_rewards" : "rewards").get((streak - 1) % 7).getAsInt();
-        RestApi.grant(s, user, reward, "check in day " + ((streak - 1) % 7 + 1));
+        RestApi.grant(s, user, reward, "签到第" + ((streak - 1) % 7 + 1) + "天");
         rsp.iSignNo = streak;
         rsp.lLastSignTime = now();
         rsp.tAward = new CGSignAward();
@@ -144,7 +144,7 @@ final class SignTaskWupApi {
         CGTaskAwardRsp rsp = new CGTaskAwardRsp();
         rsp.iCode = 1;
         if (user == null) {
-            rsp.sMsg = "not signed in";
+            rsp.sMsg = "请先登录";
             return rsp;
         }
         for (JsonElement e : s.array("shop", "sign_tasks")) {
@@ -154,15 +154,15 @@ final class SignTaskWupApi {
             }
             CGTaskInfo info = task(s, user, t);
             if (info.iState != 1) {
-                rsp.sMsg = info.iState == 2 ? "already claimed today" : "task not finished";
+                rsp.sMsg = info.iState == 2 ? "今天已经领取过了" : "任务未完成";
                 return rsp;
             }
             claims(s, user).add(taskId + ":" + RestApi.today());
-            RestApi.grant(s, user, t.get("claim_sec").getAsLong(), "task " + taskId);
+            RestApi.grant(s, user, t.get("claim_sec").getAsLong(), t.get("head").getAsString());
             rsp.iCode = 0;
             return rsp;
         }
-        rsp.sMsg = "no such task";
+        rsp.sMsg = "任务不存在";
         return rsp;
     }
 
@@ -190,7 +190,7 @@ final class SignTaskWupApi {
         return rsp;
     }
 
-    private static CGTaskRateEventRsp adWatched(StandInServer s, JsonObject user, String adId) {
+    private static CGTaskRateEventRsp adWatched(StandInServer s, JsonObject user) {
         CGTaskRateEventRsp rsp = new CGTaskRateEventRsp();
         JsonObject ads = s.object("shop", "ads");
         if (user == null) {
@@ -203,7 +203,7 @@ final class SignTaskWupApi {
             return rsp;
         }
         count.addProperty("receive_count", count.get("receive_count").getAsInt() + 1);
-        RestApi.grant(s, user, ads.get("reward_second").getAsLong(), "ad " + adId);
+        RestApi.grant(s, user, ads.get("reward_second").getAsLong(), "观看广告");
         return rsp;
     }
 }

@@ -135,7 +135,7 @@ public class StandInServer {
             try {
                 return value == null || value.isEmpty() ? defaultValue : Integer.parseInt(value);
             } catch (NumberFormatException e) {
-                throw new Fail(400, "bad " + name);
+                throw new Fail(400, "参数不合法：" + name);
             }
         }
 
@@ -157,7 +157,7 @@ public class StandInServer {
             try {
                 return value.isEmpty() ? 0 : Long.parseLong(value);
             } catch (NumberFormatException e) {
-                throw new Fail(400, "bad " + name);
+                throw new Fail(400, "参数不合法：" + name);
             }
         }
 
@@ -176,7 +176,7 @@ public class StandInServer {
             }
             Long uid = sessions.get(token);
             if (uid == null || !users.containsKey(uid)) {
-                throw new Fail(401, "login expired", 401);
+                throw new Fail(401, "登录已过期，请重新登录", 401);
             }
             return uid;
         }
@@ -184,7 +184,7 @@ public class StandInServer {
         JsonObject user() {
             Long uid = uid();
             if (uid == null) {
-                throw new Fail(401, "please log in");
+                throw new Fail(401, "请先登录");
             }
             return users.get(uid);
         }

@@ -66,7 +66,7 @@ final class TogetherApi {
                 return room;
             }
         }
-        throw new Fail(2001, "room not found");
+        throw new Fail(2001, "房间不存在或已解散");
     }
 
     private static JsonObject memberOf(JsonObject room, long uid) {
@@ -116,9 +116,9 @@ final class TogetherApi {
 
     private static String joinReason(JsonObject room) {
         if (room.get("room_phase").getAsInt() == ENDED) {
-            return "ended";
+            return "已结束";
         }
-        return room.getAsJsonArray("members").size() >= room.get("max_members").getAsInt() ? "full" : "";
+        return room.getAsJsonArray("members").size() >= room.get("max_members").getAsInt() ? "已满员" : "";
     }
 
     private static JsonObject summary(StandInServer s, JsonObject room) {
@@ -138,7 +138,7 @@ final class TogetherApi {
     private static JsonObject owned(StandInServer s, StandInServer.Ex ex) {
         JsonObject room = room(s, ex.p("room_id"));
         if (room.get("owner_uid").getAsLong() != ex.user().get("uid").getAsLong()) {
-            throw new Fail(2002, "only the room owner can do this");
+            throw new Fail(2002, "只有房主可以操作");
         }
         return room;
     }
@@ -147,7 +147,7 @@ final class TogetherApi {
         JsonObject room = room(s, ex.p("room_id"));
         JsonObject member = memberOf(room, ex.user().get("uid").getAsLong());
         if (member == null) {
-            throw new Fail(2003, "you are not in this room");
+            throw new Fail(2003, "你不在该房间中");
         }
         return room;
     }
@@ -159,14 +159,14 @@ final class TogetherApi {
         }
         JsonObject other = roomOf(s, uid);
         if (other != null) {
-            throw new Fail(2004, "leave your current room first");
+            throw new Fail(2004, "请先离开当前房间");
         }
         String reason = joinReason(room);
         if (!reason.isEmpty()) {
-            throw new Fail(2005, "room is " + reason);
+            throw new Fail(2005, "房间" + reason);
         }
         if (!byInvite && !room.get("password").getAsString().isEmpty() && !room.get("password").getAsString().equals(password)) {
-            throw new Fail(2006, "wrong room password");
+            throw new Fail(2006, "房间密码错误");
         }
         room.getAsJsonArray("members").add(member(user, GUEST));
         changed(room);
@@ -224,17 +224,17 @@ final class TogetherApi {
             JsonObject user = ex.user();
             JsonObject together = together(s, ex.l("game_id"));
             if (together == null) {
-                throw new Fail(2007, "this game can't be played together");
+                throw new Fail(2007, "该游戏不支持一起玩");
             }
             int max = ex.json().has("max_members") ? (int) ex.l("max_members") : together.get("max_players").getAsInt();
             if (max < 2 || max > together.get("max_players").getAsInt()) {
-                throw new Fail(2008, "this game allows 2 to " + together.get("max_players").getAsInt() + " players");
+                throw new Fail(2008, "该游戏支持2到" + together.get("max_players").getAsInt() + "人");
             }
             if (ex.s("room_name").trim().isEmpty()) {
-                throw new Fail(2009, "room name is empty");
+                throw new Fail(2009, "房间名称为空");
             }
             if (roomOf(s, user.get("uid").getAsLong()) != null) {
-                throw new Fail(2004, "leave your current room first");
+                throw new Fail(2004, "请先离开当前房间");
             }
             JsonObject room = o("room_id", "r-" + (5000 + rooms(s).size() + 1), "room_name", ex.s("room_name"), "room_intro", ex.s("room_intro"),
                     "game_id", ex.l("game_id"), "owner_uid", user.get("uid"), "max_members", max, "password", ex.s("password"), "room_phase", WAITING,
@@ -247,7 +247,7 @@ final class TogetherApi {
         s.route("PATCH", "together/rooms/{room_id}", ex -> {
             JsonObject room = owned(s, ex);
             if (ex.json().has("room_version") && ex.l("room_version") != room.get("room_version").getAsLong()) {
-                throw new Fail(2010, "the room was changed, refresh and try again");
+                throw new Fail(2010, "房间信息已更新，请刷新后重试");
             }
             for (String key : new String[]{"room_name", "room_intro", "password"}) {
                 if (ex.json().has(key)) {
@@ -260,7 +260,7 @@ final class TogetherApi {
             if (ex.json().has("max_members")) {
                 long max = ex.l("max_members");
                 if (max < room.getAsJsonArray("members").size() || max > together(s, room.get("game_id").getAsLong()).get("max_players").getAsInt()) {
-                    throw new Fail(2008, "bad member limit");
+                    throw new Fail(2008, "房间人数不合法");
                 }
                 room.addProperty("max_members", max);
             }
@@ -287,7 +287,7 @@ final class TogetherApi {
             JsonObject room = owned(s, ex);
             long target = Long.parseLong(ex.p("target_uid"));
             if (target == ex.uid() || memberOf(room, target) == null) {
-                throw new Fail(2011, "no such member to remove");
+                throw new Fail(2011, "该成员不在房间中");
             }
             leave(s, room, target);
             return ok("data", view(room, ex.uid()));
@@ -302,22 +302,22 @@ final class TogetherApi {
             JsonObject room = owned(s, ex);
             for (JsonElement m : room.getAsJsonArray("members")) {
                 if (m.getAsJsonObject().get("ready_state").getAsInt() != 1) {
-                    throw new Fail(2012, "not everyone is ready");
+                    throw new Fail(2012, "还有玩家未准备");
                 }
             }
             if (RestApi.totalTime(ex.user()) <= 0 && !RestApi.isVip(ex.user())) {
-                throw new Fail(2013, "no game time left");
+                throw new Fail(2013, "游戏时长已用完");
             }
             room.addProperty("room_phase", LAUNCHING);
             changed(room);
             int countdown = s.data.get("together").get("launch_countdown_sec").getAsInt();
             return ok("data", o("owner_uid", room.get("owner_uid"), "room_id", room.get("room_id"), "game_id", room.get("game_id"),
-                    "expire_at", now() + countdown, "countdown_sec", countdown, "hint", "game starts soon", "reason", "", "next", "start_game"));
+                    "expire_at", now() + countdown, "countdown_sec", countdown, "hint", "游戏即将开始", "reason", "", "next", "start_game"));
         });
         s.route("POST", "together/rooms/{room_id}/cancel-launch", ex -> {
             JsonObject room = owned(s, ex);
             if (room.get("room_phase").getAsInt() != LAUNCHING) {
-                throw new Fail(2014, "the room is not launching");
+                throw new Fail(2014, "房间未在启动中");
             }
             room.addProperty("room_phase", WAITING);
             changed(room);
@@ -347,7 +347,7 @@ final class TogetherApi {
         s.route("POST", "together/rooms/{room_id}/activity-card", ex -> {
             JsonObject room = owned(s, ex);
             if (room.get("room_phase").getAsInt() != WAITING) {
-                throw new Fail(2015, "only waiting rooms can be published");
+                throw new Fail(2015, "只有等待中的房间可以公开");
             }
             room.addProperty("activity_published", true);
             room.addProperty("activity_card_ever_published", true);
@@ -405,7 +405,7 @@ final class TogetherApi {
         s.route("POST", "together/invite-tokens", ex -> {
             JsonObject room = room(s, ex.s("room_id"));
             if (memberOf(room, ex.user().get("uid").getAsLong()) == null) {
-                throw new Fail(2003, "you are not in this room");
+                throw new Fail(2003, "你不在该房间中");
             }
             String token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
             long expire = now() + s.data.get("together").get("invite_token_ttl_sec").getAsLong();
@@ -416,7 +416,7 @@ final class TogetherApi {
         s.route("GET", "together/invite-tokens/{token}", ex -> {
             JsonObject token = (JsonObject) s.stateMap("invite_tokens").get(ex.p("token"));
             if (token == null || token.get("expire_at").getAsLong() < now()) {
-                throw new Fail(2016, "invite link expired");
+                throw new Fail(2016, "邀请链接已过期");
             }
             JsonObject room = room(s, token.get("room_id").getAsString());
             String reason = joinReason(room);

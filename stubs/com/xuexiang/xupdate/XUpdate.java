@@ -94,15 +94,15 @@ public class XUpdate {
                 return;
             }
             AlertDialog.Builder dialog = new AlertDialog.Builder(context)
-                    .setTitle("New version " + data.optString("version_name"))
+                    .setTitle("新版本v" + data.optString("version_name"))
                     .setMessage(data.optString("update_content"))
                     .setCancelable(!data.optBoolean("force"))
-                    .setPositiveButton("Update", (d, which) -> download(data.optString("download_url")));
+                    .setPositiveButton("立即更新", (d, which) -> download(data.optString("download_url")));
             if (topResId != 0) {
                 dialog.setIcon(topResId);
             }
             if (!data.optBoolean("force")) {
-                dialog.setNegativeButton("Later", null);
+                dialog.setNegativeButton("以后再说", null);
             }
             dialog.show();
         }

@@ -15,7 +15,7 @@ public class MQConversationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
-        text.setText("Customer service is not available: " + getIntent().getStringExtra(MQIntentBuilder.CUSTOMIZED_ID));
+        text.setText("客服暂不可用：" + getIntent().getStringExtra(MQIntentBuilder.CUSTOMIZED_ID));
         setContentView(text);
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the GDT ad SDK's rewarded video (not served): there is no ad network here, so a load
- * always ends in onError with "no ad". */
+ * always ends in onError with "暂无广告" (no ad). */
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        listener.onError(new AdError(5004, "no ad"));
+        listener.onError(new AdError(5004, "暂无广告"));
     }
 
     public void showAD() {

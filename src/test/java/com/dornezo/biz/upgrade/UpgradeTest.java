@@ -52,7 +52,7 @@ public class UpgradeTest {
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(prompt);
-        assertEquals("New version 2.0.0", shadowOf(prompt).getTitle().toString());
+        assertEquals("新版本v2.0.0", shadowOf(prompt).getTitle().toString());
 
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File apk = new File(activity.getCacheDir(), "cloudgame-2.0.0.apk");

@@ -67,14 +67,14 @@ public class XMSimpleWebViewTest {
         String html = read(page);
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, match(html, "<title>(.*?)</title>"));
         TitileView title = activity.findViewById(R.id.titleView);
-        assertEquals("Video call", title.tvTitle.getText().toString());
+        assertEquals("视频通话", title.tvTitle.getText().toString());
 
         Object js = shadowOf(webView).getJavascriptInterface("xmWebView");
         js.getClass().getMethod("onWebrtcEvent", String.class).invoke(js, match(html, "<script id=\"client-init\"[^>]*>(.*?)</script>"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("The call service is busy, try again", ((TextView) dialog.findViewById(R.id.tv_comfirm_message)).getText().toString());
+        assertEquals("通话服务繁忙，请稍后重试", ((TextView) dialog.findViewById(R.id.tv_comfirm_message)).getText().toString());
         dialog.findViewById(R.id.tv_comfirm_right).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());

@@ -101,7 +101,7 @@ public class HttpRequestImplTest {
                 error.set(t.toString());
             }
         });
-        assertEquals("1601 no such question", await(error));
+        assertEquals("1601 问题不存在", await(error));
     }
 
     @Test

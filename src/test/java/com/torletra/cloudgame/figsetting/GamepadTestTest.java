@@ -57,7 +57,7 @@ public class GamepadTestTest {
         page.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         TestSupport.waitFor(() -> keys.getText().toString().contains("LEFT"));
         assertEquals("A LEFT", keys.getText().toString());
-        assertEquals("Test Pad (id 7)", device.getText().toString());
+        assertEquals("Test Pad（ID 7）", device.getText().toString());
 
         page.dispatchKeyEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A));
         TestSupport.waitFor(() -> keys.getText().toString().equals("LEFT"));

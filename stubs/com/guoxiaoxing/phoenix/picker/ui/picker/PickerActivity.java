@@ -35,7 +35,7 @@ public class PickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MediaFolder all = new MediaFolder("All");
+        MediaFolder all = new MediaFolder("全部图片");
         Map<String, MediaFolder> folders = new LinkedHashMap<>();
         folders.put("", all);
         try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -56,7 +56,7 @@ public class FigTeenagerVerifiedActivityTest {
         id.setText("11010119990101123A");
         form.findViewById(R.id.submit_verify_info).performClick();
         GameStartSupport.waitFor(() -> error.getText().length() > 0);
-        assertEquals("invalid name or id card number", error.getText().toString());
+        assertEquals("姓名或身份证号无效", error.getText().toString());
 
         id.setText("110101199901011238");
         form.findViewById(R.id.submit_verify_info).performClick();

@@ -100,9 +100,9 @@ public class PersonalHomePageTest {
     public void aUserTheBackendDoesNotKnowGetsAnEmptyPage() throws Exception {
         KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").putLong("uid", 99999L).navigate(host);
         FigPersonalHomePageActivity page = opened();
-        TestSupport.waitFor(() -> texts(page).contains("No posts yet"));
+        TestSupport.waitFor(() -> texts(page).contains("暂无动态"));
         List<String> shown = texts(page);
-        assertTrue(shown.toString(), shown.contains("No posts yet"));
+        assertTrue(shown.toString(), shown.contains("暂无动态"));
         assertFalse(shown.toString(), shown.contains("星河旅人"));
         assertFalse(shown.toString(), shown.contains("画面太棒了，云端跑得很流畅"));
     }

@@ -100,7 +100,7 @@ public class LoginActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertEquals("wrong or expired sms code", toastText());
+        assertEquals("验证码错误或已过期", toastText());
         assertFalse(loginModule.isLogin());
         assertFalse(activity.isFinishing());
 
