@@ -3,7 +3,14 @@ package com.torletra.standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.duowan.YYT.CloudGamePacket;
+import com.duowan.YYT.ProtocolPacket;
+import com.duowan.taf.jce.JceInputStream;
 import com.google.protobuf.Message;
+import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.CloudGameUpstreamParam;
+import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.CloudGameUpstreamSuccessRsp;
+import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.PhoneCloudGameState;
+import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.UpdateCloudGameUpStreamParam;
 import com.torletra.proto.CloudgameHost;
 import com.torletra.proto.DSCloudgameClientProto.DequeueReq;
 import com.torletra.proto.DSCloudgameClientProto.DequeueRes;
@@ -61,7 +68,11 @@ import static com.torletra.standin.StandInServer.now;
  * left; the position from the user's queue data, counted down by QueueGameEvents), the start (room
  * id and channel credentials), stop (a play record), hold and dequeue. The room's commands are
  * answered where the app waits for an answer, and every message for the cloud machine is kept for
- * received(). StandInServer starts it and hands its address out in the proxy lists.
+ * received(). Frames of command 37 are the cloud game's long link, which the mobile game module
+ * speaks (a JCE CloudGamePacket holding a ProtocolPacket): the cloud phone takes the stream's
+ * parameters (41, answered 45) and then pushes the room's stream (42), takes new ones (43, answered
+ * 44) and the touch area (51, answered 53); every such packet is kept for receivedOnLongLink().
+ * StandInServer starts it and hands its address out in the proxy lists.
  */
 public class CloudGameServer {
     private final StandInServer backend;
@@ -70,6 +81,7 @@ public class CloudGameServer {
     private final Map<Long, Session> games = new ConcurrentHashMap<>();
     private final Map<Long, Conn> online = new ConcurrentHashMap<>();
     private final List<Object[]> received = Collections.synchronizedList(new ArrayList<>());
+    private final List<ProtocolPacket> longLinkPackets = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger rooms = new AtomicInteger(1);
 
     /**
@@ -126,6 +138,21 @@ public class CloudGameServer {
         return out;
     }
 
+    /**
+     * The bodies of the packets with this protocol id that came over the long link, oldest first.
+     */
+    public List<byte[]> receivedOnLongLink(int protocolId) {
+        List<byte[]> out = new ArrayList<>();
+        synchronized (longLinkPackets) {
+            for (ProtocolPacket packet : longLinkPackets) {
+                if (packet.protocolId == protocolId) {
+                    out.add(packet.packetBytes);
+                }
+            }
+        }
+        return out;
+    }
+
     private void accept() {
         while (!server.isClosed()) {
             try {
@@ -162,17 +189,24 @@ public class CloudGameServer {
                     int cmd = h.getInt();
                     byte[] body = new byte[h.getInt() - 8];
                     in.readFully(body);
-                    handle(this, CMDID.forNumber(cmd), body);
+                    if (cmd == LONG_LINK_CMD) {
+                        longLink(this, body);
+                    } else {
+                        handle(this, CMDID.forNumber(cmd), body);
+                    }
                 }
             } catch (Exception e) {
                 close();
             }
         }
 
-        synchronized void send(CMDID cmd, Message message) {
-            byte[] body = message.toByteArray();
+        void send(CMDID cmd, Message message) {
+            send(cmd.getNumber(), message.toByteArray());
+        }
+
+        synchronized void send(int cmd, byte[] body) {
             ByteBuffer frame = ByteBuffer.allocate(8 + body.length).order(ByteOrder.LITTLE_ENDIAN);
-            frame.putInt(cmd.getNumber()).putInt(8 + body.length).put(body);
+            frame.putInt(cmd).putInt(8 + body.length).put(body);
             try {
                 OutputStream out = socket.getOutputStream();
                 out.write(frame.array());
@@ -211,6 +245,70 @@ public class CloudGameServer {
             received.add(new Object[]{innerCmd, innerBody});
             routed(conn, innerCmd, innerBody);
         }
+    }
+
+    private static final int LONG_LINK_CMD = 37;
+
+    /**
+     * A packet of the long link from a logged-in connection: kept, and answered by the cloud phone
+     * of the user's session.
+     */
+    private void longLink(Conn conn, byte[] body) {
+        CloudGamePacket packet = new CloudGamePacket();
+        packet.readFrom(new JceInputStream(body));
+        ProtocolPacket in = new ProtocolPacket();
+        in.readFrom(new JceInputStream(packet.packetBytes));
+        if (conn.uid == 0 || !("proxy".equals(packet.sCommand) || "control".equals(packet.sCommand))) {
+            return;
+        }
+        longLinkPackets.add(in);
+        Session s = session(conn.uid);
+        boolean playing = s != null && s.status == EUserGameStatus.InGaming;
+        switch (in.protocolId) {
+            case 41: {
+                CloudGameUpstreamParam param = new CloudGameUpstreamParam();
+                param.readFrom(new JceInputStream(in.packetBytes));
+                if (playing) {
+                    reply(conn, 45, new PhoneCloudGameState(0, "", null));
+                }
+                reply(conn, 42, new PhoneCloudGameState(playing ? 2 : 3, "", playing ? pushed(s, param).toByteArray() : null));
+                break;
+            }
+            case 43: {
+                UpdateCloudGameUpStreamParam update = new UpdateCloudGameUpStreamParam();
+                update.readFrom(new JceInputStream(in.packetBytes));
+                boolean taken = playing && update.params != null;
+                reply(conn, 44, new PhoneCloudGameState(taken ? 0 : 1, "", taken ? pushed(s, update.params).toByteArray() : null));
+                break;
+            }
+            case 51:
+                reply(conn, 53, new PhoneCloudGameState(playing ? 0 : 1, "", null));
+                break;
+            default:
+                // touches, keys and the other packets for the cloud phone are only recorded
+                break;
+        }
+    }
+
+    /** The stream the cloud phone pushes for the session's room with these parameters. */
+    private static CloudGameUpstreamSuccessRsp pushed(Session s, CloudGameUpstreamParam param) {
+        CloudGameUpstreamSuccessRsp rsp = new CloudGameUpstreamSuccessRsp();
+        rsp.sStreamName = s.roomId;
+        rsp.lUid = param.lUid;
+        rsp.iWidth = param.iWidth;
+        rsp.iHeight = param.iHeight;
+        rsp.iVideoBitRate = param.iVideoBitRate;
+        rsp.iVideoFrameRate = param.iVideoFrameRate;
+        rsp.sCodec = param.iEnableH265 == 1 ? "h265" : "h264";
+        rsp.upStreamTpye = param.upStreamType;
+        return rsp;
+    }
+
+    private static void reply(Conn conn, int protocolId, PhoneCloudGameState state) {
+        CloudGamePacket packet = new CloudGamePacket();
+        packet.sCommand = "proxy";
+        packet.packetBytes = new ProtocolPacket(protocolId, state.toByteArray()).toByteArray();
+        conn.send(LONG_LINK_CMD, packet.toByteArray());
     }
 
     private void routed(Conn conn, CMDID cmd, byte[] body) throws Exception {

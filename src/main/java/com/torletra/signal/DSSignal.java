@@ -7,11 +7,18 @@ import com.torletra.proto.DSCommandIDProto;
 import com.torletra.proto.DSProxyRouteProto;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
+import com.dornezo.mtp.hyns.LinkType;
+import com.dornezo.mtp.hyns.api.NSLongLinkApi;
+import com.dornezo.mtp.hyns.api.NSNetUtilApi;
+import com.dornezo.mtp.hyns.api.Request;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Message;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,6 +59,12 @@ public class DSSignal {
      */
     public static Dispatcher dispatcher;
     public ArrayList<ISignalStateListener> stateListeners = new ArrayList<>();
+    /**
+     * The cloud game's long link (LinkType.CLOUD_GAME_LONG_LINK) rides on this socket: its
+     * listeners hear the frames whose command is not a CMDID, and the socket's state.
+     */
+    public final CopyOnWriteArraySet<NSLongLinkApi.PushDataListener> pushListeners = new CopyOnWriteArraySet<>();
+    public final CopyOnWriteArraySet<NSNetUtilApi.LinkStatusInfoListener> linkListeners = new CopyOnWriteArraySet<>();
     /** True while a switchToDefault probe is running. */
     public final AtomicBoolean switchingToDefault = new AtomicBoolean(false);
     /** Bumped on each switchToDefault; finishSwitchToDefault no-ops if generation mismatch (stale task). */
@@ -209,6 +222,7 @@ public class DSSignal {
         for (ISignalStateListener listener : stateListeners) {
             listener.onDisconnected(code, msg);
         }
+        notifyLinkStatus(false);
     }
 
     /**
@@ -241,6 +255,7 @@ public class DSSignal {
         for (ISignalStateListener listener : stateListeners) {
             listener.onConnected();
         }
+        notifyLinkStatus(true);
         // Queue flushing: When connection is established, flush any pending messages
         flushQueue();
     }
@@ -304,6 +319,47 @@ public class DSSignal {
             }
         } else {
             refreshToken(dsuid, dstoken);
+        }
+    }
+
+    /**
+     * Sends a request of the long link on this socket, framed like the other packets under its own
+     * command id; it is dropped while the socket is down (the room's senders repeat theirs).
+     */
+    public boolean sendRequest(Request request) {
+        ByteBuffer frame = ByteBuffer.allocate(8 + request.data.length).order(ByteOrder.LITTLE_ENDIAN);
+        frame.putInt(request.cmdId).putInt(8 + request.data.length).put(request.data);
+        return socket.isSocketConnected() && socket.sendBytes(frame.array());
+    }
+
+    /**
+     * Adds the long link's listeners; a link that is up is reported to the new one at once.
+     */
+    public void addLongLinkListener(NSLongLinkApi.PushDataListener pushListener, NSNetUtilApi.LinkStatusInfoListener linkListener) {
+        pushListeners.add(pushListener);
+        if (linkListeners.add(linkListener) && isConnected()) {
+            linkListener.onLinkStatusChanged(LinkType.CLOUD_GAME_LONG_LINK, true, new NSNetUtilApi.SignalLinkInfo(getCurrentHost(), getCurrentPort()));
+        }
+    }
+
+    public void removeLongLinkListener(NSLongLinkApi.PushDataListener pushListener, NSNetUtilApi.LinkStatusInfoListener linkListener) {
+        pushListeners.remove(pushListener);
+        linkListeners.remove(linkListener);
+    }
+
+    /**
+     * A frame of the long link, on the main thread.
+     */
+    public void onPush(NSLongLinkApi.HySignalMessage message) {
+        for (NSLongLinkApi.PushDataListener listener : pushListeners) {
+            listener.onPushData(message);
+        }
+    }
+
+    public final void notifyLinkStatus(boolean connected) {
+        NSNetUtilApi.SignalLinkInfo info = connected ? new NSNetUtilApi.SignalLinkInfo(getCurrentHost(), getCurrentPort()) : null;
+        for (NSNetUtilApi.LinkStatusInfoListener listener : linkListeners) {
+            listener.onLinkStatusChanged(LinkType.CLOUD_GAME_LONG_LINK, connected, info);
         }
     }
 

@@ -5,8 +5,10 @@ import com.torletra.applibrary.socket.ISocketListener;
 import com.torletra.applibrary.socket.SocketClient;
 import com.torletra.applibrary.socket.SocketPacket;
 import com.duowan.ark.util.KLog;
+import com.dornezo.mtp.hyns.api.NSLongLinkApi;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * Listens to whichever SocketClient was last passed to setSocket; callbacks from any earlier
@@ -141,6 +143,17 @@ public class SignalSocket implements ISocketListener {
         final SocketPacket socketPacket = new SocketPacket();
         // Parses the whole backing array, so it assumes the buffer wraps exactly one packet.
         socketPacket.parse(msg.array());
+        // a command that is no CMDID is the long link's own (the cloud game's 37): its listeners take it
+        if (socketPacket.cmdId == null) {
+            final NSLongLinkApi.HySignalMessage push = new NSLongLinkApi.HySignalMessage(msg.order(ByteOrder.LITTLE_ENDIAN).getInt(0), socketPacket.body);
+            DSBaseApp.postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    DSSignal.getInstance().onPush(push);
+                }
+            });
+            return;
+        }
         // dispatch on the socket thread first, then again on the main thread
         localDispatcher.dispatch(socketPacket);
 

@@ -15,6 +15,7 @@ import com.dornezo.mtp.hyns.api.NSLongLinkApi
 import com.dornezo.mtp.hyns.api.NSNetUtilApi
 import com.dornezo.mtp.hyns.api.Request
 import com.dornezo.mtp.hyns.api.SocketPacket
+import com.torletra.signal.DSSignal
 
 class FigCloudGameSocket : IFigSocketItem {
 
@@ -153,7 +154,9 @@ class FigCloudGameSocket : IFigSocketItem {
     // 初始化socket
     override fun initCloudSocket() {
         FigLogManager.info(TAG, "初始化socket")
-        FigCloudGameSocketConfig.isNewSignal()
+        if (FigCloudGameSocketConfig.isNewSignal()) {
+            DSSignal.getInstance().addLongLinkListener(mNewMsgListener, mNewConnectStateListener)
+        }
     }
 
     // 销毁连接
@@ -162,6 +165,7 @@ class FigCloudGameSocket : IFigSocketItem {
         when {
             // 新信令
             FigCloudGameSocketConfig.isNewSignal() -> {
+                DSSignal.getInstance().removeLongLinkListener(mNewMsgListener, mNewConnectStateListener)
             }
 
             // 老信令
@@ -245,15 +249,15 @@ class FigCloudGameSocket : IFigSocketItem {
         when {
             // 新信令
             FigCloudGameSocketConfig.isNewSignal() -> {
-                // On the new signal path the request is only built; nothing here hands it to a
-                // link.
-                Request.Builder()
+                // The request goes out on the cloud game's long link, which rides on the signalling
+                // socket; its answers come back through mNewMsgListener.
+                DSSignal.getInstance().sendRequest(Request.Builder()
                     .setChannel(LinkType.CLOUD_GAME_LONG_LINK.typeId)
                     .setNetworkStatusSensitive(true)
                     .setCmdId(37)
                     .setSendOnly(false)
                     .setData(msg)
-                    .build()
+                    .build())
             }
             // 老信令
             else -> {

@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +13,7 @@ import java.util.Arrays;
  * Width and height pair, compared and hashed by value and sent across a Parcel through Java
  * serialization.
  */
-public class CaptureFrameSize implements java.io.Serializable, Cloneable, Parcelable
+public class CaptureFrameSize extends JceStruct implements java.io.Serializable, Cloneable, Parcelable
 {
     /**
      * Creates an instance with every field set to its default value.
@@ -141,13 +145,6 @@ public class CaptureFrameSize implements java.io.Serializable, Cloneable, Parcel
         this.iHeight = _iHeight;
     }
 
-    /**
-     * Always returns an empty array, whatever the field values.
-     */
-    public byte[] toByteArray()
-    {
-        return new byte[0];
-    }
 
     public String className()
     {
@@ -176,5 +173,17 @@ public class CaptureFrameSize implements java.io.Serializable, Cloneable, Parcel
         this.setIWidth(this.iWidth);
         this.iHeight = _iHeight;
         this.setIHeight(this.iHeight);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iWidth, 0);
+        _os.write(iHeight, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        iWidth = _is.read(iWidth, 0, false);
+        iHeight = _is.read(iHeight, 1, false);
     }
 }

@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +14,7 @@ import java.util.Objects;
  * Capture settings for video and audio. Enum-like fields are held as plain ints, matching each
  * constant's value field.
  */
-public class CloudGameCaptureParam implements java.io.Serializable, Cloneable, Parcelable
+public class CloudGameCaptureParam extends JceStruct implements java.io.Serializable, Cloneable, Parcelable
 {
     /**
      * Creates an instance with every field set to its default value.
@@ -293,13 +297,6 @@ public class CloudGameCaptureParam implements java.io.Serializable, Cloneable, P
         this.audioSampleInterval = _audioSampleInterval;
     }
 
-    /**
-     * Always returns an empty array.
-     */
-    public byte[] toByteArray()
-    {
-        return new byte[0];
-    }
 
     public String className()
     {
@@ -394,5 +391,43 @@ public class CloudGameCaptureParam implements java.io.Serializable, Cloneable, P
         this.setAudioSampleRate(this.audioSampleRate);
         this.audioSampleInterval = _audioSampleInterval;
         this.setAudioSampleInterval(this.audioSampleInterval);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(encoderType, 0);
+        _os.write(channel, 1);
+        _os.write(videoFrameType, 2);
+        _os.write(frameRate, 3);
+        _os.write(bitrate, 4);
+        _os.write(gopSize, 5);
+        _os.write(profile, 6);
+        _os.write(rcMode, 7);
+        if (physicalResolution != null) {
+            _os.write(physicalResolution, 8);
+        }
+        if (virtualResolution != null) {
+            _os.write(virtualResolution, 9);
+        }
+        _os.write(audioType, 10);
+        _os.write(audioSampleRate, 11);
+        _os.write(audioSampleInterval, 12);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        encoderType = _is.read(encoderType, 0, false);
+        channel = _is.read(channel, 1, false);
+        videoFrameType = _is.read(videoFrameType, 2, false);
+        frameRate = _is.read(frameRate, 3, false);
+        bitrate = _is.read(bitrate, 4, false);
+        gopSize = _is.read(gopSize, 5, false);
+        profile = _is.read(profile, 6, false);
+        rcMode = _is.read(rcMode, 7, false);
+        physicalResolution = (CaptureFrameSize) _is.read(new CaptureFrameSize(), 8, false);
+        virtualResolution = (CaptureFrameSize) _is.read(new CaptureFrameSize(), 9, false);
+        audioType = _is.read(audioType, 10, false);
+        audioSampleRate = _is.read(audioSampleRate, 11, false);
+        audioSampleInterval = _is.read(audioSampleInterval, 12, false);
     }
 }

@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +12,7 @@ import java.util.Arrays;
 /**
  * Single-field key event whose action code is compared by value.
  */
-public class CloudGameKeyEvent implements java.io.Serializable, Cloneable, Parcelable
+public class CloudGameKeyEvent extends JceStruct implements java.io.Serializable, Cloneable, Parcelable
 {
     /**
      * Creates an instance with every field set to its default value.
@@ -124,13 +128,6 @@ public class CloudGameKeyEvent implements java.io.Serializable, Cloneable, Parce
         this.iAction = _iAction;
     }
 
-    /**
-     * Always returns an empty array.
-     */
-    public byte[] toByteArray()
-    {
-        return new byte[0];
-    }
 
     public String className()
     {
@@ -156,5 +153,15 @@ public class CloudGameKeyEvent implements java.io.Serializable, Cloneable, Parce
     {
         this.iAction = _iAction;
         this.setIAction(this.iAction);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iAction, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        iAction = _is.read(iAction, 0, false);
     }
 }

@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +13,7 @@ import java.util.Objects;
 /**
  * Process state code together with an optional byte payload.
  */
-public class CloudGameProcessState implements java.io.Serializable, Cloneable, Parcelable
+public class CloudGameProcessState extends JceStruct implements java.io.Serializable, Cloneable, Parcelable
 {
     /**
      * Creates an instance with every field set to its default value.
@@ -141,13 +145,6 @@ public class CloudGameProcessState implements java.io.Serializable, Cloneable, P
         this.vBytes = _vBytes;
     }
 
-    /**
-     * Always returns an empty array; vBytes is not included.
-     */
-    public byte[] toByteArray()
-    {
-        return new byte[0];
-    }
 
     public String className()
     {
@@ -179,5 +176,19 @@ public class CloudGameProcessState implements java.io.Serializable, Cloneable, P
         this.setProcessState(this.processState);
         this.vBytes = _vBytes;
         this.setVBytes(this.vBytes);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(processState, 0);
+        if (vBytes != null) {
+            _os.write(vBytes, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        processState = _is.read(processState, 0, false);
+        vBytes = _is.read(vBytes, 1, false);
     }
 }

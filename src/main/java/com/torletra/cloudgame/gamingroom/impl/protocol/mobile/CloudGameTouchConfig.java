@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +13,7 @@ import java.util.Arrays;
  * Touch surface size plus orientation, compared by value and sent across a Parcel through
  * serialization.
  */
-public class CloudGameTouchConfig implements java.io.Serializable, Cloneable, Parcelable
+public class CloudGameTouchConfig extends JceStruct implements java.io.Serializable, Cloneable, Parcelable
 {
     /**
      * Creates an instance with every field set to its default value.
@@ -152,13 +156,6 @@ public class CloudGameTouchConfig implements java.io.Serializable, Cloneable, Pa
         this.iOrientation = _iOrientation;
     }
 
-    /**
-     * Always returns an empty array, whatever the field values.
-     */
-    public byte[] toByteArray()
-    {
-        return new byte[0];
-    }
 
     public String className()
     {
@@ -191,5 +188,19 @@ public class CloudGameTouchConfig implements java.io.Serializable, Cloneable, Pa
         this.setIHeight(this.iHeight);
         this.iOrientation = _iOrientation;
         this.setIOrientation(this.iOrientation);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iWidth, 0);
+        _os.write(iHeight, 1);
+        _os.write(iOrientation, 2);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        iWidth = _is.read(iWidth, 0, false);
+        iHeight = _is.read(iHeight, 1, false);
+        iOrientation = _is.read(iOrientation, 2, false);
     }
 }

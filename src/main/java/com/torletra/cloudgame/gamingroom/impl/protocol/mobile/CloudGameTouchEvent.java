@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +15,7 @@ import java.util.Arrays;
  * setter. Serializable, Cloneable and Parcelable all rely on the same five int fields, so a new
  * field must also be added to hashCode and equals.
  */
-public class CloudGameTouchEvent implements Serializable, Cloneable, Parcelable {
+public class CloudGameTouchEvent extends JceStruct implements Serializable, Cloneable, Parcelable {
     public int iAction = 0;
 
     public int iContact = 0;
@@ -88,15 +92,6 @@ public class CloudGameTouchEvent implements Serializable, Cloneable, Parcelable 
     }
 
 
-    /**
-     * Always returns an empty array, whatever the field values, so the event contributes no bytes
-     * through this method.
-     */
-    public byte[] toByteArray() {
-        byte[] send_data = new byte[0];
-        return send_data;
-    }
-
     public String className() {
         return "YYT.CloudGameTouchEvent";
     }
@@ -154,5 +149,23 @@ public class CloudGameTouchEvent implements Serializable, Cloneable, Parcelable 
         } else {
             return false;
         }
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iAction, 0);
+        _os.write(iContact, 1);
+        _os.write(iX, 2);
+        _os.write(iY, 3);
+        _os.write(iPressure, 4);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        iAction = _is.read(iAction, 0, false);
+        iContact = _is.read(iContact, 1, false);
+        iX = _is.read(iX, 2, false);
+        iY = _is.read(iY, 3, false);
+        iPressure = _is.read(iPressure, 4, false);
     }
 }

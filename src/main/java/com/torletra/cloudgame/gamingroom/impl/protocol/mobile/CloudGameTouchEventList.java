@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +16,7 @@ import java.util.Objects;
  * Batch of touch events with two long timestamps. vEvent starts as null, not an empty list, so
  * callers must check for null before iterating.
  */
-public class CloudGameTouchEventList implements Serializable, Cloneable, Parcelable {
+public class CloudGameTouchEventList extends JceStruct implements Serializable, Cloneable, Parcelable {
     public ArrayList<CloudGameTouchEvent> vEvent = null;
 
     public long lTouchTime = 0;
@@ -67,11 +71,6 @@ public class CloudGameTouchEventList implements Serializable, Cloneable, Parcela
     }
 
 
-    public byte[] toByteArray() {
-        byte[] send_data = new byte[0];
-        return send_data;
-    }
-
     public String className() {
         return "YYT.CloudGameTouchEventList";
     }
@@ -124,5 +123,23 @@ public class CloudGameTouchEventList implements Serializable, Cloneable, Parcela
         } else {
             return false;
         }
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (vEvent != null) {
+            _os.write(vEvent, 0);
+        }
+        _os.write(lTouchTime, 1);
+        _os.write(lSendTime, 2);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        ArrayList<CloudGameTouchEvent> template = new ArrayList<>();
+        template.add(new CloudGameTouchEvent());
+        vEvent = _is.read(template, 0, false);
+        lTouchTime = _is.read(lTouchTime, 1, false);
+        lSendTime = _is.read(lSendTime, 2, false);
     }
 }

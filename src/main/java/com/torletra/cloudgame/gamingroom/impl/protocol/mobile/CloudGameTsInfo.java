@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +13,7 @@ import java.util.Arrays;
 /**
  * Holds two long values with no further rules on them; both start at 0.
  */
-public class CloudGameTsInfo implements Serializable, Cloneable, Parcelable {
+public class CloudGameTsInfo extends JceStruct implements Serializable, Cloneable, Parcelable {
     public long lSigCap = 0;
 
     public long lSigSend = 0;
@@ -45,11 +49,6 @@ public class CloudGameTsInfo implements Serializable, Cloneable, Parcelable {
         return 0;
     }
 
-
-    public byte[] toByteArray() {
-        byte[] send_data = new byte[0];
-        return send_data;
-    }
 
     public String className() {
         return "YYT.CloudGameTsInfo";
@@ -105,5 +104,17 @@ public class CloudGameTsInfo implements Serializable, Cloneable, Parcelable {
             return Long.valueOf(this.lSigCap).equals(other.lSigCap) && Long.valueOf(this.lSigSend).equals(other.lSigSend);
         }
 
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lSigCap, 0);
+        _os.write(lSigSend, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        lSigCap = _is.read(lSigCap, 0, false);
+        lSigSend = _is.read(lSigSend, 1, false);
     }
 }

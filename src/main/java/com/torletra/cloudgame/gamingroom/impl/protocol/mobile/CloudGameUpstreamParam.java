@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +16,7 @@ import java.util.Objects;
  * starts as "" and captureParam as null, and all numbers start at 0. No range or consistency check
  * is made, for example that the minimum bitrate stays at or below the maximum.
  */
-public class CloudGameUpstreamParam implements Serializable, Cloneable, Parcelable {
+public class CloudGameUpstreamParam extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String getSStreamName() {
         return sStreamName;
     }
@@ -228,11 +232,6 @@ public class CloudGameUpstreamParam implements Serializable, Cloneable, Parcelab
     }
 
 
-    public byte[] toByteArray() {
-        byte[] send_data = new byte[0];
-        return send_data;
-    }
-
     public String className() {
         return "YYT.CloudGameUpstreamParam";
     }
@@ -294,4 +293,47 @@ public class CloudGameUpstreamParam implements Serializable, Cloneable, Parcelab
         }
     }
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sStreamName != null) {
+            _os.write(sStreamName, 0);
+        }
+        _os.write(iWidth, 1);
+        _os.write(iHeight, 2);
+        _os.write(iVideoBitRate, 3);
+        _os.write(iMaxVideoBitrate, 4);
+        _os.write(iMinVideoBitrate, 5);
+        _os.write(iVideoFrameRate, 6);
+        _os.write(iEnableH265, 7);
+        _os.write(lSid, 8);
+        _os.write(lSeqNum, 9);
+        _os.write(lUid, 10);
+        if (captureParam != null) {
+            _os.write(captureParam, 11);
+        }
+        _os.write(upStreamType, 12);
+        _os.write(isLandGame, 13);
+        _os.write(iAppId, 14);
+        _os.write(iAudioQuality, 15);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        sStreamName = _is.readString(0, false);
+        iWidth = _is.read(iWidth, 1, false);
+        iHeight = _is.read(iHeight, 2, false);
+        iVideoBitRate = _is.read(iVideoBitRate, 3, false);
+        iMaxVideoBitrate = _is.read(iMaxVideoBitrate, 4, false);
+        iMinVideoBitrate = _is.read(iMinVideoBitrate, 5, false);
+        iVideoFrameRate = _is.read(iVideoFrameRate, 6, false);
+        iEnableH265 = _is.read(iEnableH265, 7, false);
+        lSid = _is.read(lSid, 8, false);
+        lSeqNum = _is.read(lSeqNum, 9, false);
+        lUid = _is.read(lUid, 10, false);
+        captureParam = (CloudGameCaptureParam) _is.read(new CloudGameCaptureParam(), 11, false);
+        upStreamType = _is.read(upStreamType, 12, false);
+        isLandGame = _is.read(isLandGame, 13, false);
+        iAppId = _is.read(iAppId, 14, false);
+        iAudioQuality = _is.read(iAudioQuality, 15, false);
+    }
 }

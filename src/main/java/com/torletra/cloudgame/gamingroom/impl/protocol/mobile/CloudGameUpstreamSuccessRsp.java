@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +15,7 @@ import java.util.Objects;
  * Reply data for a started upstream. Field and accessor names spell upStreamTpye as given;
  * renaming changes the Java serialized form and breaks reading older data.
  */
-public class CloudGameUpstreamSuccessRsp implements Serializable, Cloneable, Parcelable {
+public class CloudGameUpstreamSuccessRsp extends JceStruct implements Serializable, Cloneable, Parcelable {
     public String sStreamName = "";
 
     public long lUid = 0;
@@ -131,11 +135,6 @@ public class CloudGameUpstreamSuccessRsp implements Serializable, Cloneable, Par
     }
 
 
-    public byte[] toByteArray() {
-        byte[] send_data = new byte[0];
-        return send_data;
-    }
-
     public String className() {
         return "YYT.CloudGameUpstreamSuccessRsp";
     }
@@ -191,4 +190,31 @@ public class CloudGameUpstreamSuccessRsp implements Serializable, Cloneable, Par
         }
     }
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sStreamName != null) {
+            _os.write(sStreamName, 0);
+        }
+        _os.write(lUid, 1);
+        _os.write(iWidth, 2);
+        _os.write(iHeight, 3);
+        _os.write(iVideoBitRate, 4);
+        _os.write(iVideoFrameRate, 5);
+        if (sCodec != null) {
+            _os.write(sCodec, 6);
+        }
+        _os.write(upStreamTpye, 7);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        sStreamName = _is.readString(0, false);
+        lUid = _is.read(lUid, 1, false);
+        iWidth = _is.read(iWidth, 2, false);
+        iHeight = _is.read(iHeight, 3, false);
+        iVideoBitRate = _is.read(iVideoBitRate, 4, false);
+        iVideoFrameRate = _is.read(iVideoFrameRate, 5, false);
+        sCodec = _is.readString(6, false);
+        upStreamTpye = _is.read(upStreamTpye, 7, false);
+    }
 }

@@ -1,12 +1,16 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Plain value holder pairing a numeric type with a router URL. Equality and hash use both fields.
  */
-public class CloudSeverRouterInvok implements Serializable, Cloneable
+public class CloudSeverRouterInvok extends JceStruct implements Serializable, Cloneable
 {
     public int type = 0;
 
@@ -68,14 +72,6 @@ public class CloudSeverRouterInvok implements Serializable, Cloneable
     }
 
 
-    public byte[] toByteArray()
-    {
-        byte[] obj = new byte[0];
-
-        return obj;
-    }
-
-
     public int hashCode()
     {
         // Built from the same two fields that equals compares, so equal objects always hash alike.
@@ -96,5 +92,19 @@ public class CloudSeverRouterInvok implements Serializable, Cloneable
     public CloudSeverRouterInvok(int _type, String _routerUrl) {
         setType(_type);
         setRouterUrl(_routerUrl);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(type, 0);
+        if (routerUrl != null) {
+            _os.write(routerUrl, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        type = _is.read(type, 0, false);
+        routerUrl = _is.readString(1, false);
     }
 }

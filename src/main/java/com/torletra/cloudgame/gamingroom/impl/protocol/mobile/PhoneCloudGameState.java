@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +14,7 @@ import java.util.Arrays;
  * State message carrying a numeric state, a text message and an optional byte payload. It is
  * parcelled through Java serialization.
  */
-public class PhoneCloudGameState implements Serializable, Cloneable, Parcelable
+public class PhoneCloudGameState extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     public int iState = 0;
 
@@ -86,13 +90,6 @@ public class PhoneCloudGameState implements Serializable, Cloneable, Parcelable
     }
 
 
-    public byte[] toByteArray()
-    {
-        byte[] obj = new byte[0];
-
-        return obj;
-    }
-
 
     public int hashCode()
     {
@@ -157,4 +154,22 @@ public class PhoneCloudGameState implements Serializable, Cloneable, Parcelable
             return new PhoneCloudGameState[i];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iState, 0);
+        if (sMsg != null) {
+            _os.write(sMsg, 1);
+        }
+        if (vBytes != null) {
+            _os.write(vBytes, 2);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        iState = _is.read(iState, 0, false);
+        sMsg = _is.readString(1, false);
+        vBytes = _is.read(vBytes, 2, false);
+    }
 }

@@ -1,5 +1,9 @@
 package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +13,7 @@ import java.util.Arrays;
 /**
  * Wrapper around a single CloudGameUpstreamParam, used to carry an updated upstream configuration.
  */
-public class UpdateCloudGameUpStreamParam implements Serializable, Cloneable, Parcelable
+public class UpdateCloudGameUpStreamParam extends JceStruct implements Serializable, Cloneable, Parcelable
 {
     public CloudGameUpstreamParam params = null;
 
@@ -63,14 +67,6 @@ public class UpdateCloudGameUpStreamParam implements Serializable, Cloneable, Pa
     }
 
 
-    public byte[] toByteArray()
-    {
-        byte[] obj = new byte[0];
-
-        return obj;
-    }
-
-
     public int hashCode()
     {
         return Arrays.hashCode(new int[] { java.util.Objects.hashCode(this.params) });
@@ -116,4 +112,16 @@ public class UpdateCloudGameUpStreamParam implements Serializable, Cloneable, Pa
             return new UpdateCloudGameUpStreamParam[i];
         }
     };
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (params != null) {
+            _os.write(params, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        params = (CloudGameUpstreamParam) _is.read(new CloudGameUpstreamParam(), 0, false);
+    }
 }
