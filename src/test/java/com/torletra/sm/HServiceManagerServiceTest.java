@@ -1,5 +1,6 @@
 package com.torletra.sm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Binder;
 
+import com.duowan.kiwi.ISystemInfoUtilsInterface;
 import com.torletra.sm.bridge.HPresentationBridge;
 import com.torletra.sm.hservice.HPService;
 import com.torletra.sm.manager.HServiceManager;
@@ -24,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** Services published through the service manager are found by name, and a presentation process publishes its bridge. */
+/**
+ * Services published through the service manager are found by name and handed back as their interface, and a
+ * presentation process publishes its bridge.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HServiceManagerServiceTest {
@@ -44,11 +49,32 @@ public class HServiceManagerServiceTest {
     }
 
     @Test
-    public void aRegisteredServiceAndAPresentationBridgeAreFoundThroughTheManager() throws Exception {
+    public void aRegisteredServiceAnInterfaceAndAPresentationBridgeAreFoundThroughTheManager() throws Exception {
         Binder info = new Binder();
         HSM.getInstance(app).registerService("com.example.IInfo", info);
+        HSM.getInstance(app).registerService(ISystemInfoUtilsInterface.class.getCanonicalName(), new ISystemInfoUtilsInterface.Stub() {
+            @Override
+            public byte[] getSystemInfoBytes() {
+                return new byte[0];
+            }
+
+            @Override
+            public String getDeviceId() {
+                return "device-7";
+            }
+
+            @Override
+            public String getAndroidId() {
+                return "android-7";
+            }
+        });
         assertNull(HServiceManager.getInstance().queryService("com.example.IInfo"));
         deliverStartedRequests();
+
+        // an AIDL interface is handed back as one that answers
+        ISystemInfoUtilsInterface systemInfo = (ISystemInfoUtilsInterface) HSM.getInstance(app).getService(ISystemInfoUtilsInterface.class);
+        assertEquals("android-7", systemInfo.getAndroidId());
+        assertEquals("device-7", systemInfo.getDeviceId());
 
         // the manager holds the service for other processes, and the app's messenger is connected to it
         assertSame(info, HServiceManager.getInstance().queryService("com.example.IInfo").getBinder());
