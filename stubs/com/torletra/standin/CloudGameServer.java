@@ -6,6 +6,11 @@ import com.google.gson.JsonObject;
 import com.duowan.YYT.CloudGamePacket;
 import com.duowan.YYT.ProtocolPacket;
 import com.duowan.taf.jce.JceInputStream;
+import com.dornezo.YYT.CloudGameBaseInfo;
+import com.dornezo.YYT.CloudGameQueueGameBaseInfo;
+import com.dornezo.YYT.CloudGameQueuePushInfo;
+import com.dornezo.YYT.GetUserCloudGameQueueInfoRsp;
+import com.dornezo.YYT.GetUserRunningGameRsp;
 import com.google.protobuf.Message;
 import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.CloudGameUpstreamParam;
 import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.CloudGameUpstreamSuccessRsp;
@@ -72,7 +77,9 @@ import static com.torletra.standin.StandInServer.now;
  * speaks (a JCE CloudGamePacket holding a ProtocolPacket): the cloud phone takes the stream's
  * parameters (41, answered 45) and then pushes the room's stream (42), takes new ones (43, answered
  * 44) and the touch area (51, answered 53); every such packet is kept for receivedOnLongLink().
- * StandInServer starts it and hands its address out in the proxy lists.
+ * Over WUP it tells the backend stand-in a user's running game (getUserRunningGame) and his place
+ * in the queue (getUserCloudGameQueueInfo). StandInServer starts it and hands its address out in
+ * the proxy lists.
  */
 public class CloudGameServer {
     private final StandInServer backend;
@@ -371,6 +378,63 @@ public class CloudGameServer {
                 // Input and the other messages for the cloud machine are only recorded.
                 break;
         }
+    }
+
+    /**
+     * WUP cloudgameui.getUserRunningGame: the game the user still plays, with its room and its
+     * catalogue entry; empty when he plays none.
+     */
+    public GetUserRunningGameRsp runningGame(long uid) {
+        GetUserRunningGameRsp rsp = new GetUserRunningGameRsp();
+        Session s = backend.user(uid) == null ? null : session(uid);
+        JsonObject game = s == null || s.status != EUserGameStatus.InGaming ? null : backend.game(s.gameId);
+        if (game != null) {
+            CloudGameBaseInfo info = new CloudGameBaseInfo();
+            info.sGamePackage = game.get("id").getAsString();
+            info.sGameName = game.get("name").getAsString();
+            info.sMainCover = game.get("main_image_url").getAsString();
+            info.sMobilePic = game.get("mobile_image_url").getAsString();
+            info.sWebPic = game.get("web_image_url").getAsString();
+            info.iGameType = game.get("type").getAsInt();
+            info.bIsVertical = game.get("is_vertical").getAsInt() == 1;
+            rsp.sGameId = info.sGamePackage;
+            rsp.sRoomId = s.roomId;
+            rsp.tGameInfo = info;
+            rsp.sServerIP = server.getInetAddress().getHostAddress();
+            rsp.iServerPort = port();
+            rsp.iIsAvailable = 1;
+        }
+        return rsp;
+    }
+
+    /**
+     * WUP cloudgameui.getUserCloudGameQueueInfo: the user's place in the queue and its game; empty
+     * when he does not queue.
+     */
+    public GetUserCloudGameQueueInfoRsp queueInfo(long uid) {
+        GetUserCloudGameQueueInfoRsp rsp = new GetUserCloudGameQueueInfoRsp();
+        Session s = backend.user(uid) == null ? null : session(uid);
+        JsonObject game = s == null || s.status != EUserGameStatus.InQueuing ? null : backend.game(s.gameId);
+        if (game != null) {
+            CloudGameQueuePushInfo push = new CloudGameQueuePushInfo();
+            push.sGameId = game.get("id").getAsString();
+            push.lUid = uid;
+            push.iRank = s.position;
+            push.sRoomId = s.roomId;
+            push.sQueueSessionId = s.roomId;
+            push.lExpectedWaitTime = s.position * config().get("queue_step_ms").getAsLong() / 1000;
+            CloudGameQueueGameBaseInfo info = new CloudGameQueueGameBaseInfo();
+            info.sGamePackage = push.sGameId;
+            info.sGameName = game.get("name").getAsString();
+            info.sMainCover = game.get("main_image_url").getAsString();
+            info.sMobilePic = game.get("mobile_image_url").getAsString();
+            info.sWebPic = game.get("web_image_url").getAsString();
+            info.iGameType = game.get("type").getAsInt();
+            info.bIsVertical = game.get("is_vertical").getAsInt() == 1;
+            rsp.tCloudGameQueuePushInfo = push;
+            rsp.tGameBaseInfo = info;
+        }
+        return rsp;
     }
 
     private JsonObject config() {

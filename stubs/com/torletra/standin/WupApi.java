@@ -3,6 +3,8 @@ package com.torletra.standin;
 import com.dornezo.YYT.CGCommentInfo;
 import com.dornezo.YYT.CGGameMomentListReq;
 import com.dornezo.YYT.CloudGameListContext;
+import com.dornezo.YYT.GetUserCloudGameQueueInfoReq;
+import com.dornezo.YYT.GetUserRunningGameReq;
 import com.dornezo.YYT.CloudGameMomentContentDetail;
 import com.dornezo.YYT.CloudGameMomentDetail;
 import com.dornezo.YYT.CloudGameMomentPicContentDetail;
@@ -101,6 +103,14 @@ final class WupApi {
                 break;
             case "mobileui.reportMobileUpdateResult":
                 s.stateList("update_reports").add(o("servant", request.getServantName(), "size", body.length));
+                break;
+            case "cloudgameui.getUserRunningGame": {
+                GetUserRunningGameReq req = request.get("tReq", new GetUserRunningGameReq());
+                answer.put("tRsp", s.cloudGame().runningGame(req.tId == null ? 0 : req.tId.lUid));
+                break;
+            }
+            case "cloudgameui.getUserCloudGameQueueInfo":
+                answer.put("tRsp", s.cloudGame().queueInfo(request.get("tReq", new GetUserCloudGameQueueInfoReq()).lUid));
                 break;
             case "cloudgameui.getUserOnlineMachineList":
                 answer.put("tRsp", onlineMachines(s));

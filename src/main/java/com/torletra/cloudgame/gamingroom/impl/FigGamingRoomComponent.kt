@@ -266,6 +266,7 @@ object FigGamingRoomComponent : IFigGamingRoomComponent {
             UserIdGenerator.updateUid(uid)
             FigTeenagerVerifiedManager.onLoginStateChanged(isLogin)
             FigRememberPwdService.onLoginStateChanged(isLogin)
+            (mUI as? FigGamingRoomUI)?.onLoginStateChanged(isLogin)
         }
     }
 

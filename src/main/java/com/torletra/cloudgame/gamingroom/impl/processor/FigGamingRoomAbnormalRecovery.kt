@@ -9,7 +9,11 @@ import com.torletra.cloudgame.gamingroom.impl.startup.GameConnectManager
 import com.torletra.cloudgame.gamingroom.impl.utils.FigControlTimer
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
+import com.torletra.cloudgame.gamingroom.userid.UserIdGenerator
+import com.dornezo.biz.wup.WupCall
 import com.dornezo.YYT.CloudGameBaseInfo
+import com.dornezo.YYT.GetUserRunningGameReq
+import com.dornezo.YYT.GetUserRunningGameRsp
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -38,8 +42,7 @@ object FigGamingRoomAbnormalRecovery {
     private var mRecoveryCallback: IFigAbnormalRecoveryCallback? = null
 
     /**
-     * Counts down from 60; it is never reset to 60 here, so a later countdown continues from where
-     * the last one stopped.
+     * Counts down from 60 for each prompt recovery() shows.
      */
     private val mRemainTime = AtomicInteger(TIME)
 
@@ -97,29 +100,28 @@ object FigGamingRoomAbnormalRecovery {
         mGameInfo?.let {
             // iGameType 2 marks a multiplayer game for the start args.
             val isMultiGame = it.iGameType == 2
+            // The bIsVertical flag is inverted here, so a vertical game is passed as false.
+            val args =
+                GameStartArgs(
+                    it.sGamePackage,
+                    it.sGameName,
+                    it.sMainCover,
+                    it.sMobilePic,
+                    it.sWebPic,
+                    isMultiGame,
+                    !it.bIsVertical,
+                    2,
+                    it.vOpType,
+                    it.vLoginType,
+                    source.source,
+                    it.iCodeRateType,
+                    it.iTrialType,
+                    it.sTrialGuideAction,
+                    it.iAIType,
+                    it.vAIUIInfo,
+                    it.tPriviLinInfo
+                )
             if (recovery) {
-                // The bIsVertical flag is inverted here, so a vertical game is passed as false.
-                val args =
-                    GameStartArgs(
-                        it.sGamePackage,
-                        it.sGameName,
-                        it.sMainCover,
-                        it.sMobilePic,
-                        it.sWebPic,
-                        isMultiGame,
-                        !it.bIsVertical,
-                        2,
-                        it.vOpType,
-                        it.vLoginType,
-                        source.source,
-                        it.iCodeRateType,
-                        it.iTrialType,
-                        it.sTrialGuideAction,
-                        it.iAIType,
-                        it.vAIUIInfo,
-                        it.tPriviLinInfo
-                    )
-
                 //直接恢复游戏
                 FigGamingRoomComponent.getGamingRoomUI()?.recoverGame(mRoomId, args)
 
@@ -128,6 +130,8 @@ object FigGamingRoomAbnormalRecovery {
             } else {
                 // On decline, the cloud session is disconnected, and recovery data is cleared
                 // again on success. It is already cleared at the end of this method either way.
+                // The stop names the game, so the declined game becomes the current one first.
+                GameConnectManager.mStartUpArgs = args
                 GameConnectManager.disconnect(mRoomId, true, object : GameConnectManager.OnDisconnectCallback {
                     override fun onDisConnectSuccess() {
                         clearRecoveryData()
@@ -154,6 +158,23 @@ object FigGamingRoomAbnormalRecovery {
             FigLogManager.info(TAG, "recovery 游戏正在退出或者游戏正在启动")
             return
         }
+        // 查询用户仍在运行的游戏: 直接恢复, 或者提示用户恢复还是结束
+        WupCall(GetUserRunningGameReq(UserIdGenerator.getUserId(), 1), "cloudgameui", "getUserRunningGame", GetUserRunningGameRsp()) { rsp ->
+            FigLogManager.info(TAG, "recovery offerFail=%s, roomId=%s, game=%s", offerFail, rsp?.sRoomId, rsp?.tGameInfo?.sGamePackage)
+            if (rsp?.tGameInfo == null || rsp.sRoomId.isNullOrEmpty()) {
+                return@WupCall
+            }
+            mGameInfo = rsp.tGameInfo
+            mRoomId = rsp.sRoomId
+            mServerIP = rsp.sServerIP
+            mServerPort = rsp.iServerPort
+            if (recoveryDirectly) {
+                onRecovery(true, FigGamingRoomSourceEnum.CRASH_RECONNECT)
+            } else {
+                mRemainTime.set(TIME)
+                showRecoveryFragment(RECOVERY_ACTION)
+            }
+        }.execute()
     }
 
     fun setCallback(callback: RecoveryCallback?) {

@@ -1,12 +1,18 @@
 package com.torletra.cloudgame.gamingroom.impl.queue
 
+import com.torletra.cloudgame.gamingroom.api.FigGamingRoomSourceEnum
 import com.torletra.cloudgame.gamingroom.api.GameStartArgs
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
+import com.torletra.cloudgame.gamingroom.userid.UserIdGenerator
+import com.dornezo.biz.wup.WupCall
+import com.dornezo.YYT.CloudGameQueueGameBaseInfo
 import com.dornezo.YYT.CloudGameQueuePushInfo
 import com.dornezo.YYT.CloudGameQueueTaskInfo
 import com.dornezo.YYT.EnterCloudGameQueuePrivilegeDetail
 import com.dornezo.YYT.EnterCloudGameQueueRsp
 import com.dornezo.YYT.GetCloudGameEnterQueueInfoRsp
+import com.dornezo.YYT.GetUserCloudGameQueueInfoReq
+import com.dornezo.YYT.GetUserCloudGameQueueInfoRsp
 
 object FigQueueRequestManager {
 
@@ -56,7 +62,19 @@ object FigQueueRequestManager {
 
     fun getUserCloudGameQueueInfo(uid: Long, callback: OnGetQueueInfoCallback?) {
         FigLogManager.info(TAG, "查询排队信息")
+        WupCall(GetUserCloudGameQueueInfoReq(UserIdGenerator.getUserId(), uid, ""), "cloudgameui", "getUserCloudGameQueueInfo", GetUserCloudGameQueueInfoRsp()) { rsp ->
+            callback?.onResult(rsp?.tCloudGameQueuePushInfo, rsp?.tPrivilege, rsp?.iExceedCount ?: 0, rsp?.tGameBaseInfo?.let { startUpArgs(it) })
+        }.execute()
     }
+
+    /**
+     * 排队中游戏的启动参数
+     */
+    private fun startUpArgs(info: CloudGameQueueGameBaseInfo) = GameStartArgs(
+        info.sGamePackage, info.sGameName, info.sMainCover, info.sMobilePic, info.sWebPic, info.iGameType == 2, !info.bIsVertical, 2,
+        info.vOpType, null, FigGamingRoomSourceEnum.YOWA_DEFAULT.source, info.iCodeRateType, info.iTrialType, info.sTrialGuideAction,
+        info.iAIType, info.vAIUIInfo, info.tPriviLinInfo
+    )
 
     interface OnPreEnterQueueCallback {
         fun onResult(data: GetCloudGameEnterQueueInfoRsp?)

@@ -1,0 +1,76 @@
+package com.torletra.cloudgame.recovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager;
+import com.torletra.cloudgame.gamingroom.impl.R;
+import com.torletra.cloudgame.gamingroom.impl.ShadowDisplayContext;
+import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
+import com.torletra.cloudgame.launch.FigGamingRoomAction;
+import com.torletra.cloudgame.launch.LoginModuleInitAction;
+import com.torletra.cloudgame.launch.WebConfigInitAction;
+import com.torletra.proto.DSCloudgameClientProto.StartGameReq;
+import com.torletra.proto.DSCommandIDProto.CMDID;
+import com.torletra.signal.DSSignal;
+import com.torletra.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 26: the app starts again while the user's game still runs on the server; the prompt's confirm resumes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+public class FigGamingRoomRecoveryTest {
+    private ActivityController<FigGamingRoomActivity> roomController;
+
+    @After
+    public void tearDown() {
+        if (roomController != null) {
+            roomController.pause().stop().destroy();
+        }
+        TestSupport.stopStandIn();
+    }
+
+    @Test
+    public void aGameStillRunningIsOfferedAndResumed() throws Exception {
+        // the stand-in's data: this user's game 101 still runs in room 880001
+        StandInServer server = TestSupport.startApp();
+        TestSupport.launch(new LoginModuleInitAction(), new WebConfigInitAction());
+        TestSupport.loginBySms(server, "13800000001");
+        GameStartSupport.waitFor(DSSignal.getInstance()::isConnected);
+        GameStartSupport.watchThisTestsActivities();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new FigGamingRoomAction().done();
+
+        GameStartSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG) != null);
+        DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG);
+        List<String> texts = GameStartSupport.texts(prompt.requireView());
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.abnormal_game_title)));
+        assertTrue(texts.toString(), texts.contains("星落远征"));
+
+        // confirming opens the room and starts the game that runs there
+        prompt.requireView().findViewById(R.id.starting_game_confirm).performClick();
+        GameStartSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        GameStartSupport.waitFor(FigGamingStatusManager.INSTANCE::isGaming);
+        assertTrue(FigGamingStatusManager.INSTANCE.isGaming());
+        List<byte[]> starts = server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ);
+        assertEquals(101, StartGameReq.parseFrom(starts.get(0)).getGameId());
+    }
+}
