@@ -263,11 +263,11 @@ public class CloudGameServer {
     private void longLink(Conn conn, byte[] body) {
         CloudGamePacket packet = new CloudGamePacket();
         packet.readFrom(new JceInputStream(body));
-        ProtocolPacket in = new ProtocolPacket();
-        in.readFrom(new JceInputStream(packet.packetBytes));
-        if (conn.uid == 0 || !("proxy".equals(packet.sCommand) || "control".equals(packet.sCommand))) {
+        if (conn.uid == 0 || packet.packetBytes == null || !("proxy".equals(packet.sCommand) || "control".equals(packet.sCommand))) {
             return;
         }
+        ProtocolPacket in = new ProtocolPacket();
+        in.readFrom(new JceInputStream(packet.packetBytes));
         longLinkPackets.add(in);
         Session s = session(conn.uid);
         boolean playing = s != null && s.status == EUserGameStatus.InGaming;
