@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -29,7 +30,8 @@ import java.util.concurrent.Executors;
  * image, c its theme colour, f the update URL, b wifi-only, e runs it. The check GETs the URL and
  * reads {"data": {"version_code", "version_name", "update_content", "download_url", "force"}};
  * when the version is newer than the app's it shows a prompt whose Update button downloads the
- * package into the cache folder and hands it to the package installer.
+ * package into the cache folder and hands it to the package installer; otherwise a toast says the
+ * app is up to date.
  */
 public class XUpdate {
     private static final String TAG = "XUpdate";
@@ -82,6 +84,8 @@ public class XUpdate {
                     PackageInfo own = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     if (data.getInt("version_code") > own.versionCode) {
                         MAIN.post(() -> prompt(data));
+                    } else {
+                        MAIN.post(() -> Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show());
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "update check failed: " + e);
