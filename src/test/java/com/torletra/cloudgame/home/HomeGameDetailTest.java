@@ -40,8 +40,11 @@ public class HomeGameDetailTest extends HomeCatalogueSupport {
         TestSupport.loginBySms(server, "13800000003");
         FigRecommendFragment recommend = fragment(page.getSupportFragmentManager(), FigRecommendFragment.class);
         waitForTexts(recommend.getView(), name(105));
-        // the big card's row: its clickable frame stands beside the name
-        View card = ((View) withText(recommend.getView(), name(105)).getParent()).findViewById(com.torletra.cloudgame.home.R.id.big_card_item_layout);
+        // the big card's row: its clickable frame holds the name
+        View card = withText(recommend.getView(), name(105));
+        while (card.getId() != com.torletra.cloudgame.home.R.id.big_card_item_layout) {
+            card = (View) card.getParent();
+        }
         card.performClick();
 
         Application app = RuntimeEnvironment.getApplication();

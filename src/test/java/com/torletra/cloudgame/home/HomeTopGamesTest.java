@@ -43,14 +43,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class HomeTopGamesTest extends HomeCatalogueSupport {
-    /** Job 9: the top-games list opened as the rank card opens it shows the ranked games. */
+    /** Job 9: the top-games list opened as the rank card opens it shows the ranked games; a special subject its category's. */
     @Test
     public void theTopGamesListShowsTheRank() throws Exception {
         HomePageTest.startOnHomePage();
         Activity list = open(() -> ARouter.getInstance().build("/figgamelist/commongamelist")
                 .withString("module_fragment", "/fig/top_game").withInt("module_id", 1).withString("module_title", "热门榜"));
         // ranked by popularity in the stand-in's data (the top three share one picture card): the rank list, not the home list
-        waitForTexts(list.getWindow().getDecorView(), "热门榜", "4", name(103), "5", name(104));
+        waitForTexts(list.getWindow().getDecorView(), "热门榜", name(101), "4", name(103), "5", name(104));
         assertFalse(GameStartSupport.texts(list.getWindow().getDecorView()).contains("精品推荐"));
+
+        Activity subject = open(() -> ARouter.getInstance().build("/figsubject/specialsubject").withInt("module_id", 1).withString("module_title", "动作"));
+        waitForTexts(subject.getWindow().getDecorView(), name(101), name(105));
+        assertFalse(GameStartSupport.texts(subject.getWindow().getDecorView()).contains(name(102)));
     }
 }
