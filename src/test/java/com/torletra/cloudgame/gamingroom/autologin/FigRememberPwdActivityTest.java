@@ -49,6 +49,10 @@ public class FigRememberPwdActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.fig_add).getVisibility());
 
         page.findViewById(R.id.fig_add).performClick();
+        // saving empty fields shows the warning instead
+        page.findViewById(R.id.fig_sure).performClick();
+        assertEquals("请输入账号和密码", ((TextView) page.findViewById(R.id.fig_autologin_tips)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fig_autologin_tips).getVisibility());
         ((EditText) page.findViewById(R.id.fig_account_et)).setText("steamer ");
         ((EditText) page.findViewById(R.id.fig_password_et)).setText("secret1");
         page.findViewById(R.id.fig_sure).performClick();

@@ -52,6 +52,11 @@ public class FigTeenagerVerifiedActivityTest {
         EditText id = form.findViewById(R.id.verify_id_num_et);
         TextView error = form.findViewById(R.id.verify_error);
 
+        // a name too short is refused with the name field's hint
+        name.setText("赵");
+        form.findViewById(R.id.submit_verify_info).performClick();
+        assertEquals("请输入真实姓名", error.getText().toString());
+
         name.setText("赵卡丁");
         id.setText("11010119990101123A");
         form.findViewById(R.id.submit_verify_info).performClick();
