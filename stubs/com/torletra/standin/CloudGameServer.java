@@ -3,12 +3,25 @@ package com.torletra.standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.duowan.YYT.CloudGamePacket;
+import com.duowan.YYT.ProtocolPacket;
+import com.duowan.taf.jce.JceInputStream;
+import com.dornezo.YYT.CloudGameBaseInfo;
+import com.dornezo.YYT.CloudGameQueueGameBaseInfo;
+import com.dornezo.YYT.CloudGameQueuePushInfo;
+import com.dornezo.YYT.GetUserCloudGameQueueInfoRsp;
+import com.dornezo.YYT.GetUserRunningGameRsp;
 import com.google.protobuf.Message;
+import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.CloudGameUpstreamParam;
+import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.CloudGameUpstreamSuccessRsp;
+import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.PhoneCloudGameState;
+import com.torletra.cloudgame.gamingroom.impl.protocol.mobile.UpdateCloudGameUpStreamParam;
 import com.torletra.proto.CloudgameHost;
 import com.torletra.proto.DSCloudgameClientProto.DequeueReq;
 import com.torletra.proto.DSCloudgameClientProto.DequeueRes;
 import com.torletra.proto.DSCloudgameClientProto.EQueueResCode;
 import com.torletra.proto.DSCloudgameClientProto.EUserGameStatus;
+import com.torletra.proto.DSCloudgameClientProto.GameRoomEvent;
 import com.torletra.proto.DSCloudgameClientProto.GameStatusEvent;
 import com.torletra.proto.DSCloudgameClientProto.HoldGameReq;
 import com.torletra.proto.DSCloudgameClientProto.HoldGameRes;
@@ -61,7 +74,13 @@ import static com.torletra.standin.StandInServer.now;
  * left; the position from the user's queue data, counted down by QueueGameEvents), the start (room
  * id and channel credentials), stop (a play record), hold and dequeue. The room's commands are
  * answered where the app waits for an answer, and every message for the cloud machine is kept for
- * received(). StandInServer starts it and hands its address out in the proxy lists.
+ * received(). Frames of command 37 are the cloud game's long link, which the mobile game module
+ * speaks (a JCE CloudGamePacket holding a ProtocolPacket): the cloud phone takes the stream's
+ * parameters (41, answered 45) and then pushes the room's stream (42), takes new ones (43, answered
+ * 44) and the touch area (51, answered 53); every such packet is kept for receivedOnLongLink().
+ * Over WUP it tells the backend stand-in a user's running game (getUserRunningGame) and his place
+ * in the queue (getUserCloudGameQueueInfo). StandInServer starts it and hands its address out in
+ * the proxy lists.
  */
 public class CloudGameServer {
     private final StandInServer backend;
@@ -70,6 +89,7 @@ public class CloudGameServer {
     private final Map<Long, Session> games = new ConcurrentHashMap<>();
     private final Map<Long, Conn> online = new ConcurrentHashMap<>();
     private final List<Object[]> received = Collections.synchronizedList(new ArrayList<>());
+    private final List<ProtocolPacket> longLinkPackets = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger rooms = new AtomicInteger(1);
 
     /**
@@ -126,6 +146,33 @@ public class CloudGameServer {
         return out;
     }
 
+    /**
+     * Sends a together room's event (TogetherRoomManager's PROTOCOL_GAME_ROOM_EVENT) to the user, when the
+     * user's signalling channel is logged in.
+     */
+    void roomEvent(long uid, int type, String roomId, String body) {
+        Conn conn = online.get(uid);
+        if (conn != null) {
+            conn.send(CMDID.PROTOCOL_GAME_ROOM_EVENT, GameRoomEvent.newBuilder().setCmdID(CMDID.PROTOCOL_GAME_ROOM_EVENT)
+                    .setEventType(type).setRoomId(roomId).setEventBody(body).build());
+        }
+    }
+
+    /**
+     * The bodies of the packets with this protocol id that came over the long link, oldest first.
+     */
+    public List<byte[]> receivedOnLongLink(int protocolId) {
+        List<byte[]> out = new ArrayList<>();
+        synchronized (longLinkPackets) {
+            for (ProtocolPacket packet : longLinkPackets) {
+                if (packet.protocolId == protocolId) {
+                    out.add(packet.packetBytes);
+                }
+            }
+        }
+        return out;
+    }
+
     private void accept() {
         while (!server.isClosed()) {
             try {
@@ -162,17 +209,24 @@ public class CloudGameServer {
                     int cmd = h.getInt();
                     byte[] body = new byte[h.getInt() - 8];
                     in.readFully(body);
-                    handle(this, CMDID.forNumber(cmd), body);
+                    if (cmd == LONG_LINK_CMD) {
+                        longLink(this, body);
+                    } else {
+                        handle(this, CMDID.forNumber(cmd), body);
+                    }
                 }
             } catch (Exception e) {
                 close();
             }
         }
 
-        synchronized void send(CMDID cmd, Message message) {
-            byte[] body = message.toByteArray();
+        void send(CMDID cmd, Message message) {
+            send(cmd.getNumber(), message.toByteArray());
+        }
+
+        synchronized void send(int cmd, byte[] body) {
             ByteBuffer frame = ByteBuffer.allocate(8 + body.length).order(ByteOrder.LITTLE_ENDIAN);
-            frame.putInt(cmd.getNumber()).putInt(8 + body.length).put(body);
+            frame.putInt(cmd).putInt(8 + body.length).put(body);
             try {
                 OutputStream out = socket.getOutputStream();
                 out.write(frame.array());
@@ -211,6 +265,70 @@ public class CloudGameServer {
             received.add(new Object[]{innerCmd, innerBody});
             routed(conn, innerCmd, innerBody);
         }
+    }
+
+    private static final int LONG_LINK_CMD = 37;
+
+    /**
+     * A packet of the long link from a logged-in connection: kept, and answered by the cloud phone
+     * of the user's session.
+     */
+    private void longLink(Conn conn, byte[] body) {
+        CloudGamePacket packet = new CloudGamePacket();
+        packet.readFrom(new JceInputStream(body));
+        if (conn.uid == 0 || packet.packetBytes == null || !("proxy".equals(packet.sCommand) || "control".equals(packet.sCommand))) {
+            return;
+        }
+        ProtocolPacket in = new ProtocolPacket();
+        in.readFrom(new JceInputStream(packet.packetBytes));
+        longLinkPackets.add(in);
+        Session s = session(conn.uid);
+        boolean playing = s != null && s.status == EUserGameStatus.InGaming;
+        switch (in.protocolId) {
+            case 41: {
+                CloudGameUpstreamParam param = new CloudGameUpstreamParam();
+                param.readFrom(new JceInputStream(in.packetBytes));
+                if (playing) {
+                    reply(conn, 45, new PhoneCloudGameState(0, "", null));
+                }
+                reply(conn, 42, new PhoneCloudGameState(playing ? 2 : 3, "", playing ? pushed(s, param).toByteArray() : null));
+                break;
+            }
+            case 43: {
+                UpdateCloudGameUpStreamParam update = new UpdateCloudGameUpStreamParam();
+                update.readFrom(new JceInputStream(in.packetBytes));
+                boolean taken = playing && update.params != null;
+                reply(conn, 44, new PhoneCloudGameState(taken ? 0 : 1, "", taken ? pushed(s, update.params).toByteArray() : null));
+                break;
+            }
+            case 51:
+                reply(conn, 53, new PhoneCloudGameState(playing ? 0 : 1, "", null));
+                break;
+            default:
+                // touches, keys and the other packets for the cloud phone are only recorded
+                break;
+        }
+    }
+
+    /** The stream the cloud phone pushes for the session's room with these parameters. */
+    private static CloudGameUpstreamSuccessRsp pushed(Session s, CloudGameUpstreamParam param) {
+        CloudGameUpstreamSuccessRsp rsp = new CloudGameUpstreamSuccessRsp();
+        rsp.sStreamName = s.roomId;
+        rsp.lUid = param.lUid;
+        rsp.iWidth = param.iWidth;
+        rsp.iHeight = param.iHeight;
+        rsp.iVideoBitRate = param.iVideoBitRate;
+        rsp.iVideoFrameRate = param.iVideoFrameRate;
+        rsp.sCodec = param.iEnableH265 == 1 ? "h265" : "h264";
+        rsp.upStreamTpye = param.upStreamType;
+        return rsp;
+    }
+
+    private static void reply(Conn conn, int protocolId, PhoneCloudGameState state) {
+        CloudGamePacket packet = new CloudGamePacket();
+        packet.sCommand = "proxy";
+        packet.packetBytes = new ProtocolPacket(protocolId, state.toByteArray()).toByteArray();
+        conn.send(LONG_LINK_CMD, packet.toByteArray());
     }
 
     private void routed(Conn conn, CMDID cmd, byte[] body) throws Exception {
@@ -273,6 +391,63 @@ public class CloudGameServer {
                 // Input and the other messages for the cloud machine are only recorded.
                 break;
         }
+    }
+
+    /**
+     * WUP cloudgameui.getUserRunningGame: the game the user still plays, with its room and its
+     * catalogue entry; empty when he plays none.
+     */
+    public GetUserRunningGameRsp runningGame(long uid) {
+        GetUserRunningGameRsp rsp = new GetUserRunningGameRsp();
+        Session s = backend.user(uid) == null ? null : session(uid);
+        JsonObject game = s == null || s.status != EUserGameStatus.InGaming ? null : backend.game(s.gameId);
+        if (game != null) {
+            CloudGameBaseInfo info = new CloudGameBaseInfo();
+            info.sGamePackage = game.get("id").getAsString();
+            info.sGameName = game.get("name").getAsString();
+            info.sMainCover = game.get("main_image_url").getAsString();
+            info.sMobilePic = game.get("mobile_image_url").getAsString();
+            info.sWebPic = game.get("web_image_url").getAsString();
+            info.iGameType = game.get("type").getAsInt();
+            info.bIsVertical = game.get("is_vertical").getAsInt() == 1;
+            rsp.sGameId = info.sGamePackage;
+            rsp.sRoomId = s.roomId;
+            rsp.tGameInfo = info;
+            rsp.sServerIP = server.getInetAddress().getHostAddress();
+            rsp.iServerPort = port();
+            rsp.iIsAvailable = 1;
+        }
+        return rsp;
+    }
+
+    /**
+     * WUP cloudgameui.getUserCloudGameQueueInfo: the user's place in the queue and its game; empty
+     * when he does not queue.
+     */
+    public GetUserCloudGameQueueInfoRsp queueInfo(long uid) {
+        GetUserCloudGameQueueInfoRsp rsp = new GetUserCloudGameQueueInfoRsp();
+        Session s = backend.user(uid) == null ? null : session(uid);
+        JsonObject game = s == null || s.status != EUserGameStatus.InQueuing ? null : backend.game(s.gameId);
+        if (game != null) {
+            CloudGameQueuePushInfo push = new CloudGameQueuePushInfo();
+            push.sGameId = game.get("id").getAsString();
+            push.lUid = uid;
+            push.iRank = s.position;
+            push.sRoomId = s.roomId;
+            push.sQueueSessionId = s.roomId;
+            push.lExpectedWaitTime = s.position * config().get("queue_step_ms").getAsLong() / 1000;
+            CloudGameQueueGameBaseInfo info = new CloudGameQueueGameBaseInfo();
+            info.sGamePackage = push.sGameId;
+            info.sGameName = game.get("name").getAsString();
+            info.sMainCover = game.get("main_image_url").getAsString();
+            info.sMobilePic = game.get("mobile_image_url").getAsString();
+            info.sWebPic = game.get("web_image_url").getAsString();
+            info.iGameType = game.get("type").getAsInt();
+            info.bIsVertical = game.get("is_vertical").getAsInt() == 1;
+            rsp.tCloudGameQueuePushInfo = push;
+            rsp.tGameBaseInfo = info;
+        }
+        return rsp;
     }
 
     private JsonObject config() {
@@ -408,7 +583,7 @@ public class CloudGameServer {
         Session s = session(uid);
         StartGameRes.Builder res = StartGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_START_GAME_RES).setGameId(req.getGameId());
         if (s == null || s.gameId != req.getGameId() || s.status == EUserGameStatus.InQueuing) {
-            return res.setErrcode(1).setErrmsg("no machine is held for this game").build();
+            return res.setErrcode(1).setErrmsg("该游戏没有保留的机器").build();
         }
         if (s.status != EUserGameStatus.InGaming) {
             s.status = EUserGameStatus.InGaming;
@@ -427,7 +602,7 @@ public class CloudGameServer {
         StopGameRes.Builder res = StopGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_STOP_GAME_RES).setGameId(req.getGameId())
                 .setRoomIdStr(req.getRoomId());
         if (s == null || !s.roomId.equals(req.getRoomId())) {
-            return res.setErrcode(1).setErrmsg("no game in this room").build();
+            return res.setErrcode(1).setErrmsg("房间中没有游戏").build();
         }
         if (s.status == EUserGameStatus.InGaming) {
             JsonObject record = new JsonObject();

@@ -5,12 +5,15 @@ import com.dornezo.YYT.ADImp;
 import com.dornezo.YYT.AdInfo;
 import com.dornezo.YYT.CGSignAward;
 import com.dornezo.YYT.CGSignCommReq;
+import com.dornezo.YYT.CGSignDayInfo;
+import com.dornezo.YYT.CGSignPanel;
 import com.dornezo.YYT.CGSignRsp;
 import com.dornezo.YYT.CGTaskAwardReq;
 import com.dornezo.YYT.CGTaskAwardRsp;
 import com.dornezo.YYT.CGTaskCommReq;
 import com.dornezo.YYT.CGTaskInfo;
 import com.dornezo.YYT.CGTaskPanel;
+import com.dornezo.YYT.CGTaskRateEvent;
 import com.dornezo.YYT.CGTaskRateEventRsp;
 import com.dornezo.YYT.CloudGameItem;
 import com.dornezo.YYT.GetAdReq;
@@ -18,6 +21,7 @@ import com.dornezo.YYT.GetAdRsp;
 import com.dornezo.YYT.SlotAd;
 import com.dornezo.YYT.UserId;
 import com.duowan.jce.wup.UniPacket;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,7 +33,9 @@ import java.util.Map;
 import static com.torletra.standin.StandInServer.now;
 
 /**
- * Stand-in server, part 6: the sign-in task centre's and the task ads' WUP calls. The tasks are
+ * Stand-in server, part 6: the sign-in task centre's and the task ads' WUP calls. The check-in
+ * panel shows shop.json's "check_in" days and the user's streak; task progress reports are kept per
+ * user. The tasks are
  * shop.json's "sign_tasks": the daily sign-in shares the check-ins of the REST check-in (one a
  * day), the ad task counts the user's watched ads against the ads' daily limit; a finished task
  * with a claim reward can be claimed once a day. The ads are shop.json's "task_ads"; a watched ad's
@@ -46,6 +52,13 @@ final class SignTaskWupApi {
             case "cloudgameui.getCGTaskPanel":
                 answer.put("tRsp", panel(s, user(s, request.get("tReq", new CGTaskCommReq()).tId)));
                 return true;
+            case "cloudgameui.getCGSignPanel":
+                answer.put("tRsp", signPanel(s, user(s, request.get("tReq", new CGSignCommReq()).tId)));
+                return true;
+            case "cloudgameui.reportCGTaskRate":
+                CGTaskRateEvent rate = request.get("tReq", new CGTaskRateEvent());
+                answer.put("tRsp", rate(s, user(s, rate.tId), rate));
+                return true;
             case "cloudgameui.doCGSign":
                 answer.put("tRsp", sign(s, user(s, request.get("tReq", new CGSignCommReq()).tId)));
                 return true;
@@ -58,7 +71,7 @@ final class SignTaskWupApi {
                 return true;
             case "adui.reportUserAdTask":
                 UserAdTaskReq report = request.get("tReq", new UserAdTaskReq());
-                answer.put("tRsp", adWatched(s, report.userId == null ? null : s.user(report.userId.lUid), report.adId));
+                answer.put("tRsp", adWatched(s, report.userId == null ? null : s.user(report.userId.lUid)));
                 return true;
             default:
                 return false;
@@ -113,24 +126,56 @@ final class SignTaskWupApi {
         return panel;
     }
 
+    /** The check-in days of shop.json's "check_in" with their rewards, and the user's streak. */
+    private static CGSignPanel signPanel(StandInServer s, JsonObject user) {
+        CGSignPanel panel = new CGSignPanel();
+        panel.vSignInfo = new ArrayList<>();
+        if (user == null) {
+            return panel;
+        }
+        JsonArray rewards = s.object("shop", "check_in").getAsJsonArray(RestApi.isVip(user) ? "vip_rewards" : "rewards");
+        for (int i = 0; i < rewards.size(); i++) {
+            CGSignDayInfo day = new CGSignDayInfo();
+            day.iNo = i + 1;
+            int sec = rewards.get(i).getAsInt();
+            day.sDesc = sec % 3600 == 0 ? sec / 3600 + "小时" : sec / 60 + "分钟";
+            panel.vSignInfo.add(day);
+        }
+        List<Long> days = checkIns(s, user);
+        panel.iSignNoTotal = RestApi.streak(days);
+        panel.iSignNo = panel.iSignNoTotal;
+        return panel;
+    }
+
+    /** A task's progress report (the daily and the first login), kept per user. */
+    private static CGTaskRateEventRsp rate(StandInServer s, JsonObject user, CGTaskRateEvent event) {
+        CGTaskRateEventRsp rsp = new CGTaskRateEventRsp();
+        if (user == null) {
+            rsp.iCode = 1;
+            return rsp;
+        }
+        s.stateList("taskrate:" + user.get("uid").getAsLong()).add(event.iTemplateId + ":" + RestApi.today());
+        return rsp;
+    }
+
     private static CGSignRsp sign(StandInServer s, JsonObject user) {
         CGSignRsp rsp = new CGSignRsp();
         if (user == null) {
             rsp.iCode = 1;
-            rsp.sMsg = "not signed in";
+            rsp.sMsg = "请先登录";
             return rsp;
         }
         List<Long> days = checkIns(s, user);
         if (days.contains(RestApi.today())) {
             rsp.iCode = 1100;
-            rsp.sMsg = "already checked in today";
+            rsp.sMsg = "今天已经签到过了";
             return rsp;
         }
         days.add(RestApi.today());
         int streak = RestApi.streak(days);
         JsonObject config = s.object("shop", "check_in");
         int reward = config.getAsJsonArray(RestApi.isVip(user) ? "vip_rewards" : "rewards").get((streak - 1) % 7).getAsInt();
-        RestApi.grant(s, user, reward, "check in day " + ((streak - 1) % 7 + 1));
+        RestApi.grant(s, user, reward, "签到第" + ((streak - 1) % 7 + 1) + "天");
         rsp.iSignNo = streak;
         rsp.lLastSignTime = now();
         rsp.tAward = new CGSignAward();
@@ -144,7 +189,7 @@ final class SignTaskWupApi {
         CGTaskAwardRsp rsp = new CGTaskAwardRsp();
         rsp.iCode = 1;
         if (user == null) {
-            rsp.sMsg = "not signed in";
+            rsp.sMsg = "请先登录";
             return rsp;
         }
         for (JsonElement e : s.array("shop", "sign_tasks")) {
@@ -154,15 +199,15 @@ final class SignTaskWupApi {
             }
             CGTaskInfo info = task(s, user, t);
             if (info.iState != 1) {
-                rsp.sMsg = info.iState == 2 ? "already claimed today" : "task not finished";
+                rsp.sMsg = info.iState == 2 ? "今天已经领取过了" : "任务未完成";
                 return rsp;
             }
             claims(s, user).add(taskId + ":" + RestApi.today());
-            RestApi.grant(s, user, t.get("claim_sec").getAsLong(), "task " + taskId);
+            RestApi.grant(s, user, t.get("claim_sec").getAsLong(), t.get("head").getAsString());
             rsp.iCode = 0;
             return rsp;
         }
-        rsp.sMsg = "no such task";
+        rsp.sMsg = "任务不存在";
         return rsp;
     }
 
@@ -190,7 +235,7 @@ final class SignTaskWupApi {
         return rsp;
     }
 
-    private static CGTaskRateEventRsp adWatched(StandInServer s, JsonObject user, String adId) {
+    private static CGTaskRateEventRsp adWatched(StandInServer s, JsonObject user) {
         CGTaskRateEventRsp rsp = new CGTaskRateEventRsp();
         JsonObject ads = s.object("shop", "ads");
         if (user == null) {
@@ -203,7 +248,7 @@ final class SignTaskWupApi {
             return rsp;
         }
         count.addProperty("receive_count", count.get("receive_count").getAsInt() + 1);
-        RestApi.grant(s, user, ads.get("reward_second").getAsLong(), "ad " + adId);
+        RestApi.grant(s, user, ads.get("reward_second").getAsLong(), "观看广告");
         return rsp;
     }
 }

@@ -19,7 +19,9 @@ import static com.torletra.standin.StandInServer.page;
 /**
  * Stand-in server, part 3: the "play together" rooms (TogetherService). Rooms live in the run's
  * state, seeded from together.json; phases are the app's 0 waiting and 1 playing, and 2 launching, 4 ended;
- * members' role is 0 for the owner, 1 for a guest (as the app reads them). Part of
+ * members' role is 0 for the owner, 1 for a guest (as the app reads them). Each change of a room
+ * (join, leave, removal, ready, launch and its stop, edit, restart, end) goes to its other members as
+ * the room event TogetherRoomManager reads, over the signalling stand-in (CloudGameServer). Part of
  * StandInServer.
  */
 final class TogetherApi {
@@ -29,6 +31,14 @@ final class TogetherApi {
     private static final int ENDED = 4;
     private static final int OWNER = 0;
     private static final int GUEST = 1;
+    // the room events TogetherRoomManager reads (PROTOCOL_GAME_ROOM_EVENT's eventType)
+    private static final int ROSTER = 10;
+    private static final int JOINED = 11;
+    private static final int REMOVED = 12;
+    private static final int OWNER_CHANGED = 13;
+    private static final int READY = 14;
+    private static final int COUNTDOWN = 16;
+    private static final int COUNTDOWN_STOPPED = 17;
 
     private TogetherApi() {
     }
@@ -66,7 +76,7 @@ final class TogetherApi {
                 return room;
             }
         }
-        throw new Fail(2001, "room not found");
+        throw new Fail(2001, "房间不存在或已解散");
     }
 
     private static JsonObject memberOf(JsonObject room, long uid) {
@@ -101,6 +111,35 @@ final class TogetherApi {
         room.addProperty("updated_at", now());
     }
 
+    private static List<Long> uids(JsonObject room) {
+        List<Long> uids = new ArrayList<>();
+        room.getAsJsonArray("members").forEach(m -> uids.add(m.getAsJsonObject().get("uid").getAsLong()));
+        return uids;
+    }
+
+    /**
+     * Sends a room event over the signalling channel to these users, but for the one whose request made it (that
+     * user's app has the answer).
+     */
+    private static void tell(StandInServer s, List<Long> uids, long actor, JsonObject room, int type, JsonObject body) {
+        for (long uid : uids) {
+            if (uid != actor) {
+                s.cloudGame().roomEvent(uid, type, room.get("room_id").getAsString(), body.toString());
+            }
+        }
+    }
+
+    /**
+     * A roster event's body: the room as members see it and why it changed (a reason the app reads, or none).
+     */
+    private static JsonObject roster(JsonObject room, String reason) {
+        JsonObject body = view(room, null);
+        if (reason != null) {
+            body.addProperty("reason", reason);
+        }
+        return body;
+    }
+
     /**
      * The room as members see it: no password, only whether it has one.
      */
@@ -116,9 +155,9 @@ final class TogetherApi {
 
     private static String joinReason(JsonObject room) {
         if (room.get("room_phase").getAsInt() == ENDED) {
-            return "ended";
+            return "已结束";
         }
-        return room.getAsJsonArray("members").size() >= room.get("max_members").getAsInt() ? "full" : "";
+        return room.getAsJsonArray("members").size() >= room.get("max_members").getAsInt() ? "已满员" : "";
     }
 
     private static JsonObject summary(StandInServer s, JsonObject room) {
@@ -138,7 +177,7 @@ final class TogetherApi {
     private static JsonObject owned(StandInServer s, StandInServer.Ex ex) {
         JsonObject room = room(s, ex.p("room_id"));
         if (room.get("owner_uid").getAsLong() != ex.user().get("uid").getAsLong()) {
-            throw new Fail(2002, "only the room owner can do this");
+            throw new Fail(2002, "只有房主可以操作");
         }
         return room;
     }
@@ -147,7 +186,7 @@ final class TogetherApi {
         JsonObject room = room(s, ex.p("room_id"));
         JsonObject member = memberOf(room, ex.user().get("uid").getAsLong());
         if (member == null) {
-            throw new Fail(2003, "you are not in this room");
+            throw new Fail(2003, "你不在该房间中");
         }
         return room;
     }
@@ -159,21 +198,25 @@ final class TogetherApi {
         }
         JsonObject other = roomOf(s, uid);
         if (other != null) {
-            throw new Fail(2004, "leave your current room first");
+            throw new Fail(2004, "请先离开当前房间");
         }
         String reason = joinReason(room);
         if (!reason.isEmpty()) {
-            throw new Fail(2005, "room is " + reason);
+            throw new Fail(2005, "房间" + reason);
         }
         if (!byInvite && !room.get("password").getAsString().isEmpty() && !room.get("password").getAsString().equals(password)) {
-            throw new Fail(2006, "wrong room password");
+            throw new Fail(2006, "房间密码错误");
         }
         room.getAsJsonArray("members").add(member(user, GUEST));
         changed(room);
+        tell(s, uids(room), uid, room, JOINED, roster(room, null));
         return room;
     }
 
-    private static void leave(StandInServer s, JsonObject room, long uid) {
+    /** The member uid leaves, by the actor's request (the member, or the owner who removes the member). */
+    private static void leave(StandInServer s, JsonObject room, long uid, long actor) {
+        List<Long> told = uids(room);
+        long owner = room.get("owner_uid").getAsLong();
         JsonArray members = room.getAsJsonArray("members");
         members.remove(memberOf(room, uid));
         if (members.size() == 0) {
@@ -185,6 +228,8 @@ final class TogetherApi {
             room.add("owner_uid", next.get("uid"));
         }
         changed(room);
+        tell(s, told, actor, room, owner != room.get("owner_uid").getAsLong() ? OWNER_CHANGED : REMOVED,
+                roster(room, uid == actor ? null : "host_kicked"));
     }
 
     static void register(StandInServer s) {
@@ -224,17 +269,17 @@ final class TogetherApi {
             JsonObject user = ex.user();
             JsonObject together = together(s, ex.l("game_id"));
             if (together == null) {
-                throw new Fail(2007, "this game can't be played together");
+                throw new Fail(2007, "该游戏不支持一起玩");
             }
             int max = ex.json().has("max_members") ? (int) ex.l("max_members") : together.get("max_players").getAsInt();
             if (max < 2 || max > together.get("max_players").getAsInt()) {
-                throw new Fail(2008, "this game allows 2 to " + together.get("max_players").getAsInt() + " players");
+                throw new Fail(2008, "该游戏支持2到" + together.get("max_players").getAsInt() + "人");
             }
             if (ex.s("room_name").trim().isEmpty()) {
-                throw new Fail(2009, "room name is empty");
+                throw new Fail(2009, "房间名称为空");
             }
             if (roomOf(s, user.get("uid").getAsLong()) != null) {
-                throw new Fail(2004, "leave your current room first");
+                throw new Fail(2004, "请先离开当前房间");
             }
             JsonObject room = o("room_id", "r-" + (5000 + rooms(s).size() + 1), "room_name", ex.s("room_name"), "room_intro", ex.s("room_intro"),
                     "game_id", ex.l("game_id"), "owner_uid", user.get("uid"), "max_members", max, "password", ex.s("password"), "room_phase", WAITING,
@@ -247,7 +292,7 @@ final class TogetherApi {
         s.route("PATCH", "together/rooms/{room_id}", ex -> {
             JsonObject room = owned(s, ex);
             if (ex.json().has("room_version") && ex.l("room_version") != room.get("room_version").getAsLong()) {
-                throw new Fail(2010, "the room was changed, refresh and try again");
+                throw new Fail(2010, "房间信息已更新，请刷新后重试");
             }
             for (String key : new String[]{"room_name", "room_intro", "password"}) {
                 if (ex.json().has(key)) {
@@ -260,17 +305,19 @@ final class TogetherApi {
             if (ex.json().has("max_members")) {
                 long max = ex.l("max_members");
                 if (max < room.getAsJsonArray("members").size() || max > together(s, room.get("game_id").getAsLong()).get("max_players").getAsInt()) {
-                    throw new Fail(2008, "bad member limit");
+                    throw new Fail(2008, "房间人数不合法");
                 }
                 room.addProperty("max_members", max);
             }
             changed(room);
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, null));
             return ok("data", view(room, ex.uid()));
         });
         s.route("DELETE", "together/rooms/{room_id}", ex -> {
             JsonObject room = owned(s, ex);
             room.addProperty("room_phase", ENDED);
             changed(room);
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, "host_left_no_successor"));
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/join", ex -> {
@@ -280,47 +327,54 @@ final class TogetherApi {
         });
         s.route("POST", "together/rooms/{room_id}/leave", ex -> {
             JsonObject room = joined(s, ex);
-            leave(s, room, ex.uid());
+            leave(s, room, ex.uid(), ex.uid());
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/members/{target_uid}/kick", ex -> {
             JsonObject room = owned(s, ex);
             long target = Long.parseLong(ex.p("target_uid"));
             if (target == ex.uid() || memberOf(room, target) == null) {
-                throw new Fail(2011, "no such member to remove");
+                throw new Fail(2011, "该成员不在房间中");
             }
-            leave(s, room, target);
+            leave(s, room, target, ex.uid());
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/ready", ex -> {
             JsonObject room = joined(s, ex);
-            memberOf(room, ex.uid()).addProperty("ready_state", ex.json().has("ready_state") ? ex.l("ready_state") : 1);
+            JsonObject member = memberOf(room, ex.uid());
+            member.addProperty("ready_state", ex.json().has("ready_state") ? ex.l("ready_state") : 1);
             changed(room);
+            tell(s, uids(room), ex.uid(), room, READY, o("room_id", room.get("room_id"), "uid", ex.uid(), "client_type", member.get("client_type"),
+                    "ready_state", member.get("ready_state")));
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/launch", ex -> {
             JsonObject room = owned(s, ex);
             for (JsonElement m : room.getAsJsonArray("members")) {
                 if (m.getAsJsonObject().get("ready_state").getAsInt() != 1) {
-                    throw new Fail(2012, "not everyone is ready");
+                    throw new Fail(2012, "还有玩家未准备");
                 }
             }
             if (RestApi.totalTime(ex.user()) <= 0 && !RestApi.isVip(ex.user())) {
-                throw new Fail(2013, "no game time left");
+                throw new Fail(2013, "游戏时长已用完");
             }
             room.addProperty("room_phase", LAUNCHING);
             changed(room);
             int countdown = s.data.get("together").get("launch_countdown_sec").getAsInt();
-            return ok("data", o("owner_uid", room.get("owner_uid"), "room_id", room.get("room_id"), "game_id", room.get("game_id"),
-                    "expire_at", now() + countdown, "countdown_sec", countdown, "hint", "game starts soon", "reason", "", "next", "start_game"));
+            JsonObject launch = o("owner_uid", room.get("owner_uid"), "room_id", room.get("room_id"), "game_id", room.get("game_id"),
+                    "expire_at", now() + countdown, "countdown_sec", countdown, "hint", "游戏即将开始", "reason", "", "next", "start_game");
+            tell(s, uids(room), ex.uid(), room, COUNTDOWN, launch);
+            return ok("data", launch);
         });
         s.route("POST", "together/rooms/{room_id}/cancel-launch", ex -> {
             JsonObject room = owned(s, ex);
             if (room.get("room_phase").getAsInt() != LAUNCHING) {
-                throw new Fail(2014, "the room is not launching");
+                throw new Fail(2014, "房间未在启动中");
             }
             room.addProperty("room_phase", WAITING);
             changed(room);
+            tell(s, uids(room), ex.uid(), room, COUNTDOWN_STOPPED, o("room_id", room.get("room_id"), "game_id", room.get("game_id"),
+                    "owner_uid", room.get("owner_uid"), "reason", "timer_stop"));
             return ok();
         });
         s.route("POST", "together/rooms/{room_id}/relay", ex -> {
@@ -333,6 +387,7 @@ final class TogetherApi {
             JsonObject room = owned(s, ex);
             room.addProperty("room_phase", ENDED);
             changed(room);
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, "game_completed"));
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/restart", ex -> {
@@ -342,12 +397,13 @@ final class TogetherApi {
                 m.getAsJsonObject().addProperty("ready_state", m.getAsJsonObject().get("role").getAsInt() == OWNER ? 1 : 0);
             }
             changed(room);
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, null));
             return ok("data", view(room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/activity-card", ex -> {
             JsonObject room = owned(s, ex);
             if (room.get("room_phase").getAsInt() != WAITING) {
-                throw new Fail(2015, "only waiting rooms can be published");
+                throw new Fail(2015, "只有等待中的房间可以公开");
             }
             room.addProperty("activity_published", true);
             room.addProperty("activity_card_ever_published", true);
@@ -405,7 +461,7 @@ final class TogetherApi {
         s.route("POST", "together/invite-tokens", ex -> {
             JsonObject room = room(s, ex.s("room_id"));
             if (memberOf(room, ex.user().get("uid").getAsLong()) == null) {
-                throw new Fail(2003, "you are not in this room");
+                throw new Fail(2003, "你不在该房间中");
             }
             String token = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
             long expire = now() + s.data.get("together").get("invite_token_ttl_sec").getAsLong();
@@ -416,7 +472,7 @@ final class TogetherApi {
         s.route("GET", "together/invite-tokens/{token}", ex -> {
             JsonObject token = (JsonObject) s.stateMap("invite_tokens").get(ex.p("token"));
             if (token == null || token.get("expire_at").getAsLong() < now()) {
-                throw new Fail(2016, "invite link expired");
+                throw new Fail(2016, "邀请链接已过期");
             }
             JsonObject room = room(s, token.get("room_id").getAsString());
             String reason = joinReason(room);
