@@ -45,17 +45,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class HomeTopGamesTest extends HomeCatalogueSupport {
-    /** Job 9: the top-games list opened as the rank card opens it shows the ranked games; so do the rank and tag actions. */
+    /** Job 9: the top-games list opened as the rank card opens it shows the ranked games; so do the rank, tag and special-subject actions. */
     @Test
     public void theTopGamesListShowsTheRank() throws Exception {
         HomePageTest.startOnHomePage();
         Activity list = open(() -> ARouter.getInstance().build("/figgamelist/commongamelist")
                 .withString("module_fragment", "/fig/top_game").withInt("module_id", 1).withString("module_title", "热门榜"));
         // ranked by popularity in the stand-in's data (the top three share one picture card): the rank list, not the home list
-        waitForTexts(list.getWindow().getDecorView(), "热门榜", "4", name(103), "5", name(104));
+        waitForTexts(list.getWindow().getDecorView(), "热门榜", name(101), "4", name(103), "5", name(104));
         assertFalse(GameStartSupport.texts(list.getWindow().getDecorView()).contains("精品推荐"));
 
-        // the actions a link or push carries: the new-games rank lists by release, a tag lists its category's games
+        // the actions a link or push carries: the new-games rank lists by release, a tag and a special subject list their category's games
         View newest = open(() -> ARouter.getInstance().build(Uri.parse("dashen://ds/web?ROUTER_KEY_DS_ACTION=topgames&module_id=2&module_title=新游榜")))
                 .getWindow().getDecorView();
         waitForTexts(newest, "新游榜", "4", name(101), "5", name(103));
@@ -65,5 +65,9 @@ public class HomeTopGamesTest extends HomeCatalogueSupport {
                 .getWindow().getDecorView();
         waitForTexts(tag, "休闲", name(102), name(104));
         assertFalse(GameStartSupport.texts(tag).contains(name(101)));
+        View subject = open(() -> ARouter.getInstance().build(Uri.parse("dashen://ds/web?ROUTER_KEY_DS_ACTION=specialsubject&module_id=1&module_title=动作")))
+                .getWindow().getDecorView();
+        waitForTexts(subject, name(101), name(105));
+        assertFalse(GameStartSupport.texts(subject).contains(name(102)));
     }
 }
