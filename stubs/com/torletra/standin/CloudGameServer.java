@@ -1,5 +1,6 @@
 package com.torletra.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -9,6 +10,7 @@ import com.duowan.taf.jce.JceInputStream;
 import com.dornezo.YYT.CloudGameBaseInfo;
 import com.dornezo.YYT.CloudGameQueueGameBaseInfo;
 import com.dornezo.YYT.CloudGameQueuePushInfo;
+import com.dornezo.YYT.GetCloudGameEnterQueueInfoRsp;
 import com.dornezo.YYT.GetUserCloudGameQueueInfoRsp;
 import com.dornezo.YYT.GetUserRunningGameRsp;
 import com.google.protobuf.Message;
@@ -62,6 +64,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.torletra.standin.StandInServer.md5;
+import static com.torletra.standin.StandInServer.o;
 import static com.torletra.standin.StandInServer.now;
 
 /**
@@ -78,8 +81,10 @@ import static com.torletra.standin.StandInServer.now;
  * speaks (a JCE CloudGamePacket holding a ProtocolPacket): the cloud phone takes the stream's
  * parameters (41, answered 45) and then pushes the room's stream (42), takes new ones (43, answered
  * 44) and the touch area (51, answered 53); every such packet is kept for receivedOnLongLink().
- * Over WUP it tells the backend stand-in a user's running game (getUserRunningGame) and his place
- * in the queue (getUserCloudGameQueueInfo). StandInServer starts it and hands its address out in
+ * While he plays it counts his game time, or his trial of the game, down. Over WUP it tells the
+ * backend stand-in a user's running game (getUserRunningGame), his place in the queue
+ * (getUserCloudGameQueueInfo) and, before the queue, his game and trial time and which of them
+ * limits him (getCloudGameEnterQueueInfo). StandInServer starts it and hands its address out in
  * the proxy lists.
  */
 public class CloudGameServer {
@@ -450,7 +455,10 @@ public class CloudGameServer {
         return rsp;
     }
 
-    private JsonObject config() {
+    /**
+     * Its data (data/cloudgame.json) as it stands in this run.
+     */
+    public JsonObject config() {
         return backend.data.get("cloudgame");
     }
 
@@ -504,16 +512,44 @@ public class CloudGameServer {
             return EQueueResCode.QueueNoPrivilege;
         }
         if (trial) {
-            long used = 0;
-            for (JsonElement e : config().getAsJsonArray("trial_used")) {
+            return trialLeft(user.get("uid"), game.get("id")) > 0 ? EQueueResCode.QueueNone : EQueueResCode.QueueNoTrialTime;
+        }
+        return vip || RestApi.totalTime(user) > 0 ? EQueueResCode.QueueNone : EQueueResCode.QueueNoAvaliableTime;
+    }
+
+    /**
+     * The seconds of his trial of the game the user has left: the trial's length less what he used of it.
+     */
+    private long trialLeft(JsonElement uid, JsonElement gameId) {
+        long used = 0;
+        JsonArray trials = config().getAsJsonArray("trial_used");
+        synchronized (trials) {
+            for (JsonElement e : trials) {
                 JsonObject t = e.getAsJsonObject();
-                if (t.get("uid").equals(user.get("uid")) && t.get("game_id").equals(game.get("id"))) {
+                if (t.get("uid").equals(uid) && t.get("game_id").equals(gameId)) {
                     used += t.get("used_sec").getAsLong();
                 }
             }
-            return used < config().get("trial_seconds").getAsLong() ? EQueueResCode.QueueNone : EQueueResCode.QueueNoTrialTime;
         }
-        return vip || RestApi.totalTime(user) > 0 ? EQueueResCode.QueueNone : EQueueResCode.QueueNoAvaliableTime;
+        return Math.max(0, config().get("trial_seconds").getAsLong() - used);
+    }
+
+    /**
+     * WUP cloudgameui.getCloudGameEnterQueueInfo, asked before the queue: the user's game time, his trial time
+     * left for the game, and which of them his play is limited by (0 none for a VIP, 1 his game time, 2 the trial
+     * when he has no game time left); no wish or gift draws.
+     */
+    public GetCloudGameEnterQueueInfoRsp enterQueueInfo(long uid, String gameId) {
+        JsonObject user = backend.user(uid);
+        JsonObject game = gameId.matches("\\d+") ? backend.game(Long.parseLong(gameId)) : null;
+        GetCloudGameEnterQueueInfoRsp rsp = new GetCloudGameEnterQueueInfoRsp();
+        rsp.vDrawInfo = new ArrayList<>();
+        if (user != null && game != null) {
+            rsp.lAvailableTime = RestApi.totalTime(user);
+            rsp.lTrialTime = trialLeft(user.get("uid"), game.get("id"));
+            rsp.iLimitStatus = RestApi.isVip(user) ? 0 : rsp.lAvailableTime > 0 ? 1 : 2;
+        }
+        return rsp;
     }
 
     private String refusalMessage(EQueueResCode code) {
@@ -618,29 +654,45 @@ public class CloudGameServer {
 
     /**
      * Counts the user's game time down, a second a second (free time first), while he plays: the
-     * seconds left at the start and each minute after (event 1), and event 0 when none is left.
+     * seconds left at the start and each minute after (event 1), and event 0 when none is left. A
+     * trial counts his trial of the game instead (a second a second added to its use), with event 0
+     * when it is used up.
      */
     private void clock(Conn conn) {
         Session s = session(conn.uid);
-        if (s == null || s.status != EUserGameStatus.InGaming || s.trial || s.clock != null) {
+        if (s == null || s.status != EUserGameStatus.InGaming || s.clock != null) {
             return;
         }
         JsonObject time = backend.user(conn.uid).getAsJsonObject("game_time");
+        JsonArray trials = config().getAsJsonArray("trial_used");
+        JsonObject trial = o("uid", conn.uid, "game_id", s.gameId, "used_sec", 0);
+        if (s.trial) {
+            synchronized (trials) {
+                trials.add(trial);
+            }
+        }
         AtomicInteger played = new AtomicInteger();
         s.clock = timer.scheduleAtFixedRate(() -> {
             long left;
-            synchronized (time) {
-                String bucket = time.get("free_sec").getAsLong() > 0 ? "free_sec" : "pay_sec";
-                if (played.get() > 0 && time.get(bucket).getAsLong() > 0) {
-                    time.addProperty(bucket, time.get(bucket).getAsLong() - 1);
+            if (s.trial) {
+                synchronized (trials) {
+                    trial.addProperty("used_sec", played.get());
                 }
-                left = time.get("free_sec").getAsLong() + time.get("pay_sec").getAsLong();
+                left = trialLeft(trial.get("uid"), trial.get("game_id"));
+            } else {
+                synchronized (time) {
+                    String bucket = time.get("free_sec").getAsLong() > 0 ? "free_sec" : "pay_sec";
+                    if (played.get() > 0 && time.get(bucket).getAsLong() > 0) {
+                        time.addProperty(bucket, time.get(bucket).getAsLong() - 1);
+                    }
+                    left = time.get("free_sec").getAsLong() + time.get("pay_sec").getAsLong();
+                }
             }
             GameStatusEvent.Builder event = GameStatusEvent.newBuilder().setCmdID(CMDID.PROTOCOL_GAME_STATUS_EVENT);
             if (left <= 0) {
                 conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(0).setEventVal(0).build());
                 s.clock.cancel(false);
-            } else if (played.getAndIncrement() % 60 == 0) {
+            } else if (played.getAndIncrement() % 60 == 0 && !s.trial) {
                 conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(1).setEventVal((int) left).build());
             }
         }, 0, 1, TimeUnit.SECONDS);

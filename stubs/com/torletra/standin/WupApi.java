@@ -3,6 +3,7 @@ package com.torletra.standin;
 import com.dornezo.YYT.CGCommentInfo;
 import com.dornezo.YYT.CGGameMomentListReq;
 import com.dornezo.YYT.CloudGameListContext;
+import com.dornezo.YYT.GetCloudGameEnterQueueInfoReq;
 import com.dornezo.YYT.GetUserCloudGameQueueInfoReq;
 import com.dornezo.YYT.GetUserRunningGameReq;
 import com.dornezo.YYT.CloudGameMomentContentDetail;
@@ -112,6 +113,11 @@ final class WupApi {
             case "cloudgameui.getUserCloudGameQueueInfo":
                 answer.put("tRsp", s.cloudGame().queueInfo(request.get("tReq", new GetUserCloudGameQueueInfoReq()).lUid));
                 break;
+            case "cloudgameui.getCloudGameEnterQueueInfo": {
+                GetCloudGameEnterQueueInfoReq req = request.get("tReq", new GetCloudGameEnterQueueInfoReq());
+                answer.put("tRsp", s.cloudGame().enterQueueInfo(req.tId == null ? 0 : req.tId.lUid, req.sGameId == null ? "" : req.sGameId));
+                break;
+            }
             case "cloudgameui.getUserOnlineMachineList":
                 answer.put("tRsp", onlineMachines(s));
                 break;

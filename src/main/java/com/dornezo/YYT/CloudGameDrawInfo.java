@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -11,7 +16,7 @@ import java.util.Objects;
  * CloudGameDrawNotice, yet an instance never equals one of those because equals checks the exact
  * class.
  */
-public class CloudGameDrawInfo implements java.io.Serializable, Cloneable, Parcelable{
+public class CloudGameDrawInfo extends JceStruct implements java.io.Serializable, Cloneable, Parcelable{
     public int iDrawType = 0;
     public String sDrawId = "";//string
 
@@ -92,12 +97,6 @@ public class CloudGameDrawInfo implements java.io.Serializable, Cloneable, Parce
         // Whole object travels as a Serializable; CREATOR reads it back the same way.
         out.writeSerializable(this);
     }
-    /**
-     * Always returns an empty array regardless of field values.
-     */
-    public byte[] toByteArray() {
-        return new byte[0];
-    }
     public static final Parcelable.Creator<CloudGameDrawInfo> CREATOR = new Parcelable.Creator<CloudGameDrawInfo>(){
         @Override
         public CloudGameDrawInfo createFromParcel(Parcel in) {
@@ -109,4 +108,24 @@ public class CloudGameDrawInfo implements java.io.Serializable, Cloneable, Parce
         }
     };
 
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iDrawType, 0);
+        if (sDrawId != null) {
+            _os.write(sDrawId, 1);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        setIDrawType(_is.read(iDrawType, 0, false));
+        setSDrawId(_is.readString(1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iDrawType, "iDrawType");
+        _ds.display(sDrawId, "sDrawId");
+    }
 }

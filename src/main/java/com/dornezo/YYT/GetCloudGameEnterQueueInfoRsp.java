@@ -3,6 +3,11 @@ package com.dornezo.YYT;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,17 +17,13 @@ import java.util.Objects;
  * Response holder serialized into a Parcel via Java serialization. CloudGameDrawInfo elements must
  * be Serializable for writeToParcel to succeed.
  */
-public class GetCloudGameEnterQueueInfoRsp implements Serializable , Cloneable, Parcelable{
+public class GetCloudGameEnterQueueInfoRsp extends JceStruct implements Serializable , Cloneable, Parcelable{
 
 
 	public String className() {
 		return "YYT.GetCloudGameEnterQueueInfoRsp";
 	}
 
-	public byte[] toByteArray() {
-		return new byte[0];
-	}
-	
 	 @Override
 	 public int describeContents() {
 		 return 0;
@@ -169,4 +170,36 @@ public class GetCloudGameEnterQueueInfoRsp implements Serializable , Cloneable, 
 	
 
 
+	@Override
+	public void writeTo(JceOutputStream _os) {
+		_os.write(lAvailableTime, 0);
+		_os.write(lTrialTime, 1);
+		_os.write(iLimitStatus, 2);
+		if (vDrawInfo != null) {
+			_os.write(vDrawInfo, 3);
+		}
+	}
+
+	@Override
+	public void readFrom(JceInputStream _is) {
+		if (cache_vDrawInfo == null) {
+			cache_vDrawInfo = new ArrayList<CloudGameDrawInfo>();
+			cache_vDrawInfo.add(new CloudGameDrawInfo());
+		}
+		setLAvailableTime(_is.read(lAvailableTime, 0, false));
+		setLTrialTime(_is.read(lTrialTime, 1, false));
+		setILimitStatus(_is.read(iLimitStatus, 2, false));
+		setVDrawInfo((ArrayList<CloudGameDrawInfo>) _is.read(cache_vDrawInfo, 3, false));
+	}
+
+	@Override
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(lAvailableTime, "lAvailableTime");
+		_ds.display(lTrialTime, "lTrialTime");
+		_ds.display(iLimitStatus, "iLimitStatus");
+		_ds.display(vDrawInfo, "vDrawInfo");
+	}
+
+	static ArrayList<CloudGameDrawInfo> cache_vDrawInfo;
 }

@@ -474,7 +474,12 @@ object FigGamingRoomQueue {
         mQueueState.set(0)
         GameConnectManager.initStartUpArgs(startUpArgs)
         FigLogManager.info(TAG, "offer game=%s", startUpArgs)
-        offerInner(startUpArgs)
+        // 先查询排队前置信息(可玩时长), 有时长时再排队
+        FigQueueRequestManager.getCloudGameEnterQueueInfo(startUpArgs.mGameId, object : FigQueueRequestManager.OnPreEnterQueueCallback {
+            override fun onResult(data: GetCloudGameEnterQueueInfoRsp?) {
+                if (data != null) parseEnterQueueInfo(startUpArgs, data) else offerFail(-1)
+            }
+        })
     }
 
 

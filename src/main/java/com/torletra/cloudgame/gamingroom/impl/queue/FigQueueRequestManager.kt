@@ -10,6 +10,7 @@ import com.dornezo.YYT.CloudGameQueuePushInfo
 import com.dornezo.YYT.CloudGameQueueTaskInfo
 import com.dornezo.YYT.EnterCloudGameQueuePrivilegeDetail
 import com.dornezo.YYT.EnterCloudGameQueueRsp
+import com.dornezo.YYT.GetCloudGameEnterQueueInfoReq
 import com.dornezo.YYT.GetCloudGameEnterQueueInfoRsp
 import com.dornezo.YYT.GetUserCloudGameQueueInfoReq
 import com.dornezo.YYT.GetUserCloudGameQueueInfoRsp
@@ -80,7 +81,14 @@ object FigQueueRequestManager {
         fun onResult(data: GetCloudGameEnterQueueInfoRsp?)
     }
 
+    /**
+     * 排队前置信息: 用户的游戏时长、该游戏的试玩时长和时长类型
+     */
     fun getCloudGameEnterQueueInfo(gameId: String, callback: OnPreEnterQueueCallback?) {
+        FigLogManager.info(TAG, "查询排队前置信息 gameId=$gameId")
+        WupCall(GetCloudGameEnterQueueInfoReq(UserIdGenerator.getUserId(), gameId), "cloudgameui", "getCloudGameEnterQueueInfo", GetCloudGameEnterQueueInfoRsp()) {
+            callback?.onResult(it)
+        }.execute()
     }
 
     /**
