@@ -37,7 +37,8 @@ import java.util.zip.GZIPInputStream;
  * folder, and keeps the state of one run in memory: SMS codes, logins, profile edits, check-ins,
  * rooms, messages read, orders (which stay unpaid). "{base}" in the data files becomes the
  * server's own URL, "{signal_port}" the port of the cloud-game signalling stand-in it starts
- * (CloudGameServer), and GET img/... answers a placeholder image, so nothing points elsewhere.
+ * (CloudGameServer), and GET img/... answers a placeholder image (a dark one for banners, under the
+ * home screen's white tab titles), so nothing points elsewhere.
  * <p>
  * Tests start it in-process with start(0) (a free port); from the command line:
  * {@code mvn -o -q compile exec:java -Dexec.mainClass=com.torletra.standin.StandInServer
@@ -47,6 +48,8 @@ public class StandInServer {
     public static final String DEFAULT_DATA_DIR = "stubs/com/torletra/standin/data";
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    private static final byte[] BANNER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGMwsJ8PAAGxAQ9ksrACAAAAAElFTkSuQmCC");
     static final Gson GSON = new Gson();
 
     private final HttpServer http;
@@ -205,6 +208,7 @@ public class StandInServer {
         for (JsonElement machine : data.get("pchost").getAsJsonArray("machines")) {
             pcHosts.add(new PcHostServer(machine.getAsJsonObject()));
         }
+        route("GET", "img/banner/**", ex -> BANNER_PNG);
         route("GET", "img/**", ex -> PLACEHOLDER_PNG);
         route("POST", "", ex -> WupApi.answer(this, ex.body));
         RestApi.register(this);

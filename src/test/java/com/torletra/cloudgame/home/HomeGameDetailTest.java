@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.FigGameDetailActivity;
@@ -18,21 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class HomeGameDetailTest extends HomeCatalogueSupport {
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Issue 6: a logged-in user taps a recommended game on the home screen; its detail page opens with the stand-in's data. */
     @Test
     public void tappingAHomeGameOpensItsDetailPage() throws Exception {

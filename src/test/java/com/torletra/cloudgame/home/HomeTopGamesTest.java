@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamedetail.FigGameDetailActivity;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.home.cloudgame.FigCloudGameFragment;
 import com.torletra.cloudgame.home.noisbn.share.FigGameShareActivity;
@@ -45,6 +46,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class HomeTopGamesTest extends HomeCatalogueSupport {
+    /** Taps the row of the id that holds the text; the game id of the detail page it opens. */
+    private static String detailOpenedBy(Activity list, int rowId, String text) throws InterruptedException {
+        rowWith(list.getWindow().getDecorView(), rowId, text).performClick();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(FigGameDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        return started[0].getStringExtra("game_id");
+    }
+
     /** Job 9: the top-games list opened as the rank card opens it shows the ranked games; so do the rank, tag and special-subject actions. */
     @Test
     public void theTopGamesListShowsTheRank() throws Exception {
@@ -54,6 +65,9 @@ public class HomeTopGamesTest extends HomeCatalogueSupport {
         // ranked by popularity in the stand-in's data (the top three share one picture card): the rank list, not the home list
         waitForTexts(list.getWindow().getDecorView(), "热门榜", name(101), "4", name(103), "5", name(104));
         assertFalse(GameStartSupport.texts(list.getWindow().getDecorView()).contains("精品推荐"));
+        // a tap on the top-3 card's first game and on a ranked row opens that game's detail page
+        assertEquals("101", detailOpenedBy(list, R.id.top_1_game_item, name(101)));
+        assertEquals("103", detailOpenedBy(list, R.id.top_game, name(103)));
 
         // the actions a link or push carries: the new-games rank lists by release, a tag and a special subject list their category's games
         View newest = open(() -> ARouter.getInstance().build(Uri.parse("dashen://ds/web?ROUTER_KEY_DS_ACTION=topgames&module_id=2&module_title=新游榜")))

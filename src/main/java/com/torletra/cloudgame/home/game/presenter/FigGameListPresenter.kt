@@ -35,6 +35,7 @@ import com.torletra.cloudgame.home.component.FigTop3GameComponent
 import com.torletra.cloudgame.home.component.SmallCardItemComponent
 import com.torletra.cloudgame.home.game.FigGameListFragment
 import com.torletra.cloudgame.home.game.IFigGameListFragment
+import com.torletra.cloudgame.home.recommend.FigRecommendGameListFragment
 import com.torletra.cloudgame.home.umeng.UmengHomeTrack
 import com.torletra.cloudgame.video.FigListPlayerHelper
 import com.duowan.ark.util.KLog
@@ -327,6 +328,8 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
             vo.gameRank.setText((index + 1).toString())
             vo.gameName.setText(game.name)
             vo.gameScore.setText(game.gn_score)
+            vo.topGamePlanAbtest.isClickable = true
+            vo.startGame.isClickable = true
             return LineItemBuilder<FigGameRankMobilePCComponent.ViewObject, FigGameRankMobilePCComponent.Event>()
                 .setViewType(FigGameRankMobilePCComponent::class.java)
                 .setViewObject(vo)
@@ -391,6 +394,8 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
                 if (!home.banner.isNullOrEmpty()) {
                     val vo = DSBannerGameComponent.ViewObject()
                     vo.bannerPagerParams.setItems(home.banner)
+                    // the home page's banner runs up under its tab strip, whose titles are white over it
+                    vo.extras.putBoolean("banner_fullscreen_top", mIBaseListView is FigRecommendGameListFragment)
                     list.add(LineItemBuilder<DSBannerGameComponent.ViewObject, DSBannerGameComponent.Event>()
                         .setViewType(DSBannerGameComponent::class.java)
                         .setViewObject(vo)
@@ -641,6 +646,8 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
             item.gameNameParams.setText(game.name)
             item.gameScoreParams.setText(game.gn_score)
             item.gameEvaluationParams.setText(game.evaluation)
+            item.topGameParams.isClickable = true
+            item.startGameParams.isClickable = true
             val detail = CloudGameRankSubModuleDetail().apply {
                 iRank = rank
                 tSubModuleDetail = CloudGameViewCardGameSubModuleDetail().apply { tDataBase = toSubModuleData(game) }
@@ -662,6 +669,7 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
         )
         val icons = listOf(vo.top1GameIconParams, vo.top2GameIconParams, vo.top3GameIconParams)
         val ranks = listOf(vo.top1RankItemRankParams, vo.top2RankItemRankParams, vo.top3RankItemRankParams)
+        val starts = listOf(vo.top1StartGameParams, vo.top2StartGameParams, vo.top3StartGameParams)
         slots.forEachIndexed { i, (item, name, evaluation) ->
             val game = games.getOrNull(i)
             if (game == null) {
@@ -672,6 +680,8 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
             ranks[i].setText((i + 1).toString())
             name.setText(game.name)
             evaluation.setText(game.evaluation)
+            item.isClickable = true
+            starts[i].isClickable = true
         }
     }
 
@@ -702,6 +712,9 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
                     vo.gameScore.setText(game.gn_score)
                     vo.gameEvaluation.setText(game.evaluation)
                     vo.startGame.setText(DSBaseApp.application.getString(com.torletra.cloudgame.home.R.string.fig_start_game))
+                    vo.subjectGame.isClickable = true
+                    vo.gameCover.isClickable = true
+                    vo.startGame.isClickable = true
                     // The game list carries no videos, so there is nothing to play in the card.
                     vo.startPlay.visibility = android.view.View.GONE
                     list.add(LineItemBuilder<FigSpecialSubjectGameCardComponent.ViewObject, FigSpecialSubjectGameCardComponent.Event>()
