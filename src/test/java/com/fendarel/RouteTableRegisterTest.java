@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assume.assumeNotNull;
 
-import android.app.Application;
-
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.service.InterceptorService;
@@ -15,21 +13,25 @@ import com.torletra.cloudgame.figsetting.feedback.FigFAQActivity;
 import com.torletra.cloudgame.home.CloudComputerUserShareActivity;
 import com.torletra.cloudgame.home.circle.FigFeedDetailActivity;
 
+import com.torletra.cloudgame.AppProcessRunner;
+import com.torletra.cloudgame.TestSupport;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class RouteTableRegisterTest {
 
     @Before
-    public void setUp() {
-        RouteTableRegister.register();
-        ARouter.init(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
     }
 
     @Test

@@ -2,23 +2,31 @@ package com.draviria.krouter;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import com.torletra.cloudgame.TestSupport;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class KRouterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
+    }
 
     @Test
     public void pageThatNoModuleRegistersIsARouteError() {
-        KRouter.getInstance().init(RuntimeEnvironment.getApplication());
         final AtomicBoolean error = new AtomicBoolean();
 
         KRouter.newBuilderFromUrl("kiwi://cloud_pc/cloud_pc_share_list").navigateWithCallback(null,

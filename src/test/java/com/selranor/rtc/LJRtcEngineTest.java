@@ -3,40 +3,37 @@ package com.selranor.rtc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.FrameLayout;
 
 import com.selranor.rtc.api.ChannelConfig;
 import com.selranor.rtc.api.RtcEngineConfig;
 import com.selranor.rtc.base.IRtcEngine;
-import com.selranor.sdk.LJSDK;
-import com.selranor.sdk.LJSDKConfig;
 import com.selranor.sdk.api.video.IVideoFrameObserver;
 import com.selranor.sdk.api.video.VideoFrame;
 import com.selranor.transfer.api.IRtcEngineEventHandler;
 import com.selranor.transfer.push.MediaTransferLib;
 import com.selranor.transfer.views.RenderTextureView;
 
+import com.torletra.cloudgame.AppProcessRunner;
+import com.torletra.cloudgame.TestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class LJRtcEngineTest {
     private IRtcEngine engine;
 
     @Before
     public void setUp() throws Exception {
-        LJSDK.instance().init(RuntimeEnvironment.getApplication(), new LJSDKConfig.Builder().build(), null);
+        TestSupport.startApp(); // the room's launch sets up the media SDK
         engine = IRtcEngine.create(new RtcEngineConfig());
         engine.setDecodeType(2);
     }
@@ -44,6 +41,7 @@ public class LJRtcEngineTest {
     @After
     public void tearDown() {
         engine.destroy();
+        TestSupport.stopStandIn();
     }
 
     private void join() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.torletra.applibrary.DSArkValue;
-import com.torletra.applibrary.http.HttpRequestImpl;
-import com.torletra.cloudgame.figsetting.privacy.PrivacyUtil;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.standin.StandInServer;
 
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Map;
 
@@ -29,30 +26,24 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OppoActiveReporterTest {
-    private StandInServer server;
     private final String channel = DSArkValue.getChannel();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 50_000, 50_000);
         Robolectric.setupContentProvider(XiaomiActiveReporterTest.DeviceIdProvider.class, "com.heytap.openid.IdentifyProvider");
     }
 
     @After
     public void tearDown() {
         DSArkValue.setChannel(channel);
-        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
-        server.stop();
+        TestSupport.stopStandIn();
     }
 
     @Test
     public void activationIsPostedWithTheDeviceOaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DSArkValue.setChannel("oppo");
-        PrivacyUtil.saveUserAgreed();
-        FigApplication.mFigApplicationProxy.onMainProcessInit(true);
+        StandInServer server = TestSupport.startApp();
         GameStartSupport.waitFor(() -> OppoActiveReporter.isActivated(app)); // the report runs behind the launch tasks
 
         assertEquals(1, server.attributionReports().size());

@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torletra.applibrary.http.HttpRequestImpl;
-import com.torletra.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (see README): runs the app under Robolectric, its host here, from the manifest's
- * application and launcher activity, or opens the activity or route path given in -Dstart=...
+ * application and launcher activity; with -Dstart=... (an activity or route path) the user has agreed to the
+ * terms on the splash and the launch is done, then the screen is opened as the route or an intent opens it.
  * The backend stand-in runs in-process and the app is pointed at it (-Dport=... picks its port).
  * It prints the screen's activity and visible texts and saves target/screen.png. Not a test: surefire's
  * default run leaves it out, `mvn test -Dtest=StartApp` runs it.
@@ -42,23 +41,27 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(Integer.getInteger("port", 0));
-        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
         Application app = RuntimeEnvironment.getApplication();
         String target = System.getProperty("start", "");
         Intent intent;
         if (target.isEmpty()) {
+            TestSupport.startStandIn();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
             intent = main.setClassName(app, info.activityInfo.name);
-        } else if (target.startsWith("/")) {
-            ARouter.getInstance().build(target).navigation(app);
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) {
-                throw new IllegalArgumentException("no activity for route " + target);
-            }
         } else {
-            intent = new Intent().setClassName(app, target);
+            // a user who opens a screen has agreed to the terms, and the app has launched
+            TestSupport.startApp();
+            if (target.startsWith("/")) {
+                ARouter.getInstance().build(target).navigation(app);
+                TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent == null) {
+                    throw new IllegalArgumentException("no activity for route " + target);
+                }
+            } else {
+                intent = new Intent().setClassName(app, target);
+            }
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -68,6 +71,7 @@ public class StartApp {
             System.out.println("started: " + next.getComponent().getClassName());
         }
         show(activity);
+        TestSupport.stopStandIn();
     }
 
     /** Lets the app's threads and posted work run for a while, as a device would. */

@@ -3,24 +3,21 @@ package com.torletra.cloudgame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.torletra.applibrary.DSArk;
-import com.duowan.ark.util.KLogMgr;
-import com.fendarel.RouteTableRegister;
 import com.dornezo.kkk.base.login.api.ILoginModule;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
-import com.torletra.applibrary.DSBaseApp;
 import com.torletra.applibrary.http.HttpRequestImpl;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
+import com.torletra.cloudgame.figsetting.privacy.PrivacyWindow;
+import com.torletra.cloudgame.home.FigHomePageActivity;
 import com.torletra.standin.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -31,70 +28,70 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * For tests that run while FigApplication is still kept out of the build: what the app's start does that
- * screens rest on (the base app, ark and its service table, the route tables), and the backend stand-in
- * the app is pointed at. Call startApp() in @Before and stopStandIn() in @After.
+ * Starts the app as a user does, from the manifest's FigApplication (Robolectric makes it): the launcher opens the
+ * splash, the user agrees to the privacy terms, and the launch runs until the splash opens the home screen. Each
+ * test runs as a process of its own (pom.xml gives each test class a JVM, AppProcessRunner each test a sandbox).
+ * Here only the host's part is the test's: the backend stand-in the app is pointed at, and the phone's free storage.
+ * Call startApp() in @Before and stopStandIn() in @After.
  */
 public final class TestSupport {
-    private static boolean routesRegistered;
     private static StandInServer server;
 
     private TestSupport() {
     }
 
     public static StandInServer startApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new DSBaseApp(app).registerLifecycle();
-        DSArk.init(app, new KLogMgrWrapperForTests());
-        ServiceCenter.register(new FigServiceRegister());
-        if (!routesRegistered) {
-            RouteTableRegister.register();
-            routesRegistered = true;
+        startStandIn();
+        if (agreeToTerms() == null) {
+            throw new AssertionError("agreeing to the terms opened no home screen");
         }
-        ARouter.init(app);
-        // ARouter initialises once a process: routes opened with no context would start on the first test's app
-        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
-        server = StandInServer.start(0);
+        return server;
+    }
+
+    /** startApp(); the app's launch gives screens their image loader, so the flag (from when tests ran it by hand) is unused. */
+    public static StandInServer startAppForScreens(boolean imageLoader) throws Exception {
+        return startApp();
+    }
+
+    /** startApp(), then logs in as the phone (the image loader flag is unused, as for startAppForScreens). */
+    public static StandInServer startLoggedIn(String phone, boolean imageLoader) throws Exception {
+        loginBySms(startApp(), phone);
+        return server;
+    }
+
+    /** The host: the backend stand-in on a free port (or -Dport) with the app pointed at it, and free storage on the phone. */
+    public static StandInServer startStandIn() throws Exception {
+        server = StandInServer.start(Integer.getInteger("port", 0));
         System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getFilesDir(), 100_000, 50_000, 50_000);
         return server;
     }
 
     /**
-     * startApp(), plus the gaming room's context that its start sets and the app's dialogs and toasts read, and
-     * with imageLoader the part of the app's launch that pages drawing images need.
+     * Opens the splash as the launcher does and agrees to the privacy terms it shows; returns the home screen's
+     * intent that the splash started once the launch was done, or null.
      */
-    public static StandInServer startAppForScreens(boolean imageLoader) throws Exception {
-        StandInServer started = startApp();
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
-        if (imageLoader) {
-            launchImageLoader();
+    public static Intent agreeToTerms() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyWindow);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        Intent[] home = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && FigHomePageActivity.class.getName().equals(next.getComponent().getClassName())) {
+                home[0] = next;
+            }
+            return home[0] != null;
+        });
+        if (home[0] != null) {
+            splash.pause().stop(); // the home screen opens over it
+            // the test looks at what the app shows and starts from here on
+            ShadowDialog.reset();
+            shadowOf(app).clearStartedServices();
         }
-        return started;
-    }
-
-    /** startAppForScreens(), then logs out a user an earlier test left and logs in as the phone. */
-    public static StandInServer startLoggedIn(String phone, boolean imageLoader) throws Exception {
-        StandInServer started = startAppForScreens(imageLoader);
-        loggedOut();
-        loginBySms(started, phone);
-        return started;
-    }
-
-    /** The app's launch with its image loader, run until done (the router sends pages opened before it to the splash). */
-    public static void launchImageLoader() throws InterruptedException {
-        launch(new ImageLoaderInitAction(RuntimeEnvironment.getApplication()));
-    }
-
-    /** The part of the app's launch a test needs: these tasks, run until the launch is done. */
-    public static void launch(Runnable... tasks) throws InterruptedException {
-        LaunchProxy launch = LaunchProxyFactory.getInstance();
-        for (Runnable task : tasks) {
-            launch.post(task, LaunchType.Normal);
-        }
-        launch.start();
-        waitFor(launch::isLaunchDone);
+        return home[0];
     }
 
     /** The login module, with the user logged out if one is logged in. */
@@ -106,9 +103,8 @@ public final class TestSupport {
         return loginModule;
     }
 
-    /** For @After: logs out if logged in and stops the stand-in. */
+    /** For @After: stops the stand-in (no user outlives the test's process). */
     public static void logOutAndStop() {
-        loggedOut();
         stopStandIn();
     }
 
@@ -154,33 +150,5 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static final class KLogMgrWrapperForTests implements com.duowan.ark.KLogMgrWrapper {
-        @Override
-        public void initialize(android.content.Context context) {
-            KLogMgr.init(context);
-        }
-
-        @Override
-        public boolean isEnabled() {
-            return KLogMgr.isInitialized();
-        }
-
-        @Override
-        public void setLogLevel(int logLevel) {
-        }
-
-        @Override
-        public void setLogDir(String logDir) {
-        }
-
-        @Override
-        public void setConsoleEnabled(boolean consoleEnabled) {
-        }
-
-        @Override
-        public void setFileEnabled(boolean fileEnabled) {
-        }
     }
 }

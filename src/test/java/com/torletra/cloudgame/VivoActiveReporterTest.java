@@ -23,7 +23,6 @@ import java.util.Map;
  * id to the marketing API, here the stand-in; the install is then marked activated.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class VivoActiveReporterTest {
     private StandInServer server;
 

@@ -10,10 +10,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.dornezo.mtp.utils.Config;
+import com.torletra.applibrary.DSArkValue;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,7 @@ import java.util.Map;
  * id provider) goes to the platform, here the stand-in, and the install is then marked reported.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class XiaomiActiveReporterTest {
-    private StandInServer server;
 
     /** The device's id provider, as a Xiaomi phone has it. */
     public static class DeviceIdProvider extends ContentProvider {
@@ -66,12 +65,6 @@ public class XiaomiActiveReporterTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        Robolectric.setupContentProvider(DeviceIdProvider.class, "com.miui.idprovider");
-    }
-
     @After
     public void tearDown() {
         TestSupport.stopStandIn();
@@ -79,8 +72,12 @@ public class XiaomiActiveReporterTest {
 
     @Test
     public void activationIsReportedWithTheDeviceOaid() throws Exception {
+        // a Xiaomi-channel install on a phone with its id provider: the app's start reports it
         Application app = RuntimeEnvironment.getApplication();
-        XiaomiActiveReporter.reportActive(app);
+        DSArkValue.setChannel("xiaomi");
+        Robolectric.setupContentProvider(DeviceIdProvider.class, "com.miui.idprovider");
+        StandInServer server = TestSupport.startApp();
+        GameStartSupport.waitFor(() -> "done".equals(Config.getInstance(app).getString("xiaomi_app_active_new_state", "")));
 
         assertEquals(1, server.attributionReports().size());
         Map<String, String> report = server.attributionReports().get(0);

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.proto.DSCloudgameClientProto;
@@ -16,13 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class DSSignalTest {
     private StandInServer server;
 
@@ -46,8 +42,7 @@ public class DSSignalTest {
 
     @Test
     public void aGameCommandSentBeforeTheLoginIsAnsweredOnceConnected() throws Exception {
-        // logged out: the channel is closed
-        DSSignal.getInstance().resetToken(0L, "");
+        // no one has logged in yet: the channel is closed
         assertFalse(DSSignal.getInstance().isConnected());
         AtomicReference<DSCloudgameClientProto.QueryUserGameStatusRes> answer = new AtomicReference<>();
         DSSignal.getInstance().registerMessageListener(new DisMessageListener<DSCloudgameClientProto.QueryUserGameStatusRes>(

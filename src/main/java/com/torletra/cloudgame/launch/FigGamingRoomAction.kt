@@ -16,9 +16,11 @@ import com.torletra.cloudgame.payorder.IPayOrderModule
 import com.torletra.cloudgame.share.FigShareManager
 import com.torletra.cloudgame.userinfo.IFigUserInfoComponent
 import com.torletra.cloudgame.userinfo.IFigVipUserInfoComponent
+import com.duowan.ark.bind.ViewBinder
 import com.duowan.ark.util.KLog
 import com.dornezo.biz.wup.WupHelper
 import com.dornezo.kkk.base.login.api.ILoginComponent
+import com.dornezo.kkk.base.login.event.EventLogin
 import com.teldevia.oak.componentkit.service.ServiceCenter
 
 /**
@@ -153,6 +155,15 @@ class FigGamingRoomAction : IAction() {
                 }
             })
             registerTogetherGamingCallback(TogetherGamingCallback)
+            // Each login and logout the login module announces reaches the room; init only tells it the state then.
+            ServiceCenter.getService(ILoginComponent::class.java).loginModule.bindLoginState(this, object : ViewBinder<FigGamingRoomComponent, EventLogin.LoginState>() {
+                override fun bindView(room: FigGamingRoomComponent, state: EventLogin.LoginState?): Boolean {
+                    if (state != EventLogin.LoginState.Logining) {
+                        room.onLoginStateChanged(state == EventLogin.LoginState.LoggedIn, ServiceCenter.getService(ILoginComponent::class.java).loginModule.uid)
+                    }
+                    return true
+                }
+            })
         }
         // Forwards SDK logging to KLog; each overload maps to the KLog call with the matching
         // arguments.

@@ -16,7 +16,6 @@ import com.dornezo.biz.upgrade.api.UpgradeInterface;
 import com.duowan.ark.ArkUtils;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The WUP upgrade check of the upgrade module: the backend offers a newer version, the module keeps
  * it and, the offer asking for a system notification, tells of it in the notification shade.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WupUpgradeCheckTest {
 
     @Before

@@ -16,8 +16,8 @@ import android.os.Looper;
 import com.selranor.capture.api.screen.ScreenCaptureParameters;
 import com.selranor.rtc.api.RtcEngineConfig;
 import com.selranor.rtc.base.IRtcEngine;
-import com.selranor.sdk.LJSDK;
-import com.selranor.sdk.LJSDKConfig;
+
+import com.torletra.cloudgame.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,27 +27,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import screencast.ScreenShareHolder;
 
 /** Screen sharing binds the sharing service (a foreground notification) and asks the user for consent to capture. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalScreenSharingTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private IRtcEngine engine;
 
     @Before
     public void setUp() throws Exception {
-        LJSDK.instance().init(app, new LJSDKConfig.Builder().build(), null);
+        TestSupport.startApp(); // the room's launch sets up the media SDK
         engine = IRtcEngine.create(new RtcEngineConfig());
     }
 
     @After
     public void tearDown() {
         engine.destroy();
+        TestSupport.stopStandIn();
     }
 
     @Test

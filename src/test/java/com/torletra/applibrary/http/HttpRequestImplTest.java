@@ -1,15 +1,14 @@
 package com.torletra.applibrary.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-import android.os.Looper;
-
-import com.dornezo.mtp.utils.Config;
+import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.applibrary.http.entity.MessageSwitchData;
 import com.torletra.applibrary.http.entity.UserProfileRsp;
 import com.torletra.applibrary.http.entity.faq.FaqDetail;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
 
@@ -17,99 +16,64 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.net.URI;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class HttpRequestImplTest {
     private StandInServer server;
-    private final HttpRequestImpl http = new HttpRequestImpl();
+    private IHttpRequest http;
 
     @Before
     public void startStandIn() throws Exception {
-        // uid and token come from the login module, which keeps them in Config
         server = TestSupport.startApp();
-        TestSupport.loggedOut();
+        http = ServiceCenter.getService(IHttpRequest.class);
     }
 
     @After
     public void stopStandIn() {
         TestSupport.stopStandIn();
-    }
-
-    /** Waits on the main looper for the callback, as the app's screens get it. */
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return result.get();
-    }
-
-    private static <T> Callback<T> into(AtomicReference<T> result) {
-        return new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                result.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        };
+        server.stop();
     }
 
     @Test
     public void smsLoginThenProfileComesFromTheStandIn() throws Exception {
-        AtomicReference<BaseRsp> sms = new AtomicReference<>();
-        http.getSmsCode("13800000001", into(sms));
-        assertEquals(Integer.valueOf(0), await(sms).errcode);
+        // the login module keeps uid and token; later requests carry them
+        TestSupport.loginBySms(server, "13800000001");
+        assertEquals(10001L, ServiceCenter.getService(ILoginModule.class).getUid());
 
-        AtomicReference<LoginRsp> login = new AtomicReference<>();
-        http.phoneLogin("13800000001", server.smsCode("13800000001"), into(login));
-        assertEquals(Long.valueOf(10001), await(login).uid);
-        // the login module keeps uid and token here; later requests carry them
-        Config.getInstance(RuntimeEnvironment.getApplication()).setLong("DS_LOGIN_UID_KEY", login.get().uid);
-        Config.getInstance(RuntimeEnvironment.getApplication()).setString("DS_LOGIN_TOKEN_KEY", login.get().token);
-
-        AtomicReference<UserProfileRsp> profile = new AtomicReference<>();
-        http.getUserProfile("10001", into(profile));
-        assertEquals("星河旅人", await(profile).data.nameValue());
-        assertEquals(Integer.valueOf(3), profile.get().data.remainModifyTimes());
+        UserProfileRsp profile = TestSupport.answer(c -> http.getUserProfile("10001", c));
+        assertEquals("星河旅人", profile.data.nameValue());
+        assertEquals(Integer.valueOf(3), profile.data.remainModifyTimes());
     }
 
     @Test
     public void nonZeroErrcodeReachesTheErrorPath() throws Exception {
-        AtomicReference<String> error = new AtomicReference<>();
-        http.getFaqDetail(404, new Callback<BaseDataRsp<FaqDetail>>() {
-            @Override
-            public void onResponse(Call<BaseDataRsp<FaqDetail>> call, Response<BaseDataRsp<FaqDetail>> response) {
-                BaseDataRsp<FaqDetail> rsp = response.body();
-                error.set(rsp.errcode != 0 ? rsp.errcode + " " + rsp.errmsg : null);
-            }
-
-            @Override
-            public void onFailure(Call<BaseDataRsp<FaqDetail>> call, Throwable t) {
-                error.set(t.toString());
-            }
-        });
-        assertEquals("1601 no such question", await(error));
+        BaseDataRsp<FaqDetail> rsp = TestSupport.answer(c -> http.getFaqDetail(404, c));
+        assertEquals("1601 no such question", rsp.errcode + " " + rsp.errmsg);
     }
 
     @Test
-    public void expiredTokenTellsTheLogoutListeners() throws Exception {
-        Config.getInstance(RuntimeEnvironment.getApplication()).setString("DS_LOGIN_TOKEN_KEY", "stale-token");
-        AtomicReference<Boolean> loggedOut = new AtomicReference<>();
-        http.logoutCallback(loggedOut::set);
-        http.queryMessageSwitch(into(new AtomicReference<>()));
-        assertTrue(await(loggedOut));
+    public void aTokenTheBackendNoLongerKnowsLogsTheUserOut() throws Exception {
+        ILoginModule login = ServiceCenter.getService(ILoginModule.class);
+        TestSupport.loginBySms(server, "13800000001");
+        // the backend restarts on its address and knows no session
+        server.stop();
+        server = StandInServer.start(URI.create(server.url()).getPort());
+        http.queryMessageSwitch(new Callback<BaseDataRsp<MessageSwitchData>>() {
+            @Override
+            public void onResponse(Call<BaseDataRsp<MessageSwitchData>> call, Response<BaseDataRsp<MessageSwitchData>> response) {
+            }
+
+            @Override
+            public void onFailure(Call<BaseDataRsp<MessageSwitchData>> call, Throwable t) {
+            }
+        });
+        TestSupport.waitFor(() -> !login.isLogin());
+        assertFalse(login.isLogin());
     }
 }

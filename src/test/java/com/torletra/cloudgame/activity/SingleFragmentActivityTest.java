@@ -8,7 +8,6 @@ import android.app.Fragment;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.duowan.ark.launch.LaunchProxyFactory;
 import com.duowan.ark.ui.BaseFragment;
 import com.torletra.cloudgame.TestSupport;
 
@@ -19,19 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The single-fragment route shows the fragment it is named. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SingleFragmentActivityTest {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        // The router sends pages to the splash screen until the app's launch is done.
-        LaunchProxyFactory.getInstance().start();
-        TestSupport.waitFor(LaunchProxyFactory.getInstance()::isLaunchDone);
     }
 
     @After

@@ -3,7 +3,6 @@ package com.torletra.cloudgame.discovery;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FigDiscoveryActivityTest {
     private StandInServer server;
     private PcHostServer host;
@@ -43,7 +40,6 @@ public class FigDiscoveryActivityTest {
         server = TestSupport.startApp();
         host = server.pcHosts().get(0);
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
     }
 
     @After

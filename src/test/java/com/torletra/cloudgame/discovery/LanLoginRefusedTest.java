@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.widget.LinearLayout;
 
 import com.torletra.cloudgame.TestSupport;
@@ -20,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** A PC that refuses the local login (its pairing token changed) gets no start, and the user is told. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LanLoginRefusedTest {
     @After
     public void tearDown() {
@@ -37,7 +34,6 @@ public class LanLoginRefusedTest {
     public void aLoginThePcRefusesStartsNoRoom() throws Exception {
         PcHostServer host = TestSupport.startApp().pcHosts().get(0);
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
         LinearLayout devices = discoveredDevices();
         FigDeviceDataManager.INSTANCE.getDevices().get(0).getMachine().sToken = "token-of-an-old-pairing";
 

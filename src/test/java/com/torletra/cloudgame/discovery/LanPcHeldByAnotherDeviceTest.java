@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.LinearLayout;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
@@ -37,7 +35,6 @@ import java.util.Arrays;
  * refused (code 2) and the app says another device is connected.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LanPcHeldByAnotherDeviceTest {
     @After
     public void tearDown() {
@@ -68,7 +65,6 @@ public class LanPcHeldByAnotherDeviceTest {
     public void aPcHeldByAnotherPhoneRefusesTheStart() throws Exception {
         PcHostServer host = TestSupport.startApp().pcHosts().get(0);
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
         LinearLayout devices = discoveredDevices();
         FigDeviceData pc = FigDeviceDataManager.INSTANCE.getDevices().get(0);
         otherPhoneStarts(pc.getMachine(), pc.getId());

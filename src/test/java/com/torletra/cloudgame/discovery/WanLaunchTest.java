@@ -4,7 +4,6 @@ import static com.torletra.cloudgame.discovery.FigDiscoveryActivityTest.discover
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.widget.LinearLayout;
 
 import com.dornezo.YYT.CloudGameSignalInfo;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 
@@ -29,7 +27,6 @@ import java.net.ServerSocket;
  * signal address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WanLaunchTest {
     @After
     public void tearDown() {
@@ -40,7 +37,6 @@ public class WanLaunchTest {
     public void aPcOutsideTheLanIsLaunchedOverTheWan() throws Exception {
         PcHostServer host = TestSupport.startApp().pcHosts().get(0);
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
         LinearLayout devices = discoveredDevices();
         FigDeviceData pc = FigDeviceDataManager.INSTANCE.getDevices().get(0);
         int signalPort = pc.getMachine().vSignalInfo.get(0).iServerPort;

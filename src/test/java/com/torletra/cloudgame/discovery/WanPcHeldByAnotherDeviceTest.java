@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.widget.LinearLayout;
 
 import com.torletra.cloudgame.LocalStreamNetPresenter;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -29,7 +27,6 @@ import java.util.Arrays;
  * instead, which the PC refuses, and the user is told.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WanPcHeldByAnotherDeviceTest {
     @After
     public void tearDown() {
@@ -40,7 +37,6 @@ public class WanPcHeldByAnotherDeviceTest {
     public void aPcAnotherPhoneHoldsRefusesTheWanLaunch() throws Exception {
         PcHostServer host = TestSupport.startApp().pcHosts().get(0);
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
         LinearLayout devices = discoveredDevices();
         FigDeviceData pc = FigDeviceDataManager.INSTANCE.getDevices().get(0);
         otherPhoneStarts(pc.getMachine(), pc.getId());

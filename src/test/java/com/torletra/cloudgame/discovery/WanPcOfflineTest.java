@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.widget.LinearLayout;
 
 import com.torletra.cloudgame.LocalStreamNetPresenter;
@@ -20,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** The PC went offline after it was listed: the LAN connection fails, the backend refuses the WAN launch, the user is told. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WanPcOfflineTest {
     @After
     public void tearDown() {
@@ -37,7 +34,6 @@ public class WanPcOfflineTest {
     public void anOfflinePcIsNotLaunched() throws Exception {
         PcHostServer host = TestSupport.startApp().pcHosts().get(0);
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
         LinearLayout devices = discoveredDevices();
         host.stop();
 

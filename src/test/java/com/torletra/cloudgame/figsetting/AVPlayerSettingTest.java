@@ -2,7 +2,6 @@ package com.torletra.cloudgame.figsetting;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,7 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.figsetting.avplayer.AVPlayerSettingActivity;
-import com.torletra.cloudgame.gamingroom.GameStartSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,20 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The picture and sound settings: a frame rate picked in its dialog is kept for the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AVPlayerSettingTest {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        GameStartSupport.initGamingRoom();
     }
 
     @After

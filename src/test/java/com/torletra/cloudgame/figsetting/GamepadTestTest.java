@@ -3,7 +3,6 @@ package com.torletra.cloudgame.figsetting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.hardware.input.InputManager;
 import android.os.SystemClock;
@@ -20,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 49: the gamepad test page shows the keys a plugged pad holds down. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GamepadTestTest {
 
     @Before

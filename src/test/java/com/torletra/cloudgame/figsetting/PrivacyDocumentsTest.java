@@ -3,14 +3,12 @@ package com.torletra.cloudgame.figsetting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
 
 import org.junit.After;
@@ -24,13 +22,11 @@ import java.time.Duration;
 
 /** Job 52: the privacy policy row of the settings page opens the policy document in the web screen. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class PrivacyDocumentsTest {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        TestSupport.launch(new WebConfigInitAction());
     }
 
     @After
@@ -48,6 +44,7 @@ public class PrivacyDocumentsTest {
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(FigWebActivity.class.getName(), started.getComponent().getClassName());
         FigWebActivity page = Robolectric.buildActivity(FigWebActivity.class, started).setup().get();
-        assertEquals("https://www.vendor.example/privacy/privacy-policy.html", ((WebView) page.getWebView().getView()).getUrl());
+        // the policy the privacy terms on the splash named, which the user agreed to
+        assertEquals("https://www.cloudpc.example/privacy/privacy-policy.html", ((WebView) page.getWebView().getView()).getUrl());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -32,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 46: deleting the account from the settings page, confirmed with an SMS code; the user is logged out. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class RemoveAccountTest {
     private static final String PHONE = "13800000015";
     private StandInServer server;

@@ -3,20 +3,17 @@ package com.torletra.cloudgame.gamedetail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.impl.R;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.applibrary.http.entity.ArchiveItemEntity;
-import com.dornezo.biz.util.image.ImageLoader;
-import com.dornezo.biz.util.image.ImageLoaderParam;
 
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.BaseDataRsp;
@@ -28,9 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,19 +36,13 @@ import retrofit2.Response;
 /**
  * A shared cloud save of a game as the archive list opens it: what it is, trying it and buying it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class FigGameArchiveDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        // As the app's start does: the image loader, and the gaming room set up for this test's
-        // application with no session left from an earlier test (trying a save starts the game).
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
-        ImageLoader.getInstance().init(RuntimeEnvironment.getApplication(), null, new ImageLoaderParam.Builder().setUseOkHttp(true).build());
         GameStartSupport.login("13800000001", "starfall2024");
-        GameStartSupport.initGamingRoom();
     }
 
     @After

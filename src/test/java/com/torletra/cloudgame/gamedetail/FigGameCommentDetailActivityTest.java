@@ -14,12 +14,6 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dornezo.biz.util.image.ImageLoader;
-import com.dornezo.biz.util.image.ImageLoaderParam;
-import com.duowan.ark.launch.LaunchProxy;
-import com.duowan.ark.launch.LaunchProxyFactory;
-import com.duowan.ark.launch.LaunchType;
-import com.torletra.cloudgame.launch.LoginModuleInitAction;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
@@ -40,20 +34,13 @@ import java.util.function.BooleanSupplier;
 
 /** Job 14: a game comment's own page, opened by its route, shows the comment and its replies from the backend, and a reply posted there joins them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w1200dp-h3000dp")
+@Config(qualifiers = "w1200dp-h3000dp")
 public class FigGameCommentDetailActivityTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
-        Application app = RuntimeEnvironment.getApplication();
-        ImageLoader.getInstance().init(app, null, new ImageLoaderParam.Builder().setUseOkHttp(true).build());
-        LaunchProxy launch = LaunchProxyFactory.getInstance(); // the app's start, which its router waits for
-        launch.post(new LoginModuleInitAction(), LaunchType.Normal);
-        launch.start();
-        TestSupport.waitFor(launch::isLaunchDone);
-        TestSupport.loginBySms(server, "13800000001");
+        server = TestSupport.startLoggedIn("13800000001", true);
     }
 
     @After

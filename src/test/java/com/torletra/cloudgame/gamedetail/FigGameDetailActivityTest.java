@@ -12,14 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dornezo.biz.util.image.ImageLoader;
-import com.dornezo.biz.util.image.ImageLoaderParam;
 import com.duowan.kkk.loginui.impl.activity.LoginActivity;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.impl.R;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
-import com.torletra.cloudgame.launch.LoginModuleInitAction;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.signal.DSSignal;
 import com.torletra.standin.StandInServer;
@@ -32,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -45,19 +40,12 @@ import java.util.function.BooleanSupplier;
  * game's cloud saves before starting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FigGameDetailActivityTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        Application app = RuntimeEnvironment.getApplication();
-        FigLifecycleManager.mContext = app;
-        ImageLoader.getInstance().init(app, null, new ImageLoaderParam.Builder().setUseOkHttp(true).build());
-        TestSupport.loggedOut();
-        TestSupport.launch(new LoginModuleInitAction());
-        GameStartSupport.initGamingRoom();
     }
 
     @After

@@ -2,52 +2,24 @@ package com.torletra.cloudgame.gamingroom;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dornezo.YYT.UserId;
-import com.dornezo.mtp.utils.Config;
+import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
-import com.torletra.applibrary.http.IHttpRequest;
-import com.torletra.applibrary.http.LoginRsp;
-import com.torletra.cloudgame.gamingroom.api.IFigGamingRoomCallback;
-import com.torletra.cloudgame.gamingroom.api.FigGamingStatus;
-import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
-import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager;
-import com.torletra.cloudgame.gamingroom.impl.socket.FigGamingRoomSocket;
-import com.torletra.cloudgame.gamingroom.impl.queue.FigGamingRoomQueue;
-import com.torletra.cloudgame.gamingroom.impl.startup.FigStartGamePreprocessor;
-import com.torletra.cloudgame.gamingroom.impl.startup.GameConnectManager;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
-import com.torletra.cloudgame.gamingroom.outlet.FigCloudGame;
 import com.torletra.signal.DSSignal;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-/**
- * For the start part's tests, what the app does around the gaming room while the login module and
- * the launch actions are kept out of the build: a password login as the login module keeps it
- * (uid and token where the requests read them, the signalling channel keyed with them), and the
- * gaming room set up as FigGamingRoomAction does. The app's singletons live on from test to test
- * in one Robolectric sandbox, so each login also ends the last test's session as a restart would.
- */
+/** For the gaming room's tests: waiting with the app's clock going on, the texts shown, and a password login. */
 public final class GameStartSupport {
     private GameStartSupport() {
     }
@@ -83,116 +55,14 @@ public final class GameStartSupport {
         return toast == null ? new ArrayList<>() : texts(toast.getView());
     }
 
-    /**
-     * Logs in by password and waits until the signalling channel is logged in too.
-     */
+    /** Logs in by password through the app's login module and waits until the signalling channel is logged in too. */
     public static long login(String phone, String password) throws InterruptedException {
-        AtomicReference<LoginRsp> result = new AtomicReference<>();
-        ServiceCenter.getService(IHttpRequest.class).passwordLogin(phone, password, new Callback<LoginRsp>() {
-            @Override
-            public void onResponse(Call<LoginRsp> call, Response<LoginRsp> response) {
-                result.set(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<LoginRsp> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitFor(() -> result.get() != null);
-        long uid = result.get().uid;
-        Config config = Config.getInstance(RuntimeEnvironment.getApplication());
-        config.setLong("DS_LOGIN_UID_KEY", uid);
-        config.setString("DS_LOGIN_TOKEN_KEY", result.get().token);
-        DSSignal signal = DSSignal.getInstance();
-        if (signal.connectTool == null) {
-            signal.resetToken(uid, result.get().token);
-        } else {
-            // the channel of an earlier test: its stand-in is gone, and its probe loop ended with
-            // that test's main looper
-            signal.refreshToken(0L, "");
-            signal.probeScheduled.set(false);
-            signal.connect(uid, result.get().token, null);
-        }
-        waitFor(signal::isConnected);
+        ILoginModule loginModule = ServiceCenter.getService(ILoginModule.class);
+        loginModule.loginWithPhone(null, phone, password);
+        waitFor(() -> loginModule.isLogin() && DSSignal.getInstance().isConnected());
         // a phone has been on for a while: the start's one-second guard counts from boot
         // (elapsedRealtime), which Robolectric starts at 100 ms in each test
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return uid;
-    }
-
-    /**
-     * Robolectric makes a new Application for each test while the app's singletons live on: the
-     * gaming room's activity callbacks go to this test's application, with no activity of an
-     * earlier test counted as shown, as in a new process.
-     */
-    public static void watchThisTestsActivities() throws ReflectiveOperationException {
-        Field registered = FigLifecycleManager.class.getDeclaredField("mHasRegisterCallback");
-        registered.setAccessible(true);
-        ((AtomicBoolean) registered.get(null)).set(false);
-        Field shown = FigLifecycleManager.class.getDeclaredField("sAppResumeStatus");
-        shown.setAccessible(true);
-        shown.setInt(null, 0);
-        FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(RuntimeEnvironment.getApplication());
-    }
-
-    /** The game session an earlier test left in the app's singletons is gone, as after a restart. */
-    public static void endLastSession() {
-        FigGamingRoomSocket.INSTANCE.destroy();
-        FigGamingStatusManager.INSTANCE.onGamingStatusChanged(FigGamingStatus.Invalid);
-        GameConnectManager.INSTANCE.clearLocalGameSession();
-        FigGamingRoomQueue.INSTANCE.invalidQueue(false);
-        FigStartGamePreprocessor.INSTANCE.stopGame();
-    }
-
-    /**
-     * What the app's launch does for the gaming room (FigGamingRoomAction): the SDK initialised
-     * with a callback that reads the login the request layer keeps, and told of the login.
-     */
-    public static void initGamingRoom() throws ReflectiveOperationException {
-        watchThisTestsActivities();
-        endLastSession();
-        FigCloudGame.INSTANCE.initSDK(RuntimeEnvironment.getApplication(), false, true, 0, new IFigGamingRoomCallback() {
-            @Override
-            public String getStringConfig(String key, String defaultValue) {
-                return defaultValue;
-            }
-
-            @Override
-            public int getIntConfig(String key, int defaultValue) {
-                return defaultValue;
-            }
-
-            @Override
-            public byte[] getUserId() {
-                Config config = Config.getInstance(RuntimeEnvironment.getApplication());
-                return new UserId(config.getLong("DS_LOGIN_UID_KEY", 0L), "", config.getString("DS_LOGIN_TOKEN_KEY", ""),
-                        "adr_fig&1.0.0&official&" + Build.VERSION.SDK_INT, "", 0, Build.MODEL).toByteArray();
-            }
-
-            @Override
-            public boolean isLogin() {
-                // a signalling close from an earlier test may come while the next test's app is made
-                return RuntimeEnvironment.getApplication() != null
-                        && Config.getInstance(RuntimeEnvironment.getApplication()).getLong("DS_LOGIN_UID_KEY", 0L) != 0L;
-            }
-
-            @Override
-            public boolean validLogin() {
-                return isLogin();
-            }
-
-            @Override
-            public String getAppSrc() {
-                return "";
-            }
-
-            @Override
-            public String getH5AuthInfoEx() {
-                return "";
-            }
-        });
-        FigGamingRoomComponent.INSTANCE.onLoginStateChanged(true,
-                Config.getInstance(RuntimeEnvironment.getApplication()).getLong("DS_LOGIN_UID_KEY", 0L));
+        return loginModule.getUid();
     }
 }

@@ -6,48 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
-import com.torletra.cloudgame.home.cloudgame.FigCloudGameFragment;
 import com.torletra.cloudgame.home.noisbn.NoISBNClipboardManager;
 import com.torletra.cloudgame.home.noisbn.share.FigGameShareActivity;
 import com.torletra.cloudgame.home.noisbn.share.FigGameShareFragment;
 import com.torletra.cloudgame.home.noisbn.view.FigNoISBNShareListAlert;
 import com.torletra.cloudgame.home.noisbn.view.FigNoISBNFragment;
-import com.torletra.cloudgame.home.recommend.FigRecommendFragment;
-import com.torletra.cloudgame.home.tab.HomePageTab;
-import com.torletra.standin.StandInServer;
-import com.torletra.cloudgame.userinfo.IFigVipUserInfoComponent;
-import com.teldevia.oak.componentkit.service.ServiceCenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 public class HomeOwnGamesTest extends HomeCatalogueSupport {
     /** Job 8: the no-ISBN list holds the games the logged-in user added; the user shares one, finds it behind the share link, and deletes it. */

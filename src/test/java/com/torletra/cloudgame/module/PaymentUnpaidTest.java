@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.dornezo.mtp.utils.json.JsonUtils;
@@ -28,10 +27,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Job 35 (rule): a WeChat payment for a goods order ends unpaid; the order stays unpaid and no privilege comes. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class PaymentUnpaidTest {
     private StandInServer server;
     private ILoginModule loginModule;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +21,7 @@ import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.core.model.MimeType;
 import com.guoxiaoxing.phoenix.picker.ui.picker.PickerActivity;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.comment.FigCommentOperationManager;
 import com.torletra.cloudgame.home.circle.FigFeedDetailActivity;
@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +48,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * picked photo in the grid, leaves it (the draft is kept), comes back to it restored, and sends
  * it; the post shows in the feed detail.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w400dp-h1400dp")
+@RunWith(AppProcessRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
 public class FigPublisherFragmentTest {
 
     private StandInServer server;

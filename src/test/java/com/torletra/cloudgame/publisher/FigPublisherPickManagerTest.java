@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,8 +21,7 @@ import com.guoxiaoxing.phoenix.picker.ui.picker.ImagesObservable;
 import com.guoxiaoxing.phoenix.picker.ui.picker.PickerActivity;
 import com.guoxiaoxing.phoenix.picker.ui.picker.PreviewActivity;
 import com.guoxiaoxing.phoenix.picker.ui.preview.ImagePreviewFragment;
-import com.dornezo.biz.util.image.ImageLoader;
-import com.dornezo.biz.util.image.ImageLoaderParam;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 
 import org.junit.After;
@@ -31,8 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -47,15 +45,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * Picking, previewing and compressing photos and videos (job 43) as the publisher's pick manager
  * and compressor do it for the feed editor and feedback.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class FigPublisherPickManagerTest {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        // as the app's start does: the image loader the preview's pages load through
-        ImageLoader.getInstance().init(RuntimeEnvironment.getApplication(), null, new ImageLoaderParam.Builder().build());
     }
 
     @After
@@ -74,6 +69,7 @@ public class FigPublisherPickManagerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app's image pipeline decodes with the platform's own decoder
     public void thePickerOpensForTheSlotsLeftAndAPickIsPreviewed() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FigPublisherPickManager.INSTANCE.pickMediaAction(activity, 2, false, 0f);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FigQueueFragmentTest {
     private StandInServer server;
 
@@ -48,7 +45,6 @@ public class FigQueueFragmentTest {
     @Test
     public void theQueueShowsThePlaceThenASpeedUpLetsTheUserIn() throws Exception {
         GameStartSupport.login("13800000004", "farm2024");
-        GameStartSupport.initGamingRoom();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(activity, "104");

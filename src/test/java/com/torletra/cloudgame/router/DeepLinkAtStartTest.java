@@ -11,13 +11,13 @@ import android.os.Parcel;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.FigApplication;
 import com.torletra.cloudgame.SplashActivity;
 import com.torletra.cloudgame.figsetting.privacy.PrivacyUtil;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.home.FigHomePageActivity;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
+import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.net.URLEncoder;
 
@@ -41,19 +40,16 @@ public class DeepLinkAtStartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(app.getFilesDir(), 100_000, 50_000, 50_000);
-        // a returning user: the terms were agreed before, so the process's init runs at once (FigApplication.onCreate)
+        server = TestSupport.startStandIn();
+        // a returning user: the terms were agreed before, so the process's init runs at once, as
+        // FigApplication.onCreate runs it then (Robolectric has made the application before a test can agree)
         PrivacyUtil.saveUserAgreed();
-        FigApplication.mFigApplicationProxy.onMainProcessInit(true);
+        FigApplication.mFigApplicationProxy.onCreate(true);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
-        server.stop();
+        TestSupport.stopStandIn();
     }
 
     private static Intent nextStarted() throws InterruptedException {

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
 import com.torletra.standin.StandInServer;
 
@@ -19,9 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
@@ -29,15 +27,13 @@ import java.net.URLEncoder;
  * Links handed to the router: a plain web address goes through the path replace and the pretreatment's
  * web proxy to the web screen, and an HTML-escaped deep link is mended by its interceptor before its action.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class DeepLinkTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        TestSupport.launch(new WebConfigInitAction());
     }
 
     @After

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.pm.PackageInfo;
@@ -18,7 +17,6 @@ import com.dornezo.kkk.base.share.impl2.view.KiwiShareView;
 import com.tencent.tauth.Tencent;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.launch.ImageLoaderInitAction;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -28,21 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Sharing a game: the share board opens, the user picks QQ, and the game's link goes to QQ.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareGameTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        // the part of the app's launch the board needs: its image loader
-        new ImageLoaderInitAction(RuntimeEnvironment.getApplication()).done();
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);

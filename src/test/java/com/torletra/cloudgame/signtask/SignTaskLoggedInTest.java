@@ -2,8 +2,6 @@ package com.torletra.cloudgame.signtask;
 
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-
 import com.dornezo.YYT.CGTaskInfo;
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.duowan.ark.bind.ViewBinder;
@@ -27,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * process of its own, so nothing made it before) starts once and fetches that user's tasks.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class SignTaskLoggedInTest {
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 38 (the sign-in task centre): its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class SignTaskTest {
     private StandInServer server;
     private ILoginModule loginModule;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.dornezo.YYT.AdInfo;
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.google.gson.JsonObject;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessModule;
@@ -30,12 +30,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 59 (the ad task): the app checks the ad count, fetches an ad, opens the ad page, and a watched ad is confirmed and counted by the backend up to its daily limit. */
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class TaskAdTest {
     private StandInServer server;
     private ILoginModule loginModule;

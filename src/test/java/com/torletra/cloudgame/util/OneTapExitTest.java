@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
  * in a fresh task, which ends the process.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class OneTapExitTest {
 
     @Before

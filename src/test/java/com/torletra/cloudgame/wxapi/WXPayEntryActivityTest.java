@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +20,7 @@ import com.torletra.applibrary.http.entity.OrderStatusRsp;
 import com.torletra.applibrary.http.entity.WechatPayRsp;
 import com.torletra.cloudgame.IPaymentModule;
 import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.impl.timelimit.DSPayDialogFragment;
 import com.torletra.cloudgame.PaymentStatus;
@@ -31,16 +31,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Job 36 (WeChat pay): the in-room dialog hands WeChat the pay request built from the backend's order, which stays unpaid; WeChat's answer reaches the payment that asked for it, a cancel ends it. */
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class WXPayEntryActivityTest {
     private ILoginModule loginModule;
 

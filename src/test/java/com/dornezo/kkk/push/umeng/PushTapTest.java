@@ -5,17 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
-import com.dornezo.hybrid.webview.activity.impl.OAKWebViewHostActivity;
-import com.dornezo.hybrid.webview.fragment.HYWebFragment;
-import com.dornezo.hybrid.webview.router.HYWebMapManager;
-import com.dornezo.hybrid.webview.router.HYWebRouterConst;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.web.ui.FigWebActivity;
 import com.torletra.standin.StandInServer;
 
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
 
 /**
  * A push message tapped in the notification shade: the push SDK hands it to the app's tap
  * activity, which opens the message's action (here a web page of the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushTapTest {
     private StandInServer server;
 
@@ -61,8 +56,8 @@ public class PushTapTest {
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(OAKWebViewHostActivity.class.getName(), started.getComponent().getClassName());
-        HYWebFragment pageFragment = HYWebMapManager.getInstance().takeFragment(started.getLongExtra("hyWebFragment", 0));
-        assertEquals(page, pageFragment.getArguments().getString(HYWebRouterConst.Params.URL));
+        assertEquals(FigWebActivity.class.getName(), started.getComponent().getClassName());
+        FigWebActivity web = Robolectric.buildActivity(FigWebActivity.class, started).setup().get();
+        assertEquals(page, ((WebView) web.getWebView().getView()).getUrl());
     }
 }

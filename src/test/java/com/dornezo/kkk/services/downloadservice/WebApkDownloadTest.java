@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.cloudgame.web.intercept.WebDownloadHandler;
 import com.torletra.standin.StandInServer;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,15 +39,12 @@ import java.nio.file.Files;
  * the stand-in under a progress notification and hands the file to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebApkDownloadTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        // what the app's start does for the dialogs of the gaming room's alert kind
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
     }
 
     @After

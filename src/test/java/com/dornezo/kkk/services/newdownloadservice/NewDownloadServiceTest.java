@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,7 +33,6 @@ import java.security.MessageDigest;
  * in ranged parts into one file and checked against its MD5.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewDownloadServiceTest {
     private StandInServer server;
 

@@ -3,7 +3,6 @@ package com.torletra.cloudgame.figsetting.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
 
@@ -20,12 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 46: account settings show the bound phone; WeChat is bound from its auth code and unbound after confirming; the phone is changed. */
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class AccountSettingTest {
     private StandInServer server;
     private ILoginModule loginModule;

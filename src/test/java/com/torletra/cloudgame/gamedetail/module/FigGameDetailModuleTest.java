@@ -3,8 +3,6 @@ package com.torletra.cloudgame.gamedetail.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.dornezo.YYT.CGGameMomentListRsp;
 import com.dornezo.YYT.CGMomentInfo;
 import com.dornezo.YYT.CloudGameListContext;
@@ -12,6 +10,7 @@ import com.dornezo.YYT.CloudGameMomentDetail;
 import com.dornezo.YYT.GetCGMomentCommentListItemRsp;
 import com.dornezo.YYT.GetCGMomentCommentListRsp;
 import com.dornezo.YYT.GetCloudGameMomentDetailPageRsp;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.callback.FigGameBaseData;
 
@@ -19,16 +18,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The comment list of a game's detail page, as the detail presenter asks the backend for it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class FigGameDetailModuleTest {
 
     @Before

@@ -1,15 +1,14 @@
 package com.torletra.cloudgame.gamingroom.autologin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
-import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
 import com.torletra.cloudgame.gamingroom.impl.R;
 
 import org.junit.After;
@@ -18,33 +17,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Remembering the PC password: the account saved on the page is shown, and a later login reads it
  * back from the device's storage.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FigRememberPwdActivityTest {
-    private long uid;
-
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        uid = GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
+        GameStartSupport.login("13800000003", "fortress2024");
     }
 
     @After
     public void tearDown() {
-        // the account is kept in storage the app's singletons hold on to: later tests start without it
-        FigRememberPwdService.INSTANCE.clearAccountPwd();
         TestSupport.stopStandIn();
     }
 
     @Test
-    public void aSavedAccountIsShownAndRememberedAtTheNextLogin() {
+    public void aSavedAccountIsShownAndRememberedAtTheNextLogin() throws Exception {
         FigRememberPwdActivity page = Robolectric.buildActivity(FigRememberPwdActivity.class).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.fig_add).getVisibility());
 
@@ -55,9 +47,13 @@ public class FigRememberPwdActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.fig_already).getVisibility());
         assertEquals("steamer", ((TextView) page.findViewById(R.id.fig_remember_result_account)).getText().toString());
 
-        // logging out forgets it in memory; logging in again reads it back, decrypted
-        FigGamingRoomComponent.INSTANCE.onLoginStateChanged(false, 0L);
-        FigGamingRoomComponent.INSTANCE.onLoginStateChanged(true, uid);
+        // logging out forgets it in memory, another user has none, and the user's next login reads it back, decrypted
+        TestSupport.loggedOut();
+        assertNull(FigRememberPwdService.INSTANCE.getAccountPwd());
+        GameStartSupport.login("13800000001", "starfall2024");
+        assertNull(FigRememberPwdService.INSTANCE.getAccountPwd());
+        TestSupport.loggedOut();
+        GameStartSupport.login("13800000003", "fortress2024");
         AccountPwd saved = FigRememberPwdService.INSTANCE.getAccountPwd();
         assertEquals("steamer", saved.getAccount());
         assertEquals("secret1", saved.getPwd());

@@ -14,22 +14,19 @@ import android.view.View;
 import com.privilin.hmcp.HmcpManager;
 import com.privilin.hmcp.beans.Message;
 import com.torletra.cloudgame.gamingroom.impl.R;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.gamingroom.GameStartSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class PrivilinGameActivityTest {
     private Application app;
     private ActivityController<PrivilinGameActivity> controller;
@@ -39,7 +36,6 @@ public class PrivilinGameActivityTest {
         app = RuntimeEnvironment.getApplication();
         // the player is started once the app has set up the gaming room, whose floating menu it shows
         TestSupport.startApp();
-        GameStartSupport.initGamingRoom();
     }
 
     @After

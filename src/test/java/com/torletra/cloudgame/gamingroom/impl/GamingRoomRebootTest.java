@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The reset action (/dsAction/resetgame, from a web page or push) restarts the game of the open room. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+@Config(shadows = ShadowDisplayContext.class)
 public class GamingRoomRebootTest {
     private StandInServer server;
     private ActivityController<FigGamingRoomActivity> roomController;
@@ -38,13 +37,12 @@ public class GamingRoomRebootTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        RoomSupport.initRoom(GameStartSupport.login("13800000003", "fortress2024"));
+        GameStartSupport.login("13800000003", "fortress2024");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
         GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent roomIntent = shadowOf(host).getNextStartedActivity();
         roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, roomIntent).setup();
-        KRouter.getInstance().init(host.getApplication());
     }
 
     @After

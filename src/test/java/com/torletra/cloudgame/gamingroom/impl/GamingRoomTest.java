@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,7 +22,6 @@ import com.torletra.cloudgame.gamingroom.impl.player.FigGamingRoomPlayerParam;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.proto.InputControl;
-import com.torletra.signal.DSSignal;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -38,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+@Config(shadows = ShadowDisplayContext.class)
 public class GamingRoomTest {
     private StandInServer server;
     private ActivityController<FragmentActivity> hostController;
@@ -48,9 +46,7 @@ public class GamingRoomTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        long uid = GameStartSupport.login("13800000003", "fortress2024");
-        RoomSupport.initRoom(uid);
-        GameStartSupport.waitFor(() -> DSSignal.getInstance().isConnected());
+        GameStartSupport.login("13800000003", "fortress2024");
         hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = hostController.get();
 

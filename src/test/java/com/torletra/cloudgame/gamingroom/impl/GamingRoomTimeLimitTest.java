@@ -3,7 +3,6 @@ package com.torletra.cloudgame.gamingroom.impl;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** The server counts the user's game time down while he plays; when none is left the room ends the game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+@Config(shadows = ShadowDisplayContext.class)
 public class GamingRoomTimeLimitTest {
     private StandInServer server;
     private ActivityController<FigGamingRoomActivity> roomController;
@@ -50,7 +49,7 @@ public class GamingRoomTimeLimitTest {
         JsonObject time = server.user(10003).getAsJsonObject("game_time");
         time.addProperty("pay_sec", 0);
         time.addProperty("free_sec", 5);
-        RoomSupport.initRoom(GameStartSupport.login("13800000003", "fortress2024"));
+        GameStartSupport.login("13800000003", "fortress2024");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
         GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);

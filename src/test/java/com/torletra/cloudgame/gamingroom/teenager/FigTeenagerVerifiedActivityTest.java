@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The real-name check: a number the server refuses is shown on the form; a valid one verifies the
  * account and opens the result screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FigTeenagerVerifiedActivityTest {
     private StandInServer server;
 
@@ -37,7 +34,6 @@ public class FigTeenagerVerifiedActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.startApp();
         GameStartSupport.login("13800000002", "kart2024");
-        GameStartSupport.initGamingRoom();
     }
 
     @After

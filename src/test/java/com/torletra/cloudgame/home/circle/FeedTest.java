@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -28,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.home.R;
 import com.torletra.cloudgame.home.circle.editor.RichEditor;
@@ -38,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,8 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The community feed (job 42): a signed-in user writes a post for a chosen game, opens it in the
  * feed detail, comments on it and likes it; a post left unfinished is kept as a draft.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w400dp-h1400dp")
+@RunWith(AppProcessRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
 public class FeedTest {
 
     private StandInServer server;

@@ -2,7 +2,6 @@ package com.torletra.cloudgame.home.gametime;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,21 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The game-time page shows the time the server holds for the logged-in user, as the home screen
  * fetched it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FigGameTimeActivityTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        TestSupport.loggedOut();
         TestSupport.loginBySms(server, "13800000003");
     }
 

@@ -3,7 +3,6 @@ package com.torletra.cloudgame.home.host;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,15 +25,12 @@ import java.util.List;
 
 /** Job 31 (the Mine tab): a guest is asked to log in; a logged-in user sees the profile card and game career the backend holds, and the recharge entry opens the mall. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class HostFragmentTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        // the image loader is the part of the app's launch this tab's avatar draws with
         server = TestSupport.startAppForScreens(true);
-        TestSupport.loggedOut();
     }
 
     @After

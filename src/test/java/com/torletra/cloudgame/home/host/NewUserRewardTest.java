@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,11 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
-
 /** Job 37 (new-user reward): a new user's check-in answer claims the reward once and shows it. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class NewUserRewardTest {
     private static final String DIALOG = "NewUserBenefitDialogFragment";
     private StandInServer server;

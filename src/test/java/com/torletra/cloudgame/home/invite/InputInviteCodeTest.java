@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 39: a new user enters a friend's invite code; once bound, the page locks the code in. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class InputInviteCodeTest {
     private StandInServer server;
     private ILoginModule loginModule;

@@ -36,7 +36,6 @@ import retrofit2.Response;
 
 /** Job 41 (message centre): the page lists the user's notices, shared and own, and marks them all read. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class MessageCentreTest {
     private StandInServer server;
 

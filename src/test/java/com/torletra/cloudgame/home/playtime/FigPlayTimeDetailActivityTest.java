@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.draviria.krouter.KRouter;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.standin.StandInServer;
@@ -24,15 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The played-records page, opened by its action as a web page or push would, lists the user's sessions. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class FigPlayTimeDetailActivityTest {
     private StandInServer server;
     private FragmentActivity from;
@@ -40,9 +37,6 @@ public class FigPlayTimeDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        KRouter.getInstance().init(RuntimeEnvironment.getApplication());
-        // the app's launch is done (pages opened by an action before it wait for the splash), with the image loader the list draws with
-        TestSupport.launchImageLoader();
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

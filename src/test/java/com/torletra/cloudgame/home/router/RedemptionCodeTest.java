@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
 import com.torletra.standin.StandInServer;
 
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 40: the redemption-code action asks a guest to log in and opens the coupon page for a user. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class RedemptionCodeTest {
     private static final Uri ACTION = Uri.parse("dashen://ds/web?ROUTER_KEY_DS_ACTION=fig_redemption_code");
     private StandInServer server;
@@ -38,7 +36,6 @@ public class RedemptionCodeTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        TestSupport.launch(new WebConfigInitAction());
         loginModule = TestSupport.loggedOut();
     }
 

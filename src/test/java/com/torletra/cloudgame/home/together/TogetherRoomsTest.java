@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -21,9 +20,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.home.R;
@@ -35,9 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -51,24 +48,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 
 /** Jobs 29 and 30: the Together tab's lobby, and a room from its creation to the launch of its game. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class TogetherRoomsTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        // the room manager is a process-wide object: a room left from another test is not this one's
-        TogetherRoomManager.INSTANCE.clearRoom();
     }
 
     @After
     public void tearDown() {
-        TogetherRoomManager.INSTANCE.clearRoom();
         TestSupport.stopStandIn();
     }
 
@@ -117,7 +107,6 @@ public class TogetherRoomsTest {
     @Test
     public void aCreatedRoomIsJoinedByASecondPlayerAndItsLaunchReachesTheRoomStart() throws Exception {
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
         TogetherCreateActivity create = Robolectric.buildActivity(TogetherCreateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TogetherCreateActivity.class).putExtra("game_id", 101)).setup().get();
         TestSupport.waitFor(() -> GameStartSupport.texts(create.findViewById(R.id.tv_game_name)).contains("星落远征"));
@@ -237,7 +226,6 @@ public class TogetherRoomsTest {
     @Test
     public void joiningARoomInPlayOpensTheMidJoinPageWithItsSeat() throws Exception {
         GameStartSupport.login("13800000004", "farm2024");
-        GameStartSupport.initGamingRoom();
         FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby);
@@ -250,7 +238,6 @@ public class TogetherRoomsTest {
     @Test
     public void aMidJoinThatTimesOutEndsOnTheTerminalPage() throws Exception {
         GameStartSupport.login("13800000004", "farm2024");
-        GameStartSupport.initGamingRoom();
         FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
-import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import com.draviria.krouter.KRouter;
 import com.dornezo.kkk.base.share.api2.KiwiShareType;
 import com.dornezo.kkk.base.share.impl2.view.KiwiShareView;
 import com.tencent.tauth.Tencent;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.welvolia.userinfo.impl.R;
 
@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -41,17 +40,15 @@ import java.util.List;
  * stand-in's profile of that user and that user's posts; on one's own homepage the edit button
  * opens the user info page (/figuserinfo/userinfo).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w400dp-h4000dp")
+@RunWith(AppProcessRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
 public class PersonalHomePageTest {
 
     private FragmentActivity host;
 
     @Before
     public void setUp() throws Exception {
-        com.torletra.standin.StandInServer server = TestSupport.startAppForScreens(true);
-        TestSupport.loginBySms(server, "13800000001");
-        KRouter.getInstance().init(RuntimeEnvironment.getApplication());
+        TestSupport.startLoggedIn("13800000001", true);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,14 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
  * is saved on the backend, shows on the page reopened after a new login and on the user's own share card.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class UserInfoPageTest {
     private ILoginModule loginModule;
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        // the image loader is the part of the app's launch this page's avatar and background draw with
         server = TestSupport.startLoggedIn("13800000003", true);
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }

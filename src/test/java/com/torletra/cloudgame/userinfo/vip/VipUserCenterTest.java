@@ -3,12 +3,10 @@ package com.torletra.cloudgame.userinfo.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.dornezo.hybrid.webview.fragment.HYWebFragment;
 import com.torletra.cloudgame.TestSupport;
-import com.torletra.cloudgame.launch.WebConfigInitAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 34: the VIP centre opened from a game shows the VIP web page told so; back leaves it. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class VipUserCenterTest {
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        TestSupport.launch(new WebConfigInitAction());
     }
 
     @After

@@ -83,7 +83,8 @@ object FigInputManager : InputManager.InputDeviceListener {
         // Registered on every init with this same listener object; the listener is never
         // unregistered here.
         inputManager?.registerInputDeviceListener(this, null)
-        initDevices()
+        // The app's launch runs init on a worker thread; the scan plugs devices on the main thread, as a plug-in does.
+        inputDeviceReadScope?.launch { initDevices() }
     }
 
     fun start() {

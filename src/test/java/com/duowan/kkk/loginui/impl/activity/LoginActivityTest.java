@@ -20,9 +20,10 @@ import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.duowan.kkk.loginui.impl.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.torletra.cloudgame.AppProcessRunner;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.wxapi.WXEntryActivity;
-import com.torletra.cloudgame.launch.LoginModuleInitAction;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -38,8 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** Job 44: the login page reached through its route, phone and SMS code; a wrong code is refused. WeChat login (45). */
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class LoginActivityTest {
     private StandInServer server;
     private ILoginModule loginModule;
@@ -47,9 +46,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        loginModule = TestSupport.loggedOut();
-        // the part of the app's launch the login route needs: the login module's set-up
-        TestSupport.launch(new LoginModuleInitAction());
+        loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,19 +13,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.impl.R;
 import com.torletra.cloudgame.gamingroom.autologin.DsSteamAccountManager;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import kotlin.Pair;
 
@@ -34,18 +30,13 @@ import kotlin.Pair;
  * Binding the Steam account that the cloud PC logs in with, from the account entry of a game's
  * detail page.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class SteamGameAccountManageFragmentTest {
     private FragmentActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.startApp();
-        // As the app's start does: the gaming room's application, which its toasts read (its lifecycle
-        // callbacks register once a process, so they are left to the room's tests).
-        FigLifecycleManager.mContext = RuntimeEnvironment.getApplication();
-        DsSteamAccountManager.INSTANCE.deleteAccount();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -11,10 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.impl.ui.EmptyActivity;
-import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 /** The room's foreground service keeps one notification up while a game queues or runs in the background. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FigGamingRoomServiceTest {
     private Application app;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() throws Exception {
+        TestSupport.startApp();
         app = RuntimeEnvironment.getApplication();
-        // an earlier test's activities, still counted as shown, would keep the app in the foreground
-        GameStartSupport.watchThisTestsActivities();
-        FigLifecycleManager.INSTANCE.init(app, false, true);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopStandIn();
     }
 
     private static String text(Notification n, String key) {

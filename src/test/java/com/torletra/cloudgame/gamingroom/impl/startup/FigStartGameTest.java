@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
@@ -25,13 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class FigStartGameTest {
     private StandInServer server;
 
@@ -45,10 +42,9 @@ public class FigStartGameTest {
         TestSupport.stopStandIn();
     }
 
-    /** The user logged in, the gaming room set up as the app does, and a screen to play from. */
+    /** The user logged in, and a screen to play from. */
     private FragmentActivity loggedIn(String phone, String password) throws Exception {
         GameStartSupport.login(phone, password);
-        GameStartSupport.initGamingRoom();
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -78,7 +74,6 @@ public class FigStartGameTest {
         GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getChannelToken() != null);
 
         // the app restarts: its own session is gone while the cloud machine still runs the game
-        GameStartSupport.initGamingRoom();
         FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(again, "101");
         GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getChannelToken() != null

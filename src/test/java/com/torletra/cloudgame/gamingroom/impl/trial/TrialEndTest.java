@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Job 21: a trial whose time is used up is refused by the server, and the trial-end page offers to buy the game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrialEndTest {
     private StandInServer server;
 
@@ -46,7 +42,6 @@ public class TrialEndTest {
     public void aTrialWithNoTimeLeftShowsTheTrialEndPage() throws Exception {
         // the stand-in's data: this user has used up his trial of game 103
         GameStartSupport.login("13800000003", "fortress2024");
-        GameStartSupport.initGamingRoom();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().tryGame(activity, "103");

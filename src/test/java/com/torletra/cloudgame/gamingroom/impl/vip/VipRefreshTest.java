@@ -17,9 +17,6 @@ import com.torletra.cloudgame.gamingroom.impl.ShadowDisplayContext;
 import com.torletra.cloudgame.gamingroom.impl.capture.FigGamingRoomAVCodec;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.cloudgame.home.host.pay.DSPayActivity;
-import com.torletra.cloudgame.launch.FigGamingRoomAction;
-import com.torletra.cloudgame.launch.LoginModuleInitAction;
-import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.cloudgame.userinfo.vip.FigVipUserCenterActivity;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.proto.Media;
@@ -43,7 +40,7 @@ import java.util.List;
  * the room's stream switched to the VIP bitrate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+@Config(shadows = ShadowDisplayContext.class)
 public class VipRefreshTest {
     private StandInServer server;
     private ActivityController<FigGamingRoomActivity> roomController;
@@ -51,11 +48,8 @@ public class VipRefreshTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        TestSupport.launch(new LoginModuleInitAction(), new WebConfigInitAction());
         TestSupport.loginBySms(server, "13800000003");
         GameStartSupport.waitFor(DSSignal.getInstance()::isConnected);
-        GameStartSupport.watchThisTestsActivities();
-        new FigGamingRoomAction().done();
     }
 
     @After

@@ -3,7 +3,6 @@ package com.torletra.cloudgame.home.host.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
@@ -21,14 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 32: the user renames himself on the profile page; the backend keeps the name and counts the change. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class EditProfileTest {
     private StandInServer server;
     private ILoginModule loginModule;
 
     @Before
     public void setUp() throws Exception {
-        // the image loader is the part of the app's launch this page's avatar view draws with
         server = TestSupport.startLoggedIn("13800000003", true); // a user with birthday and gender set
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }
