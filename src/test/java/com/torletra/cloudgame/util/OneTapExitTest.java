@@ -43,7 +43,6 @@ public class OneTapExitTest {
     public void leavingFinishesTheScreensAndClearsTheTask() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Config.getInstance(app).setBoolean("foreGround", true);
 
         FigConfigUtil.leaveApp();
         TestSupport.waitFor(screen::isFinishing);
