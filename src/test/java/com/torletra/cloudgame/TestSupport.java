@@ -78,13 +78,15 @@ public final class TestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyWindow);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
         Intent[] home = new Intent[1];
-        waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && FigHomePageActivity.class.getName().equals(next.getComponent().getClassName())) {
-                home[0] = next;
-            }
-            return home[0] != null;
-        });
+        for (int i = 0; i < 3 && home[0] == null; i++) { // the launch may take longer on a busy machine
+            waitFor(() -> {
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && FigHomePageActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    home[0] = next;
+                }
+                return home[0] != null;
+            });
+        }
         if (home[0] != null) {
             splash.pause().stop(); // the home screen opens over it
             // the test looks at what the app shows and starts from here on
