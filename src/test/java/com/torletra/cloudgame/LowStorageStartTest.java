@@ -30,11 +30,11 @@ import java.security.Permission;
 public class LowStorageStartTest {
 
     @Test
-    public void onlyTheErrorScreenShowsAndItsOkEndsTheApp() {
+    public void onlyTheErrorScreenShowsAndItsOkEndsTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir(), 100, 2, 2);
 
-        SplashActivity splash = AppStartTest.agreeOnSplash(null);
+        SplashActivity splash = TestSupport.agreeOnSplash(null).get();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FigAppErrorActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());

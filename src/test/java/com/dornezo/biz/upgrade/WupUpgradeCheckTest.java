@@ -9,10 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.home.HomePageTest;
-import com.torletra.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,18 +26,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WupUpgradeCheckTest {
-    private StandInServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
+        TestSupport.startStandIn();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
-        server.stop();
+        TestSupport.stopStandIn();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 38 (the sign-in task centre): the login's daily sign-in checks in and shows its panel, its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class SignTaskTest {
     private StandInServer server;
     private ILoginModule loginModule;

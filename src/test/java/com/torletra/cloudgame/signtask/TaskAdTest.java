@@ -14,10 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dornezo.YYT.AdInfo;
-import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.google.gson.JsonObject;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
-import com.torletra.applibrary.http.HttpRequestImpl;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessModule;
@@ -36,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,20 +44,17 @@ import java.time.Duration;
  * opens the ad page, and a watched ad is confirmed and counted by the backend up to its daily limit; the page is then
  * answered. From the app's start.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class TaskAdTest {
     private StandInServer server;
-    private ILoginModule loginModule;
     private ISignTaskModule tasks;
     private IFigBusinessModule ads;
     private FragmentActivity top;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
+        server = TestSupport.startStandIn();
         top = HomePageTest.startOnHomePage();
-        loginModule = ServiceCenter.getService(ILoginModule.class);
         // the task and ad modules are up before the login, as at the app's start
         tasks = ServiceCenter.getService(ISignTaskComponent.class).getModule();
         ads = ServiceCenter.getService(IFigBusinessComponent.class).getModule();
@@ -70,9 +65,7 @@ public class TaskAdTest {
 
     @After
     public void tearDown() {
-        loginModule.logout();
-        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
-        server.stop();
+        TestSupport.stopStandIn();
     }
 
     private JsonObject user() {

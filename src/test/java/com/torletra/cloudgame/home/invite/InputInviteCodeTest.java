@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import java.util.List;
 
 /** Job 39: a new user enters a friend's invite code; once bound, the page locks the code in. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class InputInviteCodeTest {
     private StandInServer server;
     private ILoginModule loginModule;

@@ -21,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 37 (tasks, as the Mine tab opens them): the download task's row opens its page with the download it names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserTasksTest {
     @Before
     public void setUp() throws Exception {
