@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.torletra.applibrary.DSArkValue;
-import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Map;
 
@@ -33,24 +31,21 @@ public class VivoActiveReporterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 50_000, 50_000);
+        server = TestSupport.startStandIn();
         Robolectric.setupContentProvider(XiaomiActiveReporterTest.DeviceIdProvider.class, "com.vivo.vms.IdProvider");
     }
 
     @After
     public void tearDown() {
         DSArkValue.setChannel(channel);
-        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
-        server.stop();
+        TestSupport.stopStandIn();
     }
 
     @Test
     public void anInstallLaunchedWithAClickIdReportsOnceLoggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DSArkValue.setChannel("vivo");
-        AppStartTest.agreeOnSplash(new Intent(app, SplashActivity.class).putExtra("clickId", "click-42"));
+        TestSupport.agreeToTerms(new Intent(app, SplashActivity.class).putExtra("clickId", "click-42"));
         assertTrue(server.attributionReports().isEmpty());
 
         TestSupport.loginBySms(server, "13800000021");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,9 +13,6 @@ import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager;
 import com.torletra.cloudgame.gamingroom.impl.R;
 import com.torletra.cloudgame.gamingroom.impl.ShadowDisplayContext;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
-import com.torletra.cloudgame.launch.FigGamingRoomAction;
-import com.torletra.cloudgame.launch.LoginModuleInitAction;
-import com.torletra.cloudgame.launch.WebConfigInitAction;
 import com.torletra.proto.DSCloudgameClientProto.StartGameReq;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.signal.DSSignal;
@@ -35,7 +30,7 @@ import java.util.List;
 
 /** Job 26: the app starts again while the user's game still runs on the server; the prompt's confirm resumes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+@Config(shadows = ShadowDisplayContext.class)
 public class FigGamingRoomRecoveryTest {
     private ActivityController<FigGamingRoomActivity> roomController;
 
@@ -51,12 +46,9 @@ public class FigGamingRoomRecoveryTest {
     public void aGameStillRunningIsOfferedAndResumed() throws Exception {
         // the stand-in's data: this user's game 101 still runs in room 880001
         StandInServer server = TestSupport.startApp();
-        TestSupport.launch(new LoginModuleInitAction(), new WebConfigInitAction());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TestSupport.loginBySms(server, "13800000001");
         GameStartSupport.waitFor(DSSignal.getInstance()::isConnected);
-        GameStartSupport.watchThisTestsActivities();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new FigGamingRoomAction().done();
 
         GameStartSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG) != null);
         DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG);

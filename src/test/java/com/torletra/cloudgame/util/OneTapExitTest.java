@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
  * in a fresh task, which ends the process.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class OneTapExitTest {
 
     @Before
@@ -44,7 +43,6 @@ public class OneTapExitTest {
     public void leavingFinishesTheScreensAndClearsTheTask() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Config.getInstance(app).setBoolean("foreGround", true);
 
         FigConfigUtil.leaveApp();
         TestSupport.waitFor(screen::isFinishing);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,7 +30,7 @@ import java.util.List;
 
 /** Job 21: a user with no game time plays a game on its trial; when the trial runs out in the room the game ends and the trial-end page opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+@Config(shadows = ShadowDisplayContext.class)
 public class GamingRoomTrialEndTest {
     private StandInServer server;
 
@@ -51,7 +50,7 @@ public class GamingRoomTrialEndTest {
         JsonObject time = server.user(10003).getAsJsonObject("game_time");
         time.addProperty("pay_sec", 0);
         time.addProperty("free_sec", 0);
-        RoomSupport.initRoom(GameStartSupport.login("13800000003", "fortress2024"));
+        GameStartSupport.login("13800000003", "fortress2024");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().tryGame(host, "101");
         GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 /** Job 18 for a mobile game: its packets go over the cloud game's long link, the cloud phone pushes the stream and takes a tap. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowDisplayContext.class)
+@Config(shadows = ShadowDisplayContext.class)
 public class MobileGamingRoomTest {
     private ActivityController<FigGamingRoomActivity> roomController;
 
@@ -51,7 +50,7 @@ public class MobileGamingRoomTest {
     @Test
     public void aMobileGameStreamsAndTakesATap() throws Exception {
         StandInServer server = TestSupport.startApp();
-        RoomSupport.initRoom(GameStartSupport.login("13800000003", "fortress2024"));
+        GameStartSupport.login("13800000003", "fortress2024");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         // game 102 is a mobile game

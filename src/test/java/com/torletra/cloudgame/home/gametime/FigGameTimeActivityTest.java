@@ -3,7 +3,6 @@ package com.torletra.cloudgame.home.gametime;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,21 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The game-time page shows the time the server holds for the logged-in user, as the home screen
  * fetched it, and leads on to the task centre.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FigGameTimeActivityTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        // the app's launch too: the router holds back pages opened before it
-        server = TestSupport.startLoggedIn("13800000003", true);
+        server = TestSupport.startApp();
+        TestSupport.loginBySms(server, "13800000003");
     }
 
     @After

@@ -23,9 +23,10 @@ import com.duowan.kkk.loginui.impl.R;
 import com.duowan.kkk.loginui.impl.pages.MobileAreaPickActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.torletra.cloudgame.AppProcessRunner;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.wxapi.WXEntryActivity;
-import com.torletra.cloudgame.launch.LoginModuleInitAction;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -33,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,8 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** Job 44: the login page reached through its route, phone and SMS code; a wrong code is refused. WeChat login (45). */
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
+@RunWith(AppProcessRunner.class)
 public class LoginActivityTest {
     private StandInServer server;
     private ILoginModule loginModule;
@@ -51,9 +50,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startApp();
-        loginModule = TestSupport.loggedOut();
-        // the part of the app's launch the login route needs: the login module's set-up
-        TestSupport.launch(new LoginModuleInitAction());
+        loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After
