@@ -2,8 +2,10 @@ package com.torletra.cloudgame.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import com.torletra.cloudgame.gamedetail.FigGameDetailActivity;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
