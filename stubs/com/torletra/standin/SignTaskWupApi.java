@@ -3,7 +3,6 @@ package com.torletra.standin;
 import com.dornezo.PresenterServer.UserAdTaskReq;
 import com.dornezo.YYT.ADImp;
 import com.dornezo.YYT.AdInfo;
-import com.dornezo.YYT.CGSignAward;
 import com.dornezo.YYT.CGSignCommReq;
 import com.dornezo.YYT.CGSignDayInfo;
 import com.dornezo.YYT.CGSignPanel;
@@ -12,6 +11,8 @@ import com.dornezo.YYT.CGTaskAwardReq;
 import com.dornezo.YYT.CGTaskAwardRsp;
 import com.dornezo.YYT.CGTaskCommReq;
 import com.dornezo.YYT.CGTaskInfo;
+import com.dornezo.YYT.CGTaskNewUserReq;
+import com.dornezo.YYT.CGTaskNewUserRsp;
 import com.dornezo.YYT.CGTaskPanel;
 import com.dornezo.YYT.CGTaskRateEvent;
 import com.dornezo.YYT.CGTaskRateEventRsp;
@@ -34,8 +35,9 @@ import static com.torletra.standin.StandInServer.now;
 
 /**
  * Stand-in server, part 6: the sign-in task centre's and the task ads' WUP calls. The check-in
- * panel shows shop.json's "check_in" days and the user's streak; task progress reports are kept per
- * user. The tasks are
+ * panel shows shop.json's "check_in" days and the user's streak (a check-in grants game time, no
+ * lottery award); task progress reports are kept per user; a new user's buffer card is shop.json's
+ * "new_user_buffer", its panel shown once. The tasks are
  * shop.json's "sign_tasks": the daily sign-in shares the check-ins of the REST check-in (one a
  * day), the ad task counts the user's watched ads against the ads' daily limit; a finished task
  * with a claim reward can be claimed once a day. The ads are shop.json's "task_ads"; a watched ad's
@@ -58,6 +60,9 @@ final class SignTaskWupApi {
             case "cloudgameui.reportCGTaskRate":
                 CGTaskRateEvent rate = request.get("tReq", new CGTaskRateEvent());
                 answer.put("tRsp", rate(s, user(s, rate.tId), rate));
+                return true;
+            case "cloudgameui.getNewUserBufferCardDetail":
+                answer.put("tRsp", newUserCard(s, user(s, request.get("tReq", new CGTaskNewUserReq()).tId)));
                 return true;
             case "cloudgameui.doCGSign":
                 answer.put("tRsp", sign(s, user(s, request.get("tReq", new CGSignCommReq()).tId)));
@@ -158,6 +163,24 @@ final class SignTaskWupApi {
         return rsp;
     }
 
+    /**
+     * A new user's buffer card (shop.json's "new_user_buffer": its days and minutes a day); its
+     * panel is to show once, the first time the user asks.
+     */
+    private static CGTaskNewUserRsp newUserCard(StandInServer s, JsonObject user) {
+        CGTaskNewUserRsp rsp = new CGTaskNewUserRsp();
+        if (user == null || !user.get("new_user").getAsBoolean()) {
+            return rsp;
+        }
+        JsonObject card = s.object("shop", "new_user_buffer");
+        rsp.lBuffDay = card.get("buff_days").getAsLong();
+        rsp.lSendTimePerDay = card.get("send_min_per_day").getAsLong();
+        List<Long> told = s.stateList("newusercard_told");
+        rsp.iNotify = told.contains(user.get("uid").getAsLong()) ? 0 : 1;
+        told.add(user.get("uid").getAsLong());
+        return rsp;
+    }
+
     private static CGSignRsp sign(StandInServer s, JsonObject user) {
         CGSignRsp rsp = new CGSignRsp();
         if (user == null) {
@@ -176,12 +199,9 @@ final class SignTaskWupApi {
         JsonObject config = s.object("shop", "check_in");
         int reward = config.getAsJsonArray(RestApi.isVip(user) ? "vip_rewards" : "rewards").get((streak - 1) % 7).getAsInt();
         RestApi.grant(s, user, reward, "签到第" + ((streak - 1) % 7 + 1) + "天");
+        // a plain check-in: its reward is game time, granted above; no lottery award (tAward)
         rsp.iSignNo = streak;
         rsp.lLastSignTime = now();
-        rsp.tAward = new CGSignAward();
-        rsp.tAward.tItem = new CloudGameItem();
-        rsp.tAward.tItem.mArgs = new java.util.HashMap<>();
-        rsp.tAward.tItem.mArgs.put("addtime", String.valueOf(reward));
         return rsp;
     }
 

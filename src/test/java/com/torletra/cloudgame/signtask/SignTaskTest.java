@@ -23,6 +23,7 @@ import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
 import com.torletra.cloudgame.signtask.api.ISignTaskModule;
 import com.torletra.cloudgame.signtask.ui.FigDailyFragment;
+import com.torletra.cloudgame.signtask.ui.FigNewcomerBufferFragment;
 import com.torletra.cloudgame.signtask.ui.FigSignTaskActivity;
 import com.torletra.standin.StandInServer;
 
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 38 (the sign-in task centre): the login's daily sign-in checks in and shows its panel, its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
+/** Job 38 (the sign-in task centre): a new user's first login checks in and shows the daily sign-in panel, then the newcomer-buffer panel; its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
 public class SignTaskTest {
@@ -81,27 +82,38 @@ public class SignTaskTest {
     }
 
     private long freeTime() {
-        return server.user(10001).getAsJsonObject("game_time").get("free_sec").getAsLong();
+        return server.user(loginModule.getUid()).getAsJsonObject("game_time").get("free_sec").getAsLong();
     }
 
     @Test
     public void checkInAndClaim() throws Exception {
-        // the login's daily sign-in checks in at the backend and shows its panel on the screen in front
-        long before = freeTime();
-        TestSupport.loginBySms(server, "13800000001");
+        // a new user's first login: the daily sign-in checks in at the backend and shows its panel on the screen in front
+        TestSupport.loginBySms(server, "13900000001");
         FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmentManager fm = top.getSupportFragmentManager();
         TestSupport.waitFor(() -> fm.findFragmentByTag(FigDailyFragment.TAG) != null);
         View panel = fm.findFragmentByTag(FigDailyFragment.TAG).requireView();
         assertEquals("1", ((TextView) panel.findViewById(R.id.fig_daily_sign_continuous)).getText().toString());
+        // a plain check-in, no lottery: the button leads to the tasks
+        assertEquals("做任务领更多奖励", ((TextView) panel.findViewById(R.id.fig_daily_sign_action_display)).getText().toString());
         CGTaskInfo sign = task(module, "daily_sign");
         assertEquals(1, sign.iState);
         assertEquals(1, sign.iCurrent);
         long afterSign = freeTime();
-        assertTrue(afterSign > before);
+        // a new user's 30 minutes, and the first day's 5
+        assertEquals(1800 + 300, afterSign);
         panel.findViewById(R.id.fig_daily_sign_close).performClick();
         TestSupport.waitFor(() -> fm.findFragmentByTag(FigDailyFragment.TAG) == null);
         assertNull(fm.findFragmentByTag(FigDailyFragment.TAG));
+
+        // then the newcomer-buffer panel tells of the new user's buffer card
+        TestSupport.waitFor(() -> fm.findFragmentByTag(FigNewcomerBufferFragment.TAG) != null);
+        View card = fm.findFragmentByTag(FigNewcomerBufferFragment.TAG).requireView();
+        assertEquals("连续 7 日，每日赠送 1 小时游戏时长\n无限次数排队优先特权！",
+                ((TextView) card.findViewById(R.id.fig_newcomer_buffer_desc_tv)).getText().toString());
+        card.findViewById(R.id.fig_newcomer_buffer_sure_icon).performClick();
+        TestSupport.waitFor(() -> fm.findFragmentByTag(FigNewcomerBufferFragment.TAG) == null);
+        assertNull(fm.findFragmentByTag(FigNewcomerBufferFragment.TAG));
 
         KRouter.newBuilderFromUrl("figsign/signtask").navigate(top);
         Intent opened = shadowOf(top).getNextStartedActivity();

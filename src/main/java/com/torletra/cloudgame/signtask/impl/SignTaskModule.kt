@@ -43,6 +43,7 @@ import com.duowan.ark.ArkUtils
 import com.dornezo.YYT.CGTaskCommReq
 import com.dornezo.YYT.CGTaskInfo
 import com.dornezo.YYT.CGTaskNewUserReq
+import com.dornezo.YYT.CGTaskNewUserRsp
 import com.dornezo.YYT.CGTaskRateEvent
 import com.dornezo.YYT.CGTaskRateEventRsp
 import com.dornezo.YYT.CloudGameBuffPrivilegeDetail
@@ -163,7 +164,7 @@ class SignTaskModule : ISignTaskModule {
         taskRateEvent.iAddNum = 1
         WupCall(taskRateEvent, "cloudgameui", "reportCGTaskRate", CGTaskRateEventRsp()) {
             mAfterReportNewComer = true
-            TaskChain.done(FigNewcomerBufferTask::class.java, IAbsTask.AbsTaskState.UI_WITHOUT)
+            getNewUserBufferCardDetail()
         }.execute()
     }
 
@@ -522,8 +523,15 @@ class SignTaskModule : ISignTaskModule {
         return mSignLotteryInfo.get()
     }
 
+    /**
+     * The new user's buffer card: its text, and whether its panel is to show, which ends
+     * FigNewcomerBufferTask with its panel or without one.
+     */
     override fun getNewUserBufferCardDetail() {
-        CGTaskNewUserReq(WupHelper.getUserId());
+        WupCall(CGTaskNewUserReq(WupHelper.getUserId()), "cloudgameui", "getNewUserBufferCardDetail", CGTaskNewUserRsp()) { rsp ->
+            rsp?.let { setNewUserSendTimeDetail(it.iNotify, it.lSendTimePerDay, it.lBuffDay) }
+            TaskChain.done(FigNewcomerBufferTask::class.java, if (rsp != null && rsp.iNotify != 0) IAbsTask.AbsTaskState.EXECUTING_SUCCESS else IAbsTask.AbsTaskState.UI_WITHOUT)
+        }.execute()
     }
 
     override val newUserSendTimeDetail: String get() {

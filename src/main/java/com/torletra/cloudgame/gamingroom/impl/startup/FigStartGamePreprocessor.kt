@@ -650,6 +650,11 @@ object FigStartGamePreprocessor {
             ToastUtil.showToast(R.string.fig_no_network)
             return
         }
+        // A logged-out user's query would wait for the signalling link, which only a login opens:
+        // the login comes first, and the login's start-game task carries the kept args on.
+        if (FigGamingRoomComponent.isNotLogin() && !verifyLogin(startUpArgs)) {
+            return
+        }
         notifyGameStarting(startUpArgs.togetherPlay)
         FigLogManager.info(
             QUERY_STATUS_LOG,
