@@ -654,9 +654,10 @@ public class CloudGameServer {
 
     /**
      * Counts the user's game time down, a second a second (free time first), while he plays: the
-     * seconds left at the start and each minute after (event 1), and event 0 when none is left. A
-     * trial counts his trial of the game instead (a second a second added to its use), with event 0
-     * when it is used up.
+     * seconds left at the start and each minute after (event 1), and none left (event 1, 0 seconds:
+     * the app ends the game on it; event 0 it reads as the real-name limit) when it is used up. A
+     * trial counts his trial of the game instead (a second a second added to its use), with the same
+     * event when it is used up.
      */
     private void clock(Conn conn) {
         Session s = session(conn.uid);
@@ -690,7 +691,7 @@ public class CloudGameServer {
             }
             GameStatusEvent.Builder event = GameStatusEvent.newBuilder().setCmdID(CMDID.PROTOCOL_GAME_STATUS_EVENT);
             if (left <= 0) {
-                conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(0).setEventVal(0).build());
+                conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(1).setEventVal(0).build());
                 s.clock.cancel(false);
             } else if (played.getAndIncrement() % 60 == 0 && !s.trial) {
                 conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(1).setEventVal((int) left).build());

@@ -1,6 +1,8 @@
 package com.torletra.cloudgame.gamingroom.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,8 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The server counts the user's game time down while he plays; when none is left the room ends the game. */
+/** The server counts the user's game time down while he plays; when none is left the room ends the game and the user is told so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowDisplayContext.class)
 public class GamingRoomTimeLimitTest {
@@ -61,7 +64,15 @@ public class GamingRoomTimeLimitTest {
 
         assertEquals(1, server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).size());
         assertEquals(0, time.get("free_sec").getAsLong());
-        assertEquals(GameStartSupport.toast().toString(), host.getString(R.string.fig_gaming_verify_fail_title),
-                GameStartSupport.toast().get(0));
+        // the room hands its result back: the user is told his game time is used up, not that his real name failed
+        FigGamingRoomActivity room = roomController.get();
+        GameStartSupport.waitFor(room::isFinishing);
+        roomController.pause().stop().destroy();
+        roomController = null;
+        shadowOf(host).receiveResult(roomIntent, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        GameStartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(GameStartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(host.getString(R.string.fig_insufficient_game_time_over)));
+        assertFalse(GameStartSupport.toast().contains(host.getString(R.string.fig_gaming_verify_fail_title)));
     }
 }

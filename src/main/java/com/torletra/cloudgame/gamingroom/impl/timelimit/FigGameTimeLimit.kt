@@ -267,9 +267,9 @@ internal object FigGameTimeLimit {
         mTrialRemainTime.reset()
     }
 
-    // 提示认证失败并退出游戏
+    // 认证失败(时长类型 3)时提示, 并退出游戏; 游戏或试玩时长用完的提示在退出后弹出
     private fun onRemainTimeUsedUp(limitStatus: Int) {
-        ToastUtil.showToast(R.string.fig_gaming_verify_fail_title)
+        if (limitStatus == 3) ToastUtil.showToast(R.string.fig_gaming_verify_fail_title)
         FigGamingRoomComponent.getGamingRoomUI().exitGame(true)
     }
 
