@@ -28,11 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Starts the app as a user does, from the manifest's FigApplication (Robolectric makes it): the launcher opens the
- * splash, the user agrees to the privacy terms, and the launch runs until the splash opens the home screen. Each
- * test runs as a process of its own (pom.xml gives each test class a JVM, AppProcessRunner each test a sandbox).
- * Here only the host's part is the test's: the backend stand-in the app is pointed at, and the phone's free storage.
- * Call startApp() in @Before and stopStandIn() in @After.
+ * Starts the app as a user does: Robolectric makes FigApplication, the splash opens, the user agrees to the terms and
+ * the launch runs until the home screen opens. Only the host is the test's: the backend stand-in, free storage.
  */
 public final class TestSupport {
     private static StandInServer server;
@@ -48,13 +45,8 @@ public final class TestSupport {
         return server;
     }
 
-    /** startApp(); the app's launch gives screens their image loader, so the flag (from when tests ran it by hand) is unused. */
-    public static StandInServer startAppForScreens(boolean imageLoader) throws Exception {
-        return startApp();
-    }
-
-    /** startApp(), then logs in as the phone (the image loader flag is unused, as for startAppForScreens). */
-    public static StandInServer startLoggedIn(String phone, boolean imageLoader) throws Exception {
+    /** startApp(), then logs in as the phone. */
+    public static StandInServer startLoggedIn(String phone) throws Exception {
         loginBySms(startApp(), phone);
         return server;
     }
@@ -81,9 +73,7 @@ public final class TestSupport {
         return splash;
     }
 
-    /**
-     * agreeOnSplash(launch); returns the home screen's intent that the splash started once the launch was done, or null.
-     */
+    /** agreeOnSplash(launch); returns the home screen's intent that the splash started, or null. */
     public static Intent agreeToTerms(Intent launch) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SplashActivity> splash = agreeOnSplash(launch);
@@ -114,11 +104,6 @@ public final class TestSupport {
             loginModule.logout();
         }
         return loginModule;
-    }
-
-    /** For @After: stops the stand-in (no user outlives the test's process). */
-    public static void logOutAndStop() {
-        stopStandIn();
     }
 
     public static void stopStandIn() {

@@ -35,7 +35,7 @@ public class UpgradeTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startAppForScreens(false);
+        TestSupport.startApp();
     }
 
     @After

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.sdk.xmwebviewsdk.R;
 import com.sdk.xmwebviewsdk.view.TitileView;
 import com.sdk.xmwebviewsdk.view.XMWebView;
-import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;

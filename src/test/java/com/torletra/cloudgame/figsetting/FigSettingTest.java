@@ -38,7 +38,7 @@ public class FigSettingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startAppForScreens(false);
+        server = TestSupport.startApp();
         loginModule = ServiceCenter.getService(ILoginModule.class);
         if (!loginModule.isLogin()) {
             TestSupport.loginBySms(server, "13800000008");
@@ -47,7 +47,7 @@ public class FigSettingTest {
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     @Test

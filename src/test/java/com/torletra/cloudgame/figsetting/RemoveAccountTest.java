@@ -38,13 +38,13 @@ public class RemoveAccountTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startLoggedIn(PHONE, false);
+        server = TestSupport.startLoggedIn(PHONE);
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     private static void confirm() {

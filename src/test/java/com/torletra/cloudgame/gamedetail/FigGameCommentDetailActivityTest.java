@@ -40,7 +40,7 @@ public class FigGameCommentDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startLoggedIn("13800000001", true);
+        server = TestSupport.startLoggedIn("13800000001");
     }
 
     @After

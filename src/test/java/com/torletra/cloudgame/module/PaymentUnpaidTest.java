@@ -42,7 +42,7 @@ public class PaymentUnpaidTest {
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
 

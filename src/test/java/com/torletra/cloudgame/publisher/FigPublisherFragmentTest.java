@@ -56,7 +56,7 @@ public class FigPublisherFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startAppForScreens(true);
+        server = TestSupport.startApp();
         TestSupport.loginBySms(server, "13800000001");
     }
 

@@ -50,7 +50,7 @@ public class WXPayEntryActivityTest {
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
 

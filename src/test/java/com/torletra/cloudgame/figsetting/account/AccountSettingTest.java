@@ -30,13 +30,13 @@ public class AccountSettingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startLoggedIn("13800000009", false);
+        server = TestSupport.startLoggedIn("13800000009");
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class NewFigFeedBackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startAppForScreens(true);
+        server = TestSupport.startApp();
         TestSupport.loginBySms(server, "13800000001");
     }
 

@@ -54,7 +54,7 @@ public class FeedTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startAppForScreens(true);
+        server = TestSupport.startApp();
         TestSupport.loginBySms(server, "13800000001");
     }
 

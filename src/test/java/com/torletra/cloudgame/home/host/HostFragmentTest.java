@@ -31,14 +31,14 @@ public class HostFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startAppForScreens(true);
+        server = TestSupport.startApp();
     }
 
     @After
     public void tearDown() {
         // the tab listens on the app's event bus until it is destroyed
         screens.forEach(screen -> screen.pause().stop().destroy());
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     private final List<ActivityController<FragmentActivity>> screens = new ArrayList<>();

@@ -34,7 +34,7 @@ public class NewUserRewardTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startAppForScreens(false);
+        server = TestSupport.startApp();
         loginModule = TestSupport.loggedOut();
         NewUserRewardAutoClaim.INSTANCE.clearAll(); // as the Mine tab does when the login changes
         TestSupport.loginBySms(server, "13800000017");
@@ -42,7 +42,7 @@ public class NewUserRewardTest {
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     private static DailyCheckInRsp dailyCheckIn() throws InterruptedException {

@@ -32,13 +32,13 @@ public class InputInviteCodeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startAppForScreens(false);
+        server = TestSupport.startApp();
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     private void logIn(String phone) throws Exception {

@@ -43,12 +43,12 @@ public class MessageCentreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startLoggedIn("13800000001", true);
+        server = TestSupport.startLoggedIn("13800000001");
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     private static void texts(View view, List<String> out) {

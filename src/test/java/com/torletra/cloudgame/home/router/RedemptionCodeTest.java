@@ -41,7 +41,7 @@ public class RedemptionCodeTest {
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     @Test

@@ -48,13 +48,13 @@ public class PersonalHomePageTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startLoggedIn("13800000001", true);
+        TestSupport.startLoggedIn("13800000001");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     private static void texts(View view, List<String> into) {

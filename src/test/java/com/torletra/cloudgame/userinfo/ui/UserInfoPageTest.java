@@ -32,13 +32,13 @@ public class UserInfoPageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startLoggedIn("13800000003", true);
+        server = TestSupport.startLoggedIn("13800000003");
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     @Test

@@ -45,13 +45,13 @@ public class AliPayTest {
     @Before
     public void setUp() throws Exception {
         // the app's launch, done before its routes open screens
-        server = TestSupport.startLoggedIn("13800000017", true);
+        server = TestSupport.startLoggedIn("13800000017");
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     /** The text of the latest toast (the app's toasts carry it in their own view). */

@@ -26,13 +26,13 @@ public class EditProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startLoggedIn("13800000003", true); // a user with birthday and gender set
+        server = TestSupport.startLoggedIn("13800000003"); // a user with birthday and gender set
         loginModule = ServiceCenter.getService(ILoginModule.class);
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     @Test

@@ -30,12 +30,12 @@ public class CheckInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startLoggedIn("13800000012", false);
+        server = TestSupport.startLoggedIn("13800000012");
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     /** What the Mine tab asks when it shows. */

@@ -27,12 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 public class UserTasksTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.startLoggedIn("13800000001", true);
+        TestSupport.startLoggedIn("13800000001");
     }
 
     @After
     public void tearDown() {
-        TestSupport.logOutAndStop();
+        TestSupport.stopStandIn();
     }
 
     private static View withText(View view, String text) {
