@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.duowan.kkk.loginui.impl.activity.LoginActivity;
-import com.torletra.applibrary.http.HttpRequestImpl;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
@@ -41,14 +40,12 @@ public class SignTaskStartGameTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpRequestImpl.BASE_URL_PROPERTY, server.url());
+        server = TestSupport.startStandIn();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(HttpRequestImpl.BASE_URL_PROPERTY);
-        server.stop();
+        TestSupport.stopStandIn();
     }
 
     @Test
