@@ -49,6 +49,20 @@ public final class GameStartSupport {
         return out;
     }
 
+    /** The text view under a view that shows the text (trimmed, an image span left out), or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().replace("\uFFFC", "").trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the last toast shown, or none. */
     public static List<String> toast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -1,5 +1,6 @@
 package com.torletra.cloudgame.home;
 
+import static com.torletra.cloudgame.gamingroom.GameStartSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,7 @@
 package com.torletra.cloudgame.home.message;
 
+import static com.torletra.cloudgame.gamingroom.GameStartSupport.withText;
+import static com.torletra.cloudgame.gamingroom.GameStartSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
@@ -51,34 +49,6 @@ public class MessageCentreTest {
         TestSupport.stopStandIn();
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> shown(View root) {
-        List<String> out = new ArrayList<>();
-        texts(root, out);
-        return out;
-    }
-
     @Test
     public void noticesShownAndRead() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -88,8 +58,8 @@ public class MessageCentreTest {
         assertEquals(FigMessageNoticeListActivity.class.getName(), started.getComponent().getClassName());
         FigMessageNoticeListActivity page = Robolectric.buildActivity(FigMessageNoticeListActivity.class, started).setup().get();
         View root = page.getWindow().getDecorView();
-        TestSupport.waitFor(() -> String.join("|", shown(root)).contains("存档已同步"));
-        String all = String.join("|", shown(root));
+        TestSupport.waitFor(() -> String.join("|", texts(root)).contains("存档已同步"));
+        String all = String.join("|", texts(root));
         assertTrue(all, all.contains("欢迎来到云游戏") && all.contains("会员续费成功") && all.contains("存档已同步"));
         // the renewal notice opens the VIP centre it tells of
         ((View) withText(root, "会员续费成功").getParent()).findViewById(R.id.layout_message_notice_container).performClick();

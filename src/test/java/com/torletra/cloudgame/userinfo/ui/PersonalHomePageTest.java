@@ -1,5 +1,6 @@
 package com.torletra.cloudgame.userinfo.ui;
 
+import static com.torletra.cloudgame.gamingroom.GameStartSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,23 +55,6 @@ public class PersonalHomePageTest {
         TestSupport.stopStandIn();
     }
 
-    private static void texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> all = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), all);
-        return all;
-    }
-
     private FigPersonalHomePageActivity opened() throws InterruptedException {
         TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -85,8 +66,8 @@ public class PersonalHomePageTest {
     public void theActionOpensAUsersHomepageWithTheirProfileAndPosts() throws Exception {
         KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").putLong("uid", 10003L).navigate(host);
         FigPersonalHomePageActivity page = opened();
-        TestSupport.waitFor(() -> texts(page).contains("画面太棒了，云端跑得很流畅"));
-        List<String> shown = texts(page);
+        TestSupport.waitFor(() -> texts(page.getWindow().getDecorView()).contains("画面太棒了，云端跑得很流畅"));
+        List<String> shown = texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("要塞指挥官"));
         assertTrue(shown.toString(), shown.contains("画面太棒了，云端跑得很流畅"));
         // another user's page offers no edit button
@@ -97,8 +78,8 @@ public class PersonalHomePageTest {
     public void aUserTheBackendDoesNotKnowGetsAnEmptyPage() throws Exception {
         KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").putLong("uid", 99999L).navigate(host);
         FigPersonalHomePageActivity page = opened();
-        TestSupport.waitFor(() -> texts(page).contains("暂无动态"));
-        List<String> shown = texts(page);
+        TestSupport.waitFor(() -> texts(page.getWindow().getDecorView()).contains("暂无动态"));
+        List<String> shown = texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("暂无动态"));
         assertFalse(shown.toString(), shown.contains("星河旅人"));
         assertFalse(shown.toString(), shown.contains("画面太棒了，云端跑得很流畅"));
@@ -113,15 +94,14 @@ public class PersonalHomePageTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").putLong("uid", 10003L).navigate(host);
         FigPersonalHomePageActivity page = opened();
-        TestSupport.waitFor(() -> texts(page).contains("要塞指挥官"));
+        TestSupport.waitFor(() -> texts(page.getWindow().getDecorView()).contains("要塞指挥官"));
         Bundle before = Tencent.getLastShare();
 
         page.findViewById(R.id.share_btn).performClick();
         TestSupport.waitFor(() -> board(page) != null);
         KiwiShareView board = board(page);
         View card = ((View) board.getParent()).findViewById(R.id.cl_dialog);
-        List<String> shown = new ArrayList<>();
-        texts(card, shown);
+        List<String> shown = texts(card);
         assertTrue(shown.toString(), shown.contains("要塞指挥官"));
         int target = -1;
         for (int i = 0; i < board.getAdapter().getCount(); i++) {
@@ -150,7 +130,7 @@ public class PersonalHomePageTest {
     public void theEditButtonOfOnesOwnHomepageOpensTheUserInfoPage() throws Exception {
         KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").navigate(host);
         FigPersonalHomePageActivity page = opened();
-        TestSupport.waitFor(() -> texts(page).contains("星河旅人"));
+        TestSupport.waitFor(() -> texts(page.getWindow().getDecorView()).contains("星河旅人"));
         View edit = page.findViewById(R.id.tv_modify_profile);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.performClick();
