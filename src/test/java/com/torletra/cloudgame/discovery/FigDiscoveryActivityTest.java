@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,6 +56,10 @@ public class FigDiscoveryActivityTest {
         FigDiscoveryActivity discovery = Robolectric.buildActivity(FigDiscoveryActivity.class, intent).setup().get();
         LinearLayout devices = discovery.findViewById(R.id.device_container);
         GameStartSupport.waitFor(() -> devices.getChildCount() == 1);
+        // the rows of the page's next scan (every 3 s): a test's change to a listed record and its
+        // tap then reach the same record before the scan after that replaces it
+        View first = devices.getChildAt(0);
+        GameStartSupport.waitFor(() -> devices.getChildCount() == 1 && devices.getChildAt(0) != first);
         return devices;
     }
 
