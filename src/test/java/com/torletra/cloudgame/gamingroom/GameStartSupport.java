@@ -2,6 +2,7 @@ package com.torletra.cloudgame.gamingroom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,11 @@ import android.widget.Toast;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.signal.DSSignal;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -19,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** For the gaming room's tests: waiting with the app's clock going on, the texts shown, and a password login. */
+/** For the gaming room's tests: waiting with the app's clock going on, the room an activity opens, the texts shown, and a password login. */
 public final class GameStartSupport {
     private GameStartSupport() {
     }
@@ -34,6 +38,12 @@ public final class GameStartSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The game room that the activity starts next, made when it starts it. */
+    public static ActivityController<FigGamingRoomActivity> openedRoom(Activity starter) throws InterruptedException {
+        waitFor(() -> shadowOf(starter).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(FigGamingRoomActivity.class, shadowOf(starter).getNextStartedActivity()).setup();
     }
 
     /** The texts shown under a view, in layout order. */

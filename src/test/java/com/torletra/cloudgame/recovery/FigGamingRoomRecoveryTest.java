@@ -2,7 +2,6 @@ package com.torletra.cloudgame.recovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -58,8 +57,7 @@ public class FigGamingRoomRecoveryTest {
 
         // confirming opens the room and starts the game that runs there
         prompt.requireView().findViewById(R.id.starting_game_confirm).performClick();
-        GameStartSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        roomController = GameStartSupport.openedRoom(home);
         GameStartSupport.waitFor(FigGamingStatusManager.INSTANCE::isGaming);
         assertTrue(FigGamingStatusManager.INSTANCE.isGaming());
         List<byte[]> starts = server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ);

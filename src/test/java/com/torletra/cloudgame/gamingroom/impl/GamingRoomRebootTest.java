@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,9 +39,7 @@ public class GamingRoomRebootTest {
         GameStartSupport.login("13800000003", "fortress2024");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
-        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent roomIntent = shadowOf(host).getNextStartedActivity();
-        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, roomIntent).setup();
+        roomController = GameStartSupport.openedRoom(host);
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -52,9 +51,7 @@ public class GamingRoomTest {
 
         // game 101 is a PC game the stand-in starts at once; the room opens as the launcher asks
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
-        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent roomIntent = shadowOf(host).getNextStartedActivity();
-        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, roomIntent).setup();
+        roomController = GameStartSupport.openedRoom(host);
         room = roomController.get();
         // under Robolectric the decoder's surface never comes, so the engine joins the channel
         // only when its wait for it runs out; with the whole suite's load that may take longer

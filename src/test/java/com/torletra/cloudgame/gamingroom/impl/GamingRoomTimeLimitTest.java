@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -55,9 +53,7 @@ public class GamingRoomTimeLimitTest {
         GameStartSupport.login("13800000003", "fortress2024");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
-        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent roomIntent = shadowOf(host).getNextStartedActivity();
-        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, roomIntent).setup();
+        roomController = GameStartSupport.openedRoom(host);
 
         GameStartSupport.waitFor(() -> !server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).isEmpty());
 
@@ -68,7 +64,7 @@ public class GamingRoomTimeLimitTest {
         GameStartSupport.waitFor(room::isFinishing);
         roomController.pause().stop().destroy();
         roomController = null;
-        shadowOf(host).receiveResult(roomIntent, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        shadowOf(host).receiveResult(room.getIntent(), shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
         GameStartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(GameStartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(host.getString(R.string.fig_insufficient_game_time_over)));

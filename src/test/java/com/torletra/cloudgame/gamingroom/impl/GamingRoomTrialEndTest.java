@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -53,9 +51,7 @@ public class GamingRoomTrialEndTest {
         GameStartSupport.login("13800000003", "fortress2024");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().tryGame(host, "101");
-        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent roomIntent = shadowOf(host).getNextStartedActivity();
-        ActivityController<FigGamingRoomActivity> roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, roomIntent).setup();
+        ActivityController<FigGamingRoomActivity> roomController = GameStartSupport.openedRoom(host);
         GameStartSupport.waitFor(FigGamingStatusManager.INSTANCE::isGaming);
 
         // the trial is cut to a second while he plays: the server ends it, the room closes and hands its result back
@@ -63,7 +59,7 @@ public class GamingRoomTrialEndTest {
         FigGamingRoomActivity room = roomController.get();
         GameStartSupport.waitFor(room::isFinishing);
         roomController.pause().stop().destroy();
-        shadowOf(host).receiveResult(roomIntent, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        shadowOf(host).receiveResult(room.getIntent(), shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
         GameStartSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(FigGamingRoomTrialEndFragment.TAG) != null);
 
         DialogFragment page = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(FigGamingRoomTrialEndFragment.TAG);

@@ -55,8 +55,7 @@ public class MobileGamingRoomTest {
 
         // game 102 is a mobile game
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "102");
-        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        roomController = GameStartSupport.openedRoom(host);
         FigGamingRoomActivity room = roomController.get();
         ViewGroup holder = room.findViewById(R.id.fig_player_holder);
         // the first frame takes the black mask off the player, leaving the video view alone

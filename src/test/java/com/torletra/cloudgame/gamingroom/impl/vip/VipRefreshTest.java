@@ -65,8 +65,7 @@ public class VipRefreshTest {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
-        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        roomController = Robolectric.buildActivity(FigGamingRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        roomController = GameStartSupport.openedRoom(host);
         GameStartSupport.waitFor(FigGamingStatusManager.INSTANCE::isGaming);
 
         // the room's VIP offer opens the pay page; the purchase is made there (the stand-in marks him VIP) and the page closes
