@@ -1,20 +1,33 @@
 package com.torletra.cloudgame.home.host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.duowan.kkk.loginui.impl.activity.LoginActivity;
+import com.duowan.kkk.loginui.impl.activity.LoginActivityTest;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.applibrary.http.IHttpRequest;
 import com.torletra.applibrary.http.entity.DailyCheckInRsp;
+import com.torletra.cloudgame.AppProcessRunner;
+import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.home.FigHomePageActivity;
+import com.torletra.cloudgame.home.tab.HomePageTab;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -22,22 +35,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 37 (new-user reward): a new user's check-in answer claims the reward once and shows it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class NewUserRewardTest {
     private static final String DIALOG = "NewUserBenefitDialogFragment";
     private StandInServer server;
     private ILoginModule loginModule;
+    private Intent home;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startApp();
+        server = TestSupport.startStandIn();
+        home = TestSupport.agreeToTerms(); // the app's start, as TestSupport.startApp
         loginModule = TestSupport.loggedOut();
         NewUserRewardAutoClaim.INSTANCE.clearAll(); // as the Mine tab does when the login changes
-        TestSupport.loginBySms(server, "13800000017");
     }
 
     @After
@@ -51,6 +65,7 @@ public class NewUserRewardTest {
 
     @Test
     public void rewardIsClaimedOnce() throws Exception {
+        TestSupport.loginBySms(server, "13800000017");
         FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DailyCheckInRsp rsp = dailyCheckIn();
         assertTrue(rsp.is_new);
@@ -68,5 +83,38 @@ public class NewUserRewardTest {
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != before);
         assertSame(before, ShadowToast.getLatestToast()); // no second claim, so no refusal from the backend
         assertNull(mine.getSupportFragmentManager().findFragmentByTag(DIALOG));
+    }
+
+    /** A first login through the login screen: the reward's answer comes while home is stopped under it, and shows once home is back. */
+    @Test
+    public void theRewardOfAFirstLoginShowsOnHomeOnceItIsBack() throws Exception {
+        ActivityController<FigHomePageActivity> homeScreen = Robolectric.buildActivity(FigHomePageActivity.class, home).setup();
+        FigHomePageActivity page = homeScreen.get();
+        ((ViewGroup) page.findViewById(R.id.homepage_tab_container)).getChildAt(HomePageTab.HOST.ordinal()).performClick();
+        page.findViewById(R.id.host_toolbar_user_layout).performClick(); // a guest's card opens the login screen
+        TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        homeScreen.pause().stop().saveInstanceState(new Bundle()); // the login screen opens over home
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        LoginActivity login = loginScreen.get();
+        LoginActivityTest.tap(login, R.id.tv_user_secret); // accept the terms
+        String phone = "13800000018"; // no user yet
+        ((EditText) login.findViewById(R.id.mEtMobileNumber)).setText(phone);
+        LoginActivityTest.tap(login, R.id.mBtnLogin); // ask for the code
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        if (!login.findViewById(R.id.tv_user_secret).isSelected()) {
+            LoginActivityTest.tap(login, R.id.tv_user_secret); // a number that can still register asks for the terms again
+        }
+        ((EditText) login.findViewById(R.id.mEtVerify)).setText(server.smsCode(phone));
+        LoginActivityTest.tap(login, R.id.mBtnLogin);
+        TextView hours = page.findViewById(R.id.ds_game_time_hour);
+        // the reward's answer comes while home is stopped; the game time it then fetches is past an hour
+        TestSupport.waitFor(() -> "1".contentEquals(hours.getText()));
+        assertTrue(login.isFinishing());
+        loginScreen.pause().stop().destroy();
+        homeScreen.restart().resume();
+        TestSupport.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(DIALOG) != null);
+        DialogFragment shown = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(DIALOG);
+        assertTrue(shown.requireDialog().isShowing());
+        assertEquals("新人礼包：30分钟", ((TextView) shown.requireView().findViewById(R.id.new_user_benefit_msg_tv)).getText().toString());
     }
 }

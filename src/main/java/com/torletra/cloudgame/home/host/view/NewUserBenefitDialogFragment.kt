@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.torletra.cloudgame.home.R
 import com.torletra.cloudgame.utils.timestampToStringCompat
 import com.dornezo.kkk.ui.fagment.BaseAndroidXDialogFragment
@@ -36,6 +39,17 @@ class NewUserBenefitDialogFragment : BaseAndroidXDialogFragment() {
 
         fun showDialog(activity: FragmentActivity?, expireTime: Long, msg: String?) {
             if (activity == null || activity.isFinishing) {
+                return
+            }
+            // An answer that comes while the screen is stopped under another one (its state saved)
+            // is shown once the screen is back in front.
+            if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onResume(owner: LifecycleOwner) {
+                        activity.lifecycle.removeObserver(this)
+                        showDialog(activity, expireTime, msg)
+                    }
+                })
                 return
             }
             val fragment = NewUserBenefitDialogFragment()

@@ -58,7 +58,7 @@ public class LoginActivityTest {
         TestSupport.stopStandIn();
     }
 
-    private static void tap(Activity activity, int id) throws InterruptedException {
+    public static void tap(Activity activity, int id) throws InterruptedException {
         // the page's buttons drop clicks that come too fast, by the looper's clock and by the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Thread.sleep(600);
