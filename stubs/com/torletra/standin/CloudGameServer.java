@@ -81,11 +81,11 @@ import static com.torletra.standin.StandInServer.now;
  * speaks (a JCE CloudGamePacket holding a ProtocolPacket): the cloud phone takes the stream's
  * parameters (41, answered 45) and then pushes the room's stream (42), takes new ones (43, answered
  * 44) and the touch area (51, answered 53); every such packet is kept for receivedOnLongLink().
- * While he plays it counts his game time, or his trial of the game, down. Over WUP it tells the
- * backend stand-in a user's running game (getUserRunningGame), his place in the queue
- * (getUserCloudGameQueueInfo) and, before the queue, his game and trial time and which of them
- * limits him (getCloudGameEnterQueueInfo). StandInServer starts it and hands its address out in
- * the proxy lists.
+ * While he plays it counts down the time that limits him: his game time, or with none left his
+ * trial of the game (a VIP's none). Over WUP it tells the backend stand-in a user's running game
+ * (getUserRunningGame), his place in the queue (getUserCloudGameQueueInfo) and, before the queue,
+ * his game and trial time and which of them limits him (getCloudGameEnterQueueInfo). StandInServer
+ * starts it and hands its address out in the proxy lists.
  */
 public class CloudGameServer {
     private final StandInServer backend;
@@ -106,7 +106,6 @@ public class CloudGameServer {
         int position;
         String roomId;
         String channelToken = "";
-        boolean trial;
         boolean hold;
         long enterTs;
         ScheduledFuture<?> tick;
@@ -547,9 +546,14 @@ public class CloudGameServer {
         if (user != null && game != null) {
             rsp.lAvailableTime = RestApi.totalTime(user);
             rsp.lTrialTime = trialLeft(user.get("uid"), game.get("id"));
-            rsp.iLimitStatus = RestApi.isVip(user) ? 0 : rsp.lAvailableTime > 0 ? 1 : 2;
+            rsp.iLimitStatus = limit(user);
         }
         return rsp;
+    }
+
+    /** Which time limits the user's play, as getCloudGameEnterQueueInfo names it. */
+    private static int limit(JsonObject user) {
+        return RestApi.isVip(user) ? 0 : RestApi.totalTime(user) > 0 ? 1 : 2;
     }
 
     private String refusalMessage(EQueueResCode code) {
@@ -579,7 +583,6 @@ public class CloudGameServer {
             s.position = queue.get("privilege").getAsBoolean() ? 0 : queue.get("index").getAsInt();
             games.put(conn.uid, s);
         }
-        s.trial = req.getGameTrial() == 1;
         if (s.status != EUserGameStatus.InGaming) {
             s.status = s.position > 0 ? EUserGameStatus.InQueuing : EUserGameStatus.HaveHoldGame;
         }
@@ -653,21 +656,23 @@ public class CloudGameServer {
     }
 
     /**
-     * Counts the user's game time down, a second a second (free time first), while he plays: the
-     * seconds left at the start and each minute after (event 1), and none left (event 1, 0 seconds:
-     * the app ends the game on it; event 0 it reads as the real-name limit) when it is used up. A
-     * trial counts his trial of the game instead (a second a second added to its use), with the same
-     * event when it is used up.
+     * Counts down, while he plays, the time that limits the user (limit(), none for a VIP): his game
+     * time a second a second (free time first), with the seconds left at the start and each minute
+     * after (event 1), and none left (event 1, 0 seconds: the app ends the game on it; event 0 it
+     * reads as the real-name limit) when it is used up; or, with no game time left, his trial of the
+     * game (a second a second added to its use), with the same event when it is used up.
      */
     private void clock(Conn conn) {
         Session s = session(conn.uid);
-        if (s == null || s.status != EUserGameStatus.InGaming || s.clock != null) {
+        int limit = limit(backend.user(conn.uid));
+        if (s == null || s.status != EUserGameStatus.InGaming || s.clock != null || limit == 0) {
             return;
         }
+        boolean onTrial = limit == 2;
         JsonObject time = backend.user(conn.uid).getAsJsonObject("game_time");
         JsonArray trials = config().getAsJsonArray("trial_used");
         JsonObject trial = o("uid", conn.uid, "game_id", s.gameId, "used_sec", 0);
-        if (s.trial) {
+        if (onTrial) {
             synchronized (trials) {
                 trials.add(trial);
             }
@@ -675,7 +680,7 @@ public class CloudGameServer {
         AtomicInteger played = new AtomicInteger();
         s.clock = timer.scheduleAtFixedRate(() -> {
             long left;
-            if (s.trial) {
+            if (onTrial) {
                 synchronized (trials) {
                     trial.addProperty("used_sec", played.get());
                 }
@@ -693,7 +698,7 @@ public class CloudGameServer {
             if (left <= 0) {
                 conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(1).setEventVal(0).build());
                 s.clock.cancel(false);
-            } else if (played.getAndIncrement() % 60 == 0 && !s.trial) {
+            } else if (played.getAndIncrement() % 60 == 0 && !onTrial) {
                 conn.send(CMDID.PROTOCOL_GAME_STATUS_EVENT, event.setEventId(1).setEventVal((int) left).build());
             }
         }, 0, 1, TimeUnit.SECONDS);

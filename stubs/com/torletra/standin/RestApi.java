@@ -552,7 +552,7 @@ final class RestApi {
             return gameList(games, ex.qi("page_id", 1), ex.qi("page_count", 20));
         });
         s.route("GET", "games/rank/list", ex -> ok("data", o("ranks", ranks(s, ex.q("rank_type_id") == null ? null : ex.qi("rank_type_id", 0), 10))));
-        s.route("GET", "games/search/page", ex -> ok("data", o("discovery", s.array("games", "discovery"), "ranks", ranks(s, null, 3),
+        s.route("GET", "games/search/page", ex -> ok("data", o("discovery", s.array("games", "discovery"), "ranks", ranks(s, null, 10),
                 "everyone_playing", gamesBy(s, "popularity", 6))));
         s.route("POST", "games/search", ex -> {
             String keyword = ex.s("keyword").trim().toLowerCase(Locale.ROOT);
@@ -1381,7 +1381,9 @@ final class RestApi {
             JsonArray ids = ex.json().getAsJsonArray("archive_ids");
             for (JsonElement id : ids == null ? new JsonArray() : ids) {
                 JsonObject archive = shared(s, "archive_id", id.getAsLong());
-                if (archive != null && archive.get("uid").getAsString().equals(user.get("uid").getAsString()) && s.stateList("published").remove(archive)) {
+                JsonObject save = cloudSave(s, user, id.getAsLong());
+                if (archive != null && archive.get("uid").getAsString().equals(user.get("uid").getAsString()) && s.stateList("published").remove(archive)
+                        || save != null && s.array("archives", "cloud_saves").remove(save)) {
                     success.add(id);
                 } else {
                     failed.add(o("archive_id", id, "errmsg", "不是你的存档"));

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamedetail.dialog.MyArchiveTabFragment;
 import com.torletra.cloudgame.gamedetail.impl.R;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.applibrary.http.entity.ArchiveItemEntity;
@@ -72,6 +75,30 @@ public class FigGameArchiveDetailActivityTest {
 
     private static String text(FigGameArchiveDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The user deletes his own auto save of game 101: 存档, 我的, 编辑, the save, 删除, 确认. */
+    @Test
+    public void deletingOnesOwnAutoSaveRemovesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FigGameDetailActivity.class).putExtra("game_id", "101");
+        FigGameDetailActivity detail = Robolectric.buildActivity(FigGameDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.fig_game_detail_archives).performClick();
+        GameStartSupport.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("GameArchiveDialogFragment") != null);
+        DialogFragment archives = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("GameArchiveDialogFragment");
+        archives.requireView().findViewById(R.id.ds_gamearchive_tab_my).performClick();
+        GameStartSupport.waitFor(() -> GameStartSupport.withText(archives.requireView(), "编辑") != null);
+        GameStartSupport.withText(archives.requireView(), "编辑").performClick();
+        GameStartSupport.waitFor(() -> GameStartSupport.withText(archives.requireView(), "删除") != null);
+        archives.requireView().findViewById(R.id.ds_myarchive_item_auto_edit_container).performClick();
+        GameStartSupport.withText(archives.requireView(), "删除").performClick();
+        Fragment mine = archives.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MyArchiveTabFragment).findFirst().get();
+        GameStartSupport.waitFor(() -> mine.getChildFragmentManager().findFragmentByTag("GameArchiveTipDialog") != null);
+        ((DialogFragment) mine.getChildFragmentManager().findFragmentByTag("GameArchiveTipDialog")).requireView()
+                .findViewById(R.id.ds_gamearchive_common_tip_confirm).performClick();
+
+        View empty = mine.requireView().findViewById(R.id.ds_gamearchive_empty_container);
+        GameStartSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility()); // the reloaded list has no save left
     }
 
     @Test

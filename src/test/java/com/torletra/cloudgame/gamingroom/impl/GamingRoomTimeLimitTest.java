@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
@@ -19,13 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The server counts the user's game time down while he plays; when none is left the room ends the game and the user is told so. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 @Config(shadows = ShadowDisplayContext.class)
 public class GamingRoomTimeLimitTest {
     private StandInServer server;
@@ -44,21 +44,37 @@ public class GamingRoomTimeLimitTest {
         TestSupport.stopStandIn();
     }
 
-    @Test
-    public void theGameEndsWhenTheUsersTimeRunsOut() throws Exception {
-        // five seconds of game time left
+    /** User 10003 with five seconds of game time starts game 101 (or tries it), which the server stops when his game time is used up. */
+    private FragmentActivity playOutGameTime(boolean tryIt) throws Exception {
         JsonObject time = server.user(10003).getAsJsonObject("game_time");
         time.addProperty("pay_sec", 0);
         time.addProperty("free_sec", 5);
         GameStartSupport.login("13800000003", "fortress2024");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
+        if (tryIt) {
+            FigGamingRoomComponent.INSTANCE.getGamingRoomUI().tryGame(host, "101");
+        } else {
+            FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
+        }
         roomController = GameStartSupport.openedRoom(host);
 
         GameStartSupport.waitFor(() -> !server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).isEmpty());
 
         assertEquals(1, server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).size());
         assertEquals(0, time.get("free_sec").getAsLong());
+        return host;
+    }
+
+    /** A try while he has game time is limited by his game time, as the pre-queue answer names it, not by his (shorter) trial. */
+    @Test
+    public void aTryWithGameTimeLeftEndsOnTheGameTime() throws Exception {
+        server.cloudGame().config().addProperty("trial_seconds", 1);
+        playOutGameTime(true);
+    }
+
+    @Test
+    public void theGameEndsWhenTheUsersTimeRunsOut() throws Exception {
+        FragmentActivity host = playOutGameTime(false);
         // the room hands its result back: the user is told his game time is used up, not that his real name failed
         FigGamingRoomActivity room = roomController.get();
         GameStartSupport.waitFor(room::isFinishing);

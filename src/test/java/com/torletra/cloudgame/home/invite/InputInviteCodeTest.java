@@ -54,10 +54,10 @@ public class InputInviteCodeTest {
         InputInviteCodeActivity friendsPage = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
         TestSupport.waitFor(() -> !friendsPage.getMyInviteCode().getValue().isEmpty());
         String friendsCode = friendsPage.getMyInviteCode().getValue();
-        // the friend's invite page: what each milestone grants, time or VIP days
+        // the friend's invite page: what each milestone grants, time or VIP days, and that none is reached yet
         InviteNewBuddyActivity invites = Robolectric.buildActivity(InviteNewBuddyActivity.class).setup().get();
         TestSupport.waitFor(() -> GameStartSupport.texts(invites.getWindow().getDecorView()).contains("额外领取 VIP7天"));
-        assertTrue(GameStartSupport.texts(invites.getWindow().getDecorView()).containsAll(List.of("额外领取 1小时", "额外领取 VIP7天")));
+        assertTrue(GameStartSupport.texts(invites.getWindow().getDecorView()).containsAll(List.of("额外领取 1小时", "额外领取 VIP7天", "未达成")));
 
         logIn("13800000011");
         InputInviteCodeActivity page = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
