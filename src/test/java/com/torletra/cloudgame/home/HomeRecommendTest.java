@@ -1,16 +1,39 @@
 package com.torletra.cloudgame.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.torletra.cloudgame.R;
+import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.gamedetail.FigGameDetailActivity;
 import com.torletra.cloudgame.home.recommend.FigRecommendFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class HomeRecommendTest extends HomeCatalogueSupport {
-    /** Job 6: the game tab shows the stand-in's home tabs and its recommended games. */
+    /** Job 6: the game tab shows the stand-in's home tabs and its recommended games; a tap on a big card's 开始游戏 opens the game's detail page. */
     @Test
     public void theGameTabShowsTheRecommendedGames() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();
         FigRecommendFragment recommend = fragment(page.getSupportFragmentManager(), FigRecommendFragment.class);
         // the home list's first row and the second home tab's group, as the stand-in's data names them
         waitForTexts(recommend.getView(), "精品推荐", name(101), name(105), "手游", name(104));
+        View card = rowWith(recommend.getView(), R.id.big_card_item_layout, name(101));
+        View start = card.findViewById(R.id.start_game);
+        float x = start.getLeft() + start.getWidth() / 2f, y = start.getTop() + start.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(FigGameDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("101", started[0].getStringExtra("game_id"));
     }
 }

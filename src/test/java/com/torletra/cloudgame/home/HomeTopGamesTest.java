@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torletra.cloudgame.R;
@@ -31,7 +32,7 @@ public class HomeTopGamesTest extends HomeCatalogueSupport {
         return started[0].getStringExtra("game_id");
     }
 
-    /** Job 9: the top-games list opened as the rank card opens it shows the ranked games; so do the rank, tag and special-subject actions. */
+    /** Job 9: the top-games list opened as the rank card opens it shows the ranked games; so do the rank, tag and special-subject actions (the subject's header its title). */
     @Test
     public void theTopGamesListShowsTheRank() throws Exception {
         HomePageTest.startOnHomePage();
@@ -57,6 +58,8 @@ public class HomeTopGamesTest extends HomeCatalogueSupport {
         View subject = open(() -> ARouter.getInstance().build(Uri.parse("dashen://ds/web?ROUTER_KEY_DS_ACTION=specialsubject&module_id=1&module_title=动作")))
                 .getWindow().getDecorView();
         waitForTexts(subject, name(101), name(105));
+        // its header, at the list's top, shows the subject's title
+        assertEquals("动作", ((TextView) subject.findViewById(R.id.subject_title)).getText().toString());
         assertFalse(GameStartSupport.texts(subject).contains(name(102)));
     }
 }

@@ -31,11 +31,13 @@ import com.torletra.cloudgame.home.component.FigGameRankMobilePCComponent
 import com.torletra.cloudgame.home.component.FigHomeTabGroupSpaceComponent
 import com.torletra.cloudgame.home.component.FigPopularityGameComponent
 import com.torletra.cloudgame.home.component.FigSpecialSubjectGameCardComponent
+import com.torletra.cloudgame.home.component.FigSpecialSubjectHeaderComponent
 import com.torletra.cloudgame.home.component.FigTop3GameComponent
 import com.torletra.cloudgame.home.component.SmallCardItemComponent
 import com.torletra.cloudgame.home.game.FigGameListFragment
 import com.torletra.cloudgame.home.game.IFigGameListFragment
 import com.torletra.cloudgame.home.recommend.FigRecommendGameListFragment
+import com.torletra.cloudgame.home.subject.FigSpecialSubjectFragment
 import com.torletra.cloudgame.home.umeng.UmengHomeTrack
 import com.torletra.cloudgame.video.FigListPlayerHelper
 import com.duowan.ark.util.KLog
@@ -288,8 +290,8 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
             vo.gameNameParams.setText(game.name)
             vo.gameDescParams.setText(game.desc)
             vo.cardTagParams.setText(game.corner_mark)
+            // the event opens the detail page and ignores the start button: a tap on it goes to the card
             vo.bigCardItemLayoutParams.isClickable = true
-            vo.startGameParams.isClickable = true
             return LineItemBuilder<BigCardItemComponent.ViewObject, BigCardItemComponent.Event>()
                 .setViewType(BigCardItemComponent::class.java)
                 .setViewObject(vo)
@@ -315,6 +317,8 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
             val vo = FigGameListComponent.ViewObject()
             vo.gameIconParams.setImageUrl(game.mobile_image_url, IMAGE_CONFIG)
             vo.gameNameParams.setText(game.name)
+            vo.gameIconParams.isClickable = true
+            vo.startGameParams.isClickable = true
             return LineItemBuilder<FigGameListComponent.ViewObject, FigGameListComponent.Event>()
                 .setViewType(FigGameListComponent::class.java)
                 .setViewObject(vo)
@@ -703,6 +707,17 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
                 }
                 mPage = page + 1
                 val list = ArrayList<LineItem<*, *>>()
+                if (!loadMore) {
+                    val header = FigSpecialSubjectHeaderComponent.ViewObject()
+                    // the page's title, as its toolbar shows it
+                    header.subjectTitle.setText((mIBaseListView as? Fragment)?.arguments?.getString(FigSpecialSubjectFragment.TOOLBAR_TITLE, "未知"))
+                    header.subjectCover.setImageUrl(rsp.game_list?.firstOrNull()?.let { coverOf(it) }, RECTANGLE_IMAGE_CONFIG)
+                    list.add(LineItemBuilder<FigSpecialSubjectHeaderComponent.ViewObject, FigSpecialSubjectHeaderComponent.Event>()
+                        .setViewType(FigSpecialSubjectHeaderComponent::class.java)
+                        .setViewObject(header)
+                        .setLineEvent(SpecialSubjectHeaderEvent())
+                        .build())
+                }
                 rsp.game_list?.forEachIndexed { i, game ->
                     val index = (page - 1) * PAGE_SIZE + i
                     val vo = FigSpecialSubjectGameCardComponent.ViewObject()
