@@ -40,8 +40,9 @@ import static com.torletra.standin.StandInServer.now;
  * "new_user_buffer", its panel shown once. The tasks are
  * shop.json's "sign_tasks": the daily sign-in shares the check-ins of the REST check-in (one a
  * day), the ad task counts the user's watched ads against the ads' daily limit; a finished task
- * with a claim reward can be claimed once a day. The ads are shop.json's "task_ads"; a watched ad's
- * report counts and grants the ad reward until the daily limit. Part of StandInServer.
+ * with a claim reward can be claimed once a day. The ads are shop.json's "task_ads"; their video is
+ * one of the stand-in's files (no player decodes it; the ad page counts the ad's duration down). A
+ * watched ad's report counts and grants the ad reward until the daily limit. Part of StandInServer.
  */
 final class SignTaskWupApi {
 
@@ -245,6 +246,7 @@ final class SignTaskWupApi {
                     info.title = ad.get("title").getAsString();
                     info.brand = ad.get("brand").getAsString();
                     info.actionTxt = ad.get("action").getAsString();
+                    info.videoUrl = ad.get("video").getAsString();
                     info.videoDuration = ad.get("duration").getAsInt();
                     info.traceid = req.xreqid;
                     slot.ads.add(info);

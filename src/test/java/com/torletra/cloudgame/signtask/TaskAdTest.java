@@ -22,6 +22,7 @@ import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessModule;
 import com.torletra.cloudgame.figbusiness.impl.inner.activity.FigAdActivity;
 import com.torletra.cloudgame.figbusiness.impl.inner.dao.FigAdFetcher;
+import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.signtask.api.ISignTaskComponent;
 import com.torletra.cloudgame.home.HomePageTest;
 import com.torletra.cloudgame.signtask.api.ISignTaskModule;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -102,10 +104,13 @@ public class TaskAdTest {
         assertTrue(ad.id.startsWith("task-ad-"));
         assertEquals("2021yowajlsp", adPage.getStringExtra("ad_slot_code"));
 
-        Robolectric.buildActivity(FigAdActivity.class, adPage).setup();
+        FigAdActivity adActivity = Robolectric.buildActivity(FigAdActivity.class, adPage).setup().get();
         assertEquals(IFigBusinessModule.AdState.START, ads.getAdState());
-        // the video's end (the ad player is the ad SDK's, not here) confirms the watch
-        ads.setAdState(IFigBusinessModule.AdState.DONE_SUCCESS);
+        // the ad counts its duration down; its end confirms the watch
+        TextView remain = adActivity.findViewById(com.torletra.cloudgame.R.id.remain_time);
+        assertEquals(ad.videoDuration + "s", remain.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ad.videoDuration + 1));
+        assertEquals("0s", remain.getText().toString());
         TestSupport.waitFor(() -> ads.getRequestSuccess());
         assertTrue(ads.getRequestSuccess());
         assertEquals(2, watched());
@@ -113,6 +118,25 @@ public class TaskAdTest {
         // the page's call is answered, so it shows the task's new state
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"__callback_id\":\"task-20\""));
+        // closing the watched ad tells of the task done, not that the whole video must be watched
+        adActivity.findViewById(com.torletra.cloudgame.R.id.close_ad).performClick();
+        assertTrue(dialogTexts().contains(top.getString(com.torletra.cloudgame.R.string.fig_ad_watch_task_success)));
+    }
+
+    @Test
+    public void adWithoutVideo() throws Exception {
+        loadTasks();
+        tasks.taskAction(20);
+        TestSupport.waitFor(() -> shadowOf(top).peekNextStartedActivity() != null);
+        Intent adPage = shadowOf(top).getNextStartedActivity();
+        AdInfo ad = adPage.getParcelableExtra("ad_info");
+        ad.videoUrl = ""; // an ad that comes without its video
+        Robolectric.buildActivity(FigAdActivity.class, adPage.putExtra("ad_info", (android.os.Parcelable) ad)).setup();
+        assertTrue(dialogTexts().contains("视频资源出错了～"));
+    }
+
+    private static java.util.List<String> dialogTexts() {
+        return GameStartSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.figbusiness.impl.inner.activity
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Point
 import android.os.Bundle
 import android.view.View
@@ -317,8 +318,37 @@ class FigAdActivity : FigGamingBaseActivity() {
         // Nothing starts when the activity is already finishing.
         if (!isFinishing) {
             val url = mUrl
+            // An ad without a video can't be watched; the module shows its error dialog.
+            if (url == null || url.videoUrl.isNullOrEmpty()) {
+                ServiceCenter.getService(IFigBusinessComponent::class.java).module.adState = IFigBusinessModule.AdState.DONE_ERR
+                return
+            }
+            FigListPlayerHelper.startPlayVideo(mPlayArea, -1, url.videoUrl, FigListPlayerHelper.Builder().limitHeight(false).uiVisible(false).build())
+            mRemainSeconds = url.videoDuration
+            mRemainTime.text = "${mRemainSeconds}s"
+            DSBaseApp.removeMainCallbacks(mCountDown)
+            DSBaseApp.postToMainDelayed(mCountDown, 1000)
         }
 
+    }
+
+    private var mRemainSeconds = 0
+
+    /**
+     * Counts the ad's videoDuration (seconds) down while the page is in front; at 0 the ad is
+     * watched: the advertiser's bar shows and the module reports the ad.
+     */
+    private val mCountDown: Runnable = object : Runnable {
+        override fun run() {
+            if (!mIsPause) mRemainSeconds--
+            if (mRemainSeconds > 0) DSBaseApp.postToMainDelayed(this, 1000)
+            mRemainTime.text = "${mRemainSeconds}s"
+            if (mRemainSeconds > 0) return
+            mPlayFinished = true
+            val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+            (if (landscape) mDownLoadView else mDownLoadViewVertical).visibility = View.VISIBLE
+            ServiceCenter.getService(IFigBusinessComponent::class.java).module.adState = IFigBusinessModule.AdState.DONE_SUCCESS
+        }
     }
 
 
@@ -331,6 +361,7 @@ class FigAdActivity : FigGamingBaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        mIsPause = true
         // isFinishing separates a real exit from a temporary pause, so the close event is sent at
         // most once per exit.
         if (isFinishing) {
@@ -355,11 +386,12 @@ class FigAdActivity : FigGamingBaseActivity() {
         // Stops the shared player when this screen goes away, so playback does not keep running
         // without a visible ad.
         FigListPlayerHelper.stopPlay(false)
-
+        DSBaseApp.removeMainCallbacks(mCountDown)
     }
 
     override fun onResume() {
         super.onResume()
+        mIsPause = false
         // mFirstPlay is reset by handleIntent, so playback starts on the first resume after each
         // new ad, not on every return to the screen.
         if (mFirstPlay) {
