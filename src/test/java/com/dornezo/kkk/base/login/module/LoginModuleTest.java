@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -45,7 +46,8 @@ public class LoginModuleTest {
     /** The module's SMS path: ask for a code, read it off the stand-in, log in with it. */
     private void logInWithSms(String phone) throws Exception {
         loginModule.setPhone(phone);
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        // the code is sent once the app has told it (its toast must not come after a later one)
+        TestSupport.waitFor(() -> server.smsCode(phone) != null && GameStartSupport.toast().contains("下发验证码成功"));
         loginModule.loginByThirdParty(null, phone, server.smsCode(phone));
         TestSupport.waitFor(loginModule::isLogin);
     }
@@ -77,6 +79,7 @@ public class LoginModuleTest {
     public void passwordLoginNeedsAPasswordSet() throws Exception {
         logInWithSms("13800000021"); // a new account, registered by its SMS code
         loginModule.logout();
+        ShadowToast.reset();
         loginModule.loginWithPhone(null, "13800000021", "whatever1");
         TestSupport.waitFor(() -> !GameStartSupport.toast().isEmpty());
         Thread.sleep(100);
