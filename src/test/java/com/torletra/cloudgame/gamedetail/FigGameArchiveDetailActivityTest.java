@@ -81,6 +81,9 @@ public class FigGameArchiveDetailActivityTest {
         assertEquals("全收集存档", text(activity, R.id.ds_gamearchive_detail_name));
         assertEquals("120 人使用 | ID 10003 的存档", text(activity, R.id.ds_gamearchive_detail_info));
         assertEquals("￥ 6.00 购买", text(activity, R.id.ds_gamearchive_detail_purchase));
+        // the cover fills the page's width
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.findViewById(android.R.id.content).getWidth(), activity.findViewById(R.id.ds_gamearchive_detail_image).getWidth());
     }
 
     /** The backend's answer to loading save 9001 into game 101, as the in-game archive panel asks. */

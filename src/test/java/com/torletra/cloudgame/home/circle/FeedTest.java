@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.style.ImageSpan;
 
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
@@ -84,6 +85,9 @@ public class FeedTest {
         while (row.findViewById(R.id.library_game) == null) {
             row = (View) row.getParent();
         }
+        // the row holds its icon, and the game's name is light on the chooser's dark page
+        assertTrue(row.getHeight() >= row.findViewById(R.id.game_icon).getBottom());
+        assertTrue(Color.luminance(((TextView) row.findViewById(R.id.game_name)).getCurrentTextColor()) > 0.5f);
         row.findViewById(R.id.library_game).performClick();
         assertTrue(choose.isFinishing());
         shadowOf(editor).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());

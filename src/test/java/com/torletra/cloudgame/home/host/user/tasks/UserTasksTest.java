@@ -2,6 +2,7 @@ package com.torletra.cloudgame.home.host.user.tasks;
 
 import static com.torletra.cloudgame.gamingroom.GameStartSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,6 +43,9 @@ public class UserTasksTest {
         DSUserTaskListActivity list = Robolectric.buildActivity(DSUserTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View root = list.getWindow().getDecorView();
         TestSupport.waitFor(() -> GameStartSupport.texts(root).contains("下载合作应用"));
+        // the title bar's back, title and 我的奖励 stand apart, not run together in a corner
+        assertTrue(list.findViewById(R.id.back_btn).getRight() < list.findViewById(R.id.ds_task_reward_title_tv).getLeft()
+                && list.findViewById(R.id.ds_task_reward_title_tv).getRight() < list.findViewById(R.id.ds_task_my_reward_tv).getLeft());
 
         View row = withText(root, "下载合作应用");
         while (row.findViewById(R.id.task_component_btn_tv) == null) {
