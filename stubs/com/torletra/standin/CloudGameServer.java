@@ -634,13 +634,15 @@ public class CloudGameServer {
     }
 
     /**
-     * Ends the user's game in the room and adds it to his play records.
+     * Ends the user's game in the room (a stop that names no room: his own game, wherever it runs), adds it to his
+     * play records and answers with the room it ended.
      */
     private StopGameRes stop(long uid, StopGameReq req) {
         Session s = session(uid);
+        String room = req.getRoomId().isEmpty() && s != null ? s.roomId : req.getRoomId();
         StopGameRes.Builder res = StopGameRes.newBuilder().setCmdID(CMDID.PROTOCOL_STOP_GAME_RES).setGameId(req.getGameId())
-                .setRoomIdStr(req.getRoomId());
-        if (s == null || !s.roomId.equals(req.getRoomId())) {
+                .setRoomIdStr(room);
+        if (s == null || !s.roomId.equals(room)) {
             return res.setErrcode(1).setErrmsg("房间中没有游戏").build();
         }
         if (s.status == EUserGameStatus.InGaming) {

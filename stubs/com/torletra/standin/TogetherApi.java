@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import static com.torletra.standin.StandInServer.Fail;
 import static com.torletra.standin.StandInServer.now;
@@ -21,8 +23,8 @@ import static com.torletra.standin.StandInServer.page;
  * state, seeded from together.json; phases are the app's 0 waiting and 1 playing, and 2 launching, 4 ended;
  * members' role is 0 for the owner, 1 for a guest (as the app reads them). Each change of a room
  * (join, leave, removal, ready, launch and its stop, edit, restart, end) goes to its other members as
- * the room event TogetherRoomManager reads, over the signalling stand-in (CloudGameServer). Part of
- * StandInServer.
+ * the room event TogetherRoomManager reads, over the signalling stand-in (CloudGameServer); a mid-join seat not
+ * entered in time is released, and all its members are told. Part of StandInServer.
  */
 final class TogetherApi {
     private static final int WAITING = 0;
@@ -210,10 +212,16 @@ final class TogetherApi {
         room.getAsJsonArray("members").add(member(user, GUEST));
         changed(room);
         tell(s, uids(room), uid, room, JOINED, roster(room, null));
+        if (room.get("room_phase").getAsInt() == PLAYING) {
+            releaseUnentered(s, room, memberOf(room, uid), now());
+        }
         return room;
     }
 
-    /** The member uid leaves, by the actor's request (the member, or the owner who removes the member). */
+    /**
+     * The member uid leaves, by the actor's request (the member, or the owner who removes the member), or is released
+     * by the server (actor 0) from a mid-join seat not entered in time.
+     */
     private static void leave(StandInServer s, JsonObject room, long uid, long actor) {
         List<Long> told = uids(room);
         long owner = room.get("owner_uid").getAsLong();
@@ -229,7 +237,24 @@ final class TogetherApi {
         }
         changed(room);
         tell(s, told, actor, room, owner != room.get("owner_uid").getAsLong() ? OWNER_CHANGED : REMOVED,
-                roster(room, uid == actor ? null : "host_kicked"));
+                roster(room, actor == 0 ? "join_failed" : uid == actor ? null : "host_kicked"));
+    }
+
+    /**
+     * A mid-join seat (a guest who joined the room in play) whose member has not entered the game, which the
+     * mid-join page's join marks ready, within the page's countdown (cloudgame.json's midjoin_seconds) is released.
+     */
+    private static void releaseUnentered(StandInServer s, JsonObject room, JsonObject seat, long joinedAt) {
+        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> {
+            if (memberOf(room, seat.get("uid").getAsLong()) != seat || seat.get("ready_state").getAsInt() == 1) {
+                return;
+            }
+            if (now() - joinedAt < s.cloudGame().config().get("midjoin_seconds").getAsLong()) {
+                releaseUnentered(s, room, seat, joinedAt);
+            } else {
+                leave(s, room, seat.get("uid").getAsLong(), 0);
+            }
+        });
     }
 
     static void register(StandInServer s) {

@@ -1,11 +1,13 @@
 package com.torletra.cloudgame.recovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager;
@@ -13,6 +15,7 @@ import com.torletra.cloudgame.gamingroom.impl.R;
 import com.torletra.cloudgame.gamingroom.impl.ShadowDisplayContext;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.proto.DSCloudgameClientProto.StartGameReq;
+import com.torletra.proto.DSCloudgameClientProto.StopGameReq;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.signal.DSSignal;
 import com.torletra.standin.StandInServer;
@@ -21,17 +24,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 26: the app starts again while the user's game still runs on the server; the prompt's confirm resumes it. */
-@RunWith(RobolectricTestRunner.class)
+/** Job 26: the app starts again while the user's game still runs on the server; the prompt's confirm resumes it, its decline ends it. */
+@RunWith(AppProcessRunner.class)
 @Config(shadows = ShadowDisplayContext.class)
 public class FigGamingRoomRecoveryTest {
     private ActivityController<FigGamingRoomActivity> roomController;
+    private StandInServer server;
+    private FragmentActivity home;
 
     @After
     public void tearDown() {
@@ -41,16 +45,20 @@ public class FigGamingRoomRecoveryTest {
         TestSupport.stopStandIn();
     }
 
-    @Test
-    public void aGameStillRunningIsOfferedAndResumed() throws Exception {
-        // the stand-in's data: this user's game 101 still runs in room 880001
-        StandInServer server = TestSupport.startApp();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** The prompt shown on the home screen when this user, whose game 101 still runs in room 880001, logs in. */
+    private DialogFragment prompt() throws Exception {
+        server = TestSupport.startApp();
+        home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TestSupport.loginBySms(server, "13800000001");
         GameStartSupport.waitFor(DSSignal.getInstance()::isConnected);
 
         GameStartSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG) != null);
-        DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG);
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG);
+    }
+
+    @Test
+    public void aGameStillRunningIsOfferedAndResumed() throws Exception {
+        DialogFragment prompt = prompt();
         List<String> texts = GameStartSupport.texts(prompt.requireView());
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.abnormal_game_title)));
         assertTrue(texts.toString(), texts.contains("星落远征"));
@@ -62,5 +70,14 @@ public class FigGamingRoomRecoveryTest {
         assertTrue(FigGamingStatusManager.INSTANCE.isGaming());
         List<byte[]> starts = server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ);
         assertEquals(101, StartGameReq.parseFrom(starts.get(0)).getGameId());
+    }
+
+    @Test
+    public void aDeclinedGameIsEndedOnTheServer() throws Exception {
+        prompt().requireView().findViewById(R.id.starting_game_cancel).performClick();
+
+        GameStartSupport.waitFor(() -> server.cloudGame().runningGame(10001).tGameInfo == null);
+        assertNull(server.cloudGame().runningGame(10001).tGameInfo);
+        assertEquals("880001", StopGameReq.parseFrom(server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).get(0)).getRoomId());
     }
 }

@@ -3,6 +3,7 @@ package com.torletra.cloudgame.home.together;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +247,7 @@ public class TogetherRoomsTest {
     public void aMidJoinThatTimesOutEndsOnTheTerminalPage() throws Exception {
         GameStartSupport.login("13800000004", "farm2024");
         FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        lobby.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TogetherHomeFragment()).commitNow();
         TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -257,5 +259,12 @@ public class TogetherRoomsTest {
         assertEquals("接入超时，座位已释放", ((TextView) terminal.findViewById(R.id.tv_reason)).getText().toString());
         terminal.findViewById(R.id.btn_back).performClick();
         assertTrue(terminal.isFinishing());
+
+        // the stand-in's 60 s pass as the phone's did: it releases the seat, the member's app leaves the room
+        // (the lobby offers 加入 again, not 返回队伍) and the room is its owner's alone
+        server.cloudGame().config().addProperty("midjoin_seconds", 0);
+        TestSupport.waitFor(() -> TogetherRoomManager.INSTANCE.getCurrentRoom() == null);
+        assertNull(TogetherRoomManager.INSTANCE.getCurrentRoom());
+        assertEquals(1, call("together/rooms/r-5002", null, null).getAsJsonObject("data").get("member_count").getAsInt());
     }
 }

@@ -702,6 +702,12 @@ object GameConnectManager {
         mDisconnectCallback?.onDisConnectSuccess()
     }
 
+    /** The server refused the stop (no game in the room): the caller's fail branch runs. */
+    fun disconnectRefused() {
+        FigLogManager.info(TAG, "断开游戏失败")
+        mDisconnectCallback?.onDisConnectFail()
+    }
+
     fun setLoginType(loginType: Int) {
         mLoginType = loginType
     }

@@ -55,6 +55,8 @@ class StopGameResListener(
                         .buildAndShow()
                 }
             }
+            // The answer reaches the caller waiting in disconnect: a stop that ended the game, or one refused.
+            if (errcode == 0) GameConnectManager.disconnectSuccess(roomIdStr) else GameConnectManager.disconnectRefused()
         }
     }
 }

@@ -17,6 +17,7 @@ import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
 import com.torletra.cloudgame.gamingroom.impl.R;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
+import com.torletra.proto.DSCloudgameClientProto.StopGameReq;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.standin.StandInServer;
 
@@ -84,6 +85,26 @@ public class FigStartGameTest {
         assertEquals(1, server.cloudGame().received(CMDID.PROTOCOL_QUEUE_GAME_REQ).size());
         assertEquals(FigGamingRoomActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 17: with game 101 still held on the server, starting 102 offers the switch; 切换 ends 101 and opens 102's room. */
+    @Test
+    public void switchingFromAHeldGameEndsItAndOpensTheNewGamesRoom() throws Exception {
+        FragmentActivity activity = loggedIn("13800000001", "starfall2024");
+
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(activity, "102");
+        GameStartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && GameStartSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.switch_game_confirm)) != null);
+        GameStartSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.switch_game_confirm)).performClick();
+        GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getChannelToken() != null
+                && shadowOf(activity).peekNextStartedActivity() != null);
+
+        // the stop named no room: the stand-in ended 101 and now holds only 102, in the room the app opened
+        assertEquals("", StopGameReq.parseFrom(server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).get(0)).getRoomId());
+        assertEquals("102", server.cloudGame().runningGame(10001).sGameId);
+        assertEquals(server.cloudGame().runningGame(10001).sRoomId, GameConnectManager.INSTANCE.getRoomId());
+        assertEquals(FigGamingRoomActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
