@@ -110,6 +110,7 @@ class FigExoPlayerController(private val context: Context, private val callback:
     }
 
     fun isPlaying(): Boolean = player?.isPlaying == true
+    fun isPaused(): Boolean = player?.playWhenReady == false
     fun hasEnded(): Boolean = player?.playbackState == Player.STATE_ENDED
 
     /**

@@ -591,6 +591,7 @@ object FigListPlayerHelper {
     }
 
     fun isPlaying(): Boolean = mExoPlayerController?.isPlaying() == true
+    fun isPaused(): Boolean = mExoPlayerController?.isPaused() == true
 
     fun pausePlay() {
         detachPlayer()

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.applibrary.DSBaseApp;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessComponent;
 import com.torletra.cloudgame.figbusiness.api.IFigBusinessModule;
 import com.torletra.cloudgame.figbusiness.impl.inner.activity.FigAdActivity;
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +63,7 @@ public class TaskAdTest {
         // the task and ad modules are up before the login, as at the app's start
         tasks = ServiceCenter.getService(ISignTaskComponent.class).getModule();
         ads = ServiceCenter.getService(IFigBusinessComponent.class).getModule();
+        user().getAsJsonObject("ad").addProperty("receive_count", 0); // today's first ad: two may follow
         TestSupport.loginBySms(server, "13800000001");
         // the login's daily sign-in (its check-in grants time too) is done once its panel shows
         TestSupport.waitFor(() -> top.getSupportFragmentManager().findFragmentByTag(FigDailyFragment.TAG) != null);
@@ -104,7 +108,8 @@ public class TaskAdTest {
         assertTrue(ad.id.startsWith("task-ad-"));
         assertEquals("2021yowajlsp", adPage.getStringExtra("ad_slot_code"));
 
-        FigAdActivity adActivity = Robolectric.buildActivity(FigAdActivity.class, adPage).setup().get();
+        ActivityController<FigAdActivity> adController = Robolectric.buildActivity(FigAdActivity.class, adPage).setup();
+        FigAdActivity adActivity = adController.get();
         assertEquals(IFigBusinessModule.AdState.START, ads.getAdState());
         // the ad counts its duration down; its end confirms the watch
         TextView remain = adActivity.findViewById(com.torletra.cloudgame.R.id.remain_time);
@@ -113,14 +118,47 @@ public class TaskAdTest {
         assertEquals("0s", remain.getText().toString());
         TestSupport.waitFor(() -> ads.getRequestSuccess());
         assertTrue(ads.getRequestSuccess());
-        assertEquals(2, watched());
+        assertEquals(1, watched());
         assertEquals(freeBefore + 600, user().getAsJsonObject("game_time").get("free_sec").getAsLong());
         // the page's call is answered, so it shows the task's new state
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"__callback_id\":\"task-20\""));
         // closing the watched ad tells of the task done, not that the whole video must be watched
+        TestSupport.waitFor(() -> ads.hasMoreAdInfo("2021yowajlsp"));
         adActivity.findViewById(com.torletra.cloudgame.R.id.close_ad).performClick();
         assertTrue(dialogTexts().contains(top.getString(com.torletra.cloudgame.R.string.fig_ad_watch_task_success)));
+
+        // 继续观看 brings the next ad to the same page (singleTop: the OS pauses it, hands it the intent and resumes it)
+        clickDialog("继续观看");
+        TestSupport.waitFor(() -> shadowOf(top).peekNextStartedActivity() != null);
+        Intent next = shadowOf(top).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, top.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        AdInfo second = next.getParcelableExtra("ad_info");
+        adController.pause().newIntent(next).resume();
+        assertEquals(second.videoDuration + "s", remain.getText().toString());
+        // closing it early warns that the whole video must be watched; the count holds while the warning is open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        adActivity.findViewById(com.torletra.cloudgame.R.id.close_ad).performClick();
+        assertTrue(dialogTexts().contains("完整观看视频才能获得奖励"));
+        String held = remain.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(held, remain.getText().toString());
+        clickDialog("继续观看");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(second.videoDuration));
+        assertEquals("0s", remain.getText().toString());
+        TestSupport.waitFor(() -> ads.getRequestSuccess() && ads.hasMoreAdInfo("2021yowajlsp"));
+        assertEquals(2, watched());
+        adActivity.findViewById(com.torletra.cloudgame.R.id.close_ad).performClick();
+        assertTrue(dialogTexts().contains(top.getString(com.torletra.cloudgame.R.string.fig_ad_watch_task_success)));
+        // 稍后再看 closes the one ad page, back to the task page
+        clickDialog("稍后再看");
+        assertTrue(adActivity.isFinishing());
+        adController.pause().stop().destroy();
+        assertEquals(centre, DSBaseApp.currentActivity());
+    }
+
+    private static void clickDialog(String text) {
+        GameStartSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
     @Test

@@ -335,12 +335,13 @@ class FigAdActivity : FigGamingBaseActivity() {
     private var mRemainSeconds = 0
 
     /**
-     * Counts the ad's videoDuration (seconds) down while the page is in front; at 0 the ad is
-     * watched: the advertiser's bar shows and the module reports the ad.
+     * Counts the ad's videoDuration (seconds) down while the page is in front and its video is not
+     * paused (the unfinished-watch warning pauses it); at 0 the ad is watched: the advertiser's
+     * bar shows and the module reports the ad.
      */
     private val mCountDown: Runnable = object : Runnable {
         override fun run() {
-            if (!mIsPause) mRemainSeconds--
+            if (!mIsPause && !FigListPlayerHelper.isPaused()) mRemainSeconds--
             if (mRemainSeconds > 0) DSBaseApp.postToMainDelayed(this, 1000)
             mRemainTime.text = "${mRemainSeconds}s"
             if (mRemainSeconds > 0) return
