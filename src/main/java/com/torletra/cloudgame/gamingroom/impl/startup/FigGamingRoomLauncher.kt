@@ -14,13 +14,15 @@ import com.torletra.cloudgame.gamingroom.log.FigLogManager
  *
  * The room is started for a result (START_GAMING_ROOM_REQUEST_CODE) from the activity on top; on
  * finish it gives back the time left, its limit status and whether to ask for feedback, which
- * parseIntent puts back on the current game's args.
+ * parseIntent puts back on the args of the game it played (kept at the finish, as the stop's answer
+ * clears the current game's).
  */
 object FigGamingRoomLauncher {
     private const val TAG = "FigGamingRoomLauncher"
     private const val KEY_REMAIN_TIME = "remain_time"
     private const val KEY_NEED_FEEDBACK = "need_feedback"
     private const val KEY_REMAIN_TIME_LIMIT_STATUS = "remain_time_limit_status"
+    private var mFinishedArgs: GameStartArgs? = null
 
     /**
      * Opens the room unless it is already on top.
@@ -52,6 +54,7 @@ object FigGamingRoomLauncher {
         remainTimeLimitStatus: Int = 0
     ) {
         FigLogManager.info(TAG, "finishGamingRoom resultCode=$resultCode, remainTime=$remainTime")
+        mFinishedArgs = GameConnectManager.mStartUpArgs
         for (ref in FigLifecycleManager.gStack.getActivities()) {
             val activity = ref.get()
             if (activity is FigGamingRoomActivity && !activity.isFinishing) {
@@ -66,11 +69,11 @@ object FigGamingRoomLauncher {
     }
 
     /**
-     * The current game's args with what the room gave back, or null without a current game or
-     * a result from the room.
+     * The finished room's game args with what the room gave back, or null without a game or a
+     * result from the room.
      */
     fun parseIntent(data: Intent): GameStartArgs? {
-        val args = GameConnectManager.mStartUpArgs ?: return null
+        val args = mFinishedArgs ?: return null
         if (!data.hasExtra(KEY_REMAIN_TIME)) {
             return null
         }
