@@ -8,14 +8,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.FigGameDetailActivity;
 import com.torletra.cloudgame.home.recommend.FigRecommendFragment;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+@RunWith(AppProcessRunner.class)
 public class HomeRecommendTest extends HomeCatalogueSupport {
     /** Job 6: the game tab shows the stand-in's home tabs and its recommended games; a tap on a big card's 开始游戏 opens the game's detail page. */
     @Test
@@ -35,5 +39,25 @@ public class HomeRecommendTest extends HomeCatalogueSupport {
                 || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(FigGameDetailActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("101", started[0].getStringExtra("game_id"));
+    }
+
+    /** Issue 37: a tap on a game banner of the 推荐 page opens that game's detail page. */
+    @Test
+    public void aGameBannerOpensItsGamesDetailPage() throws Exception {
+        FigHomePageActivity page = HomePageTest.startOnHomePage();
+        TestSupport.loginBySms(server, "13800000003");
+        FigRecommendFragment recommend = fragment(page.getSupportFragmentManager(), FigRecommendFragment.class);
+        TestSupport.waitFor(() -> rowWith(recommend.getView(), R.id.fig_banner_common_name_tv, name(101)) != null);
+        View banner = rowWith(recommend.getView(), R.id.fig_banner_common_name_tv, name(101));
+        while (!banner.hasOnClickListeners()) {
+            banner = (View) banner.getParent();
+        }
+        banner.performClick();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("101", started[0].getStringExtra("game_id"));
+        FigGameDetailActivity detail = Robolectric.buildActivity(FigGameDetailActivity.class, started[0]).setup().get();
+        waitForTexts(detail.getWindow().getDecorView(), name(101), server.game(101).get("summary").getAsString());
     }
 }
