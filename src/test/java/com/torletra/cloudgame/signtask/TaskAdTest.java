@@ -181,8 +181,13 @@ public class TaskAdTest {
     public void dailyLimit() throws Exception {
         loadTasks();
         user().getAsJsonObject("ad").addProperty("receive_count", 3);
-        tasks.fetchTaskList();
-        TestSupport.waitFor(() -> !tasks.hasAdCount());
+        // the login's and loadTasks' fetches may answer after this one: fetch again until the list stays as the backend holds it
+        for (int i = 0; i < 5 && (i == 0 || tasks.hasAdCount()); i++) {
+            tasks.fetchTaskList();
+            TestSupport.waitFor(() -> !tasks.hasAdCount());
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(tasks.hasAdCount());
         tasks.taskAction(20);
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
