@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.R;
@@ -41,7 +43,7 @@ public class HomeRecommendTest extends HomeCatalogueSupport {
         assertEquals("101", started[0].getStringExtra("game_id"));
     }
 
-    /** Issue 37: a tap on a game banner of the 推荐 page opens that game's detail page. */
+    /** Issues 37 and 43: a tap on a game banner of the 推荐 page, or on its 开始游戏, opens that game's detail page. */
     @Test
     public void aGameBannerOpensItsGamesDetailPage() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();
@@ -52,6 +54,16 @@ public class HomeRecommendTest extends HomeCatalogueSupport {
         while (!banner.hasOnClickListeners()) {
             banner = (View) banner.getParent();
         }
+        View start = banner.findViewById(R.id.start_game);
+        Rect at = new Rect(0, 0, start.getWidth(), start.getHeight());
+        ((ViewGroup) banner).offsetDescendantRectToMyCoords(start, at);
+        long t = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        Intent[] tapped = new Intent[1];
+        TestSupport.waitFor(() -> (tapped[0] = shadowOf(page).getNextStartedActivity()) != null
+                || (tapped[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("101", tapped[0].getStringExtra("game_id"));
         banner.performClick();
         Intent[] started = new Intent[1];
         TestSupport.waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null
