@@ -267,4 +267,37 @@ public class TogetherRoomsTest {
         assertNull(TogetherRoomManager.INSTANCE.getCurrentRoom());
         assertEquals(1, call("together/rooms/r-5002", null, null).getAsJsonObject("data").get("member_count").getAsInt());
     }
+
+    @Test
+    public void theSearchTabSearchesByItsButtonAndTheKeyboardAndSaysWhenNoRoomMatches() throws Exception {
+        GameStartSupport.login("13800000003", "fortress2024");
+        View root = Robolectric.buildActivity(com.torletra.cloudgame.home.FigHomePageActivity.class).setup().get().getWindow().getDecorView();
+        GameStartSupport.withText(root, "一起玩").performClick();
+        TestSupport.waitFor(() -> GameStartSupport.withText(root, "搜一搜") != null);
+        GameStartSupport.withText(root, "搜一搜").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        EditText input = root.findViewById(R.id.et_together_search);
+        View button = root.findViewById(R.id.btn_together_search);
+        View empty = root.findViewById(R.id.tv_together_search_empty);
+        View row = (View) button.getParent(); // as wide as the screen, 搜索 within it
+        assertTrue(button.getLeft() + ".." + button.getRight() + " of " + row.getWidth() + " of " + root.getWidth(),
+                button.isShown() && button.getWidth() > 0 && button.getRight() <= row.getWidth() && row.getWidth() == root.getWidth());
+        assertFalse(empty.isShown());
+
+        input.setText("不存在的房间名xyz");
+        button.performClick();
+        TestSupport.waitFor(empty::isShown);
+        assertEquals(List.of("没有找到相关房间"), GameStartSupport.texts(empty));
+
+        // the keyboard offers the field's action key, and that key searches
+        EditorInfo keyboard = new EditorInfo();
+        android.view.inputmethod.InputConnection connection = input.onCreateInputConnection(keyboard);
+        assertEquals(0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        input.setText("星海");
+        connection.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        View found = root.findViewById(R.id.rv_together_search);
+        TestSupport.waitFor(() -> GameStartSupport.texts(found).contains("星海开黑"));
+        assertTrue(GameStartSupport.texts(found).toString(), GameStartSupport.texts(found).contains("星海开黑"));
+        assertFalse(empty.isShown());
+    }
 }
