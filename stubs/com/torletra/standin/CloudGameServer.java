@@ -84,8 +84,9 @@ import static com.torletra.standin.StandInServer.now;
  * While he plays it counts down the time that limits him: his game time, or with none left his
  * trial of the game (a VIP's none). Over WUP it tells the backend stand-in a user's running game
  * (getUserRunningGame), his place in the queue (getUserCloudGameQueueInfo) and, before the queue,
- * his game and trial time and which of them limits him (getCloudGameEnterQueueInfo). StandInServer
- * starts it and hands its address out in the proxy lists.
+ * his game and trial time and which of them limits him (getCloudGameEnterQueueInfo). The game of a
+ * Together room that its owner launches runs under the room's id, and its start sets the room playing
+ * (TogetherApi.gameStarted). StandInServer starts it and hands its address out in the proxy lists.
  */
 public class CloudGameServer {
     private final StandInServer backend;
@@ -578,7 +579,8 @@ public class CloudGameServer {
         if (s == null) {
             s = new Session();
             s.gameId = game.get("id").getAsInt();
-            s.roomId = config().get("room_prefix").getAsString() + rooms.getAndIncrement();
+            String together = TogetherApi.launchedRoom(backend, conn.uid, s.gameId);
+            s.roomId = together != null ? together : config().get("room_prefix").getAsString() + rooms.getAndIncrement();
             JsonObject queue = user.getAsJsonObject("queue");
             s.position = queue.get("privilege").getAsBoolean() ? 0 : queue.get("index").getAsInt();
             games.put(conn.uid, s);
@@ -627,6 +629,7 @@ public class CloudGameServer {
         if (s.status != EUserGameStatus.InGaming) {
             s.status = EUserGameStatus.InGaming;
             s.enterTs = now();
+            TogetherApi.gameStarted(backend, uid, s.gameId, s.roomId);
         }
         s.channelToken = md5(uid + s.roomId + System.nanoTime());
         return res.setErrcode(0).setRoomId(s.roomId).setChannelAppid(config().get("channel_appid").getAsInt())

@@ -13,6 +13,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import static com.torletra.standin.StandInServer.Fail;
+import static com.torletra.standin.StandInServer.md5;
 import static com.torletra.standin.StandInServer.now;
 import static com.torletra.standin.StandInServer.o;
 import static com.torletra.standin.StandInServer.ok;
@@ -24,7 +25,9 @@ import static com.torletra.standin.StandInServer.page;
  * members' role is 0 for the owner, 1 for a guest (as the app reads them). Each change of a room
  * (join, leave, removal, ready, launch and its stop, edit, restart, end) goes to its other members as
  * the room event TogetherRoomManager reads, over the signalling stand-in (CloudGameServer); a mid-join seat not
- * entered in time is released, and all its members are told. Part of StandInServer.
+ * entered in time is released, and all its members are told. A launched room's game runs under the room's id at the
+ * signalling stand-in; when the owner's game starts, the room plays and the other members are sent its channel (event
+ * 15), which a member also sees in the room while it plays. Part of StandInServer.
  */
 final class TogetherApi {
     private static final int WAITING = 0;
@@ -39,6 +42,7 @@ final class TogetherApi {
     private static final int REMOVED = 12;
     private static final int OWNER_CHANGED = 13;
     private static final int READY = 14;
+    private static final int STREAM_READY = 15;
     private static final int COUNTDOWN = 16;
     private static final int COUNTDOWN_STOPPED = 17;
 
@@ -134,8 +138,8 @@ final class TogetherApi {
     /**
      * A roster event's body: the room as members see it and why it changed (a reason the app reads, or none).
      */
-    private static JsonObject roster(JsonObject room, String reason) {
-        JsonObject body = view(room, null);
+    private static JsonObject roster(StandInServer s, JsonObject room, String reason) {
+        JsonObject body = view(s, room, null);
         if (reason != null) {
             body.addProperty("reason", reason);
         }
@@ -143,16 +147,62 @@ final class TogetherApi {
     }
 
     /**
-     * The room as members see it: no password, only whether it has one.
+     * The room as members see it: no password, only whether it has one; while it plays, a member other than the owner
+     * sees his credentials for its game's channel.
      */
-    private static JsonObject view(JsonObject room, Long uid) {
+    private static JsonObject view(StandInServer s, JsonObject room, Long uid) {
         JsonObject view = room.deepCopy();
+        if (uid != null && uid != room.get("owner_uid").getAsLong() && room.get("room_phase").getAsInt() == PLAYING && memberOf(room, uid) != null) {
+            channel(s, room, uid, view);
+        }
         view.remove("password");
         view.addProperty("has_password", !room.get("password").getAsString().isEmpty());
         view.addProperty("member_count", room.getAsJsonArray("members").size());
         view.addProperty("already_in_room", uid != null && memberOf(room, uid) != null);
         view.addProperty("host_online", true);
         return view;
+    }
+
+    /**
+     * Adds to the object a member's credentials for the channel of the room's game, which runs under the room's id
+     * (launchedRoom): the app id of the media engine, the member's own uid, a token made from the channel and uid, and
+     * the uid whose video is the game's (the owner's: his game's channel uid).
+     */
+    private static JsonObject channel(StandInServer s, JsonObject room, long uid, JsonObject into) {
+        into.add("channel_appid", s.cloudGame().config().get("channel_appid"));
+        into.addProperty("channel_uid", uid);
+        into.addProperty("channel_token", md5(room.get("room_id").getAsString() + uid));
+        into.add("gpu_uid", room.get("owner_uid"));
+        return into;
+    }
+
+    /**
+     * The room that the user owns and launches with this game, or null: the signalling stand-in runs his game of it
+     * under the room's id, so that its channel is the room's.
+     */
+    static String launchedRoom(StandInServer s, long uid, int gameId) {
+        JsonObject room = roomOf(s, uid);
+        return room != null && room.get("owner_uid").getAsLong() == uid && room.get("room_phase").getAsInt() == LAUNCHING
+                && room.get("game_id").getAsInt() == gameId ? room.get("room_id").getAsString() : null;
+    }
+
+    /**
+     * The owner's game started at the signalling stand-in in this room: when the room was launching with the game, it
+     * plays, and every other member is sent the stream's credentials for the room's channel (event 15) to enter it.
+     */
+    static void gameStarted(StandInServer s, long uid, int gameId, String roomId) {
+        if (!roomId.equals(launchedRoom(s, uid, gameId))) {
+            return;
+        }
+        JsonObject room = room(s, roomId);
+        room.addProperty("room_phase", PLAYING);
+        changed(room);
+        for (long member : uids(room)) {
+            if (member != uid) {
+                s.cloudGame().roomEvent(member, STREAM_READY, roomId, channel(s, room, member, o("room_id", roomId, "game_id", gameId, "owner_uid", uid,
+                        "active_client_type", memberOf(room, uid).get("client_type"))).toString());
+            }
+        }
     }
 
     private static String joinReason(JsonObject room) {
@@ -211,7 +261,7 @@ final class TogetherApi {
         }
         room.getAsJsonArray("members").add(member(user, GUEST));
         changed(room);
-        tell(s, uids(room), uid, room, JOINED, roster(room, null));
+        tell(s, uids(room), uid, room, JOINED, roster(s, room, null));
         if (room.get("room_phase").getAsInt() == PLAYING) {
             releaseUnentered(s, room, memberOf(room, uid), now());
         }
@@ -237,7 +287,7 @@ final class TogetherApi {
         }
         changed(room);
         tell(s, told, actor, room, owner != room.get("owner_uid").getAsLong() ? OWNER_CHANGED : REMOVED,
-                roster(room, actor == 0 ? "join_failed" : uid == actor ? null : "host_kicked"));
+                roster(s, room, actor == 0 ? "join_failed" : uid == actor ? null : "host_kicked"));
     }
 
     /**
@@ -311,9 +361,9 @@ final class TogetherApi {
                     "room_version", 1, "updated_at", now(), "activity_published", false, "members", new JsonArray());
             room.getAsJsonArray("members").add(member(user, OWNER));
             rooms(s).add(room);
-            return ok("data", view(room, user.get("uid").getAsLong()));
+            return ok("data", view(s, room, user.get("uid").getAsLong()));
         });
-        s.route("GET", "together/rooms/{room_id}", ex -> ok("data", view(room(s, ex.p("room_id")), ex.uid())));
+        s.route("GET", "together/rooms/{room_id}", ex -> ok("data", view(s, room(s, ex.p("room_id")), ex.uid())));
         s.route("PATCH", "together/rooms/{room_id}", ex -> {
             JsonObject room = owned(s, ex);
             if (ex.json().has("room_version") && ex.l("room_version") != room.get("room_version").getAsLong()) {
@@ -335,25 +385,25 @@ final class TogetherApi {
                 room.addProperty("max_members", max);
             }
             changed(room);
-            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, null));
-            return ok("data", view(room, ex.uid()));
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(s, room, null));
+            return ok("data", view(s, room, ex.uid()));
         });
         s.route("DELETE", "together/rooms/{room_id}", ex -> {
             JsonObject room = owned(s, ex);
             room.addProperty("room_phase", ENDED);
             changed(room);
-            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, "host_left_no_successor"));
-            return ok("data", view(room, ex.uid()));
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(s, room, "host_left_no_successor"));
+            return ok("data", view(s, room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/join", ex -> {
             JsonObject user = ex.user();
             JsonObject room = join(s, room(s, ex.p("room_id")), user, ex.s("password"), false);
-            return ok("data", view(room, user.get("uid").getAsLong()));
+            return ok("data", view(s, room, user.get("uid").getAsLong()));
         });
         s.route("POST", "together/rooms/{room_id}/leave", ex -> {
             JsonObject room = joined(s, ex);
             leave(s, room, ex.uid(), ex.uid());
-            return ok("data", view(room, ex.uid()));
+            return ok("data", view(s, room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/members/{target_uid}/kick", ex -> {
             JsonObject room = owned(s, ex);
@@ -362,7 +412,7 @@ final class TogetherApi {
                 throw new Fail(2011, "该成员不在房间中");
             }
             leave(s, room, target, ex.uid());
-            return ok("data", view(room, ex.uid()));
+            return ok("data", view(s, room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/ready", ex -> {
             JsonObject room = joined(s, ex);
@@ -371,7 +421,7 @@ final class TogetherApi {
             changed(room);
             tell(s, uids(room), ex.uid(), room, READY, o("room_id", room.get("room_id"), "uid", ex.uid(), "client_type", member.get("client_type"),
                     "ready_state", member.get("ready_state")));
-            return ok("data", view(room, ex.uid()));
+            return ok("data", view(s, room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/launch", ex -> {
             JsonObject room = owned(s, ex);
@@ -407,13 +457,13 @@ final class TogetherApi {
             s.stateList("relay:" + room.get("room_id").getAsString()).add(o("uid", ex.uid(), "event_type", ex.s("event_type"), "event_body", ex.s("event_body")));
             return ok();
         });
-        s.route("POST", "together/rooms/{room_id}/reconnect", ex -> ok("data", view(joined(s, ex), ex.uid())));
+        s.route("POST", "together/rooms/{room_id}/reconnect", ex -> ok("data", view(s, joined(s, ex), ex.uid())));
         s.route("POST", "together/rooms/{room_id}/end", ex -> {
             JsonObject room = owned(s, ex);
             room.addProperty("room_phase", ENDED);
             changed(room);
-            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, "game_completed"));
-            return ok("data", view(room, ex.uid()));
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(s, room, "game_completed"));
+            return ok("data", view(s, room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/restart", ex -> {
             JsonObject room = owned(s, ex);
@@ -422,8 +472,8 @@ final class TogetherApi {
                 m.getAsJsonObject().addProperty("ready_state", m.getAsJsonObject().get("role").getAsInt() == OWNER ? 1 : 0);
             }
             changed(room);
-            tell(s, uids(room), ex.uid(), room, ROSTER, roster(room, null));
-            return ok("data", view(room, ex.uid()));
+            tell(s, uids(room), ex.uid(), room, ROSTER, roster(s, room, null));
+            return ok("data", view(s, room, ex.uid()));
         });
         s.route("POST", "together/rooms/{room_id}/activity-card", ex -> {
             JsonObject room = owned(s, ex);
@@ -457,7 +507,7 @@ final class TogetherApi {
             long uid = user.get("uid").getAsLong();
             JsonObject current = roomOf(s, uid);
             if (current != null) {
-                return ok("data", o("room_id", current.get("room_id"), "result", "already_in_room", "room", view(current, uid), "already_in_room", true, "in_other_room", false));
+                return ok("data", o("room_id", current.get("room_id"), "result", "already_in_room", "room", view(s, current, uid), "already_in_room", true, "in_other_room", false));
             }
             for (JsonObject room : rooms(s)) {
                 if (room.get("game_id").getAsLong() == ex.l("game_id") && room.get("room_phase").getAsInt() == WAITING
@@ -466,7 +516,7 @@ final class TogetherApi {
                     if (autoJoin) {
                         join(s, room, user, "", false);
                     }
-                    return ok("data", o("room_id", room.get("room_id"), "result", autoJoin ? "joined" : "matched", "room", view(room, uid),
+                    return ok("data", o("room_id", room.get("room_id"), "result", autoJoin ? "joined" : "matched", "room", view(s, room, uid),
                             "already_in_room", false, "in_other_room", false));
                 }
             }
@@ -481,7 +531,7 @@ final class TogetherApi {
             JsonElement gaming = room.get("room_phase").getAsInt() == PLAYING
                     ? o("room_id", room.get("room_id"), "game_id", room.get("game_id"), "owner_uid", room.get("owner_uid"))
                     : new com.google.gson.JsonPrimitive(false);
-            return ok("data", o("room_id", room.get("room_id"), "game_id", room.get("game_id"), "room", view(room, uid), "entry_source", "room", "gaming", gaming));
+            return ok("data", o("room_id", room.get("room_id"), "game_id", room.get("game_id"), "room", view(s, room, uid), "entry_source", "room", "gaming", gaming));
         });
         s.route("POST", "together/invite-tokens", ex -> {
             JsonObject room = room(s, ex.s("room_id"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -21,13 +22,23 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.protobuf.ByteString;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
+import com.selranor.transfer.push.MediaTransferLib;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager;
+import com.torletra.cloudgame.gamingroom.impl.ShadowDisplayContext;
+import com.torletra.cloudgame.gamingroom.impl.player.together.DSTogetherMultiRtcSession;
+import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.cloudgame.home.R;
+import com.torletra.proto.DSCloudgameClientProto.LoginReq;
+import com.torletra.proto.DSCloudgameClientProto.QueueGameReq;
+import com.torletra.proto.DSCloudgameClientProto.StartGameReq;
 import com.torletra.proto.DSCommandIDProto.CMDID;
+import com.torletra.proto.DSProxyRouteProto.ProxyRouteData;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -36,12 +47,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -81,6 +99,92 @@ public class TogetherRoomsTest {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** Another player's own app logs in; his session token. */
+    private String loginAs(String phone, String password) throws Exception {
+        return call("auth/login_password", null, "{\"mobile_phone\":\"" + phone + "\",\"password\":\"" + password + "\"}").get("token").getAsString();
+    }
+
+    private static byte[] frame(CMDID cmd, byte[] body) {
+        return ByteBuffer.allocate(8 + body.length).order(ByteOrder.LITTLE_ENDIAN).putInt(cmd.getNumber()).putInt(8 + body.length).put(body).array();
+    }
+
+    /** A message for the cloud machine, routed through the signalling server as the app sends it. */
+    private static byte[] routed(CMDID cmd, byte[] body) {
+        return frame(CMDID.CMD_PROYX_ROUTE_BUSSNIESS, ProxyRouteData.newBuilder().setBody(ByteString.copyFrom(frame(cmd, body))).build().toByteArray());
+    }
+
+    /**
+     * The owner's own app starts his game of the room at the signalling server, as it does when the launch's countdown
+     * runs out: it logs in, queues and starts the game, and waits for the start's answer.
+     */
+    private void ownerStartsTheGame(long uid, String token, String roomId) throws Exception {
+        try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.cloudGame().port())) {
+            OutputStream out = socket.getOutputStream();
+            out.write(frame(CMDID.LOGIN_REQ, LoginReq.newBuilder().setCmdID(CMDID.LOGIN_REQ).setUid(uid).setToken(token).build().toByteArray()));
+            out.write(routed(CMDID.PROTOCOL_QUEUE_GAME_REQ, QueueGameReq.newBuilder().setCmdID(CMDID.PROTOCOL_QUEUE_GAME_REQ).setUid(uid)
+                    .setGameId(101).build().toByteArray()));
+            out.write(routed(CMDID.PROTOCOL_START_GAME_REQ, StartGameReq.newBuilder().setCmdID(CMDID.PROTOCOL_START_GAME_REQ).setUid(uid)
+                    .setGameId(101).setRoomId(roomId).setClientType("android").build().toByteArray()));
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            byte[] header = new byte[8];
+            for (int cmd = 0; cmd != CMDID.PROTOCOL_START_GAME_RES.getNumber(); ) {
+                in.readFully(header);
+                ByteBuffer h = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                cmd = h.getInt();
+                in.readFully(new byte[h.getInt() - 8]);
+            }
+        }
+    }
+
+    /**
+     * The game room that the activity opens: the game plays there, the media engine joins the channel as this user and
+     * the room gets the video of the room's owner, whose game it is.
+     */
+    private static ActivityController<FigGamingRoomActivity> gameRoomOpensOnChannel(Activity starter, String channel, long uid, long owner)
+            throws Exception {
+        ActivityController<FigGamingRoomActivity> room = GameStartSupport.openedRoom(starter);
+        DSTogetherMultiRtcSession video = DSTogetherMultiRtcSession.INSTANCE;
+        // under Robolectric the decoder's surface never comes, so the engine joins only when its wait for it runs out
+        for (int i = 0; i < 3 && !(video.getFirstRemoteFrameSeen() && FigGamingStatusManager.INSTANCE.isGaming()); i++) {
+            GameStartSupport.waitFor(() -> video.getFirstRemoteFrameSeen() && FigGamingStatusManager.INSTANCE.isGaming());
+        }
+        assertFalse(room.get().isFinishing());
+        assertTrue(FigGamingStatusManager.INSTANCE.isGaming());
+        assertEquals(channel, MediaTransferLib.latest().channelId);
+        assertEquals(uid, MediaTransferLib.latest().userId);
+        assertTrue(video.getFirstRemoteFrameSeen());
+        assertEquals(owner, video.getBoundRemoteUid());
+        return room;
+    }
+
+    @Test
+    @Config(shadows = ShadowDisplayContext.class)
+    public void theOwnersLaunchOpensTheGameRoomForTheReadyMember() throws Exception {
+        GameStartSupport.login("13800000004", "farm2024");
+        // the owner has made a room in his own app; this member joins it from the lobby and gets ready on its page
+        String owner = loginAs("13800000003", "fortress2024");
+        String roomId = call("together/rooms", owner, "{\"game_id\":101,\"room_name\":\"周末开黑\"}").getAsJsonObject("data").get("room_id").getAsString();
+        FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TogetherJoinHelper.INSTANCE.join(lobby, roomId, 101, false, 0, 10003L);
+        TestSupport.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null);
+        Intent prepIntent = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(TogetherPrepActivity.class.getName(), prepIntent.getComponent().getClassName());
+        TogetherPrepActivity prep = Robolectric.buildActivity(TogetherPrepActivity.class, prepIntent).setup().get();
+        prep.findViewById(R.id.btn_primary).performClick();
+        TestSupport.waitFor(() -> GameStartSupport.texts(prep.findViewById(R.id.rv_seats)).contains("已准备"));
+
+        // the owner launches; when the countdown runs out, his app starts the game at the signalling server
+        assertEquals(0, call("together/rooms/" + roomId + "/launch", owner, "{}").get("errcode").getAsInt());
+        TestSupport.waitFor(() -> TogetherRoomManager.INSTANCE.getLaunchCountdown() != null);
+        assertNotNull(TogetherRoomManager.INSTANCE.getLaunchCountdown());
+        ownerStartsTheGame(10003L, owner, roomId);
+
+        // the member's app enters the game on the room's channel, which the owner's game runs on
+        ActivityController<FigGamingRoomActivity> room = gameRoomOpensOnChannel(prep, roomId, 10004L, 10003L);
+        assertEquals(1, call("together/rooms/" + roomId, owner, null).getAsJsonObject("data").get("room_phase").getAsInt());
+        room.pause().stop().destroy();
     }
 
     @Test
@@ -142,7 +246,7 @@ public class TogetherRoomsTest {
 
     /** The second player's own app logs in and joins the room. */
     private String secondPlayerJoins(String roomId) throws Exception {
-        String token = call("auth/login_password", null, "{\"mobile_phone\":\"13800000004\",\"password\":\"farm2024\"}").get("token").getAsString();
+        String token = loginAs("13800000004", "farm2024");
         assertEquals(0, call("together/rooms/" + roomId + "/join", token, "{\"client_type\":\"android\"}").get("errcode").getAsInt());
         return token;
     }
@@ -181,7 +285,7 @@ public class TogetherRoomsTest {
     public void aRoomInviteOnTheClipboardIsOfferedAndJoinedWithItsPassword() throws Exception {
         GameStartSupport.login("13800000003", "fortress2024");
         // another player creates a room with a password in his own app, which copies its invite text
-        String token = call("auth/login_password", null, "{\"mobile_phone\":\"13800000004\",\"password\":\"farm2024\"}").get("token").getAsString();
+        String token = loginAs("13800000004", "farm2024");
         String roomId = call("together/rooms", token, "{\"game_id\":101,\"room_name\":\"农场开黑\",\"password\":\"8866\"}")
                 .getAsJsonObject("data").get("room_id").getAsString();
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
@@ -223,12 +327,12 @@ public class TogetherRoomsTest {
     }
 
     /** Joining r-5002, whose game is already running, leads to the mid-join page. */
-    private TogetherMidJoinActivity joinThePlayingRoom(FragmentActivity lobby) throws Exception {
+    private ActivityController<TogetherMidJoinActivity> joinThePlayingRoom(FragmentActivity lobby) throws Exception {
         TogetherJoinHelper.INSTANCE.join(lobby, "r-5002", 101, false, 1, 10002L);
         TestSupport.waitFor(() -> shadowOf(lobby).peekNextStartedActivity() != null);
         Intent next = shadowOf(lobby).getNextStartedActivity();
         assertEquals(TogetherMidJoinActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(TogetherMidJoinActivity.class, next).setup().get();
+        return Robolectric.buildActivity(TogetherMidJoinActivity.class, next).setup();
     }
 
     @Test
@@ -236,7 +340,7 @@ public class TogetherRoomsTest {
         GameStartSupport.login("13800000004", "farm2024");
         FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby);
+        TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby).get();
 
         assertEquals("深空远航", ((TextView) midJoin.findViewById(R.id.tv_room_title)).getText().toString());
         assertTrue(((TextView) midJoin.findViewById(R.id.tv_room_meta)).getText().toString().contains("已锁定 2P 座位"));
@@ -244,11 +348,36 @@ public class TogetherRoomsTest {
     }
 
     @Test
+    @Config(shadows = ShadowDisplayContext.class)
+    public void aMidJoinEnteredInTimeOpensTheGameRoomAndKeepsItsSeat() throws Exception {
+        GameStartSupport.login("13800000004", "farm2024");
+        ActivityController<FragmentActivity> lobby = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<TogetherMidJoinActivity> midJoin = joinThePlayingRoom(lobby.get());
+        lobby.pause().stop();
+
+        midJoin.get().findViewById(R.id.btn_join).performClick();
+        TestSupport.waitFor(() -> midJoin.get().isFinishing());
+        assertTrue(midJoin.get().isFinishing());
+        midJoin.pause().stop().destroy();
+        lobby.start().resume();
+
+        ActivityController<FigGamingRoomActivity> room = gameRoomOpensOnChannel(lobby.get(), "r-5002", 10004L, 10002L);
+        // the page's 60 s pass and the stand-in's too: the seat entered is kept, with no timeout page
+        server.cloudGame().config().addProperty("midjoin_seconds", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Thread.sleep(2_000); // the stand-in looks at an unentered seat each second
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("r-5002", TogetherRoomManager.INSTANCE.getCurrentRoom().room_id);
+        assertEquals(2, call("together/rooms/r-5002", null, null).getAsJsonObject("data").get("member_count").getAsInt());
+        room.pause().stop().destroy();
+    }
+
+    @Test
     public void aMidJoinThatTimesOutEndsOnTheTerminalPage() throws Exception {
         GameStartSupport.login("13800000004", "farm2024");
         FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         lobby.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TogetherHomeFragment()).commitNow();
-        TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby);
+        TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby).get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 
