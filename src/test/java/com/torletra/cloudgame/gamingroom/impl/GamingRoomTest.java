@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +74,9 @@ public class GamingRoomTest {
     @After
     public void tearDown() {
         // leaving the room stops the stream and lets the media engine go
-        roomController.pause().stop().destroy();
+        if (roomController != null) {
+            roomController.pause().stop().destroy();
+        }
         hostController.pause().stop().destroy();
         TestSupport.stopStandIn();
     }
@@ -97,7 +106,7 @@ public class GamingRoomTest {
     }
 
     @Test
-    public void theRoomShowsTheStreamSendsATapAndAKeyAndOpensItsPanels() throws Exception {
+    public void theRoomShowsTheStreamSendsATapAndAKeyAndOpensItsPanelsAndGoesHome() throws Exception {
         assertTrue(onlyVideo(holder()));
 
         // a tap in the middle of the picture clicks the cloud's cursor, in the middle of its 1280x720 desktop
@@ -131,5 +140,45 @@ public class GamingRoomTest {
 
         assertTrue(room.findViewById(R.id.fig_setting_panel).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, room.findViewById(R.id.fig_multi_panel).getVisibility());
+
+        // 返回主页 on a phone that has not allowed the floating window: the room hands its result back
+        // and the home screen asks for the permission
+        ShadowSettings.setCanDrawOverlays(false);
+        View shown = room.findViewById(R.id.fig_horizontal_multi_layout);
+        if (!shown.isShown()) {
+            shown = room.findViewById(R.id.fig_vertical_multi_layout);
+        }
+        shown.findViewById(R.id.fig_multi_home_layout).performClick();
+        GameStartSupport.waitFor(room::isFinishing);
+        roomController.pause().stop().destroy();
+        roomController = null;
+        FragmentActivity host = hostController.get();
+        shadowOf(host).receiveResult(room.getIntent(), shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        GameStartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View grant = dialog.findViewById(R.id.grant);
+        assertEquals(List.of("开启悬浮窗", "开启悬浮窗权限，后台时可查看游戏状态", "不再提醒", "关闭", "去开启"),
+                GameStartSupport.texts(dialog.getWindow().getDecorView()));
+        assertTrue(grant.isShown() && dialog.findViewById(R.id.close).isShown() && dialog.findViewById(R.id.grant_icon).isShown());
+
+        // 去开启 opens the system's floating-window page for this app
+        grant.performClick();
+        GameStartSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent settings = shadowOf(host).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:" + host.getPackageName(), settings.getDataString());
+
+        // back without allowing it the dialog stays; 关闭 closes it and the game goes on in the background, told in a notification
+        hostController.pause().stop();
+        shadowOf(host).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        hostController.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dialog.isShowing());
+        shadowOf(host.getApplication()).clearStartedServices();
+        dialog.findViewById(R.id.close).performClick();
+        GameStartSupport.waitFor(() -> shadowOf(host.getApplication()).peekNextStartedService() != null);
+        assertFalse(dialog.isShowing());
+        assertEquals(host.getString(R.string.gaming_notification_title),
+                shadowOf(host.getApplication()).getNextStartedService().getStringExtra("NOTIFICATION_TITLE"));
     }
 }
