@@ -1,6 +1,9 @@
 package com.torletra.cloudgame.launch
 
 import android.app.Activity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torletra.applibrary.DSArkValue
 import com.torletra.applibrary.DSBaseApp
@@ -158,8 +161,22 @@ class FigGamingRoomAction : IAction() {
             // Each login and logout the login module announces reaches the room; init only tells it the state then.
             ServiceCenter.getService(ILoginComponent::class.java).loginModule.bindLoginState(this, object : ViewBinder<FigGamingRoomComponent, EventLogin.LoginState>() {
                 override fun bindView(room: FigGamingRoomComponent, state: EventLogin.LoginState?): Boolean {
-                    if (state != EventLogin.LoginState.Logining) {
-                        room.onLoginStateChanged(state == EventLogin.LoginState.LoggedIn, ServiceCenter.getService(ILoginComponent::class.java).loginModule.uid)
+                    val loginModule = ServiceCenter.getService(ILoginComponent::class.java).loginModule
+                    val tell = { if (loginModule.isLogin) room.onLoginStateChanged(true, loginModule.uid) }
+                    if (state == EventLogin.LoginState.LoggedIn) {
+                        // A login on the login screen finishes that page (its binder runs after this one): the room hears it
+                        // once the page below is in front, as the 新人福利 panel waits for home, so its recovery prompt shows there.
+                        DSBaseApp.postToMain {
+                            val page = DSBaseApp.activityStack.activities.mapNotNull { it.get() }.lastOrNull { !it.isFinishing } as? LifecycleOwner
+                            if (page == null || page.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) tell() else page.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                                override fun onResume(owner: LifecycleOwner) {
+                                    owner.lifecycle.removeObserver(this)
+                                    tell()
+                                }
+                            })
+                        }
+                    } else if (state != EventLogin.LoginState.Logining) {
+                        room.onLoginStateChanged(false, loginModule.uid)
                     }
                     return true
                 }

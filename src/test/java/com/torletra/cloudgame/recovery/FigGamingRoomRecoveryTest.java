@@ -9,11 +9,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
+import com.duowan.kkk.loginui.impl.activity.LoginActivity;
+import com.duowan.kkk.loginui.impl.activity.LoginActivityTest;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager;
 import com.torletra.cloudgame.gamingroom.impl.R;
 import com.torletra.cloudgame.gamingroom.impl.ShadowDisplayContext;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
+import com.torletra.cloudgame.home.FigHomePageActivity;
 import com.torletra.proto.DSCloudgameClientProto.StartGameReq;
 import com.torletra.proto.DSCloudgameClientProto.StopGameReq;
 import com.torletra.proto.DSCommandIDProto.CMDID;
@@ -79,5 +82,23 @@ public class FigGamingRoomRecoveryTest {
         GameStartSupport.waitFor(() -> server.cloudGame().runningGame(10001).tGameInfo == null);
         assertNull(server.cloudGame().runningGame(10001).tGameInfo);
         assertEquals("880001", StopGameReq.parseFrom(server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).get(0)).getRoomId());
+    }
+
+    /** From the app's start, a login on the login screen: the prompt shows on home once the finished login page is gone; declining ends the game. */
+    @Test
+    public void aLoginOnTheLoginScreenIsOfferedOnHome() throws Exception {
+        server = TestSupport.startStandIn();
+        ActivityController<FigHomePageActivity> homeScreen = Robolectric.buildActivity(FigHomePageActivity.class, TestSupport.agreeToTerms()).setup();
+        ActivityController<LoginActivity> loginScreen = LoginActivityTest.loginOnScreen(server, homeScreen, "13800000001");
+        GameStartSupport.waitFor(loginScreen.get()::isFinishing);
+        GameStartSupport.waitFor(DSSignal.getInstance()::isConnected); // the login's work goes on while the finishing page is on top
+        loginScreen.pause().stop().destroy();
+        homeScreen.restart().resume();
+
+        home = homeScreen.get();
+        GameStartSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG) != null);
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG)).requireView().findViewById(R.id.starting_game_cancel).performClick();
+        GameStartSupport.waitFor(() -> server.cloudGame().runningGame(10001).tGameInfo == null);
+        assertNull(server.cloudGame().runningGame(10001).tGameInfo);
     }
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,7 +23,6 @@ import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.home.FigHomePageActivity;
-import com.torletra.cloudgame.home.tab.HomePageTab;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -90,22 +85,8 @@ public class NewUserRewardTest {
     public void theRewardOfAFirstLoginShowsOnHomeOnceItIsBack() throws Exception {
         ActivityController<FigHomePageActivity> homeScreen = Robolectric.buildActivity(FigHomePageActivity.class, home).setup();
         FigHomePageActivity page = homeScreen.get();
-        ((ViewGroup) page.findViewById(R.id.homepage_tab_container)).getChildAt(HomePageTab.HOST.ordinal()).performClick();
-        page.findViewById(R.id.host_toolbar_user_layout).performClick(); // a guest's card opens the login screen
-        TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        homeScreen.pause().stop().saveInstanceState(new Bundle()); // the login screen opens over home
-        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        ActivityController<LoginActivity> loginScreen = LoginActivityTest.loginOnScreen(server, homeScreen, "13800000018"); // no user yet
         LoginActivity login = loginScreen.get();
-        LoginActivityTest.tap(login, R.id.tv_user_secret); // accept the terms
-        String phone = "13800000018"; // no user yet
-        ((EditText) login.findViewById(R.id.mEtMobileNumber)).setText(phone);
-        LoginActivityTest.tap(login, R.id.mBtnLogin); // ask for the code
-        TestSupport.waitFor(() -> server.smsCode(phone) != null);
-        if (!login.findViewById(R.id.tv_user_secret).isSelected()) {
-            LoginActivityTest.tap(login, R.id.tv_user_secret); // a number that can still register asks for the terms again
-        }
-        ((EditText) login.findViewById(R.id.mEtVerify)).setText(server.smsCode(phone));
-        LoginActivityTest.tap(login, R.id.mBtnLogin);
         TextView hours = page.findViewById(R.id.ds_game_time_hour);
         // the reward's answer comes while home is stopped; the game time it then fetches is past an hour
         TestSupport.waitFor(() -> "1".contentEquals(hours.getText()));

@@ -130,8 +130,10 @@ object FigGamingRoomAbnormalRecovery {
             } else {
                 // On decline, the cloud session is disconnected, and recovery data is cleared
                 // again on success. It is already cleared at the end of this method either way.
-                // The stop names the game, so the declined game becomes the current one first.
+                // The stop names the game and its room, so both become the current ones first (a
+                // together room the user waits in may be the current room, which would drop the stop).
                 GameConnectManager.mStartUpArgs = args
+                GameConnectManager.updateRoomId(mRoomId)
                 GameConnectManager.disconnect(mRoomId, true, object : GameConnectManager.OnDisconnectCallback {
                     override fun onDisConnectSuccess() {
                         clearRecoveryData()

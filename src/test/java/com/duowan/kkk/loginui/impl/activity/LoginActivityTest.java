@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,6 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torletra.cloudgame.AppProcessRunner;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.home.tab.HomePageTab;
 import com.torletra.cloudgame.wxapi.WXEntryActivity;
 import com.torletra.standin.StandInServer;
 
@@ -63,6 +66,27 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Thread.sleep(600);
         activity.findViewById(id).performClick();
+    }
+
+    /** A guest on home's Mine tab taps the avatar: the login screen opens over home, and the phone logs in there with its SMS code. */
+    public static ActivityController<LoginActivity> loginOnScreen(StandInServer server, ActivityController<? extends Activity> homeScreen, String phone) throws InterruptedException {
+        Activity page = homeScreen.get();
+        ((ViewGroup) page.findViewById(R.id.homepage_tab_container)).getChildAt(HomePageTab.HOST.ordinal()).performClick();
+        page.findViewById(R.id.host_toolbar_user_layout).performClick();
+        TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        homeScreen.pause().stop().saveInstanceState(new Bundle()); // the login screen opens over home
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        LoginActivity login = loginScreen.get();
+        tap(login, R.id.tv_user_secret); // accept the terms
+        ((EditText) login.findViewById(R.id.mEtMobileNumber)).setText(phone);
+        tap(login, R.id.mBtnLogin); // ask for the code
+        TestSupport.waitFor(() -> server.smsCode(phone) != null);
+        if (!login.findViewById(R.id.tv_user_secret).isSelected()) {
+            tap(login, R.id.tv_user_secret); // a number that can still register asks for the terms again
+        }
+        ((EditText) login.findViewById(R.id.mEtVerify)).setText(server.smsCode(phone));
+        tap(login, R.id.mBtnLogin);
+        return loginScreen;
     }
 
     /** The app's toasts carry their own text view. */
