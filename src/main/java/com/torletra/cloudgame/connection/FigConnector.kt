@@ -15,20 +15,19 @@ class FigConnector(val ip: String, val port: Int) {
      */
     fun connect(listener: ISocketListener? = null) {
         FigLogManager.info(TAG, "开始连接0")
+        // The listener is attached before connect2, so a connect that fails at once still reaches
+        // it; a null listener keeps whatever listener the client already had.
+        listener?.let {
+            socketClient?.setListener(it)
+        }
         if (!isConnected()) {
             FigLogManager.info(TAG, "开始连接1")
-            // When not yet connected, onConnected is not called here; the listener set below is
-            // expected to receive it from the socket.
+            // When not yet connected, onConnected is not called here; the listener set above
+            // receives it from the socket.
             socketClient?.connect2(ip, port)
         } else {
             FigLogManager.info(TAG, "开始连接2")
             listener?.onConnected(socketClient)
-        }
-
-        // The listener is attached after connect2, so a null listener keeps whatever listener the
-        // client already had.
-        listener?.let {
-            socketClient?.setListener(it)
         }
     }
 
