@@ -84,9 +84,11 @@ public class FigGamingRoomRecoveryTest {
         assertEquals("880001", StopGameReq.parseFrom(server.cloudGame().received(CMDID.PROTOCOL_STOP_GAME_REQ).get(0)).getRoomId());
     }
 
-    /** From the app's start, a login on the login screen: the prompt shows on home once the finished login page is gone; declining ends the game. */
-    @Test
-    public void aLoginOnTheLoginScreenIsOfferedOnHome() throws Exception {
+    /**
+     * From the app's start, a login on the login screen of this user, who also waits in his own Together room r-5001:
+     * the prompt shows on home once the finished login page is gone.
+     */
+    private DialogFragment promptAfterTheLoginScreen() throws Exception {
         server = TestSupport.startStandIn();
         ActivityController<FigHomePageActivity> homeScreen = Robolectric.buildActivity(FigHomePageActivity.class, TestSupport.agreeToTerms()).setup();
         ActivityController<LoginActivity> loginScreen = LoginActivityTest.loginOnScreen(server, homeScreen, "13800000001");
@@ -97,8 +99,24 @@ public class FigGamingRoomRecoveryTest {
 
         home = homeScreen.get();
         GameStartSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG) != null);
-        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG)).requireView().findViewById(R.id.starting_game_cancel).performClick();
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(FigGamingRoomRecoveryFragment.TAG);
+    }
+
+    /** Declining ends the game. */
+    @Test
+    public void aLoginOnTheLoginScreenIsOfferedOnHome() throws Exception {
+        promptAfterTheLoginScreen().requireView().findViewById(R.id.starting_game_cancel).performClick();
         GameStartSupport.waitFor(() -> server.cloudGame().runningGame(10001).tGameInfo == null);
         assertNull(server.cloudGame().runningGame(10001).tGameInfo);
+    }
+
+    /** Confirming resumes the game in its own room 880001, not in the Together room that the login made current. */
+    @Test
+    public void aLoginOnTheLoginScreenIsResumedInTheGamesRoom() throws Exception {
+        promptAfterTheLoginScreen().requireView().findViewById(R.id.starting_game_confirm).performClick();
+        roomController = GameStartSupport.openedRoom(home);
+        GameStartSupport.waitFor(FigGamingStatusManager.INSTANCE::isGaming);
+        assertTrue(FigGamingStatusManager.INSTANCE.isGaming());
+        assertEquals("880001", StartGameReq.parseFrom(server.cloudGame().received(CMDID.PROTOCOL_START_GAME_REQ).get(0)).getRoomId());
     }
 }

@@ -224,6 +224,7 @@ class FigGamingRoomUI : IFigGamingRoomUI {
     override fun recoverGame(roomId: String?, startUpArgs: GameStartArgs) {
         FigLogManager.info(TAG, "游戏异常崩溃恢复 args=%s", startUpArgs)
         GameConnectManager.initStartUpArgs(startUpArgs, null, true)
+        roomId?.let { GameConnectManager.updateRoomId(it) }
         FigLoadingGameDescModule.requestLoadingDesc(startUpArgs.mGameId)
         FigStartGameProcessor.resumeGame()
         FigGamingStatusManager.onStreamReady(true)
