@@ -25,6 +25,7 @@ import com.torletra.cloudgame.gamingroom.impl.player.FigGamingRoomPlayerParam;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.proto.DSCommandIDProto.CMDID;
 import com.torletra.proto.InputControl;
+import com.torletra.signal.DSSignal;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -60,11 +61,7 @@ public class GamingRoomTest {
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(host, "101");
         roomController = GameStartSupport.openedRoom(host);
         room = roomController.get();
-        // under Robolectric the decoder's surface never comes, so the engine joins the channel
-        // only when its wait for it runs out; with the whole suite's load that may take longer
-        for (int i = 0; i < 3 && !(FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder())); i++) {
-            GameStartSupport.waitFor(() -> FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder()));
-        }
+        awaitStream();
         // on a phone the first decoded picture lays the stream out again once the room has its size;
         // no picture is decoded here, and the server's size may have come before the room's layout
         FigGamingRoomPlayerParam.INSTANCE.refreshStreamLayout();
@@ -79,6 +76,14 @@ public class GamingRoomTest {
         }
         hostController.pause().stop().destroy();
         TestSupport.stopStandIn();
+    }
+
+    /** The room streams: under Robolectric the decoder's surface never comes, so the engine joins the channel
+     * only when its wait for it runs out; with the whole suite's load that may take longer. */
+    private void awaitStream() throws InterruptedException {
+        for (int i = 0; i < 3 && !(FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder())); i++) {
+            GameStartSupport.waitFor(() -> FigGamingStatusManager.INSTANCE.isGaming() && onlyVideo(holder()));
+        }
     }
 
     private ViewGroup holder() {
@@ -144,16 +149,8 @@ public class GamingRoomTest {
         // 返回主页 on a phone that has not allowed the floating window: the room hands its result back
         // and the home screen asks for the permission
         ShadowSettings.setCanDrawOverlays(false);
-        View shown = room.findViewById(R.id.fig_horizontal_multi_layout);
-        if (!shown.isShown()) {
-            shown = room.findViewById(R.id.fig_vertical_multi_layout);
-        }
-        shown.findViewById(R.id.fig_multi_home_layout).performClick();
-        GameStartSupport.waitFor(room::isFinishing);
-        roomController.pause().stop().destroy();
-        roomController = null;
         FragmentActivity host = hostController.get();
-        shadowOf(host).receiveResult(room.getIntent(), shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        goHome();
         GameStartSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View grant = dialog.findViewById(R.id.grant);
@@ -168,17 +165,62 @@ public class GamingRoomTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals("package:" + host.getPackageName(), settings.getDataString());
 
-        // back without allowing it the dialog stays; 关闭 closes it and the game goes on in the background, told in a notification
+        // back without allowing it the dialog stays; 不再提醒 and 关闭 close it and the game goes on in the background, told in a notification
         hostController.pause().stop();
         shadowOf(host).receiveResult(settings, Activity.RESULT_CANCELED, null);
         hostController.start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(dialog.isShowing());
         shadowOf(host.getApplication()).clearStartedServices();
+        dialog.findViewById(R.id.ignore).performClick();
         dialog.findViewById(R.id.close).performClick();
         GameStartSupport.waitFor(() -> shadowOf(host.getApplication()).peekNextStartedService() != null);
         assertFalse(dialog.isShowing());
         assertEquals(host.getString(R.string.gaming_notification_title),
                 shadowOf(host.getApplication()).getNextStartedService().getStringExtra("NOTIFICATION_TITLE"));
+
+        // 开始游戏 on 104 while 101 is held asks to switch; 取消 keeps 101 current, so the next 开始游戏 on 104 asks again
+        startAndAnswer("104", host.getString(R.string.switch_game_cancel));
+        startAndAnswer("104", host.getString(R.string.switch_game_confirm));
+        // 切换 ends 101 and opens 104's room; its 返回主页 asks no more, and the game goes on in the background
+        roomController = GameStartSupport.openedRoom(host);
+        room = roomController.get();
+        awaitStream();
+        assertTrue(onlyVideo(holder()));
+        assertEquals("104", server.cloudGame().runningGame(10003).sGameId);
+        shadowOf(host.getApplication()).clearStartedServices();
+        room.onBackPressed();
+        goHome();
+        GameStartSupport.waitFor(() -> shadowOf(host.getApplication()).peekNextStartedService() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(host.getString(R.string.gaming_notification_title),
+                shadowOf(host.getApplication()).getNextStartedService().getStringExtra("NOTIFICATION_TITLE"));
+    }
+
+    /** Taps 返回主页 on the room's back panel; the room finishes and hands its result to the home screen. */
+    private void goHome() throws InterruptedException {
+        GameStartSupport.waitFor(() -> room.findViewById(R.id.fig_multi_panel).getVisibility() == View.VISIBLE);
+        View shown = room.findViewById(R.id.fig_horizontal_multi_layout);
+        if (!shown.isShown()) {
+            shown = room.findViewById(R.id.fig_vertical_multi_layout);
+        }
+        shown.findViewById(R.id.fig_multi_home_layout).performClick();
+        GameStartSupport.waitFor(room::isFinishing);
+        roomController.pause().stop().destroy();
+        roomController = null;
+        shadowOf(hostController.get()).receiveResult(room.getIntent(), shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+    }
+
+    /** Starts the game from the home screen, a second after the last start, and taps the answer in the 切换游戏 dialog. */
+    private void startAndAnswer(String gameId, String answer) throws InterruptedException {
+        // a second on the start's guard (the app's clock) and on the signalling's guard against a repeated query (the wall clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GameStartSupport.waitFor(() -> !DSSignal.getInstance().isDuplicateGameCmd(CMDID.PROTOCOL_QUERY_GAME_STATUS_REQ));
+        FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(hostController.get(), gameId);
+        GameStartSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && GameStartSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(answer, dialog.isShowing());
+        GameStartSupport.withText(dialog.getWindow().getDecorView(), answer).performClick();
     }
 }

@@ -15,7 +15,7 @@ internal object FigGamingRoomPermissionUI {
      * Shows the permission fragment on the top activity only if it is a FragmentActivity that is
      * not finishing; otherwise logs an error.
      */
-    fun showGrantPermissionFragment(permission: Int) {
+    fun showGrantPermissionFragment(permission: Int, gaming: Boolean = false) {
         FigLogManager.info(TAG, "showGrantPermissionFragment: $permission")
         val activity = FigLifecycleManager.gStack.topActivity()
         if (activity is FragmentActivity) {
@@ -25,7 +25,7 @@ internal object FigGamingRoomPermissionUI {
                 // and a repeat call finds the existing one.
                 var fragment = supportFragmentManager.findFragmentByTag("FigGamingRoomGrandPermissionFragment" + permission)
                 if (fragment == null) {
-                    fragment = FigGamingRoomGrandPermissionFragment.newInstance(permission)
+                    fragment = FigGamingRoomGrandPermissionFragment.newInstance(permission, gaming)
                 }
                 if (fragment is FigGamingRoomGrandPermissionFragment) {
                     // Skips show when already added, so duplicate calls do not stack dialogs.

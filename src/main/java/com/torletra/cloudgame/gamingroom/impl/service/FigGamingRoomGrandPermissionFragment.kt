@@ -28,8 +28,8 @@ import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 class FigGamingRoomGrandPermissionFragment : FigGamingRoomDialogFragment() {
 
     /**
-     * Set only from the "gaming" argument, which newInstance never puts, so it stays false unless
-     * a caller adds that key itself.
+     * Set from the "gaming" argument, which the prompt of 返回主页 (onSuspendGame) puts: its
+     * 不再提醒 is stored under the gaming key that onSuspendGame reads.
      */
     private var mIsGaming = false
 
@@ -186,10 +186,11 @@ class FigGamingRoomGrandPermissionFragment : FigGamingRoomDialogFragment() {
         const val NOTIFICATION_PERMISSION = 2
         const val LOCATION_PERMISSION = 3
 
-        fun newInstance(permission: Int): DialogFragment {
+        fun newInstance(permission: Int, gaming: Boolean = false): DialogFragment {
             return FigGamingRoomGrandPermissionFragment().apply {
                 arguments = Bundle().apply {
                     putInt("permission", permission)
+                    putBoolean("gaming", gaming)
                 }
             }
         }

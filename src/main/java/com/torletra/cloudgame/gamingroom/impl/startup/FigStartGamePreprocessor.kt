@@ -54,6 +54,9 @@ object FigStartGamePreprocessor {
     private const val QUERY_STATUS_LOG = "QueryGameStatus"
     private const val TAG = "FigStartGamePreprocessor"
 
+    /** 本次开局前的当前游戏参数，切换游戏取消时恢复 */
+    private var mArgsBeforeStart: GameStartArgs? = null
+
     /** 开局前的游戏状态查询是否进行中 */
     @Volatile
     private var mQueryingForStart = false
@@ -662,7 +665,9 @@ object FigStartGamePreprocessor {
         )
         val connect = GameConnectManager
         // Args are stored in GameConnectManager before sending, because the response handler reads
-        // them from there, not from this object.
+        // them from there, not from this object; the game current before them comes back on a
+        // cancelled switch.
+        mArgsBeforeStart = connect.mStartUpArgs
         connect.initStartUpArgs(startUpArgs, null, true)
         DSSignal.getInstance().registerMessageListener(mListener)
 
@@ -693,6 +698,7 @@ object FigStartGamePreprocessor {
         DSBaseApp.postToMain {
             val msgRes = if (isHanding) R.string.switch_handing_game_msg else R.string.switch_game_msg
             val isFloatingShown = FloatingWindowManager.getInstance().isFloatingShown
+            val heldArgs = mArgsBeforeStart
             CustomAlertView.Builder(DSBaseApp.activityStack.topActivity)
                 .setTitle3(R.string.switch_game_title)
                 .setMessage3(msgRes)
@@ -702,6 +708,8 @@ object FigStartGamePreprocessor {
                 .setOnClickListener2 { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         FigStartGameProcessor.switchGame(startUpArgs)
+                    } else {
+                        GameConnectManager.mStartUpArgs = heldArgs
                     }
                 }
                 .buildAndShow()

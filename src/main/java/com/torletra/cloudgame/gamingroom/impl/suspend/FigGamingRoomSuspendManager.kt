@@ -135,7 +135,7 @@ internal object FigGamingRoomSuspendManager {
         if (!RomManager.getInstance().checkPermission(FigLifecycleManager.mContext) &&
             !FigGamingRoomConfig.isIgnoreGrantGamingFloatPermission()
         ) {
-            FigGamingRoomPermissionUI.showGrantPermissionFragment(1)
+            FigGamingRoomPermissionUI.showGrantPermissionFragment(1, true)
         } else {
             onSuspendGameResult()
         }
