@@ -45,6 +45,8 @@ final class TogetherApi {
     private static final int STREAM_READY = 15;
     private static final int COUNTDOWN = 16;
     private static final int COUNTDOWN_STOPPED = 17;
+    // after midjoin_seconds, the time a mid-join page's own countdown may still run on the member's phone
+    private static final long MIDJOIN_GRACE_MS = 5_000;
 
     private TogetherApi() {
     }
@@ -263,7 +265,7 @@ final class TogetherApi {
         changed(room);
         tell(s, uids(room), uid, room, JOINED, roster(s, room, null));
         if (room.get("room_phase").getAsInt() == PLAYING) {
-            releaseUnentered(s, room, memberOf(room, uid), now());
+            releaseUnentered(s, room, memberOf(room, uid), System.currentTimeMillis());
         }
         return room;
     }
@@ -292,14 +294,16 @@ final class TogetherApi {
 
     /**
      * A mid-join seat (a guest who joined the room in play) whose member has not entered the game, which the
-     * mid-join page's join marks ready, within the page's countdown (cloudgame.json's midjoin_seconds) is released.
+     * mid-join page's join marks ready, within the page's countdown (cloudgame.json's midjoin_seconds, from the join in
+     * milliseconds) is released MIDJOIN_GRACE_MS later: the page counts from its own start, after the join's answer, and
+     * shows its timeout before the release reaches it.
      */
     private static void releaseUnentered(StandInServer s, JsonObject room, JsonObject seat, long joinedAt) {
         CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> {
             if (memberOf(room, seat.get("uid").getAsLong()) != seat || seat.get("ready_state").getAsInt() == 1) {
                 return;
             }
-            if (now() - joinedAt < s.cloudGame().config().get("midjoin_seconds").getAsLong()) {
+            if (System.currentTimeMillis() - joinedAt < s.cloudGame().config().get("midjoin_seconds").getAsLong() * 1000 + MIDJOIN_GRACE_MS) {
                 releaseUnentered(s, room, seat, joinedAt);
             } else {
                 leave(s, room, seat.get("uid").getAsLong(), 0);

@@ -34,6 +34,7 @@ import com.torletra.cloudgame.gamingroom.impl.ShadowDisplayContext;
 import com.torletra.cloudgame.gamingroom.impl.player.together.DSTogetherMultiRtcSession;
 import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
 import com.torletra.cloudgame.home.R;
+import com.torletra.proto.DSCloudgameClientProto.GameRoomEvent;
 import com.torletra.proto.DSCloudgameClientProto.LoginReq;
 import com.torletra.proto.DSCloudgameClientProto.QueueGameReq;
 import com.torletra.proto.DSCloudgameClientProto.StartGameReq;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
@@ -127,13 +129,21 @@ public class TogetherRoomsTest {
                     .setGameId(101).build().toByteArray()));
             out.write(routed(CMDID.PROTOCOL_START_GAME_REQ, StartGameReq.newBuilder().setCmdID(CMDID.PROTOCOL_START_GAME_REQ).setUid(uid)
                     .setGameId(101).setRoomId(roomId).setClientType("android").build().toByteArray()));
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            byte[] header = new byte[8];
-            for (int cmd = 0; cmd != CMDID.PROTOCOL_START_GAME_RES.getNumber(); ) {
-                in.readFully(header);
-                ByteBuffer h = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
-                cmd = h.getInt();
-                in.readFully(new byte[h.getInt() - 8]);
+            next(new DataInputStream(socket.getInputStream()), CMDID.PROTOCOL_START_GAME_RES);
+        }
+    }
+
+    /** The body of the next frame of this command that the signalling server sends to another player's app. */
+    private static byte[] next(DataInputStream in, CMDID cmd) throws Exception {
+        byte[] header = new byte[8];
+        while (true) {
+            in.readFully(header);
+            ByteBuffer h = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+            int got = h.getInt();
+            byte[] body = new byte[h.getInt() - 8];
+            in.readFully(body);
+            if (got == cmd.getNumber()) {
+                return body;
             }
         }
     }
@@ -336,6 +346,7 @@ public class TogetherRoomsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as a phone measures them
     public void joiningARoomInPlayOpensTheMidJoinPageWithItsSeat() throws Exception {
         GameStartSupport.login("13800000004", "farm2024");
         FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -345,6 +356,13 @@ public class TogetherRoomsTest {
         assertEquals("深空远航", ((TextView) midJoin.findViewById(R.id.tv_room_title)).getText().toString());
         assertTrue(((TextView) midJoin.findViewById(R.id.tv_room_meta)).getText().toString().contains("已锁定 2P 座位"));
         assertEquals("r-5002", TogetherRoomManager.INSTANCE.getCurrentRoom().room_id);
+        // 加入游戏 and 离开 stay on the screen, below the seats
+        View page = midJoin.findViewById(android.R.id.content);
+        for (int id : new int[]{R.id.btn_join, R.id.btn_leave}) {
+            View button = midJoin.findViewById(id);
+            assertTrue(button.getTop() + ".." + button.getBottom() + " of " + page.getHeight(),
+                    button.getHeight() > 0 && button.getBottom() <= page.getHeight());
+        }
     }
 
     @Test
@@ -377,9 +395,21 @@ public class TogetherRoomsTest {
         GameStartSupport.login("13800000004", "farm2024");
         FragmentActivity lobby = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         lobby.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TogetherHomeFragment()).commitNow();
+        // the room's owner (10002) plays in his own app, online at the signalling server
+        Socket owner = new Socket(InetAddress.getLoopbackAddress(), server.cloudGame().port());
+        owner.setSoTimeout(30_000);
+        owner.getOutputStream().write(frame(CMDID.LOGIN_REQ, LoginReq.newBuilder().setCmdID(CMDID.LOGIN_REQ).setUid(10002L)
+                .setToken(loginAs("13800000002", "kart2024")).build().toByteArray()));
+        DataInputStream told = new DataInputStream(owner.getInputStream());
+        next(told, CMDID.LOGIN_RES);
+        // the stand-in counts the page's countdown as a second here; the phone's 60 s pass alongside, a second a step, from
+        // the page's start after the join's answer, as on a phone
+        server.cloudGame().config().addProperty("midjoin_seconds", 1);
         TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby).get();
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return midJoin.isFinishing();
+        });
 
         Intent end = shadowOf(midJoin).getNextStartedActivity();
         assertEquals(TogetherTerminalActivity.class.getName(), end.getComponent().getClassName());
@@ -389,9 +419,14 @@ public class TogetherRoomsTest {
         terminal.findViewById(R.id.btn_back).performClick();
         assertTrue(terminal.isFinishing());
 
-        // the stand-in's 60 s pass as the phone's did: it releases the seat, the member's app leaves the room
-        // (the lobby offers 加入 again, not 返回队伍) and the room is its owner's alone
-        server.cloudGame().config().addProperty("midjoin_seconds", 0);
+        // after its grace the stand-in releases the seat: the owner is told the join failed, the member's app leaves the
+        // room (the lobby offers 加入 again, not 返回队伍) and the room is its owner's alone
+        GameRoomEvent event;
+        do {
+            event = GameRoomEvent.parseFrom(next(told, CMDID.PROTOCOL_GAME_ROOM_EVENT));
+        } while (event.getEventType() != 12);
+        owner.close();
+        assertEquals("join_failed", JsonParser.parseString(event.getEventBody()).getAsJsonObject().get("reason").getAsString());
         TestSupport.waitFor(() -> TogetherRoomManager.INSTANCE.getCurrentRoom() == null);
         assertNull(TogetherRoomManager.INSTANCE.getCurrentRoom());
         assertEquals(1, call("together/rooms/r-5002", null, null).getAsJsonObject("data").get("member_count").getAsInt());
