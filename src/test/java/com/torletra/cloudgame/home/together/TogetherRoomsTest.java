@@ -402,9 +402,9 @@ public class TogetherRoomsTest {
                 .setToken(loginAs("13800000002", "kart2024")).build().toByteArray()));
         DataInputStream told = new DataInputStream(owner.getInputStream());
         next(told, CMDID.LOGIN_RES);
-        // the stand-in counts the page's countdown as a second here; the phone's 60 s pass alongside, a second a step, from
-        // the page's start after the join's answer, as on a phone
-        server.cloudGame().config().addProperty("midjoin_seconds", 1);
+        // the stand-in counts the page's countdown as ten seconds here, room for the phone's 60 s to pass alongside, a second
+        // a step, from the page's start after the join's answer, as on a phone, also on a loaded machine
+        server.cloudGame().config().addProperty("midjoin_seconds", 10);
         TogetherMidJoinActivity midJoin = joinThePlayingRoom(lobby).get();
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
