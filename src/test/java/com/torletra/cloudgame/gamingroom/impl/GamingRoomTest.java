@@ -179,7 +179,8 @@ public class GamingRoomTest {
         assertEquals(host.getString(R.string.gaming_notification_title),
                 shadowOf(host.getApplication()).getNextStartedService().getStringExtra("NOTIFICATION_TITLE"));
 
-        // 开始游戏 on 104 while 101 is held asks to switch; 取消 keeps 101 current, so the next 开始游戏 on 104 asks again
+        // 开始游戏 on 104 while 101 is held asks to switch; the back key and 取消 keep 101 current, so the next 开始游戏 on 104 asks again
+        startAndAnswer("104", null);
         startAndAnswer("104", host.getString(R.string.switch_game_cancel));
         startAndAnswer("104", host.getString(R.string.switch_game_confirm));
         // 切换 ends 101 and opens 104's room; its 返回主页 asks no more, and the game goes on in the background
@@ -211,16 +212,21 @@ public class GamingRoomTest {
         shadowOf(hostController.get()).receiveResult(room.getIntent(), shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
     }
 
-    /** Starts the game from the home screen, a second after the last start, and taps the answer in the 切换游戏 dialog. */
+    /** Starts the game from the home screen, a second after the last start, and taps the answer in the 切换游戏 dialog (null: the back key). */
     private void startAndAnswer(String gameId, String answer) throws InterruptedException {
+        String shown = answer != null ? answer : hostController.get().getString(R.string.switch_game_cancel);
         // a second on the start's guard (the app's clock) and on the signalling's guard against a repeated query (the wall clock)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GameStartSupport.waitFor(() -> !DSSignal.getInstance().isDuplicateGameCmd(CMDID.PROTOCOL_QUERY_GAME_STATUS_REQ));
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().startGame(hostController.get(), gameId);
         GameStartSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && GameStartSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer) != null);
+                && GameStartSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(answer, dialog.isShowing());
-        GameStartSupport.withText(dialog.getWindow().getDecorView(), answer).performClick();
+        assertTrue(shown, dialog.isShowing());
+        if (answer == null) {
+            dialog.onBackPressed();
+        } else {
+            GameStartSupport.withText(dialog.getWindow().getDecorView(), answer).performClick();
+        }
     }
 }

@@ -712,6 +712,7 @@ object FigStartGamePreprocessor {
                         GameConnectManager.mStartUpArgs = heldArgs
                     }
                 }
+                .setOnCancelListener { GameConnectManager.mStartUpArgs = heldArgs }
                 .buildAndShow()
         }
     }
