@@ -82,6 +82,7 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
                     JLog.error("DualCameraThread", "startCamera, main camera start error");
                     reportOpenFailure();
                     mainCamera.stopCamera();
+                    mainCamera = null;
                 } else {
                     DualCameraCapture owner = (DualCameraCapture) ownerRef.get();
                     if (owner != null && owner.getListener() != null) {
@@ -94,6 +95,7 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
                     JLog.error("DualCameraThread", "startCamera, main camera start error");
                     reportOpenFailure();
                     mainCamera.stopCamera();
+                    mainCamera = null;
                 } else {
                     DualCameraCapture owner = (DualCameraCapture) ownerRef.get();
                     if (owner != null && owner.getListener() != null) {
@@ -119,6 +121,7 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
                 JLog.error("DualCameraThread", "startCamera, main camera start error");
                 reportOpenFailure();
                 mainCamera.stopCamera();
+                mainCamera = null;
             } else {
                 DualCameraCapture owner = (DualCameraCapture) ownerRef.get();
                 if (owner != null && owner.getListener() != null) {
@@ -127,8 +130,8 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
             }
         }
 
-        // mainCamera is never null after startCamera, even if opening failed, so these parameters
-        // are read from a stopped controller in that case.
+        // mainCamera is null after startCamera if opening failed, so no parameters are read or
+        // reported in that case.
         if (mainCamera != null) {
             final Camera.Size previewSize = mainCamera.getPreviewSize();
             final Camera1Param param = new Camera1Param();
@@ -146,9 +149,10 @@ public final class DualCameraThread extends HandlerThread implements Handler.Cal
             param.zoomRange = new float[]{0, mainCamera.getMaxZoom()};
             param.zoom = mainCamera.getZoom();
             cameraParam = param;
-            // Unlike the checks above, this dereferences the owner without a null check.
-            if (((DualCameraCapture)ownerRef.get()).getListener() != null) {
-                ((DualCameraCapture)ownerRef.get()).getListener().onCameraStart(param);
+            // Like the checks above, the owner may already be gone.
+            final DualCameraCapture capture = (DualCameraCapture) ownerRef.get();
+            if (capture != null && capture.getListener() != null) {
+                capture.getListener().onCameraStart(param);
             }
         }
     }

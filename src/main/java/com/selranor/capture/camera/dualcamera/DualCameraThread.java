@@ -247,12 +247,12 @@ final class DualCameraThread extends HandlerThread implements Handler.Callback {
         }
 
         mCamera = new Camera1();
-        // On failure mCamera stays non-null but stopped. startCamera still goes on to read its
-        // parameters.
+        // On failure mCamera is stopped and cleared, so startCamera reads no parameters.
         if (!mCamera.startCamera(config)) {
             JLog.error(TAG, "startCamera, main camera start error");
             onCaptureError();
             mCamera.stopCamera();
+            mCamera = null;
             return;
         }
         DualCameraCapture videoCapture = mCapture.get();
@@ -275,6 +275,7 @@ final class DualCameraThread extends HandlerThread implements Handler.Callback {
                 JLog.error(TAG, "startCamera, main camera start error");
                 onCaptureError();
                 mCamera.stopCamera();
+                mCamera = null;
                 return;
             }
 
@@ -288,6 +289,7 @@ final class DualCameraThread extends HandlerThread implements Handler.Callback {
                 JLog.error(TAG, "startCamera, main camera start error");
                 onCaptureError();
                 mCamera.stopCamera();
+                mCamera = null;
                 return;
             }
 
@@ -334,10 +336,10 @@ final class DualCameraThread extends HandlerThread implements Handler.Callback {
             param.zoomRange = new float[]{0, mCamera.getMaxZoom()};
             param.zoom = mCamera.getZoom();
             mParam = param;
-            // This calls get() twice without a null check, so it assumes the capture is still
-            // reachable at this point.
-            if (mCapture.get().getListener() != null) {
-                mCapture.get().getListener().onCameraStart(param);
+            // The capture may already be gone.
+            DualCameraCapture videoCapture = mCapture.get();
+            if (videoCapture != null && videoCapture.getListener() != null) {
+                videoCapture.getListener().onCameraStart(param);
             }
         }
     }
