@@ -141,6 +141,7 @@ public final class Camera1Capture extends ICameraCapture implements ISurface.Lis
 
         // After stop, isCameraOpenFailed reports false until a later start fails.
         openFailed = false;
+        previewSize = null;
     }
 
     @Override
@@ -314,8 +315,8 @@ public final class Camera1Capture extends ICameraCapture implements ISurface.Lis
             this.camera.addCallbackBuffer(yuvBuffers[bufferIndex].array());
         }
         if (mListener != null) {
-            // The preview size is looked up once and cached; stop and start do not clear the
-            // cache, so after a restart the size from the earlier session stays in use.
+            // The preview size is looked up once and cached; stop clears the cache, so the next
+            // session looks up its own size.
             if (previewSize == null) {
                 previewSize = this.camera != null ? this.camera.getPreviewSize() : null;
             }

@@ -153,8 +153,6 @@ public class Camera1Capture extends ICameraCapture implements ISurface.Listener,
 
     @Override
     public void stop() {
-        // stop() clears the cached preview size neither here nor below, so a restart with a
-        // different size keeps the old mCameraSize.
         super.stop();
         JLog.info(TAG, "stop");
 
@@ -167,8 +165,10 @@ public class Camera1Capture extends ICameraCapture implements ISurface.Listener,
             mSurface.stop();
             mSurface = null;
         }
-        // Reset here so a later start reports a new open result.
+        // Reset here so a later start reports a new open result; the next session looks up its
+        // own preview size.
         mIsCameraOpenFailed = false;
+        mCameraSize = null;
     }
 
     @Override
