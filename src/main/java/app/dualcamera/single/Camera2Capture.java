@@ -130,8 +130,8 @@ public final class Camera2Capture extends ICameraCapture implements ISurface.Lis
         Context context = reference != null ? reference.get() : null;
         surface.start(new SurfaceConfig(context, config.width, config.height, clientConfig.drawExt, clientConfig.draw2d));
 
-        // This context is read without a null check on weakContext, unlike the read just above.
-        Context ctx = config.weakContext.get();
+        // This context is the one read just above, which allows a null weakContext.
+        Context ctx = context;
         boolean isPortrait = true;
         if (ctx instanceof Activity) {
             final Activity activity = (Activity) ctx;
@@ -180,11 +180,8 @@ public final class Camera2Capture extends ICameraCapture implements ISurface.Lis
 
         JLog.info("Camera2Capture", "stop");
         if (camera != null) {
-            // If the controller exists but has not reported started, stop returns here. The
-            // camera, the surface and openFailed are then left unchanged.
-            if (!camera.started) {
-                return;
-            }
+            // Also a controller that has not reported started is stopped and released; stopPreview
+            // tears down only what the open left.
             camera.stopPreview();
             camera = null;
         }

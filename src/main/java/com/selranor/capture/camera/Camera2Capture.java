@@ -162,7 +162,7 @@ public class Camera2Capture extends ICameraCapture implements ISurface.Listener 
         mSurface.start(new SurfaceConfig(context, mConfig.width,
                 mConfig.height, config.drawExt, config.draw2d));
         // In landscape the transform differs by facing; facing 0 also gets an X flip.
-        if (!SystemUI.isPortrait(mConfig.weakContext.get())) {
+        if (!SystemUI.isPortrait(context)) {
             mSurface.setTransform(mConfig.facing == 0 ? TransformUtil.createXYFlipTransform()
                     : TransformUtil.createYFlipTransform());
         } else {
@@ -177,7 +177,7 @@ public class Camera2Capture extends ICameraCapture implements ISurface.Listener 
                 mListener.onCaptureFps(mConfig.fps);
             }
             mCameraParam.isSupportWideAngle = false;
-            // The reported zoom range starts at 0, matching the lower clamp in Camera2.setZoom.
+            // The reported zoom range starts at 0; Camera2.setZoom treats values below 1 as 1.
             mCameraParam.zoomRange = new float[]{0, mCamera.getMaxZoomLevel()};
             mCameraParam.zoom = mCamera.getZoomLevel();
         }
@@ -191,11 +191,8 @@ public class Camera2Capture extends ICameraCapture implements ISurface.Listener 
         JLog.info(TAG, "stop");
 
         if (mCamera != null) {
-            // While the device is still opening, stop() returns early and keeps mCamera and the
-            // surface, so a following start() fails as already started.
-            if (!mCamera.canStopCamera()) {
-                return;
-            }
+            // Also a camera that has not opened is stopped and released; Camera2.stop tears down
+            // only what the start left.
             mCamera.stop();
             mCamera = null;
         }
