@@ -89,6 +89,18 @@ public final class Camera2Controller {
         }
     }
 
+    private boolean abortOpen(boolean locked) {
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
+            backgroundThread = null;
+            backgroundHandler = null;
+        }
+        if (locked) {
+            cameraOpenCloseLock.release();
+        }
+        return false;
+    }
+
     public void createPreviewSession() {
         if (cameraDevice == null) {
             return;
@@ -113,25 +125,28 @@ public final class Camera2Controller {
         started = false;
         CameraCharacteristics characteristics = null;
         int cameraFacing = CameraFaceType.toCamera2(config.facing);
+        boolean locked = false;
         try {
             // If the lock is not acquired within 2.5 s, only an error is logged and opening
             // carries on without holding it.
-            if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
+            locked = cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS);
+            if (!locked) {
                 JLog.error("Camera2", "Time out waiting to lock camera opening.");
             }
 
             // 获取支持的相机 ID 列表
             for (String id : cameraManager.getCameraIdList()) {
-                // characteristics keeps the last camera read, so if none matches it describes the
-                // last listed camera while cameraId keeps its previous value.
-                characteristics = cameraManager.getCameraCharacteristics(id);
+                // characteristics is set only for a camera with the configured facing, so it stays
+                // null if none matches.
+                CameraCharacteristics candidate = cameraManager.getCameraCharacteristics(id);
 
                 // 检查是否为配置的朝向
-                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                Integer facing = candidate.get(CameraCharacteristics.LENS_FACING);
                 if (null == facing) {
                     continue;
                 }
                 if (facing == cameraFacing) {
+                    characteristics = candidate;
                     cameraId = id;
                     break;
                 }
@@ -139,32 +154,32 @@ public final class Camera2Controller {
         } catch (Exception e) {
             JLog.error("Camera2", Log.getStackTraceString(e));
         }
-        // The background thread is started before the capability checks, so it exists even when
-        // this method returns false.
+        // The background thread is started before the capability checks and is stopped again
+        // when this method returns false.
         backgroundThread = new HandlerThread("CameraBackground");
         backgroundThread.start();
         backgroundHandler = new Handler(backgroundThread.getLooper());
 
         if (characteristics == null) {
-            return false;
+            return abortOpen(locked);
         }
 
         // 检查硬件能力
         Integer hwLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         if (null == hwLevel) {
-            return false;
+            return abortOpen(locked);
         }
 
         Float maxDigitalZoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         if (null == maxDigitalZoom) {
-            return false;
+            return abortOpen(locked);
         }
         maxZoom = maxDigitalZoom;
 
         // 获取配置映射
         StreamConfigurationMap streamConfig = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         if (null == streamConfig) {
-            return false;
+            return abortOpen(locked);
         }
 
         /**
@@ -266,6 +281,7 @@ public final class Camera2Controller {
             cameraManager.openCamera(cameraId, stateCallback, null);
         } catch (Exception e) {
             JLog.error("Camera2", Log.getStackTraceString(e));
+            return abortOpen(locked);
         }
         // True means only that the capability checks passed and an open was requested. The open
         // itself may still fail later.
@@ -285,15 +301,17 @@ public final class Camera2Controller {
                 }
                 closeCamera();
                 // 安全停止并清理线程和 Handler
-                backgroundThread.quitSafely();
-                try {
-                    // join waits until the looper has drained the callbacks already queued, so
-                    // none of them runs after the handler is cleared.
-                    backgroundThread.join();
-                    backgroundThread = null;
-                    backgroundHandler = null;
-                } catch (InterruptedException e) {
-                    JLog.error("Camera2", Log.getStackTraceString(e));
+                if (backgroundThread != null) {
+                    backgroundThread.quitSafely();
+                    try {
+                        // join waits until the looper has drained the callbacks already queued, so
+                        // none of them runs after the handler is cleared.
+                        backgroundThread.join();
+                        backgroundThread = null;
+                        backgroundHandler = null;
+                    } catch (InterruptedException e) {
+                        JLog.error("Camera2", Log.getStackTraceString(e));
+                    }
                 }
                 cameraOpenCloseLock.release();
             }
@@ -366,8 +384,8 @@ public final class Camera2Controller {
             zoomLevel = zoom;
             if (zoomLevel > maxZoom) {
                 zoomLevel = maxZoom;
-            } else if (zoomLevel < 0) {
-                zoomLevel = 0;
+            } else if (zoomLevel < 1) {
+                zoomLevel = 1;
             }
 
             // Crop example: an active width of 4000 and zoom 2 give ratio 0.5 and cropWidth 2000,

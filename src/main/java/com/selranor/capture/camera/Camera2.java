@@ -152,6 +152,9 @@ public class Camera2 {
     }
 
     private void stopBackgroundThread() {
+        if (mBackgroundThread == null) {
+            return;
+        }
         mBackgroundThread.quitSafely();
         try {
             mBackgroundThread.join();
@@ -237,8 +240,7 @@ public class Camera2 {
             mCameraDevice = cameraDevice;
             createCameraPreviewSession();
             mCameraOpenCloseLock.release();
-            // Set only after a successful open; until then Camera2Capture.stop() leaves the camera
-            // running.
+            // Set only after a successful open.
             canStopCamera = true;
         }
     };
@@ -331,8 +333,8 @@ public class Camera2 {
 
             if (zoom > mMaxZoomLevel) {
                 mZoomLevel = mMaxZoomLevel;
-            } else if (zoom < 0) {
-                mZoomLevel = 0;
+            } else if (zoom < 1) {
+                mZoomLevel = 1;
             }
 
             int maxZoom = rect.width();
@@ -357,8 +359,8 @@ public class Camera2 {
 
     /**
      * Picks the first camera facing the configured direction, reads its limits, sizes the surface
-     * and opens the device asynchronously. Returns true once openCamera has been called, even if
-     * that call failed.
+     * and opens the device asynchronously. Returns true once openCamera has been called without
+     * throwing; the open itself may still fail later.
      */
     public boolean start(CameraConfig config, ISurface surface) {
         mSurface = surface;
@@ -367,20 +369,23 @@ public class Camera2 {
         int cameraIDType = CameraFaceType.toCamera2(config.facing);
 
         CameraCharacteristics characteristics = null;
+        boolean locked = false;
         try {
             // On timeout the start continues without holding the lock; stop() then proceeds only
             // if a permit is free.
-            if (!mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
+            locked = mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS);
+            if (!locked) {
                 JLog.error(TAG, "Time out waiting to lock camera opening.");
             }
 
             String[] cameraIds = mCameraManager.getCameraIdList();
             for (String cameraId : cameraIds) {
-                // characteristics keeps the last camera examined even if none matched, and
-                // mCameraId then keeps its previous value.
-                characteristics = mCameraManager.getCameraCharacteristics(cameraId);
-                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                // characteristics is set only for a camera with the configured facing, so it
+                // stays null if none matches.
+                CameraCharacteristics candidate = mCameraManager.getCameraCharacteristics(cameraId);
+                Integer facing = candidate.get(CameraCharacteristics.LENS_FACING);
                 if (facing != null && facing == cameraIDType) {
+                    characteristics = candidate;
                     mCameraId = cameraId;
                     break;
                 }
@@ -390,29 +395,29 @@ public class Camera2 {
         }
 
         // The background thread starts before the early returns, since session and capture
-        // callbacks are posted to its handler.
+        // callbacks are posted to its handler; an early return stops it again.
         startBackgroundThread();
         if (characteristics == null) {
-            return false;
+            return abortStart(locked);
         }
 
 
         Integer hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         if (hardwareLevel == null) {
-            return false;
+            return abortStart(locked);
         }
 
         mHardwareLevel = hardwareLevel;
 
         Float maxDigitalZoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         if (maxDigitalZoom == null) {
-            return false;
+            return abortStart(locked);
         }
         mMaxZoomLevel = maxDigitalZoom;
 
         StreamConfigurationMap sm = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         if (null == sm) {
-            return false;
+            return abortStart(locked);
         }
 
         Range<Long> exposureRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
@@ -472,9 +477,22 @@ public class Camera2 {
             mCameraManager.openCamera(mCameraId, mStateCallback, null);
         } catch (Exception e) {
             JLog.error(TAG, Log.getStackTraceString(e));
+            return abortStart(locked);
         }
 
         return true;
+    }
+
+    private boolean abortStart(boolean locked) {
+        if (mBackgroundThread != null) {
+            mBackgroundThread.quitSafely();
+            mBackgroundThread = null;
+            mBackgroundHandler = null;
+        }
+        if (locked) {
+            mCameraOpenCloseLock.release();
+        }
+        return false;
     }
 
     /**
