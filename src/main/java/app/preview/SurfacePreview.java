@@ -211,7 +211,7 @@ public final class SurfacePreview extends PreviewRenderer {
             // The identity matrix is used because the layer draw above has already applied the
             // frame matrix.
             float[] matrix = GlUtil.IDENTITY_MATRIX;
-            drawer.drawFrame(this.fboTexture, matrix, this.alpha);
+            drawData.texDrawer.drawFrame(this.fboTexture, matrix, this.alpha);
         }
 
         if (this.eglSurface != null) {

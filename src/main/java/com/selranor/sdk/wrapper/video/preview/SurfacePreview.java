@@ -214,9 +214,9 @@ public class SurfacePreview extends IPreview {
             switchToSurface();
             if (hasBgDraw()) {
                 // With a background bitmap, blending keeps it visible behind a translucent frame.
-                fullFrameRect.drawFrameWithBlend(this.mTextureId, this.mRenderAlpha);
+                mConfig.draw2d.drawFrameWithBlend(this.mTextureId, this.mRenderAlpha);
             } else {
-                fullFrameRect.drawFrame(this.mTextureId, this.mRenderAlpha);
+                mConfig.draw2d.drawFrame(this.mTextureId, this.mRenderAlpha);
             }
         }
 
