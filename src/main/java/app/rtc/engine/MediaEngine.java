@@ -213,7 +213,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         joinedChannel.set(false);
         // Leaving the channel counts as one disconnect. This keeps the count in step with
         // onTransStatus.
-        connectedCount--;
+        synchronized (this) {
+            connectedCount--;
+        }
         releasePlayer();
         remoteViews = null;
         MediaSender sender = mediaSender;
@@ -341,6 +343,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             // call reaches a released player.
             if (player.player != null) { player.player.stopPlayer(); player.player.release(); player.player = null; }
             player.destroy();
+            synchronized (listeners) {
+                listeners.remove(player);
+            }
             // Cleared under playerLock, so the next startPlayer or setupRemoteVideo builds a fresh
             // controller.
             player = null;
@@ -465,6 +470,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             AudioSender am = audioManager;
             if (am == null) return;
             am.frameObserver = observer;
+            if (observer == null) return;
             // Same rule as startAudio: event 107 goes out only when bit 1 of the position is
             // clear.
             int p = observer.getObservedAudioFramePosition();
@@ -584,7 +590,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             }
         }
         synchronized (listeners) {
-            listeners.add((MediaSessionBase) videoSource);
+            if (!listeners.contains(videoSource)) listeners.add((MediaSessionBase) videoSource);
         }
         updateVideoConfig(videoConfig);
         synchronized (videoManagerLock) {
@@ -781,7 +787,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         JLog.error("LJMediaEngine", "destroy");
         joinedChannel.set(false);
         // Cleared first, so teardown below sends no more callbacks to sessions.
-        listeners.clear();
+        synchronized (listeners) {
+            listeners.clear();
+        }
         destroyVideoManager();
         releasePlayer();
         remoteViews = null;

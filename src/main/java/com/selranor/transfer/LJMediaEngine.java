@@ -746,7 +746,9 @@ public class LJMediaEngine implements OnTransferListener,IMediaEngine {
         mJoinedChannel.set(false);
         // Leaving takes one connection away from the count, which lets doStopVideo below run once
         // no other link is counted.
-        --mConnectedCount;
+        synchronized (this){
+            --mConnectedCount;
+        }
 
         stopPlayer();
 
@@ -1051,10 +1053,11 @@ public class LJMediaEngine implements OnTransferListener,IMediaEngine {
         JLog.error(TAG, "destroy");
 
         // Observers are cleared before anything is stopped, so none of them get further
-        // notifications during teardown. Note that this clear() runs without holding the
-        // mMediaObserves lock.
+        // notifications during teardown.
         mJoinedChannel.set(false);
-        mMediaObserves.clear();
+        synchronized (mMediaObserves){
+            mMediaObserves.clear();
+        }
         stopVideoStream();
         stopPlayer();
         mRemoteViews = null;
@@ -1175,16 +1178,16 @@ public class LJMediaEngine implements OnTransferListener,IMediaEngine {
     
     public void setVideoSource(VideoConfig config, IVideoSource videoSource, VideoProvider provider){
         synchronized (videoSourceLock){
-            // An existing source is kept and the new arguments are ignored, but the source is
-            // still added to mMediaObserves again. The extra-source flag on mVideoManager is also
-            // only set if the manager already exists.
+            // An existing source is kept and the new arguments are ignored; the source is added
+            // to mMediaObserves once. The extra-source flag on mVideoManager is only set if the
+            // manager already exists.
             if(mMediaSource == null) {
                 mMediaSource = new MediaSourceImpl(config, this, videoSource, provider, mUploadConfig.baseTimestamp);
             }
         }
 
         synchronized (mMediaObserves){
-            mMediaObserves.add(mMediaSource);
+            if(!mMediaObserves.contains(mMediaSource)) mMediaObserves.add(mMediaSource);
         }
 
         updateUploadVideoConfig(config);

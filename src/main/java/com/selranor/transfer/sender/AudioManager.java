@@ -283,8 +283,9 @@ public class AudioManager implements IAudioProcessor {
 
     public void setAudioFrameObserver(IAudioFrameObserver observer) {
         mIAudioFrameObserver = observer;
+        if (observer == null) return;
 
-        // The observer must be non-null here, because its position mask is read right away.
+        // The observer's position mask is read right away.
         int position = mIAudioFrameObserver.getObservedAudioFramePosition();
         // bit 1: playback frames observed
         if (mRtcEngineApi != null && ((position >> 1) & 1) == 0) {
