@@ -15,8 +15,7 @@ public final class RenderThreadExceptionHandler implements Thread.UncaughtExcept
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         JLog.info(SoftVideoRender.getTag(renderer), "render thread uncaughtException" + SoftVideoRender.getDescription(renderer));
-        // The cast assumes the throwable is an Exception; an Error would raise ClassCastException
-        // here.
-        JLog.info(SoftVideoRender.getLogTag(renderer), Log.getStackTraceString((Exception) e) + SoftVideoRender.getLogDescription(renderer));
+        // The stack trace is logged for any throwable, Errors included.
+        JLog.info(SoftVideoRender.getLogTag(renderer), Log.getStackTraceString(e) + SoftVideoRender.getLogDescription(renderer));
     }
 }
