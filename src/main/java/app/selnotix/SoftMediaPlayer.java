@@ -54,7 +54,7 @@ public final class SoftMediaPlayer extends IMediaPlayer {
         JLog.info("decode/IMediaPlayer", "Start video player");
         // With remote rendering disabled no renderer exists, and frames and surfaces are silently
         // dropped.
-        if (LJSDK.instance().getRtcConfig().enableRemoteRender) {
+        if (LJSDK.instance().getRtcConfig().enableRemoteRender && renderer == null) {
             renderer = new SoftVideoRender("SoftVideoRender");
         }
         mDelayStatisticMgr.setSoftDecode(true);

@@ -75,7 +75,7 @@ public class LJSoftDecodePlayer extends IMediaPlayer {
         JLog.info("decode/IMediaPlayer", "Start video player");
         // With remote rendering disabled no render is created, and frames and surface messages are
         // dropped.
-        if (LJSDK.instance().getRtcConfig().enableRemoteRender) {
+        if (LJSDK.instance().getRtcConfig().enableRemoteRender && mVideoRender == null) {
             mVideoRender = new SoftVideoRender("SoftVideoRender", "SoftVideoRender");
         }
         mDelayStatisticMgr.setSoftDecode(true);
