@@ -70,10 +70,11 @@ public final class SoftVideoRender extends AbsVideoRender {
         // Locks on the class, so all renderer instances serialize frame hand-off with each other.
         synchronized (SoftVideoRender.class) {
             VideoDecodedFrame frame = decodeFrame.mVideoDecodedFrame;
-            if (yuvRenderer != null) {
+            YuvFrameRenderer currentRenderer = yuvRenderer;
+            if (currentRenderer != null) {
                 // Before setupGL has run, yuvRenderer is null and the frame is skipped, but a draw
                 // is still queued.
-                yuvRenderer.updateFrame(frame.width, frame.height,
+                currentRenderer.updateFrame(frame.width, frame.height,
                         frame.widthY, frame.widthUV, frame.widthUV,
                         frame.offsetU, frame.offsetV, 0,
                         decodeFrame.mData);
@@ -207,9 +208,9 @@ public final class SoftVideoRender extends AbsVideoRender {
             int width = surface.width;
             int height = surface.height;
             ScaleMode scaleMode = surface.scaleMode;
-            // Scale mode is stored only when the viewport size changes; a mode change alone is not
-            // applied.
-            if (width != yuvRenderer.width || height != yuvRenderer.height) {
+            // Scale mode is stored when the viewport size or the mode changes.
+            if (width != yuvRenderer.width || height != yuvRenderer.height
+                    || scaleMode != yuvRenderer.scaleMode) {
                 yuvRenderer.width = width;
                 yuvRenderer.height = height;
                 yuvRenderer.scaleMode = scaleMode;

@@ -99,8 +99,9 @@ public class SoftVideoRender extends AbsVideoRender {
         // Locks on the class, so all instances share this lock.
         synchronized (SoftVideoRender.class) {
             VideoDecodedFrame videoDecodedFrame = videoData.mVideoDecodedFrame;
-            if (null != mYUV420Draw) {
-                mYUV420Draw.setVideoBuffer(videoDecodedFrame.width, videoDecodedFrame.height,
+            YUV420Draw yuv420Draw = mYUV420Draw;
+            if (null != yuv420Draw) {
+                yuv420Draw.setVideoBuffer(videoDecodedFrame.width, videoDecodedFrame.height,
                         videoDecodedFrame.widthY, videoDecodedFrame.widthUV, videoDecodedFrame.widthUV,
                         videoDecodedFrame.offsetY, videoDecodedFrame.offsetU,
                         videoDecodedFrame.offsetV,
