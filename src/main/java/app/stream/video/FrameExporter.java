@@ -110,7 +110,7 @@ public final class FrameExporter {
                     rgbaBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
                     // 切换状态为启动
-                    state.set(3);
+                    state.compareAndSet(2, 3);
 
                     // 创建输出缓存
                     if (videoFormat != RGBA) { // 非RGBA  YUV数据
@@ -130,7 +130,7 @@ public final class FrameExporter {
                         }
                     }
                 } else {
-                    state.set(3);
+                    state.compareAndSet(2, 3);
                 }
             }
         } else {

@@ -170,7 +170,7 @@ public class GPUDrawFrameCallback {
         if (mFrameFormat == 6 || mFrameFormat == 7) {
             // Formats 6 and 7 hand back textures only, so no pixel or YUV buffers are allocated
             // for them.
-            mEncodeState.set(3);
+            mEncodeState.compareAndSet(2, 3);
             return;
         }
         if (mUsePbo) {
@@ -179,7 +179,7 @@ public class GPUDrawFrameCallback {
         // Every byte format needs the RGBA read buffers, including format 2, which returns them as
         // they are.
         initPixelBuffer();
-        mEncodeState.set(3);
+        mEncodeState.compareAndSet(2, 3);
 
         //mFrameFormat==2，直接回调RGBA数据，不需要转换buffer
         if (mFrameFormat == 2) {

@@ -166,7 +166,7 @@ public class ReadDataFromGPU {
         mDraw2d = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
 
         // The state becomes running only after every buffer and drawer exists.
-        mEncodeState.set(3);
+        mEncodeState.compareAndSet(2, 3);
     }
 
     /**
