@@ -312,10 +312,10 @@ public final class VideoHandler extends Handler implements
             case Constant.STOP_ENCODE: {
                 if ((MonitorTracker) Monitors.core.trackers.get(
                         KeyedMonitorTracker.class.getName().concat("VESRate")) != null) {
-                    // Stopping the encoder throws ClassCastException whenever a keyed "VESRate"
-                    // tracker is still registered, so the encoder is only released here after that
-                    // tracker has been cleared.
-                    throw new ClassCastException();
+                    // A keyed "VESRate" tracker that is still registered is removed before the
+                    // encoder is released.
+                    Monitors.core.trackers.remove(
+                            KeyedMonitorTracker.class.getName().concat("VESRate"));
                 }
                 if (videoEncoder == null) {
                     JLog.error(TAG, "stopEncode, mVideoEncoder has been stop.");
@@ -441,11 +441,13 @@ public final class VideoHandler extends Handler implements
             }
             case Constant.SWITCH_PICTURE_BG: {
                 String picturePath = (String) obj;
-                // With no running capture or config this falls back to starting a picture capture
-                // from the stored path.
+                // With no running capture but a config this falls back to starting a picture
+                // capture from the stored path.
                 if (capture == null || videoConfig == null) {
                     JLog.error(TAG, "switchPictureLiveBackground failed: capture or videoConfig is null");
-                    startPictureCapture();
+                    if (videoConfig != null) {
+                        startPictureCapture();
+                    }
                     break;
                 }
                 if (TextUtils.isEmpty(picturePath)) {
@@ -500,6 +502,10 @@ public final class VideoHandler extends Handler implements
                 // Already in video-file mode, the capture and frame policies are torn down and
                 // rebuilt with the new file without changing mode; otherwise switching to mode 1
                 // does the same.
+                if (videoConfig == null) {
+                    JLog.error(TAG, "switchVideoFile, videoConfig == null");
+                    break;
+                }
                 if (LiveMode.isVideoFile(videoConfig.liveMode)) {
                     capturePaused = true;
                     removeMessages(Constant.CHECK_CAMERA_DELAY);
@@ -639,11 +645,12 @@ public final class VideoHandler extends Handler implements
                     videoConfig.encodeLayers = encodeData;
                     //修改encodeData时一定要重新开启编码
                     if (videoEncoder != null) {
-                        // Same guard as in STOP_ENCODE: with a live "VESRate" tracker this throws
-                        // before the encoder is restarted for the new encode layers.
+                        // Same as in STOP_ENCODE: a live "VESRate" tracker is removed before the
+                        // encoder is restarted for the new encode layers.
                         if ((MonitorTracker) Monitors.core.trackers.get(
                                 KeyedMonitorTracker.class.getName().concat("VESRate")) != null) {
-                            throw new ClassCastException();
+                            Monitors.core.trackers.remove(
+                                    KeyedMonitorTracker.class.getName().concat("VESRate"));
                         }
                         if (videoEncoder == null) {
                             JLog.error(TAG, "stopEncode, mVideoEncoder has been stop.");
@@ -698,10 +705,8 @@ public final class VideoHandler extends Handler implements
 
             CameraParam camaraParam = new CameraParam();
             camaraParam.zoomRange = null;
-            // Throwing here always lands in the catch below, so the capture is already assigned
-            // and started before the error is logged; the camera parameter object is never
-            // delivered.
-            throw null;
+            // The camera parameter object is delivered once the capture is assigned and started.
+            onCameraStart(camaraParam);
         } catch (Exception e) {
             JLog.error(TAG, "startPictureLiveCapture:" + e.getMessage());
         }
@@ -944,13 +949,15 @@ public final class VideoHandler extends Handler implements
                 videoEncodeConfig.maxBitRate,
                 videoEncodeConfig.minBitRate);
         config.keyFrameInterval = videoEncodeConfig.keyFrameInterval;
-        // A start failure is logged but videoEncoder stays assigned, so a later startEncode is
-        // refused until it is stopped.
+        // A start failure is logged and videoEncoder is cleared, so a later startEncode can try
+        // again.
         try {
             videoEncoder.start(config);
         } catch (Exception e) {
             JLog.error(TAG, "startEncode Fail=" + e);
             Monitors.core.checkKeyedTracker("VESRate");
+            videoEncoder.setListener(null);
+            videoEncoder = null;
         }
         JLog.info(TAG, "startEncode end...");
     }
@@ -1048,12 +1055,13 @@ public final class VideoHandler extends Handler implements
             texture2dPipeline.release(false);
             texture2dPipeline = null;
         }
-        // The context and surface are released together only when both are set; eglCore itself is
-        // not cleared here.
+        // The context and surface are released together only when both are set, and both fields
+        // are then cleared.
         if (eglCore != null && eglSurface != null) {
             eglCore.release();
             eglCore.releaseSurface(eglSurface);
             eglSurface = null;
+            eglCore = null;
         }
 
         JLog.info(TAG, "stopStream end");
@@ -1136,9 +1144,8 @@ public final class VideoHandler extends Handler implements
     public final void onCaptureError(CaptureError error) {
         Monitors.core.checkKeyedTracker("VCSRate");
         int code = error.code;
-        // Every capture error ends in a thrown NullPointerException after the tracker assertion,
-        // so a capture listener error propagates out of this callback on the video thread.
-        throw null;
+        // Every capture error is logged with its code after the tracker assertion.
+        JLog.error(TAG, "onCaptureError, code=%d", code);
     }
 
     @Override

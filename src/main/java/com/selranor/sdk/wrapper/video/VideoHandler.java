@@ -513,6 +513,10 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Pre
      * Otherwise the path is stored and mode 1 is switched to.
      */
     private void updateVideoFilePath(String path) {
+        if (mVideoConfig == null) {
+            JLog.error(TAG, "updateVideoFilePath, mVideoConfig == null");
+            return;
+        }
         if (LiveMode.isVideoFile(mVideoConfig.liveMode)) {
             stopLiveModeCapture();
             mVideoConfig.videoFilePath = path;
@@ -583,7 +587,9 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Pre
     private void switchPictureLiveBackground(String path) {
         if (mCapture == null || mVideoConfig == null) {
             JLog.error(TAG, "switchPictureLiveBackground failed: capture or videoConfig is null");
-            startPictureLiveCapture();
+            if (mVideoConfig != null) {
+                startPictureLiveCapture();
+            }
             return;
         }
         // pictureLivePath为空时,切换回默认模式
@@ -1320,13 +1326,15 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Pre
                 config.minBitRate
         );
         encodeConfig.keyFrameInterval = config.keyFrameInterval;
-        // A start failure is reported, but mVideoEncoder stays set; startEncode then refuses to
-        // run again until stopEncode.
+        // A start failure is reported and mVideoEncoder is cleared, so a later startEncode can try
+        // again.
         try {
             mVideoEncoder.start(encodeConfig);
         } catch (Exception e) {
             JLog.error(TAG, "startEncode Fail=" + e);
             reportEncodeError();
+            mVideoEncoder.setListener(null);
+            mVideoEncoder = null;
         }
         JLog.info(TAG, "startEncode end...");
     }
