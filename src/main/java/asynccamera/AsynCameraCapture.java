@@ -144,9 +144,10 @@ public final class AsynCameraCapture extends ICameraCapture implements ISurface.
 
   @Override
   public boolean isCameraOpenFailed() {
-    return (cameraThread != null
-        && cameraThread.controller != null
-        && cameraThread.controller.cameraOpenFailed);
+    CameraThread thread = cameraThread;
+    return (thread != null
+        && thread.controller != null
+        && thread.controller.cameraOpenFailed);
   }
 
   /**
@@ -167,10 +168,11 @@ public final class AsynCameraCapture extends ICameraCapture implements ISurface.
 
   @Override
   public CameraParam getCameraParams() {
-    if (cameraThread == null) {
+    CameraThread thread = cameraThread;
+    if (thread == null) {
       return null;
     }
-    return cameraThread.cameraParam;
+    return thread.cameraParam;
   }
 
   @Override

@@ -56,12 +56,14 @@ public class AsyncCamera1Capture extends ICameraCapture implements ISurface.List
 
     @Override
     public CameraParam getCameraParams() {
-        return mCameraThread == null ? null : mCameraThread.getCameraParams();
+        CameraThread thread = mCameraThread;
+        return thread == null ? null : thread.getCameraParams();
     }
 
     @Override
     public boolean isCameraOpenFailed() {
-        return mCameraThread != null && mCameraThread.isCameraOpenFailed();
+        CameraThread thread = mCameraThread;
+        return thread != null && thread.isCameraOpenFailed();
     }
 
     @Override
