@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class LruMemoryCache implements Cache {
 
-    public LinkedHashMap entries;
+    public LinkedHashMap entries = new LinkedHashMap();
     public int currentSize = 0;
     
     
