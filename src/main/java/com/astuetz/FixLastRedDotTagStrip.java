@@ -71,7 +71,7 @@ public class FixLastRedDotTagStrip extends PagerSlidingTabStrip {
      */
     public final void drawRedDot(Canvas canvas, int left, int top) {
         if (!isDotMode()) {
-            mRectF.set(left, top, left + mWidth + getRedDotPaddingRight(), top + mHeight);
+            mRectF.set(left, top, left + mWidth, top + mHeight);
             //background
             mPaint.setColor(mDotColor);
             canvas.drawRoundRect(mRectF, mRadius, mRadius, mPaint);
@@ -167,8 +167,8 @@ public class FixLastRedDotTagStrip extends PagerSlidingTabStrip {
 
     public void setRedText(@NonNull String text) {
 
-        // The same non-empty text is a no-op. Empty text always goes through.
-        if (!TextUtils.isEmpty(text) && text.equals(mText)) {
+        // The same non-empty text already showing is a no-op. Empty text always goes through.
+        if (mShouldShow && !TextUtils.isEmpty(text) && text.equals(mText)) {
             return;
         }
 
