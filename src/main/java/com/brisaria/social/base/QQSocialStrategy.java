@@ -463,7 +463,7 @@ public class QQSocialStrategy implements ISocialStrategy {
                             // it between the check and the call would lead to a
                             // NullPointerException.
                             if (QQSocialStrategy.getShareListener() != null) {
-                                QQSocialStrategy.getShareListener().onShareStart(QQSocialStrategy.getShareParams());
+                                QQSocialStrategy.getShareListener().onShareSuccess(QQSocialStrategy.getShareParams());
                                 QQSocialStrategy.setShareListener(null);
                                 QQSocialStrategy.setShareParams(null);
                             }
