@@ -35,8 +35,8 @@ import java.io.FileOutputStream;
 public class WXSocialStrategy implements ISocialStrategy {
 
     /**
-     * Holds the most recently constructed strategy. The static handleResponse reaches listeners
-     * only through this field, so WeChat callbacks go to whichever instance was created last.
+     * Holds the most recently constructed or sharing strategy. The static handleResponse reaches listeners
+     * only through this field, so WeChat callbacks go to whichever instance was created or shared last.
      */
     public static WXSocialStrategy instance;
     /**
@@ -159,7 +159,7 @@ public class WXSocialStrategy implements ISocialStrategy {
                             SocialTool.logError("wx instance null");
                         }
                         // After a cancel or a denial, the static instance is cleared. Any later
-                        // response then finds no listener until a new strategy is constructed.
+                        // response then finds no listener until a strategy is constructed or shares.
                         instance = null;
                         break;
 
@@ -296,6 +296,7 @@ public class WXSocialStrategy implements ISocialStrategy {
         listener.onShareStart(params);
         this.shareListener = listener;
         this.shareParams = params;
+        instance = this;
         switch (params.contentType) {
             case TEXT:
                 // 1.初始化一个 WXTextObject 对象，填写分享的文本内容
@@ -318,7 +319,7 @@ public class WXSocialStrategy implements ISocialStrategy {
             case PIC:
                 // Image sources are checked in order: bitmap, resource id, then URL or path. Only
                 // the first one present is used. If none is set, nothing is sent and the listener
-                // gets no failure.
+                // gets a failure.
                 if (params.image != null) {
                     if (isFileShareSupported()) {
                         SocialTool.logInfo("need to use FileProvider");
@@ -368,15 +369,19 @@ public class WXSocialStrategy implements ISocialStrategy {
                                 // listener. Because of that, no late response can report this
                                 // share a second time.
                                 listener.onShareFail(params, OnShareListener.ShareErrorType.RUNTIME_ERROE);
-                                setShareListener(getInstance(), null);
+                                setShareListener(WXSocialStrategy.this, null);
                             }
 
                             @Override
                             public void onBytes(byte[] bytes) {
                                 SocialTool.logError("wx share image , get net image data");
-                                // decodeByteArray returns null for undecodable bytes. The compress
-                                // calls below would then throw or yield null.
+                                // decodeByteArray returns null for undecodable bytes, which ends
+                                // the share with a failure.
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                                if (bitmap == null) {
+                                    listener.onShareFail(params, OnShareListener.ShareErrorType.RUNTIME_ERROE);
+                                    return;
+                                }
                                 if (isFileShareSupported()) {
                                     SocialTool.logInfo("need to use FileProvider");
                                     File downloadDir = new File(activity.getExternalFilesDir(null) + PlatformConfig.shareImageDir);
@@ -425,6 +430,8 @@ public class WXSocialStrategy implements ISocialStrategy {
                         }
 
                     }
+                } else {
+                    listener.onShareFail(params, OnShareListener.ShareErrorType.INVALID_PARAMETER);
                 }
                 break;
             case LINK:
