@@ -14,23 +14,26 @@ class WeakCallBack implements NetworkUtil.CallBack {
 
     @Override
     public void onFailed(String message) {
-        // get() is called twice; the referent could be cleared between the check and the call.
-        if (this.ref != null && this.ref.get() != null) {
-            ((NetworkUtil.CallBack) this.ref.get()).onFailed(message);
+        // The referent is read once, so the check and the call see the same object.
+        NetworkUtil.CallBack cb = this.ref != null ? this.ref.get() : null;
+        if (cb != null) {
+            cb.onFailed(message);
         }
     }
 
     @Override
     public void onBytes(byte[] bytes) {
-        if (this.ref != null && this.ref.get() != null) {
-            ((NetworkUtil.CallBack) this.ref.get()).onBytes(bytes);
+        NetworkUtil.CallBack cb = this.ref != null ? this.ref.get() : null;
+        if (cb != null) {
+            cb.onBytes(bytes);
         }
     }
 
     @Override
     public void onSuccess(String result) {
-        if (this.ref != null && this.ref.get() != null) {
-            ((NetworkUtil.CallBack) this.ref.get()).onSuccess(result);
+        NetworkUtil.CallBack cb = this.ref != null ? this.ref.get() : null;
+        if (cb != null) {
+            cb.onSuccess(result);
         }
     }
 }
