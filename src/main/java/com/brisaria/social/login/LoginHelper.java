@@ -8,9 +8,9 @@ public class LoginHelper {
     public static ISocialStrategy strategy;
 
     public static void onWXResponse(BaseResp resp) {
-        // The cast throws ClassCastException if the stored strategy is not a WXSocialStrategy; the
+        // The cast applies only when the stored strategy is a WXSocialStrategy; the
         // result is unused since the handler is static.
-        WXSocialStrategy wxSocialStrategy = (WXSocialStrategy) strategy;
+        WXSocialStrategy wxSocialStrategy = strategy instanceof WXSocialStrategy ? (WXSocialStrategy) strategy : null;
         WXSocialStrategy.handleResponse(resp);
     }
 
