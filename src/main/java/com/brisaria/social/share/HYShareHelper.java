@@ -123,9 +123,10 @@ public class HYShareHelper {
                     listener.onShareFail(shareParams, OnShareListener.ShareErrorType.NOT_INSTALL);
                 }
                 break;
-            // Unknown and DouYin end here without notifying the listener.
+            // Unknown and DouYin end here and report an invalid parameter to the listener.
             default:
                 SocialTool.logError("not support logout");
+                listener.onShareFail(shareParams, OnShareListener.ShareErrorType.INVALID_PARAMETER);
                 break;
         }
     }
