@@ -175,7 +175,7 @@ public class MonitorCenter {
 
     private boolean isRedirectUrl(String noUrlParamEntryUrl) {
         // An empty origin means nothing is treated as a redirect.
-        return !FP.isEmpty(mOriginalUrl) && !mOriginalUrl.equals(noUrlParamEntryUrl);
+        return !FP.isEmpty(mOriginalUrl) && !UrlHelper.getNoParameterUrl(mOriginalUrl).equals(noUrlParamEntryUrl);
     }
 
     public void setLoadType(LoadType loadType) {
