@@ -34,13 +34,14 @@ public class MessageDispatcher implements IMessageDispatcher {
             return;
         }
         // After release() the thread wrapper is null, so later data is dropped.
-        if (dispatchThread == null) {
+        final CloudGameThreadWrapper thread = dispatchThread;
+        if (thread == null) {
             MTPApi.LOGGER.info("MessageDispatcher", "mDispatchThread is null");
             return;
         }
 
         // Decoding runs on the dispatch thread, not on the caller's thread.
-        dispatchThread.getHandler().post(new Runnable() {
+        thread.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 JceInputStream inputStream = new JceInputStream(data);
