@@ -7,12 +7,12 @@ import java.util.Comparator;
 public class LogProxy {
 
     /**
-     * Sorts newest first. Equal timestamps return -1 both ways, so compare(a, a) is never 0.
+     * Sorts newest first. Equal timestamps compare as 0.
      */
     public static class XLogComparator implements Comparator<File> {
         @Override
         public int compare(File f1, File f2) {
-            return (f1.lastModified() >= f2.lastModified() ? -1 : 1);
+            return Long.compare(f2.lastModified(), f1.lastModified());
         }
     }
 }
