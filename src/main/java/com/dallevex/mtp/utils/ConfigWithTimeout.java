@@ -63,8 +63,8 @@ public class ConfigWithTimeout {
     synchronized public boolean setValueWithExpiry(String key, int value, long expiredTime) {
         boolean res = Config.getInstance(context).setInt(timeoutKey(key), value);
         Utils.assertTrue(res);
-        // Because of |=, the result is true if either write succeeded.
-        res |= setExpiry(key, expiredTime);
+        // Because of &=, the result is true only if both writes succeeded.
+        res &= setExpiry(key, expiredTime);
         return res;
     }
 }
