@@ -66,6 +66,9 @@ final public class ServiceMgr {
 	public final synchronized AbsBaseXService loadServiceLocked(Class<?> clazz) {
 		AbsBaseXService abs = getStartedService(clazz);
 		if (abs == null) {
+			abs = loadedServices.get(clazz);
+		}
+		if (abs == null) {
 			//lazy load
 			abs = lazyLoader.loadService(clazz);
 			if (loadedServices.containsKey(clazz)) {

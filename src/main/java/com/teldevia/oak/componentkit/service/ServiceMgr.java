@@ -62,11 +62,14 @@ public final class ServiceMgr {
 	}
 
 	/**
-	 * Serves from startedServices first. A second load for a class already in loadedServices is
-	 * reported and the new instance is not cached, though it is still returned.
+	 * Serves from startedServices first, then from loadedServices, so a service asked for again
+	 * while it starts is the same instance. Only a class in neither map is loaded.
 	 */
 	public final synchronized AbsBaseXService loadServiceLocked(Class clazz) {
 		AbsBaseXService service = getStartedService(clazz);
+		if (null == service) {
+			service = loadedServices.get(clazz);
+		}
 		if (null == service) {
 			service = lazyLoader.loadService(clazz);
 			if (loadedServices.containsKey(clazz)) {
