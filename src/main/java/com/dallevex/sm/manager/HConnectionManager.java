@@ -41,7 +41,7 @@ public class HConnectionManager {
      * resolved. Only the first caller for a key actually binds; later callers only raise the
      * reference count.
      */
-    public String bindService(Context context, String serviceName) {
+    public synchronized String bindService(final Context context, String serviceName) {
         Intent intent = Utils.buildServiceIntent(context, serviceName);
         if (intent == null) {
             return null;
@@ -75,6 +75,7 @@ public class HConnectionManager {
                     // this key binds again from scratch.
                     connectedModels.remove(key);
                     pendingModels.remove(key);
+                    context.unbindService(this);
                 }
             };
             HConnectionModel model = new HConnectionModel(serviceConnection);
@@ -82,7 +83,14 @@ public class HConnectionManager {
 
             // BIND_AUTO_CREATE creates the service if it is not already running. BIND_IMPORTANT
             // raises the target service's priority while it is bound.
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+            boolean bound = false;
+            try {
+                bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+            } finally {
+                if (!bound) {
+                    pendingModels.remove(key);
+                }
+            }
         } else {
             if (pendingModel != null) {
                 pendingModel.incrementRefCount();

@@ -65,12 +65,20 @@ public class HConnectionManager {
                 public void onServiceDisconnected(ComponentName componentName) {
                     connectedModels.remove(name);
                     connectingModels.remove(name);
+                    context.unbindService(this);
                 }
             };
             HConnectionModel connection = new HConnectionModel(mConnection);
             connectingModels.put(name, connection);
-            context.bindService(intent, mConnection,
-                    Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+            boolean bound = false;
+            try {
+                bound = context.bindService(intent, mConnection,
+                        Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
+            } finally {
+                if (!bound) {
+                    connectingModels.remove(name);
+                }
+            }
         } else if (connectingModel != null) {
             connectingModel.incrementRefCount();
         } else {
