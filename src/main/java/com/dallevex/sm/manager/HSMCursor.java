@@ -18,7 +18,7 @@ public class HSMCursor extends MatrixCursor {
 
     /**
      * Cache keyed by interface descriptor, so each descriptor gets exactly one cursor; a later
-     * binder with the same descriptor reuses the first cursor.
+     * binder with the same descriptor reuses the first cursor while its binder is still alive.
      */
     public static Map<String, HSMCursor> cursors = new ConcurrentHashMap<>();
 
@@ -26,11 +26,19 @@ public class HSMCursor extends MatrixCursor {
 
     public Bundle extras;
 
+    private final IBinder binder;
+
     public HSMCursor(String[] columnNames, IBinder binder) {
         super(columnNames);
+        this.binder = binder;
         extras = new Bundle();
         HBinderInfo binderInfo = new HBinderInfo(binder);
         extras.putParcelable("binder", binderInfo);
+    }
+
+    @Override
+    public Bundle getExtras() {
+        return extras;
     }
 
     /**
@@ -39,7 +47,7 @@ public class HSMCursor extends MatrixCursor {
     public static HSMCursor getOrCreate(IBinder binder) {
         try {
             HSMCursor hsmCursor = cursors.get(binder.getInterfaceDescriptor());
-            if (hsmCursor != null) {
+            if (hsmCursor != null && hsmCursor.binder.isBinderAlive()) {
                 return hsmCursor;
             }
 

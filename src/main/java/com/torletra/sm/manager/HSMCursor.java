@@ -19,17 +19,25 @@ public class HSMCursor extends MatrixCursor {
 
     public Bundle extras;
 
+    private final IBinder binder;
+
     public HSMCursor(String[] columnNames, IBinder iBinder) {
         super(columnNames);
+        binder = iBinder;
         extras = new Bundle();
         extras.putParcelable("binder", new HBinderInfo(iBinder));
     }
 
+    @Override
+    public Bundle getExtras() {
+        return extras;
+    }
+
     public static HSMCursor getCursor(IBinder iBinder) {
         try {
-            // 每个接口描述符只创建一个cursor
+            // 每个接口描述符只创建一个cursor; one whose binder died is replaced
             HSMCursor cursor = (HSMCursor) cursors.get(iBinder.getInterfaceDescriptor());
-            if (cursor != null) {
+            if (cursor != null && cursor.binder.isBinderAlive()) {
                 return cursor;
             }
             cursor = new HSMCursor(DEFAULT_COLUMNS, iBinder);
