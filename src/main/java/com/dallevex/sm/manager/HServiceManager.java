@@ -30,8 +30,8 @@ public class HServiceManager extends IServiceManager.Stub {
     public Context context;
 
     /**
-     * Plain HashMaps shared by binder threads and death callbacks. Only registerPidBinder and
-     * registerService are synchronized.
+     * Plain HashMaps shared by binder threads and death callbacks. The registrations, the lookups
+     * and the death callbacks' removals of services and processes hold this object's lock.
      */
     public Map<String, HBinderInfo> serviceInfos = new HashMap<>();
 
@@ -75,7 +75,7 @@ public class HServiceManager extends IServiceManager.Stub {
     }
 
     @Override
-    public void registerHPService(String serviceName, final String processName, IBinder stubService) throws RemoteException {
+    public synchronized void registerHPService(String serviceName, final String processName, IBinder stubService) throws RemoteException {
         if (stubService == null) {
             return;
         }
@@ -87,7 +87,10 @@ public class HServiceManager extends IServiceManager.Stub {
             public void binderDied() {
                 // When the process's stub binder dies, its entry is dropped and that process's
                 // service is restarted through the rate limit in guardService.
-                HBinderInfo remove = processInfos.remove(processName);
+                HBinderInfo remove;
+                synchronized (HServiceManager.this) {
+                    remove = processInfos.remove(processName);
+                }
                 ApiDelegate.getInstance().getLogApi().error("HServiceManager", "linkToDeath:" + remove);
                 if (remove != null) {
                     guardService(context, remove.getProcessName());
@@ -111,7 +114,7 @@ public class HServiceManager extends IServiceManager.Stub {
     }
 
     @Override
-    public HBinderInfo getServiceInfo(String serviceName) throws RemoteException {
+    public synchronized HBinderInfo getServiceInfo(String serviceName) throws RemoteException {
         return serviceInfos.get(serviceName);
     }
 
@@ -125,7 +128,10 @@ public class HServiceManager extends IServiceManager.Stub {
             public void binderDied() {
                 // When a service binder dies, its entry is dropped and the service in its owning
                 // process is restarted.
-                HBinderInfo remove = serviceInfos.remove(serviceName);
+                HBinderInfo remove;
+                synchronized (HServiceManager.this) {
+                    remove = serviceInfos.remove(serviceName);
+                }
                 ApiDelegate.getInstance().getLogApi().error("HServiceManager", "linkToDeath " + processName + "," + remove);
                 if (remove != null) {
                     guardService(context, remove.getProcessName());
@@ -138,7 +144,7 @@ public class HServiceManager extends IServiceManager.Stub {
     }
 
     @Override
-    public HBinderInfo getHPServiceInfo(String processName) throws RemoteException {
+    public synchronized HBinderInfo getHPServiceInfo(String processName) throws RemoteException {
         if (processName == null || processName.isEmpty()) {
             return null;
         }
@@ -156,7 +162,7 @@ public class HServiceManager extends IServiceManager.Stub {
     /**
      * 重启对应进程的Service，2秒内重复重启则放弃
      */
-    public static boolean guardService(Context context, String hsmRegisterStubServiceProcessName) {
+    public static synchronized boolean guardService(Context context, String hsmRegisterStubServiceProcessName) {
         Long lastRestartTime = guardTimes.get(hsmRegisterStubServiceProcessName);
         Long now = System.currentTimeMillis();
         ApiDelegate.getInstance().getLogApi().info("HServiceManager", "guardService:" + hsmRegisterStubServiceProcessName);

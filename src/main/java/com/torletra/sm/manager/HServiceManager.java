@@ -39,7 +39,10 @@ public class HServiceManager extends IServiceManager.Stub {
             service.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    HBinderInfo removedService = registeredServices.remove(serviceName);
+                    HBinderInfo removedService;
+                    synchronized (HServiceManager.this) {
+                        removedService = registeredServices.remove(serviceName);
+                    }
                     ApiDelegate.getInstance().getLogApi().error("HServiceManager",
                             "linkToDeath " + processName + "," + removedService);
 
@@ -63,17 +66,20 @@ public class HServiceManager extends IServiceManager.Stub {
     }
 
     @Override
-    public HBinderInfo queryService(String serviceName) {
+    public synchronized HBinderInfo queryService(String serviceName) {
         return registeredServices.get(serviceName);
     }
 
     @Override
-    public void registerHpService(String hpClsName, final String processName, IBinder service) throws RemoteException {
+    public synchronized void registerHpService(String hpClsName, final String processName, IBinder service) throws RemoteException {
         if (service != null) {
             service.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    HBinderInfo removedService = hpServices.remove(processName);
+                    HBinderInfo removedService;
+                    synchronized (HServiceManager.this) {
+                        removedService = hpServices.remove(processName);
+                    }
                     ApiDelegate.getInstance().getLogApi().error("HServiceManager", "linkToDeath:" + removedService);
 
                     if (removedService != null) {
@@ -95,7 +101,7 @@ public class HServiceManager extends IServiceManager.Stub {
     }
 
     @Override
-    public HBinderInfo queryHpService(String processName) {
+    public synchronized HBinderInfo queryHpService(String processName) {
         if (processName == null || processName.isEmpty()) {
             return null;
         }
@@ -144,7 +150,7 @@ public class HServiceManager extends IServiceManager.Stub {
         }
     }
 
-    public static boolean guardService(Context context, String processName) {
+    public static synchronized boolean guardService(Context context, String processName) {
         Long lastTime = (Long) lastGuardTimes.get(processName);
         Long now = System.currentTimeMillis();
         ApiDelegate.getInstance().getLogApi().info("HServiceManager", "guardService:" + processName);
