@@ -93,9 +93,9 @@ public class HServiceMessenger extends IServiceMessenger.Stub {
                     }, 0);
                 } catch (RemoteException e) {
                     ApiDelegate.getInstance().getLogApi().error("HServiceMessenger", e);
+                    return null;
                 }
-                // The entry is cached even if linkToDeath failed; in that case nothing removes it
-                // automatically.
+                // The entry is cached only once the death link is in place.
                 this.remoteHpBinders.put(name, serviceInfo);
                 return serviceInfo;
             } catch (Exception e) {
@@ -134,6 +134,7 @@ public class HServiceMessenger extends IServiceMessenger.Stub {
                     }, 0);
                 } catch (RemoteException e) {
                     ApiDelegate.getInstance().getLogApi().error("HServiceMessenger", e);
+                    return null;
                 }
                 this.remoteBinders.put(name, serviceInfo);
                 return serviceInfo;

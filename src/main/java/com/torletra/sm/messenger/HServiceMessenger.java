@@ -321,6 +321,7 @@ public class HServiceMessenger extends IServiceMessenger.Stub {
                     }, 0);
                 } catch (RemoteException e) {
                     ApiDelegate.getInstance().getLogApi().error("HServiceMessenger", e);
+                    return null;
                 }
 
                 //缓存在本地
