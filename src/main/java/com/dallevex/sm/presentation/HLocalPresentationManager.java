@@ -66,7 +66,7 @@ public class HLocalPresentationManager {
 
     /**
      * Calls release, yet still records the model in surfaceModels afterwards. A RemoteException is
-     * swallowed and the method still returns true.
+     * printed and the method returns false.
      */
     public boolean transformData(String name, HSurfaceModel surfaceModel) {
         boolean bool = true;
@@ -84,6 +84,7 @@ public class HLocalPresentationManager {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            bool = false;
         }
 
         return bool;

@@ -84,8 +84,8 @@ public class HLocalPresentationManager {
             surfaceModels.put(model.surface, model);
         } catch (RemoteException e) {
             e.printStackTrace();
+            return false;
         }
-        // Returns true even when the remote call threw RemoteException.
         return true;
     }
 
