@@ -67,7 +67,7 @@ public class GamePadDetail extends JceStruct implements Cloneable, Parcelable
             cache_detials = new HashMap<String,String>();
             cache_detials.put("", "");
         }
-        // Read as optional, so a stream without tag 1 passes back the template map itself.
+        // Read as optional, so a stream without tag 1 leaves the map null.
         this.setDetials((Map<String,String>) _is.read(cache_detials, 1, false));
     }
 
