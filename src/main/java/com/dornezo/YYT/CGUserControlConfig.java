@@ -40,16 +40,16 @@ public class CGUserControlConfig implements Serializable, Cloneable, Parcelable 
             return false;
         }
         CGUserControlConfig other = (CGUserControlConfig) o;
-        // On arrays, Objects.equals compares references, not contents. Two configs holding equal
-        // but distinct arrays are therefore unequal.
-        return Objects.equals(tCGControlData, other.tCGControlData);
+        // Arrays are compared by contents, so two configs holding equal but distinct arrays are
+        // equal.
+        return Arrays.equals(tCGControlData, other.tCGControlData);
     }
 
     @Override
     public int hashCode() {
-        // Uses the array's identity hash, which keeps it consistent with the reference comparison
+        // Uses the array's content hash, which keeps it consistent with the content comparison
         // in equals.
-        return Arrays.hashCode(new int[]{Objects.hashCode(tCGControlData)});
+        return Arrays.hashCode(new int[]{Arrays.hashCode(tCGControlData)});
     }
 
     // Byte serialization is not supported; always empty.

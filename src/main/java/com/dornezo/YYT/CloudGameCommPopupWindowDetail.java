@@ -46,7 +46,7 @@ public class CloudGameCommPopupWindowDetail implements Serializable, Cloneable, 
         }
         final CloudGameCommPopupWindowDetail cloudGameCommPopupWindowDetail = (CloudGameCommPopupWindowDetail)o;
         // Equality delegates to CloudGameCommPopupWindowInfo.equals, which compares vData by
-        // reference.
+        // contents.
         return Objects.equals(this.tInfo, cloudGameCommPopupWindowDetail.tInfo);
     }
 
@@ -64,7 +64,7 @@ public class CloudGameCommPopupWindowDetail implements Serializable, Cloneable, 
 
     @Override
     public int hashCode() {
-        // Consistent with equals. It inherits tInfo's identity-based hashing of the byte array.
+        // Consistent with equals. It inherits tInfo's content hashing of the byte array.
         return Arrays.hashCode(new int[] { Objects.hashCode(this.tInfo) });
     }
 

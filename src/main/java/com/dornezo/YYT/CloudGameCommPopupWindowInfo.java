@@ -50,9 +50,9 @@ public class CloudGameCommPopupWindowInfo implements Serializable, Cloneable, Pa
             return false;
         }
         final CloudGameCommPopupWindowInfo cloudGameCommPopupWindowInfo = (CloudGameCommPopupWindowInfo)o;
-        // Objects.equals on arrays compares references, not contents. Two infos with equal bytes
-        // in separate arrays are not equal.
-        return Integer.valueOf(this.iPopupWindowType).equals(Integer.valueOf(cloudGameCommPopupWindowInfo.iPopupWindowType)) && Objects.equals(this.vData, cloudGameCommPopupWindowInfo.vData);
+        // The payload is compared by contents, so two infos with equal bytes in separate arrays
+        // are equal.
+        return Integer.valueOf(this.iPopupWindowType).equals(Integer.valueOf(cloudGameCommPopupWindowInfo.iPopupWindowType)) && Arrays.equals(this.vData, cloudGameCommPopupWindowInfo.vData);
     }
 
     public String className() {
@@ -73,10 +73,8 @@ public class CloudGameCommPopupWindowInfo implements Serializable, Cloneable, Pa
 
     @Override
     public int hashCode() {
-        // Objects.hashCode on an array gives an identity hash, which matches the reference
-        // equality above. Switching either to Arrays.equals or Arrays.hashCode requires changing
-        // both.
-        return Arrays.hashCode(new int[] { Integer.valueOf(this.iPopupWindowType).hashCode(), Objects.hashCode(this.vData) });
+        // The payload's content hash, consistent with the content comparison above.
+        return Arrays.hashCode(new int[] { Integer.valueOf(this.iPopupWindowType).hashCode(), Arrays.hashCode(this.vData) });
     }
 
     public void setIPopupWindowType(final int iPopupWindowType) {
@@ -98,7 +96,7 @@ public class CloudGameCommPopupWindowInfo implements Serializable, Cloneable, Pa
 
     public void writeToParcel(final Parcel parcel, final int n) {
         // Java serialization copies the bytes. After createFromParcel the array is a new instance
-        // and equals no longer matches the original.
+        // with the same contents, so equals still matches the original.
         parcel.writeSerializable(this);
     }
 
