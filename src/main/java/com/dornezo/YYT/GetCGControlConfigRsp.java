@@ -53,15 +53,14 @@ public class GetCGControlConfigRsp  implements Serializable, Cloneable,Parcelabl
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
     GetCGControlConfigRsp that = (GetCGControlConfigRsp) o;
-    // All five fields must match. The byte arrays go through Objects.equals, which compares them
-    // as references, not by their contents.
-    return !Objects.equals(vUserConfig, that.vUserConfig) || !Objects.equals(vDefaultConfig, that.vDefaultConfig) || !Objects.equals(tExtraData, that.tExtraData) || !Objects.equals(tAdminExtraData, that.tAdminExtraData) || !Integer.valueOf(iIsAdmin).equals(Integer.valueOf(that.iIsAdmin)) ? false : true;
+    // All five fields must match. The byte arrays are compared by their contents.
+    return !Objects.equals(vUserConfig, that.vUserConfig) || !Objects.equals(vDefaultConfig, that.vDefaultConfig) || !Arrays.equals(tExtraData, that.tExtraData) || !Arrays.equals(tAdminExtraData, that.tAdminExtraData) || !Integer.valueOf(iIsAdmin).equals(Integer.valueOf(that.iIsAdmin)) ? false : true;
   }
 
   @Override
   public int hashCode() {
     // Combines the same five fields that equals compares, so equal objects give equal hashes.
-    return Arrays.hashCode(new int[]{Objects.hashCode(vUserConfig), Objects.hashCode(vDefaultConfig), Objects.hashCode(tExtraData), Objects.hashCode(tAdminExtraData), Integer.valueOf(iIsAdmin).hashCode()});
+    return Arrays.hashCode(new int[]{Objects.hashCode(vUserConfig), Objects.hashCode(vDefaultConfig), Arrays.hashCode(tExtraData), Arrays.hashCode(tAdminExtraData), Integer.valueOf(iIsAdmin).hashCode()});
   }
 
   public String className(){
