@@ -382,7 +382,9 @@ public abstract class DSBaseActivity extends BaseActivity {
         // Action bar or navigation bar setup failures are only logged, so the activity still opens
         // without a working action bar.
         try {
-            initActionBar();
+            if (mIsNeedInitActionbar) {
+                initActionBar();
+            }
             getWindow().setNavigationBarColor(getResources().getColor(R.color.kiwi_page_bg_white_color));
 
         } catch (Exception ex) {
