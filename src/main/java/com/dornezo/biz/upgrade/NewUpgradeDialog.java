@@ -78,6 +78,11 @@ public class NewUpgradeDialog extends ArkDialog {
             // Only one dialog per fragment manager under TAG: a repeat call refreshes size and
             // text on the shown dialog instead of stacking a second one.
             if (dialog != null) {
+                dialog.mRsp = rsp;
+                Bundle args = dialog.getArguments();
+                if (args != null) {
+                    args.putParcelable(KEY_RSP, rsp);
+                }
                 dialog.adjustViewSize();
                 dialog.bindUpgradeInfo();
                 return;
