@@ -174,8 +174,9 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
 
             @Override
             public void onFailed(String errorMessage) {
-                // Failures and cancels only log, so the status property stays at its last value.
+                // Cancels only log, so the status property stays at its last value.
                 KLog.infoFormat(TAG, "downloadApp, onFailed, mDownloadStatus = %d", downloadStatus);
+                handleDownloadFailure(updateInfo);
             }
 
             @Override
