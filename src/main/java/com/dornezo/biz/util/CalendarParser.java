@@ -12,8 +12,7 @@ public class CalendarParser {
      * @return Calendar
      */
     public static Calendar getCurrentCalendar() {
-       // Returns the shared static instance, so a later call overwrites the time seen by every
-       // earlier caller.
+       // Returns a new instance for each call, set to the current time.
        return getCalendarAt(System.currentTimeMillis());
     }
 
@@ -33,10 +32,11 @@ public class CalendarParser {
 
         initCalendar();
 
-        // Mutates the single shared Calendar; concurrent callers can observe each other's time.
-        calendar.setTimeInMillis(timeMillis);
+        // Each caller gets its own Calendar set to the requested time.
+        Calendar result = Calendar.getInstance();
+        result.setTimeInMillis(timeMillis);
 
-        return calendar;
+        return result;
     }
 
 }
