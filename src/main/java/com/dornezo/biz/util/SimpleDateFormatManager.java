@@ -28,16 +28,16 @@ public class SimpleDateFormatManager {
 
     /**
      * Keeps one instance per pattern string, created with Locale.CHINA on first request and reused
-     * after that. Every caller with the same pattern gets the same object.
+     * after that. Every caller gets its own copy of the cached instance.
      */
-    public SimpleDateFormat getFormat(String formatStr) {
+    public synchronized SimpleDateFormat getFormat(String formatStr) {
         SimpleDateFormat formatCacheCurrent = (SimpleDateFormat) MapEx.getOrDefault(formatCache, formatStr, null);
         if (formatCacheCurrent != null) {
-            return formatCacheCurrent;
+            return (SimpleDateFormat) formatCacheCurrent.clone();
         } else {
             SimpleDateFormat result = new SimpleDateFormat(formatStr, Locale.CHINA);
             MapEx.put(formatCache, formatStr, result);
-            return result;
+            return (SimpleDateFormat) result.clone();
         }
     }
 }
