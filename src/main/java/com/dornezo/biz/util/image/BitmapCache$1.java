@@ -33,7 +33,8 @@ class BitmapCache$1 extends LruCache<String, BitmapDrawable> {
     }
 
     protected BitmapCache$1() {
-        // Max size 0 here; the real limit must be set by resize before entries can be held.
-        super(0);
+        // Max size 1 here, the smallest the cache accepts; the real limit must be set by resize
+        // before entries can be held.
+        super(1);
     }
 }
