@@ -41,6 +41,7 @@ class FrescoImageLoader$6 extends BaseDataSubscriber<CloseableReference<Closeabl
                     // The pipeline owns the decoded bitmap, so a copy (made circular when the
                     // config asks) is what gets cached and delivered.
                     final Bitmap copy = BitmapUtil.copyBitmap(bitmap);
+                    CloseableReference.closeSafely(imageReference);
                     if (config == null || !config.isRoundAsCircle()) {
                         bitmap = copy;
                     } else {
@@ -58,6 +59,7 @@ class FrescoImageLoader$6 extends BaseDataSubscriber<CloseableReference<Closeabl
                     });
                     return;
                 }
+                CloseableReference.closeSafely(imageReference);
                 KLog.errorFormatted(FrescoImageLoader.TAG, "loaderImage onNewResultImpl bitmap is null [%s]", new Object[]{url});
                 KHandlerThread.postToMainLooper(new Runnable() {
                     @Override
@@ -69,6 +71,7 @@ class FrescoImageLoader$6 extends BaseDataSubscriber<CloseableReference<Closeabl
                 });
                 return;
             }
+            CloseableReference.closeSafely(imageReference);
             KLog.warn(FrescoImageLoader.TAG, "bitmapLoadListener is null");
         }
     }
