@@ -838,7 +838,7 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                     } else {
                         KLog.warn(TAG, "bitmapLoadListener is null");
                     }
-
+                    CloseableReference.closeSafely(imageReference);
                 }
 
                 @Override
@@ -978,7 +978,8 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                     break;
                 case BITMAP_MEMORY_CACHE:
                     diskCacheStrategyStr = "none";
-                    requestBuilder = requestBuilder.onlyRetrieveFromCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                    requestBuilder = requestBuilder.onlyRetrieveFromCache(true);
+                    requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                     break;
                 case ENCODED_MEMORY_CACHE:
                 case DISK_CACHE:
@@ -1013,8 +1014,8 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                 ListEx.add(transformations, new CircleCrop());
             }
             //isCacheInDiskCache
-            if (config.isCacheInDiskCache()) {
-                requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            if (!config.isCacheInDiskCache()) {
+                requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                 KLog.debug(TAG, "glide option with DiskCacheStrategy.NONE");
             }
             //postProcessor
