@@ -66,8 +66,7 @@ public class FrescoLogDelegate implements LoggingDelegate {
 
     @Override
     public void v(String tag, String msg, Throwable tr) {
-        // Verbose messages with a throwable go to wtf.
-        KLog.wtf(formatTag(tag), msg, tr);
+        KLog.verboseThrowable(formatTag(tag), msg, tr);
     }
 
     @Override
@@ -93,8 +92,8 @@ public class FrescoLogDelegate implements LoggingDelegate {
 
     @Override
     public void wtf(String tag, String msg, Throwable tr) {
-        // The throwable is dropped here; only the message is logged.
-        KLog.error(formatTag(tag), msg);
+        // The throwable is logged with the message at error level.
+        KLog.errorThrowable(formatTag(tag), msg, tr);
     }
 
 }
