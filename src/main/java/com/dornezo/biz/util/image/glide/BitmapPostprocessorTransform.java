@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.Postprocessor;
 import com.dornezo.biz.util.image.BitmapUtil;
@@ -30,7 +31,13 @@ public class BitmapPostprocessorTransform extends BitmapTransformation {
         }
         // The output of process() goes through BitmapUtil.copyBitmap and that result is returned;
         // pool, outWidth and outHeight are not used.
-        Bitmap result = BitmapUtil.copyBitmap((Bitmap) postprocessor.process(toTransform, ImagePipelineFactory.getInstance().getPlatformBitmapFactory()).get());
+        CloseableReference<?> ref = postprocessor.process(toTransform, ImagePipelineFactory.getInstance().getPlatformBitmapFactory());
+        Bitmap result;
+        try {
+            result = BitmapUtil.copyBitmap((Bitmap) ref.get());
+        } finally {
+            CloseableReference.closeSafely(ref);
+        }
         return result;
     }
 
