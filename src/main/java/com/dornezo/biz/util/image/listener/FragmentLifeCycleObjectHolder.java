@@ -36,9 +36,9 @@ public class FragmentLifeCycleObjectHolder {
         int id = idGenerator.incrementAndGet();
 
         if (fragment != null) {
-            // Only isDetached is checked; a detached fragment would never fire the cleanup, so the
+            // A detached or removed fragment would never fire the cleanup, so the
             // bind is refused with -1.
-            if(fragment.isDetached()){
+            if(fragment.isDetached() || fragment.isRemoving()){
                 KLog.error("FragmentLifeCycleObjectHolder", "try bind listener with destroyed activity " + fragment);
                 return -1;
             }
