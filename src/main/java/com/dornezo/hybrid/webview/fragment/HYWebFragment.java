@@ -92,20 +92,20 @@ public class HYWebFragment extends WebBaseFragment implements IHYWebFragment ,
     }
 
     /**
-     * Note that this calls inflateLoadingView on the error container, and createLoadingView calls
-     * inflateErrorView on the loading container.
+     * Note that this calls inflateErrorView on the error container, and createLoadingView calls
+     * inflateLoadingView on the loading container.
      */
     private void createErrorView() {
         IWebStateViewCreator creator = OAKWebSdk.getStateViewCreator(mBusiType);
         if (creator != null) {
-            creator.inflateLoadingView(mErrorContainer);
+            creator.inflateErrorView(mErrorContainer);
         }
     }
 
     private void createLoadingView() {
         IWebStateViewCreator creator = OAKWebSdk.getStateViewCreator(mBusiType);
         if (creator != null) {
-            creator.inflateErrorView(mLoadingContainer);
+            creator.inflateLoadingView(mLoadingContainer);
         }
     }
 
@@ -441,6 +441,11 @@ public class HYWebFragment extends WebBaseFragment implements IHYWebFragment ,
             mWeb.destroy();
             mWeb = null;
             mRootView = null;
+            if (mHideProgressBarTask != null) {
+                removeRunOnMainThread(mHideProgressBarTask);
+                mHideProgressBarTask = null;
+            }
+            mProgressBar = null;
         }
     }
 
@@ -499,6 +504,9 @@ public class HYWebFragment extends WebBaseFragment implements IHYWebFragment ,
             if (newProgress == 100) {
                 // At 100 the bar hides 50 ms later instead of immediately, so the full bar is
                 // briefly shown.
+                if (mHideProgressBarTask != null) {
+                    removeRunOnMainThread(mHideProgressBarTask);
+                }
                 mHideProgressBarTask = new Runnable() {
                     @Override
                     public void run() {
