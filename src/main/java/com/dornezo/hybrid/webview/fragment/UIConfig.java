@@ -49,7 +49,7 @@ public final class UIConfig {
     }
 
     public final boolean readOpaque(Uri uri) {
-        return UrlHelper.getBooleanParam(uri, "opaque", true);
+        return UrlHelper.getBooleanParam(uri, "opaque", this.opaque);
     }
 
     public final boolean readRefreshOnVisible(Uri uri, @Nullable Bundle config) {
@@ -98,7 +98,7 @@ public final class UIConfig {
     }
 
     public final boolean readStatusBarLiteContent(Uri uri) {
-        return UrlHelper.getBooleanParam(uri, "statusbarLiteContent", false);
+        return UrlHelper.getBooleanParam(uri, "statusbarLiteContent", this.statusBarLiteContent);
     }
 
     public boolean isRefreshOnVisible() {
