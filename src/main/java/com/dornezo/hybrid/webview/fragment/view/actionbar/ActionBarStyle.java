@@ -12,14 +12,14 @@ public class ActionBarStyle {
     private int mBackgroundColor = Color.WHITE;
 
     /**
-     * back button color, default 0x484852
+     * back button color, default 0xFF484852
      */
-    private int mBackBtnColor = 0x484852;
+    private int mBackBtnColor = 0xFF484852;
 
     /**
-     * close button color, default 0x484852
+     * close button color, default 0xFF484852
      */
-    private int mCloseBtnColor = 0x484852;
+    private int mCloseBtnColor = 0xFF484852;
 
     /**
      * title color, default {@link Color#BLACK}
@@ -34,12 +34,12 @@ public class ActionBarStyle {
     /**
      * 分享按钮颜色
      */
-    private int mShareBtnColor = 0x484852;
+    private int mShareBtnColor = 0xFF484852;
 
     /**
      * 刷新按钮颜色
      */
-    private int mRefreshBtnColor = 0x484852;
+    private int mRefreshBtnColor = 0xFF484852;
 
     /**
      * Private so instances come only from ActionBarStyleBuilder; unset fields keep their defaults.
