@@ -35,9 +35,8 @@ public class JsBridgeCodeHolder {
      * "".
      */
     private static String readJsBridgeCode(Context context) {
-        try {
-            // open stream
-            InputStream is = context.getResources().openRawResource(R.raw.jsbridge);
+        // open stream
+        try (InputStream is = context.getResources().openRawResource(R.raw.jsbridge)) {
             // get size
             int size = is.available();
             // build buffer
