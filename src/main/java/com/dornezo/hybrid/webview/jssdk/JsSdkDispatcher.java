@@ -30,11 +30,10 @@ public class JsSdkDispatcher {
     }
 
     /**
-     * A null __msg_type makes the string switch throw a NullPointerException; unknown types are
-     * ignored.
+     * A null __msg_type is ignored, as are unknown types.
      */
     private void dispatch(final JsParamsModel model) {
-        if (model != null && viewRef != null && viewRef.get() != null) {
+        if (model != null && model.__msg_type != null && viewRef != null && viewRef.get() != null) {
             IHYWebView webView = (IHYWebView) viewRef.get();
             switch (model.__msg_type) {
                 case "call":
