@@ -62,7 +62,7 @@ public class MonitorCenter {
     public final boolean isInnerLoad(String url) {
         // Any URL other than the first one loaded counts as an inner load; with no origin yet,
         // nothing does.
-        return !FP.isEmptyText(originUrl) && !originUrl.equals(url);
+        return !FP.isEmptyText(originUrl) && !UrlHelper.stripQuery(originUrl).equals(url);
     }
 
     public void markAppear() {
