@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.hybrid.webview.HYWebView;
 import com.dornezo.hybrid.webview.activity.impl.OAKWebViewHostActivity;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
 
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * A web page opened by a deep link, in the app's web container, calling the app through its JS
  * bridge.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class WebPageTest {
     private StandInServer server;
 
@@ -72,6 +72,19 @@ public class WebPageTest {
 
         View toolbarTitle = activity.findViewById(com.torletra.cloudgame.R.id.toolbar_title);
         assertEquals(View.INVISIBLE, toolbarTitle.getVisibility());
+    }
+
+    @Test
+    public void aPageAskingForNoRefreshButtonShowsNoneAlsoWithAnAnchor() throws Exception {
+        String page = server.url() + "web/bridge.html?allowRefresh=0#top";
+        ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
+                .navigation(RuntimeEnvironment.getApplication());
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
+
+        View refresh = activity.findViewById(com.torletra.cloudgame.R.id.toolbar_btn_refresh);
+        assertEquals(View.GONE, refresh.getVisibility());
     }
 
     private static HYWebView findWebView(View view) {

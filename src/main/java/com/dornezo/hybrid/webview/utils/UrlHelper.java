@@ -89,6 +89,11 @@ public final class UrlHelper {
         if (end != -1) {
             q = q.substring(end + 1);
         }
+        // A fragment after the query is not part of it.
+        int hash = q.indexOf('#');
+        if (hash != -1) {
+            q = q.substring(0, hash);
+        }
         return getQueryValue(q, key, defVal);
     }
 
