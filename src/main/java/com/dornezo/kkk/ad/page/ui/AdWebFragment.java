@@ -30,6 +30,7 @@ public class AdWebFragment extends HYWebFragment {
         AdWebFragment fragment = new AdWebFragment();
         Bundle bundle = new Bundle();
         bundle.putString(webIdKey, webId);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -75,17 +76,21 @@ public class AdWebFragment extends HYWebFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setUpDefaults();
-        ServiceCenter.getService(IWebViewModule.class).bindWebView(this, urlBinder);
         putExtraData("huyaAdConfig", adConfig);
+        ServiceCenter.getService(IWebViewModule.class).bindWebView(this, urlBinder);
     }
 
     public void setUpDefaults() {
-
+        // The web id that newInstance put in the arguments is this page's ad config.
+        if (getArguments() != null) {
+            adConfig = getArguments().getString(webIdKey);
+        }
     }
 
     @Override
     public void onDestroy() {
         ServiceCenter.getService(IWebViewModule.class).releaseWebView(this);
+        super.onDestroy();
     }
 
     public ViewBinder<AdWebFragment, OpenUrlParam> urlBinder = new ViewBinder<AdWebFragment, OpenUrlParam>() {
