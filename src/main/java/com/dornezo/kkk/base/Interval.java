@@ -31,7 +31,7 @@ public final class Interval {
         if (now - lastTriggerTime > intervalMillis && 0x1 == mode) {
             lastTriggerTime = now;
             return true;
-        } else if (lastTriggerTime - now < intervalMillis && 0x10 == mode) {
+        } else if (now - lastTriggerTime < intervalMillis && 0x10 == mode) {
             lastTriggerTime = now;
             return true;
         } else if (now - lastTriggerTime == intervalMillis && 0x100 == mode) {
@@ -40,7 +40,7 @@ public final class Interval {
         } else if (now - lastTriggerTime >= intervalMillis && 0x101 == mode) {
             lastTriggerTime = now;
             return true;
-        } else if (lastTriggerTime - now <= intervalMillis && 0x110 == mode) {
+        } else if (now - lastTriggerTime <= intervalMillis && 0x110 == mode) {
             lastTriggerTime = now;
             return true;
         } else if (now - lastTriggerTime != intervalMillis && 0x11 == mode) {

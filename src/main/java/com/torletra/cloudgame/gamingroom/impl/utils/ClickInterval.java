@@ -44,7 +44,7 @@ public final class ClickInterval {
         if ((currentTriggerTime - lastTriggerTime) > interval && 1 == mode) {
             lastTriggerTime = currentTriggerTime;
             return true;
-        } else if ((lastTriggerTime - currentTriggerTime) < interval && 16 == mode) {
+        } else if ((currentTriggerTime - lastTriggerTime) < interval && 16 == mode) {
             lastTriggerTime = currentTriggerTime;
             return true;
         } else if ((currentTriggerTime - lastTriggerTime) == interval && 256 == mode) {
@@ -53,7 +53,7 @@ public final class ClickInterval {
         } else if ((currentTriggerTime - lastTriggerTime) >= interval && 257 == mode) {
             lastTriggerTime = currentTriggerTime;
             return true;
-        } else if ((lastTriggerTime - currentTriggerTime) <= interval && 272 == mode) {
+        } else if ((currentTriggerTime - lastTriggerTime) <= interval && 272 == mode) {
             lastTriggerTime = currentTriggerTime;
             return true;
         } else if ((currentTriggerTime - lastTriggerTime) != interval && 17 == mode) {
