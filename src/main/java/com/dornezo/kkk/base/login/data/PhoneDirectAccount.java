@@ -38,7 +38,7 @@ public class PhoneDirectAccount implements Comparable<PhoneDirectAccount>, NoPro
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return unCertaintyPhone == null ? 0 : unCertaintyPhone.hashCode();
     }
 
     @Override
