@@ -63,7 +63,7 @@ public class UserAccount implements Comparable<UserAccount>, NoProguard {
     @Override
     public int compareTo(@NonNull UserAccount o) {
         if (this.lastLoginTime == o.lastLoginTime) {
-            return 1;
+            return 0;
         } else if (this.lastLoginTime == 0) {
             return 1;
         } else if (o.lastLoginTime == 0) {
