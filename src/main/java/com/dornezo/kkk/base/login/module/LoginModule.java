@@ -255,9 +255,8 @@ public class LoginModule extends AbsXService implements ILoginModule {
         ServiceCenter.getService(IHttpRequest.class).bindPhone(phone, code, openId, new Callback<LoginRsp>() {
             @Override
             public void onFailure(Call<LoginRsp> call, Throwable t) {
-                // A network failure here leaves the login-start state in place, because
-                // onLoginFail is not called.
                 KLog.error(TAG, "bindMobile fail:" + t.getMessage());
+                dataWriter.onLoginFail();
             }
 
             @Override
@@ -311,8 +310,9 @@ public class LoginModule extends AbsXService implements ILoginModule {
         ServiceCenter.getService(IHttpRequest.class).phoneLogin(mobile, code, new Callback<LoginRsp>() {
             @Override
             public void onFailure(Call<LoginRsp> call, Throwable t) {
-                // As with phone binding, a network failure does not call onLoginFail.
+                // As with phone binding, a network failure calls onLoginFail.
                 KLog.error(TAG, "oneKeyLogin fail:" + t.getMessage());
+                dataWriter.onLoginFail();
             }
 
             @Override
@@ -395,6 +395,7 @@ public class LoginModule extends AbsXService implements ILoginModule {
             @Override
             public void onFailure(Call<LoginRsp> call, Throwable t) {
                 KLog.error(TAG, "oneKeyLogin fail:" + t.getMessage());
+                dataWriter.onLoginFail();
             }
 
             @Override
