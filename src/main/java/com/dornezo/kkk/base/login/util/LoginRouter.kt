@@ -45,6 +45,7 @@ object LoginRouter {
     fun toLoginPage(activity: Activity, pageNum: Int = 0, reportType: String = "") {
         ARouter.getInstance().build(LoginRouterConst.Login.LOGIN_NEW_URL)
             .withInt(LoginRouterConst.Login.Params.PAGE_NUM, pageNum)
+            .withString(LoginRouterConst.Login.Params.REPORT_TYPE, reportType)
             .navigation(activity)
     }
 
@@ -55,13 +56,13 @@ object LoginRouter {
     fun toSmsNotReceivePage(activity: Activity) {
         var url: String
         if (DSArkValue.isTestEnvironment()) {
-            url = "http://security-test.example/m/appeal/appeal.html"
+            url = "https://security-test.example/m/appeal/appeal.html"
             HYWebRouter.openUrl(
                 activity, url, HYWebRouterParamBuilder().setShowShareButton(false)
                     .setShowRefershButton(false).bundle
             )
         } else {
-            url = "http://security.example/m/appeal/appeal.html"
+            url = "https://security.example/m/appeal/appeal.html"
             HYWebRouter.openUrl(
                 activity, url, HYWebRouterParamBuilder().setShowShareButton(false)
                     .setShowRefershButton(false).bundle
