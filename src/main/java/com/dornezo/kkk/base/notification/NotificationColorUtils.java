@@ -46,6 +46,16 @@ public class NotificationColorUtils {
 
         Notification notification = builder.build();
         RemoteViews remoteViews = notification.contentView;
+        if (remoteViews == null && contentViewMethod != null) {
+            try {
+                remoteViews = (RemoteViews) contentViewMethod.invoke(builder);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (remoteViews == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            remoteViews = builder.createContentView();
+        }
         if (remoteViews == null) {
             return cachedBean;
         }
