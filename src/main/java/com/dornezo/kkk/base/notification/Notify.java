@@ -126,14 +126,16 @@ public class Notify {
         // The wake lock is held only around building and posting. It is released right after
         // notify returns.
         acquireWakeLock();
+        try {
+            Notification notification = buildNotification(title, content, badgeNumber, needLargeIcon, mayClear, intent, channel);
 
-        Notification notification = buildNotification(title, content, badgeNumber, needLargeIcon, mayClear, intent, channel);
-
-        NotificationManager notificationManager
-                = (NotificationManager) DSBaseApp.application
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(notifyId.id, notification);
-        releaseWakeLock();
+            NotificationManager notificationManager
+                    = (NotificationManager) DSBaseApp.application
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(notifyId.id, notification);
+        } finally {
+            releaseWakeLock();
+        }
     }
 
     static public Notification buildNotification(
@@ -208,32 +210,34 @@ public class Notify {
                                               PendingIntent intent,
                                               KiwiNotificationChannel.Channel channel) {
         acquireWakeLock();
+        try {
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(DSBaseApp.application)
+                            .setContentTitle(title).setSmallIcon(R.drawable.notification_small_icon).setLargeIcon(larageIcon)
+                            .setContentText(content).setAutoCancel(true)
+                            .setWhen(System.currentTimeMillis())
+                            .setTicker(title).setChannelId(KiwiNotificationChannel.getChannelId(channel));
 
-        NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(DSBaseApp.application)
-                        .setContentTitle(title).setSmallIcon(R.drawable.notification_small_icon).setLargeIcon(larageIcon)
-                        .setContentText(content).setAutoCancel(true)
-                        .setWhen(System.currentTimeMillis())
-                        .setTicker(title).setChannelId(KiwiNotificationChannel.getChannelId(channel));
-
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        if (8 <= hour && hour <= 22) {
-            if (System.currentTimeMillis() - lastNotifyTime > notifyIntervalMillis) {
-                lastNotifyTime = System.currentTimeMillis();
-                mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            if (8 <= hour && hour <= 22) {
+                if (System.currentTimeMillis() - lastNotifyTime > notifyIntervalMillis) {
+                    lastNotifyTime = System.currentTimeMillis();
+                    mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+                }
             }
-        }
 
-        if (badgeNumber > 0) {
-            mBuilder.setNumber(badgeNumber);
+            if (badgeNumber > 0) {
+                mBuilder.setNumber(badgeNumber);
+            }
+            mBuilder.setContentIntent(intent);
+            Notification notification = mBuilder.build();
+            NotificationManager notificationManager
+                    = (NotificationManager) DSBaseApp.application
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(notifyId.id, notification);
+        } finally {
+            releaseWakeLock();
         }
-        mBuilder.setContentIntent(intent);
-        Notification notification = mBuilder.build();
-        NotificationManager notificationManager
-                = (NotificationManager) DSBaseApp.application
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(notifyId.id, notification);
-        releaseWakeLock();
     }
 
 
