@@ -278,8 +278,8 @@ public class KiwiShareDialogFragment extends BaseDialogFragment {
     }
 
     public void show(FragmentManager fragmentManager) {
-        // Failures from show(), such as an illegal fragment state, are only logged and leave
-        // mShown true.
+        // Failures from show(), such as an illegal fragment state, are only logged and reset
+        // mShown.
         try {
             if (!isAdded() && !mShown) {
                 mShown = true;
@@ -288,6 +288,7 @@ public class KiwiShareDialogFragment extends BaseDialogFragment {
             }
             KLog.debug(TAG, "show failed, cause: isAdded() || mShown");
         } catch (Exception e) {
+            mShown = false;
             KLog.error(TAG, "show failed", e);
         }
     }
