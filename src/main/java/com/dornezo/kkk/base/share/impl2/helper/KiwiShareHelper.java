@@ -111,19 +111,25 @@ public class KiwiShareHelper {
     
     /**
      * Copies the link or the image URL to the clipboard. onStart always fires first, then exactly
-     * one of onSuccess or onFailed. The listener must not be null.
+     * one of onSuccess or onFailed. The listener may be null, in which case no callback fires.
      */
     public static void shareByCopy(Context context, KiwiShareParams shareParams, KiwiShareListener shareListener) {
-        shareListener.onStart(shareParams);
+        if (shareListener != null) {
+            shareListener.onStart(shareParams);
+        }
         // Only LINK and PIC are supported; every other content type fails with
         // UN_SUPPORT_MEDIA_TYPE.
         switch (shareParams.contentType) {
             case LINK:
                 if (TextUtils.isEmpty(shareParams.url)) {
-                    shareListener.onFailed(shareParams, OnShareListener.ShareErrorType.INVALID_PARAMETER);
+                    if (shareListener != null) {
+                        shareListener.onFailed(shareParams, OnShareListener.ShareErrorType.INVALID_PARAMETER);
+                    }
                 } else {
                     copyText(shareParams.url);
-                    shareListener.onSuccess(shareParams);
+                    if (shareListener != null) {
+                        shareListener.onSuccess(shareParams);
+                    }
                     // The toast is shown only after onSuccess has returned, so a listener that
                     // throws suppresses it.
                     ToastUtil.showShortRes(R.string.toast_copy_success);
@@ -131,15 +137,21 @@ public class KiwiShareHelper {
                 break;
             case PIC:
                 if (TextUtils.isEmpty(shareParams.imageUrl)) {
-                    shareListener.onFailed(shareParams, OnShareListener.ShareErrorType.INVALID_PARAMETER);
+                    if (shareListener != null) {
+                        shareListener.onFailed(shareParams, OnShareListener.ShareErrorType.INVALID_PARAMETER);
+                    }
                 } else {
                     copyText(shareParams.imageUrl);
-                    shareListener.onSuccess(shareParams);
+                    if (shareListener != null) {
+                        shareListener.onSuccess(shareParams);
+                    }
                     ToastUtil.showShortRes(R.string.toast_copy_success);
                 }
                 break;
             default:
-                shareListener.onFailed(shareParams, OnShareListener.ShareErrorType.UN_SUPPORT_MEDIA_TYPE);
+                if (shareListener != null) {
+                    shareListener.onFailed(shareParams, OnShareListener.ShareErrorType.UN_SUPPORT_MEDIA_TYPE);
+                }
                 break;
         }
     }
@@ -310,7 +322,9 @@ public class KiwiShareHelper {
                 shareByCopy(context, shareParams, kiwiListener);
                 break;
             case IM:
-                shareByIm(context, shareParams, kiwiListener);
+                if (kiwiListener != null) {
+                    shareByIm(context, shareParams, kiwiListener);
+                }
                 break;
             default:
                 KLog.error(TAG, "shareToPlatform return, cause: unsupported platform");
