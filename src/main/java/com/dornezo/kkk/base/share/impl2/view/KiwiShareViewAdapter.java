@@ -55,12 +55,13 @@ class KiwiShareViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Null entries and Unknown return convertView as-is, which may be null; an adapter must
-        // not hand a null view back to the grid.
+        // Null entries and Unknown return convertView, or a freshly inflated item when none is
+        // recycled; an adapter must not hand a null view back to the grid.
         KiwiShareType shareType = (KiwiShareType) ListEx.getAt(shareTypes, position, null);
         if (shareType == null || KiwiShareType.Unknown.equals(shareType)) {
             ArkUtils.logDebug("KiwiShareViewAdapter", "getView failed, cause: invalid platform");
-            return convertView;
+            return convertView != null ? convertView
+                    : LayoutInflater.from(context).inflate(R.layout.item_share_platform, null);
         }
 
         View rootView = convertView;
