@@ -30,6 +30,8 @@ public class AudioFocusHelper {
      */
     public List<AudioFocusChangedCallback> callbacks;
 
+    private volatile int gainCount = 0;
+
     public static void setLastFocusChange(int lastFocusChange) {
         AudioFocusHelper.lastFocusChange = lastFocusChange;
     }
@@ -54,6 +56,7 @@ public class AudioFocusHelper {
      * does not notify callbacks again.
      */
     public final void notifyAudioFocusGain(){
+        gainCount++;
         if (lastFocusChange == AudioManager.AUDIOFOCUS_LOSS || lastFocusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             if(FP.isEmptyCollection(callbacks)){
                 return;
@@ -68,15 +71,18 @@ public class AudioFocusHelper {
 
     /**
      * In the foreground the loss is delivered 1200 ms later on the main thread, in the background
-     * at once; the delayed task re-checks nothing, so it still fires after a gain that arrives
-     * inside that window.
+     * at once; the delayed task is skipped when a gain arrives inside that window.
      */
     public final void postFocusLoss(int focusChange) {
         // 前台时延迟通知焦点丢失
         if (DSBaseApp.isForeground()) {
+            final int gainSeq = gainCount;
             DSBaseApp.postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (gainSeq != gainCount) {
+                        return;
+                    }
                     KLog.info(TAG,"postDelay onAudioFocusLoss");
                     notifyAudioFocusLoss(focusChange);
                 }

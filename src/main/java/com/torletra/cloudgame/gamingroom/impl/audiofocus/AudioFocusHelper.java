@@ -63,7 +63,7 @@ public class AudioFocusHelper {
 
     /**
      * In the background a loss is delivered at once; in the foreground it is posted to the main
-     * thread 1200 ms later.
+     * thread 1200 ms later, and dropped when focus was gained again in that time.
      */
     public final void dispatchFocusLoss(int focusChange) {
         if (!FigLifecycleManager.INSTANCE.isForeGround()) {
@@ -74,6 +74,9 @@ public class AudioFocusHelper {
     }
 
     public final void notifyFocusLossDelayed(int focusChange) {
+        if (focusState == AudioManager.AUDIOFOCUS_GAIN) {
+            return;
+        }
         FigLogManager.INSTANCE.info("AudioFocusHelper", "postDelay onAudioFocusLoss");
         notifyFocusLoss(focusChange);
     }
