@@ -48,9 +48,9 @@ public class ImageBindUtil {
 				public void onImageStart(String imageUri, WeakReference<SimpleDraweeView> vWeakRef) {
 					View view = vWeakRef.get();
 					if (view != null) {
-						// The URL tag is cleared on start and on failure, so a later bind of the
-						// same URL is not skipped by displayImageWithTags.
-						view.setTag(R.id.url, "");
+						// The URL tag is kept on start and cleared on failure, so a later bind of
+						// a failed URL is not skipped by displayImageWithTags.
+						view.setTag(R.id.url, imageUri);
 					}
 					if (outerListener != null) {
 						outerListener.onImageStart(imageUri, vWeakRef);
@@ -104,7 +104,7 @@ public class ImageBindUtil {
 			public void onImageStart(String imageUri, WeakReference<SimpleDraweeView> vWeakRef) {
 				View view = vWeakRef.get();
 				if (view != null) {
-					view.setTag(R.id.url, "");
+					view.setTag(R.id.url, url);
 				}
 			}
 
@@ -218,14 +218,14 @@ public class ImageBindUtil {
 					@Override
 					public void onImageSet(String imageUri, WeakReference<SimpleDraweeView> vWeakRef, boolean retry) {
 						// onImageSet is passed on for thumbnail and main image alike, and tags are
-						// cached only when an outer listener exists.
+						// cached whether or not an outer listener exists.
 						if (null != outerListener){
 							outerListener.onImageSet(imageUri,vWeakRef,retry);
+						}
 
-							if(!FP.isEmptyObjectArray(tags)){
-								for (String it : tags){
-									getTagUrlCache().put(it, imageUri);
-								}
+						if(!FP.isEmptyObjectArray(tags)){
+							for (String it : tags){
+								getTagUrlCache().put(it, imageUri);
 							}
 						}
 					}

@@ -22,7 +22,7 @@ public class ViewBindImpl implements IViewBind {
     }
 
     public static void bindImage(String s, SimpleDraweeView imageView, IImageLoaderStrategy.ImageDisplayConfig imageDisplayConfig, int targetWidth, int targetHeight, IImageLoaderStrategy.ImageLoadListener listener) {
-        // An empty tag is passed, so nothing is read from or written to the tag cache.
+        // An empty tag is passed, so nothing is read from the tag cache.
         bindImage("", s,imageView, imageDisplayConfig, targetWidth, targetHeight,listener);
     }
 
