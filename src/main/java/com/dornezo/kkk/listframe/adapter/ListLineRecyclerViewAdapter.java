@@ -49,13 +49,13 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
     }
 
     /**
-     * The change range starts at the last index of the list after the items are appended. For
-     * example, adding 3 items to 2 gives start 4 and count 3.
+     * The inserted range starts at the size of the list before the items are appended. For
+     * example, adding 3 items to 2 gives start 2 and count 3.
      */
     public void addAndNotify(List<LineItem<? extends Parcelable, ? extends BaseLineEvent>> lineItemList) {
+        int start = mViewDataList.size();
         ListEx.addAll(mViewDataList, lineItemList, false);
-        int start = mViewDataList.size() - 1;
-        notifyItemRangeChanged(start >= 0 ? start : 0, lineItemList.size());
+        notifyItemRangeInserted(start, mViewDataList.size() - start);
     }
 
     public void clear() {
