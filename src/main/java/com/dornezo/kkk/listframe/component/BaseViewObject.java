@@ -48,7 +48,7 @@ public class BaseViewObject implements Parcelable {
         viewType = in.readInt();
         try {
             // If the read fails, extras keeps its empty Bundle.
-            extras = in.readBundle();
+            extras = in.readBundle(getClass().getClassLoader());
         } catch (Exception e) {
             ArkUtils.logDebug("BaseViewObject", e);
         }
