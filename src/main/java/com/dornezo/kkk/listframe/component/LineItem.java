@@ -203,12 +203,13 @@ public class LineItem<VO extends Parcelable, E extends BaseLineEvent>
 
     public void setViewObject(Parcelable viewObject) {
         this.viewObject = viewObject;
+        viewObjectClassName = viewObject == null ? null : viewObject.getClass().getName();
         KLog.debugFormatted(this, "setViewObject, mViewObject==null is %b", viewObject == null);
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * viewType + (viewObject == null ? 0 : viewObject.hashCode());
     }
 
     @Override
