@@ -34,7 +34,7 @@ public class NoneComponent extends BaseListLineComponent<NoneComponent.NoneCompo
     public static ViewHolder createNoneRecyclerViewHolder(ViewGroup parent, int viewType) {
         ArkUtils.logDebug("NoneComponent#createNoneRecyclerViewHolder,view type:" + viewType);
 
-        return new NoneComponentViewHolder(parent);
+        return new NoneComponentViewHolder(new View(parent.getContext()));
     }
 
     /**
