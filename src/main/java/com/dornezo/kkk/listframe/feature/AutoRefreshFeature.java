@@ -53,6 +53,7 @@ public class AutoRefreshFeature extends AbsBaseFeature {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState, String id) {
         super.onViewCreated(view, savedInstanceState, id);
+        ArkUtils.registerEventBus(this);
         // A null root leaves container unset and the data observer unregistered. getTipView would
         // then fail if the tip is ever inflated.
         if (view == null) {
