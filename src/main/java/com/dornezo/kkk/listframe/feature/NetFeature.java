@@ -46,6 +46,7 @@ public class NetFeature extends AbsBaseFeature {
     public void onDestroyView() {
         super.onDestroyView();
         Properties.networkType.getDependencyProperty().removeObserver(networkObserver);
+        DSBaseApp.mainHandler.removeCallbacks(getNetworkCheckTask(this));
     }
 
     @Override
