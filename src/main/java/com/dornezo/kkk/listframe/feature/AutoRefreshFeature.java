@@ -76,6 +76,7 @@ public class AutoRefreshFeature extends AbsBaseFeature {
             DSBaseApp.removeMainCallbacks(hideTipTask);
         }
         getListViewProperty().unregisterAdapterDataObserver(dataObserver);
+        tipView = null;
     }
 
     @Override
@@ -255,7 +256,7 @@ public class AutoRefreshFeature extends AbsBaseFeature {
     public Runnable hideTipTask = new HideTipTask(this);
 
     /**
-     * The view is inflated or taken from the anchor only once. An inflated tip is attached to
+     * The view is inflated or taken from the anchor once per view. An inflated tip is attached to
      * container and wired to onTipClicked.
      */
     public final View getTipView() {

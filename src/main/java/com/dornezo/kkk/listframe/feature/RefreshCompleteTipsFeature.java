@@ -66,6 +66,7 @@ public class RefreshCompleteTipsFeature extends AbsBaseFeature {
         super.onDestroyView();
         // Drops a pending hide so it cannot animate the tip after the view is gone.
         DSBaseApp.removeMainCallbacks(hideTask);
+        tipView = null;
     }
 
     @Override
