@@ -40,7 +40,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * A view inside the content kept in place while the content moves.
      */
-    protected int mFixedFooterViewId = View.NO_ID;
+    protected int mFixedHeaderViewId = View.NO_ID;
 
     protected RefreshHeader mRefreshHeader;
     protected RefreshFooter mRefreshFooter;
@@ -302,7 +302,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             getChildAt(i).setTranslationY(spinner);
         }
         View content = getContentView();
-        View fixed = content == null || mFixedFooterViewId == View.NO_ID ? null : content.findViewById(mFixedFooterViewId);
+        View fixed = content == null || mFixedHeaderViewId == View.NO_ID ? null : content.findViewById(mFixedHeaderViewId);
         if (fixed != null) {
             fixed.setTranslationY(-spinner);
         }

@@ -20,6 +20,6 @@ public class HuyaSmartRefreshLayout extends SmartRefreshLayout {
     }
 
     public void setFixedHeaderViewId(@IdRes int fixedHeaderId) {
-        mFixedFooterViewId = fixedHeaderId;
+        mFixedHeaderViewId = fixedHeaderId;
     }
 }
