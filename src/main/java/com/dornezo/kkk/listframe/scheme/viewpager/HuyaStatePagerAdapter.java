@@ -41,9 +41,9 @@ public abstract class HuyaStatePagerAdapter<T> extends FragmentStatePagerAdapter
         }
         KLog.debug(TAG, "setPrimaryItem");
         // setPrimaryItem is called often for the same page. The handover runs only when the
-        // position actually changes.
-        if (position != currentPosition) {
-            // 只有在fragment编号变化时才进行标签切换
+        // position actually changes, or when no fragment has been wired up yet.
+        if (position != currentPosition || currentFragment == null) {
+            // 只有在fragment编号变化或尚无当前fragment时才进行标签切换
             KLog.debug(TAG, "setPrimaryItem need change page");
             if (refreshFeature != null) {
                 // The running refresh is finished before the old fragment lets go of the feature.
