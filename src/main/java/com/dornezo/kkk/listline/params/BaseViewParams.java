@@ -56,6 +56,9 @@ public class BaseViewParams<V extends View> implements Parcelable {
         selected = in.readByte() != 0;
         backgroundResId = in.readInt();
         tag = in.readValue(getClass().getClassLoader());
+        mWidth = in.readInt();
+        mHeight = in.readInt();
+        padding = in.createIntArray();
     }
 
     public int getVisibility() {
@@ -155,6 +158,9 @@ public class BaseViewParams<V extends View> implements Parcelable {
         dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeInt(backgroundResId);
         dest.writeValue(tag);
+        dest.writeInt(mWidth);
+        dest.writeInt(mHeight);
+        dest.writeIntArray(padding);
     }
 
     @Override
