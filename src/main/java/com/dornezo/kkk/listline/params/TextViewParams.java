@@ -48,6 +48,7 @@ public class TextViewParams extends BaseViewParams<TextView> {
         textSize = in.readInt();
         maxLines = in.readInt();
         compoundDrawables = in.createIntArray();
+        html = in.readInt() != 0;
     }
 
     public void setText(CharSequence text) {
@@ -111,5 +112,6 @@ public class TextViewParams extends BaseViewParams<TextView> {
         dest.writeInt(textSize);
         dest.writeInt(maxLines);
         dest.writeIntArray(compoundDrawables);
+        dest.writeInt(html ? 1 : 0);
     }
 }
