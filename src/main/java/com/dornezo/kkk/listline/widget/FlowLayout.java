@@ -44,9 +44,9 @@ public class FlowLayout extends ViewGroup {
      */
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Content width. The wrap test compares x, which starts at getPaddingLeft(), against this
-        // width, so left padding is counted twice in the test.
-        int mWidth = r - l - getPaddingRight() - getPaddingLeft();
+        // Right edge of the content area. The wrap test compares x, which starts at
+        // getPaddingLeft(), against this edge.
+        int mWidth = r - l - getPaddingRight();
         int height = 0;
         int nextHeight = 0;
         // 当前布局的起始位置x,y
@@ -151,13 +151,15 @@ public class FlowLayout extends ViewGroup {
             childMeasuredWidth = view.getMeasuredWidth();
             childFullHeight = view.getMeasuredHeight() + mPadV;
 
-            if (left + childMeasuredWidth > measuredWidth) {
+            if (left + childMeasuredWidth > measuredWidth + getPaddingLeft()) {
                 left = getPaddingLeft();
                 top += childHeight;
-                // The last child keeps the current row height, which was already added to top. If
-                // it wraps, its own height goes only to nextChildHeight and is not counted below.
+                // If the last child wraps, its own height becomes the current row height so that
+                // it is counted below.
                 if (i < childCount - 1) {
                     childHeight = 0;
+                } else {
+                    childHeight = childFullHeight;
                 }
                 nextChildHeight = childFullHeight;
             } else {
@@ -167,11 +169,13 @@ public class FlowLayout extends ViewGroup {
         }
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             // With wrap_content the height is the sum of rows. With AT_MOST it is capped at the
-            // available height, and with EXACTLY the parent size minus padding is kept.
+            // available height, and with EXACTLY the parent size is kept.
             measuredHeight = top + childHeight;
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             measuredHeight = top + childHeight < measuredHeight ? top
                     + childHeight : measuredHeight;
+        } else {
+            measuredHeight += getPaddingTop() + mPadV;
         }
         // 按照测量结果来
         setMeasuredDimension(measuredWidth + getPaddingLeft()

@@ -32,7 +32,7 @@ public class FigFlowLayout extends ViewGroup {
 
 		int count = getChildCount();
 
-		int flowWidth = right - left - getPaddingRight() - getPaddingLeft();
+		int flowWidth = right - left - getPaddingRight();
 
 		int dx = getPaddingLeft(), dy = getPaddingTop();
 
@@ -115,14 +115,15 @@ public class FigFlowLayout extends ViewGroup {
 			child.measure(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.AT_MOST), childHSpec);
 			rowMaxHeight = child.getMeasuredHeight();
 
-			if (sizeLeft + child.getMeasuredWidth() > mWidth) {
+			if (sizeLeft + child.getMeasuredWidth() > mWidth + getPaddingLeft()) {
 				// 换行 新行高度为当前子控件高度,因为当前行没占满.
 				sizeLeft = getPaddingLeft();
 				sizeTop += layoutHeight;
-				// For the last child, the row height is kept, so the final height below still
-				// counts the row above.
+				// If the last child wraps, its own height becomes the row height counted below.
 				if (i < count - 1) {
 					layoutHeight = 0;
+				} else {
+					layoutHeight = rowMaxHeight + mPadV;
 				}
 				textviewHeight = rowMaxHeight + mPadV;
 
@@ -145,6 +146,8 @@ public class FigFlowLayout extends ViewGroup {
 			if (modifyHeight < realHeight) {
 				realHeight = modifyHeight;
 			}
+		} else {
+			realHeight += getPaddingTop() + mPadV;
 		}
 
 		int realWidth = sizeWidth;
