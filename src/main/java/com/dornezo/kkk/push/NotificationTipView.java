@@ -55,6 +55,7 @@ public class NotificationTipView extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NotificationTipView);
         String tip = a.getString(R.styleable.NotificationTipView_tip_text);
         String btn = a.getString(R.styleable.NotificationTipView_button_text);
+        a.recycle();
         if (!TextUtils.isEmpty(tip)) tvTips.setText(tip);
         if (!TextUtils.isEmpty(btn)) tvBtn.setText(btn);
 
