@@ -18,7 +18,7 @@ public class NotifyReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         try {
             Bundle extras = intent.getExtras();
-            PushMessage data = (PushMessage) extras.get("notify_data");
+            PushMessage data = extras == null ? null : (PushMessage) extras.get("notify_data");
             // Falls back to the intent's data URI when no parcelled message was attached.
             if(data == null){
                 data = PushMessage.fromUri(intent.getData());
