@@ -49,9 +49,9 @@ public class PushTransferActivity extends FragmentActivity {
 
         try {
             Bundle bundle = intent.getExtras();
-            // If there are no extras, bundle is null and the exception path is taken. A missing
+            // If there are no extras, bundle is null and no parcel is read. A missing
             // parcel falls back to the intent data URI.
-            PushMessage message = (PushMessage) bundle.get("notify_data");
+            PushMessage message = bundle != null ? (PushMessage) bundle.get("notify_data") : null;
             if (message == null) {
                 message = PushMessage.fromUri(intent.getData());
             }
