@@ -58,6 +58,7 @@ public class HeadsUpLayout extends LinearLayout {
     private float mTouchX = 0f;
     private float mStartY = 0f;
     private ScrollOrientationEnum mScrollOrientationEnum = ScrollOrientationEnum.NONE;
+    private boolean mVerticalDismissed = false;
 
     public HeadsUpLayout(Context context) {
         super(context);
@@ -179,6 +180,7 @@ public class HeadsUpLayout extends LinearLayout {
                         } catch (IllegalStateException e) {
                             KLog.errorException(HeadsUpLayout.this, e);
                         }
+                        mVelocityTracker = null;
                     }
                 }
             }
@@ -206,6 +208,7 @@ public class HeadsUpLayout extends LinearLayout {
                 mVelocityTracker.recycle();
             } catch (IllegalStateException ignored) {
             }
+            mVelocityTracker = null;
         }
     }
 
@@ -225,7 +228,8 @@ public class HeadsUpLayout extends LinearLayout {
                         break;
                     case VERTICAL:
                         // 往上滑
-                        if (mStartY - mRawY > 100f) { // 高度可在此自定义
+                        if (!mVerticalDismissed && mStartY - mRawY > 100f) { // 高度可在此自定义
+                            mVerticalDismissed = true;
                             cancel(true);
                         }
                         break;
@@ -243,12 +247,16 @@ public class HeadsUpLayout extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 // Velocity is in pixels per second, capped at the system maximum fling speed.
                 mVelocityTracker.computeCurrentVelocity(1000, mMaxVelocity);
-                int xVelocity = (int) mVelocityTracker.getYVelocity(pointerId);
+                int xVelocity = (int) mVelocityTracker.getXVelocity(pointerId);
                 float newLeft = 0;
                 // A tap or short move that never locked a direction skips the swipe logic and
                 // falls through to super, so the click listener still fires.
                 if (mScrollOrientationEnum == ScrollOrientationEnum.NONE) {
                     break;
+                }
+                if (mScrollOrientationEnum == ScrollOrientationEnum.VERTICAL) {
+                    mScrollOrientationEnum = ScrollOrientationEnum.NONE;
+                    return true;
                 }
                 // Fling speed is added in the direction of the current offset, e.g. preLeft=300
                 // with a speed of 400 gives 700, which is past half of a 1080 px screen (540) and
@@ -284,6 +292,7 @@ public class HeadsUpLayout extends LinearLayout {
                 // measured against the touch position inside the view.
                 mTouchX = event.getX();
                 mStartY = event.getRawY();
+                mVerticalDismissed = false;
                 pointerId = event.getPointerId(0);
                 break;
         }
