@@ -139,8 +139,9 @@ public class PushFloatingWindowMgr {
         // At most one card is attached; a new push while one is showing only refreshes its
         // content.
         if (headsUpLayout == null) {
-            headsUpLayout = new HeadsUpLayout(context);
-            windowManager.addView(headsUpLayout, layoutParams);
+            HeadsUpLayout layout = new HeadsUpLayout(context);
+            windowManager.addView(layout, layoutParams);
+            headsUpLayout = layout;
         }
         headsUpLayout.updateView(pushFloatingBean);
     }
