@@ -105,9 +105,9 @@ public class MessageHandler {
         if (!TextUtils.isEmpty(action) && !action.startsWith("default")) {
             if (action.startsWith("push-")) {
                 KLog.debug("MessageHandler", "handleClick,action start with push-");
-                // Strips every "push-" occurrence, not just the prefix, and marks the navigation
+                // Strips only the leading "push-" prefix and marks the navigation
                 // as not from a push.
-                navigateToUri(null, action.replace("push-", ""), false, "", null);
+                navigateToUri(null, action.substring("push-".length()), false, "", null);
             } else {
                 KLog.debug("MessageHandler", "handleClick,action is normal");
                 navigateToUri(null, action, true, "", null);
