@@ -21,6 +21,7 @@ public class DownloadServiceManager {
     public DownloadService service = null;
     public int retryCount;
     public static DownloadServiceManager instance;
+    private boolean bound;
 
     public ServiceConnection connection = new ServiceConnection() {
 
@@ -67,6 +68,7 @@ public class DownloadServiceManager {
                 context.startService(intent);
             }
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            bound = true;
         } catch (Exception e) {
             // Up to three failed attempts are retried, 500 ms apart. After that a failure is only
             // logged.
@@ -92,9 +94,10 @@ public class DownloadServiceManager {
     }
 
     public void disconnect() {
-        // Unbinds only while connected, so a repeat call does nothing.
-        if (service != null) {
+        // Unbinds only while bound, so a repeat call does nothing.
+        if (bound) {
             context.unbindService(connection);
+            bound = false;
             service = null;
         }
     }
