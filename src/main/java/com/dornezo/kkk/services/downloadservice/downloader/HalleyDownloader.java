@@ -154,7 +154,7 @@ public class HalleyDownloader extends AbsDownloader {
 
         List<HistoryTask> historyTasks = downloader.getHistoryTasks();
         for (HistoryTask historyTask : historyTasks) {
-            if (StringUtils.isEqual(historyTask.getUrl(),downloadTag)){
+            if (StringUtils.isEqual(urlToTag(historyTask.getUrl()),downloadTag)){
                 return true;
             }
         }
