@@ -56,11 +56,13 @@ public class OkHttpConnectManager implements ConnectManager {
         // Any code outside 200..299 ends the download with an IllegalStateException rather than an
         // IOException.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IllegalStateException("download fail with error response code " + response.code());
         }
 
         ResponseBody body = response.body();
         if (body == null) {
+            response.close();
             throw new IllegalStateException("download fail with body null !");
         }
 
