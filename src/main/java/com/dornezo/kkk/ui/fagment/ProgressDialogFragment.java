@@ -67,6 +67,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
             // An existing dialog is dismissed and shown again, so it takes the new listener.
             if (shouldExecuteFragmentActions(activity)) {
                 fragment.dismiss();
+                AppUtils.executePendingTransactions(TAG, activity.getFragmentManager());
             }
         }
 
