@@ -44,6 +44,8 @@ public class KiwiAlert extends Dialog {
 
     private DialogInterface.OnClickListener mListener;
 
+    private boolean mDismissOnAction = true;
+
     public static class Builder {
         //arguments for KiwiAlert
         public CharSequence title;
@@ -230,6 +232,7 @@ public class KiwiAlert extends Dialog {
             alert.setOnCancelListener(cancelListener);
             alert.setOnDismissListener(dismissListener);
             alert.setCancelable(cancelable);
+            alert.mDismissOnAction = dismissOnAction;
 
             if (customView != null) {
                 alert.setCustomView(customView);
@@ -242,7 +245,9 @@ public class KiwiAlert extends Dialog {
                     alert.getWindow().setType(getFloatingType());
                 } else if (!(context instanceof Activity)) {
                     KLog.info(KiwiAlert.getLogTag(), "is not activity");
-                    alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    alert.getWindow().setType(Build.VERSION.SDK_INT < 26
+                            ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                            : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 }
             } else {
                 KLog.debug(KiwiAlert.getLogTag(), "window is null");
@@ -352,7 +357,9 @@ public class KiwiAlert extends Dialog {
                 if (getClickListener(KiwiAlert.this) != null) {
                     getClickListener(KiwiAlert.this).onClick(KiwiAlert.this, DialogInterface.BUTTON_NEGATIVE);
                 }
-                dismiss();
+                if (mDismissOnAction) {
+                    dismiss();
+                }
             }
         });
         mButtonNeutral.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +368,9 @@ public class KiwiAlert extends Dialog {
                 if (getClickListener(KiwiAlert.this) != null) {
                     getClickListener(KiwiAlert.this).onClick(KiwiAlert.this, DialogInterface.BUTTON_NEUTRAL);
                 }
-                dismiss();
+                if (mDismissOnAction) {
+                    dismiss();
+                }
             }
         });
         mButtonPositive.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +379,9 @@ public class KiwiAlert extends Dialog {
                 // The positive button dismisses before notifying the listener, while negative and
                 // neutral notify first and then dismiss. Listeners that inspect dialog state see a
                 // different order depending on the button.
-                dismiss();
+                if (mDismissOnAction) {
+                    dismiss();
+                }
                 if (getClickListener(KiwiAlert.this) != null) {
                     getClickListener(KiwiAlert.this).onClick(KiwiAlert.this, DialogInterface.BUTTON_POSITIVE);
                 }
@@ -383,7 +394,7 @@ public class KiwiAlert extends Dialog {
                 @Override
                 public void onDestroy() {
                     KLog.debug(KiwiAlert.getLogTag(), getOwnerContext(KiwiAlert.this) + " onDestroy, should dismiss this dialog");
-                    KiwiAlert.this.dismiss();
+                    KiwiAlert.super.dismiss();
                 }
             });
         }

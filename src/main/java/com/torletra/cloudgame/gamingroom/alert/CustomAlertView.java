@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.method.MovementMethod;
 import android.view.Gravity;
@@ -68,7 +69,8 @@ public class CustomAlertView extends Dialog {
             // Matches by reference against the context passed to the constructor. Destruction of
             // any other Activity is ignored.
             if (mContext == activity) {
-                dismiss();
+                FigLifecycleManager.mContext.unregisterActivityLifecycleCallbacks(this);
+                CustomAlertView.super.dismiss();
                 FigLogManager.INSTANCE.info(TAG, activity + " onActivityDestroyed");
             }
         }
@@ -447,14 +449,16 @@ public class CustomAlertView extends Dialog {
 
             if (dialog.getWindow() != null) {
                 // A floating dialog takes its window type from RomManager. Otherwise, a
-                // non-Activity context gets TYPE_SYSTEM_ALERT, because it cannot use an Activity
-                // token.
+                // non-Activity context gets TYPE_SYSTEM_ALERT (TYPE_APPLICATION_OVERLAY from API
+                // 26), because it cannot use an Activity token.
                 if (this.floating) {
                     FigLogManager.INSTANCE.info(CustomAlertView.TAG, "isFloatingType");
                     dialog.getWindow().setType(RomManager.getInstance().getWindowType());
                 } else if (!(this.context instanceof Activity)) {
                     FigLogManager.INSTANCE.info(CustomAlertView.TAG, "is not activity");
-                    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    dialog.getWindow().setType(Build.VERSION.SDK_INT < 26
+                            ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                            : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 }
             } else {
                 FigLogManager.INSTANCE.debug(CustomAlertView.TAG, "window is null");

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.method.MovementMethod;
 import android.view.Gravity;
@@ -93,7 +94,8 @@ public class FigKiwiAlert extends Dialog {
             // Only the destruction of the activity this alert was built with dismisses it; other
             // activities are ignored. This keeps the dialog from outliving its host window.
             if (mContext == activity) {
-                dismiss();
+                FigLifecycleManager.mContext.unregisterActivityLifecycleCallbacks(this);
+                FigKiwiAlert.super.dismiss();
                 FigLogManager.INSTANCE.info(TAG, activity + " onActivityDestroyed");
             }
         }
@@ -466,15 +468,17 @@ public class FigKiwiAlert extends Dialog {
                 fogAlert.setCustomView(customView);
             }
             // Floating alerts use the ROM-specific overlay type. Other non-Activity contexts use
-            // TYPE_SYSTEM_ALERT, because a dialog needs a window type to be shown without an
-            // activity token.
+            // TYPE_SYSTEM_ALERT (TYPE_APPLICATION_OVERLAY from API 26), because a dialog needs a
+            // window type to be shown without an activity token.
             if (fogAlert.getWindow() != null) {
                 if (floating) {
                     FigLogManager.INSTANCE.info(FigKiwiAlert.getTag(), "isFloatingType");
                     fogAlert.getWindow().setType(RomManager.getInstance().getWindowType());
                 } else if (!(context instanceof Activity)) {
                     FigLogManager.INSTANCE.info(FigKiwiAlert.getTag(), "is not activity");
-                    fogAlert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    fogAlert.getWindow().setType(Build.VERSION.SDK_INT < 26
+                            ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                            : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 }
             } else {
                 FigLogManager.INSTANCE.debug(FigKiwiAlert.getTag(), "window is null");
