@@ -127,8 +127,7 @@ public class RoundCornerImageView extends AutoAdjustImageView {
     @Override
     public void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
-        // For non-bitmap drawables this allocates a new RGB_565 bitmap on every draw, which has no
-        // alpha channel, so transparent areas of the drawable come out opaque.
+        // For non-bitmap drawables this allocates a new ARGB_8888 bitmap on every draw.
         Bitmap bitmap = getDrawableBitmap(drawable);
 
         if (bitmap != null) {
@@ -268,7 +267,7 @@ public class RoundCornerImageView extends AutoAdjustImageView {
                 w = getMeasuredWidth();
                 h = getMeasuredHeight();
             }
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             // Only the most recent generated bitmap is tracked; the previous one is recycled
             // before it is replaced.
             if (mWeakBitmap != null) {
@@ -403,13 +402,13 @@ public class RoundCornerImageView extends AutoAdjustImageView {
         }
         else if (scaleType == ScaleType.FIT_CENTER) {
             float p = Math.min(vWidth / picWidth, vHeight / picHeight);
-            // Only horizontal centring is applied here; the image stays at the top vertically.
-            matrix.setTranslate((vWidth - p * picWidth) / 2.0f, 0);
+            // The image is centred both horizontally and vertically.
+            matrix.setTranslate((vWidth - p * picWidth) / 2.0f, (vHeight - p * picHeight) / 2.0f);
             matrix.preScale(p, p);
         }
         else if (scaleType == ScaleType.FIT_END) {
             float p = Math.min(vWidth / picWidth, vHeight / picHeight);
-            matrix.setTranslate(vWidth - p * picWidth, 0);
+            matrix.setTranslate(vWidth - p * picWidth, vHeight - p * picHeight);
             matrix.preScale(p, p);
         }
         else if (scaleType == ScaleType.FIT_START) {
