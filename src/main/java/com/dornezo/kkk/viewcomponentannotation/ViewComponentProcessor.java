@@ -63,7 +63,7 @@ public class ViewComponentProcessor extends AbstractProcessor {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return this.typeElement.getQualifiedName().toString().hashCode();
         }
     }
 
