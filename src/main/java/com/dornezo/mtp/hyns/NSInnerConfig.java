@@ -1,15 +1,15 @@
 package com.dornezo.mtp.hyns;
 
 /**
- * Lazily created singleton; the unsynchronized check means concurrent first calls can each create
- * an instance.
+ * Lazily created singleton; the synchronized check means concurrent first calls share a single
+ * instance.
  */
 public class NSInnerConfig {
 
 
     public static NSInnerConfig instance;
 
-    public static NSInnerConfig getInstance() {
+    public static synchronized NSInnerConfig getInstance() {
         if (instance==null){
             instance =new NSInnerConfig();
         }
