@@ -39,7 +39,7 @@ public class KLog {
 
     public static synchronized void init(Context context, KLogCfg config) {
         cfg = config;
-        sysLogEnabled = sysLogEnabled || config.consoleEnabled;
+        sysLogEnabled = config.consoleEnabled;
         if (config.maxFiles > 0) {
             maxFileCount = config.maxFiles;
         }
@@ -61,7 +61,8 @@ public class KLog {
                 ? new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) : "log";
         currentFile = new File(dir, FILE_PREFIX + name + ".txt");
         try {
-            writer = new FileWriter(currentFile, true);
+            writer = new FileWriter(currentFile, cfg.fileNameStyle == KLogCfg.LogFileNameStyle.fileNameByTime
+                    || currentFile.length() <= cfg.maxFileSize);
         } catch (IOException e) {
             writer = null;
         }
@@ -100,8 +101,18 @@ public class KLog {
                 resume();
             }
         } catch (IOException e) {
-            writer = null;
+            closeQuietly();
         }
+    }
+
+    private static void closeQuietly() {
+        try {
+            if (writer != null) {
+                writer.close();
+            }
+        } catch (IOException ignored) {
+        }
+        writer = null;
     }
 
     private static String format(String message, Object... params) {
@@ -123,7 +134,7 @@ public class KLog {
                 writer.flush();
             }
         } catch (IOException e) {
-            writer = null;
+            closeQuietly();
         }
     }
 
