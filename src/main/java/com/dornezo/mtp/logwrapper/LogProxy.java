@@ -12,8 +12,10 @@ public class LogProxy {
     public static class XLogComparator implements Comparator<File> {
         @Override
         public int compare(File first, File second) {
-            // Never returns 0, so files with equal timestamps still compare as -1 in both orders,
-            // which breaks the Comparator contract.
+            // Files with equal timestamps compare as 0, as the Comparator contract requires.
+            if (first.lastModified() == second.lastModified()) {
+                return 0;
+            }
             if (first.lastModified() < second.lastModified()) {
                 return 1;
             }
