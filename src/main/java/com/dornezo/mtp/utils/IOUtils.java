@@ -120,8 +120,9 @@ public final class IOUtils {
 		if (file == null) {
 			return new byte[0];
 		}
+		InputStream ins = null;
 		try {
-			InputStream ins = new FileInputStream(file);
+			ins = new FileInputStream(file);
 			ByteArrayOutputStream bytesOps = new ByteArrayOutputStream();
 			byte[] bytes = new byte[1024];
 			int len;
@@ -129,13 +130,15 @@ public final class IOUtils {
 				bytesOps.write(bytes, 0, len);
 			}
 			byte[] result = bytesOps.toByteArray();
-			// These closes are skipped if read throws, leaving the input stream open.
+			// If read throws, the finally block still closes the input stream.
 			bytesOps.close();
 			ins.close();
 
 			return result;
 		} catch (IOException e) {
 			return new byte[0];
+		} finally {
+			closeQuietly(ins);
 		}
 	}
 
@@ -159,12 +162,15 @@ public final class IOUtils {
 		if (result == null) {
 			return false;
 		}
+		OutputStream stream = null;
 		try {
-			OutputStream stream = new FileOutputStream(result);
+			stream = new FileOutputStream(result);
 			stream.write(content);
 			stream.close();
 		} catch (IOException io) {
 			return false;
+		} finally {
+			closeQuietly(stream);
 		}
 		return true;
 	}
