@@ -71,6 +71,7 @@ public class VersionUtil
         }
         catch (NumberFormatException e)
         {
+            versionParts = null;
             throw new RuntimeException("Local Ver VersionName Error");
         }
     }
