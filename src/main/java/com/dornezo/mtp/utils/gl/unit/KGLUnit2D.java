@@ -75,11 +75,12 @@ public class KGLUnit2D extends KGLAbsUnit {
         KGLIUnitParent parent = getParent();
         // Clipping applies only to a visible 2D parent. Any other parent, or none, draws
         // unclipped, but a 2D parent that is not visible suppresses the draw entirely.
-        if (parent instanceof KGLUnitParent2D && parent.isVisible()) {
+        if (parent instanceof KGLUnitParent2D) {
             KGLUnitParent2D unitParent2D = (KGLUnitParent2D) parent;
             // A parent with inverted bounds skips drawing, which also avoids passing a negative
             // scissor size.
-            if (unitParent2D.getRight() >= unitParent2D.getLeft()
+            if (parent.isVisible()
+                    && unitParent2D.getRight() >= unitParent2D.getLeft()
                     && unitParent2D.getTop() >= unitParent2D.getBottom()) {
                 // Clip drawing to the parent's bounds
                 GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
