@@ -78,6 +78,8 @@ public class DataWrapper {
                 value = Byte.parseByte(value.toString());
             }
             return (Byte) value;
+        } catch (NumberFormatException e) {
+            return defaultValue;
         } catch (ClassCastException e) {
             logTypeMismatch(name, value, "Byte", defaultValue, e);
             return defaultValue;
@@ -100,6 +102,8 @@ public class DataWrapper {
                 value = ((String) value).charAt(0);
             }
             return (Character) value;
+        } catch (StringIndexOutOfBoundsException e) {
+            return defaultValue;
         } catch (ClassCastException e) {
             logTypeMismatch(name, value, "Short", defaultValue, e);
             return defaultValue;
@@ -119,6 +123,8 @@ public class DataWrapper {
                 value = Double.parseDouble(value.toString());
             }
             return (Double) value;
+        } catch (NumberFormatException e) {
+            return defaultValue;
         } catch (ClassCastException e) {
             logTypeMismatch(name, value, "Double", defaultValue, e);
             return defaultValue;
@@ -138,6 +144,8 @@ public class DataWrapper {
                 value = Float.parseFloat(value.toString());
             }
             return (Float) value;
+        } catch (NumberFormatException e) {
+            return defaultValue;
         } catch (ClassCastException e) {
             logTypeMismatch(name, value, "Float", defaultValue, e);
             return defaultValue;
@@ -161,6 +169,8 @@ public class DataWrapper {
                 value = Integer.parseInt(value.toString());
             }
             return (Integer) value;
+        } catch (NumberFormatException e) {
+            return defaultValue;
         } catch (ClassCastException e) {
             logTypeMismatch(name, value, "Integer", defaultValue, e);
             return defaultValue;
@@ -183,6 +193,8 @@ public class DataWrapper {
                 value = Long.parseLong(value.toString());
             }
             return (Long) value;
+        } catch (NumberFormatException e) {
+            return defaultValue;
         } catch (ClassCastException e) {
             logTypeMismatch(name, value, "Long", defaultValue, e);
             return defaultValue;
@@ -202,6 +214,8 @@ public class DataWrapper {
                 value = Short.parseShort(value.toString());
             }
             return (Short) value;
+        } catch (NumberFormatException e) {
+            return defaultValue;
         } catch (ClassCastException e) {
             logTypeMismatch(name, value, "Short", defaultValue, e);
             return defaultValue;
