@@ -38,7 +38,7 @@ class ParcelablePostcard : Parcelable {
     constructor(parcel: Parcel) : this(
             ARouter.getInstance()
                     .build(parcel.readParcelable<Parcelable>(Uri::class.java.classLoader) as? Uri)
-                    .with(parcel.readBundle()).withFlags(parcel.readInt())
+                    .with(parcel.readBundle(ParcelablePostcard::class.java.classLoader)).withFlags(parcel.readInt())
                     .setTimeout(parcel.readInt())
                     .withOptionsCompatBundle(parcel.readBundle())
                     .withTransition(parcel.readInt(), parcel.readInt())

@@ -59,7 +59,7 @@ public class KRBuilder implements Parcelable {
      */
     public KRBuilder(Parcel in) {
         uri = in.readParcelable(Uri.class.getClassLoader());
-        bundle = in.readBundle();
+        bundle = in.readBundle(KRBuilder.class.getClassLoader());
         flags = in.readInt();
         timeout = in.readInt();
         optionsCompat = in.readBundle();
