@@ -65,7 +65,7 @@ public class KRouter {
     public Handler mainHandler;
     public ISerializationService serializationService;
 
-    public static KRouter instance;
+    public static volatile KRouter instance;
     public static final Object lock = new Object();
 
     public static KRBuilder newBuilder(Uri uri) {
@@ -77,8 +77,8 @@ public class KRouter {
     }
 
     /**
-     * Double-checked lazy creation; instance is not volatile, so this relies on the lock for the
-     * first publication.
+     * Double-checked lazy creation; instance is volatile, so the first publication is seen fully
+     * constructed.
      */
     public static KRouter getInstance() {
         if (instance == null) {
@@ -397,7 +397,7 @@ public class KRouter {
                             if (serializationService == null) {
                                 logger.e("KRouter", "Error: 未实现ISerializationService接口。");
                             } else {
-                                field.set(activity, serializationService.deserialize(tmp.replace(serializedSign, ""), fieldType));
+                                field.set(activity, serializationService.deserialize(tmp.substring(serializedSign.length()), fieldType));
                             }
                         } else {
                             logger.e("KRouter", String.format("Error: %s 类型无法识别.", field));
