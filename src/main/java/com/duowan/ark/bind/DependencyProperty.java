@@ -70,7 +70,7 @@ public class DependencyProperty<T> {
                             return;
                         }
                     }
-                    binder.bindView(target, value);
+                    binder.bindView(target, mProperty.get());
                 }
             });
         }
@@ -124,11 +124,14 @@ public class DependencyProperty<T> {
      * place.
      */
     public void notifyChanged() {
-        if (mPaused) {
-            mChangedWhilePaused = true;
-            return;
+        T value;
+        synchronized (this) {
+            if (mPaused) {
+                mChangedWhilePaused = true;
+                return;
+            }
+            value = mValue;
         }
-        T value = get();
         for (Observer<T> observer : mObservers) {
             observer.onChanged(value);
         }
@@ -139,13 +142,19 @@ public class DependencyProperty<T> {
      * While paused, changes are kept but nobody is told; resume tells the value once if it changed.
      */
     public void pause() {
-        mPaused = true;
+        synchronized (this) {
+            mPaused = true;
+        }
     }
 
     public void resume() {
-        mPaused = false;
-        if (mChangedWhilePaused) {
+        boolean changed;
+        synchronized (this) {
+            mPaused = false;
+            changed = mChangedWhilePaused;
             mChangedWhilePaused = false;
+        }
+        if (changed) {
             notifyChanged();
         }
     }

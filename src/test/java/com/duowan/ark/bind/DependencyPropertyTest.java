@@ -54,4 +54,29 @@ public class DependencyPropertyTest {
         name.reset();
         assertEquals("from background", view.getText().toString());
     }
+
+    @Test
+    public void newerValueOnMainThreadIsNotOverwrittenByOlderBackgroundValue() throws Exception {
+        final DependencyProperty<String> name = new DependencyProperty<>("none");
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        new BindingManager().bind(view, name.getEntity(), new ViewBinder<TextView, String>() {
+            @Override
+            public boolean bindView(TextView view, String vo) {
+                view.setText(vo);
+                return true;
+            }
+        });
+
+        Thread setter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                name.set("older");
+            }
+        });
+        setter.start();
+        setter.join();
+        name.set("newer");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("newer", view.getText().toString());
+    }
 }
