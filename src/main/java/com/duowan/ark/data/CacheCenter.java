@@ -101,11 +101,28 @@ public class CacheCenter {
     }
 
     /**
-     * The expire and refresh arguments are not used; the key-based params report zero for both.
+     * The expire and refresh arguments are reported by the params passed to the cache strategy.
      */
-    public <Rsp> void write(String cacheKey, long cacheExpireTimeMillis, long cacheRefreshTimeMillis, Rsp rsp, Parser<byte[],Rsp> parser){
+    public <Rsp> void write(final String cacheKey, final long cacheExpireTimeMillis, final long cacheRefreshTimeMillis, Rsp rsp, Parser<byte[],Rsp> parser){
         RspCache<Rsp> cache = new RspCache(rsp);
-        new CacheStrategy<RspCache<Rsp>>().write(getFunction(cacheKey,parser,null),cache);
+        CacheParams params = new CacheParams() {
+            @Override public String getCacheKey(){
+                return cacheKey;
+            }
+
+            @Override public String getCacheDir(){
+                return null;
+            }
+
+            @Override public long getCacheExpireTimeMillis(){
+                return cacheExpireTimeMillis;
+            }
+
+            @Override public long getCacheRefreshTimeMillis(){
+                return cacheRefreshTimeMillis;
+            }
+        };
+        new CacheStrategy<RspCache<Rsp>>().write(getFunction(params,parser,null),cache);
     }
 
     public <Rsp> void writeAsync(CacheParams params, Rsp rsp, Parser<byte[],Rsp> parser, UpdateListener listener ){

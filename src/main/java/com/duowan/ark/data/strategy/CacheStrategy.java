@@ -39,11 +39,11 @@ public class CacheStrategy<Rsp> extends Strategy<CacheParams, CacheResult, Rsp> 
     @Override
     public void write(DataEntity<? extends CacheParams, CacheResult, Rsp> entity, Rsp rsp) {
         CacheParams params = entity.getRequestParams();
-        // Memory entry takes its expiry and refresh times from the request params, not from any
-        // stored cache entry.
+        // Memory entry expires and refreshes after the lifetimes the request params give, not at
+        // any stored cache entry's times.
         mMemoryTransporter.write(params, new MemoryResult(new RspCache<>(rsp,
-                params.getCacheExpireTimeMillis(),
-                params.getCacheRefreshTimeMillis())));
+                expireAt(params.getCacheExpireTimeMillis()),
+                expireAt(params.getCacheRefreshTimeMillis()))));
         try {
             Cache.Entry cacheEntry = entity.encodeResponse(rsp).mRsp;
             mFileTransporter.write(params, new FileResult(cacheEntry));
@@ -131,14 +131,23 @@ public class CacheStrategy<Rsp> extends Strategy<CacheParams, CacheResult, Rsp> 
         // failure only the memory write reports.
         CacheParams params = entity.getRequestParams();
         mMemoryTransporter.write(params, new MemoryResult(new RspCache<>(rsp,
-                params.getCacheExpireTimeMillis(),
-                params.getCacheRefreshTimeMillis())), listener);
+                expireAt(params.getCacheExpireTimeMillis()),
+                expireAt(params.getCacheRefreshTimeMillis()))), listener);
         try {
             Cache.Entry cacheEntry = entity.encodeResponse(rsp).mRsp;
             mFileTransporter.write(params, new FileResult(cacheEntry), listener);
         } catch (ParseException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * now + millis, kept at Long.MAX_VALUE when the sum overflows.
+     */
+    private static long expireAt(long millis) {
+        long now = System.currentTimeMillis();
+        long time = now + millis;
+        return time < now ? Long.MAX_VALUE : time;
     }
 
     public static FileTransporter getFileTransporter(CacheStrategy strategy) {
