@@ -55,9 +55,16 @@ public class CacheStrategy<Rsp> extends Strategy<CacheParams, CacheResult, Rsp> 
 
     @Override
     public Rsp read(DataEntity<? extends CacheParams, CacheResult, Rsp> entity) {
-        // This calls itself with the same argument, so it recurses until the stack overflows
-        // rather than returning a value.
-        return read(entity);
+        // Only the memory layer is read synchronously; a missing, foreign or expired entry
+        // yields null.
+        Result result = mMemoryTransporter.read(entity.getRequestParams());
+        if (result != null && result.mRsp instanceof RspCache) {
+            RspCache rsp = (RspCache) result.mRsp;
+            if (!rsp.isExpired()) {
+                return (Rsp) rsp.data;
+            }
+        }
+        return null;
     }
 
     @Override
