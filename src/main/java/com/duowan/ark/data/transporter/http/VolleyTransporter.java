@@ -63,9 +63,19 @@ public class VolleyTransporter extends HttpTransporter {
     }
 
     @Override
-    public boolean cancel(HttpParams params) {
-        getQueue().cancelAll(params);
-        return true;
+    public boolean cancel(final HttpParams params) {
+        final boolean[] cancelled = {false};
+        getQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                if (request.getTag() == params && !request.isCanceled()) {
+                    cancelled[0] = true;
+                    return true;
+                }
+                return false;
+            }
+        });
+        return cancelled[0];
     }
 
     /**
