@@ -20,11 +20,12 @@ public class Properties {
                     // Checked before super.set, since after it the stored value already equals
                     // value.
                     boolean isChanged = isValueChanged(value);
+                    Boolean oldValue = get();
                     super.set(value);
                     if (isChanged) {
                         // Posted only on a real change, so listeners never see repeated events for
                         // the same value.
-                        ArkUtils.postEvent(new ArkProperties.NetworkAvailableSet<Boolean>(get(), value));
+                        ArkUtils.postEvent(new ArkProperties.NetworkAvailableSet<Boolean>(oldValue, value));
                     }
                 }
             };
