@@ -227,7 +227,7 @@ public class KGLUnit2D extends KGLAbsUnit
                 GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
             }
         }
-        else
+        else if(!(parent instanceof KGLUnitParent2D))
             render(getProgram(), camera);
     }
 }
