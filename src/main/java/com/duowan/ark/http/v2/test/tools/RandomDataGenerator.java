@@ -21,13 +21,13 @@ public class RandomDataGenerator {
         /**
          * 初始化随机数范围，包括大小写字母和数字
          */
-        for(char c = '0'; c < '9'; c++){
+        for(char c = '0'; c <= '9'; c++){
             charPool.add(c);
         }
-        for(char c = 'a'; c < 'z'; c++){
+        for(char c = 'a'; c <= 'z'; c++){
             charPool.add(c);
         }
-        for(char c = 'A'; c < 'Z'; c++){
+        for(char c = 'A'; c <= 'Z'; c++){
             charPool.add(c);
         }
     }
