@@ -1,6 +1,7 @@
 package com.duowan.ark.httpd;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -30,7 +31,7 @@ public class DebugServer extends NanoHTTPD {
     public DebugServer(int port) {
         super(port);
 
-        handlers = new HashMap();
+        handlers = new LinkedHashMap();
     }
 
     @Override
