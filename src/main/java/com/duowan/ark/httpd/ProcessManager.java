@@ -89,16 +89,17 @@ public class ProcessManager {
         String[] statArray = statContent.split(" ");
 
         SystemStat stat = new SystemStat();
-        stat.user = Integer.parseInt(statArray[2]);
-        stat.nice = Integer.parseInt(statArray[3]);
-        stat.system = Integer.parseInt(statArray[4]);
-        stat.idle = Integer.parseInt(statArray[5]);
-        stat.iowait = Integer.parseInt(statArray[6]);
-        stat.irq = Integer.parseInt(statArray[7]);
-        stat.softirq = Integer.parseInt(statArray[8]);
-        stat.steal = Integer.parseInt(statArray[9]);
-        stat.guest = Integer.parseInt(statArray[10]);
-        stat.guestNice = Integer.parseInt(statArray[11]);
+        // Counters may exceed int range; they wrap, and differences between samples stay correct.
+        stat.user = (int) Long.parseLong(statArray[2]);
+        stat.nice = (int) Long.parseLong(statArray[3]);
+        stat.system = (int) Long.parseLong(statArray[4]);
+        stat.idle = (int) Long.parseLong(statArray[5]);
+        stat.iowait = (int) Long.parseLong(statArray[6]);
+        stat.irq = (int) Long.parseLong(statArray[7]);
+        stat.softirq = (int) Long.parseLong(statArray[8]);
+        stat.steal = (int) Long.parseLong(statArray[9]);
+        stat.guest = (int) Long.parseLong(statArray[10]);
+        stat.guestNice = (int) Long.parseLong(statArray[11]);
 
         return stat;
     }
