@@ -232,20 +232,19 @@ public class Launcher {
      * 阻塞等待完成
      */
     public void waitForFinish() {
-        if (postFinished) {
-            return;
-        }
         if (importantDone.get()) {
             return;
         }
         if (null == finishLatch) {
-            postFinish();
             // onImportantFinished counts this latch down.
             finishLatch = new CountDownLatch(1);
+            if (!postFinished) {
+                postFinish();
+            }
         }
         boolean timeout = false;
         try {
-            timeout = !finishLatch.await(waitTimeoutMs, TimeUnit.MILLISECONDS);
+            timeout = !importantDone.get() && !finishLatch.await(waitTimeoutMs, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             KLog.error(this, e);
         }
