@@ -80,11 +80,13 @@ public enum Worker {
                 }
                 // A stop takes effect only here, after the listener has been told and with the
                 // queue empty.
-                if (Worker.this.stopRequested) {
-                    Worker.this.state.set(2);
-                    Worker.this.thread.quit();
-                    Worker.this.thread = null;
-                    Worker.this.handler = null;
+                synchronized (Worker.this) {
+                    if (Worker.this.stopRequested && Worker.this.queue.isEmpty()) {
+                        Worker.this.state.set(2);
+                        Worker.this.thread.quit();
+                        Worker.this.thread = null;
+                        Worker.this.handler = null;
+                    }
                 }
             }
             else {
@@ -156,7 +158,7 @@ public enum Worker {
      *
      * @param r r
      */
-    public void post(Runnable r) {
+    public synchronized void post(Runnable r) {
         // After quit, tasks are reported and dropped; before start, posting throws.
         if (2 == state.get()) {
             ArkUtils.reportError("Worker has already quit !");
