@@ -177,6 +177,8 @@ public class AnrChecker {
 
                     // 断点调试放过
                     if (Debug.isDebuggerConnected()) {
+                        mainHandler.sendEmptyMessageDelayed(WATCH_DOG_CHECK_MSG, 0);
+                        workerHandler.postDelayed(this, intervalMs);
                         return;
                     }
 
