@@ -114,6 +114,7 @@ public class BaseFragment extends Fragment implements FragmentVisibilityListener
             if (parentFragment instanceof BaseFragment) {
                 BaseFragment baseFragment = (BaseFragment) parentFragment;
                 baseFragment.registerVisibilityListener(this);
+                mParentVisible = baseFragment.mLastVisibleToUser;
             }
         }
     }
