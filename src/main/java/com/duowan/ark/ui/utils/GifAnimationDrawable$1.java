@@ -1,5 +1,6 @@
 package com.duowan.ark.ui.utils;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.duowan.ark.util.thread.KHandlerThread;
@@ -24,13 +25,14 @@ class GifAnimationDrawable$1
             }
             com.duowan.ark.ui.utils.GifAnimationDrawable.setCurrentFrame(animation, com.duowan.ark.ui.utils.GifAnimationDrawable.getDecoder(animation).getFrame(i));
             final int delay = com.duowan.ark.ui.utils.GifAnimationDrawable.getDecoder(animation).getDelay(i);
+            final Bitmap frame = com.duowan.ark.ui.utils.GifAnimationDrawable.getCurrentFrame(animation);
             (new StringBuilder()).append("===>Frame ").append(i).append(": ").append(delay).append("]");
             KHandlerThread.postToMainLooper(new Runnable() {
 
                 @Override
                 public void run()
                 {
-                    animation.addFrame(new BitmapDrawable(com.duowan.ark.ui.utils.GifAnimationDrawable.getCurrentFrame(animation)), delay);
+                    animation.addFrame(new BitmapDrawable(frame), delay);
                 }
             });
             i++;
