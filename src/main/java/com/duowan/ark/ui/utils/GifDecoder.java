@@ -118,10 +118,13 @@ public class GifDecoder {
     /** 读取剩余内容后关闭流
      */
     public void close() {
-        readContents();
         try {
-            input.close();
-        } catch (Exception e) {
+            readContents();
+        } finally {
+            try {
+                input.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -150,6 +153,10 @@ public class GifDecoder {
         }
         // Initialize GIF data stream decoder.
         int dataSize = readByte();
+        if (dataSize >= 12) {
+            status = 1;
+            return;
+        }
         final int clear = 1 << dataSize;
         final int end = clear + 1;
         // next free code
@@ -365,7 +372,7 @@ public class GifDecoder {
         }
 
         int save = 0;
-        if (transparency) {
+        if (transparency && activeColorTable != null) {
             save = activeColorTable[transparentIndex];
             activeColorTable[transparentIndex] = 0;
         }
@@ -445,7 +452,10 @@ public class GifDecoder {
         byte[] c = new byte[nbytes];
         int n = 0;
         try {
-            n = input.read(c);
+            int count;
+            while (n < nbytes && (count = input.read(c, n, nbytes - n)) > 0) {
+                n += count;
+            }
         } catch (Exception e) {
           e.printStackTrace();
         }
