@@ -19,10 +19,12 @@ public class DurationMultiThreadRecorder {
      * Clears each thread's tree but keeps the recorders, so every thread goes on using its own
      * instance.
      */
-    public void reset(){
+    public synchronized void reset(){
         for (int i = 0; i < recorders.size(); i++) {
             DurationTreeRecorder r = (DurationTreeRecorder) recorders.get(i);
-            r.reset();
+            synchronized (r) {
+                r.reset();
+            }
         }
     }
 
@@ -43,11 +45,17 @@ public class DurationMultiThreadRecorder {
     }
 
     public void begin(String step) {
-        getRecorder().begin(step);
+        DurationTreeRecorder r = getRecorder();
+        synchronized (r) {
+            r.begin(step);
+        }
     }
 
     public void end() {
-        getRecorder().end();
+        DurationTreeRecorder r = getRecorder();
+        synchronized (r) {
+            r.end();
+        }
     }
 
     public String toString() {
