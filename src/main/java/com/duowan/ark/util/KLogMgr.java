@@ -178,7 +178,7 @@ public class KLogMgr {
                         throw t;
                     } else {
                         // This fallback writes at verbose level, not at the level of the failed
-                        // call, and the error, info and warn fallbacks below do the same.
+                        // call, and the info and warn fallbacks below do the same.
                         com.dornezo.mtp.logwrapper.KLog.verbose(caller, message+"--ShitFormatterDetected,mayLostParams--");
                     }
                 }
@@ -192,7 +192,7 @@ public class KLogMgr {
                     if (debugMode) {
                         throw t;
                     } else {
-                        com.dornezo.mtp.logwrapper.KLog.verbose(caller, message+"--ShitFormatterDetected,mayLostParams--");
+                        com.dornezo.mtp.logwrapper.KLog.error(caller, message+"--ShitFormatterDetected,mayLostParams--");
                     }
                 }
             }
