@@ -44,5 +44,8 @@ public class KHThread extends HandlerThread {
     @Override
     public void setUncaughtExceptionHandler(Thread.UncaughtExceptionHandler eh) {
         this.uncaughtHandler = eh;
+        if (disableUncaughtHandler) {
+            super.setUncaughtExceptionHandler(eh);
+        }
     }
 }
