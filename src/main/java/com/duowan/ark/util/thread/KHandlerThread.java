@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+import android.os.SystemClock;
 
 import com.duowan.ark.util.KLog;
 import com.dornezo.mtp.utils.PriorityThreadFactory;
@@ -43,6 +44,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
      */
     public AtomicBoolean idle = new AtomicBoolean(false);//true:线程结束
     public String name;
+    private long idleCheckDeadline;
 
     /**
      * Runs on the handler thread itself, so Looper.myLooper() is that thread's looper when it logs
@@ -51,7 +53,10 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
     public Runnable checkIdleRunnable = new Runnable() {
         @Override
         public void run() {
-
+            synchronized (KHandlerThread.this) {
+            if (SystemClock.uptimeMillis() < idleCheckDeadline) {
+                return;
+            }
             idle.set(true);
             // Clearing handler first makes later scheduleIdleCheck calls return early until a
             // restart.
@@ -65,6 +70,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
 
             }
             KLog.debug("KHandlerThread", "afterExecute mCheckRunnable");
+            }
         }
     };
 
@@ -206,7 +212,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
 
     }
 
-    public final void scheduleIdleCheck(long idleTimeoutMillis) {
+    public final synchronized void scheduleIdleCheck(long idleTimeoutMillis) {
         if(sDisableIdleQuit || handler == null || idle.get()) {
             return;
         }
@@ -215,6 +221,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
             // A negative argument gives exactly the default timeout; 0 also gives the default, and
             // 5000 with a 60000 default gives 65000.
             long delay = idleTimeoutMillis < 0 ? KHandlerThread.idleTimeoutMillis : idleTimeoutMillis + KHandlerThread.idleTimeoutMillis;
+            idleCheckDeadline = SystemClock.uptimeMillis() + delay;
             handler.postDelayed(checkIdleRunnable, delay);
         }
     }
@@ -269,7 +276,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
         KLog.infoFormatted("KHandlerThread", "create thread:%s, the Looper:%s, the MessageQueue:%s, the Handler:%s", thread.getName(), l, ml, handler);
     }
 
-    public boolean post2(Runnable r) {
+    public synchronized boolean post2(Runnable r) {
         Handler aHandler = getOrRestartHandler();
         if (aHandler != null) {
             boolean ok = aHandler.post(r);
@@ -284,7 +291,7 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
         }
     }
 
-    public boolean postAtFrontOfQueue2(Runnable r) {
+    public synchronized boolean postAtFrontOfQueue2(Runnable r) {
         Handler aHandler = getOrRestartHandler();
         if (aHandler != null) {
             boolean ok = aHandler.postAtFrontOfQueue(r);
