@@ -149,7 +149,7 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
         public static  AtomicInteger executeCount = new AtomicInteger();
         /**
          * Per-runnable-class failure counts, keyed by Class and shared by every task; HashMap is
-         * not synchronized, yet afterExecute runs on many pool threads.
+         * not synchronized, so afterExecute updates it while holding the map's lock.
          */
         public static HashMap exceptionCounts = new HashMap();
 
@@ -180,12 +180,11 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
             // Queue cost is start minus submit, e.g. submitted at 1000 ms and started at 1250 ms
             // gives 250 ms.
             long thisCost = getQueueTime();
-            // Check and set are separate steps, so two threads racing can leave maxCost below the
-            // true maximum.
-            if (thisCost >  maxCost.get()){
-                maxCost.set(getQueueTime());
+            // maxCost is raised by compare-and-set, retrying while another thread changes it.
+            long prevMax;
+            while (thisCost > (prevMax = maxCost.get()) && !maxCost.compareAndSet(prevMax, thisCost)) {
             }
-            totalCost.set(totalCost.addAndGet(thisCost));
+            totalCost.addAndGet(thisCost);
         }
 
         public void markSubmitted(){
@@ -313,6 +312,7 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
                     throw new OutOfMemoryError();
                 }
                 Class myClass = task.runnable.getClass();
+                synchronized (task.exceptionCounts) {
                 Integer curCount = (Integer)task.exceptionCounts.get(myClass);
                 if(curCount == null){
                     task.exceptionCounts.put(myClass, 1);
@@ -325,6 +325,7 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
                     KLog.errorFormatted(TAG,"the number(%s) of runableClass throw exection reaches threshold(%s), throwable=%s", task.exceptionCounts.get(myClass), exceptionThreshold, t);
                     task.exceptionCounts.put(myClass, 0);
                     rethrow(t);
+                }
                 }
             }
             // A KRunnable whose shouldRun is true has its failure logged and swallowed; any other
@@ -445,7 +446,7 @@ public class KThreadPoolExecutor extends ThreadPoolExecutor {
         // end of the array.
         int count = group.activeCount();
         Thread[] threads = new Thread[count];
-        group.enumerate(threads);
+        count = group.enumerate(threads);
         int i;
 
         for (i = 0; i < count; i++) {
