@@ -163,6 +163,8 @@ public class DownloadUtils {
             // flushed above.
             context.startActivity(localIntent);
         } catch (Exception e) {
+            e.printStackTrace();
+            KLog.error("DownloadUtils", "tryCopyInstall exception: " + e);
         } finally {
             try {
                 if (inputStream != null) {
