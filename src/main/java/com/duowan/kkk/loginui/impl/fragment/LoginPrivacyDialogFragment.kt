@@ -46,18 +46,18 @@ class LoginPrivacyDialogFragment : BaseAndroidXDialogFragment() {
             reportTag: String?,reportTag2: String,
             userPrivacyCallback: UserPrivacyHelper.UserPrivacyCallback?
         ) {
-            // Callbacks are stored even when the method returns early below, so they persist until
+            // Callbacks are stored only when the dialog is about to be shown, and persist until
             // onDestroyView clears them.
-            this.userPrivacyDialogCallBack = userPrivacyDialogCallBack
-            this.reportTag = reportTag
-            this.reportTag2 = reportTag2
-            this.userPrivacyCallback = userPrivacyCallback
             if (activity !is FragmentActivity) return
             val fragmentManager = activity.supportFragmentManager
             // Reuses an existing fragment with this tag so at most one dialog is added at a time.
             val dialog = fragmentManager.findFragmentByTag(TAG) ?: LoginPrivacyDialogFragment()
             // Skips showing while the activity finishes or when the dialog is already added.
             if (activity.isFinishing || dialog.isAdded) return
+            this.userPrivacyDialogCallBack = userPrivacyDialogCallBack
+            this.reportTag = reportTag
+            this.reportTag2 = reportTag2
+            this.userPrivacyCallback = userPrivacyCallback
             if (dialog is LoginPrivacyDialogFragment) {
                 dialog.show(activity, fragmentManager, TAG)
             }
@@ -80,6 +80,7 @@ class LoginPrivacyDialogFragment : BaseAndroidXDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // reportTag2 is not reset here, so it keeps its value until the next show call.
+        if (activity?.isChangingConfigurations == true) return
         userPrivacyDialogCallBack = null
         reportTag = null
         userPrivacyCallback = null
