@@ -37,9 +37,9 @@ abstract class BaseLoginPages : BaseFragment(), UserPrivacyStatus {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Throws if the fragment was created outside a LoginActivity, since registration only
+        // Skipped if the fragment was created outside a LoginActivity, since registration only
         // happened when the host was one.
-        mHostActivity!!.unRegisterUserSecretStatus(this)
+        mHostActivity?.unRegisterUserSecretStatus(this)
     }
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
