@@ -314,7 +314,7 @@ internal class BindMobilePhonePage : BaseLoginPages() {
 
     override fun onPrivacyStatusChange(select: Boolean) {
         // Privacy changes can arrive before the views are bound, so nothing is updated then.
-        if (binding.mBtnLogin == null || binding.mEtMobileNumber == null || binding.mEtVerify == null) {
+        if (!::binding.isInitialized || binding.mBtnLogin == null || binding.mEtMobileNumber == null || binding.mEtVerify == null) {
             return
         }
         binding.mBtnLogin.isSelected = select
