@@ -161,8 +161,12 @@ class ResetPasswordPage : BaseLoginPages() {
                     mHostActivity?.showFragment(LoginPageEnum.PASSWORD_INPUT)
                     return
                 }
-                val msg = body?.errmsg ?: getString(R.string.network_error_retry_later)
-                ToastUtil.showToast(msg)
+                val msg = body?.errmsg
+                if (msg == null) {
+                    ToastUtil.showToastRes(R.string.network_error_retry_later)
+                } else {
+                    ToastUtil.showToast(msg)
+                }
             }
 
         })
