@@ -53,7 +53,7 @@ class SmsVerifyDialog : BaseDialogFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentLoginSmsVerifyDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
