@@ -30,11 +30,13 @@ class VerifyCodeButton @JvmOverloads constructor(
     private var mCurrentMobileNumber = ""
     private var mCurrentUid: Long = 0
     private var mReceiver: SmsCodeEventReceiver? = null
+    private var mCountingDown = false
 
     /**
      * 重置按钮
      */
     private fun reset() {
+        mCountingDown = false
         isEnabled = true
         text = resources.getString(R.string.hint_get_mobile_verify_number)
         // The timer is cancelled so a reset during a countdown cannot be re-enabled and relabelled
@@ -60,6 +62,7 @@ class VerifyCodeButton @JvmOverloads constructor(
      * 开启倒计时
      */
     private fun startCountDown() {
+        mCountingDown = true
         isEnabled = false
         // Shows the full 60 seconds at once, since the first onTick only comes after the timer
         // starts.
@@ -74,12 +77,15 @@ class VerifyCodeButton @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ArkUtils.registerEventBus(this)
+        if (mCountingDown) {
+            startCountDown()
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Stops ticks from changing text after the view leaves the window; a later attach does not
-        // resume it.
+        // Stops ticks from changing text after the view leaves the window; a later attach starts
+        // the countdown again.
         mCurrentCountDownTimer.cancel()
         ArkUtils.unregisterEventBus(this)
     }
@@ -94,6 +100,7 @@ class VerifyCodeButton @JvmOverloads constructor(
         }
 
         override fun onFinish() {
+            mCountingDown = false
             isEnabled = true
             text = resources.getString(R.string.hint_get_mobile_verify_number)
         }
