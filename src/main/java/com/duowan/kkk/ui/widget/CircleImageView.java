@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import com.torletra.applibrary.DSBaseApp;
 import com.duowan.ark.ui.widgets.R;
@@ -142,6 +143,7 @@ public class CircleImageView extends SimpleDraweeView {
                 getHierarchy().setPlaceholderImage(resId, mScaleType);
             }
         } catch (Exception ex) {
+            Log.e(TAG, "setImageResource failed for id " + resId, ex);
         }
     }
 
