@@ -76,6 +76,15 @@ public class SimpleTextView extends View {
         public float textBaseLineY = -1;
         public int measuredWidth = -1;
         public int measuredHeight = -1;
+        public int widthMeasureSpec;
+        public int heightMeasureSpec;
+    }
+
+    private void resetMeasuredLayouts() {
+        for (Layout layout : mLayoutLruCache.snapshot().values()) {
+            layout.measuredWidth = -1;
+            layout.measuredHeight = -1;
+        }
     }
 
     private Context mContext;
@@ -105,6 +114,7 @@ public class SimpleTextView extends View {
         super(context);
         this.mContext = context;
         initPaint();
+        setTextInternal("", false);
     }
 
     public SimpleTextView(Context context, AttributeSet attrs) {
@@ -148,6 +158,7 @@ public class SimpleTextView extends View {
         }
 
         mPaint.setFakeBoldText(mIsBold);
+        mPaint.setColor(mCurTextColor);
         updateTextColor();
     }
 
@@ -189,9 +200,9 @@ public class SimpleTextView extends View {
     }
 
     public final void layoutText(int widthHint, int widthMode) {
-        // mTotalWidth is the measured text width minus horizontal padding, not the width of the
+        // mTotalWidth is the measured text width plus horizontal padding, not the width of the
         // view.
-        mTotalWidth = mPaint.measureText(mText, 0, mText.length()) - getPaddingLeft() - getPaddingRight();
+        mTotalWidth = mPaint.measureText(mText, 0, mText.length()) + getPaddingLeft() + getPaddingRight();
         final boolean widthFixed = widthMode == MeasureSpec.EXACTLY;
         // A zero or over-limit hint is replaced by mMaxWidth only when the width is not EXACTLY.
         // An exact width is kept even if it is wider than mMaxWidth.
@@ -269,13 +280,13 @@ public class SimpleTextView extends View {
             // cut. The full text is shown at its full width.
             if (mLayoutLruCache.get(mText).displayText == null) {
                 mLayoutLruCache.get(mText).displayText = mText;
-                availableWidth = (int) mTotalWidth;
+                availableWidth = (int) mTotalWidth - getPaddingLeft() - getPaddingRight();
             } else {
                 availableWidth = (int) mPaint.measureText(mLayoutLruCache.get(mText).displayText.toString());
             }
         } else {
             mLayoutLruCache.get(mText).displayText = mText;
-            availableWidth = (int) mTotalWidth;
+            availableWidth = (int) mTotalWidth - getPaddingLeft() - getPaddingRight();
         }
         mLayoutLruCache.get(mText).textWidth = availableWidth;
         mLayoutLruCache.get(mText).maxWidth = mMaxWidth;
@@ -294,8 +305,10 @@ public class SimpleTextView extends View {
             if (mPaint != null) {
                 mPaint.setFakeBoldText(bold);
             }
+            resetMeasuredLayouts();
 
             if (redraw) {
+                requestLayout();
                 invalidate();
             }
         }
@@ -323,6 +336,7 @@ public class SimpleTextView extends View {
             if (mPaint != null) {
                 mPaint.setTextSize(size);
             }
+            resetMeasuredLayouts();
 
             if (redraw) {
                 requestLayout();
@@ -355,11 +369,11 @@ public class SimpleTextView extends View {
             case TEXT_ALIGN_BOTTOM_OR_CENTER_HORIZONTAL:
                 // Bottom alignment places the baseline at the view height minus the font's bottom
                 // metric. Vertical centring offsets by half of ascent plus descent.
-                mTextCenterX = getPaddingLeft() + mLayoutLruCache.get(mText).viewWidth / 2.0f;
+                mTextCenterX = getPaddingLeft() + (mLayoutLruCache.get(mText).viewWidth - getPaddingLeft() - getPaddingRight()) / 2.0f;
                 mTextBaseLineY = mLayoutLruCache.get(mText).viewHeight - mFontMetrics.bottom;
                 break;
             case TEXT_ALIGN_CENTER:
-                mTextCenterX = getPaddingLeft() + mLayoutLruCache.get(mText).viewWidth / 2.0f;
+                mTextCenterX = getPaddingLeft() + (mLayoutLruCache.get(mText).viewWidth - getPaddingLeft() - getPaddingRight()) / 2.0f;
                 mTextBaseLineY = mHeight / 2.0f - (mFontMetrics.ascent + mFontMetrics.descent) / 2.0f;
                 break;
             case TEXT_ALIGN_RIGHT_OR_CENTER_VERTICAL:
@@ -401,7 +415,7 @@ public class SimpleTextView extends View {
         mLayoutLruCache.get(mText).viewWidth = mWidth;
         mLayoutLruCache.get(mText).viewHeight = mHeight;
         // The position is computed only once per cached Layout, on the first layout where both
-        // values are still -1. After that it stays fixed, even if alignment or size changes.
+        // values are still -1. After that it is kept until a remeasure or alignment change resets it.
         if (mLayoutLruCache.get(mText).textCenterX == -1 && mLayoutLruCache.get(mText).textBaseLineY == -1) {
             updateTextPosition();
             mLayoutLruCache.get(mText).textCenterX = mTextCenterX;
@@ -412,9 +426,10 @@ public class SimpleTextView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Layout thisLayout = mLayoutLruCache.get(mText);
-        // The cached size is reused only when both values are set and the Layout's maxWidth and
-        // text still match. Text size, boldness and the incoming measure specs are not compared.
-        if (thisLayout.measuredWidth != -1 && thisLayout.measuredHeight != -1 && !needsRemeasure(thisLayout)) {
+        // The cached size is reused only when both values are set and the Layout's maxWidth,
+        // text and measure specs still match. Text size and boldness changes clear the cached size.
+        if (thisLayout.measuredWidth != -1 && thisLayout.measuredHeight != -1 && !needsRemeasure(thisLayout)
+                && thisLayout.widthMeasureSpec == widthMeasureSpec && thisLayout.heightMeasureSpec == heightMeasureSpec) {
             setMeasuredDimension(thisLayout.measuredWidth, thisLayout.measuredHeight);
         } else {
             final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -435,16 +450,21 @@ public class SimpleTextView extends View {
             }
             thisLayout.measuredWidth = mWidth;
             thisLayout.measuredHeight = mHeight;
+            thisLayout.widthMeasureSpec = widthMeasureSpec;
+            thisLayout.heightMeasureSpec = heightMeasureSpec;
+            thisLayout.textCenterX = -1;
+            thisLayout.textBaseLineY = -1;
             setMeasuredDimension(mWidth, mHeight);
         }
     }
 
     /**
-     * This only invalidates. A new maxWidth is applied when the next measure pass sees the
+     * This requests a layout. A new maxWidth is applied when the next measure pass sees the
      * mismatch in needsRemeasure.
      */
     public void setMaxWidth(int maxWidth) {
         mMaxWidth = maxWidth;
+        requestLayout();
         invalidate();
     }
 
@@ -453,12 +473,17 @@ public class SimpleTextView extends View {
     }
 
     /**
-     * This only invalidates. The cached position is kept because onLayout recomputes it only when
-     * it has not been set before.
+     * This clears the cached positions and requests a layout, so onLayout recomputes them for the
+     * new alignment.
      */
     public void setTextAlign(int align) {
         if (mTextAlign != align) {
             mTextAlign = align;
+            for (Layout layout : mLayoutLruCache.snapshot().values()) {
+                layout.textCenterX = -1;
+                layout.textBaseLineY = -1;
+            }
+            requestLayout();
             invalidate();
         }
     }
