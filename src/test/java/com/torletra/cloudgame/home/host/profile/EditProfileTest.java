@@ -3,10 +3,16 @@ package com.torletra.cloudgame.home.host.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.duowan.kkk.ui.widget.wheelview.view.WheelView;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
@@ -16,10 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 32: the user renames himself on the profile page; the backend keeps the name and counts the change. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class EditProfileTest {
     private StandInServer server;
     private ILoginModule loginModule;
@@ -49,5 +58,51 @@ public class EditProfileTest {
         assertTrue(page.isFinishing());
         assertEquals("新的指挥官", server.user(loginModule.getUid()).get("name").getAsString());
         assertEquals(2, server.user(loginModule.getUid()).get("profile_modify_left").getAsInt());
+    }
+
+    @Test
+    public void birthdayStaysInThePickedMonthWhenTheDayIsPastItsEnd() throws Exception {
+        EditProfileActivity page = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        TextView birthday = page.findViewById(R.id.edit_profile_birthday);
+        TestSupport.waitFor(() -> birthday.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        page.findViewById(R.id.edit_profile_birthday_row).performClick();
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        List<WheelView> wheels = new ArrayList<>();
+        for (View v : views) {
+            if (v instanceof WheelView) {
+                wheels.add((WheelView) v);
+            }
+        }
+        pick(wheels.get(0), 1961 - 1960);
+        pick(wheels.get(1), 0); // January
+        pick(wheels.get(2), 30); // the 31st
+        pick(wheels.get(1), 1); // February, which has no 31st
+        for (View v : views) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        assertEquals("1961-02-28", birthday.getText().toString());
+
+        page.findViewById(R.id.edit_profile_save).performClick();
+        TestSupport.waitFor(page::isFinishing);
+        assertEquals("1961-02-28", server.user(loginModule.getUid()).get("birthday").getAsString());
+    }
+
+    /** The wheel comes to rest on an item, as at the end of the user's scroll. */
+    private static void pick(WheelView wheel, int index) {
+        wheel.setCurrentItem(index);
+        wheel.onItemSelected();
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }

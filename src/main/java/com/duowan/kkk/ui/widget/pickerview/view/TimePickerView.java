@@ -28,7 +28,12 @@ public class TimePickerView extends BasePickerView {
                 final int field = i;
                 wheels[i] = addWheel(builder.cyclic, builder.itemVisibleCount, builder.lineSpacingMultiplier, builder.alphaGradient);
                 wheels[i].setOnItemSelectedListener(index -> {
+                    final int day = date.get(Calendar.DAY_OF_MONTH);
+                    date.set(Calendar.DAY_OF_MONTH, 1);
                     date.set(FIELDS[field], min(field) + index);
+                    if (field != 2) {
+                        date.set(Calendar.DAY_OF_MONTH, Math.min(day, date.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                    }
                     refreshWheels();
                     if (builder.changeListener != null) {
                         builder.changeListener.onTimeSelectChanged(date.getTime());
@@ -38,6 +43,9 @@ public class TimePickerView extends BasePickerView {
         }
         if (builder.endDate != null && date.after(builder.endDate)) {
             date.setTime(builder.endDate.getTime());
+        }
+        if (builder.startDate != null && date.before(builder.startDate)) {
+            date.setTime(builder.startDate.getTime());
         }
         refreshWheels();
     }
@@ -84,6 +92,12 @@ public class TimePickerView extends BasePickerView {
 
     public void setDate(Calendar date) {
         this.date.setTime(date.getTime());
+        if (builder.endDate != null && this.date.after(builder.endDate)) {
+            this.date.setTime(builder.endDate.getTime());
+        }
+        if (builder.startDate != null && this.date.before(builder.startDate)) {
+            this.date.setTime(builder.startDate.getTime());
+        }
         refreshWheels();
     }
 
