@@ -64,9 +64,8 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
      */
     private synchronized void setWebpFrameData(WebpFrameData frameData) {
         // The wait is released by notifyAll from getFrameData, stopRender or surface destruction.
-        // Only a poll empties the queue, so after a stop the loop still waits until the renderer
-        // takes the frame.
-        while (mWebpFrameQueue.size() >= 1) {
+        // After a stop the loop leaves without waiting for the renderer to take the frame.
+        while (mWebpFrameQueue.size() >= 1 && !isRenderStopped()) {
             try {
                 wait();
             } catch (InterruptedException e) {
@@ -112,7 +111,9 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
      * playback ends early.
      */
     public final void clearFrames() {
-        QueueEx.clear(mWebpFrameQueue);
+        synchronized (this) {
+            QueueEx.clear(mWebpFrameQueue);
+        }
         mWebpRender.stopRendering();
     }
 
@@ -128,8 +129,8 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
     }
 
     /**
-     * Only stops when a decoder thread is still alive. It does not join the old thread, so the old
-     * and the new decoder can briefly run together.
+     * Only stops when a decoder thread is still alive. It does not join the old thread; start waits
+     * for it to end.
      */
     public final void stopDecoderThread() {
         if (mWebpDecoderThread != null && mWebpDecoderThread.isAlive()) {
@@ -162,6 +163,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 KLog.debug(TAG, "webpView surfaceCreated");
+                mSurfaceDestroyed = false;
                 mSurfaceCreated = true;
             }
 
@@ -268,8 +270,8 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
         });
     }
     /**
-     * Runs on the decoder thread. If reading fails, body stays null, so playWebpData reports a
-     * second error for the same data.
+     * Runs on the decoder thread. If reading fails, the error is posted here and playWebpData is
+     * not called.
      */
     public final void loadWebpFile(@NonNull T data) {
         postLoading(data);
@@ -278,6 +280,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
         String filepath = getFilePath(data);
         if (TextUtils.isEmpty(filepath)) {
             postError(data, "empty file path");
+            return;
         } else {
             FileInputStream fis = null;
             try {
@@ -286,6 +289,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
             } catch (Exception e) {
                 KLog.errorWithException(TAG, filepath + "webp file not fount ", e);
                 postError(data, "file not found");
+                return;
             } finally {
                 if (fis != null) {
                     try {
@@ -340,10 +344,13 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
                 break;
             }
 
-            // Before the surface exists, the frame is dropped and the thread sleeps frameIndex ms
-            // instead of queueing it.
+            // Before the surface exists, the frame is dropped and the thread sleeps until that
+            // frame's target time instead of queueing it.
             if (!mSurfaceCreated) {
-                sleepQuietly(frameData.frameIndex);
+                long dropSleep = frameData.frameIndex - (System.currentTimeMillis() - startTime);
+                if (dropSleep > 0) {
+                    sleepQuietly(dropSleep);
+                }
                 continue;
             }
 
@@ -399,7 +406,16 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
      * current one.
      */
     public void start(T data) {
+        WebpDecoderThread previous = mWebpDecoderThread;
         stopDecoderThread();
+        if (previous != null) {
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                KLog.exception(TAG, e);
+                Thread.currentThread().interrupt();
+            }
+        }
         startDecoderThread(data);
     }
 
