@@ -17,13 +17,11 @@ public class FileWebpView extends AbsWebpView<String> {
     }
 
     /**
-     * Returns data unchanged. The result of validatePath is not used, so an override can only
-     * validate, not rewrite, the path.
+     * Returns the result of validatePath, so an override can validate or rewrite the path.
      */
     @Override
     public String getFilePath(String data) {
-        validatePath(data);
-        return data;
+        return validatePath(data);
     }
 
 
