@@ -39,7 +39,7 @@ public class WheelView extends View {
 
     private final Handler handler = new MessageHandler(this);
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
 
     private final Paint paintCenterText = new Paint(Paint.ANTI_ALIAS_FLAG);
