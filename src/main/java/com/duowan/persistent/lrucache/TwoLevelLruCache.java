@@ -287,7 +287,7 @@ public class TwoLevelLruCache {
                         writer.write("DIRTY" + ' ' + entry.key + '\n');
                     } else {
                         writer.write("CLEAN" + ' ' + entry.key + ' '
-                                + entry.lastModified + ' ' + entry.activeDuration + ' ' + entry.getLengths() + '\n');
+                                + entry.lastModified + ' ' + entry.activeDuration + entry.getLengths() + '\n');
                     }
                 }
             }
@@ -898,6 +898,7 @@ public class TwoLevelLruCache {
             if (entry.memoryValue != null && entry.memoryValue.get() != null) {
                 memorySize -= entry.length;
             }
+            entry.clearMemoryValue();
             KLog.infoFormatted("TwoLevelLruCache", "getKBundle but value is not validate %s", key);
             return null;
         }
@@ -1108,6 +1109,8 @@ public class TwoLevelLruCache {
                     entry.length, memorySize));
         } catch (Exception e) {
             KLog.debugThrowable("TwoLevelLruCache", "unparcel", e);
+        } finally {
+            Util.closeQuietly(is);
         }
     }
 }
