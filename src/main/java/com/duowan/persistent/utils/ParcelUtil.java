@@ -26,6 +26,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -360,6 +361,7 @@ public class ParcelUtil {
                     writeObjectClassName(p, val);
                 }
             } else {
+                p.writeInt(VAL_NULL);
                 ArkUtils.logDebug(TAG, "Parcel: unable to marshal value " + val);
             }
         }
@@ -440,7 +442,7 @@ public class ParcelUtil {
         while (i < N) {
             Object val = readValue(p, loader);
             if (val instanceof ErrorObject) {
-                objects[i] = new Object[N];
+                Arrays.fill(objects, null);
                 return;
             }
             objects[i] = val;
