@@ -10,6 +10,7 @@ public class Reflect {
     public static Object invokeMethod(final String methodName, final Object ownerInstance, final Object[] params, final Class[] paramTypes) {
         try {
             final Method m = ownerInstance.getClass().getDeclaredMethod(methodName, paramTypes);
+            m.setAccessible(true);
             try {
                 return m.invoke(ownerInstance, params);
             } catch (IllegalAccessException e) {
