@@ -54,10 +54,10 @@ class DownloadImageTask(private val imagePath: String) {
 
     private fun saveImageToAlbum(bitmap: Bitmap): Boolean {
         try {
-            val fos = FileOutputStream(mTargetFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(mTargetFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             // insertImage adds a copy to the shared gallery, because the app-specific external
             // DCIM folder alone is not shown to other apps.
             MediaStore.Images.Media.insertImage(DSBaseApp.application.getContentResolver(), mTargetFile.absolutePath, mTargetFile.name, null)
