@@ -98,7 +98,7 @@ class ImagePreviewFragment : BasePreviewFragment() {
                 // setDownloadButtonVisibility returns true only for a GIF page, so the animation
                 // restart runs only when the selected page is a GIF and its view is still held in
                 // itemList.
-                if (setDownloadButtonVisibility(position, showDownload) && position < mImageAdapter.itemList.size) {
+                if (setDownloadButtonVisibility(position, showDownload) && mImageAdapter.itemList.containsKey(position)) {
                     val obj = mImageAdapter.itemList[position]
                     if (obj is View) {
                         val photoView = obj.findViewById<View>(R.id.photo_view) as ImageView
