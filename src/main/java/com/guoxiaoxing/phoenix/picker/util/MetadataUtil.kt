@@ -46,6 +46,7 @@ object MetadataUtil {
             retriever.setDataSource(filePath)
         } catch (e: Exception) {
             KLog.errorThrowable(TAG, "$filePath is invalid file", e)
+            retriever.release()
             return null
         }
         var width = DecimalUtils.parseInt(retriever.extractMetadata(
@@ -56,6 +57,7 @@ object MetadataUtil {
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), 0)
         val duration = DecimalUtils.parseInt(retriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION), 0)
+        retriever.release()
         // Same swap as for images: a 1920x1080 video rotated 90 degrees reports 1080x1920. Other
         // rotation values leave the size unchanged.
         if (rotation == 90 || rotation == 270) {
