@@ -163,9 +163,18 @@ public abstract class PullToRefreshRecyclerViewBase<T extends RecyclerView> exte
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers the internal listener again after a detach, without adding it twice.
+        if (getRefreshableView() != null && mInnerOnScrollListener != null) {
+            getRefreshableView().removeOnScrollListener(mInnerOnScrollListener);
+            getRefreshableView().addOnScrollListener(mInnerOnScrollListener);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Removes the internal listener on detach; it is added only in the constructor, so a view
-        // attached again will not get it back.
+        // Removes the internal listener on detach; onAttachedToWindow adds it back.
         if (getRefreshableView() != null && mInnerOnScrollListener != null) {
             getRefreshableView().removeOnScrollListener(mInnerOnScrollListener);
         }
