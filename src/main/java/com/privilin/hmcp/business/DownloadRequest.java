@@ -105,12 +105,17 @@ public class DownloadRequest extends Request<byte[]> {
         HashMap<String, String> headers = new HashMap<>();
         List<Header> list = response.getHeaders();
         StringBuffer sb = new StringBuffer();
-        // Header names keep their server casing, so later lookups by exact name miss differently
-        // cased keys.
+        // Header names keep their server casing; known headers are also stored under their
+        // canonical names so later lookups by exact name match any casing.
         for (final Header header : list) {
             String key = header.getName();
             String value = header.getValue();
             headers.put(key, value);
+            for (String name : new String[] {HEADER_CONTENT_RANGE, HEADER_CONTENT_LENGTH, HEADER_CONTENT_TYPE}) {
+                if (name.equalsIgnoreCase(key)) {
+                    headers.put(name, value);
+                }
+            }
             String msg = "header: " + key + "; value: " + value;
 
             sb.append("[");
@@ -257,6 +262,7 @@ public class DownloadRequest extends Request<byte[]> {
         }
 
         // 保存文件
+        boolean errorReported = false;
         try {
             RandomAccessFile raf = new RandomAccessFile(localTempFilePath, "rw");
 
@@ -326,6 +332,7 @@ public class DownloadRequest extends Request<byte[]> {
                     if (null != mListener) {
                         mListener.onError(1003, "An incomplete file");
                     }
+                    errorReported = true;
                 } else {
                     if (null != mListener) {
                         mListener.onFinish();
@@ -337,7 +344,7 @@ public class DownloadRequest extends Request<byte[]> {
             String msg = "download response io exception: " + Log.getStackTraceString(e);
             LogUtils.d(TAG, "download-file: " + msg);
             CountlyUtil.recordEvent("12630", msg);
-            if (null != mListener) {
+            if (null != mListener && !errorReported) {
                 mListener.onError(1003, "IO error");
             }
         }
