@@ -80,18 +80,19 @@ public class GetCloudImeTransaction extends BaseTransaction {
             return;
         }
 
-        // The callback is stored before the running check, so the pending request will also answer
-        // through the new callback.
-        mGetCloudIMECallback = callback;
-
+        // The callback is stored after the running check, so the pending request keeps answering
+        // through its own callback.
         if (isTaskOpen()) {
             LogUtils.d(TAG, "getCloudImeType is running");
             GetCloudImeCallbackResult callbackResult = new GetCloudImeCallbackResult();
             callbackResult.result = 0;
             callbackResult.setMessage("getCloudImeType is running");
-            getCloudImeTypeCallback(callbackResult);
+            CountlyUtil.recordEvent("12710", callbackResult.getMessage());
+            callback.getCloudImeResult(callbackResult.result, callbackResult.imeType);
             return;
         }
+
+        mGetCloudIMECallback = callback;
 
         if (webSocketManager == null || imeConfig == null) {
             GetCloudImeCallbackResult callbackResult = new GetCloudImeCallbackResult();
@@ -126,6 +127,10 @@ public class GetCloudImeTransaction extends BaseTransaction {
 
     public void parseGetCloudImeTypeMessage(String payload) {
         LogUtils.d(TAG, "parse getCloudImeType message: " + payload);
+        // A reply for a request that already ended is ignored.
+        if (!isTaskOpen()) {
+            return;
+        }
         // Any reply stops the timer first, so a timeout cannot also be reported for this request.
         cancelTimerTask();
 
