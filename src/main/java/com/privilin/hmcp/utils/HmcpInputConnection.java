@@ -128,6 +128,7 @@ public class HmcpInputConnection extends InputConnectionWrapper {
 
     // 输出日志到countly
     private void uploadLog() {
+        isRootViewVisibleHeightNotChange();
         String log = "initRootViewVisibleHeight：" + initRootViewVisibleHeight + "  currentRootViewVisibleHeight：" + currentRootViewVisibleHeight;
         CountlyUtil.recordEvent("12703", "finishComposingText：hide  log==" + log);
     }
@@ -153,8 +154,10 @@ public class HmcpInputConnection extends InputConnectionWrapper {
     public boolean deleteSurroundingText(int leftLength, int rightLength) {
         // 以删除键的按下/抬起事件代替删除
         if (leftLength == 1 || rightLength == 0 || leftLength == 0) {
-            sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-            sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+            for (int i = 0; i < Math.max(leftLength, 1); i++) {
+                sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+            }
             return true;
         }
         return super.deleteSurroundingText(leftLength, rightLength);
