@@ -96,8 +96,7 @@ public class ListEx {
     }
 
     /**
-     * On failure this returns 0, which is a valid index, unlike the -1 that List.indexOf gives for
-     * a missing element.
+     * On failure this returns -1, the same value List.indexOf gives for a missing element.
      */
     public static int indexOf(List list,Object obj){
         try {
@@ -106,7 +105,7 @@ public class ListEx {
             ArkUtils.logDebug("ListEx",e);
         }
 
-        return 0;
+        return -1;
     }
 
     /**
