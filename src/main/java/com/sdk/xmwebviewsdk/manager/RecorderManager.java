@@ -67,6 +67,7 @@ public class RecorderManager {
         File file = new File(dir, fileName);
         mCurrentFilePath = file.getAbsolutePath();
         mMediaRecorder = new MediaRecorder();
+        try {
         //输出文件
         mMediaRecorder.setOutputFile(mCurrentFilePath);
         //音频源
@@ -81,6 +82,11 @@ public class RecorderManager {
         // start.
         mMediaRecorder.prepare();
         mMediaRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            throw e;
+        }
 
         if (mAudioStateListener != null)
         {
@@ -103,9 +109,10 @@ public class RecorderManager {
 
     public void release() {
         if (mMediaRecorder != null) {
-            // reset stops recording without releasing the recorder; the file path is kept so the
+            // reset stops recording and release frees the recorder; the file path is kept so the
             // caller can still read it.
             mMediaRecorder.reset();
+            mMediaRecorder.release();
             mMediaRecorder = null;
         }
     }
