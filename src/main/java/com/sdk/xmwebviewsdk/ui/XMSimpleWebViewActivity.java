@@ -178,6 +178,9 @@ public class XMSimpleWebViewActivity extends Activity {
             }
         } else if (requestCode == 65532 && resultCode == 0) {
             // A cancel sends null so the page can open the chooser again.
+            if (xmWebView.getmUploadMessageForAndroid5() == null) {
+                return;
+            }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         // 相册选择返回
@@ -195,6 +198,9 @@ public class XMSimpleWebViewActivity extends Activity {
                 xmWebView.getmUploadMessageForAndroid5().onReceiveValue(new Uri[]{});
             xmWebView.setmUploadMessageForAndroid5(null);
         } else if (requestCode == 65534 && resultCode == 0) {
+            if (xmWebView.getmUploadMessageForAndroid5() == null) {
+                return;
+            }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         // 录像返回
@@ -214,6 +220,9 @@ public class XMSimpleWebViewActivity extends Activity {
                 e.printStackTrace();
             }
         }else if(requestCode == 65530&& resultCode == 0){
+            if (xmWebView.getmUploadMessageForAndroid5() == null) {
+                return;
+            }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         }

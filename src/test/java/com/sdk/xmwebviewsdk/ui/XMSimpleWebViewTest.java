@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +83,21 @@ public class XMSimpleWebViewTest {
         js.getClass().getMethod("onWebrtcEvent", String.class).invoke(js, match(html, "<script id=\"call-bye\"[^>]*>(.*?)</script>"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void galleryCancelledAfterTheScreenTurnedKeepsItOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMSimpleWebViewActivity.class)
+                .putExtra("url", server.url() + "web/call.html");
+        ActivityController<XMSimpleWebViewActivity> controller = Robolectric.buildActivity(XMSimpleWebViewActivity.class, intent).setup();
+        WebView webView = ((XMWebView) controller.get().findViewById(R.id.mWebView)).webView;
+        // The page's file input opens the gallery, and the phone turns while the user is in it.
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null);
+        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.recreate();
+
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertFalse(controller.get().isFinishing());
     }
 
     private static String match(String text, String regex) {
