@@ -87,6 +87,9 @@ public class XMWebViewActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else if (requestCode == 65532 && resultCode == 0) {
+            if (xmWebView == null || xmWebView.getmUploadMessageForAndroid5() == null) {
+                return;
+            }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         // 相册选择返回
@@ -104,6 +107,9 @@ public class XMWebViewActivity extends AppCompatActivity {
                 xmWebView.getmUploadMessageForAndroid5().onReceiveValue(new Uri[]{});
             xmWebView.setmUploadMessageForAndroid5(null);
         } else if (requestCode == 65534 && resultCode == 0) {
+            if (xmWebView == null || xmWebView.getmUploadMessageForAndroid5() == null) {
+                return;
+            }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         // 录像返回
@@ -123,6 +129,9 @@ public class XMWebViewActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }else if(requestCode == 65530&& resultCode == 0){
+            if (xmWebView == null || xmWebView.getmUploadMessageForAndroid5() == null) {
+                return;
+            }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         }
