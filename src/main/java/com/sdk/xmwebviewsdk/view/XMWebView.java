@@ -169,7 +169,7 @@ public class XMWebView extends FrameLayout {
         }
         if (missing.isEmpty()) {
             request.grant(request.getResources());
-        } else if (getContext() instanceof Activity) {
+        } else if (getContext() instanceof Activity && pendingPermissionRequest == null) {
             pendingPermissionRequest = request;
             ActivityCompat.requestPermissions((Activity) getContext(), missing.toArray(new String[0]), REQUEST_PERMISSION);
         } else {
