@@ -35,7 +35,8 @@ public class HSMCursor extends MatrixCursor {
 
     public static HSMCursor getCursor(IBinder iBinder) {
         try {
-            // 每个接口描述符只创建一个cursor; one whose binder died is replaced
+            // 每个接口描述符只创建一个cursor
+            // A cached cursor whose binder has died is replaced.
             HSMCursor cursor = (HSMCursor) cursors.get(iBinder.getInterfaceDescriptor());
             if (cursor != null && cursor.binder.isBinderAlive()) {
                 return cursor;

@@ -1,5 +1,6 @@
 package com.torletra.cloudgame.home.host.profile;
 
+import static com.torletra.cloudgame.gamingroom.GameStartSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,23 +68,13 @@ public class EditProfileTest {
         TestSupport.waitFor(() -> birthday.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
 
         page.findViewById(R.id.edit_profile_birthday_row).performClick();
-        List<View> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        List<WheelView> wheels = new ArrayList<>();
-        for (View v : views) {
-            if (v instanceof WheelView) {
-                wheels.add((WheelView) v);
-            }
-        }
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = wheels(picker, new ArrayList<>());
         pick(wheels.get(0), 1961 - 1960);
         pick(wheels.get(1), 0); // January
         pick(wheels.get(2), 30); // the 31st
         pick(wheels.get(1), 1); // February, which has no 31st
-        for (View v : views) {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
+        withText(picker, "确定").performClick();
         assertEquals("1961-02-28", birthday.getText().toString());
 
         page.findViewById(R.id.edit_profile_save).performClick();
@@ -97,12 +88,14 @@ public class EditProfileTest {
         wheel.onItemSelected();
     }
 
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
+    /** The picker's wheels, in layout order (year, month, day). */
+    private static List<WheelView> wheels(View view, List<WheelView> out) {
+        if (view instanceof WheelView) {
+            out.add((WheelView) view);
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            wheels(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }
