@@ -16,8 +16,10 @@ public class AudioDecoder {
      */
     public void createDecoderByType(int type) {
         if (type == 0) {
+            stop();
             mDecoder = new AsyncAACHardDecode();
         } else if (type == 1) {
+            stop();
             mDecoder = new SoftAudioDecoder(type);
         }
         if (mDecoder != null) {
@@ -29,8 +31,8 @@ public class AudioDecoder {
     }
 
     public void onAudioConfig(byte[] csd, int sampleRate, int channelCount, int audioEncoderType) {
-        // A fresh decoder is built on every config call, and the previous one is replaced without
-        // being stopped.
+        // A fresh decoder is built on every config call, and the previous one is stopped before
+        // being replaced.
         createDecoderByType(audioEncoderType);
         if (mDecoder != null) {
             mDecoder.onAudioConfig(csd, sampleRate, channelCount);

@@ -178,6 +178,18 @@ public class AsyncAACHardDecode extends AACHardDecode {
         }, mHandler);
     }
 
+    /**
+     * Releases the codec, then ends the handler thread that prepareDecoder started.
+     */
+    @Override
+    public void stop() {
+        super.stop();
+        if (mThread != null) {
+            mThread.quitSafely();
+            mThread = null;
+        }
+    }
+
     public static final class AudioDecodeHandler extends Handler {
         public static final int MSG_DECODE = 1000;
         /**
