@@ -36,6 +36,12 @@ public abstract class AACHardDecode implements IAudioDecoder {
             mediaFormat.setByteBuffer("csd-0", ByteBuffer.wrap(csd));
             JLog.info(TAG, "creatingAudioDecoder, format=" + mediaFormat);
 
+            synchronized (mLock) {
+                if (mDecoder != null) {
+                    mDecoder.release();
+                    mDecoder = null;
+                }
+            }
             mDecoder = MediaCodec.createDecoderByType(mediaFormat.getString(MediaFormat.KEY_MIME));
             // Runs before configure, so a subclass can install an async callback, which MediaCodec
             // accepts only before configuration.
