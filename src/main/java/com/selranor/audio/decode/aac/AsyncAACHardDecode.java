@@ -60,9 +60,8 @@ public class AsyncAACHardDecode extends AACHardDecode {
                 inputBuffer.clear();
                 inputBuffer.position(0);
                 inputBuffer.put(data);
-                // The timestamp given to the codec is the current monotonic time in microseconds;
-                // the frame's own pts is not passed on.
-                mDecoder.queueInputBuffer(index, 0, data.length, System.nanoTime() / 1000, 0);
+                // The timestamp given to the codec is the frame's own pts in microseconds.
+                mDecoder.queueInputBuffer(index, 0, data.length, pts * 1000, 0);
                 return true;
             } else {
                 JLog.error(TAG, "onAudioFrame index == null");
