@@ -246,6 +246,9 @@ public class PerformanceUtils {
                 return object.toString();
             }
             List<CellInfo> list = telephonyManager.getAllCellInfo();
+            if (list == null) {
+                return object.toString();
+            }
             // Every registered cell writes to the same keys. The last matching cell in the list
             // overwrites earlier ones.
             for(CellInfo info : list) {
