@@ -133,7 +133,8 @@ public final class Camera2Capture extends ICameraCapture implements ISurface.Lis
         // This context is the one read just above, which allows a null weakContext.
         Context ctx = context;
         boolean isPortrait = true;
-        if (ctx instanceof Activity) {
+        if (ctx instanceof Activity
+                && ((Activity) ctx).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             final Activity activity = (Activity) ctx;
             isPortrait = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else if (ctx != null) {

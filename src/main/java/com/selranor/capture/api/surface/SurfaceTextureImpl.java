@@ -238,9 +238,10 @@ public class SurfaceTextureImpl extends ISurface
         boolean isP;
         // mConfig is dereferenced here without a null check, so this must not run after stop().
         Context context = mConfig.weakContext == null ? null : mConfig.weakContext.get();
-        if (context instanceof Activity) {
-            // An Activity uses its requested orientation. Other contexts use the current
-            // configuration. A null context counts as portrait.
+        if (context instanceof Activity
+                && ((Activity) context).getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            // An Activity with a specified orientation uses its requested orientation. Other
+            // contexts use the current configuration. A null context counts as portrait.
             isP = ((Activity) context).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else {
             isP = context == null || context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
