@@ -68,7 +68,7 @@ public class AudioRenderJni {
 
     public void setAudioData(byte[] data, long timestamp) {
         // The direct buffer is reused while the data length stays the same.
-        if(mAudioByteBuffer == null || mAudioByteBuffer.array().length != data.length) {
+        if(mAudioByteBuffer == null || mAudioByteBuffer.capacity() != data.length) {
             mAudioByteBuffer = ByteBuffer.allocateDirect(data.length);
             // Native byte order so the native side reads samples as written.
             mAudioByteBuffer.order(ByteOrder.nativeOrder());// 设置为本机字节序
@@ -76,14 +76,18 @@ public class AudioRenderJni {
         // Each write starts at position 0 so the data always fills the buffer from its start.
         mAudioByteBuffer.position(0);// 每次都要先复位
         mAudioByteBuffer.put(data);
-        // This call runs outside the render lock and does not check mPtr.
-        nativeSetAudioData(mPtr,mAudioByteBuffer,data.length,timestamp);
+        // This call runs under the render lock and only while mPtr is set.
+        synchronized (mAudioRenderLock) {
+            if(mPtr != 0) {
+                nativeSetAudioData(mPtr,mAudioByteBuffer,data.length,timestamp);
+            }
+        }
     }
 
     public void initRender(int format, int sampleRate, int channelCount, int bufferFrames) {
         synchronized (mAudioRenderLock) {
             if(mPtr != 0) {
-                nativeInitRender(mPtr,format, sampleRate, channelCount, bufferFrames);
+                nativeInitRender(mPtr, sampleRate, channelCount, format, bufferFrames);
             }
         }
     }
