@@ -127,6 +127,7 @@ public class BitmapCapture extends IVideoCapture {
                 GLES20.GL_TEXTURE_2D, mTextureId);
         int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
+            GlHelper.deleteTexture(textureId);
             destroyTexture();
             JLog.error(TAG, "start, Framebuffer is not complete: " + Integer.toHexString(status));
             return;
