@@ -322,7 +322,8 @@ public final class Camera1Controller {
         stopCamera();
         int cameraFacing = config.facing;
         JLog.info(TAG, "startCamera, facing=%d", cameraFacing);
-        // Reset per attempt, and set to true only when opening throws or startPreview fails.
+        // Reset per attempt, and set to true when opening throws, the parameters cannot be read or
+        // applied, or startPreview fails.
         cameraOpenFailed = false;
         long currentStartTime = SystemClock.uptimeMillis();
 
@@ -344,6 +345,8 @@ public final class Camera1Controller {
             params = camera.getParameters();
         } catch (RuntimeException runtimeException) {
             JLog.error(TAG, "onStartVideoCaptureError getParameters, exception=%s", runtimeException);
+            stopCamera();
+            cameraOpenFailed = true;
             return false;
         }
         Camera.Size currentPreviewSize = getCurrentPreviewSize(params, config);
@@ -386,12 +389,14 @@ public final class Camera1Controller {
             params.setVideoStabilization(true);
         }
         try {
-            // If this throws, the camera stays open but config is not updated.
+            // If this throws, the camera is released and config is not updated.
             camera.setParameters(params);
             displayOrientation = CameraHelper.setCameraDisplayOrientation(CameraFaceType.toCamera1(config.facing),
                     camera);
         } catch (Exception e) {
             JLog.error(TAG, "onStartVideoCaptureError setParameters or setCameraDisplayOrientation, exception=%s", e);
+            stopCamera();
+            cameraOpenFailed = true;
             return false;
         }
         // Stats are recorded only on a fully successful start.
@@ -502,8 +507,6 @@ public final class Camera1Controller {
                 camera.setErrorCallback(null);
                 camera.stopPreview();
                 camera.release();
-                // An exception before this line leaves camera non-null even though it may be
-                // partly torn down.
                 camera = null;
                 surface = null;
                 long currentUsedTime = SystemClock.uptimeMillis() - currentStopTime;
@@ -511,6 +514,15 @@ public final class Camera1Controller {
             }
         } catch (Exception e) {
             JLog.error(TAG, "stopCamera, exception=%s", e);
+            if (camera != null) {
+                try {
+                    camera.release();
+                } catch (Exception releaseError) {
+                    JLog.error(TAG, "stopCamera release, exception=%s", releaseError);
+                }
+                camera = null;
+                surface = null;
+            }
         } finally {
             JLog.info(TAG, "stopCamera end");
         }

@@ -432,6 +432,8 @@ public class Camera1 {
             parameters = mCamera.getParameters();
         } catch (RuntimeException e) {
             JLog.error(TAG, "onStartVideoCaptureError getParameters, exception=%s", e);
+            stopCamera();
+            mIsCameraOpenFailed = true;
             return false;
         }
 
@@ -498,12 +500,14 @@ public class Camera1 {
 
         try {
             // All parameters are applied in a single setParameters call. If any one value is
-            // rejected, none of them takes effect and start fails, while the camera stays open.
+            // rejected, none of them takes effect and start fails, and the camera is released.
             mCamera.setParameters(parameters);
             int internal = CameraFaceType.toCamera1(config.facing);
             mDisplayOrientation = Camera1Util.setCameraDisplayOrientation(mCamera, internal);
         } catch (Exception e) {
             JLog.error(TAG, "onStartVideoCaptureError setParameters or setCameraDisplayOrientation, exception=%s", e);
+            stopCamera();
+            mIsCameraOpenFailed = true;
             return false;
         }
 
@@ -560,6 +564,15 @@ public class Camera1 {
                     TAG,
                     "stopCamera, exception=%s", e
             );
+            if (mCamera != null) {
+                try {
+                    mCamera.release();
+                } catch (Exception releaseError) {
+                    JLog.error(TAG, "stopCamera release, exception=%s", releaseError);
+                }
+                mCamera = null;
+                mSurface = null;
+            }
         } finally {
             JLog.info(TAG, "stopCamera end");
         }
