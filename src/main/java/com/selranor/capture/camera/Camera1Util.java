@@ -14,8 +14,8 @@ import com.selranor.sdk.api.log.JLog;
 import com.selranor.sdk.utils.MathHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -157,9 +157,13 @@ public class Camera1Util {
                     size.width, size.height, null);
             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" + name);
             FileOutputStream fs = new FileOutputStream(file);
-            image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()),
-                    90, fs);
-        } catch (FileNotFoundException e) {
+            try {
+                image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()),
+                        90, fs);
+            } finally {
+                fs.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
