@@ -5,8 +5,8 @@ import android.hardware.camera2.CameraDevice;
 import com.selranor.sdk.api.log.JLog;
 
 /**
- * Camera2 device state handler. It writes into the controller and releases its open/close lock in
- * every state change.
+ * Camera2 device state handler. It writes into the controller and releases its open/close lock
+ * when an open attempt ends.
  */
 public final class Camera2DeviceCallback extends CameraDevice.StateCallback {
     public final Camera2Controller owner;
@@ -32,8 +32,10 @@ public final class Camera2DeviceCallback extends CameraDevice.StateCallback {
     public void onDisconnected(CameraDevice cameraDevice) {
         JLog.info("Camera2", "onDisconnected");
         // The lock is released before closing, so a thread waiting on the open is not left
-        // blocked.
-        owner.cameraOpenCloseLock.release();
+        // blocked; after onOpened the lock is already released.
+        if (owner.cameraDevice == null) {
+            owner.cameraOpenCloseLock.release();
+        }
         cameraDevice.close();
         owner.cameraDevice = null;
     }
@@ -41,7 +43,9 @@ public final class Camera2DeviceCallback extends CameraDevice.StateCallback {
     @Override
     public void onError(CameraDevice cameraDevice, int error) {
         JLog.error("Camera2", "camera open failed:" + error);
-        owner.cameraOpenCloseLock.release();
+        if (owner.cameraDevice == null) {
+            owner.cameraOpenCloseLock.release();
+        }
         cameraDevice.close();
         owner.cameraDevice = null;
     }

@@ -221,7 +221,9 @@ public class Camera2 {
         @Override
         public void onDisconnected(@NonNull CameraDevice cameraDevice) {
             JLog.info(TAG, "onDisconnected");
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice == null) {
+                mCameraOpenCloseLock.release();
+            }
             cameraDevice.close();
             mCameraDevice = null;
         }
@@ -229,7 +231,9 @@ public class Camera2 {
         @Override
         public void onError(@NonNull CameraDevice cameraDevice, int error) {
             JLog.error(TAG, "camera open failed:" + error);
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice == null) {
+                mCameraOpenCloseLock.release();
+            }
             cameraDevice.close();
             mCameraDevice = null;
         }

@@ -150,7 +150,16 @@ public class HighFpsCamera2
         builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, mAeFpsRange);
     }
 
+    private boolean abortStart() {
+        mCameraOpenCloseLock.release();
+        stopBackgroundThread();
+        return false;
+    }
+
     private void startBackgroundThread() {
+        if (mBackgroundThread != null) {
+            return;
+        }
         mBackgroundThread = new HandlerThread("CameraBackground");
         mBackgroundThread.start();
         mBackgroundHandler = new Handler(mBackgroundThread.getLooper());
@@ -161,6 +170,9 @@ public class HighFpsCamera2
      * fields are cleared only if the join completes.
      */
     private void stopBackgroundThread() {
+        if (mBackgroundThread == null) {
+            return;
+        }
         mBackgroundThread.quitSafely();
         try {
             mBackgroundThread.join();
@@ -314,8 +326,8 @@ public class HighFpsCamera2
     /**
      * Opens the first camera whose LENS_FACING matches the requested facing and returns true once
      * the open request is issued. The device itself arrives later in mStateCallback, so true does
-     * not mean the camera is open yet. The open/close lock taken here is released by onOpened,
-     * onDisconnected or onError, not by this method.
+     * not mean the camera is open yet. Once the open request is issued, the open/close lock taken
+     * here is released by onOpened, onDisconnected or onError; a failed start releases it itself.
      */
     public boolean start(CameraConfig cameraConfig, ISurface surface) {
         mSurface = surface;
@@ -350,24 +362,24 @@ public class HighFpsCamera2
 
 
         if (null == characteristics) {
-            return false;
+            return abortStart();
         }
         Integer hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         if (null == hardwareLevel) {
-            return false;
+            return abortStart();
         }
         mHardwareLevel = hardwareLevel;
 
         Float maxZoomLevel = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         if (null == maxZoomLevel) {
-            return false;
+            return abortStart();
         }
         mMaxZoomLevel = maxZoomLevel;
 
         // 获取StreamConfigurationMap，它是管理摄像头支持的所有输出格式和尺寸
         StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         if (map == null) {
-            return false;
+            return abortStart();
         }
 
         Range<Long> exposureRange = characteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
@@ -431,6 +443,7 @@ public class HighFpsCamera2
             mCameraManager.openCamera(mCameraId, mStateCallback, null);
         } catch (CameraAccessException e) {
             e.printStackTrace();
+            return abortStart();
         }
         return true;
     }
@@ -453,7 +466,9 @@ public class HighFpsCamera2
     private final CameraDevice.StateCallback mStateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onDisconnected(@NonNull CameraDevice cameraDevice) {
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice == null) {
+                mCameraOpenCloseLock.release();
+            }
             // The device is closed here too, so a disconnected or failed camera is not left held.
             cameraDevice.close();
             mCameraDevice = null;
@@ -461,7 +476,9 @@ public class HighFpsCamera2
 
         @Override
         public void onError(@NonNull CameraDevice cameraDevice, int error) {
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice == null) {
+                mCameraOpenCloseLock.release();
+            }
             cameraDevice.close();
             mCameraDevice = null;
         }
