@@ -120,15 +120,27 @@ public class CameraThread extends Thread {
     }
 
     /**
-     * On open failure, the error is reported synchronously and mCamera keeps the stopped instance,
-     * while mCameraParam keeps any value from an earlier start.
+     * On open failure, the error is posted to the listener handler when one is set, and mCamera
+     * keeps the stopped instance, while mCameraParam keeps any value from an earlier start.
      */
     public void startCamera(CameraConfig config) {
         mConfig = config;
         mCamera = new Camera1();
         if (!mCamera.startCamera(mConfig)) {//open camera error
-            if (mListener != null) {
-                mListener.onCaptureError(new CaptureError(-1, "打开相机失败"));
+            final Listener listener = mListener;
+            if (listener != null) {
+                final CaptureError error = new CaptureError(-1, "打开相机失败");
+                Handler handler = mListenerHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCaptureError(error);
+                        }
+                    });
+                } else {
+                    listener.onCaptureError(error);
+                }
             }
             mCamera.stopCamera();
             return;

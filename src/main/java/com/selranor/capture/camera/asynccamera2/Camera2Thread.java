@@ -26,10 +26,10 @@ public class Camera2Thread extends Thread {
     protected Camera2 mCamera;
     private boolean mReady = false;
     /**
-     * Set on the camera thread and read from other threads without synchronization, and never
-     * reset to false once set.
+     * Set on the camera thread and read from other threads, and reset to false when a later
+     * start succeeds.
      */
-    private boolean isCameraOpenFailed = false;
+    private volatile boolean isCameraOpenFailed = false;
     protected Listener mListener;
     private Handler mListenerHandler;
     protected volatile CameraHandler mHandler;
@@ -117,16 +117,27 @@ public class Camera2Thread extends Thread {
         // calling into that stopped instance.
         if (!mCamera.start(mConfig, surface)) {
             isCameraOpenFailed = true;
-            Listener listener = mListener;
+            final Listener listener = mListener;
             if (listener != null) {
-                // Error code -1 with a fixed message is sent synchronously, even when a listener
-                // handler is set.
-                CaptureError error = new CaptureError(-1, "打开相机失败");
-                listener.onCaptureError(error);
+                // Error code -1 with a fixed message is posted to the listener handler when one
+                // is set.
+                final CaptureError error = new CaptureError(-1, "打开相机失败");
+                Handler handler = mListenerHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onCaptureError(error);
+                        }
+                    });
+                } else {
+                    listener.onCaptureError(error);
+                }
             }
             mCamera.stop();
             return;
         }
+        isCameraOpenFailed = false;
         mCameraParam = new CameraParam();
         mCameraParam.isSupportWideAngle = false;
         // Zoom range always starts at 0 and ends at the device's maximum zoom level.
