@@ -81,6 +81,7 @@ public class MediaProjectionCapture extends IVideoCapture implements SurfaceText
         if (mMediaProjection == null) {
             JLog.error(TAG, "createDisplay, get MediaProjection error, data=%s",
                     config.resultData);
+            stop();
             onMediaProjectionError(mListener, -2, "录屏Projection为空", null);
             return false;
         }
@@ -252,9 +253,9 @@ public class MediaProjectionCapture extends IVideoCapture implements SurfaceText
 
         createSurface(config);
         boolean res = createDisplay((ProjectionCaptureConfig) config);
-        // mStart is set even when createDisplay fails, so a later projection onStop still reports
-        // an error.
-        mStart = true;
+        // mStart is set only when createDisplay succeeds, so a later projection onStop reports an
+        // error only for a running capture.
+        mStart = res;
         JLog.info(TAG, "MediaProjectionCapture start finish...");
         return res;
     }
