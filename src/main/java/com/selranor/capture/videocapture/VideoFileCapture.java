@@ -134,6 +134,7 @@ public class VideoFileCapture extends IVideoCapture implements DecodeCallback, I
                 mSurface.stop();
                 mSurface = null;
             }
+            return false;
         }
 
         if (mVideoDecoder != null) {
