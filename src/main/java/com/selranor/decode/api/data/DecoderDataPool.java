@@ -227,6 +227,8 @@ public class DecoderDataPool {
                 OMXDecoderData data = findInvalidDataFromGopQueue();
                 if (data != null) {
                     data.fillData(dataToDecode, len, pts, frameType, codec, userGroupId, streamId);
+                } else if (mDataFromGop) {
+                    beginToNextIdr();
                 }
             }
         }
@@ -479,6 +481,7 @@ public class DecoderDataPool {
      * before the work-queue checks.
      */
     public synchronized boolean addToPool(byte[] dataToDecode, int len, long pts, int frameType, int codec, long userGroupId, long streamId, byte[] sei) {
+        addSeiDataPool(sei, pts, userGroupId, streamId);
         addToGopQueue(dataToDecode, len, pts, frameType, codec, userGroupId, streamId);
         if (!mDataFromGop && !mBeginNextIdr) {
             return addToWorkQueue(dataToDecode, len, pts, frameType, codec, userGroupId, streamId);
