@@ -2,7 +2,6 @@ package com.selranor.decode.api.data;
 
 import com.selranor.decode.api.utils.DecodeUtils;
 
-import java.util.Arrays;
 import java.util.Objects;
 
 public class VideoHeader {
@@ -66,7 +65,7 @@ public class VideoHeader {
 
 
     /**
-     * Equality covers width, height and mime only, while hashCode also hashes the data bytes.
+     * Equality and hashCode cover width, height and mime only.
      */
     @Override
     public boolean equals(Object o) {
@@ -89,7 +88,7 @@ public class VideoHeader {
 
     @Override
     public int hashCode() {
-        int result = Arrays.hashCode(mData);
+        int result = 0;
         result = 31 * result + mWidth;
         result = 31 * result + mHeight;
         result = 31 * result + (mMime != null ? mMime.hashCode() : 0);
