@@ -253,6 +253,9 @@ public class DelayStatisticMgr {
             if (checkMapValueOk(map, 17L)) {
                 long queueCount = map.get(17L);
                 synchronized (mStatsLock) {
+                    if (queueCount > mMaxQueueDepthInWindow) {
+                        mMaxQueueDepthInWindow = (int) queueCount;
+                    }
                     mMinCacheCount = (int) queueCount;
                 }
             }
