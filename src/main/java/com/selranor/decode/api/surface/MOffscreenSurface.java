@@ -72,8 +72,8 @@ public class MOffscreenSurface  {
             mInputSurface = new Surface(mInputSurfaceTexture);
         } catch (Throwable ex) {
             JLog.error(TAG, "setupGL exception:" + ex.getMessage() + mDescription);
-            // The cast throws ClassCastException if the Throwable is an Error, escaping the catch.
-            JLog.error(TAG, Log.getStackTraceString((Exception) ex) + mDescription);
+            // The stack trace is logged for any Throwable, an Error included.
+            JLog.error(TAG, Log.getStackTraceString(ex) + mDescription);
         }
         RenderLog.log(new StringBuilder("setupGL end"), mDescription, TAG);
     }
