@@ -393,7 +393,7 @@ class HardVideoDecoderCore {
 
         // A restart needs both a surface and a wrapper. Without a surface, the new header is only
         // stored, and the header is resent if it carries data.
-        if (mOutputSurface != null && isNeedResetDecoder(videoHeader)) {
+        if (mOutputSurface != null && mLJDecoderwrapper != null && isNeedResetDecoder(videoHeader)) {
             JLog.info(TAG, "re create media codec videoHeader:" + videoHeader + " old:" + mVideoHeader + mDescription);
             mIsInputConfig = false;
             mLJDecoderwrapper.setOutputSurface(mOutputSurface);
@@ -428,7 +428,7 @@ class HardVideoDecoderCore {
             mIsHevcHardDecode = false;
         }
 
-        if (mOutputSurface != null && !oldMime.equals(mVideoHeader.mMime)) {
+        if (mOutputSurface != null && mLJDecoderwrapper != null && !oldMime.equals(mVideoHeader.mMime)) {
             JLog.info(TAG, "create media codec videoMIME:" + mime + " old:" + oldMime + mDescription);
             mIsInputConfig = false;
             mLJDecoderwrapper.setOutputSurface(mOutputSurface);
