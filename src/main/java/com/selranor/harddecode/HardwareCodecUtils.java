@@ -63,7 +63,8 @@ public class HardwareCodecUtils {
             for (int fmt : caps.colorFormats) {
                 // 检查是否支持 Surface 格式或厂商私有格式
                 if (fmt == 0x7F000789 || // COLOR_FormatSurface
-                    fmt >= 0x7F000000) { // OEM specific hardware formats
+                    (fmt >= 0x7F000000 && // OEM specific hardware formats
+                     fmt != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)) {
                     return true;
                 }
             }
