@@ -262,10 +262,10 @@ public class LJHardDecodeImpl {
 
     /**
      * Returns an output index of 0 or more, which the caller must pass to releaseBuffer. Returns
-     * -1002 with no codec, -100 when no input buffer is free within 10 ms, and -999 after an
-     * exception, which also releases the codec.
+     * -1002 with no codec, -100 when no input buffer is free within 10 ms, -1 when no output is
+     * ready within 10 ms, and -999 after an exception, which also releases the codec.
      */
-    public int decode(byte[] inBuf, int size, long pts) {
+    public synchronized int decode(byte[] inBuf, int size, long pts) {
         if (null == this.mMediaCodec) {
             return -1002;
         }
@@ -308,6 +308,8 @@ public class LJHardDecodeImpl {
                     continue; 
                 } else if (oindex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                     JLog.debug(TAG, "dequeueOutputBuffer error: " + oindex);
+                } else {
+                    return oindex;
                 }
             }
 
@@ -326,7 +328,7 @@ public class LJHardDecodeImpl {
      * Also returns -1000 on a low-latency index mismatch, and -1002 or -999 as in decode.
      */
     @SuppressLint("WrongConstant")
-    public int decodeRender(byte[] inBuf, int size, int frame_id, long pts) {
+    public synchronized int decodeRender(byte[] inBuf, int size, int frame_id, long pts) {
         if (null == this.mMediaCodec) {
             return -1002;
         }
@@ -349,6 +351,7 @@ public class LJHardDecodeImpl {
                             if (index != mUsedInputBufferIndex) {
                                 JLog.error(TAG, "inputBufferIndex " + 
                                     index + " mUsedInputBufferIndex " + mUsedInputBufferIndex);
+                                mMediaCodec.queueInputBuffer(index, 0, 0, 0, 0);
                                 return -1000;
                             }
                         }
@@ -524,7 +527,7 @@ public class LJHardDecodeImpl {
     /**
      * Per-interval counters reset every second; average and max delay are cumulative.
      */
-    public void printDecodeInfo() {
+    public synchronized void printDecodeInfo() {
         long delay = 0;
         if (mTotalDecodeCnt > 0 && mTotalDecodeDelay > 0) {
             delay = mTotalDecodeDelay / mTotalDecodeCnt;
@@ -559,7 +562,7 @@ public class LJHardDecodeImpl {
      * Clears all pending pts maps, so delay and frame-id lookups for frames still in flight are
      * lost. The frame renders only when an output surface is set.
      */
-    public void releaseBuffer(int index) {
+    public synchronized void releaseBuffer(int index) {
         mInputTimes.clear();
         mFrameIdTimes.clear();
         if (mMediaCodec != null && index >= 0) {
