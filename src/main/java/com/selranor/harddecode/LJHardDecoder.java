@@ -180,7 +180,11 @@ public class LJHardDecoder {
         // codec cannot decode from a non-key frame.
         mDecoderCore.reCreateCodec();
         mDataPool.beginToNextIdr();
-        mIsContinueDecode = true;
+        if (!mIsContinueDecode) {
+            mIsContinueDecode = true;
+            // loop
+            mDecodeHandler.sendEmptyMessage(kMsgDecodeVideo);
+        }
     }
 
     private void handleVideoConfig(VideoHeader videoHeader) {
@@ -398,13 +402,13 @@ public class LJHardDecoder {
                     ++mLag3sCount;
                     mLagCount = 0;
                 }
-                // Five drop-to-IDR events fire the lag action, but only if at least 6000 ms have
-                // passed since the first of them. Either way the count and the start time reset.
-                // For example, five events within 5 s reset silently with no callback.
+                // Five drop-to-IDR events fire the lag action, but only if they fall within one
+                // minute of the first of them. Either way the count and the start time reset.
+                // For example, five events spread over more than a minute reset silently with no callback.
                 if (mLag3sCount >= 5) {
                     JLog.info(TAG, "mLag3sCount >= 5 DECODE_LAG_IN_1MIN");
                     mLag3sCount = 0;
-                    if (now - mLag3sCountTime >= 6000) {
+                    if (now - mLag3sCountTime <= 60 * 1000) {
                         if (null != mDecodeListener) {
                             // decode lag action
                             mDecodeListener.onDecodeAction(2, "video lag int 1 minute");
