@@ -647,6 +647,8 @@ public class LJRtcEngine extends IRtcEngineEx {
     public int muteLocalAudioStream(boolean muted) {
         synchronized (mMediaEngineLock) {
             if (mMediaEngine != null) {
+                // Event 1112, which enableRemoteAudio sends, is the local audio mute
+                // (AUDIO_MUTE_LOCAL_STREAM_EVENT) and carries the mute flag as it is.
                 mMediaEngine.enableRemoteAudio(muted);
             }
         }
@@ -660,7 +662,9 @@ public class LJRtcEngine extends IRtcEngineEx {
                 // uid is not used, so the flag and event 80 apply to all remote audio.
                 mMediaEngine.remoteAudioMuted.set(muted);
                 MIEMuteMediaEvent mute = new MIEMuteMediaEvent(2, muted);
-                mMediaEngine.transferMgr.sendMediaEvent(80, TransferHelper.createPushEventData(mute), null);
+                if (mMediaEngine.transferMgr != null) {
+                    mMediaEngine.transferMgr.sendMediaEvent(80, TransferHelper.createPushEventData(mute), null);
+                }
             }
         }
         return 0;
