@@ -16,7 +16,7 @@ public abstract class IRtcEngineEx extends IRtcEngine {
     //RTC Engine Lock Object
     private static final Object mLock = new Object();
     //单例对象
-    private static IRtcEngineEx sInstance = null;
+    private static volatile IRtcEngineEx sInstance = null;
 
     /**
      * 实例化RTC
