@@ -277,7 +277,7 @@ public class CustomRemotePlayer implements ICustomPlayerCallback, IVideoEncoder.
                         return;
                     }
                     if (!hasAddView.get()) {
-                        hasAddView.set(false);
+                        hasAddView.set(true);
                         mLayout.removeAllViews();
                         View view = new RenderSurfaceView(mContext, new ISurfaceObserver() {
                             @Override
@@ -404,6 +404,8 @@ public class CustomRemotePlayer implements ICustomPlayerCallback, IVideoEncoder.
      * Bitrate applies on the next start; calling while already started changes nothing.
      */
     public void startEncode(int bitrate) {
+        if (mEncodeState == STARTED_ENCODE)
+            return;
         mEncodeState = START_ENCODE;
         mBitrate = bitrate;
     }
