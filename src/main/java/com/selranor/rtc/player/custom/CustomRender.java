@@ -291,7 +291,9 @@ public class CustomRender {
 					break;
 
 				case kMsgSetupGL:
-					setupGL((EGLContext) msg.obj);
+					if (msg.obj == null || msg.obj instanceof EGLContext) {
+						setupGL((EGLContext) msg.obj);
+					}
 					break;
 				case kMsgRemoveOutputSurface:
 					handleSurfaceDestroy((OutputSurface) msg.obj);
@@ -570,7 +572,7 @@ public class CustomRender {
 							putRect.left = margin;
 						}
 
-						if (putRect.top + localMinDrawerSize.getHeight() / 4 >= mConfig.videoHeight - margin) {
+						if (putRect.top + localMinDrawerSize.getHeight() >= mConfig.videoHeight - margin) {
 							putRect.top = mConfig.videoHeight - margin - localMinDrawerSize.getHeight();
 						}
 
@@ -710,16 +712,6 @@ public class CustomRender {
 		 */
 		private void handleReleaseGL() {
 
-			if (mEglCore != null) {
-				mEglCore.makeNothingCurrent();
-				if (mEnvSurface != null) {
-					mEglCore.releaseSurface(mEnvSurface);
-					mEnvSurface = null;
-				}
-				mEglCore.release();
-				mEglCore = null;
-			}
-
 			synchronized (mLock) {
 				if (null != mLocalDrawer) {
 					mLocalDrawer.stop();
@@ -745,6 +737,16 @@ public class CustomRender {
 			if (mWindowSurface != null) {
 				mWindowSurface.release();
 				mWindowSurface = null;
+			}
+
+			if (mEglCore != null) {
+				mEglCore.makeNothingCurrent();
+				if (mEnvSurface != null) {
+					mEglCore.releaseSurface(mEnvSurface);
+					mEnvSurface = null;
+				}
+				mEglCore.release();
+				mEglCore = null;
 			}
 		}
 
