@@ -22,9 +22,12 @@ public class LocalScreenCaptureAssistantActivity extends Activity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // On cancel the statics are left set and the activity is not finished here.
+        // On cancel the statics are cleared and the activity is finished here.
         if (Activity.RESULT_CANCELED == resultCode) {
             Log.e("submix", "User cancel");
+            captureParameters = null;
+            engineRef = null;
+            this.finish();
             return;
         } else if (null != engineRef && null != engineRef.get()) {
             // Passing -1 as the result code matches Activity.RESULT_OK.
@@ -43,12 +46,13 @@ public class LocalScreenCaptureAssistantActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(1);
-        // With no live engine no consent dialog is shown, so no result ever arrives to finish the
-        // activity.
+        // With no live engine no consent dialog is shown, so the activity finishes at once.
         if (null != engineRef && null != engineRef.get()) {
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) this.getSystemService("media_projection");
             Intent captureIntent = mediaProjectionManager.createScreenCaptureIntent();
             this.startActivityForResult(captureIntent, 1001);
+        } else {
+            this.finish();
         }
     }
 
