@@ -41,7 +41,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
             // on another thread blocks until the loop ends.
             synchronized (lifecycle.callbackLock) {
                 if (null != lifecycle.backgroundCallbacks) {
-                    for (IActivityLifecycleApi.OnAppBackgroundCallback callback : (ArrayList<IActivityLifecycleApi.OnAppBackgroundCallback>) lifecycle.backgroundCallbacks) {
+                    for (IActivityLifecycleApi.OnAppBackgroundCallback callback : new ArrayList<IActivityLifecycleApi.OnAppBackgroundCallback>(lifecycle.backgroundCallbacks)) {
                         callback.onAppBackgroundCallback(false);
                     }
                 }
@@ -77,7 +77,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
             lifecycle.foreground = false;
             synchronized (lifecycle.callbackLock) {
                 if (null != lifecycle.backgroundCallbacks) {
-                    for (IActivityLifecycleApi.OnAppBackgroundCallback callback : (ArrayList<IActivityLifecycleApi.OnAppBackgroundCallback>) lifecycle.backgroundCallbacks) {
+                    for (IActivityLifecycleApi.OnAppBackgroundCallback callback : new ArrayList<IActivityLifecycleApi.OnAppBackgroundCallback>(lifecycle.backgroundCallbacks)) {
                         callback.onAppBackgroundCallback(true);
                     }
                 }

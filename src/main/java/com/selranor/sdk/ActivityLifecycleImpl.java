@@ -95,9 +95,7 @@ public class ActivityLifecycleImpl implements IActivityLifecycleApi {
                     setAppForegroundFlag(true);
                     synchronized (mLock) {
                         if (mListeners != null) {
-                            // A callback that adds or removes listeners during this loop would
-                            // throw ConcurrentModificationException.
-                            for (OnAppBackgroundCallback callback : mListeners) {
+                            for (OnAppBackgroundCallback callback : new ArrayList<>(mListeners)) {
                                 callback.onAppBackgroundCallback(false);
                             }
                         }
@@ -115,7 +113,7 @@ public class ActivityLifecycleImpl implements IActivityLifecycleApi {
                     setAppForegroundFlag(false);
                     synchronized (mLock) {
                         if (mListeners != null) {
-                            for (OnAppBackgroundCallback callback : mListeners) {
+                            for (OnAppBackgroundCallback callback : new ArrayList<>(mListeners)) {
                                 callback.onAppBackgroundCallback(true);
                             }
                         }
