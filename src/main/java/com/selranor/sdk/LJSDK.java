@@ -208,11 +208,13 @@ public class LJSDK {
     }
 
     /**
-     * Reads the field without mRtcConfigLock, so a thread may still see the previous object after
-     * updateRtcConfig returns.
+     * Reads the field under mRtcConfigLock, so a thread sees the object set by the latest
+     * updateRtcConfig that has returned.
      */
     public LJRtcEngineConfig getRtcConfig() {
-        return mLJRtcEngineConfig;
+        synchronized (mRtcConfigLock) {
+            return mLJRtcEngineConfig;
+        }
     }
 
     public void updateRtcConfig(LJRtcEngineConfig ljRtcEngineConfig) {
