@@ -204,9 +204,10 @@ public class VideoEncoderConfiguration {
                                      VideoDimensions videoDimensions, @OrientationMode int orientationMode) {
         this.frameRate = frameRate;
         this.bitrate = bitrate;
-        this.videoDimensions = videoDimensions;
-        // Writes into the passed VideoDimensions, so a shared preset such as VD_640x360 gets its
-        // bitrate changed for every later user; -1 here brings back the size-based default.
+        this.videoDimensions = new VideoDimensions(videoDimensions.width, videoDimensions.height,
+                videoDimensions.mVideoBitrate, videoDimensions.mMinVideoBitrate, videoDimensions.mVideoFrameRate);
+        // Writes into this configuration's own copy, so a shared preset such as VD_640x360 keeps its
+        // bitrate for every later user; -1 here brings back the size-based default.
         this.videoDimensions.mVideoBitrate = bitrate;
         this.orientationMode = orientationMode;
     }
