@@ -135,8 +135,8 @@ public class NV21Draw extends IDraw {
     }
 
     /**
-     * Call on the GL thread. mSizeChange is not cleared here, so every refresh after a size change
-     * keeps deleting and recreating both textures until a setVideoBuffer call with the same size.
+     * Call on the GL thread. mSizeChange is cleared here once both planes have been uploaded at the
+     * new size.
      */
     public void refreshData() {
         synchronized (mVideoObject) {
@@ -154,6 +154,7 @@ public class NV21Draw extends IDraw {
                 }
                 texImage2D(mWidth, mHeight, ((Buffer) mVideoBuffer).position(0), mYTextureId);
                 texImage2D(mWidth / 2, mHeight / 2, ((Buffer) mVideoBuffer).position(mWidth * mHeight), mUVTextureId);
+                mSizeChange = false;
             }
         }
     }
@@ -178,7 +179,7 @@ public class NV21Draw extends IDraw {
     public void setVideoBuffer(int width, int height, byte[] data) {
         synchronized (mVideoObject) {
             // A zero-sized first frame counts as a size change because the fields start at 0.
-            mSizeChange = (mWidth != width || mHeight != height);
+            mSizeChange |= (mWidth != width || mHeight != height);
             this.mHeight = height;
             this.mWidth = width;
             if (mSizeChange) {
@@ -199,7 +200,7 @@ public class NV21Draw extends IDraw {
 
     public void setVideoBuffer(int width, int height, ByteBuffer data) {
         synchronized (mVideoObject) {
-            mSizeChange = (mWidth != width || mHeight != height);
+            mSizeChange |= (mWidth != width || mHeight != height);
             this.mHeight = height;
             this.mWidth = width;
             if (mSizeChange) {

@@ -249,7 +249,7 @@ public class YUV420Draw extends IDraw {
         synchronized (mVideoObject) {
             // Only width and height changes trigger texture reallocation. A stride change at the
             // same size keeps the old texture sizes.
-            mSizeChange = (mWidth != width || mHeight != height);
+            mSizeChange |= (mWidth != width || mHeight != height);
             this.mHeight = height;
             this.mWidth = width;
 
@@ -279,7 +279,7 @@ public class YUV420Draw extends IDraw {
     public void setVideoBuffer(int width, int height, int ystrides, int ustrides, int vstrides,
                                int yOffset, int uOffset, int vOffset, byte[] buffer) {
         synchronized (mVideoObject) {
-            mSizeChange = (mWidth != width || mHeight != height);
+            mSizeChange |= (mWidth != width || mHeight != height);
             this.mHeight = height;
             this.mWidth = width;
 
