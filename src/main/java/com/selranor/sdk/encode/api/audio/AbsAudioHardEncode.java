@@ -38,6 +38,12 @@ public abstract class AbsAudioHardEncode extends IAudioEncode {
             mEncoder.start();
         } catch (Exception e) {
             JLog.error(TAG, "can`t create audioEncoder!" , e);
+            synchronized (mLock) {
+                if (mEncoder != null) {
+                    mEncoder.release();
+                }
+                mEncoder = null;
+            }
         }
     }
 
