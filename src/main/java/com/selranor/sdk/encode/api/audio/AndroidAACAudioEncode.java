@@ -105,9 +105,11 @@ public class AndroidAACAudioEncode extends AbsAudioHardEncode {
         super.start(audioEncodeConfig);
 
         JLog.info(TAG, "start, bitrateInbps=%d", audioEncodeConfig.bitrateInbps);
-        createAudioMediaCodec();
-        // Uses the buffer arrays from start; throws if codec creation failed and left mEncoder
-        // null.
+        // The parent start has created the codec; when that failed mEncoder is null and no
+        // buffers are read.
+        if (mEncoder == null) {
+            return;
+        }
         mInputBuffers = mEncoder.getInputBuffers();
         mOutputBuffers = mEncoder.getOutputBuffers();
     }
