@@ -136,9 +136,10 @@ public class AsyncAACHardEncode extends AbsAudioHardEncode {
                 mInputCounter.onFrame(data.length * 8);
                 buffer.clear();
                 buffer.position(0);
-                // The whole data array is copied, so it must fit the input buffer even when len is
-                // smaller.
-                buffer.put(data);
+                // Only the first len bytes of data are copied into the input buffer.
+                buffer.put(data, 0, len);
+                // The capture timestamp is wall-clock ms times 1,000,000, so dividing by 1000
+                // gives the codec microseconds.
                 mEncoder.queueInputBuffer(index, 0, len, timeInms / 1000, 0);
             } else {
                 JLog.error(TAG,"index == null");
