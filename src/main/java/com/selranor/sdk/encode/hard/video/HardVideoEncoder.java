@@ -190,7 +190,7 @@ public class HardVideoEncoder extends IVideoEncoder {
         JLog.info(TAG, "start, config=" + mConfig);
         if (mListener != null) {
             // The listener may supply its own core; null falls back to MediaHardEncodeCore.
-            mHardEncodeCore = mListener.onCreateEncodeCore(true);
+            mHardEncodeCore = mListener.onCreateEncodeCore(false);
         }
         if (mHardEncodeCore == null) {
             mHardEncodeCore = new MediaHardEncodeCore();
