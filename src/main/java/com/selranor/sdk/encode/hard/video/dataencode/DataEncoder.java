@@ -39,6 +39,7 @@ public abstract class DataEncoder extends IVideoEncoder {
     private IEncodeCore mIEncodeCore;
 
     private EncodeConfig mConfig;
+    private EncodeConfig mNextConfig;
 
     private int mTextureId;
     private int mFrameBufferId;
@@ -238,6 +239,11 @@ public abstract class DataEncoder extends IVideoEncoder {
             return true;
         } else if (mEncodeState.get() == 4) {
             doStop();
+            if (mNextConfig != null) {
+                mConfig = mNextConfig;
+                mNextConfig = null;
+                mEncodeState.set(2);
+            }
             return false;
         }
         return mEncodeState.get() == 3;
@@ -273,6 +279,9 @@ public abstract class DataEncoder extends IVideoEncoder {
         if (mConfig.draw2d != null) {
             mConfig.draw2d.drawFrame(data.textureId, getTransform(data.transform), -1);
         } else {
+            if (mDraw2d == null) {
+                mDraw2d = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
+            }
             mDraw2d.drawFrame(data.textureId, getTransform(data.transform), -1);
         }
 
@@ -358,8 +367,8 @@ public abstract class DataEncoder extends IVideoEncoder {
     public void restartEncoder(EncodeConfig config) {
         // Both steps run on the calling thread, so it must hold the GL context; doStart returns at
         // once if the state is still running.
-        mConfig = config;
         doStop();
+        mConfig = config;
         doStart();
     }
 
@@ -368,6 +377,10 @@ public abstract class DataEncoder extends IVideoEncoder {
         // Only records the config; setup happens on the next drainData call. While running, a new
         // config is ignored.
         if (mEncodeState.get() == 3) {
+            return;
+        }
+        if (mEncodeState.get() == 4) {
+            mNextConfig = config;
             return;
         }
         mConfig = config;
@@ -380,6 +393,7 @@ public abstract class DataEncoder extends IVideoEncoder {
             return;
         }
         // Stop request; cleanup happens on the next drainData call.
+        mNextConfig = null;
         mEncodeState.set(4);
     }
 
