@@ -89,9 +89,11 @@ public class MediaMixerOutput implements IEncodeOutput {
     @Override
     public void stop() {
         // stop() is only valid after the muxer was started; stopping before any format change
-        // reaches MediaMuxer.stop unchanged.
+        // only releases the muxer.
         if (mMuxer != null) {
-            mMuxer.stop();
+            if (mMuxerStarted) {
+                mMuxer.stop();
+            }
             mMuxer.release();
             mMuxer = null;
         }
