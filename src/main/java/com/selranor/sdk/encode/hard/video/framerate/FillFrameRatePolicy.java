@@ -106,6 +106,7 @@ public class FillFrameRatePolicy implements IFrameRatePolicy {
         if (null != mFrameData && null != mFrameData.releaseCallback) {
             mFrameData.releaseCallback.onTextureRelease(mFrameData.textureId, mFrameData.timestamp);
         }
+        mFrameData = null;
         mHandler.stop();
     }
 
