@@ -79,6 +79,9 @@ public class HandlerFrameRatePolicy implements IFrameRatePolicy {
     public void start(FrameRatePolicyConfig config) {
         // Created before the rate check, so put works even when the rate was invalid and no ticks
         // run.
+        if (mHandler != null) {
+            mHandler.stop();
+        }
         mHandler = new PolicyHandler(this);
         if (config.frameRate <= 0) {
             JLog.error(TAG, "update frameRate <=0, value:%d", config.frameRate);
@@ -94,9 +97,11 @@ public class HandlerFrameRatePolicy implements IFrameRatePolicy {
             return;
         }
         mHandler.stop();
+        mLastFrameDropTime = 0;
         if (null != mFrameData && null != mFrameData.releaseCallback) {
             mFrameData.releaseCallback.onTextureRelease(mFrameData.textureId, mFrameData.timestamp);
         }
+        mFrameData = null;
     }
 
     @Override
