@@ -112,9 +112,11 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
             return;
         }
         stopTimer();
+        mHandler.removeCallbacksAndMessages(null);
         if (null != mFrameData && null != mFrameData.releaseCallback) {
             mFrameData.releaseCallback.onTextureRelease(mFrameData.textureId, mFrameData.timestamp);
         }
+        mFrameData = null;
     }
 
     @Override
@@ -130,9 +132,11 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
         if (frameRate != config.frameRate) {
             frameRate = config.frameRate;
             JLog.info(TAG, "update, frameRate=%d", frameRate);
-            stopTimer();
-            // The restart waits one interval before the first tick, e.g. 40 ms at 25 fps.
-            startTimer(frameRate, 1000 / frameRate);
+            if (mTimer != null) {
+                stopTimer();
+                // The restart waits one interval before the first tick, e.g. 40 ms at 25 fps.
+                startTimer(frameRate, 1000 / frameRate);
+            }
         }
     }
 }
