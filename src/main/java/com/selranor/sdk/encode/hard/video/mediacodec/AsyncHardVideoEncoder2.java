@@ -303,7 +303,9 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
             return false;
         } else if (state == ENCODE_STATE_STOPPING) {
             // stop is deferred to the caller's GL thread so the frame buffer can be released there
-            doStop();
+            if (mEncodeState.compareAndSet(ENCODE_STATE_STOPPING, ENCODE_STATE_STOP)) {
+                doStop();
+            }
             return false;
         }
         return true;
@@ -311,7 +313,7 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
 
     @Override
     public void adjustBitRate(int bitrate) {
-        if (!isEncodeStateOk()) {
+        if (mEncodeState.get() != ENCODE_STATE_STARTED) {
             return;
         }
         if (mHandler == null) {
@@ -339,6 +341,7 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
         FullFrameRect drawer = frameData.drawer(mConfig.drawExt, mConfig.draw2d);
         if (drawer == null) {
             JLog.error(TAG, "onResult drawer == null");
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             return;
         }
         drawer.drawFrame(frameData.textureId, GlUtil.IDENTITY_MATRIX, -1);
@@ -393,8 +396,8 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
             JLog.error(TAG, "mHandler == null");
             return;
         }
-        // Only marks the encoder as stopping. The teardown runs on the next adjustBitRate or
-        // drainData call, so the framebuffer is deleted on the caller's GL thread; without such a
+        // Only marks the encoder as stopping. The teardown runs on the next drainData call, so
+        // the framebuffer is deleted on the caller's GL thread; without such a
         // call the thread keeps running.
         mEncodeState.set(ENCODE_STATE_STOPPING);
     }
