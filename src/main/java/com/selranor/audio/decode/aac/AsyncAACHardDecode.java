@@ -133,6 +133,7 @@ public class AsyncAACHardDecode extends AACHardDecode {
                     }
 
                     if (outputBuffer == null) {
+                        codec.releaseOutputBuffer(index, false);
                         return;
                     }
 
@@ -162,6 +163,10 @@ public class AsyncAACHardDecode extends AACHardDecode {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        codec.releaseOutputBuffer(index, false);
+                    } catch (Exception ignored) {
+                    }
                 }
             }
 

@@ -62,8 +62,9 @@ public class AsyncAACHardEncode extends AbsAudioHardEncode {
                         sb.append(bufferFormat);
                     }
 
-                    // A null buffer returns early without releasing the index.
+                    // A null buffer is released and returns early.
                     if (buffer == null) {
+                        mediaCodec.releaseOutputBuffer(index, false);
                         return;
                     }
 
@@ -91,6 +92,10 @@ public class AsyncAACHardEncode extends AbsAudioHardEncode {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        mediaCodec.releaseOutputBuffer(index, false);
+                    } catch (Exception ignored) {
+                    }
                 }
             }
 

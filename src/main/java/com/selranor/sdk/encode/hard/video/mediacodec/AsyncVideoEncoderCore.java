@@ -85,6 +85,11 @@ public class AsyncVideoEncoderCore extends IVideoEncoderCore{
                     codec.releaseOutputBuffer(index, false);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    try {
+                        codec.releaseOutputBuffer(index, false);
+                    } catch (Exception releaseEx) {
+                        releaseEx.printStackTrace();
+                    }
                 }
             }
 

@@ -99,6 +99,11 @@ public class AsyncVideoEncoderCore2 extends IVideoEncoderCore{
                                          codec.releaseOutputBuffer(index, false);
                                      }catch (Exception ex) {
                                          ex.printStackTrace();
+                                         try {
+                                             codec.releaseOutputBuffer(index, false);
+                                         } catch (Exception releaseEx) {
+                                             releaseEx.printStackTrace();
+                                         }
                                      }
                                  }
 

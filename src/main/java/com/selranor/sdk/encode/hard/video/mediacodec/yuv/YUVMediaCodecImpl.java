@@ -115,6 +115,7 @@ public class  YUVMediaCodecImpl extends IVideoEncoderCore {
                         Log.i(TAG, "MediaCodec.Callback onOutputBufferAvailable index=" + index + ", bufferFormat=" + oFormat);
                     }
                     if (encodedData == null) {
+                        mediaCodec.releaseOutputBuffer(index, false);
                         return;
                     }
                     if (bufferInfo.size != 0) {
