@@ -62,10 +62,10 @@ public class AsyncVideoEncoderCore2 extends IVideoEncoderCore{
                                              buffer.limit(info.offset + info.size);
                                              boolean bConfigFlag = (info.flags&MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
                                              // One timestamp is polled for every non-empty buffer,
-                                             // config buffers included. An empty queue yields null
+                                             // config buffers excluded. An empty queue yields null
                                              // and a dts of 0. Nanoseconds become milliseconds,
                                              // e.g. 66_733_333 ns gives 66 ms.
-                                             Long polledPts = mPtsQueue.poll();
+                                             Long polledPts = bConfigFlag ? null : mPtsQueue.poll();
                                              long dtsMs = bConfigFlag || polledPts == null ? 0 : polledPts / 1000 / 1000;
                                              long ptsMs = bConfigFlag ? 0 : info.presentationTimeUs / 1000;
                                              // Microsecond key, as stored by addVideoCollect.
