@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Base for MediaCodec video encoders. It builds the format from EncodeConfig and matches each
@@ -43,7 +44,7 @@ public abstract class IVideoEncoderCore {
     /**
      * Decode timestamps in nanoseconds, consumed in FIFO order, one per encoded frame.
      */
-    protected Queue<Long> mPtsQueue = new LinkedList<>();
+    protected Queue<Long> mPtsQueue = new ConcurrentLinkedQueue<>();
     /**
      * Keyed by microseconds so that lookups by BufferInfo.presentationTimeUs match.
      */
@@ -117,10 +118,13 @@ public abstract class IVideoEncoderCore {
             mEncoder.start();
         }
         catch ( Exception e) {
-            // A failure here is only logged; monitoring and mEncodeOutput.start still run
-            // afterwards.
+            // A failure here releases the codec and is reported to the caller; monitoring and
+            // mEncodeOutput.start do not run.
             JLog.error(TAG, "configure or start failed, e=%s", e.toString());
             e.printStackTrace();
+            mEncoder.release();
+            mEncoder = null;
+            throw new IOException("configure or start failed", e);
         }
 
         MonitorCore.getInstance().startMonitor(VideoEncodeTracker.class);
