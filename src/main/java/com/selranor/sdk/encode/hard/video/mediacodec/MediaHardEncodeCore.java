@@ -284,5 +284,6 @@ public class MediaHardEncodeCore implements IEncodeCore {
             mWindowSurface = null;
         }
         mConfig = null;
+        lastBitRate = 0;
     }
 }
