@@ -155,6 +155,10 @@ public class  YUVMediaCodecImpl extends IVideoEncoderCore {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        mediaCodec.releaseOutputBuffer(index, false);
+                    } catch (Exception ignored) {
+                    }
                 }
             }
 
