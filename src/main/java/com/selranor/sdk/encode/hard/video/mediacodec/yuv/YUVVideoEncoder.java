@@ -30,13 +30,17 @@ public class YUVVideoEncoder extends DataEncoder implements IEncodeCore.Listener
     public void destroyEncoderCore() {
         if (mYUVVideoEncodeCore != null) {
             mYUVVideoEncodeCore.stop();
-            // After this the core is gone, so calling start again would hit a null core.
+            // After this the core is gone; start creates a new one when called again.
             mYUVVideoEncodeCore = null;
         }
     }
 
     @Override
     public void start(EncodeConfig config) {
+        if (mYUVVideoEncodeCore == null) {
+            mYUVVideoEncodeCore = new YUVVideoEncodeCore();
+            mYUVVideoEncodeCore.setListener(this);
+        }
         super.start(config);
         mYUVVideoEncodeCore.start(config);
     }
