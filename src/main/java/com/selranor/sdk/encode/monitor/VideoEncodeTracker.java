@@ -76,11 +76,9 @@ public class VideoEncodeTracker extends AMonitorTracker {
 
             synchronized (mReportInfo) {
                 int aveCost = mOutputFps == 0 ? 0 : (mOutCost / mOutputFps);
-                // When the average cost is above 500 the report is skipped. The early return also
-                // skips the counter reset and this call's own sample.
-                if (aveCost > 500){
-                    return;
-                }
+                // When the average cost is above 500 the report is skipped. The counters are still
+                // reset and this call's own sample is still counted.
+                if (aveCost <= 500){
                 mReportInfo.put(EFps, mOutputFps / 2);
                 mReportInfo.put(EIFps, mInputFps / 2);
                 mReportInfo.put(EBitrate, mOutBit /1000 / 2);
@@ -89,6 +87,7 @@ public class VideoEncodeTracker extends AMonitorTracker {
                 mReportInfo.put(EH, mHeight);
                 mReportInfo.put(ECodec, mECodec);
                 report(mReportInfo);
+                }
             }
 
             mOutCost = 0;
