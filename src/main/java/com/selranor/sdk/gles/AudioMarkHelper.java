@@ -85,6 +85,10 @@ public class AudioMarkHelper {
         // ARGB_8888 keeps the alpha channel, so drawFrameWithBlend preserves transparent pixels.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+        }
 
         return bitmap;
     }
