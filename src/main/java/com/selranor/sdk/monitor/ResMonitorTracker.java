@@ -19,6 +19,7 @@ public class ResMonitorTracker extends AMonitorTracker {
     private String mTag = "";
     private int mType = 0;
     private int mSecondCode = 0;
+    private volatile boolean mReported = false;
 
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -33,6 +34,10 @@ public class ResMonitorTracker extends AMonitorTracker {
      */
     public void reportResults(int resCode, String errorMsg) {
         synchronized (mReportInfo) {
+            if (mReported) {
+                return;
+            }
+            mReported = true;
             mReportInfo.put("ResCode", resCode);
             mReportInfo.put("Msg", errorMsg);
             // Holds the last value passed to setSecondCode, or 0.
@@ -55,6 +60,7 @@ public class ResMonitorTracker extends AMonitorTracker {
     public void start(AMonitorTracker.MonitorCallback callback, String tag, int type) {
         mTag = tag;
         mType = type;
+        mReported = false;
         // Tag and type must be set before super.start, because it registers the slot named by
         // getReportSlotTag().
         super.start(callback);
