@@ -220,8 +220,8 @@ public class AudioFocusManager {
         registerPhoneStateListener();
         mListening.set(true);
         // A delayed grant is reported as a loss until the system calls back with a gain. A failed
-        // request also falls into the else branch and is reported as a gain.
-        if (resultAudioFocus == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
+        // request is reported as a loss as well.
+        if (resultAudioFocus != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             onLossAudioFocus();
         } else {
             onGainAudioFocus();
