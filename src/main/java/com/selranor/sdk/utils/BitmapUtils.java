@@ -48,9 +48,8 @@ public class BitmapUtils {
     public static void writeBitmap(Bitmap bitmap, String path, String name) {
         File file1 = new File(path);
         if (!file1.exists()) {
-            // mkdir makes only the last directory level, so a missing parent makes the open below
-            // fail.
-            file1.mkdir();
+            // mkdirs also makes any missing parent directories, so the open below can succeed.
+            file1.mkdirs();
         }
 
         BufferedOutputStream bos = null;
