@@ -38,23 +38,29 @@ public class FileUtil {
             dir.mkdirs();
         }
         File file = new File(dirSd + fileName);
-        // An existing file is never overwritten, even if it is a partial copy from an earlier
-        // failed run.
+        File tmp = new File(dirSd + fileName + ".tmp");
+        // An existing file is never overwritten. The copy is written to a temporary file and only
+        // renamed into place once it is complete.
         if (!file.exists()) {
             InputStream is = null;
             FileOutputStream os = null;
             try {
                 is = LJSDK.instance().getAppContext().getAssets().open(fileName);
-                os = new FileOutputStream(file);
+                os = new FileOutputStream(tmp);
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = is.read(buffer)) != -1) {
                     os.write(buffer, 0, len);
                 }
                 os.flush();
+                os.close();
+                if (!tmp.renameTo(file)) {
+                    throw new IOException("rename failed");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 JLog.error("copyAssetsTosSd error");
+                tmp.delete();
             } finally {
                 try {
                     // If is.close() throws, os is never closed.
