@@ -56,9 +56,9 @@ public class AudioDoubleFrame {
         System.arraycopy(data, 0, audioBuffer, audioLastPos, leftLength);
 
         if (mListener != null) {
-            // Always reports the full MAX_SIZE length, even when the two parts sum to less; any
-            // tail bytes are left over from earlier frames.
-            mListener.onAudioDoubleResult(audioBuffer, audioBuffer.length, audioFrameTime);
+            // Reports only the bytes filled by the two parts, so no tail left over from earlier
+            // frames is included.
+            mListener.onAudioDoubleResult(audioBuffer, audioLastPos + leftLength, audioFrameTime);
         }
     }
   }
