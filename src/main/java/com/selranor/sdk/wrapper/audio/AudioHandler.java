@@ -321,6 +321,8 @@ public class AudioHandler extends Handler implements IAudioEngine.AudioCaptureLi
     }
 
     mAdtsPacket = null;
+    mHasCaptureStart = false;
+    isStartEncode = false;
   }
 
   private void setConstructionProvider(ConstructionProvider provider) {
