@@ -340,15 +340,17 @@ public class AudioStream {
                                 .getSystemService(MEDIA_PROJECTION_SERVICE);
                 startActivityForResult(
                         mediaProjectionManager.createScreenCaptureIntent(), 1001);
+            } else {
+                finish();
             }
         }
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-            // resultCode is not checked; the projection is always requested with RESULT_OK and
-            // whatever data came back.
-            if (mAudioStream != null && mAudioStream.get() != null) {
+            // The projection is only requested when the user granted it and data came back.
+            if (resultCode == Activity.RESULT_OK && data != null
+                    && mAudioStream != null && mAudioStream.get() != null) {
                 MediaProjectionManager projectionManager =
                         (MediaProjectionManager) LJSDK.instance().getAppContext().getApplicationContext().getSystemService(MEDIA_PROJECTION_SERVICE);
                 MediaProjection mediaProjection =
