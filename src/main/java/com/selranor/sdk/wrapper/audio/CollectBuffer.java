@@ -29,14 +29,13 @@ public class CollectBuffer {
             mTimestamp = TimeUtil.getTickCountLong();
         }
 
-        // At most one frame is sent per call. If a large write leaves more than 4096 bytes, the
-        // rest waits for the next putFrame, and that frame is stamped with the time of that later
-        // call.
-        if(mCircleBuffer.getUsedSize() >= FRAME_LENGTH) {
+        // Every complete frame is sent in this call. Frames after the first, and any leftover
+        // bytes, are stamped with the time of this call.
+        while(mCircleBuffer.getUsedSize() >= FRAME_LENGTH) {
             byte[] data = new byte[FRAME_LENGTH];
             mCircleBuffer.read(data, FRAME_LENGTH);
             mListener.onCollectBufferResult(data, FRAME_LENGTH, mTimestamp);
-            mTimestamp = 0;
+            mTimestamp = mCircleBuffer.getUsedSize() > 0 ? TimeUtil.getTickCountLong() : 0;
         }
     }
 
