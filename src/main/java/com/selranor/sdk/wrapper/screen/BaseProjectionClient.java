@@ -77,11 +77,12 @@ public class BaseProjectionClient extends BaseClient {
     }
 
     public synchronized void startStream(VideoConfig config, @Nullable AudioConfig audioConfig) {
-        // The projection must exist before capture starts; on failure only an error is logged and
-        // the stream is still started.
+        // The projection must exist before capture starts; on failure an error is logged and
+        // the stream is not started.
         if (MediaProjectionHelper.getInstance().createMediaProjection(config.context,
                 config.resultData) == null) {
             JLog.error(TAG, "startStream->mediaProjection create fail!");
+            return;
         }
         startVideoStream(config);
     }
