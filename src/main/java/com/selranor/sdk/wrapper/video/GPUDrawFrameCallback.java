@@ -161,6 +161,12 @@ public class GPUDrawFrameCallback {
         // PBO use is switched off here, so the GlPboReader branch below does not run from this
         // method and pixels are read with glReadPixels.
         mUsePbo = false;
+        if (mDrawExt != null) {
+            mDrawExt.release(true);
+        }
+        if (mDraw2d != null) {
+            mDraw2d.release(true);
+        }
         mDrawExt = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
         mDraw2d = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
 
@@ -207,12 +213,14 @@ public class GPUDrawFrameCallback {
     /**
      * 结束编码，这里所有环境都在线程中结束
      */
-    private void doStop() {
+    private synchronized void doStop() {
         // The state is set to stopped before anything is released, so later drainData calls return
         // early and do not touch freed objects.
         if (mEncodeState.get() == 1) {
             return;
         }
+        // The config is cleared, so a new start must pass a config again.
+        mConfig = null;
         //先修改状态，然后释放其他资源
         mEncodeState.set(1);
         if (mDraw2d != null) {
@@ -225,8 +233,6 @@ public class GPUDrawFrameCallback {
         }
         mTextureWidth = 0;
         mTextureHeight = 0;
-        // The config is cleared, so a new start must pass a config again.
-        mConfig = null;
         //销毁frameBuffer
         destroyFrameBuffer();
         if (mPixelReader != null) {
@@ -328,7 +334,7 @@ public class GPUDrawFrameCallback {
     /*****************************************************************************************************************************
      * public 方法调用
      ******************************************************************************************************************************/
-    public void start(VideoConfig config) {
+    public synchronized void start(VideoConfig config) {
         // start only stores the config and marks the state as preparing, and GL setup waits for
         // the next drainData. Format 4 is rejected.
         if (mEncodeState.get() == 3) {
