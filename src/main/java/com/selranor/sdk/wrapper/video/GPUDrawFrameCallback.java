@@ -246,18 +246,18 @@ public class GPUDrawFrameCallback {
     }
 
     /**
-     * Y翻转后的transform，只在第一次计算并缓存
+     * Y翻转后的transform，每帧重新计算
      */
     private float[] mFlipYTransform;
 
     private float[] getTransform(float[] transform) {
-        // The product is computed from the first transform only, and transforms passed on later
-        // calls are not applied again.
+        // The flip product is recomputed from the current transform on every call, and only the
+        // output array is reused.
         if (mFlipYTransform == null) {
             mFlipYTransform = new float[transform.length];
-            float[] matrix2 = TransformUtil.createYFlipTransform();
-            Matrix.multiplyMM(mFlipYTransform, 0, transform, 0, matrix2, 0);
         }
+        float[] matrix2 = TransformUtil.createYFlipTransform();
+        Matrix.multiplyMM(mFlipYTransform, 0, transform, 0, matrix2, 0);
         return mFlipYTransform;
     }
 

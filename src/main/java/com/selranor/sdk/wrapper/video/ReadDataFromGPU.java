@@ -137,6 +137,16 @@ public class ReadDataFromGPU {
         if (mEncodeState.get() == 3) {
             return;
         }
+        //释放上次未释放的资源
+        if (mPixelReader != null) {
+            mPixelReader.deinitPBO();
+        }
+        if (mDraw2d != null) {
+            mDraw2d.release(true);
+        }
+        if (mDrawExt != null) {
+            mDrawExt.release(true);
+        }
         //初始化输入流
         mPixelReader = new GlPboReader(mConfig.previewWidth, mConfig.previewHeight);
         //创建一个最大空间 mPixelArray
@@ -172,7 +182,7 @@ public class ReadDataFromGPU {
     /**
      * 结束编码，这里所有环境都在线程中结束
      */
-    private void doStop() {
+    private synchronized void doStop() {
         if (mEncodeState.get() == 1) {
             return;
         }
@@ -204,18 +214,18 @@ public class ReadDataFromGPU {
     }
 
     /**
-     * Y翻转后的transform，只在第一次计算并缓存
+     * Y翻转后的transform，每帧重新计算
      */
     private float[] mFlipYTransform;
 
     private float[] getTransform(float[] transform) {
-        // The flip product is computed from the first transform only and is kept until the object
-        // is discarded.
+        // The flip product is recomputed from the current transform on every call, and only the
+        // output array is reused.
         if (mFlipYTransform == null) {
             mFlipYTransform = new float[transform.length];
-            float[] matrix2 = TransformUtil.createYFlipTransform();
-            Matrix.multiplyMM(mFlipYTransform, 0, transform, 0, matrix2, 0);
         }
+        float[] matrix2 = TransformUtil.createYFlipTransform();
+        Matrix.multiplyMM(mFlipYTransform, 0, transform, 0, matrix2, 0);
         return mFlipYTransform;
     }
 
@@ -275,7 +285,7 @@ public class ReadDataFromGPU {
     /*****************************************************************************************************************************
      * public 方法调用
      ******************************************************************************************************************************/
-    public void start(VideoConfig config) {
+    public synchronized void start(VideoConfig config) {
         if (mEncodeState.get() == 3) {
             return;
         }

@@ -199,15 +199,14 @@ public abstract class DataEncoder extends IVideoEncoder {
     }
 
     /**
-     * The product is computed once from the first transform and cached; later frames reuse it even
-     * if their transform differs.
+     * The product is recomputed from each frame's transform; only the output array is reused.
      */
     private float[] getTransform(float[] transform) {
         if (mFlipYTransform == null) {
             mFlipYTransform = new float[transform.length];
-            float[] yFlipTransform = TransformUtil.createYFlipTransform();
-            Matrix.multiplyMM(mFlipYTransform, 0, transform, 0, yFlipTransform, 0);
         }
+        float[] yFlipTransform = TransformUtil.createYFlipTransform();
+        Matrix.multiplyMM(mFlipYTransform, 0, transform, 0, yFlipTransform, 0);
         return mFlipYTransform;
     }
 
