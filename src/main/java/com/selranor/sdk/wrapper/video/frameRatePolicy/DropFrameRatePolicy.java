@@ -56,7 +56,9 @@ public class DropFrameRatePolicy implements IFrameRatePolicy {
             mFrameInterval = policyConfig.inputFrameRate / (policyConfig.inputFrameRate - policyConfig.frameRate);
         }
         // Raises the interval to at least 2, so no more than every other frame is ever dropped.
-        mFrameInterval = Math.max(mFrameInterval, 2);
+        if (mFrameInterval != 0) {
+            mFrameInterval = Math.max(mFrameInterval, 2);
+        }
     }
 
     @Override
