@@ -132,6 +132,9 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
         JLog.info(TAG, "update, frameRate=%d", config.frameRate);
         // The new timer's first tick is delayed by one new period to avoid a double emission right
         // at the switch.
+        if (null == mTimer) {
+            return;
+        }
         stopTimer();
         startTimer(frameRate, 1000 / frameRate);
     }
