@@ -33,10 +33,10 @@ public class H264AvccMux extends IVideoMux {
     private byte[] getAvccVideo(boolean isKeyFrame, byte[] data) {
         // 如果是关键帧，并且前面已经有sps和pps信息，就在关键帧前面加上sps和pps
         if (isKeyFrame && mSpsPps != null) {
-            // Both copies start at offset 0, so the frame overwrites the header instead of
-            // following it. The length returned is the sum of the two copies.
+            // The frame is copied right after the header. The length returned is the sum of the
+            // two copies.
             int length = H264Helper.copyFlvData(mFrameData, 0, mSpsPps);
-            length += H264Helper.copyFlvData(mFrameData, 0, data);
+            length += H264Helper.copyFlvData(mFrameData, length, data);
             byte[] videoData = new byte[length];
             System.arraycopy(mFrameData, 0, videoData, 0, length);
             return videoData;
@@ -79,9 +79,8 @@ public class H264AvccMux extends IVideoMux {
     @Override
     public void sendKeyFrame(@NonNull MediaSender mediaSender, @NonNull byte[] data, long captureStartTime,
                              long capturePassedTime, @Nullable VideoCollect videoCollect) {
-        // Passes false, so key frames are only converted and never get the stored header put in
-        // front of them.
-        byte[] sendData = getAvccVideo(false, data);
+        // Passes true, so key frames get the stored header put in front of them once it is known.
+        byte[] sendData = getAvccVideo(true, data);
         mediaSender.sendVideo(sendData, sendData.length,
                 captureStartTime, capturePassedTime, 4, 0, videoCollect);
     }
