@@ -76,6 +76,7 @@ public final class GameSurfacePreview extends PreviewRenderer {
             this.eglSurface.makeCurrent();
         } catch (Exception e) {
             JLog.error("GameSurfacePreview", "switchToSurface ", Log.getStackTraceString(e));
+            return;
         }
         // 36160 is GL_FRAMEBUFFER and 16384 is GL_COLOR_BUFFER_BIT; binding 0 targets the window
         // surface.

@@ -59,12 +59,12 @@ public class GameSurfacePreview extends IPreview {
             JLog.info(TAG, "no set surface");
             return;
         }
-        // If makeCurrent fails, the error is only logged and drawing goes on against whatever
-        // context is current.
+        // If makeCurrent fails, the error is logged and this frame is skipped.
         try {
             mWindowSurface.makeCurrent();
         } catch (Exception e) {
             JLog.error(TAG, "switchToSurface ", Log.getStackTraceString(e));
+            return;
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         // Clears to transparent black, so only the beauty UI texture shows. The frame argument is
