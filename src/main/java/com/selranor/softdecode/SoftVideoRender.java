@@ -152,7 +152,9 @@ public class SoftVideoRender extends AbsVideoRender {
         JLog.info(TAG, "setupGL:" + Thread.currentThread().getName());
         if (null == mEglCore) {
             mEglCore = new EglCore(null, 1, "SoftVideoRender");
-            mYUV420Draw = new YUV420Draw();
+            synchronized (SoftVideoRender.class) {
+                mYUV420Draw = new YUV420Draw();
+            }
         }
     }
 
@@ -161,7 +163,9 @@ public class SoftVideoRender extends AbsVideoRender {
         if (null == mYUV420Draw || null == mWindowSurface) {
             return;
         }
-        mYUV420Draw.refreshData();
+        synchronized (SoftVideoRender.class) {
+            mYUV420Draw.refreshData();
+        }
         mYUV420Draw.draw(null, null, null);
         mWindowSurface.swapBuffers();
     }
@@ -182,9 +186,11 @@ public class SoftVideoRender extends AbsVideoRender {
     private void handleReleaseRenderThread() {
         // Drawer is stopped before the context is released so its GL objects are freed while the
         // context is valid.
-        if (null != mYUV420Draw) {
-            mYUV420Draw.stop();
-            mYUV420Draw = null;
+        synchronized (SoftVideoRender.class) {
+            if (null != mYUV420Draw) {
+                mYUV420Draw.stop();
+                mYUV420Draw = null;
+            }
         }
         if (null != mWindowSurface) {
             mWindowSurface.release();
