@@ -30,12 +30,14 @@ public class DataBuffer {
         if (mFrameBufferLength == needBufferLen && null != mFrameBuffer) {
             return mFrameBuffer;
         }
-        mFrameBufferLength = needBufferLen;
         try {
             // Direct allocation lets native code access the memory without an extra copy.
             mFrameBuffer = ByteBuffer.allocateDirect(needBufferLen);
+            mFrameBufferLength = needBufferLen;
         } catch (Throwable th) {
             JLog.error(DataBuffer.this,th.getMessage());
+            mFrameBuffer = null;
+            mFrameBufferLength = 0;
         }
         return mFrameBuffer;
     }
