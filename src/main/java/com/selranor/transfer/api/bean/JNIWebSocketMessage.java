@@ -16,7 +16,8 @@ public class JNIWebSocketMessage extends ProtocolMessage {
 
     @Override
     public byte[] marshall() {
-        // Writes only msg, not cmd, so this form does not round-trip with unmarshall(byte[]).
+        // Writes cmd then msg, so this form round-trips with unmarshall(byte[]).
+        pushString16(cmd);
         pushString16(msg);
         return super.marshall();
     }
@@ -24,13 +25,15 @@ public class JNIWebSocketMessage extends ProtocolMessage {
     @Override
     public void unmarshall(ByteBuffer buffer) {
         super.unmarshall(buffer);
-        // Stores the buffer's description string rather than decoding its bytes.
-        msg = buffer.toString();
+        // Decodes cmd then msg from the buffer's bytes.
+        cmd = popString16();
+        msg = popString16();
     }
 
     @Override
     public void marshall(ByteBuffer buffer) {
         super.marshall(buffer);
+        pushString16(cmd);
         pushString16(msg);
     }
 
