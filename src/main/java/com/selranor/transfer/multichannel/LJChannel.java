@@ -151,8 +151,10 @@ public class LJChannel {
             if (_rtcEngine.isTransferReady() && _rtcEngine.transferMgr != null) {
                 MultiChannelBean.JoinChannelExConfig config = new MultiChannelBean.JoinChannelExConfig(channelId, bHttpDns, token, connection, options);
                 // Event 200 is only sent if the engine is initialized; if it isn't, the join time
-                // stays set and later joins are rejected.
+                // is reset so a later join is accepted.
                 _rtcEngine.transferMgr.sendMediaEvent(200, TransferHelper.createPushEventData(config), null);
+            } else {
+                _joinChannelTime = 0;
             }
 
             // The hook runs even if the join event was not sent.
@@ -187,7 +189,7 @@ public class LJChannel {
      * 退出并释放
      */
     public void ReleaseChannel(){
-        // Requires a non-null engine and connection; both are dereferenced below.
+        // Requires a non-null engine; the connection key is used only when a connection exists.
         LeaveChannel();
         String _rtcEnginechannelId = _channelId;
         MultiStreamManager streamManager = _rtcEngine.multiStreamManager;
@@ -196,10 +198,12 @@ public class LJChannel {
         }
 
         // The stream manager is cleared under both the channel id and the connection key.
-        String _rtcEngineThreechannelId = _LJRtcConnection.key;
-        MultiStreamManager keyStreamManager = _rtcEngine.multiStreamManager;
-        if (keyStreamManager != null) {
-            keyStreamManager.RemoveChannel(_rtcEngineThreechannelId);
+        if (_LJRtcConnection != null) {
+            String _rtcEngineThreechannelId = _LJRtcConnection.key;
+            MultiStreamManager keyStreamManager = _rtcEngine.multiStreamManager;
+            if (keyStreamManager != null) {
+                keyStreamManager.RemoveChannel(_rtcEngineThreechannelId);
+            }
         }
 
         //清空后，再次收到视频帧时会重新回调 onFirstRemoteVideoFrameDecode
@@ -451,9 +455,9 @@ public class LJChannel {
 
                 JLog.info("OnEventExCallback MUTI_CHANNEL_REMOTE_LEAVE " + evt.uid);
 
-                // Without a handler the departed user's view and subscriptions are left in place.
+                // The departed user's view and subscriptions are removed even without a handler.
+                removeForMultiChannelUser(evt.uid);
                 if (mEventHandler != null) {
-                    removeForMultiChannelUser(evt.uid);
                     mEventHandler.onUserOffLine(this, evt.uid);
                 }
             }
