@@ -54,9 +54,8 @@ public class ShareContextTest {
         }
         initFrameBuffer();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBufferId);
-        // The viewport uses the frame's own size while the target texture is always 480x640, so
-        // other sizes are drawn into only part of it or cropped.
-        GLES20.glViewport(0, 0, frameData.width, frameData.height);
+        // The viewport covers the whole 480x640 target texture, so every frame is scaled to fill it.
+        GLES20.glViewport(0, 0, mTextureWidth, mTextureHeight);
         if (mDraw2d == null) {
             Texture2dProgram tex2D = new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D);
             mDraw2d = new FullFrameRect(tex2D);
@@ -65,6 +64,8 @@ public class ShareContextTest {
         // The frame is rewritten to point at the copy, so the handler thread reads a texture it
         // shares through the shared EGL context rather than the caller's original.
         frameData.textureId = mTextureId;
+        frameData.width = mTextureWidth;
+        frameData.height = mTextureHeight;
         frameData.textureTarget = GLES20.GL_TEXTURE_2D;
         // Rebinding the default framebuffer restores the caller's render target after the copy.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -141,9 +142,6 @@ public class ShareContextTest {
         }
         // Clearing the flag first stops new drains from queueing before the thread is torn down.
         isStarted = false;
-        // The framebuffer is deleted on the calling thread, which must be the GL thread that
-        // created it.
-        destroyFrameBuffer();
         mHandler.sendEmptyMessage(EncodeHandler.WHAT_STOP);
         try {
             // quitSafely lets WHAT_STOP and any drains already queued run before the looper exits;
@@ -153,6 +151,9 @@ public class ShareContextTest {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        // The framebuffer is deleted on the calling thread, which must be the GL thread that
+        // created it.
+        destroyFrameBuffer();
         mHandlerThread = null;
         mHandler = null;
     }
