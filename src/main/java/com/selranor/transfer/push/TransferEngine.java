@@ -359,8 +359,8 @@ public class TransferEngine {
     public void pushPCMData(byte[] data, int type, int width, int server, int leftMargin) {
         if (mPtr == 0) {
             mAudioTimeLog.error("pushPCMData mPtr == 0");
+            return;
         }
-        // Unlike the other push methods this still calls native with a zero handle after logging.
         sendPCMData(mPtr, data, type, width, server, leftMargin);
     }
 
@@ -371,7 +371,9 @@ public class TransferEngine {
      */
     public void pushVideoRawData(byte[] data, int size, int width, int height, int imageSize,
         long timestamp) {
-        // No handle check here; a zero mPtr is passed to native as is.
+        if (mPtr == 0) {
+            return;
+        }
         MPushYUVData yuvData = new MPushYUVData(data, size, width, height, imageSize, timestamp);
         byte[] paramData = TransferHelper.createPushMinEventData(yuvData);
         sendVideoRawData(mPtr, paramData, data);
@@ -435,6 +437,9 @@ public class TransferEngine {
 
         try {
             synchronized (TransferEngine.this) {
+                if (mPtr == 0) {
+                    return -1;
+                }
                 // The transfer config goes to native start first, then the full config is sent as
                 // event 90.
                 rc = nativeStart(mPtr, TransferHelper.createPushEventData(mUploadConfig.transferConfig));
@@ -445,7 +450,8 @@ public class TransferEngine {
             // Reset only when start does not throw.
             hasSendSPS = false;
         } catch (Exception e) {
-            JLog.info("MediaSdk", "[InvokeEvent] exception, evtType: ");
+            JLog.error("MediaSdk start exception: " + e.toString());
+            rc = -1;
         }
 
         JLog.info("MediaSdk", "start Engine ret = " + rc);
