@@ -56,10 +56,12 @@ public class TransferMgr extends VideoUploadBase implements IMediaEvent {
         // The audio thread is quit safely so already queued audio events still run before it
         // stops; a later audio event recreates the thread.
         mTransferEngine.destroy();
-        if (mAudioThread != null) {
-            mAudioThread.quitSafely();
-            mAudioThread = null;
-            mAudioHandler = null;
+        synchronized (this) {
+            if (mAudioThread != null) {
+                mAudioThread.quitSafely();
+                mAudioThread = null;
+                mAudioHandler = null;
+            }
         }
     }
 
