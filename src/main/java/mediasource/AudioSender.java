@@ -95,9 +95,8 @@ public final class AudioSender implements IAudioProcessor {
         recordFrame.bytes = buffer.getBufferData(length);
         recordFrame.channels = channels;
         recordFrame.samplesPerSec = samplesPerSec;
-        // Assumes 16-bit samples: e.g. 1920 bytes stereo gives 960 per channel times 2 = 1920
-        // values.
-        recordFrame.numOfSamples = (length / 2) * channels;
+        // Assumes 16-bit samples: e.g. 1920 bytes stereo gives 960 values, 480 per channel.
+        recordFrame.numOfSamples = (length / 2) / channels;
         recordFrame.bytesPerSample = channels * 2;
         recordFrame.length = length;
         // Bit 0 carries the observer result; bit 1 or 2 is added for read-only or read-write mode.

@@ -250,7 +250,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
     public void pauseAudioMixing() {
         synchronized (audioLock) {
             if (audioManager == null) { JLog.error("LJMediaEngine", "pauseAudioMixing mAudioMgr == null"); return; }
-            // Action codes used in event 1004 here: 0 start, 1 stop, 2 pause, 3 resume.
+            // Action codes used in event 1004 here: 0 start, 1 stop, 2 pause, 3 resume, 4 seek.
             AudioMixingEvent e = new AudioMixingEvent(); e.acton = 2;
             if (audioManager.transferMgr != null) audioManager.transferMgr.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
         }
@@ -275,10 +275,10 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
                 if (audioFrameObserver != null) {
                     audioManager.frameObserver = audioFrameObserver;
                     int p = audioFrameObserver.getObservedAudioFramePosition();
-                    // Event 107 is sent only when bit 1 of the observed position is clear. For
-                    // example, p = 1 (binary 01) sends it, while p = 2 or 3 (binary 10, 11) skips
-                    // it.
-                    if (audioManager.transferMgr != null && (p >> 1 & 1) == 0) {
+                    // Event 107 is sent only when bit 1 (playback frames) of the observed position
+                    // is set. For example, p = 2 or 3 (binary 10, 11) sends it, while p = 1
+                    // (binary 01) skips it.
+                    if (audioManager.transferMgr != null && (p >> 1 & 1) != 0) {
                         AudioEnableEvent e = new AudioEnableEvent(); e.enabled = true;
                         audioManager.transferMgr.sendMediaEvent(107, TransferHelper.createPushEventData(e), null);
                     }
@@ -472,9 +472,9 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             am.frameObserver = observer;
             if (observer == null) return;
             // Same rule as startAudio: event 107 goes out only when bit 1 of the position is
-            // clear.
+            // set.
             int p = observer.getObservedAudioFramePosition();
-            if (am.transferMgr != null && (p >> 1 & 1) == 0) {
+            if (am.transferMgr != null && (p >> 1 & 1) != 0) {
                 AudioEnableEvent e = new AudioEnableEvent(); e.enabled = true;
                 am.transferMgr.sendMediaEvent(107, TransferHelper.createPushEventData(e), null);
             }
@@ -723,7 +723,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
             AudioSender am = audioManager;
             if (am == null) { JLog.error("LJMediaEngine", "setAudioMixingPosition mAudioMgr == null"); return; }
             AudioMixingEvent e = new AudioMixingEvent();
-            e.acton = 3; e.startPos = startPos;
+            e.acton = 4; e.startPos = startPos;
             if (am.transferMgr != null) am.transferMgr.sendMediaEvent(1004, TransferHelper.createPushEventData(e), null);
         }
     }

@@ -247,7 +247,7 @@ public class AudioManager implements IAudioProcessor {
     public void setAudioMixingPosition(int pos) {
         AudioMixingEvent mixingEvent = new AudioMixingEvent();
         {
-            mixingEvent.acton = MIXING_ACTION_RESUME;
+            mixingEvent.acton = MIXING_ACTION_SET_POST;
             mixingEvent.startPos = pos;
         }
         doAudioMixingEvent(mixingEvent);
@@ -288,7 +288,7 @@ public class AudioManager implements IAudioProcessor {
         // The observer's position mask is read right away.
         int position = mIAudioFrameObserver.getObservedAudioFramePosition();
         // bit 1: playback frames observed
-        if (mRtcEngineApi != null && ((position >> 1) & 1) == 0) {
+        if (mRtcEngineApi != null && ((position >> 1) & 1) != 0) {
             AudioEnableEvent enableEvent = new AudioEnableEvent();
             enableEvent.enabled = true;
 
@@ -315,8 +315,8 @@ public class AudioManager implements IAudioProcessor {
             mAudioFrame.channels = channels;
             mAudioFrame.samplesPerSec = samplesPerSec;
             // numOfSamples assumes 16-bit samples: with nFrameLen 1920 and 2 channels this gives
-            // (1920 / 2) * 2 = 1920.
-            mAudioFrame.numOfSamples = (nFrameLen / 2) * channels;
+            // (1920 / 2) / 2 = 480.
+            mAudioFrame.numOfSamples = (nFrameLen / 2) / channels;
             // bytesPerSample here means bytes per multichannel sample frame, two bytes for each
             // channel.
             mAudioFrame.bytesPerSample = 2 * channels;

@@ -10,7 +10,7 @@ public class AudioFrame {
     public ByteBuffer samples;
     public byte[] bytes;
     public int length;
-    /** Samples in the block, over all channels for recorded audio, per channel for playback. */
+    /** Samples in the block per channel. */
     public int numOfSamples;
     /** Bytes per sample frame: channels x 2. */
     public int bytesPerSample;
