@@ -138,8 +138,10 @@ public class AudioManagerOld extends AbsMediaOperator implements AudioHandler.Li
 		startSubMixIfNeed(mMediaProjection);
 		enableAudioProcessIfNeed();
 		enableAudioVolumeIndicationIfNeed();
-		// Unlike the null checks above, this dereferences mAudioStream directly, so it needs start
-		// to have run before enableCapture is called while connected.
+		// Encode state is only reapplied when a stream exists, like the null checks above.
+		if (mAudioStream == null) {
+			return;
+		}
 		if (!mMuteAudioStream.get()) {
 			mAudioStream.startEncode();
 		} else {
@@ -207,12 +209,12 @@ public class AudioManagerOld extends AbsMediaOperator implements AudioHandler.Li
 	    if (mIAudioFrameObserver == null) {
 	        return;
         }
-		// The direct buffer is sized from the first callback's len and never reallocated; a later,
-		// longer frame would not fit in put.
-		if (mCaptureBuffer == null) {
+		// The direct buffer is reallocated whenever the data array no longer fits in it.
+		if (mCaptureBuffer == null || mCaptureBuffer.capacity() < data.length) {
             try {
-                mCaptureBuffer = ByteBuffer.allocateDirect(len);
+                mCaptureBuffer = ByteBuffer.allocateDirect(data.length);
             } catch (Throwable e) {
+                mCaptureBuffer = null;
                 JLog.error(this, e.getMessage());
             }
         }
@@ -233,9 +235,8 @@ public class AudioManagerOld extends AbsMediaOperator implements AudioHandler.Li
         mAudioFrame.channels = mAudioConfig.channels;
         mAudioFrame.samplesPerSec = mAudioConfig.sampleRate;
         // Sample count is derived from the byte length assuming 16-bit samples: len 3840 gives
-        // 3840 / 2 * 2 = 3840 when channels is 2, so the channel factor multiplies rather than
-        // divides here.
-        mAudioFrame.numOfSamples = len / 2 * mAudioFrame.channels;
+        // 3840 / 2 / 2 = 960 when channels is 2, so the channel factor divides here.
+        mAudioFrame.numOfSamples = len / 2 / mAudioFrame.channels;
         mAudioFrame.bytesPerSample = mAudioFrame.channels * 2;
         mIAudioFrameObserver.onRecordFrame(mAudioFrame);
 	}
