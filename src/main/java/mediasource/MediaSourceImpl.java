@@ -325,6 +325,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
         }
         if (this.mux == null) {
             JLog.error("MediaSourceImpl", "onUploadVideo, mVideoMux == null");
+            return;
         }
         if (this.mediaSender == null) {
             JLog.error("MediaSourceImpl", "onUploadVideo, mMediaSender == null");

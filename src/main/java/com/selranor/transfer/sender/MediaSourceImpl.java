@@ -122,6 +122,7 @@ public class MediaSourceImpl extends AbsMediaOperator implements IVideoEncoder.L
 
     if (mVideoMux == null) {
       JLog.error(TAG, "onUploadVideo, mVideoMux == null");
+      return;
     }
 
     if (mMediaSender == null) {
@@ -418,11 +419,16 @@ public class MediaSourceImpl extends AbsMediaOperator implements IVideoEncoder.L
   public void muteLocalVideoStream(boolean mute) {
     // The flag is set before stopping, so frames arriving concurrently are dropped instead of
     // recreating work.
-    mMutedLocalStream.set(mute);
+    boolean wasMuted = mMutedLocalStream.getAndSet(mute);
     if (mute) {
       stopUpload();
-    } else if (isTransConnected()) {
-      startUpload();
+    } else {
+      if (isTransConnected()) {
+        startUpload();
+      }
+      if (wasMuted && mVideoSource != null) {
+        mVideoSource.onStart();
+      }
     }
   }
 }
