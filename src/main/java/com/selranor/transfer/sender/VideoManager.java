@@ -111,9 +111,8 @@ public class VideoManager extends AbsMediaOperator implements EncodeFrameListene
 		mMutedLocalStream.set(mute);
 		if (mute) {
 			stopPublish();
-		} else {
-			// Unmuting starts publishing even when an external video source is set; only the
-			// connect path checks both flags.
+		} else if (!hasExtraVideoSource.get()) {
+			// Unmuting starts publishing only when no external video source is set.
 			startPublish();
 		}
 	}
@@ -227,6 +226,8 @@ public class VideoManager extends AbsMediaOperator implements EncodeFrameListene
 		// The listener is attached only to an existing stream. An observer registered before
 		// startVideoStream is stored but gets no frames until it is registered again.
 		if (mVideoStream != null) {
+			final WeakReference<IVideoFrameObserver> observerRef = mVideoFrameObserver;
+			final int initialFormat = observer.getVideoFormatPreference();
 			mVideoStream.setDrawFrameListener(
 			new DrawFrameListener() {
 						// One frame object per path is reused for every callback, so observers
@@ -237,7 +238,8 @@ public class VideoManager extends AbsMediaOperator implements EncodeFrameListene
 
 						@Override
 						public int getFrameFormat() {
-							return observer.getVideoFormatPreference();
+							IVideoFrameObserver current = observerRef.get();
+							return current != null ? current.getVideoFormatPreference() : initialFormat;
 						}
 
 						@Override
@@ -248,9 +250,11 @@ public class VideoManager extends AbsMediaOperator implements EncodeFrameListene
 				@Override
 						public int onPreviewDrawFrame(final byte[] data, final int width, final int height
 					, final int rotation, final long renderTimeMs) {
-							// The weak reference is read twice here, so it can be collected
-							// between the check and the call.
-							if (mVideoFrameObserver != null && mVideoFrameObserver.get() != null) {
+							// The weak reference is read once here, so the check and the call
+							// see the same observer.
+							WeakReference<IVideoFrameObserver> ref = mVideoFrameObserver;
+							IVideoFrameObserver frameObserver = ref != null ? ref.get() : null;
+							if (frameObserver != null) {
 								if (mDataFrame == null) {
 									mDataFrame = new VideoFrame();
 								}
@@ -259,7 +263,7 @@ public class VideoManager extends AbsMediaOperator implements EncodeFrameListene
 								mDataFrame.height = height;
 								mDataFrame.rotation = rotation;
 								mDataFrame.renderTimeMs = renderTimeMs;
-								mVideoFrameObserver.get().onCaptureVideoFrame(mDataFrame);
+								frameObserver.onCaptureVideoFrame(mDataFrame);
 							}
 							return 0;
 				}
@@ -273,7 +277,9 @@ public class VideoManager extends AbsMediaOperator implements EncodeFrameListene
 						@Override
 						public int onPreviewDrawFrame(final int textureId, final int width, final int height
 					, final long renderTimeMs) {
-							if (mVideoFrameObserver != null && mVideoFrameObserver.get() != null) {
+							WeakReference<IVideoFrameObserver> ref = mVideoFrameObserver;
+							IVideoFrameObserver frameObserver = ref != null ? ref.get() : null;
+							if (frameObserver != null) {
 								if (mTextureFrame == null) {
 									mTextureFrame = new VideoFrame();
 								}
@@ -281,7 +287,7 @@ public class VideoManager extends AbsMediaOperator implements EncodeFrameListene
 								mTextureFrame.height = height;
 								mTextureFrame.renderTimeMs = renderTimeMs;
 								mTextureFrame.textureId = textureId;
-								mVideoFrameObserver.get().onCaptureVideoFrame(mTextureFrame);
+								frameObserver.onCaptureVideoFrame(mTextureFrame);
 							}
 							return 0;
 						}
