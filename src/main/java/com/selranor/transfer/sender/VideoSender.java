@@ -144,12 +144,18 @@ public class VideoSender extends AbsMediaOperator implements IVideoEncoder.Liste
 
 	public void pushVideoTexture(int textureId, int width, int height, int orientation,
                                  int encodeIndex) {
-		mMediaSender.pushVideoTexture(textureId, width, height, orientation, encodeIndex);
+		MediaSender sender = mMediaSender;
+		if (sender != null) {
+			sender.pushVideoTexture(textureId, width, height, orientation, encodeIndex);
+		}
 	}
 
 	public void sendVideoRawData(byte[] yuvData, int rotation, int width, int height, int format,
                                  long timestamp) {
-		mMediaSender.sendVideoRawData(yuvData, rotation, width, height, format, timestamp);
+		MediaSender sender = mMediaSender;
+		if (sender != null) {
+			sender.sendVideoRawData(yuvData, rotation, width, height, format, timestamp);
+		}
 	}
 
 	public void start(VideoEncodeConfig videoEncodeConfig, IVideoMux videoMux,
