@@ -55,7 +55,7 @@ public class SessionCallbackHandler implements IMediaSessionCallback {
      * Reuses the existing handler for evtType, so the clazz passed on later registrations is
      * ignored; only the first registration sets the event class.
      */
-    public void register(int evtType, SessionHandler.IMsgWatcher iMsgWatcher, Class clazz) {
+    public synchronized void register(int evtType, SessionHandler.IMsgWatcher iMsgWatcher, Class clazz) {
         SessionHandler handler;
         if (!SessionHandlerMap.containsKey(evtType)) {
             handler = new SessionHandler(evtType, clazz);
