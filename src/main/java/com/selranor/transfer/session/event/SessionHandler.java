@@ -31,12 +31,14 @@ public class SessionHandler {
             // failure here or in unmarshall is logged and the event is dropped.
             MediaBaseEvent event = (MediaBaseEvent) mClass.newInstance();
             event.unmarshall(data);
-            // Iteration locks on the class object, while add, remove and clear lock on this
-            // instance, so these two paths do not exclude each other.
-            synchronized (SessionHandler.class) {
-                for (IMsgWatcher watcher : msgWatchers) {
-                    watcher.onMessageCallback(mEvtType, event);
-                }
+            // Watchers are copied under the same instance lock as add, remove and clear, and
+            // are called outside it on that copy.
+            IMsgWatcher[] watchers;
+            synchronized (this) {
+                watchers = msgWatchers.toArray(new IMsgWatcher[0]);
+            }
+            for (IMsgWatcher watcher : watchers) {
+                watcher.onMessageCallback(mEvtType, event);
             }
 
         } catch (Exception e) {
