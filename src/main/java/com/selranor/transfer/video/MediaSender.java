@@ -323,7 +323,7 @@ public class MediaSender {
                             0,
                             config == null ? 0 : config.captureTs,
                             data,
-                            data.length);
+                            size);
             LJSDKEncodeDataHelper.onEncodeFrame(out);
         }
 
