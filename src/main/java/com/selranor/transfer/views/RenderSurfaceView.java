@@ -116,6 +116,8 @@ public class RenderSurfaceView extends SurfaceView implements SurfaceHolder.Call
         JLog.info(TAG, "surfaceCreated " + (mISurfaceObserver == null));
         // The surface is cached so observers set later can be replayed.
         mSurface = holder.getSurface();
+        mWidth = 0;
+        mHeight = 0;
         if (mISurfaceObserver != null) {
             mISurfaceObserver.surfaceCreated(mSurface);
         }
@@ -147,6 +149,9 @@ public class RenderSurfaceView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         JLog.info(TAG, "surfaceDestroyed " + (mISurfaceObserver == null));
+        if (mSurface == null) {
+            return;
+        }
         if (mISurfaceObserver != null) {
             mISurfaceObserver.surfaceDestroyed(mSurface);
         }
@@ -159,6 +164,8 @@ public class RenderSurfaceView extends SurfaceView implements SurfaceHolder.Call
             mISurfaceObservers.clear();
         }
         mSurface = null;
+        mWidth = 0;
+        mHeight = 0;
     }
 
     @Override
@@ -185,6 +192,8 @@ public class RenderSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 mISurfaceObservers.clear();
             }
             mSurface = null;
+            mWidth = 0;
+            mHeight = 0;
         }
 
 
