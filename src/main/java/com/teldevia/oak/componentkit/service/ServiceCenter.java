@@ -155,7 +155,7 @@ final public class ServiceCenter {
 		return getInstance().serviceMgr.startServiceWithBundle(clazz, null);
 	}
 
-	public final void ensureWorkerThread(){
+	public final synchronized void ensureWorkerThread(){
 		if (workerThread == null){
 			workerThread = new HandlerThread("VideoManager");
 			workerThread.start();
