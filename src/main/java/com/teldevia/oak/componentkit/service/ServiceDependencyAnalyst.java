@@ -31,6 +31,13 @@ public class ServiceDependencyAnalyst {
         }
 
         if (service.getKey() == null) {
+            depth++;
+            if (stack.isEmpty()) {
+                rootData = new ServiceDependencyData(null, depth);
+                stack.push(rootData);
+            } else {
+                stack.push(stack.peek());
+            }
             return;
         }
 
@@ -43,8 +50,11 @@ public class ServiceDependencyAnalyst {
         if (!stack.isEmpty()) {
             try {
                 ArrayList<ServiceDependencyData> children = stack.peek().getChildren();
-                if (!children.contains(data)) {
+                int index = children.indexOf(data);
+                if (index < 0) {
                     children.add(data);
+                } else {
+                    data = children.get(index);
                 }
             } catch (Exception e) {
                 //ignore now!
