@@ -200,7 +200,7 @@ public final class ResourceScheduler {
         }
 
         @Override
-        public final String toString() {
+        public final synchronized String toString() {
             StringBuilder sbuilder = new StringBuilder();
             sbuilder.append(CommonUtils.formatHost(hostName));
             sbuilder.append(",");
@@ -215,6 +215,7 @@ public final class ResourceScheduler {
             appendList(sbuilder, ipv6List);
             if (backupAddress != null) {
                 sbuilder.append(backupAddress);
+                sbuilder.append(",");
             }
             sbuilder.deleteCharAt(sbuilder.length() - 1);
             return sbuilder.toString();
@@ -667,6 +668,8 @@ public final class ResourceScheduler {
                     call.onFailure();
                     e.printStackTrace();
                 }
+            } else {
+                call.onFailure();
             }
         }
         else {
@@ -685,6 +688,7 @@ public final class ResourceScheduler {
             l.await(waitTime, TimeUnit.MILLISECONDS);
             SystemClock.elapsedRealtime();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
