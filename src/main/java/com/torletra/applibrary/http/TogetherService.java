@@ -16,6 +16,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
@@ -74,7 +75,7 @@ public interface TogetherService {
     @Headers("Content-Type: application/json")
     Call<TogetherRoomRsp> patchTogetherRoom(@Path("room_id") String roomId, @Body RequestBody request);
 
-    @DELETE("together/rooms/{room_id}")
+    @HTTP(method = "DELETE", path = "together/rooms/{room_id}", hasBody = true)
     @Headers("Content-Type: application/json")
     Call<TogetherRoomRsp> deleteTogetherRoom(@Path("room_id") String roomId, @Body RequestBody request);
 
