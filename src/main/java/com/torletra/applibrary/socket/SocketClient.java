@@ -163,6 +163,7 @@ public class SocketClient implements Runnable {
             };
             // The receive thread starts before the handler exists, so data may arrive before
             // onConnected is called.
+            buffer.clear();
             transceiver.start2();
             Looper.prepare();
             handler = new Handler(Looper.myLooper()) {
