@@ -19,8 +19,10 @@ public class SocketPacket {
         final ByteBuf buffer = Unpooled.buffer(this.totalLength());
         buffer.writeIntLE(cmdId.getNumber());
         buffer.writeIntLE(this.totalLength());
-        // Unlike totalLength, this line assumes body is non-null.
-        buffer.writeBytes(body);
+        // Like totalLength, a null body is treated as empty.
+        if (body != null) {
+            buffer.writeBytes(body);
+        }
 
         return buffer;
     }
