@@ -138,11 +138,10 @@ public abstract class SocketTransceiver implements Runnable {
                 break;
             }
         }
-        // If stop2() has already run, input may be null here and the resulting exception escapes
-        // this handler.
+        // If stream creation failed in the constructor, input and output may be null here.
         try {
-            input.close();
-            output.close();
+            if (input != null) input.close();
+            if (output != null) output.close();
             input = null;
             output = null;
             socket.close();
