@@ -106,8 +106,8 @@ public class SplashActivity extends Activity {
         };
 
         CustomAlertView.Builder builder = new CustomAlertView.Builder(activity);
-        CustomAlertView dlg = builder.setMessage2(positive)
-                .setPositive3(message)
+        CustomAlertView dlg = builder.setMessage2(message)
+                .setPositive3(positive)
                 .setNegative3(negetive)
                 .setOnClickListener2(onClickListener)
                 .buildAndShow();
@@ -251,7 +251,7 @@ public class SplashActivity extends Activity {
         if (mStartGuidance != null) {
             DSBaseApp.removeMainCallbacks(mStartGuidance);
         }
-        ArkUtils.unregisterEventBus(mNewComerFavorCheck);
+        ArkUtils.unregisterEventBus(SplashActivity.this);
         FixLeakUtil.fixInputMethodManagerLeak(SplashActivity.this);
     }
 
