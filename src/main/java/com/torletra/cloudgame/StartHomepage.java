@@ -23,9 +23,9 @@ public class StartHomepage {
         // These three flags together clear any existing task and start the homepage in a new task
         // on top of home.
         if (newTask) {
-            postcard.withFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-            postcard.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            postcard.withFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A value of -1 means no default pager is sent; callers here always pass 0.
         if (-1 != defaultPager) {
