@@ -135,6 +135,7 @@ public final class VivoActiveReporter {
     public static String accessToken;
     public static long tokenExpiryTime;
     public static int activationRetryCount = 0;
+    private static volatile String lastIntentClickId = EMPTY_STRING;
 
     public static void reportActivationIfNeeded(Context context, boolean shouldMarkPending) {
         if (context == null || !PrivacyUtil.hasUserAgreed() || !DSConstant.isMainProcess() || !isVivoChannel(context)) {
@@ -165,8 +166,12 @@ public final class VivoActiveReporter {
             return;
         }
 
-        // clickId 从当前 Activity 的 Intent 里取一次。
-        final String clickId = getClickIdFromIntent(context);
+        // clickId 从当前 Activity 的 Intent 里取；取不到时沿用之前 Intent 里的值。
+        String intentClickId = getClickIdFromIntent(context);
+        if (!TextUtils.isEmpty(intentClickId)) {
+            lastIntentClickId = intentClickId;
+        }
+        final String clickId = firstValidValue(intentClickId, lastIntentClickId);
         ThreadUtils.c(new Runnable() {
             @Override
             public void run() {
