@@ -142,16 +142,18 @@ open class FigBaseActivity : AppCompatActivity(), DialogFragmentSaveStateListene
     }
 
     /**
-     * If immersion setup throws after super.onStart, super.onStart is called a second time; its
-     * own failure is only logged.
+     * If super.onStart itself throws, it is called a second time; its own failure is only
+     * logged.
      */
     override fun onStart() {
+        var started = false
         try {
             super.onStart()
+            started = true
             tryInitialImmersion()
         } catch (e: Exception) {
             KLog.errorThrowable("FigBaseActivity", "onStart failed", e)
-            try {
+            if (!started) try {
                 super.onStart()
             } catch (e: Exception) {
                 KLog.errorThrowable("FigBaseActivity", "super.onStart() also failed", e)
@@ -214,6 +216,7 @@ open class FigBaseActivity : AppCompatActivity(), DialogFragmentSaveStateListene
     fun showSystemUI() {
         try {
             KLog.info("FigBaseActivity", "showSystemUI")
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY).inv()
             setTranslucentStatus()
             mHideSystemUI = false
         } catch (e: Exception) {
