@@ -8,6 +8,7 @@ import com.torletra.cloudgame.gamingroom.impl.FigNetworkChangeReceiver
 import com.torletra.cloudgame.gamingroom.impl.utils.NetworkChangeManager
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
 import com.dornezo.CloudGame.LocalSocketPacket
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * socket管理类
@@ -20,7 +21,7 @@ object FigConnectionManager {
      * Touched only on the handler thread in the posting methods; isConnected and isDestroyed read
      * it from the caller thread without locking.
      */
-    private val mConnector: MutableList<FigConnector> = ArrayList()
+    private val mConnector: MutableList<FigConnector> = CopyOnWriteArrayList()
     private var mHandlerThread: HandlerThread? = null
     private var mHandler: Handler? = null
 
@@ -28,13 +29,15 @@ object FigConnectionManager {
         override fun onChanged(oldStatus: Int, status: Int) {
             // Status 3 disconnects every connector; any other status reconnects all of them, so a
             // change between two connected states also triggers a connect call.
-            if (status == 3) {
-                for (connector in mConnector) {
-                    connector.disconnect()
-                }
-            } else {
-                for (connector in mConnector) {
-                    connector.connect()
+            mHandler?.post {
+                if (status == 3) {
+                    for (connector in mConnector) {
+                        connector.disconnect()
+                    }
+                } else {
+                    for (connector in mConnector) {
+                        connector.connect()
+                    }
                 }
             }
         }
