@@ -12,7 +12,7 @@ object FigDataPacketizer {
     }
 
     fun pack(protocolId: Int, byteArray: ByteArray, code: Int = 0, msg: String = ""): LocalSocketPacket {
-        // code is ignored and 0 is always written; each packet gets a fresh unique id.
-        return LocalSocketPacket(protocolId, byteArray, 0, msg, UniqueIdUtil.getUniqueId())
+        // the given code is written as is; each packet gets a fresh unique id.
+        return LocalSocketPacket(protocolId, byteArray, code, msg, UniqueIdUtil.getUniqueId())
     }
 }
