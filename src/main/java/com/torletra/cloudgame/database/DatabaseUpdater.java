@@ -48,7 +48,7 @@ public class DatabaseUpdater {
     public static final String[] userAccountsV31Migration = {
             "CREATE TABLE IF NOT EXISTS \"user_accounts_V3.1\" (\n\t \"username\" VARCHAR NOT NULL,\n\t \"password\" VARCHAR NOT NULL,\n\t \"token\" VARCHAR,\n\t \"type\" integer NOT NULL,\n\t \"login_type\" integer NOT NULL,\n\t \"avatarUrl\" VARCHAR,\n\t \"nickName\" VARCHAR,\n\t \"yy\" BIGINT,\n\t \"lastLoginTime\" BIGINT,\n\tPRIMARY KEY(\"username\")\n);",
             "INSERT OR REPLACE INTO \"user_accounts_V3.1\" (username,password,token,type,login_type,avatarUrl,nickName,yy,lastLoginTime)\n   SELECT d,e,f,g,h,i,j,k,l\n   FROM \"user_accounts_V3\"",
-            "INSERT OR REPLACE INTO \"user_accounts_V3.1\" select * from \"user_accounts_V3\""
+            "INSERT OR REPLACE INTO \"user_accounts_V3.1\" (username,password,token,type,login_type,avatarUrl,nickName,yy,lastLoginTime) select username,password,token,type,login_type,avatarUrl,nickName,yy,lastLoginTime from \"user_accounts_V3\""
     };
 
     /**
