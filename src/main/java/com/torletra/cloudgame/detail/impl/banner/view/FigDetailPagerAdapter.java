@@ -140,9 +140,9 @@ public class FigDetailPagerAdapter extends FigAbstractPagerAdapter {
      * and cover with the shared player.
      */
     public void notifyVisible() {
-        if (currentHolder != null) {
+        if (currentHolder != null && currentPosition < items.size()) {
             KLog.debug("FigDetailPagerAdapter","FigBannerAdapter onVisible");
-            // Reads items at currentPosition; this assumes the list has not shrunk since
+            // Reads items at currentPosition; skipped when the list has shrunk since
             // setPrimaryItem last ran.
             currentHolder.refreshPlayState(items.get(currentPosition).sVideoUrl);
         }
