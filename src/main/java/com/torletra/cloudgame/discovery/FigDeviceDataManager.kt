@@ -1,9 +1,10 @@
 package com.torletra.cloudgame.discovery
 
 import com.torletra.cloudgame.auth.FigAuthorizer
+import java.util.concurrent.CopyOnWriteArrayList
 
 object FigDeviceDataManager {
-    private val mDevices = mutableListOf<FigDeviceData>()
+    private val mDevices: MutableList<FigDeviceData> = CopyOnWriteArrayList()
     private var mNeedAuthorize = false  // 是否需要鉴权
 
     fun hasDevices(): Boolean = mDevices.isNotEmpty()
@@ -16,6 +17,7 @@ object FigDeviceDataManager {
         return mDevices.firstOrNull { it.id == id }
     }
 
+    @Synchronized
     fun updateDeviceData(devices: List<FigDeviceData>?): List<FigDeviceData> {
         if(devices != null) {
             // The removed devices must be found before the list is cleared; the check uses id
