@@ -24,6 +24,7 @@ class FigDeviceDiscovery {
     }
 
     private var handler: Handler? = null
+    private var discoverPeriod = 0L
     internal val mCallbacks = mutableSetOf<FigDeviceDiscoveryCallback>()
 
     private fun discover(activity: Activity) {
@@ -61,16 +62,17 @@ class FigDeviceDiscovery {
                             discover(activity)
                             // Each run schedules the next one, so the loop keeps going until its
                             // messages are removed.
-                            sendEmptyMessageDelayed(DISCOVER_DEVICE, 3000)
+                            sendEmptyMessageDelayed(DISCOVER_DEVICE, discoverPeriod)
                         }
                     }
                 }
             }
         }
-        // Clear pending messages so that calling this again does not start a second 3000 ms loop.
+        // Clear pending messages so that calling this again does not start a second loop.
         handler?.removeCallbacksAndMessages(null)
+        discoverPeriod = period
         discover(activity)
-        handler?.sendEmptyMessageDelayed(DISCOVER_DEVICE, 3000)
+        handler?.sendEmptyMessageDelayed(DISCOVER_DEVICE, period)
         FigLocalStreamLog.debug("开始发现设备 周期=${period}")
     }
 
