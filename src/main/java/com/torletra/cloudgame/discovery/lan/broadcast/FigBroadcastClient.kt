@@ -12,6 +12,7 @@ class FigBroadcastClient(private val port: Int) {
 
     private var mSocket: DatagramSocket? = null
 
+    @Volatile
     private var mRunFlag = false
 
     @Volatile
@@ -61,14 +62,20 @@ class FigBroadcastClient(private val port: Int) {
      * socket's source address.
      */
     private fun send() {
-        val byteArray = "hello server".toByteArray()
-        val packet = DatagramPacket(
-            byteArray,
-            byteArray.size,
-            InetAddress.getByName("255.255.255.255"),
-            port
-        )
-        mSocket?.send(packet)
+        try {
+            val byteArray = "hello server".toByteArray()
+            val packet = DatagramPacket(
+                byteArray,
+                byteArray.size,
+                InetAddress.getByName("255.255.255.255"),
+                port
+            )
+            mSocket?.send(packet)
+        } catch (e: Exception) {
+            FigLocalStreamLog.error("广播客户端发送异常 ", e)
+            mRunFlag = false
+            mSocket?.close()
+        }
     }
 
 

@@ -11,6 +11,7 @@ class FigBroadcastServer(private val port: Int) {
 
     private var mSocket: DatagramSocket? = null
 
+    @Volatile
     private var mRunFlag = false
 
     @Volatile

@@ -11,6 +11,7 @@ class FigMulticastClient(private val port: Int) {
 
     private var mSocket: MulticastSocket? = null
 
+    @Volatile
     private var mRunFlag = false
 
     @Volatile
