@@ -45,7 +45,7 @@ class FigBroadcastClient(private val port: Int) {
                 val arr = ByteArray(MAX_LEN)
                 val packet = DatagramPacket(arr, MAX_LEN)
                 mSocket?.receive(packet)
-                val msg = String(arr)
+                val msg = String(arr, 0, packet.length)
                 FigLocalStreamLog.info("广播客户端收到消息：[${packet.address.hostAddress}:${packet.port}], msg：${msg}")
             }
         } catch (e: Exception) {

@@ -41,7 +41,7 @@ class FigBroadcastServer(private val port: Int) {
                 val arr = ByteArray(MAX_LEN)
                 val packet = DatagramPacket(arr, MAX_LEN)
                 mSocket?.receive(packet)
-                val msg = String(arr)
+                val msg = String(arr, 0, packet.length)
                 FigLocalStreamLog.info("广播服务端收到消息：[${packet.address.hostAddress}:${packet.port}], msg：${msg}")
                 // The reply goes back to the sender's address and port, which is the client's
                 // listening socket.

@@ -39,7 +39,7 @@ class FigMulticastClient(private val port: Int) {
                 val packet = DatagramPacket(arr, MAX_LEN)
                 // Blocks until a reply arrives or close() shuts the socket.
                 mSocket?.receive(packet)
-                val msg = String(arr)
+                val msg = String(arr, 0, packet.length)
                 FigLocalStreamLog.info("组播客户端收到消息：[${packet.address.hostAddress}:${packet.port}], msg：${msg}")
             }
         } catch (e: Exception) {

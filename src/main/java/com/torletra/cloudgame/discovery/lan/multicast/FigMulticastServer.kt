@@ -35,7 +35,7 @@ class FigMulticastServer(private val port: Int) {
                 val arr = ByteArray(MAX_LEN)
                 val packet = DatagramPacket(arr, MAX_LEN)
                 mSocket?.receive(packet)
-                val msg = String(arr)
+                val msg = String(arr, 0, packet.length)
                 FigLocalStreamLog.info("组播服务端收到消息：[${packet.address.hostAddress}:${packet.port}], msg：${msg}")
                 val resultMsg = "hello $msg"
                 val byteArray = resultMsg.toByteArray()
