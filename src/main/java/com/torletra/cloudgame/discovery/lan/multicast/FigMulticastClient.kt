@@ -54,14 +54,21 @@ class FigMulticastClient(private val port: Int) {
      * it.
      */
     private fun send() {
-        val byteArray = "hello server".toByteArray()
-        val packet = DatagramPacket(
-            byteArray,
-            byteArray.size,
-            MulticastGroup.getGroupAddress(),
-            port
-        )
-        mSocket?.send(packet)
+        try {
+            val byteArray = "hello server".toByteArray()
+            val packet = DatagramPacket(
+                byteArray,
+                byteArray.size,
+                MulticastGroup.getGroupAddress(),
+                port
+            )
+            mSocket?.send(packet)
+        } catch (e: Exception) {
+            FigLocalStreamLog.error("组播客户端发送异常 ", e)
+            mRunFlag = false
+            mSocket?.close()
+            mSocket = null
+        }
     }
 
 
