@@ -70,6 +70,7 @@ class FigMulticastServer(private val port: Int) {
         } catch (e: Exception) {
             FigLocalStreamLog.error("停止组播服务端异常 ", e)
         } finally {
+            mSocket?.close()
             mSocket = null
         }
     }
