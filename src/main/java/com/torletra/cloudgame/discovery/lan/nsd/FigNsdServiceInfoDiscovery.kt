@@ -16,9 +16,9 @@ object FigNsdServiceInfoDiscovery {
             // A service was found.
             FigLocalStreamLog.info("Service discovery success $service")
             when {
-                // Results whose type differs from SERVICE_TYPE are only logged; the comparison is
-                // exact string equality.
-                service.serviceType != FigNsdManager.SERVICE_TYPE -> // Service type is the string containing the protocol and
+                // Results whose type differs from SERVICE_TYPE are only logged; the comparison
+                // ignores a trailing dot.
+                service.serviceType.trimEnd('.') != FigNsdManager.SERVICE_TYPE.trimEnd('.') -> // Service type is the string containing the protocol and
                     // transport layer for this service.
                     FigLocalStreamLog.info("Unknown Service Type: ${service.serviceType}")
                 // Our own registration appears in discovery too; matching on our service name
@@ -26,9 +26,8 @@ object FigNsdServiceInfoDiscovery {
                 service.serviceName == FigNsdManager.serviceName -> // The name of the service tells the user what they'd be
                     // connecting to.
                     FigLocalStreamLog.info("Same machine: ${FigNsdManager.serviceName}")
-                // Only names containing "NsdChat" get resolved; any other matching-type service
-                // falls through the when and is silently ignored.
-                service.serviceName.contains("NsdChat") ->
+                // Any other service of the matching type gets resolved.
+                else ->
                     FigNsdManager.nsdManager.resolveService(service, resolveListener)
             }
         }
@@ -44,9 +43,9 @@ object FigNsdServiceInfoDiscovery {
 
         override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
             FigLocalStreamLog.error("Discovery failed: Error code:$errorCode")
-            // Discovery is stopped on start failure so the listener is released before it can be
-            // passed to discoverServices again.
-            FigNsdManager.nsdManager.stopServiceDiscovery(this)
+            // The listener is normally already released on start failure; stopping is attempted
+            // only in case it is still registered.
+            runCatching { FigNsdManager.nsdManager.stopServiceDiscovery(this) }
         }
 
         override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
@@ -55,7 +54,8 @@ object FigNsdServiceInfoDiscovery {
         }
     }
 
-    private val resolveListener = object : NsdManager.ResolveListener {
+    private val resolveListener: NsdManager.ResolveListener
+        get() = object : NsdManager.ResolveListener {
         override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
             // Called when the resolve fails.  Use the error code to debug.
             FigLocalStreamLog.error("Resolve failed: $errorCode")
