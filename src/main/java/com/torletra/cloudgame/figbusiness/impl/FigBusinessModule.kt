@@ -95,7 +95,9 @@ class FigBusinessModule : IFigBusinessModule {
                         val info = mTempAdInfo ?: return true
                         // Cleared before reporting so the next getRandomAdInfo picks a fresh ad
                         // instead of returning the one just watched.
-                        clearAd()
+                        mTempAdInfo = null
+                        mUrls.get().remove(slotCode)
+                        mUrls.notifyChanged()
                         val id = info.id
                         FigAdFetcher.reportAd(slotCode, id, object : FigAdFetcher.FigADReportCallback {
                             override fun onSuccess() {
