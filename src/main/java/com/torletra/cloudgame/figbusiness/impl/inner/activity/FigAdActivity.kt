@@ -90,12 +90,13 @@ class FigAdActivity : FigGamingBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fig_ad_layout)
-        mIsFirstStart = savedInstanceState?.getBoolean("mIsFirstStart", true) ?: true
-        mPlayFinished = savedInstanceState?.getBoolean("mPlayFinished", false) ?: false
         // initView must run before handleIntent, which touches the lateinit download views and
         // would throw if they were not bound yet.
         initView()
         handleIntent(intent)
+        mIsFirstStart = savedInstanceState?.getBoolean("mIsFirstStart", true) ?: true
+        mPlayFinished = savedInstanceState?.getBoolean("mPlayFinished", false) ?: false
+        mFirstPlay = !mPlayFinished
         setView()
         hideSystemUI() //全屏
         ServiceCenter.getService(IFigBusinessComponent::class.java).module.adState = IFigBusinessModule.AdState.START
