@@ -46,8 +46,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
     override fun getLayout(): Int = R.layout.fig_ad_loading
 
     /**
-     * onDismissed may also run from the dialog listener set in onStart, so one dismissal can call
-     * it twice.
+     * The dialog listener set in onStart forwards here, so one dismissal calls onDismissed once.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -58,7 +57,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
         super.onStart()
 
         dialog?.setOnDismissListener {
-            onDismissed()
+            onDismiss(it)
         }
         // slotCode is read from arguments before binding, because the binder and the request below
         // both key on it.
