@@ -35,13 +35,14 @@ class FigGamepadTestActivity : FigGamingBaseActivity() {
     private var gamepadView: FigGamepadTestView? = null
     private var lastReportedDebugLine: String = ""
     private var lastDeviceId: Int? = null
+    private var rumbleDeviceId: Int? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
-     * Cancels rumble on whichever device lastDeviceId holds when it runs; bindUi may have changed
-     * it since the rumble started.
+     * Cancels rumble on the device the rumble test was started on, regardless of later input from
+     * other devices.
      */
     private val stopRumbleRunnable = Runnable {
-        lastDeviceId?.let { FigGamepadRumbleController.cancel(it) }
+        rumbleDeviceId?.let { FigGamepadRumbleController.cancel(it) }
     }
 
     /**
@@ -130,7 +131,7 @@ class FigGamepadTestActivity : FigGamingBaseActivity() {
         // The stop callback is removed and rumble cancelled directly, so a pending 800 ms stop
         // cannot fire after the page is gone and the motor is not left running.
         mainHandler.removeCallbacks(stopRumbleRunnable)
-        lastDeviceId?.let { FigGamepadRumbleController.cancel(it) }
+        rumbleDeviceId?.let { FigGamepadRumbleController.cancel(it) }
         // Clears the listener so the controller no longer posts snapshots to a destroyed activity.
         FigGamepadTestController.setListener(null)
         super.onDestroy()
@@ -228,6 +229,7 @@ class FigGamepadTestActivity : FigGamingBaseActivity() {
             return
         }
         lastDeviceId = device.id
+        rumbleDeviceId = device.id
         // Removing the pending stop first means repeated taps extend the rumble to a full 800 ms
         // from the latest tap instead of being cut short by an earlier one.
         mainHandler.removeCallbacks(stopRumbleRunnable)
