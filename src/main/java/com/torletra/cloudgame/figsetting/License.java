@@ -57,7 +57,7 @@ public class License extends DSBaseActivity {
                     // Other URLs are loaded inside this WebView rather than passed to an external
                     // browser.
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
             }
 
