@@ -208,6 +208,8 @@ class HelpCenterActivity : FigGamingBaseActivity() {
 
         val cached = listCache[currentCategoryId]
         if (cached != null) {
+            requestSeq++
+            showLoading(false)
             renderList(cached)
         } else {
             loadCategoryList(category.id)
@@ -222,6 +224,10 @@ class HelpCenterActivity : FigGamingBaseActivity() {
         // Blank or whitespace-only input leaves search mode without a request. It shows the
         // current category's cached list, or an empty list if nothing is cached.
         if (trimmed.isEmpty()) {
+            if (isSearchMode) {
+                requestSeq++
+                showLoading(false)
+            }
             isSearchMode = false
             tabRecyclerView.visibility = if (categories.isNotEmpty()) View.VISIBLE else View.GONE
             renderList(listCache[currentCategoryId] ?: emptyList())
