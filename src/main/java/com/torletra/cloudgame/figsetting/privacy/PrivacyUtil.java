@@ -104,7 +104,13 @@ public class PrivacyUtil {
             conn.setConnectTimeout(2000);
             // 得到输入流
             InputStream inputStream = conn.getInputStream();
-            byte[] data = readStream(inputStream);
+            byte[] data;
+            try {
+                data = readStream(inputStream);
+            } finally {
+                inputStream.close();
+                conn.disconnect();
+            }
 
             // The charset must match the server's encoding; the flag picks between GBK and UTF-8.
             return new String(data, isNeedGBK ? "GBK" : "UTF-8");
@@ -117,7 +123,7 @@ public class PrivacyUtil {
             while ((len = inputStream.read(buffer)) != -1) {
                 bout.write(buffer, 0, len);
             }
-            // The stream is closed only after a full read; if read throws, the close is skipped.
+            // The stream is closed here only after a full read; if read throws, fetchHtml closes it.
             inputStream.close();
 
             return bout.toByteArray();
@@ -213,9 +219,8 @@ public class PrivacyUtil {
             KLog.error("dev", "gets second privacy window error:" + e.getMessage());
         }
 
-        // getString never returns null (it throws when the key is missing), so this is true
-        // whenever the key exists, whatever its value.
-        boolean negativeShowSecondWin = (json.getString("key_privacy_window_negative_botton_action") != null) || ("1".equals(Boolean.FALSE));
+        // getString throws when the key is missing; only the value "1" shows the second window.
+        boolean negativeShowSecondWin = "1".equals(json.getString("key_privacy_window_negative_botton_action"));
 
         if (FP.empty(privacyContent) || FP.empty(positiveButtonText)) {
             throw new Exception("FP.empty(content) || FP.empty(positiveButtonText)");
@@ -304,9 +309,8 @@ public class PrivacyUtil {
             for(int j = 0; j < secretStrArray.length && j < secretUrlArray.length; ++j) {
                 int start = 0;
                 int end = 0;
-                // Every occurrence of each phrase gets its own span. An empty phrase would match
-                // at every index and add a span per character.
-                while((end = builder.toString().indexOf(secretStrArray[j], start)) != -1) {
+                // Every occurrence of each phrase gets its own span. An empty phrase is skipped.
+                while(!secretStrArray[j].isEmpty() && (end = builder.toString().indexOf(secretStrArray[j], start)) != -1) {
                     // Copied into a final local so the click handler keeps this phrase's url
                     // index.
                     final int i = j;
