@@ -92,7 +92,11 @@ public class PrivacyWindow extends Dialog {
                     KLog.debug(TAG, mContext + " onDestroy, should dismiss this dialog");
                     // Dismisses when the host activity is destroyed, so the window is not left
                     // attached to a dead activity.
-                    PrivacyWindow.this.dismiss();
+                    try {
+                        PrivacyWindow.super.dismiss();
+                    } catch (Exception e) {
+                        KLog.errorThrowable(TAG, "exception when dismiss: %s", e);
+                    }
                 }
             });
         }
