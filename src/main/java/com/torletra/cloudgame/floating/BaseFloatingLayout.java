@@ -423,8 +423,8 @@ public abstract class BaseFloatingLayout extends FrameLayout {
                     isMove = false;
                     mTouchStartX = (int) event.getRawX();
                     mTouchStartY = (int) event.getRawY();
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mTouchCurrentX = (int) event.getRawX();
@@ -455,10 +455,10 @@ public abstract class BaseFloatingLayout extends FrameLayout {
                     mTouchStartY = mTouchCurrentY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // View-local coordinates are used here. A movement of 3 px or more on either
+                    // Screen coordinates are used here. A movement of 3 px or more on either
                     // axis counts as a drag rather than a tap.
-                    mStopX = (int) event.getX();
-                    mStopY = (int) event.getY();
+                    mStopX = (int) event.getRawX();
+                    mStopY = (int) event.getRawY();
                     // Runs before the drag check, so the close may start or finish before onSlided
                     // is called.
                     closeFloatingIfNeed(true);
