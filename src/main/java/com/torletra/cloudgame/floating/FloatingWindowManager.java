@@ -225,7 +225,9 @@ public class FloatingWindowManager implements OrientationListener.OrientationCal
     public void initWindow(Context context, BaseFloatingLayout baseFloatingLayout) {
         // Aborts without touching the window until init has supplied an application.
         if (application == null) {
-            logApi.error("FloatingWindowManager", "initWindow error");
+            if (logApi != null) {
+                logApi.error("FloatingWindowManager", "initWindow error");
+            }
             return;
         }
         logApi.info("FloatingWindowManager", "enter initWindow");
