@@ -24,8 +24,8 @@ public class RomManager implements IRomManager {
     /**
      * Written on FloatingWindowManager's handler thread, read on caller threads.
      */
-    public String romType = null;
-    public String romVersion = null;
+    public volatile String romType = null;
+    public volatile String romVersion = null;
     public volatile IRom rom;
 
     public class CheckAndRecordRomInfoRunnable implements Runnable {
