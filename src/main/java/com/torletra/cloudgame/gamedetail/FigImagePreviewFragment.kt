@@ -110,10 +110,9 @@ class FigImagePreviewFragment : FigBaseFragment() {
                     setImageIndex(imageUrls!!.size, position)
                     val adapter = mImageAdapter
                     if(adapter.isGif(position)){
-                        // itemList is a map keyed by position, so this size check only guards
-                        // against indexes past its entry count, and the lookup can still yield
-                        // null.
-                        if (position < adapter.itemList.size) {
+                        // itemList is a map keyed by position, so the lookup is done only when
+                        // that position has a cached page view.
+                        if (adapter.itemList.containsKey(position)) {
                             val item = adapter.itemList[position]
                             if (item is View) {
                                 val imageView = item.findViewById<View>(R.id.photo_view) as ImageView
