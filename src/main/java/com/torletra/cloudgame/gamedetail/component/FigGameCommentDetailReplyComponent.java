@@ -391,6 +391,7 @@ public class FigGameCommentDetailReplyComponent  extends BaseListLineComponent<F
                     viewObject.extras,
                     mComponentPosition
             );
+            holder.mIvGameDetailCommentReplySupportIcon.setImageResource(viewObject.supportIcon.isSelected() ? R.drawable.fig_game_circle_like_icon : R.drawable.fig_game_circle_like_normal_icon);
             viewObject.supportCount.bindViewInner(
                     activity,
                     holder.mTvGameDetailCommentReplySupportCount,
