@@ -118,8 +118,8 @@ class FigGameDetailInfoComponent(view: RelativeLayout?) {
         // end left of this so the label does not overlap the text.
         val moreW = tv.paint.measureText(moreLabel) + tv.resources.getDimension(R.dimen.dp1)
         val wouldOverflow = exceedsFourLines(tv, w, full)
-        // The full text is kept as-is only when it fits within four lines and also leaves room for
-        // "more" on its last line.
+        // A text that fits within four lines is kept as-is with "more" hidden; this early return
+        // takes the case where its last line also leaves room for "more".
         if (!wouldOverflow && fitsCollapsedNoOverlap(w, moreW, tv, full)) {
             tv.text = full
             tv.maxLines = mMaxSummaryLines
@@ -151,7 +151,7 @@ class FigGameDetailInfoComponent(view: RelativeLayout?) {
                 hi = mid - 1
             }
         }
-        if (best < full.length) {
+        if (wouldOverflow && best < full.length) {
             full = full.substring(0, best) + mEllipsis
         }
         tv.text = full
