@@ -61,6 +61,8 @@ class FigGameDetailTipsComponent(view : ConstraintLayout?) {
                     .build(marqueeItem?.sJumpUrl)
                     .navigation(DSBaseApp.application)
             }
+        }else{
+            tipsJumpLayout?.setOnClickListener(null)
         }
 
 
