@@ -78,9 +78,8 @@ class ArchiveListFragment : Fragment() {
         } else {
             gameArchiveViewModel.latestList
         }
-        // Observing with the fragment as owner keeps the observer until the fragment is destroyed,
-        // not just its view.
-        archives.observe(this, Observer { data ->
+        // Observing with the view lifecycle as owner removes the observer when the view is destroyed.
+        archives.observe(viewLifecycleOwner, Observer { data ->
             val isEmpty = data == null || data.isEmpty()
             // Empty placeholder is shown only for an empty list, the grid otherwise
             if (isEmpty.so {
