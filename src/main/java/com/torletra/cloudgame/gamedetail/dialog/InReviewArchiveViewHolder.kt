@@ -17,9 +17,11 @@ internal class InReviewArchiveViewHolder(container: ViewGroup) : ArchiveViewHold
         val price = data.data?.sale_price
         if (price != null) {
             // The price is divided by 100 and formatted with the default locale, e.g. 1999 gives
-            // "19.99". When the price is null, the previous text is left unchanged.
+            // "19.99". When the price is null, the text is cleared.
             val priceString = String.format("%.2f", price / 100f)
             priceView.text = "￥ ${priceString}"
+        } else {
+            priceView.text = ""
         }
         //下架
         downBtn.setOnClickListener {
