@@ -53,12 +53,12 @@ class MyArchiveTabFragment : Fragment() {
             }
         }
         recyclerView.layoutManager = layoutManager
-        gameArchiveViewModel.selectedArchive.observe(this) {
+        gameArchiveViewModel.selectedArchive.observe(viewLifecycleOwner) {
             // -1 means nothing is selected; it must not collide with 0, which the new-archive cell
             // treats as "in use".
             mAdapter.selectedArchive = it?.archive_id ?: -1
         }
-        gameArchiveViewModel.myArchives.observe(this) {
+        gameArchiveViewModel.myArchives.observe(viewLifecycleOwner) {
             val archiveDataList = getMyArchiveDataList(it)
             // An empty list hides the grid, and mAdapter.data is left unchanged, so stale rows
             // stay behind the empty view until the next non-empty update.
