@@ -472,8 +472,10 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         }
         for (lineInfo in mContentList) {
             // Rows are matched by the draft's temporary id, which is stored under "commentId"
-            // while the comment is pending. Every row is cast to a comment view object, so this
-            // loop expects only comment rows.
+            // while the comment is pending. Rows that are not comments are skipped.
+            if ((lineInfo as LineItem<*, *>).viewObjectCopy !is FigGameCommentComponent.ViewObject) {
+                continue
+            }
             if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.getTemporaryId()) {
                 (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.putInt("status", status)
                 // Status 2 shows the send-failed view and enables resend. Every other status shows
@@ -590,6 +592,9 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         val mContentList = (mIBaseListView as FigGameDetailFragment).dataSource
         // 更新回复列表
         for (lineInfo in mContentList) {
+            if ((lineInfo as LineItem<*, *>).viewObjectCopy !is FigGameCommentComponent.ViewObject) {
+                continue
+            }
             if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.getReplyId()
             ) {
                 // The parent keeps a "temporaryId" for its in-flight reply. The first callback
@@ -1011,6 +1016,9 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
             var deletePosition = 0
             for (lineInfo in mContentList) {
                 // If several rows share the id, the last match is the one removed.
+                if ((lineInfo as LineItem<*, *>).viewObjectCopy !is FigGameCommentComponent.ViewObject) {
+                    continue
+                }
                 if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == commentId) {
                     deletePosition = ListEx.indexOf(mContentList, lineInfo)
                     found = true
