@@ -8,7 +8,7 @@ import com.torletra.cloudgame.gamedetail.impl.R
 import com.torletra.cloudgame.gamedetail.view.CustomClickableSpan
 
 /**
- * A colorId of 0 or below means no explicit colour was given and falls back to the
+ * A colorId of 0 means no explicit colour was given and falls back to the
  * text_black3_color resource.
  */
 class GenerateReplyContentClickableSpan(
@@ -26,7 +26,7 @@ class GenerateReplyContentClickableSpan(
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
         var color = colorId
-        if (colorId <= 0) {
+        if (colorId == 0) {
             // The current activity is preferred so the colour resolves with its theme; the
             // application is used when no activity is on the stack.
             color = (DSBaseApp.activityStack.currentContext() ?: DSBaseApp.application).resources.getColor(

@@ -430,9 +430,9 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                // A colorId of 0 or less falls back to text_black3_color. Any other value is
+                // A colorId of 0 falls back to text_black3_color. Any other value is
                 // assigned directly as the paint colour.
-                ds.color = if (colorId <= 0) activity.resources.getColor(R.color.text_black3_color) else colorId
+                ds.color = if (colorId == 0) activity.resources.getColor(R.color.text_black3_color) else colorId
                 ds.isUnderlineText = false
             }
         }
