@@ -33,7 +33,7 @@ class FigGameCommentDetailRouterAction : IRouterAction {
         // already finishing.
         val activity = DSBaseApp.activityStack.currentActivity()
         if (activity is Activity && !activity.isFinishing) {
-            FigGameDetailComponent.startCommentDetailInner(activity, gameId!!, momentId!!, commentId!!)
+            FigGameDetailComponent.startCommentDetailInner(activity, gameId!!, momentId!!, commentId.orEmpty())
         }
     }
 
