@@ -31,7 +31,7 @@ class FigGameDetailRouterAction : IRouterAction {
             // The next action and moment id are read only once an activity is known to be usable.
             val nextAction = info.getString(gameDetail.next_action)
             val momentId = info.getString(gameDetail.content)
-            FigGameDetailComponent.startGameDetailInner(activity, gameId, nextAction!!, momentId)
+            FigGameDetailComponent.startGameDetailInner(activity, gameId, nextAction.orEmpty(), momentId)
         }
     }
 
