@@ -31,20 +31,21 @@ public class FigGamePromptAlert extends Dialog {
     private int mCountDown;
     private String mGameId;
     public static final String CONFIG_PREFIX = "game_prompt_";
+    private final Handler mHandler = new Handler();
     /**
      * Each tick shows the current value and then decrements. Starting at 10, the label goes from
-     * 10 down to 0 and then -1, and the dialog closes on the tick after that, about 12 seconds in.
-     * The runnable is never removed, so a manual close does not stop the ticks.
+     * 10 down to 1, and the dialog closes on the next tick, 10 seconds in.
+     * The runnable is removed on dismiss, so a manual close stops the ticks.
      */
     private Runnable mCountDownRunnable = new Runnable() {
         @Override
         public void run() {
             mBtnMyKnown.setText("我知道了（" + mCountDown + "）");
             mCountDown--;
-            if (mCountDown >= -1){
+            if (mCountDown >= 0){
                 //递归
                 //延迟1000ms
-                new Handler().postDelayed(this, 1000);
+                mHandler.postDelayed(this, 1000);
             }else {
                 // Shares its path with the button. The flag is saved only if the checkbox is
                 // checked at that moment.
@@ -66,6 +67,7 @@ public class FigGamePromptAlert extends Dialog {
 
     @Override
     public void dismiss() {
+        mHandler.removeCallbacks(mCountDownRunnable);
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
             FigLogManager.INSTANCE.error(TAG, getContext() + " is finishing, can't dismiss");
             return;
@@ -107,9 +109,10 @@ public class FigGamePromptAlert extends Dialog {
 
     public final void startCountDown() {
         mCountDown = 10;
-        // A new Handler binds to the calling thread's Looper, so this must run on a thread that
-        // has one, normally the main thread.
-        new Handler().post(mCountDownRunnable);
+        // The Handler is bound to the Looper of the thread that created the dialog, normally the
+        // main thread.
+        mHandler.removeCallbacks(mCountDownRunnable);
+        mHandler.post(mCountDownRunnable);
     }
 
     public void setPromptMessage(String message) {
