@@ -128,11 +128,9 @@ public class FigKiwiAlert extends Dialog {
         // Unregisters first, before the finishing check, so an alert that is never dismissed
         // through super still stops receiving activity events.
         FigLifecycleManager.mContext.unregisterActivityLifecycleCallbacks(mCallback);
-        // When the host activity is finishing, super.dismiss() is skipped and only an error is
-        // logged.
+        // When the host activity is finishing, an error is logged and the window is still removed.
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
             FigLogManager.INSTANCE.error(TAG, getContext() + " is finishing, can't dismiss");
-            return;
         }
 
         try {
@@ -333,12 +331,13 @@ public class FigKiwiAlert extends Dialog {
             mContent2.setVisibility(View.VISIBLE);
             mContent1.setVisibility(View.GONE);
         }
-        // Counts the non-empty texts of the three-button row (negative, positive, neutral), e.g.
-        // negative and positive set gives 2. The row's texts count because setNegative and
-        // setPositive write every row at once. With 0 buttons no case matches and the three rows
-        // keep their layout visibility.
+        // Picks the row from the texts of the three-button row: a neutral text uses the
+        // three-button row, else a negative text the two-button row, else a positive text the
+        // single row. Empty buttons in the chosen row are hidden. The row's texts count because
+        // setNegative and setPositive write every row at once. With no text no case matches and
+        // the three rows keep their layout visibility.
         int i = 0;
-        int BUTTON_COUNT = (!FP.isEmpty(mButtonNegative3.getText().toString()) ? 1 : 0) + (!FP.isEmpty(mButtonPositive3.getText().toString()) ? 1 : 0) + (!FP.isEmpty(mButtonNeutral3.getText().toString()) ? 1 : i);
+        int BUTTON_COUNT = !FP.isEmpty(mButtonNeutral3.getText().toString()) ? 3 : (!FP.isEmpty(mButtonNegative3.getText().toString()) ? 2 : (!FP.isEmpty(mButtonPositive3.getText().toString()) ? 1 : i));
         switch (BUTTON_COUNT) {
             case 1: {
                 mBtn1.setVisibility(View.VISIBLE);
@@ -350,12 +349,15 @@ public class FigKiwiAlert extends Dialog {
                 mBtn1.setVisibility(View.GONE);
                 mBtn2.setVisibility(View.VISIBLE);
                 mBtn3.setVisibility(View.GONE);
+                mButtonPositive2.setVisibility(FP.isEmpty(mButtonPositive2.getText().toString()) ? View.GONE : View.VISIBLE);
                 break;
             }
             case 3: {
                 mBtn1.setVisibility(View.GONE);
                 mBtn2.setVisibility(View.GONE);
                 mBtn3.setVisibility(View.VISIBLE);
+                mButtonNegative3.setVisibility(FP.isEmpty(mButtonNegative3.getText().toString()) ? View.GONE : View.VISIBLE);
+                mButtonPositive3.setVisibility(FP.isEmpty(mButtonPositive3.getText().toString()) ? View.GONE : View.VISIBLE);
                 break;
             }
         }
