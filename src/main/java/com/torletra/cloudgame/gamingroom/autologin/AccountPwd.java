@@ -34,8 +34,8 @@ public class AccountPwd {
     @Override
     public String toString() {
         return "AccountPwd{" +
-                "account='" + account + '\'' +
-                ", pwd='" + pwd + '\'' +
+                "account='***'" +
+                ", pwd='***'" +
                 ", encryptedAccount='" + encryptedAccount + '\'' +
                 ", encryptedPwd='" + encryptedPwd + '\'' +
                 '}';
