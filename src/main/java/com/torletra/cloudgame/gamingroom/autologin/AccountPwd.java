@@ -10,9 +10,10 @@ public class AccountPwd {
 
     public AccountPwd(long t, String account, String pwd) {
         this.account = account.trim();
-        this.pwd = pwd.trim();
+        // A decrypted password ends in AESUtil's zero padding; only that is cut, so spaces stay.
+        this.pwd = pwd.replaceAll("\\x00+$", "");
         this.encryptedAccount = AESUtil.encrypt(account.trim(), t);
-        this.encryptedPwd = AESUtil.encrypt(pwd.trim(), t);
+        this.encryptedPwd = AESUtil.encrypt(this.pwd, t);
     }
 
     public String getAccount() {

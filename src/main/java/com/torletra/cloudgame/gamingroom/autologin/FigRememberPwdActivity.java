@@ -231,7 +231,7 @@ public class FigRememberPwdActivity extends FigGamingRoomBaseActivity {
             }
         }
         mTips.setVisibility(View.GONE);
-        FigRememberPwdService.INSTANCE.setAccountPwd(mAccountEt.getText().toString().trim(), mPasswordEt.getText().toString().trim());
+        FigRememberPwdService.INSTANCE.setAccountPwd(mAccountEt.getText().toString().trim(), mPasswordEt.getText().toString());
         setEditMode(false);
     }
 
