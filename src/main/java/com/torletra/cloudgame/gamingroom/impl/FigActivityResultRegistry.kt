@@ -34,7 +34,7 @@ object FigActivityResultRegistry {
             mRegisterForResultList[key]?.requestCode = requestCode
             mRegisterActivityList[key]!!.launch(intent)
         } else {
-            activity.startActivityForResult(intent, 9002)
+            activity.startActivityForResult(intent, requestCode)
         }
     }
 
