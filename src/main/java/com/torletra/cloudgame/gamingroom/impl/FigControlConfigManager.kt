@@ -712,14 +712,14 @@ object FigControlConfigManager {
                     val rsp = response.body()
                     FigLogManager.debug(TAG, "addControlConfig: $rsp")
                     if (null != rsp) {
-                        // mTempConfig is cleared on any parsed response, even on an error code, so
-                        // isAddingConfig may flip to false after a failed add.
-                        mTempConfig = null
                         FigLogManager.debug(
                             TAG,
                             "addControlConfig config_id: ${rsp.config_id} errcode:${rsp.errcode} errmsg:${rsp.errmsg}"
                         )
                         if (null != rsp.errcode && rsp.errcode == 0) {
+                            // mTempConfig is cleared only after a successful add, so isAddingConfig
+                            // stays true after a failed one.
+                            mTempConfig = null
                             config.lConfigId = rsp.config_id
                             mControlConfigs.get()?.add(config)
                             mControlConfigs.notifyChanged()
@@ -737,6 +737,7 @@ object FigControlConfigManager {
 
                 override fun onFailure(call: Call<ConfigCommonRsp>, t: Throwable) {
                     FigLogManager.error(TAG, "addControlConfig fail")
+                    ToastUtil.showShort("保存失败，请稍后再试！")
                 }
             }
         )
@@ -781,7 +782,7 @@ object FigControlConfigManager {
                                 }
                                 // 切换了游戏手柄 需要重新插入手柄
                                 switchPlugGamePadWithConfigType(controlConfigs[i].iConfigType, config.iConfigType)
-                                controlConfigs[i] = config
+                                controlConfigs[i] = copyConfig(config)
                                 mControlConfigs.notifyChanged()
                                 mInUseConfig.set(config)
                                 break
@@ -873,6 +874,7 @@ object FigControlConfigManager {
                 }
 
                 override fun onFailure(call: Call<BaseRsp>, t: Throwable) {
+                    ToastUtil.showShort("删除失败，请稍后再试！")
                 }
             }
         )
