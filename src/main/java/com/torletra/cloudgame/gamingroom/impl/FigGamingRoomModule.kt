@@ -69,6 +69,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
     lateinit var mUI: FigGamingRoomUI
     var mStartPlayer: Boolean = false
     var mTouchAction: ITouchAction? = null
+    private var mResumingSuspended = false
 
     open fun onServerInfoResponse(packetBytes: ByteArray?) {
     }
@@ -466,6 +467,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         // reconnected here, and the seize request goes through GameConnectManager instead.
         FigGamingRoomPing.destroyPing()
         FigGamingRoomPlayerScaler.resetKeyboardOffset()
+        mResumingSuspended = FigGamingStatusManager.isSuspend()
         FigGamingStatusManager.onGamingStatusChanged(FigGamingStatus.Starting)
 
         GameConnectManager.requestSeizeStreamControl()
@@ -481,6 +483,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         )
         // The status is set to Starting before the branch, so it stays Starting even when roomId
         // is null and nothing resumes.
+        mResumingSuspended = isSuspend
         FigGamingStatusManager.onGamingStatusChanged(FigGamingStatus.Starting)
         val id = GameConnectManager.getRoomId()
         if (id != null) {
@@ -565,12 +568,14 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         FigGamingRoomProcessor.startSigHeart()
 
         // Status keys are compared by order. The start report and onLaunchSuccess fire only while
-        // the status ranks below Suspend. A resume from Suspend or later, such as after seizing
-        // control back, reaches here without reporting a second launch.
-        if (FigGamingStatusManager.getFigGamingStatus().key < FigGamingStatus.Suspend.key) {
+        // the status ranks below Suspend and no suspended game is being resumed. A resume from
+        // Suspend or later, such as after seizing control back, reaches here without reporting a
+        // second launch.
+        if (FigGamingStatusManager.getFigGamingStatus().key < FigGamingStatus.Suspend.key && !mResumingSuspended) {
             FigGamingRoomReport.reportStartGame()
             FigGamingRoomComponent.mMessageListener?.onLaunchSuccess()
         }
+        mResumingSuspended = false
 
         // Gaming is set only after the key comparison above. Setting it first would make the check
         // see Gaming and skip the first launch report.
@@ -599,6 +604,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         // A destroyed socket means a fresh start. A live socket means the same session is resumed
         // instead.
         if (FigGamingRoomSocket.isDestroyed()) {
+            mResumingSuspended = false
             FigGamingStatusManager.onGamingStatusChanged(FigGamingStatus.Starting)
 
             // The socket callback must be installed before startGame, so that "socket_connected"
@@ -687,7 +693,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         val activity = FigLifecycleManager.gStack.topActivity()
         val eventParam = HashMap<String, String>()
         eventParam["status"] =
-            "${GameConnectManager.currentStep.step}_${GameConnectManager.startErrorCode}"
+            "${GameConnectManager.currentStep.step}_${code}"
         MobclickAgent.onEventObject(activity, "start_game_event", eventParam as Map<String, Any>)
         FigLogManager.info(TAG, "启动游戏上报，启动失败！ status:" + eventParam["status"])
         FigGamingRoomStatistics.onFail()
@@ -712,6 +718,7 @@ open class FigGamingRoomModule: IFigGamingRoomModule {
         FigSpeedMeasurement.stop()
         FigGamingRoomHeartBeat.stopHeartBeat()
         FigGamingStatusManager.onGamingStatusChanged(FigGamingStatus.Invalid)
+        mResumingSuspended = false
         // The socket is destroyed before disconnect, so that no late server messages are handled
         // during teardown.
         FigGamingRoomSocket.destroy()
