@@ -112,6 +112,8 @@ object FigGamingRoomStatusModule {
     fun onError() {
         FigLogManager.info(TAG, "onError")
         mStatus = STATUS_ERROR
+        mProgressiveTimer?.cancel()
+        mProgressiveTimer = null
         // View removal must happen on the main thread, so off-main callers post it.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             hideStatusView()
