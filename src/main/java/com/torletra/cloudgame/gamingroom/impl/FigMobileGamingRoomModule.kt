@@ -249,6 +249,8 @@ class FigMobileGamingRoomModule : FigGamingRoomModule() {
                     ++this@FigMobileGamingRoomModule.mRetryCount
                     if (mRetryCount == MAX_RETRY_COUNT) {
                         startGameFail(7, "")
+                    } else {
+                        startPushStream()
                     }
                 }
                 3 -> {
