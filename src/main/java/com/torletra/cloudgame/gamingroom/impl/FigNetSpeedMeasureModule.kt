@@ -22,25 +22,25 @@ import java.net.URLConnection
 object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
     private const val TAG = "FigNetSpeedMeasureModule"
 
-    private var mIsDownloading = false
+    @Volatile private var mIsDownloading = false
     private const val DEFAULT_DOWNLOAD_URL = "https://speedtest-files.example/cgspeedtest"
     private const val NET_SPEED_MEASURE_DOWNLOAD_URL = "net_speed_measure_download_url"
 
     // 测速前已测速的平速网速
     private var mAverageSpeedByte: Int = 0
     // 正在测速，测速下载的总流量
-    private var mMeasureTotal: Long = 0
+    @Volatile private var mMeasureTotal: Long = 0
 
     // 最后更新时间/已下载字节数
-    private var mMeasureLastTime: Long = 0
-    private var mMeasureLastFinish: Long = 0
+    @Volatile private var mMeasureLastTime: Long = 0
+    @Volatile private var mMeasureLastFinish: Long = 0
 
     // 测速开始时间和进度
     private var mMeasureStartConstTime: Long = 0
-    private var mMeasureStartTime: Long = 0
-    private var mProgress: Int = 0
+    @Volatile private var mMeasureStartTime: Long = 0
+    @Volatile private var mProgress: Int = 0
     // 最高速速
-    private var mSecondMaxSpeedByte = 0
+    @Volatile private var mSecondMaxSpeedByte = 0
 
     private var mListener: IFigNetSpeedMeasureModule.OnNetSpeedMeasureListener? = null
 
@@ -80,9 +80,10 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
             val url = URL(url)
             val conn: URLConnection = url.openConnection()
             val httpconn = conn as HttpURLConnection
-            // Only the connect phase has a timeout. Stalled reads are ended by the timer's no-data
-            // rule.
+            // Both the connect and read phases have a timeout. A stalled read fails after
+            // mMaxEmptySecond without data.
             httpconn.connectTimeout = 5000
+            httpconn.readTimeout = mMaxEmptySecond
             httpconn.requestMethod = "GET"
 
             // 判断状态码
@@ -101,49 +102,51 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
                 var progressRecord = System.currentTimeMillis()
                 var len = 0
 
-                // 读取数据
-                // read() 返回读取了多少字节
-                // 不停的读取，只统计字节数
-                // filePointer：总共读取多少字节
-                while (inputStream.read(bytes).also({ len = it }) != -1) {
-                    // stopMeasure clears this flag from another thread. The next read then cancels
-                    // instead of finishing, and it produces no verdict.
-                    if (mIsDownloading) {
-                        filePointer += len
-
-                        // A speed sample is taken every 500 ms or on the final chunk. Sampling
-                        // less often would smooth the peak that drives extra time.
-                        if ((System.currentTimeMillis() - progressRecord >= 500) || filePointer >= contentLength) {
-                            FigLogManager.debug(TAG, "download progress $filePointer")
-                            onProgress(filePointer.toLong())
-                            progressRecord = System.currentTimeMillis()
-                        }
-
-                        mProgress = (filePointer * 1.0f / contentLength).toInt()
-                        val elapsed = System.currentTimeMillis() - mMeasureStartTime
-                        // The elapsed time is clamped to mMaxMeasureTime, so the time-based part
-                        // never exceeds 100.
-                        val progress = 100 * if (elapsed > mMaxMeasureTime) mMaxMeasureTime else elapsed
-                        // Taking the larger of the time progress and the download progress keeps
-                        // the reported value from moving backwards.
-                        val out: Int = Math.max((progress / (mMaxMeasureTime.toFloat())).toInt(), mProgress)
-                        mListener?.onProgress(out)
-
-                        if (filePointer >= contentLength) {
-                            onCompleted()
-                        }
-                    } else {
-                        onCanceled()
-                        break
-                    }
-                }
-
-                // 完成关闭输入输出使用 -- 在网络的相关操作中 流的关闭一般需要处理
                 try {
-                    inputStream.close()
-                    httpconn.disconnect() // 断开连接
-                } catch (e: Exception) {
-                    FigLogManager.error(TAG, "download disconnect error ", e)
+                    // 读取数据
+                    // read() 返回读取了多少字节
+                    // 不停的读取，只统计字节数
+                    // filePointer：总共读取多少字节
+                    while (inputStream.read(bytes).also({ len = it }) != -1) {
+                        // stopMeasure clears this flag from another thread. The next read then cancels
+                        // instead of finishing, and it produces no verdict.
+                        if (mIsDownloading) {
+                            filePointer += len
+
+                            // A speed sample is taken every 500 ms or on the final chunk. Sampling
+                            // less often would smooth the peak that drives extra time.
+                            if ((System.currentTimeMillis() - progressRecord >= 500) || (contentLength > 0 && filePointer >= contentLength)) {
+                                FigLogManager.debug(TAG, "download progress $filePointer")
+                                onProgress(filePointer.toLong())
+                                progressRecord = System.currentTimeMillis()
+                            }
+
+                            mProgress = (filePointer * 100f / contentLength).toInt()
+                            val elapsed = System.currentTimeMillis() - mMeasureStartTime
+                            // The elapsed time is clamped to mMaxMeasureTime, so the time-based part
+                            // never exceeds 100.
+                            val progress = 100 * if (elapsed > mMaxMeasureTime) mMaxMeasureTime else elapsed
+                            // Taking the larger of the time progress and the download progress keeps
+                            // the reported value from moving backwards.
+                            val out: Int = Math.max((progress / (mMaxMeasureTime.toFloat())).toInt(), mProgress)
+                            mListener?.onProgress(out)
+
+                            if (contentLength > 0 && filePointer >= contentLength) {
+                                onCompleted()
+                            }
+                        } else {
+                            onCanceled()
+                            break
+                        }
+                    }
+                } finally {
+                    // 完成关闭输入输出使用 -- 在网络的相关操作中 流的关闭一般需要处理
+                    try {
+                        inputStream.close()
+                        httpconn.disconnect() // 断开连接
+                    } catch (e: Exception) {
+                        FigLogManager.error(TAG, "download disconnect error ", e)
+                    }
                 }
             } else {
                 onFailed()
@@ -213,6 +216,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
         stopMeasure()
         mAverageSpeedByte = 0
         mMeasureTotal = 0
+        mSecondMaxSpeedByte = 0
         // If no callback is registered, the values from the previous run or the defaults stay in
         // effect. Every setting is in whole units: seconds, or KB, scaled here.
         FigGamingRoomComponent.mCallback?.let { callback ->
@@ -243,8 +247,8 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
     private fun onProgress(offset: Long) {
         val cur: Long = System.currentTimeMillis()
         val speedByte: Int = getSpeedByte(mMeasureLastFinish, offset, mMeasureLastTime, cur)
-        // The speed value, not the byte count, is accumulated. isMeasureSuccess(true) turns this
-        // sum into an average.
+        // The speed value, not the byte count, is accumulated. isMeasureSuccess(true) uses this
+        // sum only to check that a positive sample was taken.
         mMeasureTotal += speedByte
 
         FigLogManager.info(TAG, "当前速度：" + getSpeedByte(speedByte) + ", byte速度：" + speedByte)
@@ -273,7 +277,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
         // The timer is cancelled before the verdict so that onTick cannot deliver a second
         // verdict.
         measureTimer.cancel()
-        onMeasureCompleted()
+        if (claimVerdict()) onMeasureCompleted()
         mMeasureTotal = 0
     }
 
@@ -288,9 +292,19 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
 
     private fun onFailed() {
         measureTimer.cancel()
-        onMeasureCompleted()
+        if (claimVerdict()) onMeasureCompleted()
         FigLogManager.info(TAG, "测速失败")
         mMeasureTotal = 0
+    }
+
+    /**
+     * Only the first caller of a running measurement gets true, so one verdict is delivered.
+     */
+    @Synchronized
+    private fun claimVerdict(): Boolean {
+        if (!mIsDownloading) return false
+        mIsDownloading = false
+        return true
     }
 
     /**
@@ -304,10 +318,10 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
             // If no positive sample was ever recorded, mAverageSpeedByte keeps its earlier value
             // and the result is a failure.
             if (mMeasureTotal > 0) {
-                // mMeasureTotal is a sum of per-sample speeds, not bytes. It is divided by the
-                // seconds since the shifted start time. For example, samples summing to 6,000,000
-                // over 3 s give an average of 2,000,000 B/s.
-                mAverageSpeedByte = (mMeasureTotal / ((System.currentTimeMillis() - mMeasureStartTime) / 1000f)).toInt()
+                // The bytes downloaded up to the last sample are divided by the real seconds from
+                // the start to that sample. For example, 6,000,000 bytes over 3 s give an average
+                // of 2,000,000 B/s.
+                mAverageSpeedByte = (mMeasureLastFinish / ((mMeasureLastTime - mMeasureStartConstTime) / 1000f)).toInt()
                 FigLogManager.info(TAG, "平均网速为:%sbyte==%sM,测速实际耗时:%s秒,消耗总流量：%sM", mAverageSpeedByte, mAverageSpeedByte / 1024f / 1024f, (System.currentTimeMillis() - mMeasureStartConstTime) / 1000, mMeasureLastFinish / 1024f / 1024f)
                 if (GameConnectManager.isMobile()) {
                     // 当设备&网络达标，判定为最终达标
@@ -322,8 +336,8 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
 
     /**
      * The timer length is fixed when this object is first initialised, using the default
-     * mMaxMeasureTime (10 s). A configured max time only takes effect through the consumeTime
-     * check in onTick. The 800 ms interval sets how often signal strength is sampled and extra
+     * mMaxMeasureTime (10 s). When it runs out before consumeTime reaches the configured max
+     * time, onFinish starts it again. The 800 ms interval sets how often signal strength is sampled and extra
      * time is checked.
      */
     val measureTimer = object : CountDownTimer(mMaxMeasureTime, 800) {
@@ -366,7 +380,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
             // 1，长时间没有收到新数据，直接结束测速
             if (endTime - mMeasureLastTime > mMaxEmptySecond) {
                 cancel()
-                onMeasureCompleted()
+                if (claimVerdict()) onMeasureCompleted()
                 stopMeasure()
                 return
             }
@@ -385,7 +399,11 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
         }
 
         override fun onFinish() {
-            onMeasureCompleted()
+            if (System.currentTimeMillis() - mMeasureStartTime < mMaxMeasureTime) {
+                start()
+                return
+            }
+            if (claimVerdict()) onMeasureCompleted()
             stopMeasure()
         }
     }
