@@ -140,8 +140,9 @@ class FigPCGamingRoomModule : FigGamingRoomModule() {
                     msg?.let {
                         if (msg.rs == 0 && msg.avcodeData != null) {
                             FigGamingRoomAVCodec.pushBitrate()
+                        } else {
+                            FigGamingRoomAVCodec.revertBitrate()
                         }
-                        FigGamingRoomAVCodec.revertBitrate()
                     }
                 }
             })
