@@ -33,6 +33,7 @@ class FigGameArchiveListView : FigBasePanel {
     private lateinit var mUserSavingArchiveContainer: LinearLayout
     private lateinit var mFoldTextView: TextView
     private var mFold: Boolean = true
+    private var mArchiveId: Long? = null
     private lateinit var mUserSavingTv: TextView
     private lateinit var mUserSavingAction: TextView
 
@@ -133,6 +134,7 @@ class FigGameArchiveListView : FigBasePanel {
      * it.
      */
     private fun onArchiveIdChanged(archiveId: Long) {
+        mArchiveId = archiveId
         onArchiveIdChangedInner(mArchiveContainer, archiveId)
         onArchiveIdChangedInner(mUserSavingArchiveContainer, archiveId)
     }
@@ -255,6 +257,7 @@ class FigGameArchiveListView : FigBasePanel {
 
             index++
         }
+        mArchiveId?.let { onArchiveIdChangedInner(archiveContainer, it) }
     }
 
     /**
