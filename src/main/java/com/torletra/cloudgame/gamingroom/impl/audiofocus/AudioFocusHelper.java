@@ -136,8 +136,8 @@ public class AudioFocusHelper {
         } else {
             FigLogManager.INSTANCE.info("AudioFocusHelper", "requestFocus failed");
         }
-        // Returns false whether or not focus was granted; the result is only logged.
-        return false;
+        // Returns true only when focus was granted.
+        return focusRequest == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     public void cancelFocus(AudioFocusChangedCallback callback) {
