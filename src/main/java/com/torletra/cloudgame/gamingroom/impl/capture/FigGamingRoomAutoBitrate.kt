@@ -20,7 +20,7 @@ class FigGamingRoomAutoBitrate(
     }
 
     private fun initStepValue() {
-        if (mStepValue == 0) {
+        if (mStepValue == 0 && stepCount > 1) {
             // 给 stepValue 取整
             mStepValue = (maxBitrate - minBitrate) / (stepCount - 1) / 100 * 100
         }
