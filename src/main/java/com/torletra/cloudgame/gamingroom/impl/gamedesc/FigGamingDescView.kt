@@ -58,6 +58,7 @@ class FigGamingDescView : ConstraintLayout {
         // Stays hidden when every tip is turned off or the list is empty or null. The show event
         // is reported even then.
         curGamingDesc = getNextGamingDesc(curGamingDescPos)
+        curGamingDescPos = FigGamingDescConfig.getGamingDescList()?.indexOf(curGamingDesc)?.coerceAtLeast(0) ?: 0
         if(curGamingDesc == "") visibility = View.GONE
         FigGamingRoomReport.onEvent(FigGamingRoomEventEnum.GAMING_NOTICE_SHOW, null)
         tvGamingDesc?.text = curGamingDesc
@@ -104,8 +105,8 @@ class FigGamingDescView : ConstraintLayout {
     }
 
     private fun showNextGamingDesc(){
-        // Position moves by one even if getNextGamingDesc skipped turned-off tips, so skipped tips
-        // can be returned again on the next click.
+        // Position moves to the index of the tip shown, past any turned-off tips that
+        // getNextGamingDesc skipped.
         val next = curGamingDescPos + 1
         if(hasNextGamingDesc(next)){
             visibility = View.GONE
@@ -113,7 +114,8 @@ class FigGamingDescView : ConstraintLayout {
             // Every later tip is turned off, so the view stays gone.
             if(curGamingDesc == "") return
             tvGamingDesc?.text = curGamingDesc
-            curGamingDescPos += 1
+            val list = FigGamingDescConfig.getGamingDescList()
+            curGamingDescPos = list?.let { l -> (next until l.size).firstOrNull { l[it] == curGamingDesc } } ?: next
             resetVisible()
             return
         }
