@@ -188,6 +188,7 @@ object FigGamingVoiceManager {
             override fun onTick(millisUntilFinished: Long) = Unit
 
             override fun onFinish() {
+                mConnectingMicTimer = null
                 if (!isRunning) {
                     FigLogManager.info(TAG, "游戏语音开麦超时 streamName=$streamName")
                     mBeginVoiceHandler?.onCallback(false, true)
@@ -489,9 +490,13 @@ object FigGamingVoiceManager {
      ** 停止游戏语音；进入后台时只停止采集，保留开关状态
      **/
     fun stopGameVoiceIfNeeded(isAppEnterBackground: Boolean = false) {
-        // Nothing is running or publishing, so there is nothing to stop; the UI flag and overlay
-        // stay as they are.
+        // Nothing is running or publishing; outside backgrounding only a pending start is dropped,
+        // and the UI flag and overlay stay as they are.
         if (!isRunning && !DSPlayerManager.isMicPublishing()) {
+            if (!isAppEnterBackground) {
+                mBeginVoiceHandler = null
+                cancelConnectingTimer()
+            }
             return
         }
         FigLogManager.info(TAG, "游戏语音终止 background=$isAppEnterBackground")
