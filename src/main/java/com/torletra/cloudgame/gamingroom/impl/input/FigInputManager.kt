@@ -74,8 +74,6 @@ object FigInputManager : InputManager.InputDeviceListener {
         // second init does not leak coroutines.
         inputDeviceReadScope?.cancel()
         inputDeviceReadScope = MainScope()
-        mDeviceMap.clear()
-        mInputDevices.reset()
         if (inputManager == null) {
             inputManager =
                 FigLifecycleManager.mContext.getSystemService(Context.INPUT_SERVICE) as InputManager
@@ -84,7 +82,11 @@ object FigInputManager : InputManager.InputDeviceListener {
         // unregistered here.
         inputManager?.registerInputDeviceListener(this, null)
         // The app's launch runs init on a worker thread; the scan plugs devices on the main thread, as a plug-in does.
-        inputDeviceReadScope?.launch { initDevices() }
+        inputDeviceReadScope?.launch {
+            mDeviceMap.clear()
+            mInputDevices.reset()
+            initDevices()
+        }
     }
 
     fun start() {
@@ -230,9 +232,9 @@ object FigInputManager : InputManager.InputDeviceListener {
 
                             val toastTips = FigLifecycleManager.mContext.getString(R.string.keyboard_unplug_success)
                             onPlugResult(toastTips, true)
+                            FigLogManager.info(TAG, "[HIDE_LAYOUT] unplug keyboard -> showConfig")
+                            FigConfigTransfer.showConfig()
                         }
-                        FigLogManager.info(TAG, "[HIDE_LAYOUT] unplug keyboard -> showConfig")
-                        FigConfigTransfer.showConfig()
                     }
                     3 -> {
                         if (!hasMouseOrKeyboard(true)) {
