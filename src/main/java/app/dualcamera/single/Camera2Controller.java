@@ -127,11 +127,11 @@ public final class Camera2Controller {
         int cameraFacing = CameraFaceType.toCamera2(config.facing);
         boolean locked = false;
         try {
-            // If the lock is not acquired within 2.5 s, only an error is logged and opening
-            // carries on without holding it.
+            // If the lock is not acquired within 2.5 s, opening fails without opening a camera.
             locked = cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS);
             if (!locked) {
                 JLog.error("Camera2", "Time out waiting to lock camera opening.");
+                return false;
             }
 
             // 获取支持的相机 ID 列表

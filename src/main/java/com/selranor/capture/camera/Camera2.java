@@ -375,11 +375,11 @@ public class Camera2 {
         CameraCharacteristics characteristics = null;
         boolean locked = false;
         try {
-            // On timeout the start continues without holding the lock; stop() then proceeds only
-            // if a permit is free.
+            // On timeout the start fails without opening a camera.
             locked = mCameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS);
             if (!locked) {
                 JLog.error(TAG, "Time out waiting to lock camera opening.");
+                return false;
             }
 
             String[] cameraIds = mCameraManager.getCameraIdList();
