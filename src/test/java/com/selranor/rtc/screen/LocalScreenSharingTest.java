@@ -17,6 +17,7 @@ import com.selranor.capture.api.screen.ScreenCaptureParameters;
 import com.selranor.rtc.api.RtcEngineConfig;
 import com.selranor.rtc.base.IRtcEngine;
 
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import screencast.ScreenShareHolder;
 
 /** Screen sharing binds the sharing service (a foreground notification) and asks the user for consent to capture. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class LocalScreenSharingTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private IRtcEngine engine;
@@ -80,5 +80,23 @@ public class LocalScreenSharingTest {
 
         engine.stopScreenCapture();
         assertFalse(ScreenShareHolder.state.running);
+    }
+
+    @Test
+    public void declinedConsentClosesTheConsentScreen() {
+        LocalScreenSharingService service = Robolectric.buildService(LocalScreenSharingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalScreenSharingService.class),
+                service.onBind(new Intent(app, LocalScreenSharingService.class)));
+        engine.startScreenCapture(new ScreenCaptureParameters());
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<LocalScreenCaptureAssistantActivity> controller = Robolectric.buildActivity(
+                LocalScreenCaptureAssistantActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        ShadowActivity.IntentForResult ask = shadowOf(controller.get()).getNextStartedActivityForResult();
+
+        // the user declines: no blank screen is left behind
+        shadowOf(controller.get()).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(controller.get().isFinishing());
+        assertNull(LocalScreenCaptureAssistantActivity.engineRef);
+        engine.stopScreenCapture();
     }
 }
