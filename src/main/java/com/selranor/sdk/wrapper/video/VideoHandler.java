@@ -581,8 +581,8 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Pre
     }
 
     /**
-     * With no capture or config, a picture capture is attempted directly from the stored path. An
-     * empty path returns to mode 0.
+     * With no capture, a picture capture is attempted directly from the stored path; with no
+     * config nothing is started. An empty path returns to mode 0.
      */
     private void switchPictureLiveBackground(String path) {
         if (mCapture == null || mVideoConfig == null) {
@@ -1019,9 +1019,13 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Pre
     /**
      * A GPU download path is created for every listener format except 4, which receives YUV
      * directly. It reads mVideoConfig, so it needs a started stream. A previous download path is
-     * not stopped here.
+     * stopped first.
      */
     public void setDrawFrameListener(DrawFrameListener listener) {
+        if (mDownloadData != null) {
+            mDownloadData.stop();
+            mDownloadData = null;
+        }
         if (listener != null && listener.getFrameFormat() != 4) {
             mDownloadData = new GPUDrawFrameCallback(listener);
             mDownloadData.start(mVideoConfig);
@@ -1118,15 +1122,15 @@ public class VideoHandler extends Handler implements IVideoCapture.Listener, Pre
     }
 
     private void startStream(VideoConfig videoConfig) {
-        // A fresh stream starts with the camera running, so the next startPreview must not restart
-        // it.
-        mNeedRestartCamera = false;
         // A live EGL core means a previous stream was never stopped. Its resources are torn down
         // first so surfaces and programs are not leaked.
         if (mEglCore != null) {
             JLog.info(TAG, "bug startStream mEglCore != null should stop stream first");
             stopStream(null);
         }
+        // A fresh stream starts with the camera running, so the next startPreview must not restart
+        // it.
+        mNeedRestartCamera = false;
         if (videoConfig == null) {
             JLog.error(TAG, "startStream, videoConfig == null");
             return;
