@@ -214,7 +214,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
         // Leaving the channel counts as one disconnect. This keeps the count in step with
         // onTransStatus.
         synchronized (this) {
-            connectedCount--;
+            if (connectedCount > 0) connectedCount--;
         }
         releasePlayer();
         remoteViews = null;
@@ -820,14 +820,17 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
     @Override
     public void muteLocalVideoStream(boolean mute) {
         synchronized (videoManagerLock) {
-            if (videoManager == null) { JLog.error("LJMediaEngine", "muteLocalVideoStream, mVideoManager == null"); return; }
-            // started is set to the mute value, and publishing is stopped or resumed to match.
-            videoManager.started.set(mute);
-            if (mute) {
-                VideoStreamController vs = videoManager.videoStream;
-                if (vs != null) vs.stopVideoEncode();
+            if (videoManager == null) {
+                JLog.error("LJMediaEngine", "muteLocalVideoStream, mVideoManager == null");
             } else {
-                videoManager.startPublish();
+                // started is set to the mute value, and publishing is stopped or resumed to match.
+                videoManager.started.set(mute);
+                if (mute) {
+                    VideoStreamController vs = videoManager.videoStream;
+                    if (vs != null) vs.stopVideoEncode();
+                } else {
+                    videoManager.startPublish();
+                }
             }
         }
         synchronized (videoSourceLock) {

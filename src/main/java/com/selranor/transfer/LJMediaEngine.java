@@ -747,7 +747,9 @@ public class LJMediaEngine implements OnTransferListener,IMediaEngine {
         // Leaving takes one connection away from the count, which lets doStopVideo below run once
         // no other link is counted.
         synchronized (this){
-            --mConnectedCount;
+            if(mConnectedCount > 0) {
+                --mConnectedCount;
+            }
         }
 
         stopPlayer();
@@ -757,7 +759,7 @@ public class LJMediaEngine implements OnTransferListener,IMediaEngine {
             mMediaSender.leaveChannel();
             // Connected state is recomputed after the decrement, so the sender sees false once no
             // link is left.
-            mMediaSender.setConnected(mConnectedCount > 0);
+            mMediaSender.setConnected(getMediaConnectState());
         }     
         doStopVideo();
 
@@ -1025,15 +1027,15 @@ public class LJMediaEngine implements OnTransferListener,IMediaEngine {
     }
 
     /**
-     * If there is no video manager, this returns before muting the external media source.
+     * If there is no video manager, only the external media source is muted.
      */
     public void muteLocalVideoStream(boolean mute) {
         synchronized (videoLock){
             if(mVideoManager == null){
                 JLog.error(TAG, "muteLocalVideoStream, mVideoManager == null");
-                return;
+            } else {
+                mVideoManager.muteLocalVideoStream(mute);
             }
-            mVideoManager.muteLocalVideoStream(mute);
         }
 
         synchronized (videoSourceLock){
