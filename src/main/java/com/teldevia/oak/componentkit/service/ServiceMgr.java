@@ -149,6 +149,7 @@ public final class ServiceMgr {
 		AbsBaseXService service = getStartedService(clazz);
 		if (null != service && service.isStarted()) {
 			dependencyAnalyst.push(service);
+			service.setArguments(bundle);
 			dependencyAnalyst.pop();
 			return true;
 		}
