@@ -157,6 +157,22 @@ public class TaskAdTest {
         assertEquals(centre, DSBaseApp.currentActivity());
     }
 
+    @Test
+    public void watchedAdStaysWatchedWhenThePhoneTurns() throws Exception {
+        loadTasks();
+        tasks.taskAction(20);
+        TestSupport.waitFor(() -> shadowOf(top).peekNextStartedActivity() != null);
+        Intent adPage = shadowOf(top).getNextStartedActivity();
+        AdInfo ad = adPage.getParcelableExtra("ad_info");
+        ActivityController<FigAdActivity> adController = Robolectric.buildActivity(FigAdActivity.class, adPage).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(ad.videoDuration + 1));
+        TestSupport.waitFor(() -> ads.getRequestSuccess());
+        // the phone turns: the OS makes the page anew from its saved state; closing it tells of the task done
+        adController.recreate();
+        adController.get().findViewById(com.torletra.cloudgame.R.id.close_ad).performClick();
+        assertTrue(dialogTexts().contains(top.getString(com.torletra.cloudgame.R.string.fig_ad_watch_task_success)));
+    }
+
     private static void clickDialog(String text) {
         GameStartSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
