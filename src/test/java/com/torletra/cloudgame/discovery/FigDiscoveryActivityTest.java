@@ -1,9 +1,12 @@
 package com.torletra.cloudgame.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dornezo.CloudGame.LocalSocketPacket;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.FigDiscoveryComponent;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.cgdiscovery.R;
@@ -25,13 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class FigDiscoveryActivityTest {
     private StandInServer server;
     private PcHostServer host;
@@ -56,9 +60,10 @@ public class FigDiscoveryActivityTest {
         FigDiscoveryActivity discovery = Robolectric.buildActivity(FigDiscoveryActivity.class, intent).setup().get();
         LinearLayout devices = discovery.findViewById(R.id.device_container);
         GameStartSupport.waitFor(() -> devices.getChildCount() == 1);
-        // the rows of the page's next scan (every 3 s): a test's change to a listed record and its
-        // tap then reach the same record before the scan after that replaces it
+        // the rows of a scan that the page's scan button starts: a test's change to a listed record
+        // and its tap then reach the same record before the page's next scan (a minute on)
         View first = devices.getChildAt(0);
+        discovery.findViewById(R.id.discover).performClick();
         GameStartSupport.waitFor(() -> devices.getChildCount() == 1 && devices.getChildAt(0) != first);
         return devices;
     }
@@ -88,5 +93,19 @@ public class FigDiscoveryActivityTest {
         GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getRoomId() == null);
         assertEquals(Arrays.asList(100, 102, 104), hostReceived(host));
         assertEquals("", host.roomId());
+    }
+
+    /** The page scans again a minute after its scan, the period it asks for, and not before. */
+    @Test
+    public void scansAgainAMinuteOn() throws Exception {
+        LinearLayout devices = discoveredDevices();
+        View shown = devices.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        GameStartSupport.waitFor(() -> devices.getChildAt(0) != shown);
+        assertSame(shown, devices.getChildAt(0));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        GameStartSupport.waitFor(() -> devices.getChildCount() == 1 && devices.getChildAt(0) != shown);
+        assertNotSame(shown, devices.getChildAt(0));
     }
 }
