@@ -310,13 +310,14 @@ public class CustomAlertView extends Dialog {
             mContent1.setVisibility(View.GONE);
         }
 
-        // Counts the filled texts only on the third row's buttons. The setters write to every row,
-        // so these texts stand for all rows. With a count of 0 no case matches and the layout's
-        // visibility stays as it is.
+        // Picks the row from the third row's texts: a neutral text uses the three-button row, else
+        // a negative text the two-button row, else a positive text the single row; empty buttons
+        // in the chosen row are hidden. The setters write to every row, so these texts stand for
+        // all rows. With no text no case matches and the layout's visibility stays as it is.
         int btnCount = 0;
-        if (!FP.isEmpty(mButtonNegative3.getText().toString())) btnCount++;
-        if (!FP.isEmpty(mButtonPositive3.getText().toString())) btnCount++;
-        if (!FP.isEmpty(mButtonNeutral3.getText().toString())) btnCount++;
+        if (!FP.isEmpty(mButtonPositive3.getText().toString())) btnCount = 1;
+        if (!FP.isEmpty(mButtonNegative3.getText().toString())) btnCount = 2;
+        if (!FP.isEmpty(mButtonNeutral3.getText().toString())) btnCount = 3;
         switch (btnCount) {
             case 1:
                 mBtn1.setVisibility(View.VISIBLE);
@@ -327,11 +328,14 @@ public class CustomAlertView extends Dialog {
                 mBtn1.setVisibility(View.GONE);
                 mBtn2.setVisibility(View.VISIBLE);
                 mBtn3.setVisibility(View.GONE);
+                mButtonPositive2.setVisibility(FP.isEmpty(mButtonPositive2.getText().toString()) ? View.GONE : View.VISIBLE);
                 break;
             case 3:
                 mBtn1.setVisibility(View.GONE);
                 mBtn2.setVisibility(View.GONE);
                 mBtn3.setVisibility(View.VISIBLE);
+                mButtonNegative3.setVisibility(FP.isEmpty(mButtonNegative3.getText().toString()) ? View.GONE : View.VISIBLE);
+                mButtonPositive3.setVisibility(FP.isEmpty(mButtonPositive3.getText().toString()) ? View.GONE : View.VISIBLE);
                 break;
         }
         // Applied before super.show() so the window flags are in place when the window is first
