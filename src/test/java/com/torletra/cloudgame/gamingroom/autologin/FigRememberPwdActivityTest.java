@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.R;
@@ -16,13 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Remembering the PC password: the account saved on the page is shown, and a later login reads it
  * back from the device's storage.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class FigRememberPwdActivityTest {
     @Before
     public void setUp() throws Exception {
@@ -63,5 +63,19 @@ public class FigRememberPwdActivityTest {
         assertEquals("secret1", saved.getPwd());
         FigRememberPwdActivity again = Robolectric.buildActivity(FigRememberPwdActivity.class).setup().get();
         assertEquals("steamer", ((TextView) again.findViewById(R.id.fig_remember_result_account)).getText().toString());
+    }
+
+    @Test
+    public void aPasswordWithSpacesAtItsEndsIsKeptAsTyped() throws Exception {
+        FigRememberPwdActivity page = Robolectric.buildActivity(FigRememberPwdActivity.class).setup().get();
+        page.findViewById(R.id.fig_add).performClick();
+        ((EditText) page.findViewById(R.id.fig_account_et)).setText("steamer");
+        ((EditText) page.findViewById(R.id.fig_password_et)).setText(" secret1 ");
+        page.findViewById(R.id.fig_sure).performClick();
+        assertEquals(" secret1 ", FigRememberPwdService.INSTANCE.getAccountPwd().getPwd());
+
+        TestSupport.loggedOut();
+        GameStartSupport.login("13800000003", "fortress2024");
+        assertEquals(" secret1 ", FigRememberPwdService.INSTANCE.getAccountPwd().getPwd());
     }
 }
