@@ -41,7 +41,9 @@ object FigGamePadKeyMapper {
         // Every queued callback receives the same grant result; the contract is registered against
         // this activity, so this must be called before it is started.
         permissionLauncher = activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-            permissionRequestResult.forEach { callBack -> callBack(it) }
+            val callBacks = permissionRequestResult.toList()
+            permissionRequestResult.clear()
+            callBacks.forEach { callBack -> callBack(it) }
         }
     }
 
