@@ -263,7 +263,7 @@ object FigGamingRoomGamePad {
     private fun onVirtualUnplugTimeout() {
         // Outside a together session the unplug is resent up to twice in total (attempts 1 then
         // 2); with the first send that makes at most three timeouts of 3 s each before giving up.
-        if (!isTogetherSession() && mVirtualUnplugAttempts < 2) {
+        if (!isTogetherSession() && mVirtualUnplugAttempts < 3) {
             mVirtualUnplugAttempts++
             val virtualUserId = mDevice2UserArray.get(DEFAULT_DEVICE_ID, -1)
             if (virtualUserId < 0) {
