@@ -304,7 +304,10 @@ object FigGyroMoveManager : SensorEventListener {
         // While editing the config, events are dropped but the listener stays registered, so the
         // timestamp is not updated here and the first frame after editing uses a dt clamped to
         // MAX_DT_SEC.
-        if (FigConfigTransfer.isConfigInEdit()) return
+        if (FigConfigTransfer.isConfigInEdit()) {
+            releaseGamepadStick()
+            return
+        }
         val dtSec = resolveDeltaSec(e.timestamp)
         // A dt of 0 means this is the first frame or the timestamps did not advance, so nothing is
         // sent for it.
