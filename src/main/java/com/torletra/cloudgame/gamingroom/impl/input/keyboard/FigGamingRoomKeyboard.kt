@@ -10,6 +10,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 
 object FigGamingRoomKeyboard {
@@ -19,9 +20,9 @@ object FigGamingRoomKeyboard {
     /**
      * Maps an Android key code to the cloud key code; filled once by init on the handler thread.
      */
-    private val mMap = HashMap<Int, Int>()
+    private val mMap: MutableMap<Int, Int> = Collections.synchronizedMap(HashMap<Int, Int>())
     private val mInit = AtomicBoolean(false)
-    private val mNameMap = HashMap<Int, String>()
+    private val mNameMap: MutableMap<Int, String> = Collections.synchronizedMap(HashMap<Int, String>())
 
     private fun getStringFromInputStream(a_is: InputStream): String {
         var br: BufferedReader? = null
@@ -63,7 +64,9 @@ object FigGamingRoomKeyboard {
                         // The cloud code is written with a two-character prefix, so substring(2)
                         // drops it before parsing the rest as hex.
                         localK = Integer.parseInt(value.cloudKeycode.substring(2), 16)
-                    } catch (_: NumberFormatException) {}
+                    } catch (_: NumberFormatException) {
+                    } catch (_: IndexOutOfBoundsException) {
+                    } catch (_: NullPointerException) {}
                     // An entry whose local code fails to parse is stored under key -1, and a bad
                     // cloud code stores value -1; later duplicates overwrite earlier ones.
                     mMap[key] = localK
@@ -73,7 +76,9 @@ object FigGamingRoomKeyboard {
                     var key = -1
                     try {
                         key = Integer.parseInt(value.cloudKeycode.substring(2), 16)
-                    } catch (_: NumberFormatException) {}
+                    } catch (_: NumberFormatException) {
+                    } catch (_: IndexOutOfBoundsException) {
+                    } catch (_: NullPointerException) {}
                     // Labels are keyed by cloud code, so getKeyDisplay expects the hex-parsed
                     // cloud value, not an Android key code.
                     mNameMap[key] = value.keyLabel
