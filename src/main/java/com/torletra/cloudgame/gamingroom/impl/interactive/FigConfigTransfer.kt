@@ -554,10 +554,11 @@ object FigConfigTransfer {
     }
 
     /**
-     * Same set up as onConfigEdit but with a new config of the given type, and mIsEditMode is not
-     * set here, so hideConfig is not blocked by this path.
+     * Same set up as onConfigEdit but with a new config of the given type; edit mode is flagged
+     * first, so hideConfig skips while the new layout is set up and edited.
      */
     fun createConfig(configType: Int) {
+        mIsEditMode = true
         FigControlConfigManager.setIsEditConfig(true)
         mInitConfigType = FigControlConfigManager.userSelectedConfigType
         mSettingPanelTransfers?.hide()
