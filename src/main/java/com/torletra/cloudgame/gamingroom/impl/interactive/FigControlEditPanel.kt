@@ -136,7 +136,7 @@ class FigControlEditPanel : ConstraintLayout,
                 } else if (value < 0) {
                   view.setText("0")
                   view.setSelection(1)
-                } else if (mControlSize?.progress != value * SCALE_INPUT_MAX) {
+                } else if (mControlSize?.progress?.div(SCALE_INPUT_MAX) != value) {
                   mControlSize?.apply {
                     progress = value * SCALE_INPUT_MAX
                   }
