@@ -180,9 +180,9 @@ class FigMultiPanel @JvmOverloads constructor(
             visibility = VISIBLE
             mVerticalView?.visibility = GONE
             mHorizontalView?.visibility = VISIBLE
-            // The show() reboot visibility checks only isMobile(), so for a local game on a
-            // non-mobile device this turns reboot VISIBLE again despite initView() hiding it.
-            if(GameConnectManager.isMobile()) {
+            // The show() reboot visibility checks isMobile() and isLocalGame(), so a local game
+            // keeps reboot hidden as initView() set it.
+            if(GameConnectManager.isMobile() || GameConnectManager.isLocalGame()) {
                 mHorizontalRebootView?.visibility = GONE
             }else {
                 mHorizontalRebootView?.visibility = VISIBLE
@@ -204,7 +204,7 @@ class FigMultiPanel @JvmOverloads constructor(
         } else {
             mVerticalView?.visibility = VISIBLE
             mHorizontalView?.visibility = GONE
-            if(GameConnectManager.isMobile()) {
+            if(GameConnectManager.isMobile() || GameConnectManager.isLocalGame()) {
                 mVerticalRebootView?.visibility = GONE
             }else {
                 mVerticalRebootView?.visibility = VISIBLE
