@@ -43,8 +43,8 @@ class FigAddGamePadControlBoard : FigControlBoard {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Unlike FigAddControlBoard, detaching leaves the gamepad button's selected state as it
-        // is.
+        // Like FigAddControlBoard, detaching clears the gamepad button's selected state.
+        FigConfigTransfer.setAddGamePadButtonSelected(false)
         FigConfigTransfer.registerFigAddGamePadControlTransfer(null)
     }
 
