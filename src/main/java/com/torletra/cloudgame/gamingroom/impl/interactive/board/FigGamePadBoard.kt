@@ -341,8 +341,8 @@ class FigGamePadBoard : FigControlBoard, View.OnClickListener {
         if (isAddGamepad) {
             leftDirectionPad?.isClickable = false
             rightDirectionPad?.isClickable = false
-            leftDirectionPad?.isClickable = false
-            rightDirectionPad?.isClickable = false
+            upDirectionPad?.isClickable = false
+            downDirectionPad?.isClickable = false
             directionPad?.isClickable = true
 
             aPad?.isClickable = false
@@ -354,8 +354,8 @@ class FigGamePadBoard : FigControlBoard, View.OnClickListener {
         } else {
             leftDirectionPad?.isClickable = true
             rightDirectionPad?.isClickable = true
-            leftDirectionPad?.isClickable = true
-            rightDirectionPad?.isClickable = true
+            upDirectionPad?.isClickable = true
+            downDirectionPad?.isClickable = true
             directionPad?.isClickable = false
             // Joystick visibility is only changed in this branch. Calling with true afterwards
             // leaves them GONE.
