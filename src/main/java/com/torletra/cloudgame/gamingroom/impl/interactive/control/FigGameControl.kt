@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.torletra.cloudgame.gamingroom.api.utils.KeyBoardUtil
 import com.torletra.cloudgame.gamingroom.impl.R
@@ -77,6 +79,8 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
     private val mLimitRect = Rect(0, 0, 0, 0)
     private var mCurrentLocation: TouchLocationType = TouchLocationType.CENTER
     private var mCacheAlpha = DEFAULT_ALPHA
+    private var mAlphaLiveData: LiveData<Int>? = null
+    private var mAlphaObserver: Observer<Int>? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -147,10 +151,14 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
         if (activity is FragmentActivity) {
             // The observer is bound to the activity's lifecycle. The value is kept in mCacheAlpha
             // so stopEdit can restore it after editing forces full opacity.
-            ViewModelProvider(activity).get(FigGamingRoomViewModel::class.java).controlAlpha.observe(activity) {
+            val observer = Observer<Int> {
                 mCacheAlpha = valueToPercent(it, 0F, DEFAULT_ALPHA)
                 onControlAlphaChanged(mCacheAlpha)
             }
+            val liveData = ViewModelProvider(activity).get(FigGamingRoomViewModel::class.java).controlAlpha
+            liveData.observe(activity, observer)
+            mAlphaLiveData = liveData
+            mAlphaObserver = observer
         }
     }
 
@@ -166,6 +174,9 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mDetaching = true
+        mAlphaObserver?.let { mAlphaLiveData?.removeObserver(it) }
+        mAlphaObserver = null
+        mAlphaLiveData = null
         if (mEnableTouch) {
             FigConfigTransfer.unregisterFigControlTransfer(tag as Long)
             stopEvent()
@@ -240,8 +251,10 @@ open class FigGameControl : FrameLayout, IFigControlConverter, FigConfigTransfer
             }
         }
         // Zero means no emitter is registered. setupContinuousEmitter relies on this so it
-        // registers at most one event per control.
-        mEventId = 0;
+        // registers at most one event per control. A selected toggle keeps its emitter.
+        if (!isSelected) {
+            mEventId = 0
+        }
     }
 
     open fun setupContinuousEmitter(firstTimeDelay: Int, duration: Int) {
