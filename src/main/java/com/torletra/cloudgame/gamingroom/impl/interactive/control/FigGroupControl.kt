@@ -204,9 +204,9 @@ class FigGroupControl @JvmOverloads constructor(
         }
         // Only down events are filtered, so a gesture that started inside keeps getting moves even
         // after the finger leaves the circle.
-        if (ev != null && (ev.action == MotionEvent.ACTION_DOWN || ev.action == MotionEvent.ACTION_POINTER_DOWN)) {
+        if (ev != null && (ev.actionMasked == MotionEvent.ACTION_DOWN || ev.actionMasked == MotionEvent.ACTION_POINTER_DOWN)) {
             // 点击事件坐标与控件范围比较
-            if (!inTouchScreen(ev.x, ev.y)) {
+            if (!inTouchScreen(ev.getX(ev.actionIndex), ev.getY(ev.actionIndex))) {
                 FigLogManager.debug(TAG, "忽视点击事件 $mInEditState")
                 return false
             }
@@ -721,7 +721,7 @@ class FigGroupControl @JvmOverloads constructor(
                 mTitleView?.isSelected = false
                 // An action fires only if a slot is selected when the finger is released.
                 // Releasing in the dead zone selects -1 and sends nothing.
-                if (mOldSelectIndex >= 0) {
+                if (mOldSelectIndex >= 0 && action == MotionEvent.ACTION_UP) {
                     buttonAction()
                 }
                 mDegree = -1.0
