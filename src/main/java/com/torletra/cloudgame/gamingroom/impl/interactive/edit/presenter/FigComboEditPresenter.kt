@@ -124,7 +124,7 @@ class FigComboEditPresenter {
             // points at the same control.
             if (oldSelectedSubComboDataIndex == null || oldSelectedSubComboDataIndex != position) {
                 //删除的位置在选中之前 选中下标前移
-                if (oldSelectedSubComboDataIndex!! > position) {
+                if (needChangeSelected && oldSelectedSubComboDataIndex!! > position) {
                     mSelectedSubComboDataIndex.set(oldSelectedSubComboDataIndex - 1)
                     FigLogManager.debug(TAG, "mSelectedSubComboData改为$oldSelectedSubComboDataIndex")
                 }
@@ -192,8 +192,8 @@ class FigComboEditPresenter {
 
                     FigLogManager.debug(TAG, "deleteControl notifyItemRemoved")
 
-                    // Also runs in the blanking cases, where no item is removed from data.
-                    mAdapter?.notifyItemRemoved(position)
+                    // In the blanking cases no item is removed from data, so the row is only rebound.
+                    if (needChangeSelected) mAdapter?.notifyItemRemoved(position) else mAdapter?.notifyItemChanged(position)
 
 
                     mAdapter?.let { adapter ->
@@ -1400,9 +1400,12 @@ class FigComboEditPresenter {
                 }
             }
 
-            // notifyItemMoved animates one move for this swap. This is only right for neighbouring
-            // slots, which moveIfNecessary provides as the drag crosses one child at a time.
+            // notifyItemMoved animates one move for this swap. When the slots are not neighbours, a
+            // second move puts the other item back at the old slot so the items between stay put.
             mAdapter?.notifyItemMoved(oldPosition!!, toPosition)
+            if (abs(oldPosition - toPosition) > 1) {
+                mAdapter?.notifyItemMoved(if (oldPosition < toPosition) toPosition - 1 else toPosition + 1, oldPosition)
+            }
 
             //保持移动的控件停留在原来的显示位置
             mRecyclerView?.let {
