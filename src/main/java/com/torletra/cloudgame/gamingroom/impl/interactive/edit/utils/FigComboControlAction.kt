@@ -64,6 +64,11 @@ class FigComboControlAction {
             return
         }
         FigLogManager.info(TAG,"开始执行按键宏")
+        if (mGameControl?.vSubControls.isNullOrEmpty()) {
+            FigContinuousEmitter.removeContinuousEvent(mEventId)
+            mEventId = 0
+            return
+        }
         mGameControl?.let { gameControl ->
             // 每一步的开始时间在前一步的基础上累加
             var totalTime = 0L
@@ -161,7 +166,7 @@ class FigComboControlAction {
                             }else{
                                 FigLogManager.info(TAG,"ComboClickMode._PAIR $mouseType 执行点击事件" + delay)
 
-                                FigMouseControlSender.sendUpEvent(action.mMouseEvent, mouseType)
+                                FigMouseControlSender.sendDownEvent(action.mMouseEvent, mouseType)
 
                                 // Marking the button down before scheduling the release lets the
                                 // delayed check send the up event only if no other step released
