@@ -52,7 +52,7 @@ class FigGroupEditPanel : LinearLayout, FigConfigTransfer.FigGroupEditPanelTrans
     private fun onCreateGroupControl(gameControl: CGClientGameControl? = null) {
         val references = mReferenceControls
         // Merging needs at least two selected controls; with fewer, nothing is merged and the
-        // panel stays open, but the merge event is still reported.
+        // panel stays open.
         if (null != references && references.size > 1) {
             val gameControls = ArrayList<CGClientGameControl>()
             for (reference in references) {
@@ -64,18 +64,23 @@ class FigGroupEditPanel : LinearLayout, FigConfigTransfer.FigGroupEditPanelTrans
                 // is kept in gameControls to build the group.
                 FigConfigTransfer.onControlDelete(reference.tag as Long, true)
             }
+            // Back on an existing group keeps its own name, place and size, with the controls
+            // selected now.
             val newGroup =
-                if (gameControl == null) FigConfigTransfer.onAddGroupControl(gameControls) else FigConfigTransfer.onAddByGameControl(gameControl)
+                if (gameControl == null) FigConfigTransfer.onAddGroupControl(gameControls)
+                else FigConfigTransfer.onAddGameControlFromGroupControl(gameControl.apply { vSubControls = gameControls })
             newGroup?.startEdit()
             if (newGroup is FigGroupControl) {
                 newGroup.enterEdit()
             }
             hide()
+            if (gameControl == null) {
+                FigEditConfigReportManger.reportGameCustomOptionEvent(
+                    FigEditConfigReportManger.CustomOption.MERGE_ROULETTE,
+                    "",
+                )
+            }
         }
-        FigEditConfigReportManger.reportGameCustomOptionEvent(
-            FigEditConfigReportManger.CustomOption.MERGE_ROULETTE,
-            "",
-        )
     }
 
     private fun onDivideGroupControl() {
