@@ -538,7 +538,7 @@ open class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigCont
             this.leftMargin = leftMargin
             this.topMargin = topMargin
         }
-        controlView.mScaleFactor = control.fHeightPercent / scaleFactor
+        controlView.mScaleFactor = controlHeightRatio / scaleFactor
         return curLayoutParams
     }
 
