@@ -121,7 +121,7 @@ class FigSettingPanel : FigBaseConstraintPanel {
                 R.drawable.fig_setting_panel_tag_archive_normal,
                 R.drawable.fig_setting_panel_tag_archive_selected,
                 onClick = {
-                    FigSettingReportManager.reportSettingPanelNaviEvent("exit")
+                    FigSettingReportManager.reportSettingPanelNaviEvent("archive")
                     val position = viewpagerTags.indexOf(FigSettingFragmentType.PAGE_ARCHIVE)
                     if(position >= 0) {
                         viewPager?.setCurrentItem(position, false)
