@@ -35,11 +35,14 @@ class FigSettingTagDecoration(private val context: Context,
             if (itemPosition == 0) {
                 topLeft = cornerRadius
             }
-            // Bottom-left is rounded only when the first column starts exactly the last full row;
-            // e.g. 8 items with 4 spans gives item 4. A short last row gets no bottom-left corner.
-            if (count - itemPosition == spanCount) {
+            // Bottom-left is rounded on the first column of the last row, full or short;
+            // e.g. 8 items with 4 spans gives item 4, 7 items with 4 spans also gives item 4.
+            if (itemPosition == (count - 1) / spanCount * spanCount) {
                 bottomLeft = cornerRadius
             }
+        }
+        if (itemPosition == minOf(spanCount, count) - 1) {
+            topRight = cornerRadius
         }
         if (itemPosition % spanCount == spanCount - 1) {
             if (itemPosition < spanCount) {
@@ -51,20 +54,23 @@ class FigSettingTagDecoration(private val context: Context,
                 bottomRight = cornerRadius
             }
         }
-        // Cells with no rounded corner keep whatever outline they had, so a recycled corner cell
-        // can carry its old corners to an inner position.
+        // Cells with no rounded corner drop a rounded outline left by a recycled corner cell.
         if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {
             view.clipToOutline = true
             // Reuses the holder's provider, but changed radii only show after the outline is
             // invalidated.
             if (view.outlineProvider is ItemOutLineProvider) {
                 (view.outlineProvider as ItemOutLineProvider).update(topLeft, topRight, bottomLeft, bottomRight)
+                view.invalidateOutline()
             } else {
                 val provider = ItemOutLineProvider(
                         topLeft, topRight, bottomLeft, bottomRight
                 )
                 view.outlineProvider = provider
             }
+        } else if (view.outlineProvider is ItemOutLineProvider) {
+            view.clipToOutline = false
+            view.outlineProvider = ViewOutlineProvider.BACKGROUND
         }
     }
 
