@@ -164,6 +164,16 @@ class ArchiveFragment : Fragment() {
                 // one arrives, so the pager shows no pages before data loads.
                 return tabCount
             }
+
+            // Each page kind keeps its own ID: 0 for the recommended list and 1 for the personal
+            // list, whatever position it sits at.
+            override fun getItemId(position: Int): Long {
+                return if (itemCount == 1) 1L else position.toLong()
+            }
+
+            override fun containsItem(itemId: Long): Boolean {
+                return (itemId == 1L && itemCount > 0) || (itemId == 0L && itemCount > 1)
+            }
         }
 
         viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
