@@ -258,7 +258,9 @@ class FigHangUpFragment : Fragment() {
                             // keeps the remaining-time text.
                             if (startTs > 0) {
                                 mStartTime = startTs
-                                updateHangingTime()
+                                if (view != null) {
+                                    updateHangingTime()
+                                }
                             }
                         } else {
                             setIsHandingUp(false)
@@ -270,11 +272,12 @@ class FigHangUpFragment : Fragment() {
                     changeHangState()
                 }
 
-                // On failure the state resets to not hanging up, but changeHangState is not
-                // called, so the button text keeps its last value.
+                // On failure the state resets to not hanging up, and the button text and
+                // slider are refreshed to match.
                 override fun onFailure(call: Call<HoldGameRsp>, t: Throwable) {
                     FigLogManager.error(TAG,"getHoldGameInfo error")
                     setIsHandingUp(false)
+                    changeHangState()
                 }
             })
     }
