@@ -98,8 +98,7 @@ class FigHelpFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The child web fragment is destroyed by hand along with this fragment.
-        mFragment?.onDestroy()
+        // The child web fragment is destroyed by the child fragment manager along with this fragment.
     }
 
     override fun onDestroyView() {
@@ -118,10 +117,11 @@ class FigHelpFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         (mFragment?.webView)?.let {
-            // This runs on every resume, so the suffix grows by one copy each time the screen
-            // comes back.
-            val oldUserAgent = it.settings?.userAgentString + USER_AGENT
-            it.settings?.userAgentString = oldUserAgent
+            // This runs on every resume, so the suffix is added only when it is not already present.
+            if (it.settings?.userAgentString?.contains(USER_AGENT) != true) {
+                val oldUserAgent = it.settings?.userAgentString + USER_AGENT
+                it.settings?.userAgentString = oldUserAgent
+            }
         } ?: FigLogManager.info(TAG, "onResume error")
     }
 
