@@ -92,9 +92,8 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
             setRecyclerLayoutManager(it, bitrates.size)
             adapter?.setTags(bitrates)
         }
-        // Observed with the activity as owner, not viewLifecycleOwner, so this observer stays
-        // registered for the activity's lifetime and is added again each time the view is created.
-        mViewModel?.videoQualitySetting?.observe(requireActivity()) {
+        // Observed with viewLifecycleOwner, so this observer is removed when the view is destroyed.
+        mViewModel?.videoQualitySetting?.observe(viewLifecycleOwner) {
             // A value of -1 means no setting is known yet, so the current selection is left as it
             // is.
             if (it == -1) {
@@ -440,17 +439,6 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The binder is registered in onAttach, before the view exists. A callback that arrives
-        // before initView finds mResolutionLayout null and builds nothing.
-        FigGamingRoomAVCodec.bindCodecParams(this, object : ViewBinder<FigPictureFragment, List<FigGamingRoomCodecParam>?>() {
-            override fun bindView(
-                view: FigPictureFragment,
-                vo: List<FigGamingRoomCodecParam>?
-            ): Boolean {
-                initResolution()
-                return true
-            }
-        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -497,6 +485,16 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         initFps()
         initDisplayMode()
         initClipMode()
+        // The binder is registered each time the view is created and released in onDestroyView.
+        FigGamingRoomAVCodec.bindCodecParams(this, object : ViewBinder<FigPictureFragment, List<FigGamingRoomCodecParam>?>() {
+            override fun bindView(
+                view: FigPictureFragment,
+                vo: List<FigGamingRoomCodecParam>?
+            ): Boolean {
+                initResolution()
+                return true
+            }
+        })
     }
 
     private fun onBitrateClick(figGamingRoomBitrate: FigGamingRoomBitrate) {
