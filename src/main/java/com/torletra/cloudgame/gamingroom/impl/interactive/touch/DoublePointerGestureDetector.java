@@ -365,7 +365,7 @@ public class DoublePointerGestureDetector {
         }
 
         // These are stored by pointer index 0 and 1, not pointer id.
-        if(event.getPointerCount() >= 2){
+        if(event.getPointerCount() >= 2 && !pointerUp){
             prevPointer0X = event.getX(0);
             prevPointer0Y = event.getY(0);
             prevPointer1X = event.getX(1);
