@@ -41,6 +41,7 @@ public class FigTouchListener implements TouchListener {
     // 模式切换标志，从单指切到双指时置位，切回单指后延迟重置
     public boolean modeSwitched = false;
     public Runnable resetModeRunnable = this::resetModeSwitched;
+    private int modeSwitchSeq = 0;
     public FigGamingRoomViewModel viewModel;
     public float longClickX;
     public float longClickY;
@@ -962,9 +963,8 @@ public class FigTouchListener implements TouchListener {
                             n = n3 / scaleX * this.mouseSensitivity;
                             n2 = n4 / scaleX * this.mouseSensitivity;
                         }
-                        // This hidden-cursor path returns when either axis is zero, so purely
-                        // horizontal or vertical drags send nothing.
-                        if (n == 0.0f || n2 == 0.0f) {
+                        // A move that is zero on both axes sends nothing.
+                        if (n == 0.0f && n2 == 0.0f) {
                             return;
                         }
                         this.sendRelativeMove(-n, -n2, 3);
@@ -1157,9 +1157,8 @@ public class FigTouchListener implements TouchListener {
             visibilityChanged = 1;
         }
         int positionChanged = 1;
-        // positionChanged is cleared when either hot-spot coordinate matches the old one, not only
-        // both.
-        if (this.cursorData != null && (this.cursorData.getSpotX() == cursorData.getSpotX() || this.cursorData.getSpotY() == cursorData.getSpotY())) {
+        // positionChanged is cleared only when both hot-spot coordinates match the old ones.
+        if (this.cursorData != null && (this.cursorData.getSpotX() == cursorData.getSpotX() && this.cursorData.getSpotY() == cursorData.getSpotY())) {
             positionChanged = 0;
         }
         final boolean flag = cursorData.getVisible() == 1;
@@ -1207,10 +1206,16 @@ public class FigTouchListener implements TouchListener {
         // 如果从单指切换到双指模式，设置标记
         if (this.touchMode == FigTouchMode.SINGLE_MODE && mode == FigTouchMode.DOUBLE_MODE) {
             this.modeSwitched = true;
+            this.modeSwitchSeq++;
         }
         // 如果从双指切换回单指模式，延迟重置标记
         if (this.touchMode == FigTouchMode.DOUBLE_MODE && mode == FigTouchMode.SINGLE_MODE) {
-            FigLifecycleManager.INSTANCE.runOnMainThread(this.resetModeRunnable, 200L);
+            final int seq = this.modeSwitchSeq;
+            FigLifecycleManager.INSTANCE.runOnMainThread(() -> {
+                if (seq == this.modeSwitchSeq) {
+                    this.resetModeRunnable.run();
+                }
+            }, 200L);
         }
         this.touchMode = mode;
     }
