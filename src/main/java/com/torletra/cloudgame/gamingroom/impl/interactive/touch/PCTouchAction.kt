@@ -253,8 +253,12 @@ class PCTouchAction : ITouchAction {
                     // 在 Hover 可见模式下如果设备上报的是绝对坐标，这里走 moveCursorTo。
                     if (MouseInfoManager.getInstance().isMouseVisible() && !isRelativeMouseEvent(this)) {
                         dispatchVisibleAbsoluteMove(this)
-                    } else {
+                    } else if (isRelativeMouseEvent(this)) {
                         mTouchListener.moveByMousePeripherals(-x, -y, getButtonState())
+                    } else {
+                        consumeAbsoluteMouseDelta(x, y)?.let {
+                            mTouchListener.moveByMousePeripherals(-it.first, -it.second, getButtonState())
+                        }
                     }
                 }
 
@@ -280,9 +284,10 @@ class PCTouchAction : ITouchAction {
                 }
 
                 MotionEvent.ACTION_SCROLL -> {
-                    if (getAxisValue(MotionEvent.AXIS_VSCROLL) >= 0) { //target should scroll up
+                    val vScroll = getAxisValue(MotionEvent.AXIS_VSCROLL)
+                    if (vScroll > 0) { //target should scroll up
                         FigMouseControlSender.sendDownEvent(mouseEvent, 3)
-                    } else { //target should scroll down
+                    } else if (vScroll < 0) { //target should scroll down
                         FigMouseControlSender.sendDownEvent(mouseEvent, 4)
                     }
                 }
