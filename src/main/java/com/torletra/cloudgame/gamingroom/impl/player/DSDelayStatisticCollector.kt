@@ -67,8 +67,9 @@ class DSDelayStatisticCollector {
             kotlin.math.abs(endDecodeTime - recvDataForDecode)
         } else 0L
 
-        val revDataTime = delayMap[KEY_SEND_UDP_TIME]
-        val sendUdpTime = delayMap[KEY_CAPTURE_TIME]
+        val revDataTime = delayMap[KEY_REV_DATA_TIME]
+        val sendUdpTime = delayMap[KEY_SEND_UDP_TIME]
+        val captureTime = delayMap[KEY_CAPTURE_TIME]
         val sendDelay = if (revDataTime != null && sendUdpTime != null) {
             kotlin.math.abs(revDataTime - sendUdpTime)
         } else 0L
@@ -90,8 +91,8 @@ class DSDelayStatisticCollector {
             kotlin.math.abs(startDecodeTime - recvDataForDecode)
         } else 0L
 
-        val encodeCacheDelay = if (endPreprocessTime != null && sendUdpTime != null) {
-            kotlin.math.abs(endPreprocessTime - sendUdpTime)
+        val encodeCacheDelay = if (endPreprocessTime != null && captureTime != null) {
+            kotlin.math.abs(endPreprocessTime - captureTime)
         } else 0L
 
         val bufferDelay = delayMap[KEY_DECODE_CACHE_START]
