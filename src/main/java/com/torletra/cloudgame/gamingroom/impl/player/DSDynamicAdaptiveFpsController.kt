@@ -105,7 +105,7 @@ class DSDynamicAdaptiveFpsController(private val host: Host) {
             fromFillQueue
         } else if (stackFps > 0) {
             // 无法由填充窗口推算时，退回解码器自身的统计
-            stackFps.coerceAtLeast(ADAPTIVE_MIN_FPS)
+            stackFps.coerceIn(ADAPTIVE_MIN_FPS, fps)
         } else if (inputSent > 0) {
             (1000L / inputSent).toInt().coerceAtLeast(ADAPTIVE_MIN_FPS)
         } else {
