@@ -140,6 +140,8 @@ object DSPlayerManager {
     @Volatile
     private var decoderResetInFlight = false
     @Volatile
+    private var renderRecoverTimedOut = false
+    @Volatile
     private var joinWaitScheduled = false
     @Volatile
     private var remoteVideoSetupDone = false
@@ -339,10 +341,11 @@ object DSPlayerManager {
             }
             recoverError("step=onDecodeError code=$code(${decodeErrorName(code)}) ${recoverState()}")
             decoderReady = false
-            // Fallback order: recover the render path first. If that is unavailable, turn off low
-            // delay. Only when low delay is already off, drop to soft decode. The stream
-            // parameters are resent because the decode mode changed.
-            if (handleRenderRecover("onDecodeError:$code")) {
+            // Fallback order: recover the render path first. If that is unavailable, or an earlier
+            // recovery timed out without output, turn off low delay. Only when low delay is already
+            // off, drop to soft decode. The stream parameters are resent because the decode mode
+            // changed.
+            if (!renderRecoverTimedOut && handleRenderRecover("onDecodeError:$code")) {
                 return
             }
             if (FigGamingRoomAVCodec.getIsLowDelay()) {
@@ -649,6 +652,7 @@ object DSPlayerManager {
         firstRenderFrameLogged = false
         decoderReady = false
         decoderResetInFlight = false
+        renderRecoverTimedOut = false
         mLastForceIFrameCallbackMs = 0L
         decodeObserver = null
         decodeRenderView = null
@@ -838,9 +842,9 @@ object DSPlayerManager {
             FigLogManager.info(TAG, "RenderView bind skip inFlight state=$renderBindState reason=$reason")
             return
         }
-        // An existing view of the preferred kind is reused rather than recreated. Recreating it
-        // during a recovery would race the decoder rebuild.
-        if (preferred && existing != null) {
+        // An existing view of the preferred kind is reused unless recreation is allowed. Recreating
+        // it during a recovery would race the decoder rebuild.
+        if (preferred && existing != null && !allowRecreate) {
             if (decoderResetInFlight || renderBindState == RenderBindState.RECOVERING) {
                 FigLogManager.info(TAG, "RenderView bind skip wrap while recovering view=$renderViewKind reason=$reason")
                 return
@@ -858,11 +862,13 @@ object DSPlayerManager {
         renderBindState = RenderBindState.BINDING
         val created = createAndAttachPreferredRenderView(container)
         // Creation fails when there is no engine or the SDK returns null. The bind is retried
-        // after the container has been laid out.
+        // after layout only while the container has no size yet.
         if (created == null) {
             renderBindState = RenderBindState.IDLE
             FigLogManager.warn(TAG, "RenderView create failed reason=$reason")
-            scheduleBindAfterLayout(reason, false)
+            if (container.width <= 0 || container.height <= 0) {
+                scheduleBindAfterLayout(reason, false)
+            }
             return
         }
         wrapAndSubscribeRenderView(created, reason)
@@ -1118,6 +1124,7 @@ object DSPlayerManager {
             renderBindState = RenderBindState.BOUND
         }
         decoderResetInFlight = false
+        renderRecoverTimedOut = false
     }
 
     /**
@@ -1168,6 +1175,7 @@ object DSPlayerManager {
                 if (seq != renderResetSeq) return@runOnMainThread
                 if (renderBindState == RenderBindState.RECOVERING) {
                     decoderResetInFlight = false
+                    renderRecoverTimedOut = true
                     renderBindState = RenderBindState.IDLE
                     recoverWarn("step=recoverTimeout seq=$seq ${recoverState()}")
                 }
