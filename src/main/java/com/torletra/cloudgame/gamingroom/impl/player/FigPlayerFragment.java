@@ -73,6 +73,7 @@ public class FigPlayerFragment extends Fragment {
         playerContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
         FigLivePlayerManager manager = FigLivePlayerManager.INSTANCE;
         manager.createVideoView(0, getActivity(), playerContainer);
+        needCreateVideoView = true;
         manager.switchScaleMode(0, scaleMode);
         scheduleDetach();
         return playerContainer;
