@@ -257,10 +257,12 @@ public final class FrameInputQueue {
         if (videoEngine.isReleased()) {
             return InputEnqueueResult.FAILED_SILENT_RELEASED;
         }
-        if (expectedGeneration != inputGeneration.get()) {
-            return InputEnqueueResult.FAILED_RELEASE_RACE;
+        synchronized (lock) {
+            if (expectedGeneration != inputGeneration.get()) {
+                return InputEnqueueResult.FAILED_RELEASE_RACE;
+            }
+            enqueueFrame(buffer, totalLength, isKeyFrame, eventTsUs);
         }
-        enqueueFrame(buffer, totalLength, isKeyFrame, eventTsUs);
         return InputEnqueueResult.SUCCESS;
     }
 
