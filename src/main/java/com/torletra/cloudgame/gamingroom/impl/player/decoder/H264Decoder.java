@@ -631,7 +631,7 @@ public class H264Decoder {
     public final void invalidate() {
         // Without a callback nothing is marked, so a callback set later can still be notified
         // once.
-        if (invalidated || decoderInvalidCallback == null) return;
+        if (invalidated || released || decoderInvalidCallback == null) return;
         // Set before running the callback so re-entry or other threads do not notify twice.
         invalidated = true;
         FigLogManager.INSTANCE.warn("H264Decoder", "[BlockBlur] decoder invalid, notify callback for recreate decoder=" + decoderName);
