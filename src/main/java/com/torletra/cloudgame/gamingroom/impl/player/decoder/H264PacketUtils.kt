@@ -28,7 +28,7 @@ object H264PacketUtils {
     private var cachedH264PacketLayout: H264PacketLayout? = null
 
     private fun detectH264PacketLayout(data: ByteArray): H264PacketLayout {
-        if (hasAnnexBStartCode(data)) return H264PacketLayout.AnnexB
+        if (hasAnnexBStartCode(data) && !h264AvccConsumesEntireBuffer(data, 4)) return H264PacketLayout.AnnexB
         // Larger prefixes are tried first, so a buffer that parses cleanly under several sizes is
         // taken as the largest one, e.g. 4 before 2.
         for (nalLengthSize in intArrayOf(4, 3, 2, 1)) {
