@@ -825,6 +825,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
                 try {
                     if (!released) {
                         availableInputs.offer(index);
+                        drainInputsSynchronized();
                     }
                 } finally {
                     inputCallbackStats.record(SystemClock.elapsedRealtime() - startMs);
@@ -1046,12 +1047,12 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
                         queued, MAX_PENDING_FOR_BACKPRESSURE, decoderName));
                 // For a key frame at the limit the queued frames are discarded and this frame
                 // starts a fresh run; null tells the caller to go on and enqueue it.
-                inputQueue.clearPendingFrames();
+                q.clearPendingFrames();
                 notifyBacklogDrop(queued, false);
                 return null;
             }
             logBacklogSkip(queued);
-            notifyBacklogDrop(queued, false);
+            notifyBacklogDrop(queued, true);
             // A non-key frame at the limit re-enters the key-frame wait, so every following
             // non-key frame is dropped and a new key frame is requested until one arrives.
             keyFrameRequested = false;
@@ -1097,17 +1098,17 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             } else {
                 // On any failed copy the borrowed buffer goes back to the pool before returning or
                 // rethrowing, so the pool does not shrink.
-                inputQueue.releaseCopiedFrameBuffer(dst, ticket);
+                q.releaseCopiedFrameBuffer(dst, ticket);
                 FigLogManager.INSTANCE.error(TAG, "[DecoderFeed] invalid_byte_array_slice len=" + length
                         + " srcLen=" + (srcHeap == null ? -1 : srcHeap.length) + " off=" + off
                         + " name=" + decoderName);
                 return FrameInputQueue.InputEnqueueResult.FAILED_INVALID_SLICE;
             }
         } catch (RuntimeException e) {
-            inputQueue.releaseCopiedFrameBuffer(dst, ticket);
+            q.releaseCopiedFrameBuffer(dst, ticket);
             throw e;
         }
-        return inputQueue.commitCopiedTicket(ticket, length, keyFrame);
+        return q.commitCopiedTicket(ticket, length, keyFrame);
     }
 
     private void clearAvailableInputs() {
@@ -1269,7 +1270,7 @@ public class HardwareDecode implements HardwareVideoDecoder, FrameInputQueue.Hos
             smoothed = latencyMs;
         }
         smoothedLatency = smoothed;
-        latestLatency = smoothed;
+        latestLatency = latencyMs;
     }
 
     private void recordInputSubmission(long ptsUs) {
