@@ -82,7 +82,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
 
    @Override
    public boolean isReady() {
-      return this.codec == null;
+      return this.codec != null && this.ready;
    }
 
    @Override
@@ -139,6 +139,7 @@ public final class HardwareDecodeSync implements HardwareVideoDecoder, FrameInpu
       try {
          String name = HardwareDecoderFactory.findDecoderForMime(this.mimeType);
          MediaCodec created = HardwareDecoderFactory.createCodec(this.mimeType, name);
+         this.codec = created;
          MediaFormat format = MediaFormat.createVideoFormat(this.mimeType, this.width, this.height);
          // The low-latency key is applied only on API 30 and above.
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
