@@ -63,6 +63,9 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
     private var localMicMuted = true
 
     @Volatile
+    private var remoteAudioMuted = false
+
+    @Volatile
     private var lastVolumeMs = 0L
 
     @Volatile
@@ -345,15 +348,15 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
                 FigLogManager.info(TAG, "bindRemoteForUid learned gpuUid=$uid reason=$reason")
                 gate.setGpuPublisherUid(uid)
             }
-            // A second non-publisher user is only unmuted for audio and video. It never replaces
-            // the bound renderer.
+            // A second non-publisher user is only unmuted for video, and for audio unless remote
+            // audio is muted. It never replaces the bound renderer.
             uid != requiredUid -> {
                 FigLogManager.info(
                     TAG,
                     "bindRemoteForUid extra uid=$uid channelUid=$requiredUid already=$boundRemoteUid reason=$reason → subscribe only",
                 )
                 channel?.MuteRemoteVideoStream(uid, false)
-                channel?.MuteRemoteAudioStream(uid, false)
+                if (!remoteAudioMuted) channel?.MuteRemoteAudioStream(uid, false)
                 return
             }
         }
@@ -372,6 +375,10 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
         // The bound uid is cleared only when the departing user is the bound one, so the next
         // remote stream can bind and count as a first bind.
         if (uid == boundRemoteUid) boundRemoteUid = 0L
+        if (uid == lastSetRemoteUid) {
+            lastSetRemoteUid = 0L
+            lastSetViews = null
+        }
         try {
             channelConnection?.let { conn ->
                 engineEx?.removeForMultiChannelUser(conn, uid)
@@ -496,6 +503,7 @@ object DSTogetherMultiRtcSession : IDSTogetherRtcSession {
 
     override fun setRemoteAudioMuted(muted: Boolean) {
         val ch = channel ?: return
+        remoteAudioMuted = muted
         ch.MuteAllRemoteAudioStreams(muted)
         // Unmuting all remote audio also explicitly unmutes the bound publisher.
         if (!muted && boundRemoteUid != 0L) {
