@@ -217,7 +217,9 @@ object FigGamingRoomAbnormalRecovery {
                 {
                     if (!firstIn) {
                         if (mRemainTime.getAndDecrement() == 1) {
-                            onRecovery(false)
+                            FigLifecycleManager.runOnMainThread {
+                                onRecovery(false)
+                            }
                         } else {
                             // Timer ticks are moved to the main thread before the listener hears
                             // of the remaining time.
