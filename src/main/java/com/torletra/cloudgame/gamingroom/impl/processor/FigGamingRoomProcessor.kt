@@ -232,6 +232,7 @@ object FigGamingRoomProcessor {
                 }
             }
         FigLogManager.info(TAG, "startGameTimeout")
+        mStartGameTimer?.cancel()
         mStartGameTimer?.start()
     }
 
@@ -385,7 +386,7 @@ object FigGamingRoomProcessor {
     private fun showIdleNotification() {
         if (!isForeGround() && FigGamingRoomSetting.checkNotificationPermission(mContext)) {
             val title = mContext.resources.getString(R.string.idle_time_prompt_title)
-            val content = mContext.resources.getString(R.string.idle_time_prompt)
+            val content = mContext.resources.getString(R.string.idle_time_prompt, IDLE_TIME+IDLE_BUFFER_TIME-mIdleTime.get())
             FigGamingRoomService.showNotification(title, content, null)
         }
     }
