@@ -23,7 +23,7 @@ object FigGamingRoomStatistics {
     private var mNextEventDesc:String? = null
     /**
      * Most writes to mStatisticsModel go through this handler thread, and onStop clears it there
-     * too. The on* timing callbacks below write directly on the caller's thread, so they are not
+     * too. Most on* timing callbacks below write directly on the caller's thread, so they are not
      * ordered against these posted tasks.
      */
     private val mStatisticsThread = FigThreadManager.newThreadHandler("FigGamingRoomStatistics")
@@ -49,10 +49,13 @@ object FigGamingRoomStatistics {
     fun onConnectCloud(){
         // Only the first connect attempt is timed. Later calls keep the original time until the
         // model is cleared.
-        if(mStatisticsModel.mConnectCloudTime ==0L){
-            mStatisticsModel.mConnectCloudTime = System.currentTimeMillis()
-            updateProgress(
-                FigGamingRoomStatusModule.FigLoadingProgress.FigLoadingUserLogin)
+        val now = System.currentTimeMillis()
+        mStatisticsThread.post {
+            if(mStatisticsModel.mConnectCloudTime ==0L){
+                mStatisticsModel.mConnectCloudTime = now
+                updateProgress(
+                    FigGamingRoomStatusModule.FigLoadingProgress.FigLoadingUserLogin)
+            }
         }
     }
 
