@@ -67,6 +67,9 @@ class FigGamingRoomStatisticsModel {
         mRoomId = ""
         mTransferIp = ""
         mServerIp = ""
+        mRegion = ""
+        mHardware = ""
+        mMachineType = ""
         mServerVersion = ""
         mPhoneId = ""
         //queue info
