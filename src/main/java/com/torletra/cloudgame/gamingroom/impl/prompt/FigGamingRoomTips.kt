@@ -532,7 +532,7 @@ object FigGamingRoomTips {
         mExitAnimator =
             ObjectAnimator.ofPropertyValuesHolder(
                 parent,
-                PropertyValuesHolder.ofFloat("alpha", 1f, 100f),
+                PropertyValuesHolder.ofFloat("alpha", 1f, 0f),
                 PropertyValuesHolder.ofFloat("y", 0f, (-parent.measuredHeight).toFloat())
             )
         this.mExitAnimator?.duration = 200
