@@ -32,7 +32,7 @@ public class CloudGameProcessState extends JceStruct implements java.io.Serializ
      * Indicate that the contents of this Parcelable matchs those of
      * other Parcelable.
      * <p/>
-     * The byte array is compared by reference.
+     * The byte array is compared by content.
      *
      * @param other the other Parcelable to be matched
      */
@@ -47,9 +47,9 @@ public class CloudGameProcessState extends JceStruct implements java.io.Serializ
             return false;
         }
         CloudGameProcessState o = (CloudGameProcessState) other;
-        // Objects.equals on arrays checks identity, so two different arrays with the same bytes
-        // make the objects unequal.
-        return !(!Integer.valueOf(this.processState).equals(Integer.valueOf(o.processState)) || !Objects.equals(this.vBytes, o.vBytes));
+        // Arrays.equals compares contents, so two different arrays with the same bytes
+        // leave the objects equal.
+        return !(!Integer.valueOf(this.processState).equals(Integer.valueOf(o.processState)) || !Arrays.equals(this.vBytes, o.vBytes));
     }
 
 
@@ -60,10 +60,10 @@ public class CloudGameProcessState extends JceStruct implements java.io.Serializ
      */
     public int hashCode()
     {
-        // Uses the array's identity hash, which matches the identity-based equals above.
+        // Uses the array's content hash, which matches the content-based equals above.
         int[] values = new int[] {
                 Integer.valueOf(this.processState).hashCode(),
-                Objects.hashCode(this.vBytes)
+                Arrays.hashCode(this.vBytes)
         };
         return Arrays.hashCode(values);
     }
