@@ -7,10 +7,10 @@ package com.torletra.cloudgame.gamingroom.impl.protocol.mobile;
 public final class ECloudGameActionType
 {
     /**
-     * There are 26 slots ('\032' is 26), so every index must be 0 to 25, or constructing the
+     * There are 28 slots ('\034' is 28), so every index must be 0 to 27, or constructing the
      * constant throws ArrayIndexOutOfBoundsException.
      */
-    public static ECloudGameActionType[] valuesByIndex = new ECloudGameActionType['\032'];
+    public static ECloudGameActionType[] valuesByIndex = new ECloudGameActionType['\034'];
 
     /**
      * Codes are grouped by tens: 1x connection, 2x game, 4x live push, 5x touch, 6x report, then
@@ -50,9 +50,9 @@ public final class ECloudGameActionType
      * Constants are built in declaration order, so a later constant that reuses an index takes
      * over that slot in valuesByIndex.
      */
-    public static final ECloudGameActionType TOUCH_CONFIG = new ECloudGameActionType(11, 51, "ECGA_TOUCH_CONFIG");
+    public static final ECloudGameActionType TOUCH_CONFIG = new ECloudGameActionType(26, 51, "ECGA_TOUCH_CONFIG");
 
-    public static final ECloudGameActionType TOUCH_EVENT = new ECloudGameActionType(12, 52, "ECGA_TOUCH_EVENT");
+    public static final ECloudGameActionType TOUCH_EVENT = new ECloudGameActionType(27, 52, "ECGA_TOUCH_EVENT");
 
     public static final ECloudGameActionType TOUCH_CONFIG_RSP = new ECloudGameActionType(13, 53, "ECGA_TOUCH_CONFIG_RSP");
 
