@@ -316,6 +316,7 @@ class FigGameQueueTaskComponent(view: RelativeLayout?) {
                         }
                     }
                 )
+                mFigGameQueueTaskIconAnimFifteen?.playAnimation()
             }
             SEEK_FIRE_FOUR -> {
                 mFigGameQueueIconOne?.setTextColor(
