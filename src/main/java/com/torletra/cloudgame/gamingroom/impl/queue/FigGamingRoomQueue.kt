@@ -340,33 +340,33 @@ object FigGamingRoomQueue {
             FigGamingRoomLauncher.finishGamingRoom(0, 0L, false)
             mPrivilegeListeners.forEach {
                 it.onQueueUIShow(GameConnectManager.mStartUpArgs)
-                if (!FigGamingRoomVipManager.useVipQueueUi()) {
-                    // 60 秒后仍在排队时提示开通 VIP
-                    DSBaseApp.postDelayed(Runnable {
-                        if (!FigGamingStatusManager.isInQueue()) {
-                            return@Runnable
-                        }
-                        val isShowFloating = FloatingWindowManager.getInstance().isFloatingShown()
-                        CustomAlertView.Builder(DSBaseApp.activityStack.topActivity())
-                            .setMessage3(R.string.ds_show_shop_msg)
-                            .setPositive4(R.string.ds_to_vip)
-                            .setNegative5(R.string.ds_continue_inqueue)
-                            .setFloating(isShowFloating)
-                            .setOnClickListener2 { dialog, which ->
-                                if (which == DialogInterface.BUTTON_POSITIVE) {
-                                    FigGamingRoomComponent.mGamingEventCallback?.openVipCenter(1)
-                                    val map = HashMap<String, Any>()
-                                    map["click_button"] = "VIP"
-                                    MobclickAgent.onEventObject(DSBaseApp.activityStack.topActivity(), "queue_show_vip_view", map)
-                                } else {
-                                    val map = HashMap<String, Any>()
-                                    map["click_button"] = "Cancel"
-                                    MobclickAgent.onEventObject(DSBaseApp.activityStack.topActivity(), "queue_show_vip_view", map)
-                                }
+            }
+            if (mPrivilegeListeners.isNotEmpty() && !FigGamingRoomVipManager.useVipQueueUi()) {
+                // 60 秒后仍在排队时提示开通 VIP
+                DSBaseApp.postDelayed(Runnable {
+                    if (!FigGamingStatusManager.isInQueue()) {
+                        return@Runnable
+                    }
+                    val isShowFloating = FloatingWindowManager.getInstance().isFloatingShown()
+                    CustomAlertView.Builder(DSBaseApp.activityStack.topActivity())
+                        .setMessage3(R.string.ds_show_shop_msg)
+                        .setPositive4(R.string.ds_to_vip)
+                        .setNegative5(R.string.ds_continue_inqueue)
+                        .setFloating(isShowFloating)
+                        .setOnClickListener2 { dialog, which ->
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
+                                FigGamingRoomComponent.mGamingEventCallback?.openVipCenter(1)
+                                val map = HashMap<String, Any>()
+                                map["click_button"] = "VIP"
+                                MobclickAgent.onEventObject(DSBaseApp.activityStack.topActivity(), "queue_show_vip_view", map)
+                            } else {
+                                val map = HashMap<String, Any>()
+                                map["click_button"] = "Cancel"
+                                MobclickAgent.onEventObject(DSBaseApp.activityStack.topActivity(), "queue_show_vip_view", map)
                             }
-                            .buildAndShow()
-                    }, 60000L)
-                }
+                        }
+                        .buildAndShow()
+                }, 60000L)
             }
             showQueueNotification()
         } else {
