@@ -39,9 +39,9 @@ object FigGamingRoomQueueHeartBeat {
         }?.let {
             // Ticks once per second; a heartbeat is sent every mHeartBeatInterval milliseconds
             it.resetAndStart(0L, 1000L) {
-                // Each one-second tick with no reply since the previous tick counts as one loss;
-                // the flag is cleared every tick, so a reply only covers one second.
-                if (!mIsReceived.get()) {
+                // Each send tick with no reply since the previous send counts as one loss;
+                // the flag is cleared on every send, so a reply covers one heartbeat interval.
+                if (count > 0 && count * 1000 % mHeartBeatInterval == 0L && !mIsReceived.get()) {
                     mHeartBeatLostCount.incrementAndGet()
                     FigLogManager.info(TAG, "queue heatBeat loss count %s", mHeartBeatLostCount.get())
                     // Equality, not >=, so the tip goes up once per loss streak; receiveHeartBeat
@@ -50,10 +50,10 @@ object FigGamingRoomQueueHeartBeat {
                         FigGamingRoomTips.updateTips(5)
                     }
                 }
-                mIsReceived.set(false)
                 // With a 60 s interval, ticks 0, 60, 120, ... send; count is per start, so the
                 // first tick always sends immediately.
                 if (count * 1000 % mHeartBeatInterval == 0L) {
+                    mIsReceived.set(false)
                     sendHeartBeat(sessionId)
                 }
                 count += 1
