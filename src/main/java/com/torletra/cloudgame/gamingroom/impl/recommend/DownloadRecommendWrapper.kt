@@ -45,8 +45,13 @@ object DownloadRecommendWrapper {
      */
     fun hideView(view: FigGamingRecommendDownloadView) {
         FigLogManager.info(TAG, "hideView")
+        view.removeCallbacks(pendingShow)
+        pendingShow = null
         view.visibility = View.GONE
     }
+
+    //待执行的显示任务
+    private var pendingShow: Runnable? = null
 
     const val DELAY_MILLIS = 2000L
     const val DURATION = 500L
@@ -85,10 +90,14 @@ object DownloadRecommendWrapper {
             // measured size.
             view.visibility = View.INVISIBLE
             // Shows the banner 2000 ms after the call, then animates it in over 500 ms.
-            view.postDelayed({
+            val show = Runnable {
+                pendingShow = null
+                if (isClose) return@Runnable
                 view.visibility = View.VISIBLE
                 view.startAnimation(animation)
-            }, DELAY_MILLIS)
+            }
+            pendingShow = show
+            view.postDelayed(show, DELAY_MILLIS)
         }
     }
 }
