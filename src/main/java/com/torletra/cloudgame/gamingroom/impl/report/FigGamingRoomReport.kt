@@ -94,6 +94,7 @@ object FigGamingRoomReport {
         val eventMap = initBaseEvent()
         eventMap["start_from"] = mSource // 表明是从登陆页面/进入房间/排队成功直接启动
         eventMap["queue_status"] = if (mIsQueue) "1" else "0"
+        mIsQueue = false
         onEvent("usr/click/load-game/client", eventMap)
     }
 
