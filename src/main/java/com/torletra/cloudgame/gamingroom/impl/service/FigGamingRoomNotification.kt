@@ -124,7 +124,7 @@ open class FigGamingRoomNotification(private val mService: Service) {
         mVibrationBuilder?.setLargeIcon(BitmapFactory.decodeResource(mService.applicationContext.resources, R.drawable.fig_gaming_room_icon))
         // Pattern of 0 delay, then buzz and pause 500 ms each twice: on, off, on, off over 2 s.
         mVibrationBuilder?.setVibrate(longArrayOf(0, 500, 500, 500, 500))
-        mVibrationBuilder?.setDefaults(NotificationCompat.DEFAULT_VIBRATE)
+        mVibrationBuilder?.setDefaults(0)
         // The last boolean sets vibration for the channel. On Android 8+ the channel's settings
         // win over the builder's vibrate settings.
         val vibChannel = FigChannelUtils.Channel("fig_vibration_channel_id_1", appName, "${appName}震动通知", true)
