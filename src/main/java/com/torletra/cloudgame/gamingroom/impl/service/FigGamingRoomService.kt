@@ -94,12 +94,13 @@ class FigGamingRoomService : Service() {
             val isForeground = FigLifecycleManager.isForeGround()
             FigLogManager.info(TAG, "removeNotification isForeground=%s", isForeground)
 
-            // When not in the foreground, starting the service may be refused, so notification id
-            // 999 is cancelled directly instead.
+            // When not in the foreground, starting the service may be refused, so the service is
+            // stopped and notification id 999 is cancelled directly instead.
             if (!isForeground) {
                 try {
                     val notificationManager =
                         FigLifecycleManager.mContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+                    FigLifecycleManager.mContext.stopService(Intent(FigLifecycleManager.mContext, FigGamingRoomService::class.java))
                     notificationManager?.cancel(999)
                     FigLogManager.info(TAG, "removeNotification: cancelled notification directly via NotificationManager")
                 } catch (e: Exception) {
