@@ -281,6 +281,11 @@ public class CloudGameServer {
     private void longLink(Conn conn, byte[] body) {
         CloudGamePacket packet = new CloudGamePacket();
         packet.readFrom(new JceInputStream(body));
+        if (conn.uid != 0 && "userlogin".equals(packet.sCommand)) {
+            // the signal node answers the room's login probe with the same login
+            conn.send(LONG_LINK_CMD, packet.toByteArray());
+            return;
+        }
         if (conn.uid == 0 || packet.packetBytes == null || !("proxy".equals(packet.sCommand) || "control".equals(packet.sCommand))) {
             return;
         }

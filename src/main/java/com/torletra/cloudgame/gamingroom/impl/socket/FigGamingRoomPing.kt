@@ -157,8 +157,6 @@ object FigGamingRoomPing {
      * 每PING_INTERVAL时间交替探测信令和云端
      */
     fun startPing() {
-        // startPing marks the signal as connected itself, so calling it skips the signal probe.
-        mIsServerConnected = mIsServerConnected or SIGNAL_CONNECTED
         val timer = mPingTimer
         if (!timer.isRunning()) {
             FigLogManager.info(TAG,"开始探测")
