@@ -31,7 +31,7 @@ internal class FetchStartArgsAndStartGameCallback(
             // getInt throws when errcode is missing, for example on an empty body, and that ends
             // in stopGame.
             val errcodeGetGameInfo = jSONObjectGetGameInfo.getInt("errcode")
-            // A non-zero errcode does nothing at all: no toast and no stopGame.
+            // A non-zero errcode shows the server message and ends in stopGame.
             if (errcodeGetGameInfo == 0) {
                 val mGameDetailInfo = jSONObjectGetGameInfo.getJSONObject("data")
                 val gameDetail = Gson().fromJson(mGameDetailInfo.toString(), GameDetailEntity::class.java)
@@ -72,6 +72,9 @@ internal class FetchStartArgsAndStartGameCallback(
                 // Pending args are cleared only after their flags have been copied into ga.
                 FigStartGamePreprocessor.mStartUpArgs = null
                 FigStartGamePreprocessor.queryArchiveAndStartGame(activity, ga, gameDetail.id.toString())
+            } else {
+                ToastUtil.showShort(jSONObjectGetGameInfo.optString("errmsg"))
+                FigStartGamePreprocessor.stopGame()
             }
         } catch (e: Exception) {
             FigStartGamePreprocessor.stopGame()
