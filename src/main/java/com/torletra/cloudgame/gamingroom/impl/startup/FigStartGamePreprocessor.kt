@@ -812,11 +812,13 @@ object FigStartGamePreprocessor {
         FigLogManager.info(TAG, "校验是否在排队")
         val isQueuing = FigGamingStatusManager.isQueuing()
         if (isQueuing) {
-            val gcm = GameConnectManager
-            FigLogManager.info(TAG, "正在排队, args=${gcm.mStartUpArgs}")
+            val queuedArgs = mArgsBeforeStart
+            FigLogManager.info(TAG, "正在排队, args=$queuedArgs")
+            // The queued game stays the current one until a switch is confirmed.
+            GameConnectManager.mStartUpArgs = queuedArgs
             // Same queued game resumes the queue; a different one asks to switch. Either way the
             // start returns false here.
-            if (startUpArgs.mGameId == gcm.mStartUpArgs?.mGameId) {
+            if (startUpArgs.mGameId == queuedArgs?.mGameId) {
                 FigStartGameProcessor.resumeQueue()
             } else {
                 // 需要切换游戏
