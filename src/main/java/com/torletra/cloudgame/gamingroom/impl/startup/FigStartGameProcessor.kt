@@ -38,8 +38,8 @@ internal object FigStartGameProcessor {
     @Volatile
     private var mPendingDequeueGameId: String? = null
     /**
-     * Set inside onMsg rather than at registration, so a second switchQueue before the first
-     * response arrives can register another listener.
+     * Set at registration, so a second switchQueue before the first response arrives reuses the
+     * same listener.
      */
     private var mDeQueueGameListener: DisMessageListener<DSCloudgameClientProto.DequeueRes>? = null
 
@@ -283,7 +283,7 @@ internal object FigStartGameProcessor {
                             ToastUtil.showToast(R.string.switch_game_fail)
                         }
                     }
-                }
+                }.also { mDeQueueGameListener = it }
             )
         }
         // The gameId must parse as an Int for the request; a non-numeric or missing id aborts with
