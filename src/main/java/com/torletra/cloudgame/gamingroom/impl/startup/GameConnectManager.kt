@@ -595,13 +595,13 @@ object GameConnectManager {
         // A blank room id keeps the current room, but the credentials are still replaced.
         if (roomId.isNotBlank()) {
             val localRoomId = this.roomId
-            // Without force, a different local room is kept while the new credentials are still
-            // written, so credentials and room can end up from different rooms.
+            // Without force, a different local room is kept along with its current credentials.
             if (!forceRoomId && localRoomId != null && localRoomId != roomId) {
                 FigLogManager.warn(
                     TAG,
                     "updateChannelCredentials room mismatch local=$localRoomId query=$roomId, keep local"
                 )
+                return
             } else {
                 updateRoomId(roomId)
             }
@@ -679,7 +679,7 @@ object GameConnectManager {
             }.build()
             DSSignal.getInstance()
                 .sendGameMessage(DSCommandIDProto.CMDID.PROTOCOL_STOP_GAME_REQ, stopGameReq)
-        }
+        } ?: mDisconnectCallback?.onDisConnectFail()
     }
 
 
