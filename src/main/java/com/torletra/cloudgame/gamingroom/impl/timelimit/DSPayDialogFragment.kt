@@ -219,6 +219,7 @@ class DSPayDialogFragment : FigGamingRoomDialogFragment() {
 
                 override fun onFailure(call: Call<AliPayRsp>?, t: Throwable?) {
                     KLog.error(TAG, "alipay error")
+                    ToastUtil.showShort("支付失败")
                 }
 
                 override fun onResponse(call: Call<AliPayRsp>?, response: Response<AliPayRsp>?) {
@@ -268,8 +269,11 @@ class DSPayDialogFragment : FigGamingRoomDialogFragment() {
                     }
                 }
 
-                // A network failure here is ignored, with no log and no toast.
-                override fun onFailure(call: Call<WechatPayRsp>?, t: Throwable?) {}
+                // A network failure here is logged and shown to the user as a toast.
+                override fun onFailure(call: Call<WechatPayRsp>?, t: Throwable?) {
+                    KLog.error(TAG, "wechatPay error")
+                    ToastUtil.showShort("支付失败")
+                }
             })
     }
 
