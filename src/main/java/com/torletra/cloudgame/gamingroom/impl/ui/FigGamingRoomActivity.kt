@@ -57,12 +57,12 @@ class FigGamingRoomActivity : FigGamingRoomBaseActivity(),
     private fun showFragment() {
         var fragment =
             supportFragmentManager.findFragmentByTag("FigGamingRoomFragment")
-        // After recreation the fragment comes from the fragment manager, so mGameFloatViewFragment
-        // stays null and input is not forwarded to it.
+        // After recreation the fragment comes from the fragment manager and is reused, so input is
+        // forwarded to it as well.
         if (fragment == null) {
             fragment = FigGameFloatViewFragment.getInstance(true) as FigGameFloatViewFragment
-            mGameFloatViewFragment = fragment
         }
+        mGameFloatViewFragment = fragment as? FigGameFloatViewFragment
         val transaction = supportFragmentManager.beginTransaction()
         // The fragment is added once under a fixed tag and reused if it already exists;
         // commitNowAllowingStateLoss makes it attached before onCreate continues.
