@@ -31,6 +31,7 @@ class FigGamingRoomInputDialog(context: Context, isPwdType: Boolean) :
     private var mListener: GamingRoomInputView.InputViewListener? = null
     private var mDefaultText: String? = null
     private var mButtonText: String? = null
+    private val mHostContext: Context = context
 
     override fun onTextConfirm(text: String) {
         // With no listener the text goes straight to the gaming room module, if there is one;
@@ -117,13 +118,13 @@ class FigGamingRoomInputDialog(context: Context, isPwdType: Boolean) :
             if (isPwdType) {
                 // A dialog built for a different context is dismissed and dropped, so the new one
                 // attaches to the caller's window.
-                if (mPwdDialog != null && mPwdDialog!!.context !== context) {
+                if (mPwdDialog != null && mPwdDialog!!.mHostContext !== context) {
                     mPwdDialog!!.dismiss()
                     mPwdDialog = null
                 }
                 if (mPwdDialog == null) mPwdDialog = FigGamingRoomInputDialog(context, true)
             } else {
-                if (mDialog != null && mDialog!!.context !== context) {
+                if (mDialog != null && mDialog!!.mHostContext !== context) {
                     mDialog!!.dismiss()
                     mDialog = null
                 }
@@ -197,6 +198,8 @@ class FigGamingRoomInputDialog(context: Context, isPwdType: Boolean) :
         this.setOnDismissListener {
             FigLogManager.info("FigGamingRoomInputDialog", "onDismissListener")
             FigGamingRoomPlayerScaler.resetKeyboardOffset()
+            if (mDialog === this && !isShowing) mDialog = null
+            if (mPwdDialog === this && !isShowing) mPwdDialog = null
         }
     }
 
