@@ -212,6 +212,7 @@ public class FigFrameAnimationView extends AppCompatImageView {
         Drawable drawable = getDrawable();
         if (drawable != null && drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
+            this.animationDrawable = animationDrawable;
             numberOfFrames = animationDrawable.getNumberOfFrames();
         }
     }
