@@ -103,7 +103,7 @@ class GamingRoomFloatingMenuBoxView : FrameLayout {
             mBoxView?.scaleX = 1f
             mBoxView?.scaleY = 1f
 
-            mBoxView?.animate()?.cancel()
+            mEyeTextView?.animate()?.cancel()
             mEyeTextView?.alpha = 1f
         }
     }
