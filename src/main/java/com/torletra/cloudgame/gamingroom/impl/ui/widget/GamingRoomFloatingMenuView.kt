@@ -242,13 +242,13 @@ class GamingRoomFloatingMenuView : FrameLayout, View.OnTouchListener,
                 // the transparent margin around mOuterView may go off screen.
                 if (x >= -padding && newX < -padding) {
                     newX = -padding
-                } else if (x >= maxX && newX > maxX) {
+                } else if (x <= maxX && newX > maxX) {
                     newX = maxX
                 }
 
                 if (y >= -padding && newY < -padding) {
                     newY = -padding
-                } else if (y >= maxY && newY > maxY) {
+                } else if (y <= maxY && newY > maxY) {
                     newY = maxY
                 }
 
