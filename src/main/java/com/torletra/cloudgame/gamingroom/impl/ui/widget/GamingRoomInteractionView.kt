@@ -917,6 +917,8 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         FigGameArchiveManager.unbindArchiveLoading(this)
         FigGamingRoomPlayerParam.unbindStreamBuffer(this)
         FigControlConfigManager.unbindInUseConfig(this)
+        FigGamePromptModule.unbindGameStartNotice(this)
+        FigGamingRoomProcessor.unbindRunningTime(this)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
