@@ -26,8 +26,7 @@ public class StateButton extends AppCompatButton {
     }
 
     /**
-     * True from ACTION_DOWN until ACTION_UP; ACTION_CANCEL is not handled, so a cancelled gesture
-     * leaves it true.
+     * True from ACTION_DOWN until ACTION_UP or ACTION_CANCEL.
      */
     public boolean checkPress() {
         return _pressed;
@@ -46,6 +45,7 @@ public class StateButton extends AppCompatButton {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     _pressed = false;
                     setSelected(false);
                     break;
