@@ -37,6 +37,7 @@ internal open class FigControlTimer(
                 }
                 STOP -> {
                     mIsRunning = false
+                    msg.target.removeMessages(LOOP)
                 }
             }
             true
