@@ -247,7 +247,7 @@ class FigGamingRoomInputDialog(context: Context, isPwdType: Boolean) :
      * Key presses from a physical keyboard move focus into the input field so typed keys reach it.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (event.source == InputDevice.SOURCE_KEYBOARD) {
+        if (event.isFromSource(InputDevice.SOURCE_KEYBOARD)) {
             mInputView.keyboardRequestFocus()
         }
         return super.onKeyDown(keyCode, event)

@@ -126,7 +126,7 @@ object FigEscapeKeyHelper {
         }
         
         // 2. 某些键盘将Esc映射为Back键
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.source == InputDevice.SOURCE_KEYBOARD) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.isFromSource(InputDevice.SOURCE_KEYBOARD)) {
             FigLogManager.debug(TAG, "检测到键盘BACK键，可能是ESC键映射")
             return true
         }

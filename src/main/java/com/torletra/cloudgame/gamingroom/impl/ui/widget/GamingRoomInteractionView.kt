@@ -1007,9 +1007,9 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         FigLogManager.debug(TAG, "onKeyDown keyCode: $keyCode, event: $event")
-        // Compared with == against SOURCE_KEYBOARD, so only events whose source is exactly the
-        // keyboard trigger a capture attempt.
-        if (event != null && event.source == InputDevice.SOURCE_KEYBOARD) {
+        // Any event from a keyboard source, also one that carries d-pad bits, triggers a capture
+        // attempt.
+        if (event != null && event.isFromSource(InputDevice.SOURCE_KEYBOARD)) {
             post { tryAcquirePointerCapture() }
         }
         if (event != null) {
