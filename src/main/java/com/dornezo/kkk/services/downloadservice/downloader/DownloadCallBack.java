@@ -153,10 +153,11 @@ public class DownloadCallBack implements CallBack {
 
     public static String getSystemProperty(String propName) {
         BufferedReader input = null;
+        Process p = null;
         try {
             // Only the first output line is read. On any failure null is returned, and the reader
-            // is closed either way.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            // is closed and the process destroyed either way.
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             return input.readLine();
         } catch (IOException ex) {
@@ -172,6 +173,9 @@ public class DownloadCallBack implements CallBack {
                 } catch (IOException e) {
                     KLog.errorThrowable("DownloadCallBack", "Exception while closing InputStream", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
     }

@@ -59,10 +59,11 @@ public class RomUtils {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
             // Runs the getprop shell command and returns only the first output line. The result is
             // null when there is no output or on any failure.
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -79,6 +80,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     FloatingWindowManager.getInstance().getLogApi().error("RomUtils","Exception while closing InputStream", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;

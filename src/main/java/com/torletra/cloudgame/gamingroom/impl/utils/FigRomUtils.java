@@ -60,10 +60,11 @@ public class FigRomUtils {
 
     public static String getSystemProperty(String key) {
         BufferedReader reader = null;
+        Process p = null;
         try {
             // Reads the property through a getprop child process and keeps only its first output
             // line.
-            Process p = Runtime.getRuntime().exec("getprop " + key);
+            p = Runtime.getRuntime().exec("getprop " + key);
             reader = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String line = reader.readLine();
             reader.close();
@@ -84,6 +85,9 @@ public class FigRomUtils {
                 } catch (IOException e) {
                     FigLogManager.INSTANCE.error("RomUtils", "Exception while closing InputStream", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
     }
