@@ -24,6 +24,9 @@ object FigSoundPoolUtil {
     // 播放资源ID对应的StreamID，用于取消播放
     private val mStreamIDMap = SparseArray<Int>()
 
+    // 正在加载的SoundID对应的资源ID
+    private val mLoadingResIDMap = SparseArray<Int>()
+
     /**
      * 播放资源ID
      *
@@ -41,15 +44,16 @@ object FigSoundPoolUtil {
                     .setMaxStreams(10) // 设置同时播放10个音频
                     .setAudioAttributes(attr)
                     .build()
-            // The listener is set once, so it captures the resId of the first play call only;
-            // later loads still cache and play under that first resId.
+            // The listener is set once and looks up the resId that each load was started for.
             mSoundPool!!.setOnLoadCompleteListener { _, soundID, status ->
                 FigLogManager.info("SoundPool", "onLoadComplete soundID=$soundID, status=$status")
+                val loadedResId = mLoadingResIDMap[soundID]
+                mLoadingResIDMap.remove(soundID)
                 // Status 0 means the load succeeded; the null check skips playback when release
                 // ran while the load was pending.
-                if (status == 0 && mSoundPool != null) {
-                    mSoundIDMap.put(resId, soundID)
-                    play(resId, soundID)
+                if (status == 0 && mSoundPool != null && loadedResId != null) {
+                    mSoundIDMap.put(loadedResId, soundID)
+                    play(loadedResId, soundID)
                 }
             }
         }
@@ -60,7 +64,8 @@ object FigSoundPoolUtil {
             if (soundID != null) {
                 play(resId, soundID)
             } else {
-                mSoundPool!!.load(mContext, resId, 1)
+                val newSoundID = mSoundPool!!.load(mContext, resId, 1)
+                mLoadingResIDMap.put(newSoundID, resId)
             }
         }
     }
@@ -69,6 +74,7 @@ object FigSoundPoolUtil {
         mSoundPool?.release()
         mSoundIDMap.clear()
         mStreamIDMap.clear()
+        mLoadingResIDMap.clear()
         mSoundPool = null
     }
 
