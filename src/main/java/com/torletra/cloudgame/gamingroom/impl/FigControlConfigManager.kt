@@ -923,8 +923,8 @@ object FigControlConfigManager {
             PackageManager.GET_META_DATA
         )
         // This runs in init, so FigLifecycleManager.mContext must be set before the object is
-        // first touched. A missing key yields 0.
-        mEditorVersion = info.metaData.getInt("editor_version")
+        // first touched. A missing key or meta-data bundle yields 0.
+        mEditorVersion = info.metaData?.getInt("editor_version") ?: 0
     }
 
     /**

@@ -54,7 +54,7 @@ object FigCloudGame : IFigCloudGame {
 
         FigGamingRoomComponent.registerEnvApi(object : IFigGamingEnvApi {
             override val isSnapshot: Boolean
-                get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!.contains("-SNAPSHOT")
+                get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName?.contains("-SNAPSHOT") == true
 
             override val versionCode: Int
                 get() = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
@@ -72,12 +72,11 @@ object FigCloudGame : IFigCloudGame {
                             context.packageName,
                             PackageManager.GET_META_DATA
                         )
-                    // metaData is null when the manifest declares no meta-data, and it is
-                    // dereferenced without a check.
+                    // metaData is null when the manifest declares no meta-data.
                     val value = info.metaData
 
-                    // Returns "official" when the key is absent.
-                    return value.getString("channelName", "official")
+                    // Returns "official" when the bundle or the key is absent.
+                    return value?.getString("channelName", "official") ?: "official"
                 }
 
             override val isTestEnv: Boolean
