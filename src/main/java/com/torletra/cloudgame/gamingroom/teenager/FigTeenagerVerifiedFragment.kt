@@ -54,9 +54,9 @@ class FigTeenagerVerifiedFragment: FigGamingRoomDialogFragment(),
     }
 
     override fun onVerifyResult(success: Boolean, msg: String) {
-        // A result that arrives while the dialog is not resumed is dropped, so no UI change or
-        // interceptor call happens on a paused or closing dialog.
-        if (isResumed) {
+        // A result is still delivered while the dialog is paused; one that arrives after the dialog
+        // was removed is dropped, so no interceptor call happens on a closed dialog.
+        if (isAdded) {
             if (success) {
                 // The dialog is dismissed before the interceptor hears the result.
                 onBackPress()
