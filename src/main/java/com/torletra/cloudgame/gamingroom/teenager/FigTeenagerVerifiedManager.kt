@@ -104,6 +104,8 @@ object FigTeenagerVerifiedManager {
                         UmengAuthTrack.authRealnameFail(rsp.errcode!!)
                         listener.onVerifyResult(false, rsp.errmsg ?: "")
                     }
+                } else {
+                    listener.onVerifyResult(false, "")
                 }
             }
         })
