@@ -30,7 +30,7 @@ object UserIdGenerator {
         val bytes = FigGamingRoomComponent.mCallback?.getUserId() ?: return userId
         val id = UserId()
         id.readFrom(JceInputStream(bytes))
-        if (uid != 0L) id.lUid = uid else uid = id.lUid
+        if (uid != 0L) id.lUid = uid
         guid = id.sGuid
         userId = id
         return id
