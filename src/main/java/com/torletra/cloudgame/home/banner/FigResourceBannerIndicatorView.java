@@ -116,7 +116,7 @@ public class FigResourceBannerIndicatorView extends View {
                 pages = adapter instanceof FigInfiniteBeanAdapter ? ((FigInfiniteBeanAdapter) adapter).getRealCount() : adapter.getCount();
                 // The row holds every point plus one bean, and the bean takes the place of one
                 // point. With 5 pages and the defaults: 4 * (30 + 30) + 40 = 280 px.
-                width = (pages - 1) * (mNodeGap + mPointWidth) + mBeanWidth;
+                width = Math.max((pages - 1) * (mNodeGap + mPointWidth) + mBeanWidth, 0);
                 height = Math.max(mPointHeight, mBeanHeight);
 
                 KLog.debugFormatted(
@@ -233,7 +233,6 @@ public class FigResourceBannerIndicatorView extends View {
                 RectF rectF = new RectF(left, 0, right, mBeanHeight);
                 canvas.drawRoundRect(rectF, radius, radius, mIndicatorPaint);
             } else {
-                mPointPaint.setAlpha(255);
                 if (mNewPosition > i) {
                     // Points before the bean sit on the plain grid of gap plus point width. For
                     // i=1 with the defaults: 30 + 30 + 15 = 75.
@@ -361,6 +360,7 @@ public class FigResourceBannerIndicatorView extends View {
                 // 新尾巴
                 mBeanPosition = position;
                 mBeanPositionOffset = 0;
+                invalidate();
                 // Returning here keeps the idle-state branch below from overwriting the direction
                 // computed for the wrap.
                 return;
@@ -376,6 +376,7 @@ public class FigResourceBannerIndicatorView extends View {
                 mIsSkipState = true;
                 mFadeNeedReverse = mNewPosition < mLastPosition;
                 mBeforeBeanNeedReverse = mFadeNeedReverse;
+                invalidate();
             } else {
                 KLog.debugFormatted(
                     TAG + "PageListener",
