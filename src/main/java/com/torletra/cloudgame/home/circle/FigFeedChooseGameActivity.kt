@@ -25,8 +25,8 @@ class FigFeedChooseGameActivity : FigGamingBaseActivity(), View.OnClickListener 
      * 初始游戏选择界面的fragment
      */
     private fun initChooseGameFragment() {
-        // A new fragment is added on every onCreate, including after recreation, since there is no
-        // lookup by the tag first.
+        // The fragment is added only when none with the tag exists yet, e.g. after recreation.
+        if (supportFragmentManager.findFragmentByTag("FigChooseGameFragment") != null) return
         val chooseGameFragment = FigChooseGameFragment()
         // commitAllowingStateLoss does not throw if state was already saved, but the add can be
         // lost in that case.
