@@ -599,11 +599,12 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
     private fun remoteHtmlScriptTag(html: String?): String {
         return html?.let {
             val parseDocument = Jsoup.parse(it)
+            parseDocument.outputSettings().prettyPrint(false)
             val scriptElements = parseDocument.select("script")
             // All <script> elements are removed before the document is serialised again; a null
             // input gives an empty string.
             scriptElements.remove()
-            return parseDocument.html()
+            return parseDocument.body().html()
         } ?: ""
     }
 
