@@ -95,7 +95,7 @@ class FigChooseGamePresenter(iBaseListView: IFigChooseGamePresenter) : BaseListP
                     viewObject.gameTag3.visibility = View.VISIBLE
                     viewObject.gameTag3.setText(vLabel.get(2).sLabelName)
                     viewObject.gameTag3.tag = vLabel.get(2).iLabelId
-                    viewObject.gameTag3.isClickable = true
+                    viewObject.gameTag3.isClickable = false
                 } else {
                     viewObject.gameTag3.visibility = View.GONE
                 }
