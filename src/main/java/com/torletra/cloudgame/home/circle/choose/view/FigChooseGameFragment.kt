@@ -167,10 +167,16 @@ class FigChooseGameFragment : FigBaseListRecyclerFragment<FigChooseGamePresenter
     }
 
     /**
-     * Pull-to-refresh (REPLACE_ALL) reloads from the start; any other mode, such as load-more,
-     * asks the presenter for the next page.
+     * While a keyword is typed, any mode reruns the search for it. Otherwise pull-to-refresh
+     * (REPLACE_ALL) reloads from the start; any other mode, such as load-more, asks the presenter
+     * for the next page.
      */
     override fun refresh(refreshMode: RefreshMode?) {
+        val keyWord = mEtSearch?.text?.toString() ?: ""
+        if (!TextUtils.isEmpty(keyWord)) {
+            mPresenter.getSearchResultGameList(keyWord)
+            return
+        }
         val refreshAll = refreshMode == REPLACE_ALL
         mPresenter.getNewestCloudGameList(!refreshAll)
     }
