@@ -110,10 +110,11 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
             }
         }
 
-        // This reads the first game entry, so vGameInfo must not be empty. The "from" label is set
+        // This reads the first game entry, if vGameInfo has one. The "from" label is set
         // only when that game has a name.
-        if (momentInfo.vGameInfo.first().sGameName != null && momentInfo.vGameInfo.first().sGameName.length != 0) {
-            viewObject.gameParams.setText("来自《" + momentInfo.vGameInfo.first().sGameName + "》")
+        val firstGameName = momentInfo.vGameInfo?.firstOrNull()?.sGameName
+        if (firstGameName != null && firstGameName.length != 0) {
+            viewObject.gameParams.setText("来自《" + firstGameName + "》")
         }
         // The editor takes at least 30% of the screen height. For example, a 2400 px screen gives
         // a minimum of 720 px.
@@ -350,15 +351,15 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
                             if (viewKey == "FigMomentDetailComponent-LAYOUT_COMMENT_REPLY_CONTAINER") {
                                 FeedReportManager.clickCommentReply(
                                     comment.sMomentId,
-                                    mMomentInfo?.vGameInfo?.first()?.sGameId ?: "",
-                                    mMomentInfo?.vGameInfo?.first()?.sGameName ?: ""
+                                    mMomentInfo?.vGameInfo?.firstOrNull()?.sGameId ?: "",
+                                    mMomentInfo?.vGameInfo?.firstOrNull()?.sGameName ?: ""
                                     , comment.sCommentId
                                 )
                             } else
                                 FeedReportManager.clickCommentCard(
                                     comment.sMomentId,
-                                    mMomentInfo?.vGameInfo?.first()?.sGameId ?: "",
-                                    mMomentInfo?.vGameInfo?.first()?.sGameName ?: "",
+                                    mMomentInfo?.vGameInfo?.firstOrNull()?.sGameId ?: "",
+                                    mMomentInfo?.vGameInfo?.firstOrNull()?.sGameName ?: "",
                                     comment.lUid.toString(),
                                     comment.sCommentId,
                                     ""
@@ -383,8 +384,8 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
                             var num = comment.iFavorCount
                             FeedReportManager.clickCommentLike(
                                 comment.sMomentId,
-                                mMomentInfo?.vGameInfo?.first()?.sGameId ?: "",
-                                mMomentInfo?.vGameInfo?.first()?.sGameName ?: "",
+                                mMomentInfo?.vGameInfo?.firstOrNull()?.sGameId ?: "",
+                                mMomentInfo?.vGameInfo?.firstOrNull()?.sGameName ?: "",
                                 comment.lUid.toString(),
                                 comment.sCommentId,
                                 "",
@@ -649,8 +650,8 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
 
                             FeedReportManager.clickCommentCard(
                                 comment.sMomentId,
-                                mMomentInfo?.vGameInfo?.first()?.sGameId ?: "",
-                                mMomentInfo?.vGameInfo?.first()?.sGameName ?: "",
+                                mMomentInfo?.vGameInfo?.firstOrNull()?.sGameId ?: "",
+                                mMomentInfo?.vGameInfo?.firstOrNull()?.sGameName ?: "",
                                 comment.lUid.toString(),
                                 comment.sCommentId,
                                 ""
