@@ -114,18 +114,16 @@ class FigFeedDetailFragment : FigBaseListRecyclerFragment<FigFeedDetailPresenter
                         val momentInfo = CGMomentInfo()
                         momentInfo.iFavorCount = resp.iCount
                         momentInfo.iOpt = if(opt == 1) 0 else 1
-                        // The event's liked flag is opt == 0. So a null or any other opt value
-                        // before the click posts "not liked" even though the request asked to like
-                        // (1).
-                        ArkUtils.postEvent(MomentLikeEvent(mMomentId, momentInfo.iFavorCount, opt == 0))
+                        // The event's liked flag is opt != 1, the same direction as the request.
+                        ArkUtils.postEvent(MomentLikeEvent(mMomentId, momentInfo.iFavorCount, opt != 1))
                     }
                 })
-            // first() throws NoSuchElementException when vGameInfo is an empty list. The safe call
-            // covers only a null moment or a null list.
-            var gameId = mMomentInfo?.vGameInfo?.first()?.sGameId
-            var gameName = mMomentInfo?.vGameInfo?.first()?.sGameName
-            // The report flag is opt != 1, the same direction as the request. It can differ from
-            // the event flag above when opt was null.
+            // firstOrNull() gives null for an empty vGameInfo, as the safe calls do for a null
+            // moment or a null list.
+            var gameId = mMomentInfo?.vGameInfo?.firstOrNull()?.sGameId
+            var gameName = mMomentInfo?.vGameInfo?.firstOrNull()?.sGameName
+            // The report flag is opt != 1, the same direction as the request and the event flag
+            // above.
             FeedReportManager.clickPostLikeFeedDetail(mMomentId,"",gameId ?: "",gameName ?: "",opt != 1)
         }
 
@@ -133,8 +131,8 @@ class FigFeedDetailFragment : FigBaseListRecyclerFragment<FigFeedDetailPresenter
         mCommentContainer?.setOnClickListener {
             // The report is sent before the login check, so clicks from users who are not logged
             // in are still counted.
-            var gameId = mMomentInfo?.vGameInfo?.first()?.sGameId
-            var gameName = mMomentInfo?.vGameInfo?.first()?.sGameName
+            var gameId = mMomentInfo?.vGameInfo?.firstOrNull()?.sGameId
+            var gameName = mMomentInfo?.vGameInfo?.firstOrNull()?.sGameName
             FeedReportManager.clickPostCommentFeedDetail(mMomentId, gameId?: "", gameName?: "")
             if (!FigBindPhoneManager.validLogin(activity)) {
                 return@setOnClickListener
@@ -148,8 +146,8 @@ class FigFeedDetailFragment : FigBaseListRecyclerFragment<FigFeedDetailPresenter
         mPostCommentTv?.setOnClickListener {
             // This is the same report-then-login order as the comment container, but it uses the
             // input report event.
-            var gameName = mMomentInfo?.vGameInfo?.first()?.sGameName
-            var gameId = mMomentInfo?.vGameInfo?.first()?.sGameId
+            var gameName = mMomentInfo?.vGameInfo?.firstOrNull()?.sGameName
+            var gameId = mMomentInfo?.vGameInfo?.firstOrNull()?.sGameId
             FeedReportManager.clickPostInput(mMomentId, gameId ?: "", gameName ?: "")
             if (!FigBindPhoneManager.validLogin(activity)) {
                 return@setOnClickListener
@@ -259,7 +257,7 @@ class FigFeedDetailFragment : FigBaseListRecyclerFragment<FigFeedDetailPresenter
                 momentId,
                 commentId,
                 0,
-                mMomentInfo?.vGameInfo?.get(0),
+                mMomentInfo?.vGameInfo?.getOrNull(0),
                 FigBottomSheetDialogManager.SourceType.FEED_DETAIL
             )
             dialog.show()
@@ -429,11 +427,11 @@ class FigFeedDetailFragment : FigBaseListRecyclerFragment<FigFeedDetailPresenter
                 0, null, CommentType.MOMENT_TYPE, false )
             mIsShowComment = false
         }
-        // vGameInfo[0] throws when the moment has no game info, and it is also reached after the
-        // dialog request above.
+        // A moment without game info reports empty game fields. This is reached after the dialog
+        // request above.
         FeedReportManager.pageViewPageFeedDetail(receivedMomentContent.momentRsp.tMoment.sMomentId,
-            receivedMomentContent.momentRsp.tMoment.vGameInfo[0].sGameId,
-            receivedMomentContent.momentRsp.tMoment.vGameInfo[0].sGameName,
+            receivedMomentContent.momentRsp.tMoment.vGameInfo?.getOrNull(0)?.sGameId ?: "",
+            receivedMomentContent.momentRsp.tMoment.vGameInfo?.getOrNull(0)?.sGameName ?: "",
             receivedMomentContent.momentRsp.tMoment.tUserInfo.lUid.toString())
     }
 
