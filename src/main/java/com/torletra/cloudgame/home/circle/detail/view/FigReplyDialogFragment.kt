@@ -51,6 +51,7 @@ class FigReplyDialogFragment : FigGamingRoomDialogFragment() {
 
     private var mIsShowMore = false
     private var mMomentCommentCount: Int?=0
+    private var mPublishing = false
 
     override fun getLayout(): Int {
         return R.layout.fig_circle_reply_fragment
@@ -88,6 +89,9 @@ class FigReplyDialogFragment : FigGamingRoomDialogFragment() {
     }
 
     private fun publish() {
+        if (mPublishing) {
+            return
+        }
         // Length is counted after trimming, so leading and trailing spaces do not count toward the
         // limits.
         var content = mContentView?.text?.trim()?.toString()
@@ -113,9 +117,11 @@ class FigReplyDialogFragment : FigGamingRoomDialogFragment() {
         req.sReplyToComId = mReplyToComId ?: ""
         req.lReplyToUid = mReplyToUid
         req.sContent = content ?: ""
+        mPublishing = true
         WupCall(req, CloudGameNMomentServant.NAME, "postCGComment", CGPostCommentRsp()) { rsp ->
             DSBaseApp.postToMain {
                 if (rsp == null || rsp.iCode != 0) {
+                    mPublishing = false
                     ToastUtil.showShort(if (rsp == null || TextUtils.isEmpty(rsp.sMsg)) "服务器开小差啦，请稍后再试" else rsp.sMsg)
                     return@postToMain
                 }
