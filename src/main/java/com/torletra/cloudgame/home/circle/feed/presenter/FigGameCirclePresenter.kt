@@ -228,12 +228,12 @@ class FigGameCirclePresenter(iBaseListView: IFigGameCirclePresenter) : BaseListP
                                         val own = moment.tUserInfo.lUid == WupHelper.getUserId().lUid
                                         // `own` compares the author's uid with the logged-in uid.
                                         // When there is no privilege in the response, the bottom
-                                        // sheet opens as non-admin. Both branches read
-                                        // vGameInfo.first(), which throws when the list is empty.
-                                        if(rsp?.tUserPrivilege == null) (mIBaseListView as IFigGameCircleFragment).onShowBottomSheet(own,false,moment.sMomentId,null,componentPosition,moment.vGameInfo.first())
+                                        // sheet opens as non-admin. Both branches hand on the
+                                        // first game entry, or null when vGameInfo is empty.
+                                        if(rsp?.tUserPrivilege == null) (mIBaseListView as IFigGameCircleFragment).onShowBottomSheet(own,false,moment.sMomentId,null,componentPosition,moment.vGameInfo?.firstOrNull())
                                         else{
                                             val admin = if (rsp.tUserPrivilege.iAdmin == 1) true else false
-                                            (mIBaseListView as IFigGameCircleFragment).onShowBottomSheet(own,admin,moment.sMomentId,null,componentPosition,moment.vGameInfo.first())
+                                            (mIBaseListView as IFigGameCircleFragment).onShowBottomSheet(own,admin,moment.sMomentId,null,componentPosition,moment.vGameInfo?.firstOrNull())
                                         }
                                     }
                                 })
@@ -243,7 +243,7 @@ class FigGameCirclePresenter(iBaseListView: IFigGameCirclePresenter) : BaseListP
                                     return true
                                 }
                                 ARouter.getInstance().build("/feed/feed_detail_url").withString("moment_id", moment.sMomentId).withBoolean("show_comment", true).navigation(DSBaseApp.activityStack.currentActivity())
-                                FeedReportManager.clickPostCommentCircle(moment.sMomentId,"${componentPosition}",moment.vGameInfo.first().sGameId?:"",moment.vGameInfo.first().sGameName?:"")
+                                FeedReportManager.clickPostCommentCircle(moment.sMomentId,"${componentPosition}",moment.vGameInfo?.firstOrNull()?.sGameId?:"",moment.vGameInfo?.firstOrNull()?.sGameName?:"")
                             }
                             "FigGameCircleComponent-LAYOUT_GAME_CIRCLE_SUPPORT_CONTAINER" -> {
                                 if (!FigBindPhoneManager.validLogin(activity)) {
@@ -273,8 +273,8 @@ class FigGameCirclePresenter(iBaseListView: IFigGameCirclePresenter) : BaseListP
                                 FeedReportManager.clickPostLikeCircle(
                                     moment.sMomentId,
                                     "${componentPosition}",
-                                    moment.vGameInfo.first().sGameId ?: "",
-                                    moment.vGameInfo.first().sGameName ?: "", opt == 0
+                                    moment.vGameInfo?.firstOrNull()?.sGameId ?: "",
+                                    moment.vGameInfo?.firstOrNull()?.sGameName ?: "", opt == 0
                                 )
                             }
                             "FigGameCircleComponent-FIG_GAME_CIRCLE_SHARE_GAME" -> {
@@ -302,7 +302,7 @@ class FigGameCirclePresenter(iBaseListView: IFigGameCirclePresenter) : BaseListP
                             }
                             "FigGameCircleComponent-LAYOUT_FIG_GAME_CIRCLE_ITEM" -> {
                                 ARouter.getInstance().build("/feed/feed_detail_url").withString("moment_id", moment.sMomentId).withBoolean("show_comment", false).navigation(DSBaseApp.activityStack.currentActivity())
-                                FeedReportManager.clickPostCard(moment.sMomentId,"${componentPosition}",moment.vGameInfo.first().sGameId?:"",moment.vGameInfo.first().sGameName?:"","${moment.lUid}")
+                                FeedReportManager.clickPostCard(moment.sMomentId,"${componentPosition}",moment.vGameInfo?.firstOrNull()?.sGameId?:"",moment.vGameInfo?.firstOrNull()?.sGameName?:"","${moment.lUid}")
                             }
                         }
                     }
@@ -401,8 +401,9 @@ class FigGameCirclePresenter(iBaseListView: IFigGameCirclePresenter) : BaseListP
                 if (item.getViewObjectCopy() is FigGameCircleComponent.ViewObject) {
                     val viewObject = item.getViewObjectCopy() as FigGameCircleComponent.ViewObject
                     if (viewObject.extras.getString(EXTRA_BUNDLE_KEY) == momentId) {
-                        // A comment count of zero clears the text instead of showing "0". A null
+                        // A comment count of zero clears and hides the text instead of showing "0". A null
                         // count gives the text "null", because only 0 is checked.
+                        viewObject.tvGameCircleCommentCount.visibility = if (commentCount != 0) View.VISIBLE else View.GONE
                         viewObject.tvGameCircleCommentCount.setText(if (commentCount != 0) "$commentCount" else "")
                         if (mIBaseListView is FigGameCirclePageFragment) {
                             val index = ListEx.indexOf(dataSource, item)
