@@ -3,6 +3,7 @@ package com.torletra.cloudgame.home.cloudgame
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -63,8 +64,8 @@ internal class CloudGameFragmentPageAdapter(private var fm: FragmentManager, pri
         if (FigMobileFilter.isNeedFilter()) {
             if (tab != null) {
                 mCategories.remove(tab)
-                // The cached fragment is dropped so that re-adding the tab later creates a fresh
-                // instance.
+                // The cached fragment is dropped. instantiateItem records whichever instance the
+                // pager attaches when the tab is added again.
                 mFragmentHashMap.remove(filterTabId)
                 notifyDataSetChanged()
             }
@@ -88,6 +89,12 @@ internal class CloudGameFragmentPageAdapter(private var fm: FragmentManager, pri
 
     override fun getItem(position: Int): Fragment {
         return createFragment(position)
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
+        mFragmentHashMap[mCategories[position].tabId] = fragment
+        return fragment
     }
 
     /**
