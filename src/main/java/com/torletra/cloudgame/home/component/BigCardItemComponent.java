@@ -84,6 +84,13 @@ public class BigCardItemComponent extends BaseListLineComponent<BigCardItemCompo
                 viewObject.extras,
                 mComponentPosition);
 
+        //绑定游戏详情容器
+        viewObject.gameDetailContainerParams.bindViewInner(activity,
+                holder.mGameDetailContainer,
+                getLineEvent(),
+                viewObject.extras,
+                mComponentPosition);
+
         //绑定游戏开始按钮
         viewObject.startGameParams.bindViewInner(activity,
                 holder.mStartGame,
