@@ -85,6 +85,7 @@ public class FigBannerResourceComponent extends BaseListLineComponent<FigBannerR
 
         public ViewObject(Parcel in) {
             super(in);
+            resourceBannerParams.viewKey = "FigBannerResourceComponent-FIG_BANNER_RESOURCE_VIEW";
         }
 
         @Override
