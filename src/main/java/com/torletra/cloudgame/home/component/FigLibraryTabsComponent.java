@@ -39,7 +39,10 @@ public class FigLibraryTabsComponent extends BaseListLineComponent<FigLibraryTab
         // the shared view can be inserted into it.
         viewObject.tabsParams.bindViewInner(pActivity, pViewholder.mTabsContainer, getLineEvent(), viewObject.extras,  mComponentPosition);
         // The shared tabs view is moved into whichever container is currently attached
-        pViewholder.mTabsContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (pViewholder.mTabsAttachListener != null) {
+            pViewholder.mTabsContainer.removeOnAttachStateChangeListener(pViewholder.mTabsAttachListener);
+        }
+        pViewholder.mTabsContainer.addOnAttachStateChangeListener(pViewholder.mTabsAttachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 if (view instanceof ViewGroup) {
@@ -110,6 +113,7 @@ public class FigLibraryTabsComponent extends BaseListLineComponent<FigLibraryTab
         public FrameLayout mTabsContainer;
         public LinearLayout mTabsContentEmpty;
         public LinearLayout mTabsNetworkError;
+        private View.OnAttachStateChangeListener mTabsAttachListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
