@@ -79,11 +79,12 @@ public class FigMessageNoticeNoDataComponent extends BaseListLineComponent<FigMe
         }
 
         /**
-         * A ViewObject read from a Parcel skips the no-argument constructor, so commentLikesParams
-         * has no viewKey.
+         * A ViewObject read from a Parcel skips the no-argument constructor, so it sets the
+         * viewKey of commentLikesParams itself.
          */
         public ViewObject(Parcel in) {
             super(in);
+            commentLikesParams.viewKey = "FigMessageNoticeNoDataComponent-COMMENT_LIKES";
         }
 
         public static final Parcelable.Creator<ViewObject> CREATOR = new Parcelable.Creator<ViewObject>() {
