@@ -183,7 +183,7 @@ public class FigPreReleaseTop3Component extends BaseListLineComponent<FigPreRele
         @Override
         public void writeToParcel(android.os.Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
-            // Only the three item containers are written; the parcel constructor does not read them back.
+            // Only the three item containers are written; the parcel constructor reads them only to skip past them.
             dest.writeParcelable(top2GameItemParams, flags);
                         dest.writeParcelable(top1GameItemParams, flags);
                         dest.writeParcelable(top3GameItemParams, flags);
@@ -207,6 +207,9 @@ public class FigPreReleaseTop3Component extends BaseListLineComponent<FigPreRele
          */
         public ViewObject(android.os.Parcel in) {
             super(in);
+            in.readParcelable(com.dornezo.kkk.listline.params.ConstraintLayoutParams.class.getClassLoader());
+            in.readParcelable(com.dornezo.kkk.listline.params.ConstraintLayoutParams.class.getClassLoader());
+            in.readParcelable(com.dornezo.kkk.listline.params.ConstraintLayoutParams.class.getClassLoader());
         }
 
         @Override
