@@ -54,7 +54,8 @@ public class FigSearchRankPagerComponent
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the generic element type, so entries become
             // GameRankModel objects instead of untyped maps.
-            return gson.fromJson(json, new TypeToken<ArrayList<GameRankModel>>() {}.getType());
+            List<GameRankModel> ranks = gson.fromJson(json, new TypeToken<ArrayList<GameRankModel>>() {}.getType());
+            return ranks != null ? ranks : new ArrayList<>();
         } catch (Exception e) {
             return new ArrayList<>();
         }
