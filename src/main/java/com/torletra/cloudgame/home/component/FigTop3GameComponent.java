@@ -246,26 +246,27 @@ public class FigTop3GameComponent extends BaseListLineComponent<FigTop3GameCompo
         }
 
         /**
-         * Reads the base state through super, then builds fresh params objects for every slot. No
+         * Reads the base state through super, then reads the three slot container params in the
+         * order they were written and builds fresh child params objects for every slot. No
          * viewKey is assigned in this constructor.
          */
         public ViewObject(Parcel in) {
             super(in);
-            top2GameItemParams = new ConstraintLayoutParams();
+            top2GameItemParams = in.readParcelable(ConstraintLayoutParams.class.getClassLoader());
             top2GameIconParams = new SimpleDraweeViewParams();
             top2GameMaskParams = new SimpleDraweeViewParams();
             top2RankItemRankParams = new TextViewParams();
             top2GameNameParams = new TextViewParams();
             top2GameEvaluationParams = new TextViewParams();
             top2StartGameParams = new TextViewParams();
-            top1GameItemParams = new ConstraintLayoutParams();
+            top1GameItemParams = in.readParcelable(ConstraintLayoutParams.class.getClassLoader());
             top1GameIconParams = new SimpleDraweeViewParams();
             top1GameMaskParams = new SimpleDraweeViewParams();
             top1RankItemRankParams = new TextViewParams();
             top1GameNameParams = new TextViewParams();
             top1GameEvaluationParams = new TextViewParams();
             top1StartGameParams = new TextViewParams();
-            top3GameItemParams = new ConstraintLayoutParams();
+            top3GameItemParams = in.readParcelable(ConstraintLayoutParams.class.getClassLoader());
             top3GameIconParams = new SimpleDraweeViewParams();
             top3GameMaskParams = new SimpleDraweeViewParams();
             top3RankItemRankParams = new TextViewParams();
