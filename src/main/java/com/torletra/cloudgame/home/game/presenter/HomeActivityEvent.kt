@@ -19,7 +19,7 @@ class HomeActivityEvent(private val model: HomeActivityModel) : DSHomeActivityCo
     override fun clickCallback(activity: Activity?, view: View?, viewKey: String?, data: Bundle, dataPosition: Int): Boolean {
         var url = model.open_url
         if(ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin) {
-            url = "$url?token=${ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().token}"
+            url = "$url${if (url?.contains('?') == true) "&" else "?"}token=${ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().token}"
         }
         // 日志中不输出登录 token
         KLog.info("FigGameListPresenter", "打开链接：${model.open_url}")
