@@ -24,6 +24,7 @@ class RandomLabelItemEvent(
         componentPosition: Int
     ): Boolean {
         var item: CloudGameViewCardGameSubModuleDataBase? = null
+        var position = itemIndex
         if(viewKey == "FigRandomLabelComponent-FIG_RANDOM_LABLE_ITEM1") {
             item = ListEx.getAt<CloudGameViewCardGameSubModuleDataBase>(
                 game,
@@ -31,6 +32,7 @@ class RandomLabelItemEvent(
                 CloudGameViewCardGameSubModuleDataBase()
             )
         } else if(viewKey == "FigRandomLabelComponent-FIG_RANDOM_LABLE_ITEM2") {
+            position = itemIndex + 1
             item = ListEx.getAt<CloudGameViewCardGameSubModuleDataBase>(
                 game,
                 itemIndex + 1,
@@ -38,7 +40,7 @@ class RandomLabelItemEvent(
             )
         }
         if(item != null) {
-            FigGameListPresenter.startGameDetail(item.sGameId, item.sGameName, "${title}/index${itemIndex + 1}")
+            FigGameListPresenter.startGameDetail(item.sGameId, item.sGameName, "${title}/index${position + 1}")
         }
 
         return true
