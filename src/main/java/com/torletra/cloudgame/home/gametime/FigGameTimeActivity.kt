@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torletra.cloudgame.activity.FigGamingBaseActivity
 import com.torletra.cloudgame.gamingroom.alert.CustomAlertView
-import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent
 import com.torletra.cloudgame.home.R
 import com.torletra.cloudgame.payorder.IPayOrderModule
 import com.torletra.cloudgame.utils.getRemainMinute
@@ -57,12 +56,7 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
             if (gameTimeAlertText != null) {
                 CustomAlertView.Builder(this@FigGameTimeActivity).setMessage2(gameTimeAlertText)
                     .setPositive3("知道了")
-                    .setOnClickListener2 { _: DialogInterface?, which: Int ->
-                        // -1: positive button
-                        if (which == -1) {
-                            FigGamingRoomComponent.getGamingRoomModule()?.rebootGame()
-                        }
-                    }
+                    .setOnClickListener2 { _: DialogInterface?, _: Int -> }
                     .buildAndShow()
             }
         }
