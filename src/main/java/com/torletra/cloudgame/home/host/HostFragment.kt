@@ -256,6 +256,10 @@ class HostFragment : FigHomePageFragment() {
             .unbindExpireGameTime(this)
         FigGameTimeModule
             .unbindPayGameTime(this)
+        FigGameTimeModule
+            .unbindPermanentGameTime(this)
+        FigGameTimeModule
+            .unbindExperienceGameTime(this)
         ServiceCenter.getService(IFigUserInfoComponent::class.java).module
             .unbindUserInfo(this)
         ServiceCenter.getService(IPayOrderModule::class.java)
