@@ -49,11 +49,11 @@ public class RecentlyGameAdapter extends RecyclerView.Adapter<RecentlyGameAdapte
 
     @Override
     public void onBindViewHolder(RecentlyGameHodler hodler, final int position) {
-        ImageLoader.getInstance().displayImageWithConfig(ListEx.getAt(games, position, null).sMobilePic, hodler.image, FigGameListPresenter.IMAGE_CONFIG);
         final CloudGameBaseInfo cloudGameBaseInfo = ListEx.getAt(games, position, null);
         if (cloudGameBaseInfo == null) {
             return;
         }
+        ImageLoader.getInstance().displayImageWithConfig(cloudGameBaseInfo.sMobilePic, hodler.image, FigGameListPresenter.IMAGE_CONFIG);
         hodler.name.setText(cloudGameBaseInfo.sGameName);
         hodler.itemView.setOnClickListener(v -> {
             if (listener != null) listener.onClickDetail(position, ListEx.getAt(games, position, null));
