@@ -74,8 +74,12 @@ object VIPCardConfig {
         // Set before parsing, so if the JSON fails to parse the same string is not retried.
         oldConfigString = configString
         val gson = Gson()
-        configMap =
+        configMap = try {
             gson.fromJson(configString, object : TypeToken<Map<String, String>>() {}.type)
+        } catch (e: Exception) {
+            KLog.f(TAG, "card_detail_description parse failed: $e")
+            null
+        }
     }
     
     /**
