@@ -79,8 +79,11 @@ public class NestScrollViewBehavior extends CoordinatorLayout.Behavior<RecyclerV
                 final View toolbar = (View)toolbarRef.get();
                 if(toolbar != null) {
                     int height = toolbar.getHeight();
-                    // Starts a fresh animator each time without cancelling the previous one, so
-                    // two quick releases can run two animators at once.
+                    // Cancels any running animator before starting a fresh one, so only one
+                    // animator writes the toolbar height at a time.
+                    if (animator != null) {
+                        animator.cancel();
+                    }
                     animator = ValueAnimator.ofInt(height, BehaviorConfig.itemHeight);
                     animator.addUpdateListener(animation -> {
                         updateLayoutHeight(toolbar,animation);
