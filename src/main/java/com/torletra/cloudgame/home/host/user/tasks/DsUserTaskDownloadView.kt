@@ -71,7 +71,9 @@ class DsUserTaskDownloadView @JvmOverloads constructor(context: Context, attrs: 
             val launcher = context.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
                 // The launcher is registered once, while the view is being built, so every pending
                 // permission request shares it through this callback list.
-                activityResultCallbacks.forEach { callback -> callback.onActivityResult(it) }
+                val callbacks = activityResultCallbacks.toList()
+                activityResultCallbacks.clear()
+                callbacks.forEach { callback -> callback.onActivityResult(it) }
             }
             launcher
         } else null
