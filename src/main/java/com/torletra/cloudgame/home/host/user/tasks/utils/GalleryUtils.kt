@@ -111,7 +111,7 @@ object GalleryUtils {
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Without a path, scanning and source cleanup are skipped
-                val path = videoUri.path ?: return videoUri
+                val path = videoDetails.getAsString(MediaStore.MediaColumns.DATA) ?: return videoUri
                 MediaScannerConnection.scanFile(context, arrayOf(path), arrayOf("video/mp4")) { _, _ -> }
             } else {
                 val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, videoUri)
@@ -175,7 +175,8 @@ object GalleryUtils {
     }
 
     fun gotoGallery(context: Context) {
-        context.startActivity(Intent(Intent.ACTION_OPEN_DOCUMENT).setType("video/*"))
+        val intent = findSystemGalleryIntent(context) ?: return gotoVideoGallery(context)
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /**
@@ -212,7 +213,7 @@ object GalleryUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 data = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             } else {
-                setDataAndType(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)), "video/*")
+                setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
             }
             // NEW_TASK lets a non-Activity context start this activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
