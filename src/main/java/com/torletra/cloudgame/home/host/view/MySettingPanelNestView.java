@@ -156,10 +156,10 @@ public class MySettingPanelNestView extends NestedScrollView {
                         case MotionEvent.ACTION_UP:
                             // Zero means no move was ever handled, so there is no known collapsed
                             // height to animate to.
+                            // Resetting here makes the next gesture start with a fresh
+                            // first-touch position.
+                            mLastPositionY = -Integer.MAX_VALUE;
                             if (TOOLBAR_USERINFO_HEIGHT != 0) {
-                                // Resetting here makes the next gesture start with a fresh
-                                // first-touch position.
-                                mLastPositionY = -Integer.MAX_VALUE;
                                 mAnimator = ValueAnimator.ofInt(userInfoContainer.getLayoutParams().height, TOOLBAR_USERINFO_HEIGHT);
                                 mAnimator.setDuration(300);
                                 mAnimator.setInterpolator(new DecelerateInterpolator());
@@ -185,6 +185,8 @@ public class MySettingPanelNestView extends NestedScrollView {
                     }
                 }
             }
+        } else if (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP) {
+            mLastPositionY = -Integer.MAX_VALUE;
         }
 
         // While the panel is expanded at the top, the event is consumed so the scroll view does
