@@ -66,9 +66,8 @@ public class InviteRewardAdapter extends RecyclerView.Adapter<InviteRewardAdapte
                 holder.rewardView.setText(R.string.ds_join_invite_state_can_receive);
                 holder.rewardView.setEnabled(true);
                 holder.rewardView.setTextColor(Color.parseColor("#FF8A3B"));
-                // Replaces all paint flags with just the underline, so any other flags set earlier
-                // are dropped.
-                holder.rewardView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                // Adds the underline bit while keeping any other flags set earlier.
+                holder.rewardView.getPaint().setFlags(holder.rewardView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 break;
 
 
