@@ -95,11 +95,15 @@ class FigClassificationContentFragment : FigBaseFragment() {
 
     private fun requestGameList() {
         FigLogManager.info(TAG, "hqm requestGameList")
+        val requestCategoryId = categoryId
         FigGameClassificationDataCenter.getCloudGameCategoryGames(categoryId, page,
             object : FigGameClassificationDataCenter.IGetCategoryGamesCallBack {
                 override fun getCategoryGamesCallBack(rsp: CategoryGameListModel?) {
                     // Switches to the main thread because every branch below touches views.
                     DSBaseApp.postToMain {
+                        if (requestCategoryId != categoryId) {
+                            return@postToMain
+                        }
                         // A null response counts as a failed request: the reload panel replaces
                         // the list and the page number is left unchanged, so a retry asks for the
                         // same page.
@@ -243,7 +247,7 @@ class FigClassificationContentFragment : FigBaseFragment() {
         val context: Context? = DSBaseApp.activityStack.currentActivity()
         if (context is Activity && !context.isFinishing) {
             val gameDetailComponent: IFigGameDetailComponent = ServiceCenter.i(IFigGameDetailComponent::class.java)
-            gameDetailComponent.startGameDetail(context, gameId, gameName, source)
+            gameDetailComponent.startGameDetail(context, gameId, gameName, source.ifEmpty { location })
         }
     }
 }
