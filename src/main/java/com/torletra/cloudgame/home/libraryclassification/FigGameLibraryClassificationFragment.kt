@@ -42,6 +42,11 @@ class FigGameLibraryClassificationFragment : FigHomePageFragment(), IRefreshOrLo
         // Registered in onCreate so tag events posted before the view exists are still received.
         ArkUtils.registerEventBus(this)
     }
+
+    override fun onDestroy() {
+        ArkUtils.unregisterEventBus(this)
+        super.onDestroy()
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
