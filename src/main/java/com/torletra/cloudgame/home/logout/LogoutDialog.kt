@@ -19,8 +19,6 @@ import com.torletra.cloudgame.home.FigHomeEvent
 import com.torletra.cloudgame.home.R
 import com.duowan.ark.ArkUtils
 
-import java.text.SimpleDateFormat
-
 class LogoutDialog(@get:JvmName("getContext1") val context: Context,
                    /**
                     * 退出弹框类型
@@ -106,10 +104,9 @@ class LogoutDialog(@get:JvmName("getContext1") val context: Context,
     }
 
     private fun doCountDownTimer() {
-        // "mm" formats time as epoch millis and keeps only the minute of the hour. For example, 90
-        // minutes (5,400,000 ms) gives "30".
-        val timeTmp: SimpleDateFormat = SimpleDateFormat("mm")
-        val minute: String = timeTmp.format(time)
+        // time is converted to whole minutes, padded to two digits. For example, 90
+        // minutes (5,400,000 ms) gives "90".
+        val minute: String = String.format("%02d", time / 60000L)
         //分钟
         var ssb: SpannableStringBuilder? = null
         var colorSpan: CustomForegroundColorSpan? = null
