@@ -122,7 +122,7 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
             return null
         }
         // Messages whose action targets the comment-detail page are also dropped from the list.
-        if (updateInfo.sAction!!.contains("hyaction=fig_comment_detail")) {
+        if (updateInfo.sAction?.contains("hyaction=fig_comment_detail") == true) {
             return null
         }
 
