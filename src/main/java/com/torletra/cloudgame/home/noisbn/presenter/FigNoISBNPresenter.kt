@@ -488,6 +488,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
         // game was entered after this load.
         mLastEnterGameTime = GameConnectManager.lastEnterGameTime
         initPage(loadMore)
+        val page = mPage
         // The request asks for page mPage with a page size of 20.
         ServiceCenter.getService(IHttpRequest::class.java).getMyInstalledGameList(
             mPage,20, object :
@@ -496,6 +497,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
                     call: Call<CategoryGameListModel>,
                     response: Response<CategoryGameListModel>,
                 ) {
+                    if (response.body()?.errcode != 0) restorePage(loadMore, page)
                     // A null body, such as an HTTP error response, is dropped silently. The select
                     // view is hidden only on network failure.
                     response.body()?.run {
@@ -503,6 +505,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
 
                         when (errcode) {
                             0 -> {
+                                mPage = page
                                 adapterDSData(this)
                             }
 
@@ -517,6 +520,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
 
                 override fun onFailure(call: Call<CategoryGameListModel>, t: Throwable) {
                     FigLogManager.error("FigGameClassificationDataCenter", "getCategoryList error")
+                    restorePage(loadMore, page)
                     DSBaseApp.postToMain {
                         mIBaseListView.hideSelectView()
                     }
@@ -526,9 +530,13 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
     }
 
     private fun initPage(loadMore: Boolean) {
-        // Refresh restarts at page 0. Load-more moves to the next page before the request, so
-        // mPage advances even if that request fails.
+        // Refresh restarts at page 0. Load-more moves to the next page before the request, and
+        // mPage steps back if that request fails.
         mPage = if (loadMore) mPage + 1 else 0
+    }
+
+    private fun restorePage(loadMore: Boolean, page: Int) {
+        if (loadMore && mPage == page) mPage = page - 1
     }
 
     fun adapterData(figGameListData: FigGameListData?,sortType: SortType) {
