@@ -476,6 +476,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
     }
 
     override fun onDestroy() {
+        ArkUtils.unregisterEventBus(this)
         super.onDestroy()
     }
 
