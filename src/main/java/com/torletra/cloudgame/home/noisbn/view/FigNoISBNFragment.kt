@@ -93,6 +93,8 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
 
     private var mIsRegisterLifeCycle = false
 
+    private var mActivityLifeCycleCallbacks: ActivityLifeCycleCallbacks? = null
+
     private var mHasMore = false
 
     private var mPage = 0
@@ -258,6 +260,13 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        mActivityLifeCycleCallbacks?.let { DSBaseApp.application.unregisterActivityLifecycleCallbacks(it) }
+        mActivityLifeCycleCallbacks = null
+        mIsRegisterLifeCycle = false
+        super.onDestroy()
     }
 
     override fun onDataArrived(data: List<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean, page: Int?) {
@@ -655,7 +664,9 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
             return
         }
         mIsRegisterLifeCycle = true
-        DSBaseApp.application.registerActivityLifecycleCallbacks(ActivityLifeCycleCallbacks())
+        val callbacks = ActivityLifeCycleCallbacks()
+        mActivityLifeCycleCallbacks = callbacks
+        DSBaseApp.application.registerActivityLifecycleCallbacks(callbacks)
     }
 
     /**
