@@ -461,7 +461,7 @@ class FigNoISBNShareListFragment(
 
                     val startGame = libraryGameViewObject.startGame
                     // The start button is GONE in selection mode so the checkbox takes its space.
-                    // hideGameItemCheckBox restores it as INVISIBLE, not VISIBLE.
+                    // hideGameItemCheckBox restores it as VISIBLE.
                     startGame.setVisibility(View.GONE)
 
                     libraryGameViewObject.libraryGame.setClickable(true)
@@ -512,8 +512,8 @@ class FigNoISBNShareListFragment(
     }
 
     /**
-     * Every row goes back to plain dp8 padding here, with no extra padding for the last row,
-     * unlike onDataArrived and showGameItemCheckBox.
+     * Every row goes back to dp8 padding here, and the last row keeps its extra dp92 bottom padding,
+     * as in onDataArrived and showGameItemCheckBox.
      */
     private fun hideGameItemCheckBox() {
         if (mIsShowCheckBox == true) {
@@ -534,12 +534,19 @@ class FigNoISBNShareListFragment(
                     )
 
                     val startGame = libraryGameViewObject.startGame
-                    startGame.setVisibility(View.INVISIBLE)
+                    startGame.setVisibility(View.VISIBLE)
 
                     libraryGameViewObject.libraryGame.setClickable(false)
                     val iPadding = DSBaseApp.getApplication().getResources()
                         .getDimension(R.dimen.dp8).toInt()
-                    libraryGameViewObject.libraryGame.setPadding(iPadding, iPadding, iPadding, iPadding)
+                    if (isLastFigLibraryGameComponent(libraryGameViewObject)) {
+                        val iAddPadding = DSBaseApp.getApplication().getResources()
+                            .getDimension(R.dimen.dp92).toInt()
+                        libraryGameViewObject.libraryGame
+                            .setPadding(iPadding, iPadding, iPadding, iPadding + iAddPadding)
+                    } else {
+                        libraryGameViewObject.libraryGame.setPadding(iPadding, iPadding, iPadding, iPadding)
+                    }
                 } else if (objViewObject is FigGameLibraryNoMoreComponent.ViewObject) {
                     val noMoreViewObject = objViewObject
                     noMoreViewObject.noMoreContentParams.setVisibility(View.VISIBLE)
