@@ -67,6 +67,15 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
         }
     }
 
+    private fun endFailedFetch() {
+        if (mPage == 0) {
+            mIBaseListView?.onDataArrived(null, true, false)
+        } else {
+            mPage--
+            mIBaseListView?.onDataArrived(java.util.ArrayList<LineItem<*, *>>(), false, true)
+        }
+    }
+
     /**
      *   列表 ViewObject
      */
@@ -217,13 +226,16 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
                 override fun onFailure(call: Call<CategoryGameListModel?>, t: Throwable) {
                     KLog.error(TAG, "getMyGameList error")
                     // Only a first-page failure tells the view, with null data, which ends the
-                    // refresh. A failed load-more is just logged, and mPage stays moved on.
+                    // refresh. A failed load-more steps mPage back and ends the load-more with no items.
                     if (mPage == 0) {
                         mIBaseListView?.onDataArrived(
                             null,
                             true,
                             false
                         )
+                    } else {
+                        mPage--
+                        mIBaseListView?.onDataArrived(java.util.ArrayList<LineItem<*, *>>(), false, true)
                     }
                 }
 
@@ -251,6 +263,9 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
                                 true,
                                 false
                             )
+                        } else {
+                            mPage--
+                            mIBaseListView?.onDataArrived(java.util.ArrayList<LineItem<*, *>>(), false, true)
                         }
                     }
                 }
@@ -259,10 +274,10 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
         }
         retrofit.getGameRecordList(mPage, 15, object :
             Callback<GetGameRecordRsp?> {
-            // Unlike the distinct-games path, a failure here never calls the view, and neither
-            // does a non-zero errcode.
+            // A failure here, or a non-zero errcode, ends the refresh or the load-more.
             override fun onFailure(call: Call<GetGameRecordRsp?>, t: Throwable) {
                 KLog.error(TAG, "getGameRecordList error")
+                endFailedFetch()
             }
 
             override fun onResponse(
@@ -282,6 +297,9 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
                     // onDataArrived is still called when data is null, with an empty list, so the
                     // page state still moves on.
                     mIBaseListView?.onDataArrived(lineItems, mPage == 0, rsp.has_more == 1)
+                } else {
+                    KLog.error(TAG, "getGameRecordList errcode=${rsp?.errcode} errmsg=${rsp?.errmsg}")
+                    endFailedFetch()
                 }
             }
         })
@@ -289,7 +307,10 @@ class FigPlayTimeDetailPresenter(iBaseListView: IFigPlayTimeDetailView?, private
 
     private fun buildDSItem(dsLineItems: MutableList<LineItem<*, *>>, dRecords: List<GameRecordEntity>, isFirst: Boolean, hasMore: Boolean) {
         dRecords.forEach { record ->
-            if (!ListEx.contains(mDatas, record)) {
+            // GameRecordEntity has no equals, so a record seen on an earlier page is matched by its
+            // fields.
+            if (mDatas.none { it.name == record.name && it.start_ts == record.start_ts && it.end_ts == record.end_ts }) {
+                ListEx.add(mDatas, record)
                 val currentDate = getDSDisplayDate(record)
                 /**
                  * mLastDisplayDate lasts across pages, so a day that runs over a page break keeps
