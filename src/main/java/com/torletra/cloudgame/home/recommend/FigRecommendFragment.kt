@@ -280,6 +280,7 @@ class FigRecommendFragment : FigHomePageFragment() {
         mPageAdapter = null
         mRecommendHeader = null
         mBannerTopGradientView = null
+        mLastUseWhiteTabText = null
     }
 
     fun onRecommendChildTopChanged(atTop: Boolean) {
