@@ -229,10 +229,14 @@ class FigRecommendFragmentExp : FigGameListFragment(), ILightThemeStatusBarColor
         mSelectedHomeTabId = tabId
         startInnerTabSwitchAnimation()
         updateInnerTabStates()
-        moveInnerTabIndicator(true)
+        val indicatorStartX = mInnerTabIndicator?.translationX
         // This also rebuilds the tab row through updateBannerTopGradientOverlay, so the tab text
         // colors pick up the new banner state.
         updateBannerTopGradientOverlay(tabId == null && mBannerAtTop)
+        mInnerTabLayout?.post {
+            indicatorStartX?.let { mInnerTabIndicator?.translationX = it }
+            moveInnerTabIndicator(true)
+        }
         updateContentTopPadding()
         if (tabId == null) {
             mPresenter.fetchGameListByType(mCategory, false)
