@@ -218,11 +218,13 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
                     mForceRefreshSearchPage = false
                     KLog.error(TAG, "getSearchPage fail")
                     // The error toast appears only when there is no cached page to fall back on.
-                    // The empty state is delivered either way.
+                    // The empty state is delivered only while the query is still empty.
                     if (mSearchPageData == null) {
                         ToastUtil.showToast("网络异常，请稍后重试")
                     }
-                    deliverEmptyState(historyItem)
+                    if (FP.isEmptyText(mCurrentSearchContent)) {
+                        deliverEmptyState(historyItem)
+                    }
                 }
 
                 override fun onResponse(call: Call<SearchPageRsp>, response: retrofit2.Response<SearchPageRsp>?) {
@@ -239,7 +241,11 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
                             ToastUtil.showToast("加载失败，请稍后重试")
                         }
                     }
-                    deliverEmptyState(historyItem)
+                    if (FP.isEmptyText(mCurrentSearchContent)) {
+                        deliverEmptyState(historyItem)
+                    } else {
+                        refreshSearchResultExtrasIfNeeded()
+                    }
                 }
             })
         }
@@ -285,12 +291,14 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
 
     private fun searchUnEmptyContent(refresh: Boolean) {
         KLog.info(TAG, "searchUnEmptyContent 搜索字段 $mCurrentSearchContent")
-        // This flag is set but never checked, so overlapping searches are not suppressed and the
-        // last callback wins.
+        // This flag is set but never checked, so overlapping searches are not suppressed; responses
+        // for an outdated query are dropped.
         mSearchRequesting.set(true)
+        val keyword = mCurrentSearchContent
         ServiceCenter.of(IHttpRequest::class.java).searchGame(mCurrentSearchContent, object : retrofit2.Callback<SearchGameRsp> {
                 override fun onFailure(call: Call<SearchGameRsp>, t: Throwable?) {
                     mSearchRequesting.set(false)
+                    if (keyword != mCurrentSearchContent) return
                     KLog.error(TAG, "searchGame fail")
                     reportSearchKeyword(-1)
                     (mIBaseListView as IFigSearchUI).onDataArrived(null, true, false)
@@ -298,6 +306,7 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
 
                 override fun onResponse(call: Call<SearchGameRsp>, response: retrofit2.Response<SearchGameRsp>?) {
                     mSearchRequesting.set(false)
+                    if (keyword != mCurrentSearchContent) return
                     val rsp = response?.body()
                     // A failed body is treated as zero results, not as an error.
                     val gameList = rsp?.game_list ?: emptyList()
@@ -329,7 +338,9 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
             "搜索无结果，准备请求猜你喜欢 keyword=$mCurrentSearchContent cachedRecommend=${formatRecommendLog(mRecommendResult)}",
         )
         deliverSearchResult(gameList, mRecommendResult)
+        val keyword = mCurrentSearchContent
         requestRecommend { data ->
+            if (keyword != mCurrentSearchContent) return@requestRecommend
             KLog.info(TAG, "猜你喜欢请求完成，刷新列表 keyword=$mCurrentSearchContent recommend=${formatRecommendLog(data)}")
             deliverSearchResult(gameList, data)
         }
