@@ -102,7 +102,7 @@ class MatchRoomCallback(
         }
         // Chat is prepared before applyRoom so it is keyed to the room being entered; the voice
         // tip and proxy report follow the applied room.
-        TogetherRoomManager.prepareChatForEnter(room?.room_id ?: resolvedRoomId)
+        TogetherRoomManager.prepareChatForEnter(resolvedRoomId)
         TogetherRoomManager.applyRoom(room)
         TogetherRoomManager.appendCivilVoiceTip()
         TogetherRoomManager.reportTogetherProxyIfReady("matchRoom")
