@@ -35,6 +35,7 @@ class TogetherActivityFragment : FigBaseFragment(), TogetherRoomListener {
     private var emptyContainer: View? = null
     private var emptyText: TextView? = null
     private var loading = false
+    private var refreshPending = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_together_activity, container, false)
@@ -109,9 +110,12 @@ class TogetherActivityFragment : FigBaseFragment(), TogetherRoomListener {
      * stops the header spinner.
      */
     private fun loadCards(fromRefresh: Boolean) {
-        // One request at a time. A refresh pulled while a load is in flight returns here, so its
-        // spinner is not finished by this call.
-        if (loading) return
+        // One request at a time. A refresh pulled while a load is in flight returns here, and the
+        // running load finishes its spinner.
+        if (loading) {
+            if (fromRefresh) refreshPending = true
+            return
+        }
         loading = true
         ServiceCenter.i(IHttpRequest::class.java).getTogetherActivityCards(
             null,
@@ -166,7 +170,8 @@ class TogetherActivityFragment : FigBaseFragment(), TogetherRoomListener {
         if (isAdded) {
             renderEmpty()
         }
-        if (fromRefresh) {
+        if (fromRefresh || refreshPending) {
+            refreshPending = false
             refreshLayout?.finishRefresh()
         }
     }
