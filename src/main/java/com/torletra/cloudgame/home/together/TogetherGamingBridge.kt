@@ -810,7 +810,15 @@ object TogetherGamingBridge {
     ) {
         TogetherRoomManager.reconnectRoom { reconnectOk, reconnectMsg ->
             DSBaseApp.postToMain {
-                if (activity.isFinishing) return@postToMain
+                val launchActivity = if (activity.isFinishing) {
+                    DSBaseApp.activityStack.currentActivity() as? Activity
+                } else {
+                    activity
+                }
+                if (launchActivity == null || launchActivity.isFinishing) {
+                    enteringStreamKey = null
+                    return@postToMain
+                }
                 if (!reconnectOk) {
                     FigLogManager.error(TAG, "enterGameAsMember reconnect failed err=$reconnectMsg")
                     ToastUtil.showShort(reconnectMsg ?: "刷新进房凭证失败")
@@ -824,7 +832,7 @@ object TogetherGamingBridge {
                     enteringStreamKey = null
                     return@postToMain
                 }
-                if (!launchMemberCloudGame(activity, gameId, togetherRoomId)) {
+                if (!launchMemberCloudGame(launchActivity, gameId, togetherRoomId)) {
                     enteringStreamKey = null
                 }
             }
