@@ -113,6 +113,7 @@ class TogetherMidJoinActivity : FigGamingBaseActivity(), TogetherRoomListener {
         // 标记就绪后以成员身份进入游戏
         TogetherRoomManager.setReady(true) { success, msg ->
             runOnUiThread {
+                if (enteredOrFinished || isFinishing) return@runOnUiThread
                 if (!success) {
                     joining = false
                     btnJoin.isEnabled = true
