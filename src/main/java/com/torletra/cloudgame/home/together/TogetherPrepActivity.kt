@@ -402,7 +402,6 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
         findViewById<View>(R.id.ll_offline_banner).visibility =
             if (hostOffline && !playing) View.VISIBLE else View.GONE
 
-        refreshPrecheck(isHost, launching, room)
         refreshLaunchError(isHost)
 
         // The branches are checked in order, so a running countdown outranks the playing phase,
@@ -448,12 +447,13 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
                 stylePrimaryButton(false)
             }
         }
+        refreshPrecheck(isHost, launching, room)
         btnLeave.visibility = View.VISIBLE
     }
 
     private fun refreshPrecheck(isHost: Boolean, launching: Boolean, room: TogetherRoom) {
         // The precheck runs only for the host in an idle room. It may disable the primary button
-        // that the when block below has just enabled.
+        // that the when block in refreshUi has just enabled.
         if (!isHost || launching || room.room_phase == 1) {
             llPrecheck.visibility = View.GONE
             return
@@ -852,11 +852,14 @@ class TogetherPrepActivity : FigGamingBaseActivity(), TogetherRoomListener {
     }
 
     override fun onStreamReady(event: TogetherStreamReadyEvent) {
-        // Unlike the other callbacks, this one changes state without using runOnUiThread and does
-        // not call refreshUi.
-        stopAlignedCountdown()
-        awaitingHostStart = false
-        launchingInProgress = false
+        // Like the other callbacks, this one changes state on the UI thread and then calls
+        // refreshUi.
+        runOnUiThread {
+            stopAlignedCountdown()
+            awaitingHostStart = false
+            launchingInProgress = false
+            refreshUi(TogetherRoomManager.currentRoom)
+        }
     }
 
     override fun onLaunchCountdown(event: TogetherLaunchCountdownEvent) {
