@@ -219,6 +219,7 @@ object TogetherRoomManager {
         val roomId = room?.room_id
         if (roomId == null) {
             FigLogManager.error(TAG, "kickMember error: no current room targetUid=$targetUid")
+            onResult?.invoke(false, "无当前房间")
             return
         }
         val body = mapOf(
@@ -292,6 +293,7 @@ object TogetherRoomManager {
         val roomId = room?.room_id
         if (roomId == null) {
             FigLogManager.error(TAG, "setReady error: no current room ready=$ready")
+            onResult?.invoke(false, "无当前房间")
             return
         }
         val body = mapOf(
@@ -466,6 +468,7 @@ object TogetherRoomManager {
         val roomId = room?.room_id
         if (room == null || roomId == null) {
             FigLogManager.error(TAG, "sendChat error: no current room")
+            onResult?.invoke(false)
             return
         }
         val myUid = UserIdGenerator.getUid()
