@@ -70,6 +70,11 @@ class TogetherSearchFragment : FigBaseFragment() {
 
                 override fun onFailure(call: Call<TogetherRoomListRsp>, t: Throwable) {
                     FigLogManager.error(TAG, "searchKeyword onFailure msg=${t.message}", t)
+                    activity?.runOnUiThread {
+                        rooms.clear()
+                        adapter?.notifyDataSetChanged()
+                        emptyText?.visibility = View.VISIBLE
+                    }
                 }
             }
         )
