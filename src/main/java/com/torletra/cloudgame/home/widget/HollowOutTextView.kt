@@ -91,6 +91,7 @@ class HollowOutTextView : AppCompatTextView {
     override fun onDraw(canvas: Canvas) {
         // The text is drawn into the offscreen text bitmap instead of the view canvas, so it only
         // shows as holes cut out of the background.
+        mTextCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         super.onDraw(mTextCanvas)
         drawBackground(mBackgroundCanvas!!)
         // A separate layer keeps DST_OUT from also erasing whatever the parent already drew under
