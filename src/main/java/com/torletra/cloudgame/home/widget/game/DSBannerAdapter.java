@@ -127,7 +127,7 @@ public class DSBannerAdapter extends FigAbstractPagerAdapter<HomeBannerModel> {
         // An empty game name skips both tracking and navigation and only logs.
         if (!FP.isEmptyText(data.game_name)) {
             trackBannerClick(position, data, "game");
-            openGameDetail(position, String.valueOf(data.game_id), data.game_name);
+            openGameDetail(position % getRealCount(), String.valueOf(data.game_id), data.game_name);
         } else {
             KLog.debug("DSBannerAdapter", "banner gameid为空？？");
         }

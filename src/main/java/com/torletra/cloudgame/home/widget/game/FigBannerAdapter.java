@@ -528,8 +528,8 @@ public class FigBannerAdapter extends FigAbstractPagerAdapter<CloudGameViewCardG
     }
 
     public final void startGameDetail(int viewPosition, String gameId, String gameName){
-        // Source tag is "banner/" plus the 1-based view position.
-        FigGameListPresenter.Companion.startGameDetail(gameId, gameName, "banner/"+(viewPosition + 1), "推荐页");
+        // Source tag is "banner/" plus the 1-based real position.
+        FigGameListPresenter.Companion.startGameDetail(gameId, gameName, "banner/"+(viewPosition % getRealCount() + 1), "推荐页");
     }
 
     /**
