@@ -12,7 +12,7 @@ import com.duowan.ark.util.KLog;
 
 /**
  * Pager that moves to the next page every getPagerWaitTime() ms while visible and holding more
- * than one real item. Any touch pauses this, and ACTION_UP resumes it.
+ * than one real item. Any touch pauses this, and ACTION_UP or ACTION_CANCEL resumes it.
  */
 public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
 
@@ -152,9 +152,9 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Every event except ACTION_UP cancels the pending advance, and only ACTION_UP reschedules
-        // it.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // Every event except ACTION_UP and ACTION_CANCEL cancels the pending advance, and only
+        // those two reschedule it.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             KLog.a(TAG, "ACTION_UP,重新开启定时器");
             restartTimer();
         } else {
@@ -183,7 +183,7 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             KLog.a(TAG, "ACTION_UP,重新开启定时器");
             restartTimer();
         } else {
