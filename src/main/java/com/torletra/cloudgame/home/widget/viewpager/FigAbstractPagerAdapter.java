@@ -116,7 +116,9 @@ public abstract class FigAbstractPagerAdapter<T> extends PagerAdapter implements
             return false;
         }
         mDataList.clear();
-        mDataList.addAll(data);
+        if (null != data) {
+            mDataList.addAll(data);
+        }
         notifyDataSetChanged();
         return true;
     }
