@@ -59,6 +59,7 @@ class BarView extends View implements Determinate {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        progressRect.set(padding, padding, (getWidth() - padding) * progress / max, getHeight() - padding);
         // A radius of half the height gives rounded pill ends.
         canvas.drawRoundRect(bounds, bounds.height() / 2, bounds.height() / 2, borderPaint);
         canvas.drawRoundRect(progressRect, progressRect.height() / 2, progressRect.height() / 2, fillPaint);
