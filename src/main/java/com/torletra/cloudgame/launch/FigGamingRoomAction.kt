@@ -132,11 +132,13 @@ class FigGamingRoomAction : IAction() {
                 }
                 // Falls back to the feedback page without a game id
                 override fun feedback(gameId: String?, qaType: Int): Boolean {
-                    // The short-circuit skips the game-specific route when gameId is null; a null
-                    // navigation result also falls through to the plain feedback page.
-                    if (gameId==null || ARouter.getInstance().build("/figsetting/feedback").withString("game_id", gameId).withInt("qa_type", qaType)
-                            .navigation(DSBaseApp.activityStack.currentActivity()) == null){
+                    // Without a game id the plain feedback page opens; otherwise only the
+                    // game-specific route is opened.
+                    if (gameId==null){
                         ARouter.getInstance().build("/figsetting/feedback").withInt("qa_type", qaType).navigation(DSBaseApp.activityStack.currentActivity())
+                    } else {
+                        ARouter.getInstance().build("/figsetting/feedback").withString("game_id", gameId).withInt("qa_type", qaType)
+                            .navigation(DSBaseApp.activityStack.currentActivity())
                     }
                     // Always reports the feedback as handled, even if neither navigation
                     // succeeded.
