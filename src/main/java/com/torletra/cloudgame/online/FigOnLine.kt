@@ -14,6 +14,8 @@ object FigOnLine {
      */
     val timer = Timer()
 
+    private var task: TimerTask? = null
+
     private fun keepOnline() {
         KLog.h("FigOnLine", "keepOnline")
     }
@@ -22,15 +24,19 @@ object FigOnLine {
         val config = ServiceCenter.i(IDynamicConfigModule::class.java)
         // The period is read in seconds, falling back to 60 when the config gives no value.
         val period = config.getInt("fig_app_heartbeat_period", 60)
-        timer.schedule(object : TimerTask() {
+        val heartbeat = object : TimerTask() {
             override fun run() {
                 keepOnline()
             }
-        }, 1000L, 1000L * period)
+        }
+        task = heartbeat
+        timer.schedule(heartbeat, 1000L, 1000L * period)
         KLog.h("FigOnLine", "start keepOnline period=$period")
     }
 
     fun stop() {
-        timer.cancel()
+        task?.cancel()
+        task = null
+        timer.purge()
     }
 }
