@@ -200,10 +200,11 @@ public class FigMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The list is cleared first, so passing null leaves the adapter empty and no refresh is sent.
+     * The list is cleared first, so passing null leaves the adapter empty and refreshes the list.
      */
     public void replaceMedia(List mediaEntities) {
         mediaItems.clear();
+        if (mediaEntities == null) notifyDataSetChanged();
         addMediaEntities(mediaEntities);
     }
 
