@@ -42,9 +42,11 @@ class FigPublisherCompressor(
         @JvmStatic
         fun getCompressedFileName(context: Context, sourceFile: File): String {
             val compressedDir = getCompressedDir(context)
-            // The result is the source file name with a "compressed_" prefix, in the shared
-            // publisher dir. For example, /sdcard/a.jpg gives <dir>/compressed_a.jpg.
-            return "$compressedDir/compressed_${sourceFile.name}"
+            // The result is the source file name with a "compressed_" prefix and a hash of the
+            // source path, in the shared publisher dir, so same-named files in different
+            // folders get different names. For example, /sdcard/a.jpg gives
+            // <dir>/compressed_<hash>_a.jpg.
+            return "$compressedDir/compressed_${Integer.toHexString(sourceFile.absolutePath.hashCode())}_${sourceFile.name}"
         }
     }
 

@@ -120,7 +120,7 @@ public class FigPublisherPickManagerTest {
         TestSupport.waitFor(() -> result.get() != null);
 
         File compressed = new File(result.get().get(big.getAbsolutePath()));
-        assertEquals("compressed_big.png", compressed.getName());
+        assertEquals("compressed_" + Integer.toHexString(big.getAbsolutePath().hashCode()) + "_big.png", compressed.getName());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(compressed.getAbsolutePath(), bounds);
