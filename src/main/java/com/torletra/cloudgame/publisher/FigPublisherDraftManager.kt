@@ -9,6 +9,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.properties.Delegates
 
 /**
@@ -24,7 +25,7 @@ object FigPublisherDraftManager {
 
     @Volatile
     private var isCacheLoaded = false
-    private val mDrafts: MutableMap<String, FigPublisherDraft> = mutableMapOf()
+    private val mDrafts: MutableMap<String, FigPublisherDraft> = ConcurrentHashMap()
     private var mCurrentDraft: FigPublisherDraft? by Delegates.observable(null) { _, oldValue, newValue ->
         KLog.info(TAG, "draft changed $oldValue -> $newValue")
     }
