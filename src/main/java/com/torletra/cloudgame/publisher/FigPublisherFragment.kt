@@ -389,20 +389,21 @@ class FigPublisherFragment : FigGamingRoomDialogFragment() {
 
     private fun tryResumeDraft(parentId: String, replyId: String?, replyUid: Long, replyNickname: String?, tagList: ArrayList<String>?) {
         // A stored draft for the same parent keeps its content and pictures. Only the reply target
-        // is replaced when the uid differs.
+        // is replaced when the reply id or uid differs.
         var draft = FigPublisherDraftManager.getDraft(parentId)
         if (draft != null) {
             KLog.info(TAG, "tryResumeDraft $draft")
             //draft中有可能是原本的内容，但替换成新的回复信息
             var needUpdate = false
             //默认认为回复同一个对象
-            if (draft.replyUid != replyUid) {
+            if (draft.replyUid != replyUid || draft.replyId != replyId) {
                 needUpdate = true
             }
             if (needUpdate) {
                 KLog.info(TAG, "updateDraft $draft")
-                draft.replyUid = replyUid
-                draft.replyNickname = replyNickname
+                // A copy, as the stored draft's reply id is read-only.
+                draft = draft.copy(mReplyId = replyId, mReplyUid = replyUid, mNickname = replyNickname)
+                FigPublisherDraftManager.setDraft(draft)
             }
         } else {
             // A new draft uses the current time in milliseconds as its second field and starts
