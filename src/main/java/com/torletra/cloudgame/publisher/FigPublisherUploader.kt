@@ -62,11 +62,9 @@ class FigPublisherUploader(list: ArrayList<FigPublisherDraft.FigPublisherPicDraf
 
     private fun doUpload(imageBean: FigPublisherDraft.FigPublisherPicDraft) {
         // params check
-        if (!paramsCheck(imageBean)) return
-
         val srcPath = imageBean.getUrl()
 
-        uploadFileUncheck(srcPath, imageBean.getPutUrl(), object : OnUploadTrunkStatusListener {
+        val trunkListener = object : OnUploadTrunkStatusListener {
             override fun onStart(itemId: String) {
                 KLog.info(TAG, "onStart $itemId")
                 mListener?.onItemStart(itemId)
@@ -89,11 +87,13 @@ class FigPublisherUploader(list: ArrayList<FigPublisherDraft.FigPublisherPicDraf
                 var allFinish = false
                 synchronized(this@FigPublisherUploader) {
                     mRunningTaskCnt--
+                    if (isUploadFail) {
+                        mStatus = mStatus or STATUS_FAIL
+                    }
                     if (mRunningTaskCnt == 0) {
-                        // Only the item that brings the count to zero sets DONE or FAIL, so the
-                        // overall result follows the last item to finish. An earlier failed item
-                        // does not change it.
-                        mStatus = mStatus or if (isUploadFail) {
+                        // Each failed item sets FAIL; the item that brings the count to zero sets
+                        // DONE only if no item has failed.
+                        mStatus = mStatus or if ((mStatus and STATUS_FAIL) == STATUS_FAIL) {
                             STATUS_FAIL
                         } else {
                             STATUS_DONE
@@ -108,7 +108,12 @@ class FigPublisherUploader(list: ArrayList<FigPublisherDraft.FigPublisherPicDraf
                     mStatus = STATUS_INIT
                 }
             }
-        })
+        }
+        if (!paramsCheck(imageBean)) {
+            trunkListener.onEnd(srcPath, null)
+            return
+        }
+        uploadFileUncheck(srcPath, imageBean.getPutUrl(), trunkListener)
     }
 
     private fun paramsCheck(imageBean: FigPublisherDraft.FigPublisherPicDraft?): Boolean {
@@ -121,8 +126,8 @@ class FigPublisherUploader(list: ArrayList<FigPublisherDraft.FigPublisherPicDraf
         }
         val filePath = imageBean.getUrl()
         val file = File(filePath)
-        // A missing file returns early without calling onEnd, so mRunningTaskCnt never reaches
-        // zero and onEnd(success) is never sent for that run.
+        // A missing file returns false; the caller then ends that item as failed, so
+        // mRunningTaskCnt still reaches zero.
         if (!file.exists()) {
             KLog.warn(
                 TAG,
