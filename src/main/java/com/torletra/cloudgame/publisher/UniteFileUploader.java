@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -26,7 +27,7 @@ public class UniteFileUploader {
      * The endpoint is chosen once, when the class loads, based on the environment flag.
      */
     public static final String uploadUrl = DSArkValue.isTestEnvironment() ?
-            "http://test.uploader.example/index.php?m=FileUploadApi&do=uploadFile" : "http://uploader.example/index.php?m=FileUploadApi&do=uploadFile";
+            "https://test.uploader.example/index.php?m=FileUploadApi&do=uploadFile" : "https://uploader.example/index.php?m=FileUploadApi&do=uploadFile";
     public final File file;
     public int maxRetry;
     public long timeoutMs;
@@ -204,9 +205,19 @@ public class UniteFileUploader {
                 .addFormDataPart("file", fileName == null ? file.getName() : fileName,
                         RequestBody.create(file, MediaType.parse(contentType == null ? getMimeType(file.getName()) : contentType)))
                 .build();
-        new OkHttpClient().newCall(new Request.Builder().url(uploadUrl).post(body).build()).enqueue(new Callback() {
+        OkHttpClient client = timeoutMs > 0
+                ? new OkHttpClient.Builder().callTimeout(timeoutMs, TimeUnit.MILLISECONDS).build()
+                : new OkHttpClient();
+        client.newCall(new Request.Builder().url(uploadUrl).post(body).build()).enqueue(new Callback() {
+            private int retried;
+
             @Override
             public void onFailure(Call call, IOException e) {
+                if (retried < maxRetry) {
+                    retried++;
+                    call.clone().enqueue(this);
+                    return;
+                }
                 Result result = new Result();
                 result.msg = String.valueOf(e.getMessage());
                 listener.onDone(result);
