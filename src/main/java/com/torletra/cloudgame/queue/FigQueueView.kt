@@ -509,7 +509,7 @@ class FigQueueView : ConstraintLayout {
             // to 577 play.
             if (hasPrivilege() && !queueDone) {
                 // 更新开始加速UI数据
-                updateRankInfo(mQueueRank, FigGameTimeLimit.getRemainMinute(mQueueWaitTime))
+                updateRankInfo(min(mQueueRank, 999), FigGameTimeLimit.getRemainMinute(mQueueWaitTime))
                 // 开始加速, 更新动画状态
                 mAnimationView?.setMinAndMaxFrame(192, 577)
                 mPrivilegeInfo = privilegeInfo
@@ -522,8 +522,8 @@ class FigQueueView : ConstraintLayout {
 
     /**
      * Splits the rank into three digit cells, for example 457 gives "4", "5", "7". This is only
-     * correct for ranks from 0 to 999. The accelerate-complete path clamps the rank with
-     * min(mRank, 999) before calling this. leftTime is not used here.
+     * correct for ranks from 0 to 999, so callers clamp the rank with min(rank, 999) before
+     * calling this. leftTime is not used here.
      */
     private fun updateRankInfo(rank: Int, leftTime: Long) {
         mRankHundred?.text = (rank / 100).toString()
@@ -645,7 +645,7 @@ class FigQueueView : ConstraintLayout {
                 }
             }
 
-            updateRankInfo(rank, FigGameTimeLimit.getRemainMinute(remainTime))
+            updateRankInfo(min(rank, 999), FigGameTimeLimit.getRemainMinute(remainTime))
 
             // The latest server rank and wait time are kept in the privilege info, so later reads
             // of mQueueRank and mQueueWaitTime reflect the current queue position.
