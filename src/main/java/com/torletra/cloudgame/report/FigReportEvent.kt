@@ -52,7 +52,7 @@ class FigReportEvent private constructor( // 页面定义，填写页面唯一�
         private const val TAG = "FigReportEvent"
 
         fun newEvent(event: FigReportEntity, vararg position: Any): FigReportEvent {
-            return FigReportEvent(event.module, event.page, "not crashed fixed",
+            return FigReportEvent(event.module, event.page, String.format(event.tag, *position),
                 event.area, event.action, event.label)
         }
     }
