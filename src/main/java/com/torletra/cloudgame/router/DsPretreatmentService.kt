@@ -68,7 +68,7 @@ class DsPretreatmentService : PretreatmentService {
         interceptorService?.doInterceptions(postcard, object : InterceptorCallback {
             override fun onContinue(postCard: Postcard) {
                 //挂载uri中的query参数，不能覆盖原始的参数。
-                val uri = postcard.uri.toString()
+                val uri = (trueUri ?: postcard.uri).toString()
                 val queryData = UriUtil.getQueryParams(uri)
                 val extra: BaseBundle = postcard.extras
                 var key: String
