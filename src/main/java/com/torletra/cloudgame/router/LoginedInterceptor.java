@@ -16,7 +16,7 @@ public class LoginedInterceptor implements IRouterInterceptor {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             RouterPath routerPath = activity.getClass().getAnnotation(RouterPath.class);
-            if ("MUST_LOGIN".equals(routerPath.type())) {
+            if (routerPath != null && "MUST_LOGIN".equals(routerPath.type())) {
                 ServiceCenter.getService(ILoginComponent.class).getLoginModule().isLogin();
             }
         }
