@@ -10,8 +10,6 @@ import com.duowan.ark.util.KLog;
 import com.fendarel.BaseRouteInterceptor;
 import com.dornezo.mtp.utils.FP;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Objects;
 import java.util.Set;
 
@@ -26,6 +24,7 @@ public class SpringBoardInterceptor extends BaseRouteInterceptor implements IInt
 
     public final Uri appendTitleAndPushParams(Uri uri, String title, boolean fromPush, String traceId) {
         if (uri == null) return Uri.EMPTY;
+        if (uri.isOpaque()) return uri;
         long startMillis = System.currentTimeMillis();
         // 构建修改后新的参数
         Set<String> parameterNames =
@@ -52,7 +51,7 @@ public class SpringBoardInterceptor extends BaseRouteInterceptor implements IInt
                 }
                 if (isHyActionUrl && KEY_URL_WEBURL.equals(key)) {
                     String webUrl =
-                            URLDecoder.decode(uri.getQueryParameter(key), ENC_UTF_8);
+                            uri.getQueryParameter(key);
                     Uri webUri = Uri.parse(webUrl);
                     if (webUri.getQueryParameter(KEY_REPORT_RT_SERVER) != null
                             && Objects.equals(
@@ -61,7 +60,7 @@ public class SpringBoardInterceptor extends BaseRouteInterceptor implements IInt
                         isReportSign = true;
                     }
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 KLog.errorException(TAG, e);
             }
             String value;
@@ -188,7 +187,6 @@ public class SpringBoardInterceptor extends BaseRouteInterceptor implements IInt
     private static final String HTTP_PREFIX = "http://";
     private static final String KEY_HY_ACTION = "hyaction";
     private static final String KEY_URL_WEBURL = "url";
-    private static final String ENC_UTF_8 = "UTF-8";
     private static final String HY_ACTION_HTTP = "http";
     private static final String HY_ACTION_HTTPS = "https";
     private static final String KEY_REPORT_RT_SERVER = "reportrtserver";
