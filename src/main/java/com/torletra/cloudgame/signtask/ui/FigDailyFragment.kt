@@ -185,11 +185,14 @@ class FigDailyFragment :
                     vo?.apply {
                         val day = mutableListOf<CGSignDayInfo>()
                         // The window size is MAX_ITEM_COUNT, capped at the list length. An empty
-                        // vSignInfo makes size zero, and the % below then throws
-                        // ArithmeticException.
+                        // vSignInfo makes size zero, so only the sign count is shown then.
                         var size = FigDailyAdapter.MAX_ITEM_COUNT
                         if (size > vSignInfo.size) {
                             size = vSignInfo.size
+                        }
+                        if (size == 0) {
+                            mSignCount.text = String.format("%s", iSignNoTotal)
+                            return true
                         }
                         // Finds the list index of today's sign. Once the total passes the
                         // unrepeated head, the index cycles within the last size entries. Example:
