@@ -31,8 +31,7 @@ class FigInviteUserActivity : FigBaseActivity() {
         if (url == null || url.isEmpty()) URL + "&ua=" + URLEncoder.encode(WupHelper.getHuYaUA() , "UTF-8")
         setContentView(R.layout.activity_fig_invite_user)
         // The fragment is built only on first creation. After recreation the fragment manager
-        // restores it by INVITE_WEB_TAG, so mWebFragment stays null and onResume leaves the user
-        // agent as it is.
+        // restores it by INVITE_WEB_TAG, and mWebFragment is looked up by that tag.
         if (savedInstanceState == null) {
             FigTaskReport.reportEnterTaskWeb()
             mWebFragment = HYWebRouter.createFragmentWithUrl(
@@ -42,6 +41,8 @@ class FigInviteUserActivity : FigBaseActivity() {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fig_invite_fragment_web, mWebFragment!!, INVITE_WEB_TAG)
                 .commitAllowingStateLoss()
+        } else {
+            mWebFragment = supportFragmentManager.findFragmentByTag(INVITE_WEB_TAG) as? HYWebFragment
         }
     }
 
@@ -59,9 +60,10 @@ class FigInviteUserActivity : FigBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Appends the suffix on every resume, so each return to this screen adds USER_AGENT once
-        // more to the existing string.
+        // Appends the suffix on resume only when the existing string does not already carry it.
         val newUA = mWebFragment?.webView?.settings?.userAgentString + USER_AGENT
-        mWebFragment?.webView?.settings?.userAgentString = newUA
+        if (mWebFragment?.webView?.settings?.userAgentString?.contains(USER_AGENT) != true) {
+            mWebFragment?.webView?.settings?.userAgentString = newUA
+        }
     }
 }
