@@ -85,12 +85,13 @@ class FigSignTaskActivity : FigGamingBaseActivity() {
             updateTaskList()
         }
 
-        // Runs on every resume, so USER_AGENT is appended again each time. If the web view is null
-        // the string becomes "null" plus the suffix, but the safe call then skips the assignment.
-        var userAgentString = mWebFragment?.webView?.settings?.userAgentString;
-        userAgentString += USER_AGENT;
-
-        mWebFragment?.webView?.settings?.userAgentString = userAgentString;
+        // Runs on every resume; USER_AGENT is appended only when it is not already present. A
+        // fragment restored under TASK_WEB_TAG is used when mWebFragment is still null.
+        val settings = (mWebFragment ?: supportFragmentManager.findFragmentByTag(TASK_WEB_TAG) as? HYWebFragment)?.webView?.settings
+        val userAgentString = settings?.userAgentString
+        if (settings != null && userAgentString != null && !userAgentString.contains(USER_AGENT)) {
+            settings.userAgentString = userAgentString + USER_AGENT
+        }
     }
 
     /**
