@@ -35,11 +35,11 @@ class FigDailyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = mDatas.size
 
     /**
-     * Must stay in step with getItemViewType: an item counts as special (wider span) when either
-     * the "1小时" description or iBig == 1 would give it a non-common layout.
+     * Must stay in step with getItemViewType: an item counts as special (wider span) when the
+     * "1小时" description gives it a special layout; iBig only picks the lottery variant.
      */
     private fun isSpecialAward(info: CGSignDayInfo): Boolean =
-        "1小时" == info.sDesc || info.iBig == 1
+        "1小时" == info.sDesc
 
     override fun getItemViewType(position: Int): Int {
         // Falls back to the common layout for positions beyond the data. onCreateViewHolder relies
