@@ -146,7 +146,7 @@ public class PicturePickProxy {
             }
         }
         if (dir == null) {
-            if (PermissionUtils.hasPackagePermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.hasPackagePermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtil.showToast("请打开外部存储权限");
             }
             // An empty storageDir makes the source and crop files resolve against the bare file
