@@ -280,8 +280,8 @@ class FigUserMomentViewComponentManger {
                         FeedReportManager.clickPersonalPagePostCard(
                             moment.sMomentId,
                             componentPosition.toString(),
-                            moment.vGameInfo.first().sGameId ?: "",
-                            moment.vGameInfo.first().sGameName ?: "",
+                            moment.vGameInfo?.firstOrNull()?.sGameId ?: "",
+                            moment.vGameInfo?.firstOrNull()?.sGameName ?: "",
                             "${moment.lUid}"
                         )
                     }
@@ -303,8 +303,8 @@ class FigUserMomentViewComponentManger {
                         FeedReportManager.clickPersonalPagePostComment(
                             moment.sMomentId,
                             componentPosition.toString(),
-                            moment.vGameInfo.first().sGameId ?: "",
-                            moment.vGameInfo.first().sGameName ?: ""
+                            moment.vGameInfo?.firstOrNull()?.sGameId ?: "",
+                            moment.vGameInfo?.firstOrNull()?.sGameName ?: ""
                         )
 
                         ARouter.getInstance().build("/feed/feed_detail_url")
@@ -350,8 +350,8 @@ class FigUserMomentViewComponentManger {
                         FeedReportManager.clickPostLikePersonalPage(
                             moment.sMomentId,
                             componentPosition.toString(),
-                            moment.vGameInfo.first().sGameId ?: "",
-                            moment.vGameInfo.first().sGameName ?: "",
+                            moment.vGameInfo?.firstOrNull()?.sGameId ?: "",
+                            moment.vGameInfo?.firstOrNull()?.sGameName ?: "",
                             clickLike == 0
                         )
                     }
@@ -378,7 +378,7 @@ class FigUserMomentViewComponentManger {
                                         false,
                                         moment.sMomentId,
                                         null,
-                                        moment.vGameInfo.get(0)
+                                        moment.vGameInfo?.firstOrNull()
                                     )
                                 } else {
                                     val isOwner = rsp.tUserPrivilege?.iAdmin == 1
@@ -387,7 +387,7 @@ class FigUserMomentViewComponentManger {
                                         isOwner,
                                         moment.sMomentId,
                                         null,
-                                        moment.vGameInfo.get(0)
+                                        moment.vGameInfo?.firstOrNull()
                                     )
                                 }
                             }
@@ -511,12 +511,12 @@ class FigUserMomentViewComponentManger {
         }
 
         // End of list with some moments on this page: a closing "no more" footer is appended. The
-        // uid passed is 0, so the text compares it with the logged-in user's id.
+        // uid passed is the moment owner's, so the text compares it with the logged-in user's id.
         if (response.lSeed == -1L) {
             response.vMoments?.let {
                 if (!response.vMoments.isNullOrEmpty()) {
 
-                    ListEx.add(componentList, initCommentNoMoreComponent(0L))
+                    ListEx.add(componentList, initCommentNoMoreComponent(response.vMoments.first().lUid))
                 }
             }
 
