@@ -70,6 +70,8 @@ class UserExperienceViewComponentStore :
             viewObject.gameNullTipParams.setVisibility(View.VISIBLE)
             viewObject.gameListParams.setVisibility(View.GONE)
         } else {
+            viewObject.gameNullTipParams.setVisibility(View.GONE)
+            viewObject.gameListParams.setVisibility(View.VISIBLE)
             // Four columns; orientation 1 is vertical.
             viewObject.gameListParams.spanCount = 4
             viewObject.gameListParams.orientation = 1
