@@ -99,10 +99,12 @@ final class ProfileWupApi {
             case "cloudgameui.setCloudGameUserBackgroundPicture": {
                 SetCloudGameUserBackgroundPictureReq req = request.get("tReq", new SetCloudGameUserBackgroundPictureReq());
                 JsonObject user = user(s, req.tId);
-                if (user != null && req.vBuffer != null && req.vBuffer.length > 0) {
-                    user.addProperty("background_url", picture(s, "background", user, req.vBuffer));
+                if (user == null || req.vBuffer == null || req.vBuffer.length == 0) {
+                    answer.put("tRsp", new SetCloudGameUserBackgroundPictureRsp("没有图片", ""));
+                    return true;
                 }
-                answer.put("tRsp", new SetCloudGameUserBackgroundPictureRsp("", user == null || !user.has("background_url") ? "" : user.get("background_url").getAsString()));
+                user.addProperty("background_url", picture(s, "background", user, req.vBuffer));
+                answer.put("tRsp", new SetCloudGameUserBackgroundPictureRsp("", user.get("background_url").getAsString()));
                 return true;
             }
             default:

@@ -163,7 +163,7 @@ class FigUserInfoModule:IFigUserInfoModule {
     override fun modifyBackgroundImg(data: ByteArray) {
         KLog.info(TAG, "上传用户背景")
         WupCall(SetCloudGameUserBackgroundPictureReq(WupHelper.getUserId(), data), SERVANT, "setCloudGameUserBackgroundPicture", SetCloudGameUserBackgroundPictureRsp()) { rsp ->
-            if (rsp != null) fetchBackgroundUrl() else ToastUtil.showToast("上传失败")
+            if (!rsp?.sBackgroundPictureUrl.isNullOrEmpty()) fetchBackgroundUrl() else ToastUtil.showToast(rsp?.sMessage.takeUnless { it.isNullOrEmpty() } ?: "上传失败")
         }.execute()
     }
 
