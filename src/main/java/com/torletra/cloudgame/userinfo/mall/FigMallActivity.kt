@@ -61,8 +61,7 @@ class FigMallActivity : FigBaseActivity() {
             if (TextUtils.isEmpty(from)) URL else URL + "?from_mall_page=" + from
         setContentView(R.layout.fig_activity_yowa_mall_buy)
         // After recreation the fragment manager restores the web fragment itself. Adding it again
-        // would create a duplicate, but mWebFragment then stays null, so back and user agent
-        // handling skip the web view.
+        // would create a duplicate, so the restored fragment is looked up by its tag instead.
         if (savedInstanceState == null) {
             val params = HYWebRouterParamBuilder()
                 .setShowActionbar(false)
@@ -74,19 +73,24 @@ class FigMallActivity : FigBaseActivity() {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fig_yowa_mall_fragment_web, mWebFragment!!, YOWA_MALL_TAG)
                 .commitAllowingStateLoss()
+        } else {
+            mWebFragment =
+                supportFragmentManager.findFragmentByTag(YOWA_MALL_TAG) as? HYWebFragment
         }
     }
 
     /**
-     * Runs on every resume and appends the marker again each time, so the string grows. A null web
-     * view gives a no-op assignment.
+     * Runs on every resume and appends the marker only when it is not already there, so the string
+     * does not grow. A null web view gives a no-op assignment.
      */
     override fun onResume() {
         super.onResume()
         // Appends the app marker to the web view's user agent
         val userAgent =
             mWebFragment?.webView?.settings?.userAgentString
-        mWebFragment?.webView?.settings?.userAgentString = userAgent + USER_AGENT
+        if (userAgent?.endsWith(USER_AGENT) != true) {
+            mWebFragment?.webView?.settings?.userAgentString = userAgent + USER_AGENT
+        }
     }
 
     companion object {
