@@ -137,7 +137,7 @@ class FigPersonalHomePagePresenter<T : IFigPersonalHomePageFragment>(iBaseListVi
                     // A null response produces an error item in the moment area so the page still
                     // shows the card and experience sections.
                     figUserMomentViewComponentManger.createErrorComponent(0,
-                        userInfoBaseComponentStore.userInfo?.uid)
+                        uid)
                 }
             }
 
