@@ -176,9 +176,10 @@ class FigModifyFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The action button is disabled whenever the field becomes empty, even for the
-                // signature where an empty value would be accepted.
-                mAction.isEnabled = !(s?.toString()?.isEmpty() ?: true)
+                // The action button is disabled whenever the field becomes empty, except for the
+                // signature where an empty value is accepted.
+                mAction.isEnabled = !(s?.toString()?.isEmpty() ?: true) ||
+                    arguments?.getInt("modify_type") == ModifyType.SIGN.type
                 when (arguments?.getInt("modify_type")) {
                     ModifyType.NICKNAME.type -> {
                         mContentCount.text = "${s.toString().length}/12"
