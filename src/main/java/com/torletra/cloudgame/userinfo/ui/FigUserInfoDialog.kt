@@ -67,7 +67,8 @@ class FigUserInfoDialog : FigGamingRoomDialogFragment() {
         mRightDivisionView = view.findViewById(R.id.tv_fig_userinfo_pop_right_division)
 
         view.findViewById<View>(R.id.layout_fig_userinfo_pop_goto_user_page).setOnClickListener { v ->
-            ARouter.getInstance().build("/figuserinfo/personalhomepage").withLong("uid", userInfo.uid)
+            ARouter.getInstance().build("/figuserinfo/personalhomepage")
+                .withLong("uid", arguments?.getLong(USERINFO_DIALOG_UID) ?: userInfo.uid)
                 .navigation(DSBaseApp.activityStack.currentContext())
             // The value read here is not used, so the source argument has no effect on navigation.
             arguments?.getInt(USERINFO_DIALOG_SOURCE)
