@@ -114,7 +114,7 @@ class FigFeedDetailActivity : FigGamingBaseActivity(), View.OnClickListener {
                                         mCGMomContentRsp?.tMoment?.sMomentId,
                                         null,
                                         0,
-                                        mCGMomContentRsp?.tMoment?.vGameInfo?.get(0),
+                                        mCGMomContentRsp?.tMoment?.vGameInfo?.getOrNull(0),
                                         FigBottomSheetDialogManager.SourceType.FEED_DETAIL
                                     ).show()
                                 } ?: kotlin.run {
@@ -125,7 +125,7 @@ class FigFeedDetailActivity : FigGamingBaseActivity(), View.OnClickListener {
                                         mCGMomContentRsp?.tMoment?.sMomentId,
                                         null,
                                         0,
-                                        mCGMomContentRsp?.tMoment?.vGameInfo?.get(0),
+                                        mCGMomContentRsp?.tMoment?.vGameInfo?.getOrNull(0),
                                         FigBottomSheetDialogManager.SourceType.FEED_DETAIL
                                     ).show()
                                 }
