@@ -358,8 +358,8 @@ class FigGameCirclePageFragment : FigBaseListRecyclerFragment<FigGameCirclePrese
         mMoments?.let {
             if (it.isNotEmpty()) {
                 it.forEachIndexed { index, info ->
-                    val gameId = info.vGameInfo.first().sGameId
-                    val gameName = info.vGameInfo.first().sGameName
+                    val gameId = info.vGameInfo?.firstOrNull()?.sGameId ?: ""
+                    val gameName = info.vGameInfo?.firstOrNull()?.sGameName ?: ""
                     FeedReportManager.showPostCard(
                         info.sMomentId, index.toString(), gameId,
                             gameName, info.lUid.toString()
