@@ -3,6 +3,7 @@ package com.torletra.cloudgame.home.game
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -133,6 +134,16 @@ open class GameFragmentPageAdapter(
     }
 
     /**
+     * A tab added again gets back the fragment the manager kept for it without getItem, so the
+     * cache records whichever instance the pager attaches.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
+        mFragmentHashMap[getStableTabId(position)] = fragment
+        return fragment
+    }
+
+    /**
      * Returning the stable id lets FragmentPagerAdapter tag fragments by tab rather than by
      * position.
      */
@@ -215,7 +226,7 @@ open class GameFragmentPageAdapter(
 
     /**
      * Server tabs with a null or empty title are dropped, and cached server-tab fragments are
-     * discarded so the new list builds fresh ones.
+     * discarded; instantiateItem records the ones the pager attaches for the new list.
      */
     fun setHomeTabs(tabs: List<HomeTabModel>?) {
         mHomeTabs.clear()
