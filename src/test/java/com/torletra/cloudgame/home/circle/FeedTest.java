@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,6 +149,43 @@ public class FeedTest {
         TextView likes = detail.findViewById(R.id.tv_game_circlel_support_count);
         TestSupport.waitFor(() -> "1".equals(likes.getText().toString()));
         assertEquals("1", likes.getText().toString());
+    }
+
+    @Test
+    public void aDoubleTappedCommentIsSentOnceAndAPostsFirstCommentCountShowsInTheFeed() throws Exception {
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = home.get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.torletra.cloudgame.home.circle.feed.view.FigGameCirclePageFragment()).commitNow();
+        TestSupport.waitFor(() -> shows(host, "开局建议先把引擎升到三级"));
+        View row = withText(host.getWindow().getDecorView(), "开局建议先把引擎升到三级");
+        while (row.findViewById(R.id.tv_game_circle_comment_count) == null) {
+            row = (View) row.getParent();
+        }
+        TextView count = row.findViewById(R.id.tv_game_circle_comment_count);
+        assertEquals(View.GONE, count.getVisibility());
+        row.findViewById(R.id.layout_fig_game_circle_item).performClick();
+        TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        home.pause().stop();
+        FragmentActivity detail = Robolectric.buildActivity(FigFeedDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> shows(detail, "开局建议先把引擎升到三级"));
+        detail.findViewById(R.id.post_comment_tv).performClick();
+        TestSupport.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("FigReplyDialogFragment") != null);
+        Dialog dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FigReplyDialogFragment")).getDialog();
+        ((EditText) dialog.findViewById(R.id.content)).setText("三级之后再升护盾");
+        dialog.findViewById(R.id.publish).performClick();
+        dialog.findViewById(R.id.publish).performClick();
+        TestSupport.waitFor(() -> shows(detail, "三级之后再升护盾"));
+        // the post opened again holds the one comment
+        FragmentActivity again = Robolectric.buildActivity(FigFeedDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> shows(again, "三级之后再升护盾"));
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_game_circle_comment_count)).getText().toString());
+
+        home.start().resume();
+        TestSupport.waitFor(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
     }
 
     @Test
