@@ -93,7 +93,7 @@ class FigVipUserCenterActivity : FigBaseActivity() {
 
         setContentView(R.layout.fig_activity_vip_user_center)
         // On recreation the fragment manager restores the fragment under VIP_CENTER_WEB_TAG, so
-        // adding it again would stack a duplicate; mWebFragment stays null in that case.
+        // adding it again would stack a duplicate; the restored one is looked up by that tag.
         if (savedInstanceState == null) {
             mWebFragment = HYWebRouter.createFragmentWithUrl(
                 url,
@@ -103,16 +103,19 @@ class FigVipUserCenterActivity : FigBaseActivity() {
                 .beginTransaction()
                 .add(R.id.fig_vip_center_fragment_web, mWebFragment!!, VIP_CENTER_WEB_TAG)
                 .commitAllowingStateLoss()
+        } else {
+            mWebFragment = supportFragmentManager.findFragmentByTag(VIP_CENTER_WEB_TAG) as? HYWebFragment
         }
     }
 
     override fun onResume() {
         super.onResume()
 
-        // Runs on every resume and appends USER_AGENT each time, so the suffix can repeat after
-        // several resumes.
+        // Runs on every resume and appends USER_AGENT only when it is not already there.
         val userAgent = mWebFragment?.webView?.settings?.userAgentString + USER_AGENT
-        mWebFragment?.webView?.settings?.userAgentString = userAgent
+        if (mWebFragment?.webView?.settings?.userAgentString?.contains(USER_AGENT) != true) {
+            mWebFragment?.webView?.settings?.userAgentString = userAgent
+        }
     }
 
 
