@@ -35,8 +35,8 @@ import java.util.List;
 
 /**
  * Job 33 (personal homepage): the "userhomepage" action opens another user's homepage with the
- * stand-in's profile of that user and that user's posts; on one's own homepage the edit button
- * opens the user info page (/figuserinfo/userinfo).
+ * stand-in's profile of that user and that user's posts (a post's poster dialog opens it too); on one's
+ * own homepage the edit button opens the user info page (/figuserinfo/userinfo).
  */
 @RunWith(AppProcessRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -72,6 +72,27 @@ public class PersonalHomePageTest {
         assertTrue(shown.toString(), shown.contains("画面太棒了，云端跑得很流畅"));
         // another user's page offers no edit button
         assertEquals(View.GONE, page.findViewById(R.id.tv_modify_profile).getVisibility());
+    }
+
+    @Test
+    public void thePostersDialogOpensThePostersHomepage() throws Exception {
+        KRouter.newBuilderFromUrl("kiwi://action?hyaction=userhomepage").putLong("uid", 10003L).navigate(host);
+        FigPersonalHomePageActivity page = opened();
+        TestSupport.waitFor(() -> texts(page.getWindow().getDecorView()).contains("画面太棒了，云端跑得很流畅"));
+        page.findViewById(R.id.circle_user_name).performClick();
+        TestSupport.waitFor(() -> dialog(page) != null);
+        dialog(page).findViewById(R.id.layout_fig_userinfo_pop_goto_user_page).performClick();
+
+        TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        FigPersonalHomePageActivity poster = Robolectric.buildActivity(FigPersonalHomePageActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> texts(poster.getWindow().getDecorView()).contains("画面太棒了，云端跑得很流畅"));
+        assertTrue(texts(poster.getWindow().getDecorView()).contains("要塞指挥官"));
+    }
+
+    private static View dialog(FragmentActivity activity) {
+        androidx.fragment.app.Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("FigUserInfoDialog");
+        return dialog == null ? null : dialog.getView();
     }
 
     @Test
