@@ -3,11 +3,13 @@ package com.torletra.cloudgame.userinfo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornezo.kkk.base.login.api.ILoginModule;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
@@ -18,14 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 33 (user info): the profile page opens the nickname editor from its row; an empty nickname is refused, a new one
- * is saved on the backend, shows on the page reopened after a new login and on the user's own share card.
+ * is saved on the backend, shows on the page reopened after a new login and on the user's own share card; the
+ * signature editor saves a cleared signature.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class UserInfoPageTest {
     private ILoginModule loginModule;
     private StandInServer server;
@@ -77,6 +79,25 @@ public class UserInfoPageTest {
         TestSupport.waitFor(() -> card(home) != null);
         assertEquals("新昵称", ((TextView) card(home).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("ID：10003", ((TextView) card(home).findViewById(R.id.tv_id)).getText().toString());
+    }
+
+    @Test
+    public void signatureEditorSavesAnEmptySignature() throws Exception {
+        FigUserInfoActivity page = Robolectric.buildActivity(FigUserInfoActivity.class).setup().get();
+        page.findViewById(R.id.fig_userinfo_sign_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) page.findViewById(R.id.fig_modify_content)).setText("一起上云端");
+        page.findViewById(R.id.fig_modify_action).performClick();
+        TextView sign = page.findViewById(R.id.fig_userinfo_sign);
+        TestSupport.waitFor(() -> sign.getText().toString().equals("一起上云端"));
+
+        page.findViewById(R.id.fig_userinfo_sign_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) page.findViewById(R.id.fig_modify_content)).setText("");
+        assertTrue("a cleared signature can be saved", page.findViewById(R.id.fig_modify_action).isEnabled());
+        page.findViewById(R.id.fig_modify_action).performClick();
+        TestSupport.waitFor(() -> server.user(10003).get("signature").getAsString().isEmpty());
+        assertEquals("", server.user(10003).get("signature").getAsString());
     }
 
     private static android.view.View card(FigPersonalHomePageActivity home) {
