@@ -25,7 +25,8 @@ import java.net.URLEncoder;
 
 /**
  * Links handed to the router: a plain web address goes through the path replace and the pretreatment's
- * web proxy to the web screen, and an HTML-escaped deep link is mended by its interceptor before its action.
+ * web proxy to the web screen, a web-proxy link hands its inner action the inner link's parameters, and an
+ * HTML-escaped deep link is mended by its interceptor before its action.
  */
 @RunWith(AppProcessRunner.class)
 public class DeepLinkTest {
@@ -54,6 +55,16 @@ public class DeepLinkTest {
         String page = server.url() + "web/event.html";
         ARouter.getInstance().build(Uri.parse("dashen://ds/web?ROUTER_KEY_DS_ACTION=https&amp;url="
                 + URLEncoder.encode(page, "UTF-8"))).navigation(RuntimeEnvironment.getApplication());
+
+        assertEquals(page, openedPage());
+    }
+
+    @Test
+    public void webProxyLinkHandsItsInnerActionTheInnerParameters() throws Exception {
+        String page = server.url() + "web/event.html";
+        String inner = "dashen://ds/web?ROUTER_KEY_DS_ACTION=https&url=" + URLEncoder.encode(page, "UTF-8");
+        ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(inner, "UTF-8")))
+                .navigation(RuntimeEnvironment.getApplication());
 
         assertEquals(page, openedPage());
     }
