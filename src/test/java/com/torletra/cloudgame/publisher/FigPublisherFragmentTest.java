@@ -71,6 +71,13 @@ public class FigPublisherFragmentTest {
         return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment")).getDialog();
     }
 
+    private static Dialog openReply(FragmentActivity host, String replyId, long replyUid, String nickname) throws InterruptedException {
+        // as a post's or a comment's reply button does
+        FigCommentOperationManager.INSTANCE.reply(host, "101", "m-101-1", replyId, replyUid, nickname);
+        TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") != null);
+        return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment")).getDialog();
+    }
+
     private static int pictures(Dialog dialog) {
         return ((RecyclerView) dialog.findViewById(R.id.pictures)).getAdapter().getItemCount();
     }
@@ -126,6 +133,29 @@ public class FigPublisherFragmentTest {
         TestSupport.waitFor(() -> withText(detail.getWindow().getDecorView(), "开荒第三天，飞船终于造好了") != null);
         assertTrue(withText(detail.getWindow().getDecorView(), "开荒第三天，飞船终于造好了") != null);
         assertTrue(withText(detail.getWindow().getDecorView(), "来自《星落远征》") != null);
+    }
+
+    @Test
+    public void aReplyKeptAsADraftThenResumedOnACommentRepliesToThatComment() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Dialog dialog = openReply(host, "m-101-1", 10003, "星舰收藏家");
+        ((EditText) dialog.findViewById(R.id.content)).setText("同去同去");
+        dialog.findViewById(R.id.close_btn).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
+        TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") == null);
+
+        // the same post's draft, now answering a comment under it
+        Dialog again = openReply(host, "r-101-1-1", 10004, "速通小王");
+        assertEquals("同去同去", ((EditText) again.findViewById(R.id.content)).getText().toString());
+        AtomicReference<FigPublisherDraft> sent = new AtomicReference<>();
+        ServiceCenter.getService(IFigPublisherModule.class).addPublisherListener((id, draft, status) -> {
+            if (status == IFigPublisherListener.STATUS_SUCCESS) {
+                sent.set(draft);
+            }
+        });
+        again.findViewById(R.id.publish).performClick();
+        TestSupport.waitFor(() -> sent.get() != null);
+        assertEquals("r-101-1-1", sent.get().getReplyId());
     }
 
     @Test
