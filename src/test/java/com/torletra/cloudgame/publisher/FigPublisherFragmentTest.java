@@ -159,6 +159,40 @@ public class FigPublisherFragmentTest {
     }
 
     @Test
+    public void aPostWhosePhotoIsGoneFailsAndIsKeptAsADraft() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Dialog dialog = openPublisher(host);
+        ((EditText) dialog.findViewById(R.id.content)).setText("截图找不到了");
+        dialog.findViewById(R.id.pick_pic).performClick();
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<MediaEntity> picked = new ArrayList<>();
+        picked.add(new MediaEntity(photo.getAbsolutePath(), MimeType.ofImage()));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PHOENIX_RESULT", picked));
+        TestSupport.waitFor(() -> pictures(dialog) == 1);
+        // the picture is deleted from the phone before the post is sent
+        photo.delete();
+        for (File file : new File(FigPublisherCompressor.Companion.getCompressedDir(host)).listFiles()) {
+            file.delete();
+        }
+
+        AtomicReference<Integer> result = new AtomicReference<>();
+        ServiceCenter.getService(IFigPublisherModule.class).addPublisherListener((id, draft, status) -> {
+            if (status != IFigPublisherListener.STATUS_PUBLISHING) {
+                result.set(status);
+            }
+        });
+        dialog.findViewById(R.id.publish).performClick();
+        TestSupport.waitFor(() -> result.get() != null);
+        assertEquals(IFigPublisherListener.STATUS_FAIL, (int) result.get());
+        TestSupport.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("FigPublisherFragment") == null);
+        assertEquals("截图找不到了", ((EditText) openPublisher(host).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
     public void aPostTheServerRefusesShowsItsMessageAndIsKeptAsADraft() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Dialog dialog = openPublisher(host);
