@@ -1,10 +1,12 @@
 package com.torletra.cloudgame.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +22,10 @@ import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.cgdiscovery.R;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent;
+import com.torletra.cloudgame.gamingroom.impl.ShadowDisplayContext;
 import com.torletra.cloudgame.gamingroom.impl.startup.GameConnectManager;
+import com.torletra.cloudgame.gamingroom.impl.ui.FigGamingRoomActivity;
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 import com.torletra.standin.PcHostServer;
 import com.torletra.standin.StandInServer;
 
@@ -29,6 +34,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(AppProcessRunner.class)
+@Config(shadows = ShadowDisplayContext.class)
 public class FigDiscoveryActivityTest {
     private StandInServer server;
     private PcHostServer host;
@@ -88,9 +96,19 @@ public class FigDiscoveryActivityTest {
         assertEquals(Arrays.asList(100, 102), hostReceived(host));
         assertEquals(host.roomId(), GameConnectManager.INSTANCE.getRoomId());
 
+        // the room opens; its back panel offers no reboot of the user's own PC
+        ActivityController<FigGamingRoomActivity> room = GameStartSupport.openedRoom((Activity) FigLifecycleManager.INSTANCE.getGStack().topActivity());
+        room.get().onBackPressed();
+        View panel = room.get().findViewById(R.id.fig_multi_panel);
+        GameStartSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertFalse(panel.findViewById(R.id.fig_horizontal_multi_layout).findViewById(R.id.fig_multi_reboot_layout).isShown()
+                || panel.findViewById(R.id.fig_vertical_multi_layout).findViewById(R.id.fig_multi_reboot_layout).isShown());
+
         // leaving the game stops the room on the PC
         FigGamingRoomComponent.INSTANCE.getGamingRoomUI().exitGame(true);
         GameStartSupport.waitFor(() -> GameConnectManager.INSTANCE.getRoomId() == null);
+        room.pause().stop().destroy();
         assertEquals(Arrays.asList(100, 102, 104), hostReceived(host));
         assertEquals("", host.roomId());
     }
