@@ -82,6 +82,11 @@ public class HomeOwnGamesTest extends HomeCatalogueSupport {
         opened.show(own.getChildFragmentManager(), "");
         TestSupport.waitFor(() -> opened.getView() != null);
         waitForTexts(opened.getView(), name(101), "添加");
+        // picking games to pass on, then cancelling, gives each game its own add button back
+        opened.getView().findViewById(R.id.iv_no_isbn_share).performClick();
+        TestSupport.waitFor(() -> !GameStartSupport.texts(opened.getView()).contains("添加"));
+        opened.getView().findViewById(R.id.tv_select_cancel).performClick();
+        waitForTexts(opened.getView(), name(101), "添加");
         opened.getView().findViewById(R.id.btn_setup_all).performClick();
         TestSupport.waitFor(() -> server.user(10002).getAsJsonArray("installed").toString().contains("101"));
         assertTrue(server.user(10002).getAsJsonArray("installed").toString().contains("101"));
