@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.graphics.Color;
 import android.text.style.ImageSpan;
 
@@ -23,6 +24,7 @@ import com.guoxiaoxing.phoenix.picker.ui.picker.PickerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import androidx.fragment.app.DialogFragment;
@@ -34,6 +36,8 @@ import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.home.R;
 import com.torletra.cloudgame.home.circle.editor.RichEditor;
 import com.torletra.standin.StandInServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +85,18 @@ public class FeedTest {
         assertTrue(shows(choose, "河畔卡丁"));
         ((EditText) choose.findViewById(R.id.fig_game_search)).setText("星落");
         TestSupport.waitFor(() -> !shows(choose, "河畔卡丁") && shows(choose, "星落远征"));
+        assertFalse(shows(choose, "河畔卡丁"));
+        // a pull to refresh while the keyword stands searches again instead of listing the newest games
+        View list = choose.findViewById(R.id.content_view);
+        while (!(list instanceof SmartRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        SmartRefreshLayout pull = (SmartRefreshLayout) list;
+        assertTrue(pull.autoRefresh());
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pull.getState() == RefreshState.None;
+        });
         assertFalse(shows(choose, "河畔卡丁"));
         View row = withText(choose.getWindow().getDecorView(), "星落远征");
         while (row.findViewById(R.id.library_game) == null) {
