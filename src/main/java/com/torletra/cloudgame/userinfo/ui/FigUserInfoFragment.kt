@@ -117,9 +117,11 @@ class FigUserInfoFragment : Fragment(), View.OnClickListener {
 
     /**
      * Fills provinceList and cityList in parallel, so cityList[i] holds the cities of
-     * provinceList[i]. It only appends, so each call adds the whole list again.
+     * provinceList[i]. Both lists are cleared first, so each call rebuilds them from scratch.
      */
     private fun setLocationData() {
+        provinceList.clear()
+        cityList.clear()
         val module: ILocationModule = ServiceCenter.getService(ILocationModule::class.java)
         val provinces = module.cityList as List<LocationData.Province>
         for (p in provinces) {
