@@ -168,7 +168,7 @@ class FigUserShareDialogFragment : BaseDialogFragment() {
                                 null,
                                 null
                             )
-                            else -> tv_status.setCompoundDrawables(
+                            else -> tv_status.setCompoundDrawablesWithIntrinsicBounds(
                                 DSBaseApp.application.getDrawable(R.drawable.fig_personal_homepage_userstatus_offline_bg),
                                 null,
                                 null,
@@ -335,7 +335,7 @@ class FigUserShareDialogFragment : BaseDialogFragment() {
                     val result = savePicture(bitmap, pictureFile)
                     // A null file from createPictureFile is skipped here, so a failed directory
                     // creation sends no broadcast and the toast reports failure.
-                    sendRefreshPicture(activity, pictureFile)
+                    sendRefreshPicture(DSBaseApp.application, pictureFile)
                     KHandlerThread.postToMainLooper {
                         if (result) {
                             ToastUtil.showToast(R.string.fig_user_share_save_bitmap_success)
