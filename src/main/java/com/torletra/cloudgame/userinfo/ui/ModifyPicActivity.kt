@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.userinfo.ui
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -116,9 +117,9 @@ class ModifyPicActivity : FigBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPicturePickProxy = PicturePickProxy(this, MODIFY_TAG)
-        // Missing extras default to 0, which is MODIFY_AVATAR, an empty URL, and modifying
+        // Missing extras default to MODIFY_AVATAR, an empty URL, and modifying
         // enabled.
-        modifyType = intent.getIntExtra("modifyType", 0)
+        modifyType = intent.getIntExtra("modifyType", MODIFY_AVATAR)
         picUrl = intent.getStringExtra("picUrl") ?: ""
         modifyEnable = intent.getBooleanExtra("modifyEnable",true)
         // The content view must be set before initView looks up views.
@@ -134,9 +135,10 @@ class ModifyPicActivity : FigBaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (permissions.isNotEmpty()) {
-            // Only permissions[0] is checked; the toast appears when the system says a rationale
-            // should be shown.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+            // Only permissions[0] is checked; the toast appears when it was denied and the system
+            // will no longer ask, so settings are the only way.
+            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 ToastUtil.showShort("此功能需开启相机权限，请到系统的应用设置中进行开启")
             }
         }
