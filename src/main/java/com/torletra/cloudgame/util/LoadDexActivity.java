@@ -63,6 +63,7 @@ public class LoadDexActivity extends Activity {
             });
         } else {
             startSplashActivity();
+            finish();
         }
     }
 
