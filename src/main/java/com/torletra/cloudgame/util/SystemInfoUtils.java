@@ -87,6 +87,7 @@ public class SystemInfoUtils {
     private static final AtomicBoolean mPhonyLock1 = new AtomicBoolean(false);
     private static final AtomicBoolean mPhonyLock2 = new AtomicBoolean(false);
     private static final AtomicLong mPmsLock = new AtomicLong(0L);
+    private static final AtomicLong mPmsPackagesLock = new AtomicLong(0L);
     private static List<ActivityManager.RunningTaskInfo> mAppTaskInfoList = new ArrayList();
     private static List<ActivityManager.RunningAppProcessInfo> mAppProcess = new ArrayList();
     private static final AtomicLong mAppProcessLock = new AtomicLong(0L);
@@ -370,9 +371,7 @@ public class SystemInfoUtils {
         if (!DSConstant.isMainProcess()) {
             return new ArrayList(0);
         }
-        // mPmsLock is shared with getInstalledPackagesInner(). A refresh of either list resets the
-        // timer for both, so the other list may stay stale, or null, until the interval passes
-        // again.
+        // mPmsLock times only this list; getInstalledPackagesInner() uses its own timer.
         long lastTime = mPmsLock.get();
         long currentTimeMillis = System.currentTimeMillis();
         long defaultInstallInterval = DEFAULT_INSTALL_PACKAGE_INTERVAL;
@@ -427,7 +426,7 @@ public class SystemInfoUtils {
             KLog.error(TAG, "mIsPrivacyAgree false startupreport getInstalledPackagesInner return null");
             return new ArrayList(0);
         }
-        long lastTime = mPmsLock.get();
+        long lastTime = mPmsPackagesLock.get();
         long currentTimeMillis = System.currentTimeMillis();
         long defaultInstallInterval = DEFAULT_INSTALL_PACKAGE_INTERVAL;
         IDynamicConfigProvider sIDynamicConfigProvider = SystemInfoUtils.sIDynamicConfigProvider;
@@ -444,7 +443,7 @@ public class SystemInfoUtils {
             } else {
                 mInstalledPackagesCache = DSBaseApp.application.getPackageManager().getInstalledPackages(0);
             }
-            mPmsLock.set(currentTimeMillis);
+            mPmsPackagesLock.set(currentTimeMillis);
         } else {
             KLog.info(TAG, "getInstalledPackagesCache: ");
         }
@@ -901,12 +900,21 @@ public class SystemInfoUtils {
 
     @SuppressLint({"MissingPermission"})
     public static String getLine1Number() {
-        // Only the first caller queries TelephonyManager. Later or concurrent callers get the
-        // cache, which is null until that first query finishes, or permanently if it threw.
-        if (mPhonyLock2.getAndSet(true)) {
+        // Only the first successful query reaches TelephonyManager. Concurrent callers wait for
+        // it, and a query that threw is tried again on the next call.
+        if (mPhonyLock2.get()) {
             return mLine1NumberCache;
         }
-        return mLine1NumberCache = ((TelephonyManager) DSBaseApp.application.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        synchronized (mPhonyLock2) {
+            if (!mPhonyLock2.get()) {
+                if (!mIsPrivacyAgree) {
+                    return "";
+                }
+                mLine1NumberCache = ((TelephonyManager) DSBaseApp.application.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+                mPhonyLock2.set(true);
+            }
+            return mLine1NumberCache;
+        }
     }
 
     @Deprecated
