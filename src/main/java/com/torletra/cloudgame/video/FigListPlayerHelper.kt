@@ -155,17 +155,18 @@ object FigListPlayerHelper {
         KLog.infoFormatted(TAG, "startPlayVideo position=%s, url=%s", position, videoUrl)
         if (videoUrl.isBlank()) return
         mPlayingPosition = position
-        mUIConfig = uiConfig
-
-        // 预览图
-        uiConfig.coverView?.let { showCoverView() }
 
         // 刷新布局
         val isUrlChange = (mVideoUrl == videoUrl)
         if (isUrlChange.not()) {
             stopPlay(false)
             mVideoUrl = videoUrl
+            mPlayingDuration = 0
         }
+        mUIConfig = uiConfig
+
+        // 预览图
+        uiConfig.coverView?.let { showCoverView() }
 
         if (mFullScreen) {
             bindPlayer2Screen()
@@ -418,7 +419,7 @@ object FigListPlayerHelper {
         val y = child.y
         // 滑出超过 1/3 时停止
         val offset = (child.height / 3.0f).toInt()
-        if ((y < -offset || y > recyclerView.height - offset)) {
+        if ((y < -offset || y > recyclerView.height - child.height + offset)) {
             KLog.debugFormatted(
                 TRACE_TAG,
                 "player onScrolled stopPlayTrigger playingPos=%s first=%s y=%s offset=%s rvH=%s full=%s hasController=%s",
@@ -481,6 +482,7 @@ object FigListPlayerHelper {
             UIUtils.removeFromParent(it)
             // In full screen the anchor is kept for the return to portrait.
             if (mFullScreen.not()) {
+                mPlayAnchorView?.viewTreeObserver?.removeOnGlobalLayoutListener(mOnGlobalLayoutListener)
                 mPlayAnchorView = null
             }
         }
@@ -555,6 +557,7 @@ object FigListPlayerHelper {
                         item.updateProgress(0, 0, true)
                         item.setListener(null)
                         stopPlay(true)
+                        mPlayingDuration = 0L
                     } else {
                         item.togglePlayState(true)
                     }
