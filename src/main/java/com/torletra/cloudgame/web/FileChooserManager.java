@@ -72,15 +72,17 @@ public final class FileChooserManager {
     public String pendingAcceptType = null;
 
     /**
-     * Only builds the path. The "kiwi" directory is not created here.
+     * Builds the path and creates the "kiwi" directory if it does not exist yet.
      */
     public final File createImageFile() {
         File storageDir = new File(getStorageDir(DSArkValue.application) + "/kiwi");
+        storageDir.mkdirs();
         return new File(storageDir, String.format("%s.jpg", dateFormat.format(new Date())));
     }
 
     public final File createVideoFile() {
         File storageDir = new File(getStorageDir(DSArkValue.application) + "/kiwi");
+        storageDir.mkdirs();
         return new File(storageDir, String.format("%s.mp4", dateFormat.format(new Date())));
     }
 
@@ -188,11 +190,8 @@ public final class FileChooserManager {
         } else {
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             String acceptType = null;
-            if (acceptTypes == null || acceptTypes.length <= 0) {
-                // Unlike capture mode, this path leaves the callback set when no accept types are
-                // given.
-                return;
-            } else {
+            // No accept types leaves acceptType null, and the picker then offers any file.
+            if (acceptTypes != null && acceptTypes.length > 0) {
                 acceptType = ArrayEx.getString(acceptTypes, 0, null);
             }
             pendingAcceptType = acceptType;
