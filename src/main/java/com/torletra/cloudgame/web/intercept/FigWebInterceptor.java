@@ -112,7 +112,7 @@ public class FigWebInterceptor implements IWebInterceptor {
             Activity activity = AppUtils.getActivity(context);
             if (activity != null) {
                 Postcard postcard =
-                        ARouter.getInstance().build(url);
+                        ARouter.getInstance().build(uri);
                 postcard.navigation(activity);
 
                 return true;
