@@ -29,7 +29,7 @@ public class WebDownloadHandler implements IWebDownloadHandler {
       //包含打开的APK格式则直接下载，否则交给系统浏览器处理
       if (uri.getPath().endsWith(".apk")) {
         AppDownloadInfo appDownloadInfo = new AppDownloadInfo(
-                url.substring(url.lastIndexOf("/")),
+                uri.getLastPathSegment(),
                 ".apk",
                 url, DSBaseApp.application.getCacheDir().getAbsolutePath());
         try {
