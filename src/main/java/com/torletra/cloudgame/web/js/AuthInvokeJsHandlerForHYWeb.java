@@ -7,7 +7,7 @@ import com.dornezo.hybrid.webview.IHYWebView;
 public class AuthInvokeJsHandlerForHYWeb {
 
   public static void invokeJs(IHYWebView webView, String functionName, String result) {
-    KLog.info("AuthInvokeJsHandler", functionName + ":" + result);
+    KLog.info("AuthInvokeJsHandler", functionName);
     String format = "javascript:unifiedResultToWeb('%s',%s)";
     String script = String.format(format, functionName, result);
     if (webView != null) {
