@@ -182,7 +182,8 @@ public class FigTaskCenter extends BaseJsModule {
         String fromGamePage = "";
         try {
             Map<String, String> params = (Map<String, String>) o;
-            payChannel = (String) MapEx.getOrDefault(params, "payChannel", "1");
+            Object channel = MapEx.getOrDefault((Map<String, Object>) o, "payChannel", "1");
+            payChannel = channel instanceof Number ? String.valueOf(((Number) channel).intValue()) : (String) channel;
             orderId = (String) MapEx.getOrDefault(params, "orderId", "");
             payUrl = (String) MapEx.getOrDefault(params, "payUrl", "");
             fromGamePage = (String) MapEx.getOrDefault(params, "from_game_page", "0");
@@ -199,11 +200,10 @@ public class FigTaskCenter extends BaseJsModule {
                         KLog.debug(TAG, "result:" + result);
                         int status = result.getMStatus();
                         if (status == 2 || status == 3) {
-                            if (callback == null) {
-                                return;
+                            if (callback != null) {
+                                Map<String, String> paramsMap = getInvokeMap(result);
+                                JsCallbackUtils.callSuccess(callback, paramsMap);
                             }
-                            Map<String, String> paramsMap = getInvokeMap(result);
-                            JsCallbackUtils.callSuccess(callback, paramsMap);
                             if (!"0".equals(gamePageFlag) && result.getMStatus() == 2) {
                                 ServiceCenter.getService(IFigVipUserInfoComponent.class).getModule().fetchVipUserInfo(true);
                             }
