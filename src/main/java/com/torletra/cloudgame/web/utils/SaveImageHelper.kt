@@ -41,8 +41,8 @@ object SaveImageHelper {
     }
 
     /**
-     * Returns false only when the Q+ MediaStore insert or stream open yields null. On older
-     * versions it returns true even when only a permission request was made.
+     * Returns false when the Q+ MediaStore insert or stream open yields null. On older
+     * versions it returns false when only a permission request was made.
      */
     fun saveBitmap2Gallery(context: Context, bitmap: Bitmap): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -63,8 +63,8 @@ object SaveImageHelper {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
         } else {
-            if (!PermissionUtils.hasPackagePermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && !PermissionUtils.hasPackagePermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 saveImageToGallery(context, bitmap)
             } else {
                 // This path asks for storage permissions (request code 177) from the current
@@ -80,6 +80,7 @@ object SaveImageHelper {
                 val tips = context.resources.getString(R.string.camera_permission)
                 val content = context.resources.getString(R.string.camera_permission_illustrate)
                 PermissionDialogFragment.showPermissionDialog(tips, content)
+                return false
             }
         }
         return true
@@ -94,7 +95,11 @@ object SaveImageHelper {
         if (data.isEmpty()) return
         try {
             GlobalScope.launch {
-                val bytes = Base64.decode(data, Base64.DEFAULT)
+                val bytes = try {
+                    Base64.decode(data, Base64.DEFAULT)
+                } catch (e: IllegalArgumentException) {
+                    ByteArray(0)
+                }
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 DSBaseApp.postToMain {
                     // decodeByteArray yields null when the bytes are not a decodable image. That
