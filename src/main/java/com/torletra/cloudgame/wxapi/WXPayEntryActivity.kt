@@ -48,7 +48,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // activity finishes before api is created.
         val wxAppId = ResourceUtils.getMetaData(this, "WX_APP_ID", "")
 
-        KLog.infoFormatted(TAG, "onCreate, wxAppId=\$s", wxAppId)
+        KLog.infoFormatted(TAG, "onCreate, wxAppId=%s", wxAppId)
         if (wxAppId.isNullOrEmpty()) {
             ArkUtils.logDebug("wxAppId=%s, is not valid, check and be sure that wei xin appId is configured in meta-data", wxAppId)
             finish()
