@@ -468,7 +468,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "url: " + url + " playedTime: " + playedTime + " streamId: " + streamId;
+			return "url: " + (url == null ? "null" : new String(url)) + " playedTime: " + playedTime + " streamId: " + streamId;
 		}
 		
 	}
@@ -490,7 +490,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "url: " + url + " cacheTime: " + cacheTime + " streamId: " + streamId;
+			return "url: " + (url == null ? "null" : new String(url)) + " cacheTime: " + cacheTime + " streamId: " + streamId;
 		}
 		
 	}
@@ -571,7 +571,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "url: " + url + " totalTime: " + totalTime + " streamId: " + streamId;
+			return "url: " + (url == null ? "null" : new String(url)) + " totalTime: " + totalTime + " streamId: " + streamId;
 		}
 		
 	}
@@ -597,7 +597,7 @@ public class MediaEvent {
 
 		@Override
 		public String toString() {
-			return "url: " + url + " status: " + status + " uid: " + uid + " groupId: " + groupId + " streamId: " + streamId;
+			return "url: " + (url == null ? "null" : new String(url)) + " status: " + status + " uid: " + uid + " groupId: " + groupId + " streamId: " + streamId;
 		}
 
 	}
@@ -610,7 +610,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "url: " + url + " errorCode: " + errorCode + " statusCode: " + statusCode + " streamId: " + streamId;
+			return "url: " + (url == null ? "null" : new String(url)) + " errorCode: " + errorCode + " statusCode: " + statusCode + " streamId: " + streamId;
 		}
 		
 	}
@@ -622,7 +622,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "url: " + url + " angle: " + angle + " streamId: " + streamId;
+			return "url: " + (url == null ? "null" : new String(url)) + " angle: " + angle + " streamId: " + streamId;
 		}
 		
 	}
@@ -635,7 +635,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "streamId: " + streamId + " url: " + url + " width: " + width + " height: " + height;
+			return "streamId: " + streamId + " url: " + (url == null ? "null" : new String(url)) + " width: " + width + " height: " + height;
 		}
 		
 	}
@@ -647,7 +647,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "url: " + url + " time: " + time + " streamId: " + streamId;
+			return "url: " + (url == null ? "null" : new String(url)) + " time: " + time + " streamId: " + streamId;
 		}
 		
 	}
@@ -659,7 +659,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "url: " + url + " percent: " + percent + " streamId: " + streamId;
+			return "url: " + (url == null ? "null" : new String(url)) + " percent: " + percent + " streamId: " + streamId;
 		}
 		
 	}
@@ -672,7 +672,7 @@ public class MediaEvent {
 		
 		@Override
 		public String toString() {
-			return "streamId: " + streamId + " url: " + url + " state: " + state + " errorCode: " + errorCode;
+			return "streamId: " + streamId + " url: " + (url == null ? "null" : new String(url)) + " state: " + state + " errorCode: " + errorCode;
 		}
 		
 	}
@@ -1130,7 +1130,7 @@ public class MediaEvent {
 	         		public String toString() {
 	         			return "OneVideoSei{" +
 	         					"type=" + type +
-	         					", sei=" + sei +
+	         					", sei=" + Arrays.toString(sei) +
 	         					'}';
 	         		}		
 	      }
