@@ -283,7 +283,7 @@ public final class GameMenu {
 	      // Only fields the other message marks present are merged. Absent fields never overwrite
 	      // values already in this builder.
 	      if (other.hasCmdID()) {
-	        setCmdID(other.getCmdID());
+	        setCmdIDValue(other.getCmdIDValue());
 	      }
 	      if (other.hasGameId()) {
 	        // The stored object, String or ByteString, is copied as is. A UTF-8 conversion is not
