@@ -5,6 +5,7 @@ import com.torletra.proto.DSCommandIDProto;
 import com.google.common.collect.HashMultimap;
 import com.google.protobuf.Message;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -24,8 +25,11 @@ public class Dispatcher {
     public void dispatch(SocketPacket pkt) {
         DSCommandIDProto.CMDID cmdid = pkt.cmdId;
         byte[] body = pkt.body;
-        // Read without the lock that register and unregister take.
-        Set<DisMessageListener> listeners = listenersByCmd.get(cmdid.getNumber());
+        // Copied under the lock that register and unregister take.
+        Set<DisMessageListener> listeners;
+        synchronized (this) {
+            listeners = new HashSet<>(listenersByCmd.get(cmdid.getNumber()));
+        }
         int n = listeners.size();
         if (n == 0) {
             return;
