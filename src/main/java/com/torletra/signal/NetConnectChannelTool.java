@@ -365,8 +365,8 @@ public class NetConnectChannelTool {
                         // 如果状态还是 STARTING 但没有 sockets，说明可能有问题
                         if (currentStatus == NetToolStatus.STARTING) {
                             KLog.C("NetConnectChannelTool", "No sockets to test and status is still STARTING, set to ERROR");
-                            statusRef.set(NetToolStatus.FINISHED);
-                            status = NetToolStatus.FINISHED;
+                            statusRef.set(NetToolStatus.ERROR);
+                            status = NetToolStatus.ERROR;
                         }
                         return;
                     }
@@ -471,14 +471,14 @@ public class NetConnectChannelTool {
     }
 
     /**
-     * Only moves to STARTING from NONE or ERROR. A call while STARTING or FINISHED returns without
-     * doing anything.
+     * A call while STARTING, or FINISHED with a best socket not yet taken, returns without doing
+     * anything. FINISHED without one (an "already optimal" answer) lets a new test start.
      */
     public void start(int delay) {
         if (statusRef.get() == NetToolStatus.STARTING
             || (!statusRef.compareAndSet(NetToolStatus.NONE, NetToolStatus.STARTING)
              && !statusRef.compareAndSet(NetToolStatus.ERROR, NetToolStatus.STARTING)
-            && statusRef.get() == NetToolStatus.STARTING)) {
+            && (bestSocket != null || statusRef.get() == NetToolStatus.STARTING))) {
             return;
         }
 
@@ -496,7 +496,7 @@ public class NetConnectChannelTool {
         if (statusRef.get() == NetToolStatus.STARTING
                 || (!statusRef.compareAndSet(NetToolStatus.NONE, NetToolStatus.STARTING)
                 && !statusRef.compareAndSet(NetToolStatus.ERROR, NetToolStatus.STARTING)
-                && statusRef.get() == NetToolStatus.STARTING)) {
+                && (bestSocket != null || statusRef.get() == NetToolStatus.STARTING))) {
             return;
         }
 
