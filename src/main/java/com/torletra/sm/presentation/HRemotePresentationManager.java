@@ -19,7 +19,10 @@ import com.torletra.sm.model.HSurfaceModelWrapper;
 import com.torletra.sm.util.Singleton;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Service-side manager: one wrapper per model id holds its virtual display and presentation. The
@@ -102,9 +105,27 @@ public class HRemotePresentationManager {
     }
 
     /**
-     * Runs on the binder thread, not posted, so the result can be returned to the caller.
+     * Called off the main thread, it runs on the main looper and waits, so the result can be
+     * returned to the caller.
      */
-    public boolean dispatchOnTouch(HSurfaceModel model, MotionEvent event) {
+    public boolean dispatchOnTouch(final HSurfaceModel model, final MotionEvent event) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Boolean> task = new FutureTask<Boolean>(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return dispatchOnTouch(model, event);
+                }
+            });
+            handler.post(task);
+            try {
+                return task.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            } catch (ExecutionException e) {
+                return false;
+            }
+        }
         if (model != null && wrappers.get(model.id) != null && ((HSurfaceModelWrapper) wrappers.get
                 (model.id)).getPresentation() != null) {
             return ((HSurfaceModelWrapper) wrappers.get(model.id)).getPresentation().dispatchTouchEvent(event);
@@ -141,8 +162,8 @@ public class HRemotePresentationManager {
     }
 
     public IBinder createBridge() {
-        // Calls that change the presentation are posted to the main thread; getBundle and
-        // dispatchOnTouch run on the binder thread so they can return a value.
+        // Calls that change the presentation are posted to the main thread; getBundle runs on the
+        // binder thread and dispatchOnTouch waits for the main thread so they can return a value.
         return new HPresentationBridge.Stub() {
             @Override
             public void dispatchOnPrepare(final HSurfaceModel model) {
