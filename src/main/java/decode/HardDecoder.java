@@ -131,7 +131,9 @@ public final class HardDecoder {
 
             JLog.info(TAG, "bindSurface owned=" + newSurfaceOwned + " surface=" + surface);
             hardDecoder.releaseDecoder();
-            hardDecoder.releaseOwnedSurface();
+            if (surface != hardDecoder.outputSurface) {
+                hardDecoder.releaseOwnedSurface();
+            }
             hardDecoder.usingPlaceholder = false;
             hardDecoder.outputSurface = surface;
             hardDecoder.ownsSurface = newSurfaceOwned;
