@@ -484,7 +484,7 @@ public final class HardwareDecoder {
         queueLock.lock();
         try {
             // The indices held before flush() belong to the codec's previous state. After a flush
-            // the codec delivers new onInputBufferAvailable callbacks.
+            // and start() the codec delivers new onInputBufferAvailable callbacks.
             while (pendingInputIndices.poll() != null) {
             }
         } finally {
@@ -495,9 +495,10 @@ public final class HardwareDecoder {
         if (mc != null && started) {
             try {
                 mc.flush();
+                mc.start();
                 JLog.info(TAG, "[Decoder] backlog recovery flushed reason=" + reason + " decoder=" + decoderName);
                 // feedScheduled is cleared just above, so this repost always happens after a
-                // successful flush. It restarts feeding.
+                // successful flush and restart. It restarts feeding.
                 if (!feedScheduled) {
                     feedScheduled = true;
                     mainHandler.post(new PendingFrameTask(this));
@@ -676,7 +677,7 @@ public final class HardwareDecoder {
         // 在调用栈中找出上报来源
         String from = "unknown";
         // The frames of reportDecodeFault and notifyDecoderInvalid are skipped, and the first
-        // caller whose class name ends in "HardwareDecode" is logged as the source.
+        // caller whose class name ends in "HardwareDecoder" is logged as the source.
         StackTraceElement[] frames = new Throwable().getStackTrace();
         for (int i = 0; i < frames.length; i++) {
             String cls = frames[i].getClassName();
@@ -684,7 +685,7 @@ public final class HardwareDecoder {
             if ("notifyDecoderInvalid".equals(method) || "reportDecodeFault".equals(method)) {
                 continue;
             }
-            if (cls.endsWith("HardwareDecode")) {
+            if (cls.endsWith("HardwareDecoder")) {
                 from = frames[i].getMethodName() + ":" + frames[i].getLineNumber();
                 break;
             }
