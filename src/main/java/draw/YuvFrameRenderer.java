@@ -158,7 +158,8 @@ public final class YuvFrameRenderer extends Layer {
 
             // Compared before the fields are overwritten, so the first non-empty frame always
             // counts as a size change.
-            sizeChanged = !(frameWidth == yWidth && frameHeight == yHeight);
+            boolean changed = !(frameWidth == yWidth && frameHeight == yHeight);
+            sizeChanged = sizeChanged || changed;
 
             this.frameHeight = yHeight;
             this.frameWidth = yWidth;
@@ -169,7 +170,7 @@ public final class YuvFrameRenderer extends Layer {
             this.vOffset = vOffset;
             this.rotation = rotation;
 
-            if (sizeChanged) {
+            if (changed) {
                 JLog.info("YUV420Draw", "width=" + frameWidth + ",yStrides=" + yStride);
                 // With no output size yet, only the texture coordinates are rebuilt and viewport
                 // is left as it was.
