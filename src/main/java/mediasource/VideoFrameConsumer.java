@@ -32,8 +32,15 @@ public final class VideoFrameConsumer implements IVideoFrameConsumer {
     @Override
     public void consumeByteBufferFrame(ByteBuffer buffer, int pixelFormat, int frameWidth, int frameHeight,
             int rotation, long timeStamp, byte[] alphaBuffer) {
-        // array() requires a heap buffer with an accessible backing array.
-        MediaSourceImpl.pushFrame(this.owner, buffer.array(), pixelFormat, frameWidth, frameHeight, rotation, timeStamp);
+        // A heap buffer hands over its backing array; a direct or read-only one is copied.
+        byte[] data;
+        if (buffer.hasArray()) {
+            data = buffer.array();
+        } else {
+            data = new byte[buffer.remaining()];
+            buffer.duplicate().get(data);
+        }
+        MediaSourceImpl.pushFrame(this.owner, data, pixelFormat, frameWidth, frameHeight, rotation, timeStamp);
     }
 
     @Override
