@@ -190,7 +190,7 @@ public class HmRtcSdkCloudCfg extends HMRTConfig{
             // 当型号最后一个字符是带一个“?”时，实现模糊匹配
             boolean isForceFactori = false;
             int noPathType = m.indexOf("?");
-            if (noPathType + 1 == m.length()) {
+            if (noPathType >= 0 && noPathType + 1 == m.length()) {
                 isForceFactori = true;
             }
             
