@@ -197,6 +197,8 @@ public class SurfaceTextureAccelerator implements VideoSink {
             // swap the target egl to surfacetexture
             egl.swapBuffers();
         } catch (Exception e) {
+            Logging.e(TAG, "render frame error!" + e.toString());
+            addFreeTextureInfo(textureInfo);
         }
     }
 
@@ -266,6 +268,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
             egl = EglFactory.create(shared_context, EglBase.CONFIG_RECORDABLE);
             textureId = GlUtil.generateTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
             if (textureId == 0) {
+                egl.release();
                 break;
             }
 
@@ -320,6 +323,7 @@ public class SurfaceTextureAccelerator implements VideoSink {
         TextureInfo textureInfo = findUsingTextureInfo(surfaceTexture);
         if (textureInfo == null) {
             Logging.e(TAG, "not find textureinfo!");
+            return;
         }
 
         // SurfaceTexture fills a 4x4 matrix of 16 floats, which is converted before it goes into
