@@ -1,9 +1,15 @@
 package com.torletra.cloudgame.home.host.profile;
 
+import static com.torletra.cloudgame.gamingroom.GameStartSupport.toast;
 import static com.torletra.cloudgame.gamingroom.GameStartSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +22,7 @@ import com.teldevia.oak.componentkit.service.ServiceCenter;
 import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
+import com.torletra.cloudgame.userinfo.ui.ModifyPicActivity;
 import com.torletra.standin.StandInServer;
 
 import org.junit.After;
@@ -23,12 +30,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 32: the user renames himself on the profile page; the backend keeps the name and counts the change. */
+/** Job 32: the user renames himself on the profile page; the backend keeps the name and counts the change; only a
+ * camera refused for good sends him to the settings. */
 @RunWith(AppProcessRunner.class)
 public class EditProfileTest {
     private StandInServer server;
@@ -80,6 +92,28 @@ public class EditProfileTest {
         page.findViewById(R.id.edit_profile_save).performClick();
         TestSupport.waitFor(page::isFinishing);
         assertEquals("1961-02-28", server.user(loginModule.getUid()).get("birthday").getAsString());
+    }
+
+    @Test
+    public void onlyACameraRefusedForGoodSendsTheUserToTheSettings() throws Exception {
+        ModifyPicActivity page = Robolectric.buildActivity(ModifyPicActivity.class,
+                new Intent().putExtra("modifyType", ModifyPicActivity.MODIFY_AVATAR)).setup().get();
+        withText(page.getWindow().getDecorView(), "更换头像").performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.welvolia.userinfo.impl.R.id.shoot).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        ShadowToast.reset();
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        ShadowLooper.idleMainLooper();
+        assertTrue("refused once, the system asks again", toast().isEmpty());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        TestSupport.waitFor(() -> !toast().isEmpty());
+        assertEquals("[此功能需开启相机权限，请到系统的应用设置中进行开启]", toast().toString());
     }
 
     /** The wheel comes to rest on an item, as at the end of the user's scroll. */
