@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.web.ui.FigWebActivity;
 import com.torletra.standin.StandInServer;
@@ -19,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -31,9 +32,10 @@ import java.util.regex.Pattern;
 
 /**
  * The in-app web page: a link with the https action opens the app's web screen on the stand-in's
- * page, whose close button asks the app through the JS bridge to leave the page.
+ * page, whose close button asks the app through the JS bridge to leave the page; a file input that
+ * names no accept types opens the picker for any file.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class WebViewActionTest {
     private StandInServer server;
 
@@ -67,6 +69,33 @@ public class WebViewActionTest {
         bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, bridgeCall(page));
         TestSupport.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFileInputWithoutAcceptTypesOpensThePickerForAnyFile() throws Exception {
+        String page = server.url() + "web/event.html";
+        ARouter.getInstance().build(Uri.parse("dashen://ds/web?ROUTER_KEY_DS_ACTION=https&url=" + URLEncoder.encode(page, "UTF-8")))
+                .navigation(RuntimeEnvironment.getApplication());
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        FigWebActivity activity = Robolectric.buildActivity(FigWebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebView webView = (WebView) activity.getWebView().getView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+
+        // The user taps the page's file input, which names no accept types.
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[0]; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("*/*", pick.getType());
     }
 
     private static String bridgeCall(String page) throws Exception {
