@@ -87,6 +87,24 @@ public class WebPageTest {
         assertEquals(View.GONE, refresh.getVisibility());
     }
 
+    @Test
+    public void aPagesWeChatPayWithANumericChannelIsAnsweredThatWeChatIsMissing() throws Exception {
+        String page = server.url() + "web/bridge.html";
+        ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
+        WebView webView = (WebView) findWebView(activity.getWindow().getDecorView()).getView();
+
+        // the page's pay button: WeChat (channel 2) as a JSON number, on a phone without WeChat
+        Object handler = shadowOf(webView).getJavascriptInterface("__HYAndroidMessageHandlers");
+        handler.getClass().getMethod("postMessage", String.class).invoke(handler, "{\"module\": \"FIGTaskCenter\", \"func\": \"pay\", "
+                + "\"params\": {\"payChannel\": 2, \"payUrl\": \"{}\", \"orderId\": \"1\"}, \"__msg_type\": \"call\", \"__callback_id\": \"pay-1\"}");
+        TestSupport.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("pay-1"));
+        String answer = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        assertTrue(answer, answer.contains("pay-1") && answer.contains("请先安装微信"));
+    }
+
     private static HYWebView findWebView(View view) {
         if (view instanceof HYWebView) {
             return (HYWebView) view;
