@@ -70,6 +70,7 @@ public class WebApkDownloadTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestSupport.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertTrue(!shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("racer.apk", shadowOf(notifications).getAllNotifications().get(0).tickerText.toString());
 
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
