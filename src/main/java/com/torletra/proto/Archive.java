@@ -753,7 +753,7 @@ public final class Archive {
           return this;
         }
         if (other.hasCmdID()) {
-          setCmdID(other.getCmdID());
+          setCmdIDValue(other.getCmdIDValue());
         }
         if (other.hasState()) {
           setState(other.getState());
@@ -1388,7 +1388,7 @@ public final class Archive {
           return this;
         }
         if (other.hasCmdID()) {
-          setCmdID(other.getCmdID());
+          setCmdIDValue(other.getCmdIDValue());
         }
         if (other.hasArchiveId()) {
           archiveId_ = other.archiveId_;
@@ -2108,10 +2108,10 @@ public final class Archive {
           return this;
         }
         if (other.hasCmdID()) {
-          setCmdID(other.getCmdID());
+          setCmdIDValue(other.getCmdIDValue());
         }
         if (other.hasArchiveResult()) {
-          setArchiveResult(other.getArchiveResult());
+          setArchiveResultValue(other.getArchiveResultValue());
         }
         if (other.hasGameTrial()) {
           setGameTrial(other.getGameTrial());
