@@ -448,7 +448,7 @@ public final class DSProxyRouteProto {
                     return this;
                 }
                 if (other.hasCmdID()) {
-                    setCmdID(other.getCmdID());
+                    setCmdIDValue(other.getCmdIDValue());
                 }
                 if (other.hasErrcode()) {
                     setErrcode(other.getErrcode());
@@ -1097,7 +1097,7 @@ public final class DSProxyRouteProto {
                     return this;
                 }
                 if (other.hasCmdID()) {
-                    setCmdID(other.getCmdID());
+                    setCmdIDValue(other.getCmdIDValue());
                 }
                 if (other.hasRoomId()) {
                     this.roomId_ = other.roomId_;
@@ -2065,7 +2065,7 @@ public final class DSProxyRouteProto {
                     return this;
                 }
                 if (other.hasCmdID()) {
-                    setCmdID(other.getCmdID());
+                    setCmdIDValue(other.getCmdIDValue());
                 }
                 if (other.hasRequestId()) {
                     setRequestId(other.getRequestId());
@@ -2951,7 +2951,7 @@ public final class DSProxyRouteProto {
                 if (other == ProxyCommonRes.getDefaultInstance())
                     return this;
                 if (other.hasCmdID()) {
-                    setCmdID(other.getCmdID());
+                    setCmdIDValue(other.getCmdIDValue());
                 }
                 if (other.hasErrcode()) {
                     setErrcode(other.getErrcode());
