@@ -30,8 +30,8 @@ public class HServiceManager extends IServiceManager.Stub {
     public Context context;
 
     /**
-     * Plain HashMaps shared by binder threads and death callbacks. The registrations, the lookups
-     * and the death callbacks' removals of services and processes hold this object's lock.
+     * Plain HashMaps shared by binder threads and death callbacks. The registrations, the
+     * unregistrations, the lookups and the death callbacks' removals hold this object's lock.
      */
     public Map<String, HBinderInfo> serviceInfos = new HashMap<>();
 
@@ -62,7 +62,9 @@ public class HServiceManager extends IServiceManager.Stub {
                 @Override
                 public void binderDied() {
                     // When a client dies, its pid entry is removed.
-                    pidBinders.remove(pid);
+                    synchronized (HServiceManager.this) {
+                        pidBinders.remove(pid);
+                    }
                 }
             }, 0);
         } catch (RemoteException e) {
@@ -104,12 +106,12 @@ public class HServiceManager extends IServiceManager.Stub {
     }
 
     @Override
-    public void unregisterHPService(String processName) throws RemoteException {
+    public synchronized void unregisterHPService(String processName) throws RemoteException {
         processInfos.remove(processName);
     }
 
     @Override
-    public void unregisterService(String serviceName) throws RemoteException {
+    public synchronized void unregisterService(String serviceName) throws RemoteException {
         serviceInfos.remove(serviceName);
     }
 

@@ -61,7 +61,7 @@ public class HServiceManager extends IServiceManager.Stub {
     }
 
     @Override
-    public void unregisterService(String serviceName) {
+    public synchronized void unregisterService(String serviceName) {
         registeredServices.remove(serviceName);
     }
 
@@ -96,7 +96,7 @@ public class HServiceManager extends IServiceManager.Stub {
     }
 
     @Override
-    public void unregisterHpService(String processName) {
+    public synchronized void unregisterHpService(String processName) {
         hpServices.remove(processName);
     }
 
@@ -140,7 +140,9 @@ public class HServiceManager extends IServiceManager.Stub {
             messenger.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    messengers.remove(processId);
+                    synchronized (HServiceManager.this) {
+                        messengers.remove(processId);
+                    }
                 }
             }, 0);
         } catch (RemoteException e) {
