@@ -247,6 +247,10 @@ public class HServiceMessenger extends IServiceMessenger.Stub {
             }
         }, 0);
         this.serviceManager = com.dallevex.sm.manager.IServiceManager.Stub.asInterface(iBinder);
+        // Local binders are registered again with the (possibly restarted) manager.
+        for (Map.Entry<String, IBinder> entry : localBinders.entrySet()) {
+            this.serviceManager.registerService(entry.getKey(), Utils.getProcessName(context), entry.getValue());
+        }
         long cost = System.currentTimeMillis() - startTime;
         // After attach, startTime holds a duration rather than a timestamp. For example, a start
         // at 1000 and an attach at 1320 leaves 320.

@@ -167,6 +167,12 @@ public class HServiceMessenger extends IServiceMessenger.Stub {
 
             serviceManager = IServiceManager.Stub.asInterface(iBinder);
 
+            // 重新注册本地Binder到新的Service管理器
+            for (Object entryObj : localBinders.entrySet()) {
+                Map.Entry entry = (Map.Entry) entryObj;
+                imediatelyRegister((String) entry.getKey(), (IBinder) entry.getValue());
+            }
+
             long endTimeMillis = System.currentTimeMillis();
             // Turns the stored start time into a duration, for example 1000500 − 1000000 = 500 ms.
             // If the manager reconnects without a new wait, the value is measured from the
