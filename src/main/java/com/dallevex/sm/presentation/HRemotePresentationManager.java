@@ -20,7 +20,10 @@ import com.dallevex.sm.model.HSurfaceModelWrapper;
 import com.dallevex.sm.util.Singleton;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * 用于管理 Presentation 的类
@@ -35,8 +38,8 @@ public class HRemotePresentationManager {
     public Handler mainHandler;
 
     /**
-     * Keyed by HSurfaceModel.key. It is concurrent because getState and dispatchTouchEvent read it
-     * on binder threads while prepare writes it on the main thread.
+     * Keyed by HSurfaceModel.key. It is concurrent because getState reads it on binder threads
+     * while prepare writes it on the main thread.
      */
     public Map<String, HSurfaceModelWrapper> wrappers = new ConcurrentHashMap<>();
 
@@ -102,9 +105,26 @@ public class HRemotePresentationManager {
         prepare(hSurfaceModel, context);
     }
 
-    public boolean dispatchTouchEvent2(HSurfaceModel model, MotionEvent ev) {
-        // Runs directly on the calling binder thread, not posted. Returns false for a null or
-        // unknown model.
+    public boolean dispatchTouchEvent2(final HSurfaceModel model, final MotionEvent ev) {
+        // Called off the main thread, it runs on the main looper and waits for the result.
+        // Returns false for a null or unknown model.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Boolean> task = new FutureTask<Boolean>(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return dispatchTouchEvent2(model, ev);
+                }
+            });
+            mainHandler.post(task);
+            try {
+                return task.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            } catch (ExecutionException e) {
+                return false;
+            }
+        }
         if (model == null || wrappers.get(model.key) == null || wrappers.get(model.key).getPresentation() == null) {
             return false;
         } else {
@@ -131,7 +151,8 @@ public class HRemotePresentationManager {
 
     public IBinder getBinder() {
         // registerCallback, release and show are posted to the main thread and return at once.
-        // getState and dispatchTouchEvent run synchronously on the binder thread.
+        // getState runs synchronously on the binder thread; dispatchTouchEvent waits for the main
+        // thread.
         return new HPresentationBridge.Stub() {
             @Override
             public void registerCallback(final HSurfaceModel model, final IPresentationBridgeCallback callback) throws RemoteException {
