@@ -270,6 +270,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
 
     @Override
     public void destroy() {
+        this.released.set(true);
         super.destroy();
         synchronized (this.lock) {
             this.encoderStarted = false;
