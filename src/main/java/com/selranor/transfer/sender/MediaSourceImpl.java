@@ -176,9 +176,15 @@ public class MediaSourceImpl extends AbsMediaOperator implements IVideoEncoder.L
       @Override
       public void consumeByteBufferFrame(ByteBuffer buffer, int format, int width, int height,
           int rotation, long timestamp, byte[] metaData) {
-        // This needs a heap buffer with an accessible backing array, because array() throws for
-        // direct or read-only buffers.
-        consumeVideoRawFrame(buffer.array(), format, width, height, rotation, timestamp);
+        // A heap buffer hands over its backing array; a direct or read-only one is copied.
+        byte[] data;
+        if (buffer.hasArray()) {
+          data = buffer.array();
+        } else {
+          data = new byte[buffer.remaining()];
+          buffer.duplicate().get(data);
+        }
+        consumeVideoRawFrame(data, format, width, height, rotation, timestamp);
       }
 
       @Override
