@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,6 +116,19 @@ public class EditProfileTest {
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         TestSupport.waitFor(() -> !toast().isEmpty());
         assertEquals("[此功能需开启相机权限，请到系统的应用设置中进行开启]", toast().toString());
+    }
+
+    @Test
+    public void theCameraIsGivenTheFileToWriteTheNewAvatarTo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ModifyPicActivity page = Robolectric.buildActivity(ModifyPicActivity.class,
+                new Intent().putExtra("modifyType", ModifyPicActivity.MODIFY_AVATAR)).setup().get();
+        withText(page.getWindow().getDecorView(), "更换头像").performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.welvolia.userinfo.impl.R.id.shoot).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.torletra.cloudgame.fileprovider", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
     }
 
     /** The wheel comes to rest on an item, as at the end of the user's scroll. */
