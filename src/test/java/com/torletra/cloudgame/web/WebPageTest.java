@@ -1,5 +1,6 @@
 package com.torletra.cloudgame.web;
 
+import static com.torletra.cloudgame.gamingroom.GameStartSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,24 @@ public class WebPageTest {
         TestSupport.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("pay-1"));
         String answer = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
         assertTrue(answer, answer.contains("pay-1") && answer.contains("请先安装微信"));
+    }
+
+    @Test
+    public void aPagesPictureIsSavedToThePhonesAlbum() throws Exception {
+        String page = server.url() + "web/bridge.html";
+        ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
+        WebView webView = (WebView) findWebView(activity.getWindow().getDecorView()).getView();
+
+        // the page's save button hands over a 1x1 PNG
+        Object handler = shadowOf(webView).getJavascriptInterface("__HYAndroidMessageHandlers");
+        handler.getClass().getMethod("postMessage", String.class).invoke(handler, "{\"module\": \"FIGTaskCenter\", \"func\": \"saveImage\", "
+                + "\"params\": {\"imageBase64\": \"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC\"}, "
+                + "\"__msg_type\": \"call\", \"__callback_id\": \"save-1\"}");
+        TestSupport.waitFor(() -> !toast().isEmpty());
+        assertEquals("[图片已保存到本地相册]", toast().toString());
     }
 
     private static HYWebView findWebView(View view) {
