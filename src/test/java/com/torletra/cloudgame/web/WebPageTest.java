@@ -90,17 +90,9 @@ public class WebPageTest {
 
     @Test
     public void aPagesWeChatPayWithANumericChannelIsAnsweredThatWeChatIsMissing() throws Exception {
-        String page = server.url() + "web/bridge.html";
-        ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
-                .navigation(RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
-        WebView webView = (WebView) findWebView(activity.getWindow().getDecorView()).getView();
-
         // the page's pay button: WeChat (channel 2) as a JSON number, on a phone without WeChat
-        Object handler = shadowOf(webView).getJavascriptInterface("__HYAndroidMessageHandlers");
-        handler.getClass().getMethod("postMessage", String.class).invoke(handler, "{\"module\": \"FIGTaskCenter\", \"func\": \"pay\", "
-                + "\"params\": {\"payChannel\": 2, \"payUrl\": \"{}\", \"orderId\": \"1\"}, \"__msg_type\": \"call\", \"__callback_id\": \"pay-1\"}");
+        WebView webView = callFromBridgePage("\"func\": \"pay\", \"params\": {\"payChannel\": 2, \"payUrl\": \"{}\", \"orderId\": \"1\"}, "
+                + "\"__callback_id\": \"pay-1\"");
         TestSupport.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("pay-1"));
         String answer = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
         assertTrue(answer, answer.contains("pay-1") && answer.contains("请先安装微信"));
@@ -108,20 +100,25 @@ public class WebPageTest {
 
     @Test
     public void aPagesPictureIsSavedToThePhonesAlbum() throws Exception {
+        // the page's save button hands over a 1x1 PNG
+        callFromBridgePage("\"func\": \"saveImage\", \"params\": {\"imageBase64\": "
+                + "\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC\"}, \"__callback_id\": \"save-1\"");
+        TestSupport.waitFor(() -> !toast().isEmpty());
+        assertEquals("[图片已保存到本地相册]", toast().toString());
+    }
+
+    /** Opens the bridge page from a deep link and posts the page's call to the app's FIGTaskCenter. */
+    private WebView callFromBridgePage(String call) throws Exception {
         String page = server.url() + "web/bridge.html";
         ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
                 .navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
         WebView webView = (WebView) findWebView(activity.getWindow().getDecorView()).getView();
-
-        // the page's save button hands over a 1x1 PNG
         Object handler = shadowOf(webView).getJavascriptInterface("__HYAndroidMessageHandlers");
-        handler.getClass().getMethod("postMessage", String.class).invoke(handler, "{\"module\": \"FIGTaskCenter\", \"func\": \"saveImage\", "
-                + "\"params\": {\"imageBase64\": \"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC\"}, "
-                + "\"__msg_type\": \"call\", \"__callback_id\": \"save-1\"}");
-        TestSupport.waitFor(() -> !toast().isEmpty());
-        assertEquals("[图片已保存到本地相册]", toast().toString());
+        handler.getClass().getMethod("postMessage", String.class).invoke(handler,
+                "{\"module\": \"FIGTaskCenter\", " + call + ", \"__msg_type\": \"call\"}");
+        return webView;
     }
 
     private static HYWebView findWebView(View view) {
