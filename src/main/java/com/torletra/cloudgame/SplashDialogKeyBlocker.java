@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * Consumes every key event, including back, so the dialog cannot be dismissed by key.
  */
-class SplashActivity$12 implements DialogInterface.OnKeyListener {
+class SplashDialogKeyBlocker implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return true;

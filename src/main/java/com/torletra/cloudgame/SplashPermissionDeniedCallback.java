@@ -5,7 +5,7 @@ import com.duowan.ark.util.KLog;
 /**
  * Callback for a denied permission that closes the splash.
  */
-class SplashActivity$11 implements SplashActivity.NegativeCallback {
+class SplashPermissionDeniedCallback implements SplashActivity.NegativeCallback {
     public SplashActivity splashActivity;
 
     @Override

@@ -9,7 +9,7 @@ import com.dornezo.mtp.utils.Config;
  * Privacy confirm callback that stores the policy's timestamp under KEY_POLICY_TIME_STAMP before
  * continuing creation.
  */
-class SplashActivity$8 implements PrivacyUtil.iClickCallBack {
+class SplashPrivacyConfirmCallback implements PrivacyUtil.iClickCallBack {
     public com.torletra.cloudgame.SplashActivity splashActivity;
     public GetCloudGamePrivacyPolicyRsp policyRsp;
 
