@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Back-button click listener. If activity is null, the click is only logged.
  */
-class SlidingTitleHelper$1 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     public Activity activity;
 
     @Override
