@@ -7,10 +7,10 @@ import com.duowan.ark.util.KLog;
 /**
  * Checks voice permission by actually opening the microphone.
  */
-class PermissionUtils$1 implements Runnable {
+class VoicePermissionCheckTask implements Runnable {
     public PermissionUtils.VoicePermissionCallback callback;
     
-    PermissionUtils$1() {
+    VoicePermissionCheckTask() {
         super();
     }
 

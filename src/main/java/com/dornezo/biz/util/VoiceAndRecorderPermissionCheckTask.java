@@ -10,10 +10,10 @@ import java.io.File;
 /**
  * Performs a two-stage check; the second stage runs only when the first stage passes.
  */
-class PermissionUtils$2 implements Runnable {
+class VoiceAndRecorderPermissionCheckTask implements Runnable {
     public PermissionUtils.VoicePermissionCallback callback;
     
-    PermissionUtils$2() {
+    VoiceAndRecorderPermissionCheckTask() {
         super();
     }
 
