@@ -9,7 +9,7 @@ import com.dornezo.biz.util.AppUtils;
 import java.lang.ref.SoftReference;
 
 // 内存缓存的 LruCache，大小以 KB 计
-class BitmapCache$1 extends LruCache<String, BitmapDrawable> {
+class BitmapMemoryLruCache extends LruCache<String, BitmapDrawable> {
     public BitmapCache cache;
 
     @Override
@@ -32,7 +32,7 @@ class BitmapCache$1 extends LruCache<String, BitmapDrawable> {
         return bitmapSize == 0 ? 1 : bitmapSize;
     }
 
-    protected BitmapCache$1() {
+    protected BitmapMemoryLruCache() {
         // Max size 1 here, the smallest the cache accepts; the real limit must be set by resize
         // before entries can be held.
         super(1);
