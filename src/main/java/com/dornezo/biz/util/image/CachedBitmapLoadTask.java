@@ -2,7 +2,7 @@ package com.dornezo.biz.util.image;
 
 import android.content.Context;
 
-class FrescoImageLoader$15 implements Runnable {
+class CachedBitmapLoadTask implements Runnable {
     public String url;
     public IImageLoaderStrategy.ImageDisplayConfig config;
     public Context context;

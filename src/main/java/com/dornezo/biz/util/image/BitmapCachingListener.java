@@ -2,7 +2,7 @@ package com.dornezo.biz.util.image;
 
 import android.graphics.Bitmap;
 
-class FrescoImageLoader$5 implements IImageLoaderStrategy.BitmapLoadListener {
+class BitmapCachingListener implements IImageLoaderStrategy.BitmapLoadListener {
     public String url;
     public FrescoImageLoader loader;
 

@@ -18,7 +18,7 @@ import com.dornezo.mtp.utils.BitmapUtils;
  * BitmapLoadCheckUrlListener with the url attached, so the receiver can match each result to its
  * request. The bound listener must be of that type, or the cast fails.
  */
-class FrescoImageLoader$6 extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
+class CheckUrlBitmapSubscriber extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
     public String url;
     public IImageLoaderStrategy.ImageDisplayConfig config;
     public long start;
