@@ -3,7 +3,7 @@ package com.dornezo.biz.util.systemui;
 /**
  * Defers a mode change; both fields must be set before run is called.
  */
-class SystemUiController$1 implements Runnable {
+class ApplySystemUiModeTask implements Runnable {
 
         public SystemUiController controller;
         public SystemUiController.SystemUiMode mode;
