@@ -8,7 +8,7 @@ import com.dornezo.kkk.base.login.data.PhoneDirectAccount;
 /**
  * Saves one direct phone account to the local database, using the app context.
  */
-class LoginModule$12 implements Runnable {
+class SavePhoneDirectAccountTask implements Runnable {
     public PhoneDirectAccount phoneAccount;
 
     @Override

@@ -8,7 +8,7 @@ import com.dornezo.kkk.base.login.data.UserAccount;
 /**
  * Saves one user account to the local database, using the app context.
  */
-class LoginModule$11 implements Runnable {
+class SaveUserAccountTask implements Runnable {
     public UserAccount account;
 
     @Override

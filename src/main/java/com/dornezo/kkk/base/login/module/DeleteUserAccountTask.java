@@ -9,7 +9,7 @@ import com.dornezo.kkk.base.login.data.UserAccount;
  * Deletes the account from the local database, then clears the writer's cached account list so it
  * is not served stale.
  */
-class LoginModule$13 implements Runnable {
+class DeleteUserAccountTask implements Runnable {
     public UserAccount account;
     public LoginModule loginModule;
 
