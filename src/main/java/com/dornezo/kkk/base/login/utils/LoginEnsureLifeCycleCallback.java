@@ -13,7 +13,7 @@ import com.teldevia.oak.componentkit.service.ServiceCenter;
 /**
  * Lifecycle hooks that keep the helper's activity usable only while a user is logged in.
  */
-class LoginEnsureHelper$1 implements LifeCycleManager.LifeCycleCallback {
+class LoginEnsureLifeCycleCallback implements LifeCycleManager.LifeCycleCallback {
     public LoginEnsureHelper helper;
 
     public void onDestroy() {
