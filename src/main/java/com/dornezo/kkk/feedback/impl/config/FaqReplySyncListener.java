@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Sync listener for conversation replies; both callbacks ignore their lists.
  */
-public final class FaqReport$1 implements Conversation.SyncListener {
+public final class FaqReplySyncListener implements Conversation.SyncListener {
 
         @Override
         public void onSendUserReply(List<Reply> replyList) {

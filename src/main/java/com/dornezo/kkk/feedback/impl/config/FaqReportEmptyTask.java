@@ -3,7 +3,7 @@ package com.dornezo.kkk.feedback.impl.config;
 /**
  * Runs nothing.
  */
-public final class FaqReport$2 implements Runnable {
+public final class FaqReportEmptyTask implements Runnable {
 
         @Override
         public void run() {
