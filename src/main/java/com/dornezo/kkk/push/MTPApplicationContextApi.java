@@ -8,7 +8,7 @@ import com.dornezo.mtp.api.ContextApi;
 /**
  * application must be set before either getter is called, or getContext throws.
  */
-class MTPHelper$2 implements ContextApi{
+class MTPApplicationContextApi implements ContextApi{
     public Application application;
     public Context getContext() {
         return application.getApplicationContext();

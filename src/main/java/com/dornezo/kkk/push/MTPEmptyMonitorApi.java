@@ -5,5 +5,5 @@ import com.dornezo.mtp.api.MonitorApi;
 /**
  * Implements MonitorApi with no members of its own.
  */
-class MTPHelper$3 implements MonitorApi{
+class MTPEmptyMonitorApi implements MonitorApi{
 }
