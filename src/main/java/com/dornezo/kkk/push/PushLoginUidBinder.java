@@ -8,7 +8,7 @@ import com.teldevia.oak.componentkit.service.ServiceCenter;
 /**
  * Binds login state to PushClientManager; writes to owner, not to the viewHandler argument.
  */
-class PushClientManager$1 extends ViewBinder<PushClientManager, EventLogin.LoginState> {
+class PushLoginUidBinder extends ViewBinder<PushClientManager, EventLogin.LoginState> {
     public PushClientManager owner;
     @Override
     public boolean bindView(PushClientManager viewHandler, EventLogin.LoginState state) {
