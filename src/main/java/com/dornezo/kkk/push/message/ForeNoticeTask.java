@@ -5,7 +5,7 @@ import com.dornezo.kkk.push.entity.PushMessage;
 /**
  * Shows the fore notice alert for message when run, e.g. when posted to the main thread.
  */
-class MessageHandler$2 implements Runnable {
+class ForeNoticeTask implements Runnable {
     public PushMessage message;
 
     @Override

@@ -10,7 +10,7 @@ import com.dornezo.kkk.push.entity.PushMessage;
  * Posts a bitmap notification when the image loads and falls back to a plain one when the load
  * fails.
  */
-class MessageHandler$1 implements IImageLoaderStrategy.BitmapLoadListener {
+class NotificationImageListener implements IImageLoaderStrategy.BitmapLoadListener {
     public String title;
     public PushMessage pushMessage;
     public KiwiNotificationChannel.Channel channel;
