@@ -5,7 +5,7 @@ import com.teldevia.oak.componentkit.service.AbsXService;
 
 public class AppLaunchManager extends AbsXService implements ILaunchAppModule {
     /**
-     * Mutable holder so a listener can clear a shared flag, as AppLaunchManager$2 does after its
+     * Mutable holder so a listener can clear a shared flag, as DownloadStateForwarder does after its
      * first toast.
      */
     public class WrapBoolean {

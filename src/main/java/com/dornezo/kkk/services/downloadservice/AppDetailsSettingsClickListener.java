@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.duowan.ark.util.KLog;
 
-class AppLaunchManager$1 implements DialogInterface.OnClickListener {
+class AppDetailsSettingsClickListener implements DialogInterface.OnClickListener {
    public Activity activity;
 
    @Override

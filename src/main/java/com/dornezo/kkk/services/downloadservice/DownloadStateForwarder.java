@@ -14,7 +14,7 @@ import com.dornezo.biz.util.ToastUtil;
  * Passes download events on to appInfo.downloadListener. Completion reports onStateChanged(true),
  * and cancel and failure report false. Paused, progress and connection events are ignored.
  */
-class AppLaunchManager$2 extends DownloadServiceListener {
+class DownloadStateForwarder extends DownloadServiceListener {
    public AppLaunchManager.WrapBoolean wrapBoolean;
    public AppInfo appInfo;
    public AppDownloadInfo downloadInfo;
