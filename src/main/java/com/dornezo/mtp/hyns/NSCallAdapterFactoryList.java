@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * An ArrayList of adapter factories with no behaviour of its own.
  */
-class NSHttpProtocol$1 extends ArrayList<NSCallAdapter.Factory> {
+class NSCallAdapterFactoryList extends ArrayList<NSCallAdapter.Factory> {
 }

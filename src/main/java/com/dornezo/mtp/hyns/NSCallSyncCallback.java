@@ -4,8 +4,8 @@ package com.dornezo.mtp.hyns;
  * Forwards each callback outcome to the owner's matching AsyncToSync method, which releases its
  * latch.
  */
-class NSHttpProtocol$NSCallImpl$1$1 implements NSCallback<Object> {
-    public NSHttpProtocol$NSCallImpl$1 owner;
+class NSCallSyncCallback implements NSCallback<Object> {
+    public NSCallSync owner;
 
     @Override
     public void onSuccess(NSResponse response) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 /**
  * Proxy handler: each service method call becomes an NSCall adapted to the method's return type.
  */
-class NSHttpProtocol$2 implements InvocationHandler {
+class NSServiceInvocationHandler implements InvocationHandler {
     public Class serviceInterface;
     public NSHttpProtocol protocol;
 

@@ -4,7 +4,7 @@ package com.dornezo.mtp.hyns;
  * Removes its function from the call's pending queue before notifying, so a callback that inspects
  * the queue never sees its own request still pending.
  */
-class NSHttpProtocol$NSCallImpl$2 implements NSCallback<Object> {
+class NSPendingCallCallback implements NSCallback<Object> {
     public NSFunction function;
     public NSCallback callback;
     public NSHttpProtocol.NSCallImpl call;
