@@ -1,12 +1,12 @@
 package com.dornezo.mtp.utils;
 
 /**
- * Null-safe comparison through FP.equal.
+ * Calls b.equals, so a null b throws.
  */
-class FP$5 extends FP.Eq<Object> {
+class ReverseEqualsEq extends FP.Eq<Object> {
 
     @Override
     public boolean areEqual(Object a, Object b) {
-        return FP.equal(a, b);
+        return b.equals(a);
     }
 }

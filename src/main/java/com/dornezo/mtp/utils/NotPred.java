@@ -3,7 +3,7 @@ package com.dornezo.mtp.utils;
 /**
  * Negates the wrapped predicate, which must be set before use.
  */
-class FP$1 extends FP.Pred<Object> {
+class NotPred extends FP.Pred<Object> {
 
     public FP.Pred pred ;
 

@@ -3,7 +3,7 @@ package com.dornezo.mtp.utils;
 /**
  * Compares the fixed value against each tested element using eq.
  */
-class FP$3 extends FP.Pred<Object> {
+class EqPred extends FP.Pred<Object> {
 
     public FP.Eq eq ;
 

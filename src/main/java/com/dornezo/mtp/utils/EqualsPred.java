@@ -3,7 +3,7 @@ package com.dornezo.mtp.utils;
 /**
  * Calls equals on the tested element, so a null element throws.
  */
-class FP$2 extends FP.Pred<Object> {
+class EqualsPred extends FP.Pred<Object> {
 
     public Object value ;
 
