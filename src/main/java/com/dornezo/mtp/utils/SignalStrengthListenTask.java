@@ -12,7 +12,7 @@ import com.dornezo.mtp.api.MTPApi;
  * and Looper.loop blocks for the life of the thread. telephonyManager must be set before run is
  * called.
  */
-class NetworkUtils$1 implements Runnable {
+class SignalStrengthListenTask implements Runnable {
     public TelephonyManager telephonyManager;
 
 
