@@ -6,11 +6,11 @@ import com.dornezo.mtp.hyns.NSFunction;
 import com.dornezo.mtp.hyns.NSResponse;
 import com.dornezo.mtp.hyns.wup.WupError;
 
-class KiwiWupProtocol$1 extends NSFunction<Object>
+class WupForwardingFunction extends NSFunction<Object>
 {
     public WupFunction function;
 
-    KiwiWupProtocol$1()
+    WupForwardingFunction()
     {
     }
 

@@ -2,11 +2,11 @@ package com.duowan.ark.http.v2.wup;
 
 import com.dornezo.mtp.hyns.NSRequest;
 
-class KiwiWupProtocol$KiwiWupMethod$1
+class EmptyParamEncoder
     implements NSRequest.OnParamEncode
 {
 
-    KiwiWupProtocol$KiwiWupMethod$1()
+    EmptyParamEncoder()
     {
     }
 
