@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.duowan.ark.util.thread.KHandlerThread;
 
-class GifAnimationDrawable$1
+class GifFrameDecodeTask
     implements Runnable
 {
 
