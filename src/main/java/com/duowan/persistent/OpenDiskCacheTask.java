@@ -3,11 +3,11 @@ package com.duowan.persistent;
 /**
  * Runnable that opens the manager's disk cache on whichever thread runs it.
  */
-class ViewDataPersistentManager$1 implements Runnable {
+class OpenDiskCacheTask implements Runnable {
 
     private final ViewDataPersistentManager manager;
 
-    ViewDataPersistentManager$1(ViewDataPersistentManager viewDataPersistentManager) {
+    OpenDiskCacheTask(ViewDataPersistentManager viewDataPersistentManager) {
         this.manager=viewDataPersistentManager;
     }
 
