@@ -95,7 +95,7 @@ public final class XiaomiActiveReporter {
                 || !sReporting.compareAndSet(false, true)) {
             return;
         }
-        XiaomiActiveReporter$1 task = new XiaomiActiveReporter$1();
+        XiaomiActiveReportTask task = new XiaomiActiveReportTask();
         task.context = context.getApplicationContext();
         ThreadUtils.runAsync(task);
     }

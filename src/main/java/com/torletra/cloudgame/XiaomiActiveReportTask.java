@@ -8,7 +8,7 @@ import com.duowan.ark.util.KLog;
  * Background task that sends the activation report and releases the reporting flag however it
  * ends.
  */
-class XiaomiActiveReporter$1 implements Runnable {
+class XiaomiActiveReportTask implements Runnable {
     /**
      * Set by the creator before run; a null context would make the report throw, which is logged.
      */
