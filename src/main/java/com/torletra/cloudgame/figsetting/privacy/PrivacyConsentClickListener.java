@@ -14,7 +14,7 @@ import java.util.Map;
  * Click listener for a consent dialog. Declining always opens the second confirmation built from
  * string resources. context must be set before any click.
  */
-class PrivacyUtil$6 implements PrivacyWindow.PrivacyWindowClickListener {
+class PrivacyConsentClickListener implements PrivacyWindow.PrivacyWindowClickListener {
     public Context context;
     public PrivacyUtil.iClickCallBack callback;
 
