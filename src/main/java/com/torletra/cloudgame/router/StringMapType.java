@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-class BlackListInterceptor$1 extends TypeToken<Map<String, String>> {
+class StringMapType extends TypeToken<Map<String, String>> {
 }
