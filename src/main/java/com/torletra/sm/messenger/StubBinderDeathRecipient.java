@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Stub Service的Binder死亡时移除其注册
  */
-class HServiceMessenger$3 implements IBinder.DeathRecipient {
+class StubBinderDeathRecipient implements IBinder.DeathRecipient {
     /**
      * Both fields must be set before the recipient is registered, or binderDied will fail on a
      * null messenger.
