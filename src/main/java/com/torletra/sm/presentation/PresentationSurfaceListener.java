@@ -11,7 +11,7 @@ import com.torletra.sm.model.HSurfaceModel;
  * Drives the helper from the texture's lifecycle: a new surface starts the presentation and later
  * events forward extras to the service.
  */
-class PresentationHelper$1 implements TextureView.SurfaceTextureListener {
+class PresentationSurfaceListener implements TextureView.SurfaceTextureListener {
     public int modelType;
     public String serviceName;
     public PresentationHelper helper;

@@ -8,7 +8,7 @@ import com.torletra.sm.config.ApiDelegate;
 /**
  * Receives restart requests over binder and relaunches the matching helper if its callback agrees.
  */
-class PresentationHelper$PresentationRestartManager$1 extends PresentationRestartHelper.Stub {
+class PresentationRestartStub extends PresentationRestartHelper.Stub {
     public PresentationHelper.PresentationRestartManager manager;
 
     @Override
