@@ -3,7 +3,7 @@ package asynccamera;
 import android.content.Context;
 import android.os.Message;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 import com.selranor.capture.api.CaptureError;
 import com.selranor.capture.api.IVideoCapture;
@@ -312,7 +312,7 @@ public final class AsynCameraCapture extends ICameraCapture implements ISurface.
   }
 
   @Override
-  public void onFrameAvailable(VideoFrame2 frame) {
+  public void onFrameAvailable(CaptureFrame frame) {
     if (mListener != null) {
       mListener.onCaptureResult(frame);
     } else {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.selranor.capture.api.IVideoCapture;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import gl.GlUtil;
 import perf.FrameStats;
 
@@ -62,7 +62,7 @@ public class EmptyCapture extends IVideoCapture implements Runnable {
         }
         float[] matrix = new float[16];
         System.arraycopy(GlUtil.IDENTITY_MATRIX, 0, matrix, 0, 16);
-        VideoFrame2 frame = new VideoFrame2(textureId, GLES20.GL_TEXTURE_2D, config.width, config.height,
+        CaptureFrame frame = new CaptureFrame(textureId, GLES20.GL_TEXTURE_2D, config.width, config.height,
                 matrix, System.nanoTime());
         frame.frameStats = new FrameStats();
         frame.frameStats.timestamp = System.currentTimeMillis();

@@ -17,7 +17,7 @@ import com.selranor.sdk.gles.Texture2dProgram;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import gl.EglCore;
 import gl.EglSurface;
 import gl.GlRenderer;
@@ -71,7 +71,7 @@ public class DefaultVideoEncoder extends IVideoEncoder {
      * Frames name their texture in width and its target in height, as the capture sends them.
      */
     @Override
-    public void drainData(VideoFrame2 frame) {
+    public void drainData(CaptureFrame frame) {
         if (mCodec == null || mConfig.drawData == null) {
             return;
         }

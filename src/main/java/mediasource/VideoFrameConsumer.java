@@ -7,7 +7,7 @@ import com.selranor.sdk.api.video.IVideoFrameConsumer;
 import com.selranor.sdk.api.video.TextureRelease;
 import com.selranor.sdk.monitor.Monitors;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import perf.FrameStats;
 
 import java.nio.ByteBuffer;
@@ -60,7 +60,7 @@ public final class VideoFrameConsumer implements IVideoFrameConsumer {
                 // A null matrix keeps the last transform instead of resetting it.
                 this.owner.transformMatrix = matrix;
             }
-            VideoFrame2 videoFrame = new VideoFrame2(textureId, GLES20.GL_TEXTURE_2D, frameWidth, frameHeight, this.owner.transformMatrix, System.nanoTime());
+            CaptureFrame videoFrame = new CaptureFrame(textureId, GLES20.GL_TEXTURE_2D, frameWidth, frameHeight, this.owner.transformMatrix, System.nanoTime());
             FrameStats frameStats = new FrameStats();
             frameStats.timestamp = instantId;
             // The size field receives wall-clock time here.

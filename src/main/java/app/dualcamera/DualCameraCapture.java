@@ -3,7 +3,7 @@ package app.dualcamera;
 import android.content.Context;
 import android.os.Message;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 import com.selranor.capture.api.IVideoCapture;
 import com.selranor.capture.api.camera.CameraConfig;
@@ -186,7 +186,7 @@ public final class DualCameraCapture extends ICameraCapture implements ISurface.
     }
 
     @Override
-    public void onFrameAvailable(VideoFrame2 videoFrame) {
+    public void onFrameAvailable(CaptureFrame videoFrame) {
         // Frames arriving before start() has set dualConfig are dropped silently.
         if (dualConfig == null) {
             return;

@@ -1,6 +1,6 @@
 package app.dualcamera;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 import com.selranor.capture.api.camera.DualCameraConfig;
 import com.selranor.capture.api.surface.ISurface;
@@ -21,7 +21,7 @@ public final class DualFrameListener implements ISurface.Listener {
     }
 
     @Override
-    public final void onFrameAvailable(VideoFrame2 videoFrame) {
+    public final void onFrameAvailable(CaptureFrame videoFrame) {
         DualCameraConfig dualConfig = capture.dualConfig;
         if (dualConfig == null) {
             return;

@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import com.selranor.sdk.api.log.JLog;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import gl.EglCore;
 import gl.EglSurface;
 import gl.GlUtil;
@@ -65,7 +65,7 @@ public final class GameSurfacePreview extends PreviewRenderer {
     }
 
     @Override
-    public final void draw(VideoFrame2 frame) {
+    public final void draw(CaptureFrame frame) {
         // Skips drawing until the surface exists and setSize has given it a size other than zero.
         if (this.eglSurface == null || this.surfaceWidth == 0 || this.surfaceHeight == 0) {
             JLog.info("GameSurfacePreview", "no set surface");

@@ -1,6 +1,6 @@
 package app.preview;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import draw.LayerList;
 
 /**
@@ -12,5 +12,5 @@ public abstract class PreviewRenderer {
     public abstract void setSize(int width, int height);
     public abstract void setDrawData(LayerList layers);
     public abstract void setAlpha(float alpha);
-    public abstract void draw(VideoFrame2 frame);
+    public abstract void draw(CaptureFrame frame);
 }

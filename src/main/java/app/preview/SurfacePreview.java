@@ -13,7 +13,7 @@ import com.selranor.sdk.monitor.Monitors;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import app.stream.video.VideoHandler;
 import gl.FramebufferPool;
 import gl.EglCore;
@@ -34,7 +34,7 @@ public final class SurfacePreview extends PreviewRenderer {
     public VideoHandler output;
     public final Surface surface;
     public float alpha;
-    public VideoFrame2 cachedFrame;
+    public CaptureFrame cachedFrame;
     public DrawData drawData;
     public float clearA;
     public float clearB;
@@ -129,7 +129,7 @@ public final class SurfacePreview extends PreviewRenderer {
     }
 
     @Override
-    public final void draw(VideoFrame2 frame) {
+    public final void draw(CaptureFrame frame) {
         GlRenderer drawer;
         if (drawData == null || drawData.layers == null) {
             JLog.error("SurfacePreview", "put mConfig or mDrawData is null");
@@ -195,7 +195,7 @@ public final class SurfacePreview extends PreviewRenderer {
 
             if (this.output != null) {
                 if (this.cachedFrame == null) {
-                    this.cachedFrame = new VideoFrame2();
+                    this.cachedFrame = new CaptureFrame();
                 }
                 this.cachedFrame.rotation = frame.rotation;
                 this.cachedFrame.format = frame.format;

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.selranor.sdk.api.log.JLog;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 /**
  * Holds the newest frame and hands out copies of it on a timer, so the output keeps the set rate
@@ -13,11 +13,11 @@ import app.capture.model.VideoFrame2;
 public final class FillFrameRatePolicy implements FrameRatePolicy {
     public FillPolicyHandler handler;
     public FrameSink sink;
-    public VideoFrame2 frame;
+    public CaptureFrame frame;
     public long lastFillTime;
 
     @Override
-    public final void onFrame(VideoFrame2 frame) {
+    public final void onFrame(CaptureFrame frame) {
         this.frame = frame;
         // Each new frame goes out at once and resets lastFillTime, which pushes back the next
         // timed fill.
@@ -53,7 +53,7 @@ public final class FillFrameRatePolicy implements FrameRatePolicy {
         }
         // A new frame object carrying the held frame's size, rotation, format and matrix with a
         // fresh nanosecond timestamp, so each fill looks like a separate frame.
-        VideoFrame2 out = new VideoFrame2(frame.width, frame.height, frame.rotation, frame.format, frame.matrix, System.nanoTime());
+        CaptureFrame out = new CaptureFrame(frame.width, frame.height, frame.rotation, frame.format, frame.matrix, System.nanoTime());
         // The stats object is shared with the held frame, so the timestamp written below also
         // shows up there.
         out.frameStats = frame.frameStats;

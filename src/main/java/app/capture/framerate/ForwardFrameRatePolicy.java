@@ -1,6 +1,6 @@
 package app.capture.framerate;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import app.stream.video.VideoHandler;
 
 /**
@@ -16,7 +16,7 @@ public final class ForwardFrameRatePolicy implements FrameRatePolicy {
     }
 
     @Override
-    public final void onFrame(VideoFrame2 frame) {
+    public final void onFrame(CaptureFrame frame) {
         if (sink == null) {
             return;
         }

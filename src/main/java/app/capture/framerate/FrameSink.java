@@ -1,10 +1,10 @@
 package app.capture.framerate;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 /**
  * Receives frames from a frame-rate policy.
  */
 public interface FrameSink {
-    void accept(VideoFrame2 frame);
+    void accept(CaptureFrame frame);
 }

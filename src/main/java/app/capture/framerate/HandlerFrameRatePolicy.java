@@ -2,7 +2,7 @@ package app.capture.framerate;
 
 import com.selranor.sdk.api.log.JLog;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 /**
  * Sends only new frames on a fixed tick; a repeated frame is skipped instead of re-sent.
@@ -10,7 +10,7 @@ import app.capture.model.VideoFrame2;
 public final class HandlerFrameRatePolicy implements FrameRatePolicy {
     public HandlerPolicyHandler handler;
     public FrameSink sink;
-    public VideoFrame2 frame;
+    public CaptureFrame frame;
     /**
      * Holds the id of the last frame sent, not a rate; -1 means none yet.
      */
@@ -18,7 +18,7 @@ public final class HandlerFrameRatePolicy implements FrameRatePolicy {
     public long lastHandledTime = 0L;
 
     @Override
-    public final void onFrame(VideoFrame2 frame) {
+    public final void onFrame(CaptureFrame frame) {
         this.frame = frame;
         // A non-zero value means the last poll found no new frame, so this one is sent now instead
         // of waiting for the tick. handler must be set here or this throws NullPointerException.

@@ -9,7 +9,7 @@ import com.selranor.sdk.api.log.JLog;
 
 import java.lang.ref.WeakReference;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 /**
  * Polls the policy every intervalMs and sends the held frame only if its id has changed since the
@@ -34,7 +34,7 @@ public final class HandlerPolicyHandler extends Handler {
         }
         long startTime = SystemClock.uptimeMillis();
         FrameSink sink = policy.sink;
-        VideoFrame2 frame = policy.frame;
+        CaptureFrame frame = policy.frame;
         if (sink != null && frame != null) {
             // lastFrameRate actually stores the id of the last frame sent; -1 means nothing has
             // been sent yet.

@@ -6,7 +6,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.util.Log;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 import com.selranor.capture.api.CaptureError;
 import com.selranor.capture.api.IVideoCapture;
@@ -298,7 +298,7 @@ public final class Camera1Capture extends ICameraCapture implements ISurface.Lis
     }
 
     @Override
-    public void onFrameAvailable(VideoFrame2 frame) {
+    public void onFrameAvailable(CaptureFrame frame) {
         if (mListener != null) {
             mListener.onCaptureResult(frame);
         } else {

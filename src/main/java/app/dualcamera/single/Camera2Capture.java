@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import gl.MatrixUtil;
 
 import com.selranor.capture.api.IVideoCapture;
@@ -217,7 +217,7 @@ public final class Camera2Capture extends ICameraCapture implements ISurface.Lis
     }
 
     @Override
-    public void onFrameAvailable(VideoFrame2 frame) {
+    public void onFrameAvailable(CaptureFrame frame) {
         if (mListener != null) {
             mListener.onCaptureResult(frame);
         } else {

@@ -1,7 +1,7 @@
 package app.stream.video;
 
 import app.capture.framerate.FrameSink;
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 /**
  * Passes each rate-policy frame on to VideoHandler.dispatchFrame, unchanged.
@@ -14,7 +14,7 @@ public final class CaptureFrameForwarder implements FrameSink {
     }
 
     @Override
-    public void accept(VideoFrame2 frame) {
+    public void accept(CaptureFrame frame) {
         core.dispatchFrame(frame);
     }
 }

@@ -6,7 +6,7 @@ import com.selranor.capture.api.CaptureError;
 import com.selranor.capture.api.IVideoCapture;
 import com.selranor.capture.api.camera.CameraParam;
 import com.selranor.sdk.api.log.JLog;
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import perf.PairCounter;
 
 public final class CaptureListener implements IVideoCapture.Listener {
@@ -21,7 +21,7 @@ public final class CaptureListener implements IVideoCapture.Listener {
      * context current there.
      */
     @Override
-    public void onCaptureResult(VideoFrame2 frame) {
+    public void onCaptureResult(CaptureFrame frame) {
         // 每 10 秒输出一次采集帧数
         PairCounter counter = core.frameTimer;
         long uptimeMillis = SystemClock.uptimeMillis();

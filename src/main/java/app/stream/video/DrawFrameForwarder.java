@@ -1,7 +1,7 @@
 package app.stream.video;
 
 import app.capture.framerate.FrameSink;
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 /**
  * Sink installed by FrameRateDropTask. It forwards throttled frames to dispatchFrame.
@@ -14,7 +14,7 @@ public final class DrawFrameForwarder implements FrameSink {
     }
 
     @Override
-    public void accept(VideoFrame2 frame) {
+    public void accept(CaptureFrame frame) {
         core.dispatchFrame(frame);
     }
 }

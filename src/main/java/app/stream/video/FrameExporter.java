@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.concurrent.atomic.AtomicInteger;
 import mediasource.VideoFrameObserverHolder;
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 /**
  * Converts each captured frame into the buffer layout chosen by the observer's format preference:
@@ -90,7 +90,7 @@ public final class FrameExporter {
      * are all created and used here. The result of a non-texture format ends up in rgbaBytes or
      * outputBytes.
      */
-    public void processFrame(VideoFrame2 frameArrived) {
+    public void processFrame(CaptureFrame frameArrived) {
         if (state.get() == 1) {
             return;
         }

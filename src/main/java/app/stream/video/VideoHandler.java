@@ -43,7 +43,7 @@ import app.capture.framerate.FrameRateConfig;
 import app.capture.framerate.FrameRatePolicy;
 import app.capture.framerate.FrameSink;
 import app.capture.framerate.HandlerFrameRatePolicy;
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 import app.capture.source.CameraProvider;
 import app.codec.mux.H264AnnexBMux;
 import app.codec.mux.H265Mux;
@@ -1098,7 +1098,7 @@ public final class VideoHandler extends Handler implements
     }
 
     @Override
-    public final void onCaptureResult(VideoFrame2 videoFrame) {
+    public final void onCaptureResult(CaptureFrame videoFrame) {
         // Frames must arrive on this handler's looper because the GL context, preview and encoder
         // all belong to the video thread; frames from another thread are dropped.
         if (Looper.myLooper() != getLooper()) {
@@ -1219,7 +1219,7 @@ public final class VideoHandler extends Handler implements
      * MAX_SKIP_FRAME_COUNT at 10, the next 5 frames are dropped; after a switch (count 0) 10 are
      * dropped. Only applies when skipFrames is set.
      */
-    public final void dispatchVideoFrame(VideoFrame2 videoFrame) {
+    public final void dispatchVideoFrame(CaptureFrame videoFrame) {
         if (videoConfig != null && videoConfig.skipFrames) {
             if (frameSkipCount < MAX_SKIP_FRAME_COUNT) {
                 frameSkipCount++;
@@ -1249,7 +1249,7 @@ public final class VideoHandler extends Handler implements
      * Frames go through the dispatcher when one exists; without one they are encoded directly
      * through onFrame.
      */
-    public final void dispatchFrame(VideoFrame2 frame) {
+    public final void dispatchFrame(CaptureFrame frame) {
         if (videoFrameDispatcher != null) {
             videoFrameDispatcher.onFrame(frame);
         } else {
@@ -1258,7 +1258,7 @@ public final class VideoHandler extends Handler implements
     }
 
     @Override//分发数据--编码
-    public final void accept(VideoFrame2 frame) {
+    public final void accept(CaptureFrame frame) {
         // Capture cost is encodeStart minus captureStart in milliseconds; e.g. capture at 1000 and
         // encode start at 1033 records 33.
         if (frame.frameStats != null) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.CallSuper;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 import com.selranor.capture.api.camera.CameraParam;
 import com.selranor.sdk.monitor.KeyedMonitorTracker;
@@ -35,7 +35,7 @@ public abstract class IVideoCapture {
 
         void onCameraStart(CameraParam cameraParam);
 
-        void onCaptureResult(VideoFrame2 videoFrame);
+        void onCaptureResult(CaptureFrame videoFrame);
 
         void onYUVCaptureResult(byte[] data, int w, int h, int format, long timeMs);
     }

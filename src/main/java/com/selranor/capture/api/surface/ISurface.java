@@ -3,14 +3,14 @@ package com.selranor.capture.api.surface;
 import android.hardware.Camera;
 import android.view.Surface;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 /**
  * A surface a camera or projection draws into; each frame it receives goes to the listener.
  */
 public abstract class ISurface {
     public interface Listener {
-        void onFrameAvailable(VideoFrame2 frame);
+        void onFrameAvailable(CaptureFrame frame);
 
         /** Makes the preview's GL context current before the frame is latched. */
         void makePreviewCurrent();

@@ -16,7 +16,7 @@ import android.view.Surface;
 
 import gl.TextureUtils;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 import gl.FramebufferPool;
 
@@ -145,7 +145,7 @@ public class SurfaceTextureImpl extends ISurface
                 // The frame carries an identity matrix because draw4Fix has already applied mtx
                 // while rendering into the 2D texture.
                 System.arraycopy(GlUtil.IDENTITY_MATRIX, 0, matrix, 0, 16);
-                VideoFrame2 frame = new VideoFrame2(draw4FixTextureId,
+                CaptureFrame frame = new CaptureFrame(draw4FixTextureId,
                         GLES20.GL_TEXTURE_2D,
                         mOutputWidth,
                         mOutputHeight,

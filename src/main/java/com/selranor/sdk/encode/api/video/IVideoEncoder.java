@@ -7,7 +7,7 @@ import com.selranor.sdk.encode.api.video.core.IEncodeCore;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.capture.model.VideoFrame2;
+import app.capture.model.CaptureFrame;
 
 public abstract class IVideoEncoder {
 
@@ -19,7 +19,7 @@ public abstract class IVideoEncoder {
     /**
      * Subclasses hand results to mListener, which may be null until setListener is called.
      */
-    public abstract void drainData(VideoFrame2 data);
+    public abstract void drainData(CaptureFrame data);
     public abstract void adjustBitRate(int bitRate);
 
     public abstract void requireAnVideoIFrame();

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import perf.FrameStats;
 
-public final class VideoFrame2 {
+public final class CaptureFrame {
     public static final AtomicInteger idCounter = new AtomicInteger(0);
     public TextureRelease texture;
     public int width;
@@ -20,13 +20,13 @@ public final class VideoFrame2 {
     public final int id;
     public FrameStats frameStats;
 
-    public VideoFrame2() {
+    public CaptureFrame() {
         this.texture = null;
         this.enabled = true;
         this.id = idCounter.getAndIncrement();
     }
 
-    public VideoFrame2(int width, int height, int rotation, int format, float[] matrix, long timestamp) {
+    public CaptureFrame(int width, int height, int rotation, int format, float[] matrix, long timestamp) {
         this();
         this.width = width;
         this.height = height;
