@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1–3: the process starts from the manifest's FigApplication and the splash holds the app's
- * init back until the user agrees to the privacy terms (job 4, the fatal start, is LowStorageStartTest).
+ * The process starts from the manifest's FigApplication and the splash holds the app's
+ * init back until the user agrees to the privacy terms (the fatal start is LowStorageStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.security.Permission;
 
 /**
- * Job 4: on a phone with too little free storage, agreeing to the privacy terms opens the fatal-start
+ * On a phone with too little free storage, agreeing to the privacy terms opens the fatal-start
  * screen alone (the splash goes no further), and its OK ends the app. A start of its own process.
  */
 @RunWith(RobolectricTestRunner.class)

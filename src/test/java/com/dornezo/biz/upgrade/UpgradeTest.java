@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Job 61: Settings → About → "Check for updates" asks the stand-in for the newest version, offers it, and the
+ * Settings → About → "Check for updates" asks the stand-in for the newest version, offers it, and the
  * offer's accept downloads the package and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: the settings page shows the logout row to a logged-in user; confirming logs him out. */
+/** The settings page shows the logout row to a logged-in user; confirming logs him out. */
 @RunWith(AppProcessRunner.class)
 public class FigSettingTest {
     private StandInServer server;
@@ -68,7 +68,7 @@ public class FigSettingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
-    /** Job 46: the password row sets a password, confirmed with an SMS code to the account's phone. */
+    /** The password row sets a password, confirmed with an SMS code to the account's phone. */
     @Test
     public void passwordIsSetWithAnSmsCode() throws Exception {
         FigSettingActivity page = Robolectric.buildActivity(FigSettingActivity.class).setup().get();

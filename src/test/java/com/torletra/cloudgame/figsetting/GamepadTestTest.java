@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 49: the gamepad test page shows the keys a plugged pad holds down. */
+/** The gamepad test page shows the keys a plugged pad holds down. */
 @RunWith(RobolectricTestRunner.class)
 public class GamepadTestTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 52: the privacy policy row of the settings page opens the policy document in the web screen. */
+/** The privacy policy row of the settings page opens the policy document in the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDocumentsTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: deleting the account from the settings page, confirmed with an SMS code; the user is logged out. */
+/** Deleting the account from the settings page, confirmed with an SMS code; the user is logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAccountTest {
     private static final String PHONE = "13800000015";

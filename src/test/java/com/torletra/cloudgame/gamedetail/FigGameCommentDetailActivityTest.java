@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 14: a game comment's own page, opened by its route, shows the comment and its replies from the backend, and a reply posted there joins them. */
+/** A game comment's own page, opened by its route, shows the comment and its replies from the backend, and a reply posted there joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h3000dp")
 public class FigGameCommentDetailActivityTest {

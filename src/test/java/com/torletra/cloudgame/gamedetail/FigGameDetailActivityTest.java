@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 13: a logged-out user opens a game's detail page; the login page opens (one-key verify is not to be had here,
+ * A logged-out user opens a game's detail page; the login page opens (one-key verify is not to be had here,
  * so it fails over to the SMS page), and after the SMS login the page shows the game; its play button looks at the
  * game's cloud saves before starting.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Jobs 6–11: the home screen's game catalogue, each screen fed by the backend stand-in, from the app's start (one job a class: each starts the app as a new process would). */
+/** The home screen's game catalogue, each screen fed by the backend stand-in, from the app's start (one job a class: each starts the app as a new process would). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h3000dp")
 public abstract class HomeCatalogueSupport {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class HomeGameDetailTest extends HomeCatalogueSupport {
-    /** Issue 6: a logged-in user taps a recommended game on the home screen; its detail page opens with the stand-in's data. */
+    /** A logged-in user taps a recommended game on the home screen; its detail page opens with the stand-in's data. */
     @Test
     public void tappingAHomeGameOpensItsDetailPage() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();

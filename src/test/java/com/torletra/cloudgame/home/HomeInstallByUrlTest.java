@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeInstallByUrlTest extends HomeCatalogueSupport {
-    /** Job 11: a download link entered on the more-games tab is installed for the user and listed. */
+    /** A download link entered on the more-games tab is installed for the user and listed. */
     @Test
     public void aGameIsInstalledByItsUrl() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();

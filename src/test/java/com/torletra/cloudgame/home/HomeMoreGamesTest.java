@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 public class HomeMoreGamesTest extends HomeCatalogueSupport {
-    /** Job 7: the more-games tab's library (titled so) lists the stand-in's categories and the games of the first; its mobile tab the mobile games, whose 开始游戏 starts the game (logged out: the login first). */
+    /** The more-games tab's library (titled so) lists the stand-in's categories and the games of the first; its mobile tab the mobile games, whose 开始游戏 starts the game (logged out: the login first). */
     @Test
     public void theMoreGamesTabShowsCategoriesAndTheirGames() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();

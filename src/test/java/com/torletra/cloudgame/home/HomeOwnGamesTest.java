@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class HomeOwnGamesTest extends HomeCatalogueSupport {
-    /** Job 8: the no-ISBN list holds the games the logged-in user added; the user shares one, finds it behind the share link, and deletes it. */
+    /** The no-ISBN list holds the games the logged-in user added; the user shares one, finds it behind the share link, and deletes it. */
     @Test
     public void theOwnGamesListShowsTheUsersAddedGames() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: from the launcher, past the privacy consent, the app lands on the home screen and its four tabs. */
+/** From the launcher, past the privacy consent, the app lands on the home screen and its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     @After

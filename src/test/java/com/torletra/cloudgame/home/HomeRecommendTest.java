@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppProcessRunner.class)
 public class HomeRecommendTest extends HomeCatalogueSupport {
-    /** Job 6: the game tab shows the stand-in's home tabs and its recommended games; a tap on a big card's 开始游戏 opens the game's detail page. */
+    /** The game tab shows the stand-in's home tabs and its recommended games; a tap on a big card's 开始游戏 opens the game's detail page. */
     @Test
     public void theGameTabShowsTheRecommendedGames() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();
@@ -43,7 +43,7 @@ public class HomeRecommendTest extends HomeCatalogueSupport {
         assertEquals("101", started[0].getStringExtra("game_id"));
     }
 
-    /** Issues 37 and 43: a tap on a game banner of the 推荐 page, or on its 开始游戏, opens that game's detail page. */
+    /** A tap on a game banner of the 推荐 page, or on its 开始游戏, opens that game's detail page. */
     @Test
     public void aGameBannerOpensItsGamesDetailPage() throws Exception {
         FigHomePageActivity page = HomePageTest.startOnHomePage();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class HomeSearchTest extends HomeCatalogueSupport {
-    /** Job 10: searching a game's name lists it. */
+    /** Searching a game's name lists it. */
     @Test
     public void searchingAGameListsIt() throws Exception {
         HomePageTest.startOnHomePage();

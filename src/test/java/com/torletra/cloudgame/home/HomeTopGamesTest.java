@@ -32,7 +32,7 @@ public class HomeTopGamesTest extends HomeCatalogueSupport {
         return started[0].getStringExtra("game_id");
     }
 
-    /** Job 9: the top-games list opened as the rank card opens it shows the ranked games; so do the rank, tag and special-subject actions (the subject's header its title). */
+    /** The top-games list opened as the rank card opens it shows the ranked games; so do the rank, tag and special-subject actions (the subject's header its title). */
     @Test
     public void theTopGamesListShowsTheRank() throws Exception {
         HomePageTest.startOnHomePage();

@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 35 (rule): a WeChat payment for a goods order ends unpaid; the order stays unpaid and no privilege comes. */
+/** A WeChat payment for a goods order ends unpaid; the order stays unpaid and no privilege comes. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentUnpaidTest {
     private StandInServer server;

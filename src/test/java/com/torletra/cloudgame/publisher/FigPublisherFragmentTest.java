@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The game page's publisher (job 42): a signed-in user writes a comment post on a game with a
+ * The game page's publisher: a signed-in user writes a comment post on a game with a
  * picked photo in the grid, leaves it (the draft is kept), comes back to it restored, and sends
  * it; the post shows in the feed detail.
  */

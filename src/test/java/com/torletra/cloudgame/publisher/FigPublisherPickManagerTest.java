@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Picking, previewing and compressing photos and videos (job 43) as the publisher's pick manager
+ * Picking, previewing and compressing photos and videos as the publisher's pick manager
  * and compressor do it for the feed editor and feedback.
  */
 @RunWith(AppProcessRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 26: the app starts again while the user's game still runs on the server; the prompt's confirm resumes it, its decline ends it. */
+/** The app starts again while the user's game still runs on the server; the prompt's confirm resumes it, its decline ends it. */
 @RunWith(AppProcessRunner.class)
 @Config(shadows = ShadowDisplayContext.class)
 public class FigGamingRoomRecoveryTest {

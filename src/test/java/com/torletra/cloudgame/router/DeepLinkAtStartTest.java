@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URLEncoder;
 
 /**
- * Job 55: a link that arrives while the app is still starting is held by the router, goes through the
+ * A link that arrives while the app is still starting is held by the router, goes through the
  * splash to the home screen, and opens once the home screen is up.
  */
 @RunWith(RobolectricTestRunner.class)

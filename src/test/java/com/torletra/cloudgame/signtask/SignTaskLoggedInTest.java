@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 38 (the sign-in task centre): the task module first created while the user is logged in (a
+ * The sign-in task centre: the task module first created while the user is logged in (a
  * process of its own, so nothing made it before) starts once and fetches that user's tasks.
  */
 @RunWith(RobolectricTestRunner.class)

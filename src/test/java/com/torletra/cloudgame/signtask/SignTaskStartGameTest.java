@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 38 (the sign-in tasks at a game start): a game started while logged out asks for the login
+ * The sign-in tasks at a game start: a game started while logged out asks for the login
  * first; the login's task chain shows the daily sign-in, and its start-game task then carries the
  * start on to the queue and the room.
  */

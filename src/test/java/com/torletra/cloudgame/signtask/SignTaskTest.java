@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 38 (the sign-in task centre): a new user's first login checks in and shows the daily sign-in panel, then the newcomer-buffer panel; its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
+/** The sign-in task centre: a new user's first login checks in and shows the daily sign-in panel, then the newcomer-buffer panel; its route opens the centre, the tasks come from the backend, a check-in and a claim change their state once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTaskTest {
     private StandInServer server;

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Jobs 59 and 38 (the ad task): the task centre page asks for its ad task, the app checks the ad count, fetches an ad,
+ * The ad task: the task centre page asks for its ad task, the app checks the ad count, fetches an ad,
  * opens the ad page, and a watched ad is confirmed and counted by the backend up to its daily limit; the page is then
  * answered. From the app's start.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 36 (WeChat pay): the in-room dialog hands WeChat the pay request built from the backend's order, which stays unpaid; WeChat's answer reaches the payment that asked for it, a cancel ends it. */
+/** WeChat pay: the in-room dialog hands WeChat the pay request built from the backend's order, which stays unpaid; WeChat's answer reaches the payment that asked for it, a cancel ends it. */
 @RunWith(AppProcessRunner.class)
 public class WXPayEntryActivityTest {
     private ILoginModule loginModule;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: account settings show the bound phone; WeChat is bound from its auth code and unbound after confirming; the phone is changed. */
+/** Account settings show the bound phone; WeChat is bound from its auth code and unbound after confirming; the phone is changed. */
 @RunWith(AppProcessRunner.class)
 public class AccountSettingTest {
     private StandInServer server;

@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Feedback (job 50): the user picks a type, writes what went wrong, adds a screenshot through the
+ * Feedback: the user picks a type, writes what went wrong, adds a screenshot through the
  * picker and sends it; the stand-in receives the report with the uploaded screenshot.
  */
 @RunWith(AppProcessRunner.class)

@@ -70,7 +70,7 @@ public class FigGameDetailModuleTest {
     }
 
     /**
-     * Job 14: the thread of one comment as the comment page's presenter asks for it: the comment, then its
+     * The thread of one comment as the comment page's presenter asks for it: the comment, then its
      * replies oldest first, then the reply a notice points at. (The page's list waits on the list frame's
      * ComponentContext, still kept out.)
      */

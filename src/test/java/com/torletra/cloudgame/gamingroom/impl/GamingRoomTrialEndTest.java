@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 21: a user with no game time plays a game on its trial; when the trial runs out in the room the game ends and the trial-end page opens. */
+/** A user with no game time plays a game on its trial; when the trial runs out in the room the game ends and the trial-end page opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDisplayContext.class)
 public class GamingRoomTrialEndTest {

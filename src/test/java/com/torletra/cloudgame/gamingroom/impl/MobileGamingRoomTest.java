@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 18 for a mobile game: its packets go over the cloud game's long link, the cloud phone pushes the stream and takes a tap. */
+/** A mobile game's room: its packets go over the cloud game's long link, the cloud phone pushes the stream and takes a tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDisplayContext.class)
 public class MobileGamingRoomTest {

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The community feed (job 42): a signed-in user writes a post for a chosen game, opens it in the
+ * The community feed: a signed-in user writes a post for a chosen game, opens it in the
  * feed detail, comments on it and likes it; a post left unfinished is kept as a draft.
  */
 @RunWith(AppProcessRunner.class)

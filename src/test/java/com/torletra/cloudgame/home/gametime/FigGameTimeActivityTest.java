@@ -51,7 +51,7 @@ public class FigGameTimeActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.experience_game_time_hour).getVisibility());
         assertEquals("30", ((TextView) page.findViewById(R.id.permanent_game_time_minute)).getText().toString());
 
-        // "做任务领时长" opens the task centre (job 38)
+        // "做任务领时长" opens the task centre
         page.findViewById(R.id.earn_game_time).performClick();
         TestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(FigSignTaskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 31 (the Mine tab): a guest is asked to log in; a logged-in user sees the profile card and game career the backend holds, the recharge entry opens the pay page and the mall entry (job 34) the mall. */
+/** The Mine tab: a guest is asked to log in; a logged-in user sees the profile card and game career the backend holds, the recharge entry opens the pay page and the mall entry the mall. */
 @RunWith(RobolectricTestRunner.class)
 public class HostFragmentTest {
     private StandInServer server;

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37 (new-user reward): a new user's check-in answer claims the reward once and shows it. */
+/** New-user reward: a new user's check-in answer claims the reward once and shows it. */
 @RunWith(AppProcessRunner.class)
 public class NewUserRewardTest {
     private static final String DIALOG = "NewUserBenefitDialogFragment";

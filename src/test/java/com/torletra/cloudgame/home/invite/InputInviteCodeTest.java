@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 39: a new user enters a friend's invite code; once bound, the page locks the code in. */
+/** A new user enters a friend's invite code; once bound, the page locks the code in. */
 @RunWith(RobolectricTestRunner.class)
 public class InputInviteCodeTest {
     private StandInServer server;

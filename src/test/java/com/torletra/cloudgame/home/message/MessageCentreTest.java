@@ -34,7 +34,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Job 41 (message centre): the page lists the user's notices, shared and own, and marks them all read. */
+/** Message centre: the page lists the user's notices, shared and own, and marks them all read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     private StandInServer server;

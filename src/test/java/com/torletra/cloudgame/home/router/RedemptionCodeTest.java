@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: the redemption-code action asks a guest to log in and opens the coupon page for a user. */
+/** The redemption-code action asks a guest to log in and opens the coupon page for a user. */
 @RunWith(RobolectricTestRunner.class)
 public class RedemptionCodeTest {
     private static final Uri ACTION = Uri.parse("dashen://ds/web?ROUTER_KEY_DS_ACTION=fig_redemption_code");

@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-/** Jobs 29 and 30: the Together tab's lobby, and a room from its creation to the launch of its game. */
+/** The Together tab's lobby, and a room from its creation to the launch of its game. */
 @RunWith(AppProcessRunner.class)
 public class TogetherRoomsTest {
     private StandInServer server;

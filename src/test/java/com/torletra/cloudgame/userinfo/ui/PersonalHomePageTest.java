@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 33 (personal homepage): the "userhomepage" action opens another user's homepage with the
+ * Personal homepage: the "userhomepage" action opens another user's homepage with the
  * stand-in's profile of that user and that user's posts (a post's poster dialog opens it too); on one's
  * own homepage the edit button opens the user info page (/figuserinfo/userinfo).
  */

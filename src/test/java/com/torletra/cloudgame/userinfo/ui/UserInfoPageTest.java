@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 33 (user info): the profile page opens the nickname editor from its row; an empty nickname is refused, a new one
+ * User info: the profile page opens the nickname editor from its row; an empty nickname is refused, a new one
  * is saved on the backend, shows on the page reopened after a new login and on the user's own share card; the
  * signature editor saves a cleared signature.
  */

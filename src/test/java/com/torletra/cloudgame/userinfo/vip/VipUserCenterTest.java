@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: the VIP centre opened from a game shows the VIP web page told so; back leaves it. */
+/** The VIP centre opened from a game shows the VIP web page told so; back leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipUserCenterTest {
 

@@ -74,7 +74,7 @@ public class LoginModuleTest {
         assertTrue(Config.getInstance(RuntimeEnvironment.getApplication()).getString("DS_LOGIN_TOKEN_KEY", "").isEmpty());
     }
 
-    /** Job 44: password login; an account that never set a password is told to use the SMS code. */
+    /** Password login; an account that never set a password is told to use the SMS code. */
     @Test
     public void passwordLoginNeedsAPasswordSet() throws Exception {
         logInWithSms("13800000021"); // a new account, registered by its SMS code

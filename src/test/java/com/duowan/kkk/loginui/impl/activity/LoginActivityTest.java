@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 44: the login page reached through its route, phone and SMS code; a wrong code is refused. WeChat login (45). */
+/** The login page reached through its route, phone and SMS code; a wrong code is refused. Also the WeChat login. */
 @RunWith(AppProcessRunner.class)
 public class LoginActivityTest {
     private StandInServer server;
@@ -163,7 +163,7 @@ public class LoginActivityTest {
     }
 
     /**
-     * Job 45: WeChat login. The user taps WeChat (here a WeChat package is installed but can't answer); WeChat
+     * WeChat login. The user taps WeChat (here a WeChat package is installed but can't answer); WeChat
      * comes back through the entry screen with its auth code; an unknown WeChat account is sent to bind a phone,
      * the stand-in knows the second as user 10001's WeChat.
      */

@@ -87,7 +87,7 @@ public class FigStartGameTest {
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 17: with game 101 still held on the server, starting 102 offers the switch; 切换 ends 101 and opens 102's room. */
+    /** With game 101 still held on the server, starting 102 offers the switch; 切换 ends 101 and opens 102's room. */
     @Test
     public void switchingFromAHeldGameEndsItAndOpensTheNewGamesRoom() throws Exception {
         FragmentActivity activity = loggedIn("13800000001", "starfall2024");

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 21: a trial whose time is used up is refused by the server, and the trial-end page offers to buy the game. */
+/** A trial whose time is used up is refused by the server, and the trial-end page offers to buy the game. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialEndTest {
     private StandInServer server;

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 21 (VIP refresh): a player who buys VIP from the room and backs out of the VIP centre gets
+ * VIP refresh: a player who buys VIP from the room and backs out of the VIP centre gets
  * the room's stream switched to the VIP bitrate.
  */
 @RunWith(RobolectricTestRunner.class)

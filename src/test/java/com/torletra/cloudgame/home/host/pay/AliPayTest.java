@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22 and 35 (Alipay): the in-room pay dialog and the mall page each open their Alipay page for a new order, which polls the backend and stays unpaid. */
+/** Alipay: the in-room pay dialog and the mall page each open their Alipay page for a new order, which polls the backend and stays unpaid. */
 @RunWith(AppProcessRunner.class)
 public class AliPayTest {
     private StandInServer server;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 32: the user renames himself on the profile page; the backend keeps the name and counts the change; only a
+/** The user renames himself on the profile page; the backend keeps the name and counts the change; only a
  * camera refused for good sends him to the settings. */
 @RunWith(AppProcessRunner.class)
 public class EditProfileTest {

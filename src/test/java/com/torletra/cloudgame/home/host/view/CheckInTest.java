@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37 (check-in, as the Mine tab offers it): the dialog checks in once; the next day's list says it is done. */
+/** Check-in, as the Mine tab offers it: the dialog checks in once; the next day's list says it is done. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
     private StandInServer server;

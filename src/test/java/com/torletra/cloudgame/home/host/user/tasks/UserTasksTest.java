@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37 (tasks, as the Mine tab opens them): the download task's row opens its page with the download it names. */
+/** Tasks, as the Mine tab opens them: the download task's row opens its page with the download it names. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTasksTest {
     @Before
