@@ -35,7 +35,7 @@ public class DebugServer extends NanoHTTPD {
     }
 
     @Override
-    public Response j(String uri, Method method, Map headers, Map parms, Map files) {
+    public Response serve(String uri, Method method, Map headers, Map parms, Map files) {
         Request request = new Request(uri, method, headers, parms, files);
         Response response = dispatch(request);
         response.b("Access-Control-Allow-Origin", "*");
