@@ -22,7 +22,7 @@ internal object FigGamingRoomSetting {
         val target_package = activity.packageName
         val uid = activity.applicationInfo.uid
 
-        val intent1 = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
+        val notificationSettingsIntent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
             // From API 26 the platform extra names the package; older releases read the
             // "app_package" and "app_uid" extras instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -32,12 +32,12 @@ internal object FigGamingRoomSetting {
                 putExtra("app_uid", uid)
             }
         }
-        if (launchSettingIntent(activity, intent1)) return
+        if (launchSettingIntent(activity, notificationSettingsIntent)) return
 
-        val intent2 = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+        val appDetailsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             data = Uri.fromParts("package", target_package, null)
         }
-        if (launchSettingIntent(activity, intent2)) return
+        if (launchSettingIntent(activity, appDetailsIntent)) return
         FigLogManager.error("FigGamingRoomSetting", "startNotificationSettingPage: no activity to handle notification/app settings")
     }
 

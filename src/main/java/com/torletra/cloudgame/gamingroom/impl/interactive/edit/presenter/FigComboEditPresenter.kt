@@ -145,10 +145,10 @@ class FigComboEditPresenter {
                 if (layoutManager is LinearLayoutManager) {
                     val findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     if (findFirstVisibleItemPosition == 0) {
-                        val it1 = mAdapter
+                        val comboAdapter = mAdapter
                         // Blanking leaves one fewer real item than a removal would, so 1 is added
                         // to match the visible count in that case.
-                        if (it1 != null && layoutManager.findLastVisibleItemPosition() + (if (needChangeSelected) 0 else 1) == it1.itemCount) {
+                        if (comboAdapter != null && layoutManager.findLastVisibleItemPosition() + (if (needChangeSelected) 0 else 1) == comboAdapter.itemCount) {
                             val parent = it.parent
                             if (parent is ViewGroup) {
                                 val childCount = it.childCount
@@ -491,9 +491,9 @@ class FigComboEditPresenter {
              * 键鼠 按键枚举(iMouseType)
              * 手柄 按键枚举(iGamepadType)
              */
-            val map0 = HashMap<Int, Int>()
-            val map1 = HashMap<Int, Int>()
-            val map2 = HashMap<Int, Int>()
+            val keyIndexes = HashMap<Int, Int>()
+            val mouseIndexes = HashMap<Int, Int>()
+            val gamepadIndexes = HashMap<Int, Int>()
             val illegalList = ArrayList<String>()
 
             filter.forEachIndexed { i, cgClientGameControl ->
@@ -503,10 +503,10 @@ class FigComboEditPresenter {
                             1 -> {
                                 // A repeated key keeps only its last index, so only the last press
                                 // and last release of a code are compared.
-                                map0[cgClientGameControl.iKeyCode] = i
+                                keyIndexes[cgClientGameControl.iKeyCode] = i
                             }
                             2 -> {
-                                map0[-cgClientGameControl.iKeyCode] = i
+                                keyIndexes[-cgClientGameControl.iKeyCode] = i
                             }
                             else -> {
                             }
@@ -515,10 +515,10 @@ class FigComboEditPresenter {
                     1 -> {
                         when (cgClientGameControl.iComboClickMode) {
                             1 -> {
-                                map1[cgClientGameControl.iMouseType+1] = i
+                                mouseIndexes[cgClientGameControl.iMouseType+1] = i
                             }
                             2 -> {
-                                map1[-cgClientGameControl.iMouseType-1] = i
+                                mouseIndexes[-cgClientGameControl.iMouseType-1] = i
                             }
                             else -> {
                             }
@@ -527,10 +527,10 @@ class FigComboEditPresenter {
                     3 -> {
                         when (cgClientGameControl.iComboClickMode) {
                             1 -> {
-                                map2[cgClientGameControl.iGamepadType+1] = i
+                                gamepadIndexes[cgClientGameControl.iGamepadType+1] = i
                             }
                             2 -> {
-                                map2[-cgClientGameControl.iGamepadType-1] = i
+                                gamepadIndexes[-cgClientGameControl.iGamepadType-1] = i
                             }
                             else -> {
                             }
@@ -542,12 +542,12 @@ class FigComboEditPresenter {
             }
             // A press is reported when no release exists, or when the last release comes before
             // the last press.
-            for (key in map0.entries) {
+            for (key in keyIndexes.entries) {
                 if (key.key <= 0) {
                     continue
                 }
 
-                val index = key.key.let { map0[-it] }
+                val index = key.key.let { keyIndexes[-it] }
                 if (index == null) {
                     illegalList.add(filter[key.value].sDefaultText)
                     continue
@@ -556,12 +556,12 @@ class FigComboEditPresenter {
                     illegalList.add(filter[key.value].sDefaultText)
                 }
             }
-            for (key in map1.entries) {
+            for (key in mouseIndexes.entries) {
                 if (key.key <= 0) {
                     continue
                 }
 
-                val index = key.key.let { map1[-it] }
+                val index = key.key.let { mouseIndexes[-it] }
                 if (index == null) {
                     illegalList.add(filter[key.value].sDefaultText)
                     continue
@@ -570,11 +570,11 @@ class FigComboEditPresenter {
                     illegalList.add(filter[key.value].sDefaultText)
                 }
             }
-            for (key in map2.entries) {
+            for (key in gamepadIndexes.entries) {
                 if (key.key <= 0) {
                     continue
                 }
-                val index = key.key.let { map2[-it] }
+                val index = key.key.let { gamepadIndexes[-it] }
                 if (index == null) {
                     illegalList.add(filter[key.value].sDefaultText)
                     continue

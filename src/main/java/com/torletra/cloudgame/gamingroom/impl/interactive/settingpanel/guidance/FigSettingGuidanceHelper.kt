@@ -121,8 +121,8 @@ object FigSettingGuidanceHelper {
                         // Reused for the second guide, so its indices must match page indices 0
                         // and 1.
                         views.clear()
-                        val b2 = fragment.let { NewbieGuide.a(it) }
-                        b2.d("gaming_setting_guidance2")
+                        val secondBuilder = fragment.let { NewbieGuide.a(it) }
+                        secondBuilder.d("gaming_setting_guidance2")
                             .a(GuidePage.k()
                                 .m(R.layout.fig_guide_background_layout, 0)
                                 .a(RectF(ViewUtils.a(contentView, touchModeView)), HighLight.Shape.ROUND_RECTANGLE,
@@ -138,7 +138,7 @@ object FigSettingGuidanceHelper {
                                     .l(false)
                                     .n { view, _ -> views.add(view) }
                             )
-                        b2.f { i ->
+                        secondBuilder.f { i ->
                             setPageDismiss(views[i], controller!!, i)
                         }.e(object : OnGuideChangedListener{
                             override fun onShowed(controller: Controller?) {
