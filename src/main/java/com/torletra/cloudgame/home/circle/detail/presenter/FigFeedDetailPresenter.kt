@@ -139,18 +139,18 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
                 val imageKey = info.replace("click_images/", "")
                 val images = momentInfo.vImageUrl
                 if (images == null || images.isEmpty()) return@setOnSpanClick
-                val list1: MutableList<String?> = ArrayList()
+                val imageUrls: MutableList<String?> = ArrayList()
                 for (image in images) {
-                    list1.add(image.sImageUrl)
+                    imageUrls.add(image.sImageUrl)
                 }
                 // The image is matched by its derived key, not by its full URL. If no image
                 // matches, the index is -1 and no preview opens.
-                val matchedUrl = list1.firstOrNull { input: String? -> Utils.getImageKey(input) == imageKey }
-                var index = list1.indexOf(matchedUrl)
+                val matchedUrl = imageUrls.firstOrNull { input: String? -> Utils.getImageKey(input) == imageKey }
+                var index = imageUrls.indexOf(matchedUrl)
                 if (index >= 0) {
                     (mIBaseListView as IFigFeedDetailFragment).onShowImagePreview(
                         index,
-                        ArrayList(list1.filterNotNull())
+                        ArrayList(imageUrls.filterNotNull())
                     )
                 }
             }
