@@ -51,23 +51,23 @@ public class UriHelper
       return false;
   }
 
-    public static String replaceAll(String s, String s1, String s2)
+    public static String replaceAll(String text, String target, String replacement)
     {
         // An empty search string would loop forever, so it returns input unchanged.
-        if(s1 == null || s1.equals(""))
-            return s;
-        int j = s1.length();
-        String s3 = "";
+        if(target == null || target.equals(""))
+            return text;
+        int targetLength = target.length();
+        String result = "";
         do
         {
-            int i = s.indexOf(s1);
-            if(i == -1)
+            int index = text.indexOf(target);
+            if(index == -1)
                 break;
-            // Replaced text is not rescanned, so the output of s2 never matches again.
-            s3 += s.substring(0, i);
-            s3 += s2;
-            s = s.substring(i + j);
+            // Replaced text is not rescanned, so the replacement text never matches again.
+            result += text.substring(0, index);
+            result += replacement;
+            text = text.substring(index + targetLength);
         } while(true);
-        return s3 + s;
+        return result + text;
     }
 }
