@@ -20,26 +20,26 @@ public class Utils {
      * Builds an intent for the class registered under a process name, or returns null when there
      * is nothing to start. The package's own name is rejected because it names the main process.
      */
-    public static Intent createProcessIntent(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str) || context.getPackageName().equals(str)) {
+    public static Intent createProcessIntent(Context context, String targetProcessName) {
+        if (context == null || TextUtils.isEmpty(targetProcessName) || context.getPackageName().equals(targetProcessName)) {
             return null;
         }
         // Returns null when the current process name is unknown, or when the target is the process
         // we are already in.
-        String processName2 = getProcessName(context);
-        if (TextUtils.isEmpty(processName2) || processName2.equals(str)) {
+        String currentProcessName = getProcessName(context);
+        if (TextUtils.isEmpty(currentProcessName) || currentProcessName.equals(targetProcessName)) {
             return null;
         }
-        String str2 = str;
+        String serviceName = targetProcessName;
         // A full name such as "pkg:remote" is cut to its suffix ":remote" before lookup. A name
         // without a colon, or one from another package, is looked up as given.
-        if (str.startsWith(context.getPackageName())) {
-            int lastIndexOf = str.lastIndexOf(":");
-            if (lastIndexOf > 0) {
-                str2 = str.substring(lastIndexOf);
+        if (targetProcessName.startsWith(context.getPackageName())) {
+            int colonIndex = targetProcessName.lastIndexOf(":");
+            if (colonIndex > 0) {
+                serviceName = targetProcessName.substring(colonIndex);
             }
         }
-        Object service = HServiceCenter.getService(str2);
+        Object service = HServiceCenter.getService(serviceName);
         if (service == null) {
             return null;
         }
