@@ -7,6 +7,7 @@ import android.content.Intent
 
 import com.torletra.cloudgame.floating.FloatingWindowManager
 import com.torletra.cloudgame.gamingroom.alert.CustomAlertView
+import com.torletra.cloudgame.gamingroom.api.FigGamingConstant
 import com.torletra.cloudgame.gamingroom.api.GameStartArgs
 import com.torletra.cloudgame.gamingroom.api.IFigGamingRoomUI
 import com.torletra.cloudgame.gamingroom.api.utils.KeyBoardUtil
@@ -479,17 +480,17 @@ class FigGamingRoomUI : IFigGamingRoomUI {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            9004 -> {
+            FigGamingConstant.PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION -> {
                 FigStartGamePreprocessor.onVerifyLocationResult()
             }
 
-            9005 -> {
+            FigGamingConstant.PERMISSIONS_REQUEST_ACCESS_LOCATION_SERVICE -> {
                 FigStartGamePreprocessor.onLocationServiceResult()
             }
 
             // The checks are ordered: suspend takes priority over queuing, and the remaining-time
             // check runs only after a normal RESULT_OK exit.
-            9002 -> {
+            FigGamingConstant.START_GAMING_ROOM_REQUEST_CODE -> {
                 val isSuspend = FigGamingStatusManager.isSuspend()
                 FigLogManager.info(TAG, "onExitGamingRoom resultCode=%s, isSuspend=%s", resultCode, isSuspend)
                 if (isSuspend) {
@@ -507,7 +508,7 @@ class FigGamingRoomUI : IFigGamingRoomUI {
                     }
                 }
             }
-            9003 -> {
+            FigGamingConstant.LOGIN_REQUEST_CODE -> {
             }
             else -> {
                 FigGamingRoomSuspendManager.onGrantPermissionResult(requestCode)

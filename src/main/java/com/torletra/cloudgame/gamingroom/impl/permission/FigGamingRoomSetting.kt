@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
+import com.torletra.cloudgame.gamingroom.api.FigGamingConstant
 import com.torletra.cloudgame.gamingroom.impl.FigActivityResultRegistry
 import com.torletra.cloudgame.gamingroom.log.FigLogManager
 
@@ -73,7 +74,7 @@ internal object FigGamingRoomSetting {
             val intent = Intent()
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.data = Uri.fromParts("package", activity.packageName, null)
-            FigActivityResultRegistry.launch(activity, 9004, intent)
+            FigActivityResultRegistry.launch(activity, FigGamingConstant.PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION, intent)
         } catch (e: Exception) {
             FigLogManager.error("FigGamingRoomSetting", "startAppSettingActivity exception : $e")
         }

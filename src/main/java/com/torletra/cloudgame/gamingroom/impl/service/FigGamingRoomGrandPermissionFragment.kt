@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.torletra.cloudgame.floating.permission.RomManager
+import com.torletra.cloudgame.gamingroom.api.FigGamingConstant
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent
 import com.torletra.cloudgame.gamingroom.impl.R
 import com.torletra.cloudgame.gamingroom.impl.config.FigGamingRoomConfig
@@ -104,7 +105,7 @@ class FigGamingRoomGrandPermissionFragment : FigGamingRoomDialogFragment() {
                 FLOAT_PERMISSION -> {
                     // The float path passes 9000, the same code cancel() reports for this
                     // permission, so both paths end at the same result handler.
-                    RomManager.getInstance().requestPermission(activity, 9000)
+                    RomManager.getInstance().requestPermission(activity, FigGamingConstant.FLOATING_PERMISSION_REQUEST_CODE)
                 }
                 NOTIFICATION_PERMISSION -> {
                     activity?.let {
@@ -166,10 +167,10 @@ class FigGamingRoomGrandPermissionFragment : FigGamingRoomDialogFragment() {
         dismissAllowingStateLoss()
         val requestCode = when (mPermission) {
             FLOAT_PERMISSION -> {
-                9000
+                FigGamingConstant.FLOATING_PERMISSION_REQUEST_CODE
             }
             NOTIFICATION_PERMISSION -> {
-                8000
+                FigGamingRoomSetting.NOTIFICATION_PERMISSION_REQUEST_CODE
             }
             else -> {
                 8000

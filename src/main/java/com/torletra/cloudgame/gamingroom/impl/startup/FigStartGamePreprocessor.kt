@@ -10,6 +10,7 @@ import com.torletra.applibrary.DSBaseApp
 import com.torletra.applibrary.http.IHttpRequest
 import com.torletra.cloudgame.floating.FloatingWindowManager
 import com.torletra.cloudgame.gamingroom.alert.CustomAlertView
+import com.torletra.cloudgame.gamingroom.api.FigGamingConstant
 import com.torletra.cloudgame.gamingroom.api.FigGamingRoomSourceEnum
 import com.torletra.cloudgame.gamingroom.api.FigGamingStatus
 import com.torletra.cloudgame.gamingroom.api.GameStartArgs
@@ -1088,7 +1089,7 @@ object FigStartGamePreprocessor {
                         }
                         // The result code 9005 identifies this launch when the settings page
                         // returns.
-                        FigActivityResultRegistry.launch(activity, 9005, intent)
+                        FigActivityResultRegistry.launch(activity, FigGamingConstant.PERMISSIONS_REQUEST_ACCESS_LOCATION_SERVICE, intent)
                     }
                 }
                 .buildAndShow()

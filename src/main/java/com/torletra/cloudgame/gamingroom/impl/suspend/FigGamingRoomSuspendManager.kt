@@ -2,6 +2,7 @@ package com.torletra.cloudgame.gamingroom.impl.suspend
 
 import com.torletra.cloudgame.floating.FloatingWindowManager
 import com.torletra.cloudgame.floating.permission.RomManager
+import com.torletra.cloudgame.gamingroom.api.FigGamingConstant
 import com.torletra.cloudgame.gamingroom.impl.FigGamingRoomComponent
 import com.torletra.cloudgame.gamingroom.impl.FigGamingStatusManager
 import com.torletra.cloudgame.gamingroom.impl.config.FigGamingRoomConfig
@@ -114,13 +115,13 @@ internal object FigGamingRoomSuspendManager {
         // 500 ms delay runs the check on the main thread after returning from settings; other
         // codes are ignored.
         when (requestCode) {
-            9000 -> FigLifecycleManager.runOnMainThread({
+            FigGamingConstant.FLOATING_PERMISSION_REQUEST_CODE -> FigLifecycleManager.runOnMainThread({
                 onGrantFloatPermissionResult()
             }, 500L)
-            9001 -> FigLifecycleManager.runOnMainThread({
+            FigGamingConstant.FLOATING_PERMISSION_BACKGROUND_REQUEST_CODE -> FigLifecycleManager.runOnMainThread({
                 onGrantFloatPermissionResult()
             }, 500L)
-            8000 -> FigLifecycleManager.runOnMainThread({
+            FigGamingRoomSetting.NOTIFICATION_PERMISSION_REQUEST_CODE -> FigLifecycleManager.runOnMainThread({
                 onGrantNotificationPermissionResult()
             }, 500L)
         }
