@@ -138,12 +138,12 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     val hours = remainMinute / 60
                     val minutes = remainMinute % 60
                     if (hours > 0) {
-                        mTotalGameHourTv?.visibility = 0
-                        mTotalGameHourSuffix?.visibility = 0
+                        mTotalGameHourTv?.visibility = View.VISIBLE
+                        mTotalGameHourSuffix?.visibility = View.VISIBLE
                         mTotalGameHourTv?.text = hours.toString()
                     } else {
-                        mTotalGameHourTv?.visibility = 8
-                        mTotalGameHourSuffix?.visibility = 8
+                        mTotalGameHourTv?.visibility = View.GONE
+                        mTotalGameHourSuffix?.visibility = View.GONE
                     }
                     mTotalGameMinuteTv?.text = minutes.toString()
                     return true
@@ -160,12 +160,12 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     val hours = remainMinute / 60
                     val minutes = remainMinute % 60
                     if (hours > 0) {
-                        mPermanentGameHourTv?.visibility = 0
-                        mPermanentGameHourSuffix?.visibility = 0
+                        mPermanentGameHourTv?.visibility = View.VISIBLE
+                        mPermanentGameHourSuffix?.visibility = View.VISIBLE
                         mPermanentGameHourTv?.text = hours.toString()
                     } else {
-                        mPermanentGameHourTv?.visibility = 8
-                        mPermanentGameHourSuffix?.visibility = 8
+                        mPermanentGameHourTv?.visibility = View.GONE
+                        mPermanentGameHourSuffix?.visibility = View.GONE
                     }
                     mPermanentGameMinuteTv?.text = minutes.toString()
                     return true
@@ -189,12 +189,12 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     val hours = remainMinute / 60
                     val minutes = remainMinute % 60
                     if (hours > 0) {
-                        mExperienceGameHourTv?.visibility = 0
-                        mExperienceGameHourSuffix?.visibility = 0
+                        mExperienceGameHourTv?.visibility = View.VISIBLE
+                        mExperienceGameHourSuffix?.visibility = View.VISIBLE
                         mExperienceGameHourTv?.text = hours.toString()
                     } else {
-                        mExperienceGameHourTv?.visibility = 8
-                        mExperienceGameHourSuffix?.visibility = 8
+                        mExperienceGameHourTv?.visibility = View.GONE
+                        mExperienceGameHourSuffix?.visibility = View.GONE
                     }
                     mExperienceGameMinuteTv?.text = minutes.toString()
                     return true
@@ -233,12 +233,12 @@ class FigGameTimeActivity : FigGamingBaseActivity() {
                     val hours = remainMinute / 60
                     val minutes = remainMinute % 60
                     if (hours > 0) {
-                        mNewUserGameHourTv?.visibility = 0
-                        mNewUserGameHourSuffixTv?.visibility = 0
+                        mNewUserGameHourTv?.visibility = View.VISIBLE
+                        mNewUserGameHourSuffixTv?.visibility = View.VISIBLE
                         mNewUserGameHourTv?.text = hours.toString()
                     } else {
-                        mNewUserGameHourTv?.visibility = 8
-                        mNewUserGameHourSuffixTv?.visibility = 8
+                        mNewUserGameHourTv?.visibility = View.GONE
+                        mNewUserGameHourSuffixTv?.visibility = View.GONE
                     }
                     mNewUserGameMinuteTv?.text = minutes.toString()
                     return true

@@ -254,10 +254,9 @@ class FigSearchFragment : FigBaseListRecyclerFragment<FigSearchPresenter<IFigSea
             mSearchEdit.setSelection(keyWord!!.length)
             mPresenter.searchContentChange(keyWord, false, "deep_link")
         }
-        // Key code 66 is Enter; acting on ACTION_UP runs the search once per press instead of on
-        // both down and up.
+        // Acting on ACTION_UP runs the search once per press instead of on both down and up.
         mSearchEdit.setOnKeyListener { view, keyCode, keyEvent ->
-            if(keyCode == 66 && keyEvent.action == KeyEvent.ACTION_UP) {
+            if(keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_UP) {
                 val inputText = mSearchEdit.text.toString().trim()
                 // With an empty box, Enter searches the hint text and fills it into the box; with
                 // no hint, nothing is searched.

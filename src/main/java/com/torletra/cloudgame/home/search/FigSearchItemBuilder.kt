@@ -83,19 +83,18 @@ object FigSearchItemBuilder {
         viewObject.gameIconParams.setImageUrl(iconUrl, IMAGE_CONFIG)
         viewObject.gameNameParams.setText(game.name)
         val desc = buildGameDesc(game)
-        // The evaluation line is hidden when buildGameDesc returns empty text. The values 0 and 8
-        // here are View.VISIBLE and View.GONE.
+        // The evaluation line is hidden when buildGameDesc returns empty text.
         if (!FP.isEmptyText(desc)) {
             viewObject.gameEvaluationParams.setText(desc)
-            viewObject.gameEvaluationParams.setVisibility(0)
+            viewObject.gameEvaluationParams.setVisibility(View.VISIBLE)
         } else {
-            viewObject.gameEvaluationParams.setVisibility(8)
+            viewObject.gameEvaluationParams.setVisibility(View.GONE)
         }
         if (!FP.isEmptyText(game.gn_score)) {
             viewObject.gameScoreParams.setText(game.gn_score)
-            viewObject.gameScoreParams.setVisibility(0)
+            viewObject.gameScoreParams.setVisibility(View.VISIBLE)
         } else {
-            viewObject.gameScoreParams.setVisibility(8)
+            viewObject.gameScoreParams.setVisibility(View.GONE)
         }
         viewObject.startGameParams.setText(DSBaseApp.application.getString(R.string.fig_search_start_game))
         viewObject.topGameParams.setClickable(true)
