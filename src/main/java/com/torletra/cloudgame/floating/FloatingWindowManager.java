@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.torletra.cloudgame.floating.permission.IFloatingListener;
@@ -187,8 +188,8 @@ public class FloatingWindowManager implements OrientationListener.OrientationCal
             layoutParams.y = floatingPositionInfo.getHeight();
         }
         WindowManager.LayoutParams gravityParams = layoutParams;
-        // 51 is Gravity.TOP | Gravity.LEFT, so x and y are offsets from the top-left corner.
-        gravityParams.gravity = 51;
+        // x and y are offsets from the top-left corner.
+        gravityParams.gravity = Gravity.TOP | Gravity.LEFT;
         // Clamping order: max x, then x below 0, then max y, then min y; the min bound wins if the
         // bounds overlap.
         int maxXOffset = gravityParams.x - floatingLayout.getMaxXOffset();

@@ -1,6 +1,7 @@
 package com.torletra.cloudgame.gamingroom.impl.utils;
 
 import android.content.res.Configuration;
+import android.view.Gravity;
 
 import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager;
 
@@ -18,7 +19,7 @@ public class ToastInfo {
         this.text = text;
 
         //gravity TOP|CENTER_HORIZONTAL
-        this.gravity = 49;
+        this.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.xOffset = 0;
         // Needs FigLifecycleManager.mContext to be set before this constructor runs.
         if ( FigLifecycleManager.mContext.getResources()
