@@ -264,7 +264,7 @@ public class DSArkValue {
                 // skipped.
                 if (!TextUtils.isEmpty(processName) && !processName.contains(":")) {
                     if (Build.VERSION.SDK_INT != 25) {
-                        Toast.makeText(application, "ark.config is exists", 0).show();
+                        Toast.makeText(application, "ark.config is exists", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Built for non-main processes but never used.
