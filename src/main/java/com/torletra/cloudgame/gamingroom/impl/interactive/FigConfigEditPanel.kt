@@ -168,8 +168,8 @@ class FigConfigEditPanel :
     private fun deleteConfig() {
         // Prompt callbacks act only when the button code is -1; any other choice leaves the config
         // alone. The report is sent whether or not the user confirms.
-        FigControlConfigPrompt.deleteControlConfigPrompt(context as Activity) { _, p1 ->
-            if (p1 == -1) {
+        FigControlConfigPrompt.deleteControlConfigPrompt(context as Activity) { _, which ->
+            if (which == -1) {
                 FigConfigTransfer.deleteConfig()
             }
         }
@@ -179,8 +179,8 @@ class FigConfigEditPanel :
     }
 
     private fun clearControls() {
-        FigControlConfigPrompt.clearControlConfigPrompt(context as Activity) { _, p1 ->
-            if (p1 == -1) {
+        FigControlConfigPrompt.clearControlConfigPrompt(context as Activity) { _, which ->
+            if (which == -1) {
                 FigConfigTransfer.clearControl()
             }
         }
@@ -331,8 +331,8 @@ class FigConfigEditPanel :
                 onCancel()
             }
             R.id.control_config_default -> {
-                FigControlConfigPrompt.resetControlConfigPrompt(context as Activity) { _, p1 ->
-                    if (p1 == -1) {
+                FigControlConfigPrompt.resetControlConfigPrompt(context as Activity) { _, which ->
+                    if (which == -1) {
                         FigControlConfigManager.switchDefaultConfig()
                     }
                 }
@@ -362,8 +362,8 @@ class FigConfigEditPanel :
             null
         }
         if (!configName.isNullOrEmpty()) {
-            FigControlConfigPrompt.saveControlConfigPrompt(context as Activity) { _, p1 ->
-                if (p1 == -1) {
+            FigControlConfigPrompt.saveControlConfigPrompt(context as Activity) { _, which ->
+                if (which == -1) {
                     FigConfigTransfer.onSave(false)
                 } else {
                     FigConfigTransfer.stashPop()
