@@ -151,11 +151,10 @@ public class CustomAlertView extends Dialog {
             @Override
             public void onClick(View view) {
                 // Positive buttons dismiss before notifying the listener. Negative and neutral
-                // buttons notify first and dismiss after. The codes -1, -2 and -3 equal
-                // DialogInterface BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
+                // buttons notify first and dismiss after.
                 dismiss();
                 if (CustomAlertView.this.mListener != null) {
-                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, -1);
+                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, DialogInterface.BUTTON_POSITIVE);
                 }
             }
         });
@@ -164,7 +163,7 @@ public class CustomAlertView extends Dialog {
             @Override
             public void onClick(View view) {
                 if (CustomAlertView.this.mListener != null) {
-                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, -2);
+                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, DialogInterface.BUTTON_NEGATIVE);
                 }
                 CustomAlertView.this.dismiss();
             }
@@ -175,7 +174,7 @@ public class CustomAlertView extends Dialog {
             public void onClick(View view) {
                 dismiss();
                 if (CustomAlertView.this.mListener != null) {
-                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, -1);
+                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, DialogInterface.BUTTON_POSITIVE);
                 }
             }
         });
@@ -184,7 +183,7 @@ public class CustomAlertView extends Dialog {
             @Override
             public void onClick(View view) {
                 if (CustomAlertView.this.mListener != null) {
-                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, -2);
+                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, DialogInterface.BUTTON_NEGATIVE);
                 }
                 CustomAlertView.this.dismiss();
             }
@@ -194,7 +193,7 @@ public class CustomAlertView extends Dialog {
             @Override
             public void onClick(View view) {
                 if (CustomAlertView.this.mListener != null) {
-                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, -3);
+                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, DialogInterface.BUTTON_NEUTRAL);
                 }
                 CustomAlertView.this.dismiss();
             }
@@ -205,7 +204,7 @@ public class CustomAlertView extends Dialog {
             public void onClick(View view) {
                 dismiss();
                 if (CustomAlertView.this.mListener != null) {
-                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, -1);
+                    CustomAlertView.this.mListener.onClick(CustomAlertView.this, DialogInterface.BUTTON_POSITIVE);
                 }
             }
         });

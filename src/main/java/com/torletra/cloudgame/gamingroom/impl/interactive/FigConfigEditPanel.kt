@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -169,7 +170,7 @@ class FigConfigEditPanel :
         // Prompt callbacks act only when the button code is -1; any other choice leaves the config
         // alone. The report is sent whether or not the user confirms.
         FigControlConfigPrompt.deleteControlConfigPrompt(context as Activity) { _, which ->
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 FigConfigTransfer.deleteConfig()
             }
         }
@@ -180,7 +181,7 @@ class FigConfigEditPanel :
 
     private fun clearControls() {
         FigControlConfigPrompt.clearControlConfigPrompt(context as Activity) { _, which ->
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 FigConfigTransfer.clearControl()
             }
         }
@@ -332,7 +333,7 @@ class FigConfigEditPanel :
             }
             R.id.control_config_default -> {
                 FigControlConfigPrompt.resetControlConfigPrompt(context as Activity) { _, which ->
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         FigControlConfigManager.switchDefaultConfig()
                     }
                 }
@@ -363,7 +364,7 @@ class FigConfigEditPanel :
         }
         if (!configName.isNullOrEmpty()) {
             FigControlConfigPrompt.saveControlConfigPrompt(context as Activity) { _, which ->
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     FigConfigTransfer.onSave(false)
                 } else {
                     FigConfigTransfer.stashPop()
