@@ -55,7 +55,7 @@ public class ToastUtil {
     public static WeakReference lastToast;
 
     public static IShowToastStrategy getStrategy(Class strategy) {
-        return (IShowToastStrategy)getOrCreateStrategy(strategy);
+        return getOrCreateStrategy(strategy);
     }
 
     public static void cancelToast() {

@@ -18,7 +18,7 @@ public class TouchEventUtil {
         touchEvent.setIY((int) motionEvent.getY(pointerIndex));
         // The pointer id stays stable over a gesture, unlike the index, so it identifies the
         // contact.
-        touchEvent.setIContact((int) motionEvent.getPointerId(pointerIndex));
+        touchEvent.setIContact(motionEvent.getPointerId(pointerIndex));
     }
 
 
