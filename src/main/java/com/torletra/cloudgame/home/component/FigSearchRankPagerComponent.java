@@ -38,9 +38,8 @@ public class FigSearchRankPagerComponent
         // parseRanks never throws for missing or bad input. Malformed input gives an empty list,
         // so the pager is handed an empty list rather than failing the bind.
         List<GameRankModel> ranks = parseRanks(viewObject.ranksJson);
-        // The cast requires this line's event to be this component's Event. rankPagerListener may
-        // be null if the event creator never assigned it.
-        viewHolder.mRankPager.setListener(((Event) getLineEvent()).rankPagerListener);
+        // rankPagerListener may be null if the event creator never assigned it.
+        viewHolder.mRankPager.setListener(getLineEvent().rankPagerListener);
         viewHolder.mRankPager.setRanks(ranks);
     }
 

@@ -163,9 +163,9 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         public FigStoreData getDataAt(int idx) {
             if (null != primaryItems && idx < sizeOf(primaryItems))
-                return (FigStoreData)primaryItems.get(idx);
+                return primaryItems.get(idx);
             else if (null != secondaryItems && idx < sizeOf(primaryItems) + sizeOf(secondaryItems))
-                return (FigStoreData)secondaryItems.get(idx - sizeOf(primaryItems));
+                return secondaryItems.get(idx - sizeOf(primaryItems));
             else
                 return null;
         }
@@ -344,7 +344,7 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
-        final FigStoreData store = (FigStoreData)getStoreAt(pos);
+        final FigStoreData store = getStoreAt(pos);
         if (holder instanceof TitleHolder) {
             ((TitleHolder) holder).titleView.setText(store.title);
         } else if (holder instanceof SixItemHolder) {
@@ -355,7 +355,7 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final View itemView = (View) sixHolder.itemViews.get(itemIdx);
                 final TextView label = (TextView) sixHolder.labelViews.get(itemIdx);
                 final ImageView icon = (ImageView) sixHolder.iconViews.get(itemIdx);
-                final FigStoreItemData item = (FigStoreItemData) store.items.get(itemIdx);
+                final FigStoreItemData item = store.items.get(itemIdx);
                 itemView.setVisibility(View.VISIBLE);
                 // On the pull row the last cell becomes the unfold button instead of showing its
                 // item.
