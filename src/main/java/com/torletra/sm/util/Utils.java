@@ -45,7 +45,7 @@ public class Utils {
         }
         try {
             // The registered value must be a Class; any other type throws and yields null.
-            return new Intent(context, (Class<?>) ((Class) service));
+            return new Intent(context, (Class<?>) service);
         } catch (Exception unused) {
             return null;
         }
