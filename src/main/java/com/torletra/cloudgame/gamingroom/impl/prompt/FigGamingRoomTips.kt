@@ -341,7 +341,7 @@ object FigGamingRoomTips {
                     val tv = view.findViewById<TextView>(R.id.could_bad_video_view)
                     // Uses the content stored for this action, falling back to the default string
                     // when none was given.
-                    tv.text = FigPromptStateWhole.promptContents[action] as String?
+                    tv.text = FigPromptStateWhole.promptContents[action]
                         ?: FigLifecycleManager.mContext.resources.getString(R.string.fig_cloud_bad_video)
                     adapterNotch(view, promptView, true, !parentTag)
                     reportEventShowBuy("cloud")
@@ -638,7 +638,7 @@ object FigGamingRoomTips {
         val useTagView = tagView is ViewGroup
         val parentView = if (useTagView) {
             FigLogManager.info(TAG, "use tag view")
-            tagView as ViewGroup
+            tagView
         } else {
             FigLogManager.info(TAG, "no use tag view")
             activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)

@@ -60,7 +60,7 @@ class FigGamingRoomActivity : FigGamingRoomBaseActivity(),
         // After recreation the fragment comes from the fragment manager and is reused, so input is
         // forwarded to it as well.
         if (fragment == null) {
-            fragment = FigGameFloatViewFragment.getInstance(true) as FigGameFloatViewFragment
+            fragment = FigGameFloatViewFragment.getInstance(true)
         }
         mGameFloatViewFragment = fragment as? FigGameFloatViewFragment
         val transaction = supportFragmentManager.beginTransaction()

@@ -557,7 +557,7 @@ open class FigJoystickControl : FigGameControl {
     }
 
     fun sendEvent(key: Int, pressed: Boolean) {
-        (mControl as CGClientGameControl?)?.let { _ ->
+        mControl?.let { _ ->
             FigKeyboardControlSender.sendEventByAction(mKeyEvent, key, pressed)
         }
     }

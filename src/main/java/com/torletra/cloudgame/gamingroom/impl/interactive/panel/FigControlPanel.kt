@@ -447,14 +447,14 @@ open class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigCont
             val heightRatio = NewGameControlResManager.getHeightRatios(
                 control.iControlType,
                 control.iGamepadType
-            )?.toFloat()
+            )
             if (heightRatio != null) {
                 ctrlHeight = (ctrlHeight * heightRatio).toInt()
             }
             val ctrlWidth = NewGameControlResManager.getAspectRatios(
                 control.iControlType,
                 control.iGamepadType
-            )?.toFloat()?.let { (ctrlHeight * it).roundToInt() }
+            )?.let { (ctrlHeight * it).roundToInt() }
                 ?: (GamingRoomInteractionView.panelHeight * scaleFactor).roundToInt()
 
             // The radius is half the control width plus mOffsetToCenter, so each newly placed
@@ -493,7 +493,7 @@ open class FigControlPanel : FigConfigTransfer.FigControlPanelTransfer, IFigCont
         val heightRatio = NewGameControlResManager.getHeightRatios(
             control.iControlType,
             control.iGamepadType
-        )?.toFloat()
+        )
         if (heightRatio != null) {
             ctrlHeight = (ctrlHeight * heightRatio).toInt()
         }

@@ -136,7 +136,7 @@ class FigGamePadPanel : FigControlPanel() {
             for (i in 0 until childCount) {
                 val child = controlsParent.getChildAt(i)
                 if (child is FigGameControl) {
-                    val figGameControl = child as FigGameControl
+                    val figGameControl = child
                     val controlBase = figGameControl.mControl
 
                     // 3: 右摇杆按下
@@ -251,7 +251,7 @@ class FigGamePadPanel : FigControlPanel() {
                         inputLeft.press = if (FigConfigTransfer.isLeftStickPressed()) 1 else 0
                     }
                     if (child is FigJoystickControl) {
-                        val direction = child.getDirection().toDouble()
+                        val direction = child.getDirection()
                         val radiusScale = child.getRadiusScale().toDouble()
                         val radian = (direction + 90) / 180 * PI
                         val x = Short.MAX_VALUE.toDouble() * cos(radian) * radiusScale
@@ -275,7 +275,7 @@ class FigGamePadPanel : FigControlPanel() {
                         inputRight.press = if (FigConfigTransfer.isRightStickPressed()) 1 else 0
                     }
                     if (child is FigJoystickControl) {
-                        val direction = child.getDirection().toDouble()
+                        val direction = child.getDirection()
                         val radiusScale = child.getRadiusScale().toDouble()
                         val radian = (direction + 90) / 180 * PI
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import com.torletra.cloudgame.gamingroom.impl.FigControlConfigManager
 import com.torletra.cloudgame.gamingroom.impl.R
-import com.torletra.cloudgame.gamingroom.impl.interactive.control.FigGameControl
 import com.torletra.cloudgame.gamingroom.impl.interactive.control.FigGroupControl
 import com.torletra.cloudgame.gamingroom.impl.interactive.control.FigJoystickControl
 import kotlin.math.min
@@ -47,7 +46,7 @@ class TogetherInteractionLayer @JvmOverloads constructor(
         // Joystick and group controls only accept presses inside the largest circle that fits
         // their bounds. For a 200x100 view the radius is 50 around (100, 50), so the corners pass
         // through to views below.
-        val figGameControl = child as FigGameControl
+        val figGameControl = child
         val cx: Float = figGameControl.width / 2.0f
         val cy: Float = figGameControl.height / 2.0f
         val radius = min(figGameControl.width, figGameControl.height) / 2.0f // 四方见圆

@@ -762,7 +762,7 @@ class FigComboEditPresenter {
                 mRecyclerView?.let { mRecyclerView ->
                     displayObj =
                         mRecyclerView.findViewHolderForAdapterPosition(mSelectedSubComboDataIndex.get())
-                    holder1 = displayObj as RecyclerView.ViewHolder?
+                    holder1 = displayObj
                 }
 
                 // Scrolls only when the selected row is off screen or has no bound view.
@@ -937,7 +937,7 @@ class FigComboEditPresenter {
                 mRecyclerView?.let { mRecyclerView ->
                     displayObj =
                         mRecyclerView.findViewHolderForAdapterPosition(mSelectedSubComboDataIndex.get())
-                    holder1 = displayObj as RecyclerView.ViewHolder?
+                    holder1 = displayObj
                 }
 
                 if (displayObj != null && holder1!!.itemView.right >= 0 && holder1!!.itemView.left <= mRecyclerView!!.width) {
