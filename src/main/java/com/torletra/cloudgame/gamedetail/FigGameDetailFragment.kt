@@ -18,7 +18,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -1080,7 +1079,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
      */
     private fun setupQueueFragmentCallback() {
         if (FigGamingStatusManager.isQueuing()) {
-            val fragmentManager = (activity as? FragmentActivity)?.supportFragmentManager
+            val fragmentManager = activity?.supportFragmentManager
             val fragment = fragmentManager?.findFragmentByTag("FigQueueFragment")
 
             if(fragment == null){

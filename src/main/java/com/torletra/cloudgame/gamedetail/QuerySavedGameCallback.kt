@@ -4,7 +4,6 @@ import android.view.View
 import com.torletra.applibrary.DSBaseApp
 import com.torletra.applibrary.http.entity.QueryGameSavedRsp
 import com.torletra.cloudgame.gamedetail.impl.R
-import com.torletra.cloudgame.gamedetail.presenter.FigGameDetailPresenter
 import com.torletra.cloudgame.gamingroom.impl.utils.ToastUtil
 import com.duowan.ark.util.KLog
 import com.dornezo.kkk.base.login.api.ILoginComponent
@@ -52,7 +51,7 @@ class QuerySavedGameCallback(private val fragment: FigGameDetailFragment) : Call
                 }
 
             } else {
-                (fragment.mPresenter as FigGameDetailPresenter?)?.apply {
+                fragment.mPresenter?.apply {
                     setArchiveEnable(rsp.archive_enable)
                 }
 

@@ -476,7 +476,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
             if ((lineInfo as LineItem<*, *>).viewObjectCopy !is FigGameCommentComponent.ViewObject) {
                 continue
             }
-            if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.getTemporaryId()) {
+            if ((lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.getTemporaryId()) {
                 (lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.putInt("status", status)
                 // Status 2 shows the send-failed view and enables resend. Every other status shows
                 // the timestamp.
@@ -595,7 +595,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
             if ((lineInfo as LineItem<*, *>).viewObjectCopy !is FigGameCommentComponent.ViewObject) {
                 continue
             }
-            if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.getReplyId()
+            if ((lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == draft.getReplyId()
             ) {
                 // The parent keeps a "temporaryId" for its in-flight reply. The first callback
                 // with a new temporary id adds an optimistic reply. The next callback with the
@@ -1019,7 +1019,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
                 if ((lineInfo as LineItem<*, *>).viewObjectCopy !is FigGameCommentComponent.ViewObject) {
                     continue
                 }
-                if (((lineInfo as LineItem<*, *>).viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == commentId) {
+                if ((lineInfo.viewObjectCopy as FigGameCommentComponent.ViewObject).bundle.getString("commentId") == commentId) {
                     deletePosition = ListEx.indexOf(mContentList, lineInfo)
                     found = true
                 }
