@@ -70,7 +70,7 @@ open class FigBaseNestedGameItemView : RecyclerView {
         // The context must be an Activity itself. A wrapped context throws ClassCastException
         // here.
         val activity: Activity = context as Activity
-        val mAdapter = ListLineRecyclerViewAdapter(activity as Activity)
+        val mAdapter = ListLineRecyclerViewAdapter(activity)
         this.mAdapter = mAdapter
         adapter = mAdapter
     }
@@ -124,7 +124,7 @@ open class FigBaseNestedGameItemView : RecyclerView {
                     if (layoutManager == null) {
                         return super.onInterceptTouchEvent(ev)
                     }
-                    val linearManager = layoutManager as LinearLayoutManager
+                    val linearManager = layoutManager
 
                     // This returns -1 when no item is fully visible, so neither edge hand-off
                     // below can match.

@@ -230,8 +230,8 @@ class FigGameLibraryFragmentEpx : FigBaseListRecyclerFragment<GameStorePresenter
             // At most one resource banner item is kept; the first line item whose view object is a
             // FigBannerResourceComponent is treated as it.
             val resourceBanner = dataSource.firstOrNull {
-                (it as LineItem<*, *>).getViewObject() is FigBannerResourceComponent.ViewObject
-            } as LineItem<*, *>?
+                it.getViewObject() is FigBannerResourceComponent.ViewObject
+            }
             if (data == null) {
                 resourceBanner?.let(::removeAndNotify)
             } else {
@@ -247,7 +247,7 @@ class FigGameLibraryFragmentEpx : FigBaseListRecyclerFragment<GameStorePresenter
                             resourceBanner,
                             ListEx.indexOf(dataSource, resourceBanner)
                     ) as FigBannerResourceComponent?
-                    val viewHolder = component?.viewHolder as FigBannerResourceComponent.ViewHolder?
+                    val viewHolder = component?.viewHolder
                     viewHolder?.mFigBannerResourceView?.setData(data)
                 }
                 // Restarts or stops banner paging once the new or updated banner view is attached,

@@ -115,7 +115,7 @@ class FigMessageNoticeListFragment:
         mHeader?.let {
             val parent: ViewParent? = it.getParent()
             if (parent is ViewGroup) {
-                (parent as ViewGroup).removeView(it)
+                parent.removeView(it)
             }
         }
     }

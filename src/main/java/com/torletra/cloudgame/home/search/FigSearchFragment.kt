@@ -166,7 +166,7 @@ class FigSearchFragment : FigBaseListRecyclerFragment<FigSearchPresenter<IFigSea
                     // dropped here.
                     val adapter = mListView?.adapter as ListLineRecyclerViewAdapter?
                     val figBannerItem = adapter?.listLineContext?.getListLineComponent(bannerItem, ListEx.indexOf(dataSource, bannerItem)) as FigBannerResourceComponent?
-                    val vh = figBannerItem?.viewHolder as FigBannerResourceComponent.ViewHolder?
+                    val vh = figBannerItem?.viewHolder
                     vh?.mFigBannerResourceView?.setData(data)
                 }
                 mListView.post {

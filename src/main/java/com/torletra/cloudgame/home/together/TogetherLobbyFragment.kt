@@ -372,7 +372,7 @@ class TogetherLobbyFragment : FigBaseFragment(), TogetherRoomListener {
 
             // The rect extends one radius past the bottom so only the top corners show rounded;
             // the clip below hides the overflow.
-            rect.set(0f, top, parent.width.toFloat(), (parent.height + radius).toFloat())
+            rect.set(0f, top, parent.width.toFloat(), parent.height + radius)
             path.reset()
             path.addRoundRect(rect, radius, radius, Path.Direction.CW)
             c.save()
