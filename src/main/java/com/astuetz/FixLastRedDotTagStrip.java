@@ -198,7 +198,7 @@ public class FixLastRedDotTagStrip extends PagerSlidingTabStrip {
         int count = tabsContainer.getChildCount();
         if (count > 0) {
             View last = tabsContainer.getChildAt(count - 1);
-            KLog.a(TAG,"onDraw"+last.getRight());
+            KLog.debug(TAG,"onDraw"+last.getRight());
             // Anchor is the last tab's right edge moved left by dp1, and its top moved down by
             // dp4.
             drawRedDot(canvas, last.getRight()-getRightDiff(), last.getTop()+getTopDiff());

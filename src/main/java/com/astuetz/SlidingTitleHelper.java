@@ -17,7 +17,7 @@ public final class SlidingTitleHelper {
      */
     public static void performBackClick(Activity activity) {
         if (activity == null || activity.isFinishing()) {
-            KLog.D("SlidingTitleHelper", "[onBackClick] activity is invalid");
+            KLog.warn("SlidingTitleHelper", "[onBackClick] activity is invalid");
             return;
         }
         try {

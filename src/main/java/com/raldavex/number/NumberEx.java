@@ -20,7 +20,7 @@ public class NumberEx {
         try {
             return Integer.parseInt(value,radix);
         } catch (Exception e) {
-            KLog.i("NumberEx",e);
+            KLog.errorException("NumberEx",e);
         }
         return def;
     }
@@ -33,7 +33,7 @@ public class NumberEx {
         try {
             return Long.parseLong(value,radix);
         } catch (Exception e) {
-            KLog.i("NumberEx",e);
+            KLog.errorException("NumberEx",e);
         }
         return def;
     }
@@ -45,7 +45,7 @@ public class NumberEx {
         try {
             return Float.parseFloat(value);
         } catch (Exception e) {
-            KLog.i("NumberEx",e);
+            KLog.errorException("NumberEx",e);
         }
         return def;
     }

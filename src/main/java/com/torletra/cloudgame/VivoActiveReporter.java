@@ -156,7 +156,7 @@ public final class VivoActiveReporter {
             return;
         }
         if (TextUtils.isEmpty(getLoginToken(appContext))) {
-            KLog.n(TAG, "skip ACTIVATION until login");
+            KLog.info(TAG, "skip ACTIVATION until login");
             return;
         }
         // Only one report may be in flight. The flag is cleared in the finally block of the
@@ -178,7 +178,7 @@ public final class VivoActiveReporter {
                 try {
                     doReportActivation(appContext, clickId);
                 } catch (Throwable t) {
-                    KLog.g(TAG, "report ACTIVATION failed", t);
+                    KLog.errorThrowable(TAG, "report ACTIVATION failed", t);
                 } finally {
                     // 异常路径也要重置标志，否则首次失败会永久堵塞后续重试。
                     reportingInProgress.set(false);
@@ -217,7 +217,7 @@ public final class VivoActiveReporter {
         // Blank and "UNKNOWN" values are skipped.
         String curClickId = firstValidValue(clickId, extractClickId(installReferrer));
         if (TextUtils.isEmpty(curClickId)) {
-            KLog.n(TAG, "skip ACTIVATION, clickId unavailable");
+            KLog.info(TAG, "skip ACTIVATION, clickId unavailable");
             return;
         }
 
@@ -227,13 +227,13 @@ public final class VivoActiveReporter {
             oaid = oaid.trim();
         }
         if (!isValidOaid(oaid)) {
-            KLog.n(TAG, "skip ACTIVATION, oaid unavailable");
+            KLog.info(TAG, "skip ACTIVATION, oaid unavailable");
             return;
         }
 
         String loginToken = getLoginToken(context);
         if (TextUtils.isEmpty(loginToken)) {
-            KLog.n(TAG, "skip ACTIVATION until login");
+            KLog.info(TAG, "skip ACTIVATION until login");
             return;
         }
 
@@ -264,7 +264,7 @@ public final class VivoActiveReporter {
         body.put(JSON_KEY_DATA_FOR, DATA_FOR_ACTIVATION);
         body.put(JSON_KEY_DATA_LIST, dataList);
 
-        KLog.n(TAG, "report " + ActionType.ACTIVATION
+        KLog.info(TAG, "report " + ActionType.ACTIVATION
                 + " oaid=" + oaid + " clickId=" + curClickId);
         // httpPost throws on any non-2xx status, so such failures surface in the catch of the
         // background task and neither mark activation nor clear the token.
@@ -277,11 +277,11 @@ public final class VivoActiveReporter {
         if (ret == 0) {
             activationRetryCount = 0;
             markActivated(context);
-            KLog.n(TAG, ActionType.ACTIVATION + " reported");
+            KLog.info(TAG, ActionType.ACTIVATION + " reported");
         } else {
             // 上报被拒时清掉 token 缓存，下次重新获取。
             clearAccessTokenCache();
-            KLog.h(TAG,
+            KLog.errorFormatted(TAG,
                     "ACTIVATION rejected, code:%s, message:%s",
                     ret, msg);
         }
@@ -414,7 +414,7 @@ public final class VivoActiveReporter {
         String errmsg = json.optString(ERRMSG_KEY);
         if (result.statusCode == HTTP_UNAUTHORIZED || errcode != 0) {
             clearAccessTokenCache();
-            KLog.h(TAG,
+            KLog.errorFormatted(TAG,
                     "access_token failed, http:%s, errcode:%s, errmsg:%s",
                     result.statusCode, errcode, errmsg);
             // The retry is scheduled here while the current report still ends with an empty token.
@@ -425,7 +425,7 @@ public final class VivoActiveReporter {
         }
         JSONObject data = json.optJSONObject(DATA_KEY);
         if (data == null) {
-            KLog.f(TAG, "access_token response has no data");
+            KLog.error(TAG, "access_token response has no data");
             return EMPTY_STRING;
         }
         String token = data.optString(ACCESS_TOKEN_KEY);
@@ -433,7 +433,7 @@ public final class VivoActiveReporter {
         // explicit 0 is refused.
         long expiresIn = data.optLong(EXPIRES_IN_KEY, -1);
         if (TextUtils.isEmpty(token) || expiresIn == 0) {
-            KLog.h(TAG, "access_token empty or expired, expires_in:%s", expiresIn);
+            KLog.errorFormatted(TAG, "access_token empty or expired, expires_in:%s", expiresIn);
             return EMPTY_STRING;
         }
         cacheAccessToken(token, expiresIn);
@@ -591,13 +591,13 @@ public final class VivoActiveReporter {
             JSONObject responseJson = new JSONObject(json);
             // A missing code reads as -1 and counts as failure, so nothing is persisted.
             if (responseJson.optInt(PROVIDER_ARG_CODE, -1) != 0) {
-                KLog.p(TAG, "read channel rejected: %s", responseJson.optString(PROVIDER_MESSAGE_KEY));
+                KLog.infoFormatted(TAG, "read channel rejected: %s", responseJson.optString(PROVIDER_MESSAGE_KEY));
                 return ReferrerRead.ofFailure();
             }
             String value = responseJson.optString(PROVIDER_ARG_VALUE);
             return ReferrerRead.ofSuccess(value == null ? EMPTY_STRING : value);
         } catch (Throwable t) {
-            KLog.g(TAG, "read channel failed", t);
+            KLog.errorThrowable(TAG, "read channel failed", t);
             return ReferrerRead.ofFailure();
         } finally {
             if (client != null) {

@@ -170,18 +170,18 @@ public class DSSignal {
         // A stale loop stops here, so only the loop started by the latest initSession keeps
         // rescheduling.
         if (generation != pingGeneration.get()) {
-            KLog.n("DSSignal", "[SignalStatus] ping loop stale gen:" + generation
+            KLog.info("DSSignal", "[SignalStatus] ping loop stale gen:" + generation
                     + " current:" + pingGeneration.get() + ", stop");
             return;
         }
         if (!socket.isSocketConnected()) {
-            KLog.n("DSSignal", "[SignalStatus] ping loop stop, socket not alive gen:" + generation);
+            KLog.info("DSSignal", "[SignalStatus] ping loop stop, socket not alive gen:" + generation);
             return;
         }
         // The check comes before sending, so the fifth ping still gets a full interval to be
         // answered before the close.
         if (unansweredPings.get() >= MAX_UNANSWERED_PINGS) {
-            KLog.f("DSSignal", "[SignalStatus] ping timeout unanswered:"
+            KLog.error("DSSignal", "[SignalStatus] ping timeout unanswered:"
                     + unansweredPings.get() + " >= " + MAX_UNANSWERED_PINGS
                     + ", disconnect " + getCurrentHost() + ":" + getCurrentPort());
             socket.closeSocket();
@@ -191,7 +191,7 @@ public class DSSignal {
         // Counted after sending; the Ping handler resets it to 0 on any reply.
         int pending = unansweredPings.incrementAndGet();
         if (pending > 1) {
-            KLog.C("DSSignal", "[SignalStatus] ping unanswered:" + pending + "/" + MAX_UNANSWERED_PINGS);
+            KLog.warn("DSSignal", "[SignalStatus] ping unanswered:" + pending + "/" + MAX_UNANSWERED_PINGS);
         }
         // Reschedules itself with the same generation; a later initSession or handleClose bump
         // ends this chain at the next tick.
@@ -204,13 +204,13 @@ public class DSSignal {
     }
 
     public void handleClose(int code, String msg, SocketClient closedSocket) {
-        KLog.n("DSSignal", "[SignalStatus] onClose code:" + code + " msg:" + msg
+        KLog.info("DSSignal", "[SignalStatus] onClose code:" + code + " msg:" + msg
                 + ", socket=" + (closedSocket != null ? closedSocket.hostIp + ":" + closedSocket.port : "null"));
         SocketClient currentSocket = socket.getSocket();
         // Closes for a socket already replaced by tryConnectBest are dropped, so swapping sockets
         // does not tell listeners about a disconnect.
         if (closedSocket != currentSocket) {
-            KLog.n("DSSignal", "[SignalStatus] onClose: closed socket is not current socket, ignoring. closed="
+            KLog.info("DSSignal", "[SignalStatus] onClose: closed socket is not current socket, ignoring. closed="
                     + (closedSocket != null ? closedSocket.hostIp + ":" + closedSocket.port : "null")
                     + ", current="
                     + (currentSocket != null ? currentSocket.hostIp + ":" + currentSocket.port : "null"));
@@ -267,12 +267,12 @@ public class DSSignal {
     public void notifyConnecting() {
         // A logged-out state (uid 0 or empty token) suppresses the connecting callback.
         if (uid != 0 && token != null && !token.isEmpty()) {
-            KLog.n("DSSignal", "[SignalStatus] onConnecting");
+            KLog.info("DSSignal", "[SignalStatus] onConnecting");
             for (ISignalStateListener listener : stateListeners) {
                 listener.onConnecting();
             }
         } else {
-            KLog.n("DSSignal", "[SignalStatus] onConnecting: not logged in, skip UI update, uid="
+            KLog.info("DSSignal", "[SignalStatus] onConnecting: not logged in, skip UI update, uid="
                     + uid + ", token=" + (token != null ? "not empty" : "null"));
         }
     }
@@ -282,7 +282,7 @@ public class DSSignal {
      * Starts ping loop and sends login request.
      */
     public void initSession() {
-        KLog.n("DSSignal", "[SignalStatus] onInit: start, socket=" + (socket.getSocket() != null ? socket.getSocket().hostIp + ":" + socket.getSocket().port : "null") + ", isConnected=" + socket.isSocketConnected());
+        KLog.info("DSSignal", "[SignalStatus] onInit: start, socket=" + (socket.getSocket() != null ? socket.getSocket().hostIp + ":" + socket.getSocket().port : "null") + ", isConnected=" + socket.isSocketConnected());
         // Reset before the new loop so counts from the previous socket cannot trigger an immediate
         // timeout.
         unansweredPings.set(0);
@@ -290,16 +290,16 @@ public class DSSignal {
         // The first ping is sent synchronously here, ahead of the login request.
         pingLoop(gen);
         sendLogin();
-        KLog.n("DSSignal", "[SignalStatus] onInit: ping loop started gen=" + gen + ", login sent");
+        KLog.info("DSSignal", "[SignalStatus] onInit: ping loop started gen=" + gen + ", login sent");
     }
 
     public void refreshToken(long dsuid, String dstoken) {
         this.token = dstoken;
         this.uid = dsuid;
-        KLog.n("DSSignal", "refreshToken uid to zero ,close the connect token:" + (dstoken != null && !dstoken.isEmpty() ? "***" : dstoken) + ",uid:" + Long.valueOf(dsuid).toString());
+        KLog.info("DSSignal", "refreshToken uid to zero ,close the connect token:" + (dstoken != null && !dstoken.isEmpty() ? "***" : dstoken) + ",uid:" + Long.valueOf(dsuid).toString());
         // A null token with a non-zero uid throws here, because isEmpty is called on it.
         if(dsuid ==0 || dstoken.isEmpty()) {
-            KLog.n("DSSignal", "set uid to zero ,close the connect ");
+            KLog.info("DSSignal", "set uid to zero ,close the connect ");
             if(socket.isSocketConnected()) {
                 socket.closeSocket();
             }
@@ -382,7 +382,7 @@ public class DSSignal {
     public boolean sendGameMessage(DSCommandIDProto.CMDID cmdId, Message message) {
         // A rejected duplicate is not recorded, so the 1 s window still runs from the first send.
         if (isDuplicateGameCmd(cmdId)) {
-            KLog.C("DSSignal", "[SignalStatus] duplicate game protocol ignored, cmdId:" + cmdId);
+            KLog.warn("DSSignal", "[SignalStatus] duplicate game protocol ignored, cmdId:" + cmdId);
             return false;
         }
 
@@ -417,7 +417,7 @@ public class DSSignal {
     }
 
     public final void sendLogin() {
-        KLog.n("DSSignal", "[SignalStatus] send login uid:" + uid + ", token:" + (token != null && !token.isEmpty() ? "***" : token));
+        KLog.info("DSSignal", "[SignalStatus] send login uid:" + uid + ", token:" + (token != null && !token.isEmpty() ? "***" : token));
         final DSCloudgameClientProto.LoginReq loginReq = DSCloudgameClientProto.LoginReq.newBuilder()
                 .setCmdID(DSCommandIDProto.CMDID.LOGIN_REQ)
                 .setToken(token)
@@ -441,7 +441,7 @@ public class DSSignal {
      * Restart the probe in best-proxy mode and switch to the probed socket once it completes.
      */
     public void switchToBest() {
-        KLog.n("DSSignal", "[SignalStatus] switchToBest START uid=" + uid + " current=" + getCurrentHost() + ":" + getCurrentPort());
+        KLog.info("DSSignal", "[SignalStatus] switchToBest START uid=" + uid + " current=" + getCurrentHost() + ":" + getCurrentPort());
         if (connectTool != null) {
             // Reuses the existing tool rather than replacing it, unlike switchToDefault.
             connectTool.reset();
@@ -455,7 +455,7 @@ public class DSSignal {
             // probe is usually ready on the first look.
             scheduleProbeCheck(900L, "switchToBest");
         } else {
-            KLog.C("DSSignal", "[SignalStatus] switchToBest COMPLETE: no uid/token");
+            KLog.warn("DSSignal", "[SignalStatus] switchToBest COMPLETE: no uid/token");
         }
     }
 
@@ -468,7 +468,7 @@ public class DSSignal {
         // switchingToDefault.
         int gen = switchGeneration.incrementAndGet();
         switchingToDefault.set(true);
-        KLog.n("DSSignal", "[SignalStatus] switchToDefault START uid=" + uid + " gen=" + gen + " current=" + getCurrentHost() + ":" + getCurrentPort() + " probeMs=800");
+        KLog.info("DSSignal", "[SignalStatus] switchToDefault START uid=" + uid + " gen=" + gen + " current=" + getCurrentHost() + ":" + getCurrentPort() + " probeMs=800");
         if (connectTool != null) {
             connectTool.reset();
         }
@@ -477,7 +477,7 @@ public class DSSignal {
             connectTool.start(800);
             scheduleSwitchCheck(900L, "switchToDefault", gen);
         } else {
-            KLog.C("DSSignal", "[SignalStatus] switchToDefault COMPLETE: no uid/token");
+            KLog.warn("DSSignal", "[SignalStatus] switchToDefault COMPLETE: no uid/token");
             // With no credentials the flag is cleared at once so isSwitchingToDefault never stays
             // true.
             finishSwitchToDefault(gen);
@@ -504,9 +504,9 @@ public class DSSignal {
         DSBaseApp.postToMainDelayed(new Runnable() {
             @Override
             public void run() {
-                KLog.n("DSSignal", "[SignalStatus] " + label + " checkReplace status=" + (connectTool != null ? connectTool.getStatus() : "null"));
+                KLog.info("DSSignal", "[SignalStatus] " + label + " checkReplace status=" + (connectTool != null ? connectTool.getStatus() : "null"));
                 if (connectTool == null) {
-                    KLog.C("DSSignal", "[SignalStatus] " + label + " COMPLETE: _connectTool is null");
+                    KLog.warn("DSSignal", "[SignalStatus] " + label + " COMPLETE: _connectTool is null");
                     if (hasGeneration) {
                         finishSwitchToDefault(generation);
                     }
@@ -514,25 +514,25 @@ public class DSSignal {
                 }
                 NetToolStatus status = connectTool.getStatus();
                 if (status == NetToolStatus.FINISHED) {
-                    KLog.n("DSSignal", "[SignalStatus] " + label + " checkReplace FINISHED, calling connect()");
+                    KLog.info("DSSignal", "[SignalStatus] " + label + " checkReplace FINISHED, calling connect()");
                     tryConnectBest();
                     connectTool.reset();
                     if (hasGeneration) {
                         finishSwitchToDefault(generation);
                     }
                 } else if (status == NetToolStatus.STARTING) {
-                    KLog.n("DSSignal", "[SignalStatus] " + label + " checkReplace still STARTING, retry after 500ms");
+                    KLog.info("DSSignal", "[SignalStatus] " + label + " checkReplace still STARTING, retry after 500ms");
                     // STARTING keeps polling every 500 ms with no upper limit until the probe
                     // leaves that state.
                     scheduleSwitchCheck(500L, label, generation);
                 } else if (status == NetToolStatus.ERROR) {
                     // Probe failed (e.g. timeout). Keep current socket/connection.
-                    KLog.C("DSSignal", "[SignalStatus] " + label + " COMPLETE: probe ERROR, keep current " + getCurrentHost() + ":" + getCurrentPort());
+                    KLog.warn("DSSignal", "[SignalStatus] " + label + " COMPLETE: probe ERROR, keep current " + getCurrentHost() + ":" + getCurrentPort());
                     if (hasGeneration) {
                         finishSwitchToDefault(generation);
                     }
                 } else {
-                    KLog.n("DSSignal", "[SignalStatus] " + label + " checkReplace status=" + status + ", try connect anyway");
+                    KLog.info("DSSignal", "[SignalStatus] " + label + " checkReplace status=" + status + ", try connect anyway");
                     tryConnectBest();
                     connectTool.reset();
                     if (hasGeneration) {
@@ -556,7 +556,7 @@ public class DSSignal {
         if (!hasUsable) {
             // connectTool must already exist; calling before connect or switchToBest throws a
             // NullPointerException.
-            KLog.a("DSSignal", "not connect connect status is:" + connectTool.status.toString());
+            KLog.debug("DSSignal", "not connect connect status is:" + connectTool.status.toString());
         }
         // A probe is started only when logged in and the socket is down; otherwise this pass just
         // reschedules.
@@ -564,7 +564,7 @@ public class DSSignal {
             notifyConnecting();
             connectTool.start(800);
         } else {
-            KLog.a("DSSignal", "not need to test channel" + (token != null && !token.isEmpty() ? "***" : token)
+            KLog.debug("DSSignal", "not need to test channel" + (token != null && !token.isEmpty() ? "***" : token)
                     + "is socket connected " + Integer.valueOf(socket.isSocketConnected() ? 1 : 0).toString()
                     + " uid:" + Long.valueOf(uid).toString());
         }
@@ -600,37 +600,37 @@ public class DSSignal {
         if (connectTool.status == NetToolStatus.FINISHED) {
             SocketClient client = connectTool.getSocketClient();
             if (client != null) {
-                KLog.n("DSSignal", "[SignalStatus] connect: got best socket, ip:" + client.hostIp
+                KLog.info("DSSignal", "[SignalStatus] connect: got best socket, ip:" + client.hostIp
                         + " port:" + client.port + ", isConnected:" + client.isConnected());
                 SocketClient currentSocket = socket.getSocket();
-                KLog.n("DSSignal", "[SignalStatus] connect: current socket="
+                KLog.info("DSSignal", "[SignalStatus] connect: current socket="
                         + (currentSocket != null ? currentSocket.hostIp + ":" + currentSocket.port : "null")
                         + ", isSame=" + (currentSocket == client));
                 // Reference comparison: the same probed SocketClient object means nothing to do.
                 if (currentSocket == null || client != currentSocket) {
                     // If already have old socket, close old first
                     if (null != currentSocket) {
-                        KLog.n("DSSignal", "[SignalStatus] connect: replace socket start, old="
+                        KLog.info("DSSignal", "[SignalStatus] connect: replace socket start, old="
                                 + currentSocket.hostIp + ":" + currentSocket.port
                                 + ", new=" + client.hostIp + ":" + client.port);
                         // The old socket is closed before the new one is set, so its close report
                         // fails the current-socket check in handleClose and is ignored.
                         socket.closeSocket();
                     }
-                    KLog.n("DSSignal", "[SignalStatus] connect: setting new socket and calling onInit");
+                    KLog.info("DSSignal", "[SignalStatus] connect: setting new socket and calling onInit");
                     socket.setSocket(client);
                     // Starts a new ping generation and sends login on the new socket.
                     initSession();
                     connectTool.resetState(false);
-                    KLog.n("DSSignal", "[SignalStatus] COMPLETE: replaced to "
+                    KLog.info("DSSignal", "[SignalStatus] COMPLETE: replaced to "
                             + client.hostIp + ":" + client.port);
                 } else {
-                    KLog.n("DSSignal", "[SignalStatus] COMPLETE: same socket, skip reinit");
+                    KLog.info("DSSignal", "[SignalStatus] COMPLETE: same socket, skip reinit");
                     connectTool.resetState(false);
                     return true;
                 }
             } else {
-                KLog.C("DSSignal", "[SignalStatus] COMPLETE: best socket is null, keep current");
+                KLog.warn("DSSignal", "[SignalStatus] COMPLETE: best socket is null, keep current");
             }
         }
         // STARTING counts as usable, so probeConnection does not log a failure while a probe runs.
@@ -641,7 +641,7 @@ public class DSSignal {
         // Only the latest switch clears the flag; finishes from stale checks are ignored.
         if (switchGeneration.get() == generation) {
             switchingToDefault.set(false);
-            KLog.n("DSSignal", "[SignalStatus] switchToDefault FINISHED gen=" + generation
+            KLog.info("DSSignal", "[SignalStatus] switchToDefault FINISHED gen=" + generation
                     + " current=" + getCurrentHost() + ":" + getCurrentPort());
         }
     }
@@ -666,7 +666,7 @@ public class DSSignal {
                 // Any ping reply clears the whole counter, not just one outstanding ping.
                 int prev = unansweredPings.getAndSet(0);
                 if (prev > 1) {
-                    KLog.n("DSSignal", "[SignalStatus] recv ping recover unansweredReset:" + prev
+                    KLog.info("DSSignal", "[SignalStatus] recv ping recover unansweredReset:" + prev
                             + " reqTimestamp:" + msg.getReqTimestamp());
                 }
             }
@@ -676,7 +676,7 @@ public class DSSignal {
         socket.getLocalDispatcher().register(new DisMessageListener<DSCloudgameClientProto.LoginRes>(DSCommandIDProto.CMDID.LOGIN_RES) {
             @Override
             public void onMsg(DSCloudgameClientProto.LoginRes msg) {
-                KLog.n("DSSignal", "[SignalStatus] login res code:" + msg.toString());
+                KLog.info("DSSignal", "[SignalStatus] login res code:" + msg.toString());
                 if (msg.getErrcode() == 0) {
                     // Verified is set on the socket thread; the main-thread guard then rechecks
                     // readiness before reporting connected.
@@ -686,7 +686,7 @@ public class DSSignal {
                         public void run() {
                             // Guard: socket may have disconnected between loop message arrival and main thread execution
                             if (!socket.isSignalReady()) {
-                                KLog.C("DSSignal", "[SignalStatus] login res success but socket already disconnected, skip onConnected");
+                                KLog.warn("DSSignal", "[SignalStatus] login res success but socket already disconnected, skip onConnected");
                                 return;
                             }
                             notifyConnected();
@@ -709,7 +709,7 @@ public class DSSignal {
     public final boolean __sendMsg(DSCommandIDProto.CMDID cmdId, Message message, DSCommandIDProto.CMDID routeCmdID) {
         // If socket is not connected, add message to queue
         if (!socket.isSocketConnected()) {
-            KLog.n("DSSignal", "[SignalStatus] __sendMsg: socket not connected, adding to queue, cmdId=" + cmdId);
+            KLog.info("DSSignal", "[SignalStatus] __sendMsg: socket not connected, adding to queue, cmdId=" + cmdId);
             return _addToQueue(cmdId, message, routeCmdID);
         }
 
@@ -731,7 +731,7 @@ public class DSSignal {
 
         // Try to add to queue
         if (pendingMessages.offer(queuedMessage)) {
-            KLog.n("DSSignal", "_addToQueue: Message added to queue successfully, queue size: " + pendingMessages.size() + ", cmdId: " + cmdId);
+            KLog.info("DSSignal", "_addToQueue: Message added to queue successfully, queue size: " + pendingMessages.size() + ", cmdId: " + cmdId);
             return true;
         }
 
@@ -739,14 +739,14 @@ public class DSSignal {
         QueuedMessage oldestMessage = pendingMessages.poll();
         // Can still fail if another thread filled the freed slot first.
         if (pendingMessages.offer(queuedMessage)) {
-            KLog.C("DSSignal", "_addToQueue: Queue full, removed oldest message, old cmdId: " +
+            KLog.warn("DSSignal", "_addToQueue: Queue full, removed oldest message, old cmdId: " +
                     (oldestMessage != null ? oldestMessage.cmdId : "null") +
                     ", new cmdId: " + cmdId + ", queue size: " + pendingMessages.size());
             return true;
         }
 
         // This should never happen, but handle it just in case
-        KLog.f("DSSignal", "_addToQueue: Failed to queue message, cmdId: " + cmdId);
+        KLog.error("DSSignal", "_addToQueue: Failed to queue message, cmdId: " + cmdId);
         return false;
     }
 
@@ -773,7 +773,7 @@ public class DSSignal {
 
         // A failed send is not requeued; the message is lost.
         if (!socket.sendBytes(pkt2)) {
-            KLog.f("DSSignal", "[SignalStatus] _sendMessageDirectly: send message failed, cmdId=" + cmdId + ", routeCmdId=" + routeCmdID);
+            KLog.error("DSSignal", "[SignalStatus] _sendMessageDirectly: send message failed, cmdId=" + cmdId + ", routeCmdId=" + routeCmdID);
             return false;
         }
 
@@ -791,7 +791,7 @@ public class DSSignal {
             return;
         }
 
-        KLog.n("DSSignal", "Sending queued messages, queue size: " + pendingMessages.size());
+        KLog.info("DSSignal", "Sending queued messages, queue size: " + pendingMessages.size());
 
         // Sending runs off the main thread, preserving enqueue order.
         KHandlerThread.p(new Runnable() {
@@ -813,11 +813,11 @@ public class DSSignal {
                         sentCount++;
                     } else {
                         failCount++;
-                        KLog.C("DSSignal", "Failed to send queued message, cmdId: " + queuedMessage.cmdId);
+                        KLog.warn("DSSignal", "Failed to send queued message, cmdId: " + queuedMessage.cmdId);
                     }
                 }
 
-                KLog.n("DSSignal", "Queued messages sent: " + sentCount + ", failed: " + failCount);
+                KLog.info("DSSignal", "Queued messages sent: " + sentCount + ", failed: " + failCount);
             }
         });
     }

@@ -115,7 +115,7 @@ public class MsgFactory {
                     break;
             }
         }catch (Exception e){
-            KLog.f(logTag, "parse proto message error:"+e.toString());
+            KLog.error(logTag, "parse proto message error:"+e.toString());
         }
         return  null;
     }

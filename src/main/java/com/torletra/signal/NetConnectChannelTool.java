@@ -199,7 +199,7 @@ public class NetConnectChannelTool {
             socket.disconnect();
             socket.client.close();
         } catch (Exception ex) {
-            KLog.g("NetConnectChannelTool", "closeSocket failed", ex);
+            KLog.errorThrowable("NetConnectChannelTool", "closeSocket failed", ex);
         }
     }
 
@@ -229,15 +229,15 @@ public class NetConnectChannelTool {
      * transport failure, and a null body is ignored.
      */
     public final void fetchProxyConfig(boolean useBestProxy) {
-        KLog.n("NetConnectChannelTool", "start get config for proxy, useBestProxy: " + useBestProxy + ", current status: " + statusRef.get());
+        KLog.info("NetConnectChannelTool", "start get config for proxy, useBestProxy: " + useBestProxy + ", current status: " + statusRef.get());
         
         if (useBestProxy) {
-            KLog.n("NetConnectChannelTool", "calling getBestProxyList API");
+            KLog.info("NetConnectChannelTool", "calling getBestProxyList API");
             ServiceCenter.i(IHttpRequest.class).getBestProxyList(
                     new Callback<BestProxyListRsp>() {
                         @Override
                         public void onFailure(final Call call, final Throwable t) {
-                            KLog.g("NetConnectChannelTool", "Failed to get best proxy list", t);
+                            KLog.errorThrowable("NetConnectChannelTool", "Failed to get best proxy list", t);
                             try {
                                 lock.lock();
                                 statusRef.set(NetToolStatus.ERROR);
@@ -249,42 +249,42 @@ public class NetConnectChannelTool {
 
                         @Override
                         public void onResponse(final Call call, final Response response) {
-                            KLog.n("NetConnectChannelTool", "on response for best proxy, response: " + (response != null ? "not null" : "null"));
+                            KLog.info("NetConnectChannelTool", "on response for best proxy, response: " + (response != null ? "not null" : "null"));
                             if (response != null) {
-                                KLog.n("NetConnectChannelTool", "response code: " + response.code() + ", isSuccessful: " + response.isSuccessful());
+                                KLog.info("NetConnectChannelTool", "response code: " + response.code() + ", isSuccessful: " + response.isSuccessful());
                                 BestProxyListRsp rsp = (BestProxyListRsp) response.body();
-                                KLog.n("NetConnectChannelTool", "response body: " + (rsp != null ? "not null" : "null"));
+                                KLog.info("NetConnectChannelTool", "response body: " + (rsp != null ? "not null" : "null"));
                                 if (rsp != null) {
-                                    KLog.n("NetConnectChannelTool", "data.data: " + (rsp.data != null ? "size=" + rsp.data.size() : "null") + ", is_optimal: " + rsp.is_optimal);
+                                    KLog.info("NetConnectChannelTool", "data.data: " + (rsp.data != null ? "size=" + rsp.data.size() : "null") + ", is_optimal: " + rsp.is_optimal);
                                     if (rsp.data != null) {
-                                        KLog.n("NetConnectChannelTool", "Best proxy list - is_optimal: " + rsp.is_optimal + ", user_area: " + rsp.user_area + ", machine_area: " + rsp.machine_area + ", proxy count: " + rsp.data.size());
+                                        KLog.info("NetConnectChannelTool", "Best proxy list - is_optimal: " + rsp.is_optimal + ", user_area: " + rsp.user_area + ", machine_area: " + rsp.machine_area + ", proxy count: " + rsp.data.size());
                                         
                                         // 如果当前线路已经是最优的，直接设置为 FINISHED，不进行网络请求
                                         if (rsp.is_optimal != null && rsp.is_optimal) {
-                                            KLog.n("NetConnectChannelTool", "Current connection is already optimal, skip network test and set status to FINISHED");
+                                            KLog.info("NetConnectChannelTool", "Current connection is already optimal, skip network test and set status to FINISHED");
                                             try {
                                                 lock.lock();
                                                 statusRef.set(NetToolStatus.FINISHED);
                                                 status = NetToolStatus.FINISHED;
-                                                KLog.n("NetConnectChannelTool", "Status set to FINISHED, _bestSignalSock: " + (bestSocket == null ? "null" : "not null"));
+                                                KLog.info("NetConnectChannelTool", "Status set to FINISHED, _bestSignalSock: " + (bestSocket == null ? "null" : "not null"));
                                                 if (bestSocket == null) {
-                                                    KLog.n("NetConnectChannelTool", "Already optimal but no current socket, set status to FINISHED");
+                                                    KLog.info("NetConnectChannelTool", "Already optimal but no current socket, set status to FINISHED");
                                                 } else {
-                                                    KLog.n("NetConnectChannelTool", "Already optimal with current socket, set status to FINISHED");
+                                                    KLog.info("NetConnectChannelTool", "Already optimal with current socket, set status to FINISHED");
                                                 }
                                             } finally {
                                                 lock.unlock();
                                             }
                                         } else {
                                             // 如果不是最优的，进行网络测试
-                                            KLog.n("NetConnectChannelTool", "start test with best proxy, proxy count: " + rsp.data.size());
+                                            KLog.info("NetConnectChannelTool", "start test with best proxy, proxy count: " + rsp.data.size());
                                             ProxyListRsp<IPInfo> proxyRsp = new ProxyListRsp<>();
                                             proxyRsp.data = rsp.data;
                                             addProxyList(proxyRsp);
-                                            KLog.n("NetConnectChannelTool", "end test with best proxy, _sockets.size: " + sockets.size());
+                                            KLog.info("NetConnectChannelTool", "end test with best proxy, _sockets.size: " + sockets.size());
                                         }
                                     } else {
-                                        KLog.C("NetConnectChannelTool", "Best proxy list data.data is null, cannot proceed");
+                                        KLog.warn("NetConnectChannelTool", "Best proxy list data.data is null, cannot proceed");
                                         try {
                                             lock.lock();
                                             statusRef.set(NetToolStatus.ERROR);
@@ -294,7 +294,7 @@ public class NetConnectChannelTool {
                                         }
                                     }
                                 } else {
-                                    KLog.C("NetConnectChannelTool", "Best proxy list response body is null");
+                                    KLog.warn("NetConnectChannelTool", "Best proxy list response body is null");
                                     try {
                                         lock.lock();
                                         statusRef.set(NetToolStatus.ERROR);
@@ -304,7 +304,7 @@ public class NetConnectChannelTool {
                                     }
                                 }
                             } else {
-                                KLog.C("NetConnectChannelTool", "Best proxy list response is null");
+                                KLog.warn("NetConnectChannelTool", "Best proxy list response is null");
                                 try {
                                     lock.lock();
                                     statusRef.set(NetToolStatus.ERROR);
@@ -328,9 +328,9 @@ public class NetConnectChannelTool {
 
                         @Override
                         public void onResponse(final Call call, final Response response) {
-                            KLog.n("NetConnectChannelTool", "on response for proxy");
+                            KLog.info("NetConnectChannelTool", "on response for proxy");
                             if (response != null) {
-                                KLog.n("NetConnectChannelTool", response.toString());
+                                KLog.info("NetConnectChannelTool", response.toString());
                                 ProxyListRsp<IPInfo> rsp = (ProxyListRsp<IPInfo>) response.body();
                                 if (rsp != null) {
                                     addProxyList(rsp);
@@ -356,15 +356,15 @@ public class NetConnectChannelTool {
                     
                     // 如果状态已经是 FINISHED（例如当前线路已经是最优的），直接返回
                     if (currentStatus == NetToolStatus.FINISHED) {
-                        KLog.n("NetConnectChannelTool", "task network end, status is already FINISHED (already optimal), skip");
+                        KLog.info("NetConnectChannelTool", "task network end, status is already FINISHED (already optimal), skip");
                         return;
                     }
                     
                     if (sockets.size() == 0) {
-                        KLog.n("NetConnectChannelTool", "task network end, no sockets to test, current status: " + currentStatus);
+                        KLog.info("NetConnectChannelTool", "task network end, no sockets to test, current status: " + currentStatus);
                         // 如果状态还是 STARTING 但没有 sockets，说明可能有问题
                         if (currentStatus == NetToolStatus.STARTING) {
-                            KLog.C("NetConnectChannelTool", "No sockets to test and status is still STARTING, set to ERROR");
+                            KLog.warn("NetConnectChannelTool", "No sockets to test and status is still STARTING, set to ERROR");
                             statusRef.set(NetToolStatus.ERROR);
                             status = NetToolStatus.ERROR;
                         }
@@ -393,7 +393,7 @@ public class NetConnectChannelTool {
                         statusRef.set(NetToolStatus.FINISHED);
                         status = NetToolStatus.FINISHED;
                         bestSocket.disconnect();
-                        KLog.n("NetConnectChannelTool", "get best socket info is IP:" + bestSocket.client.hostIp + ", port:" + ((Integer) bestSocket.client.port).toString());
+                        KLog.info("NetConnectChannelTool", "get best socket info is IP:" + bestSocket.client.hostIp + ", port:" + ((Integer) bestSocket.client.port).toString());
                     } else {
                         closeAllExcept(sockets, null);
                         sockets.clear();
@@ -404,7 +404,7 @@ public class NetConnectChannelTool {
                         }
                     }
 
-                    KLog.n("NetConnectChannelTool", "task network end, status is " + status.toString());
+                    KLog.info("NetConnectChannelTool", "task network end, status is " + status.toString());
                 } finally {
                     lock.unlock();
                 }
@@ -440,7 +440,7 @@ public class NetConnectChannelTool {
                     sockets.add(signalChannelSocket);
                 }
             } else {
-                KLog.f("NetConnectChannelTool", "onQuerySignalProxyList ip_list==null");
+                KLog.error("NetConnectChannelTool", "onQuerySignalProxyList ip_list==null");
             }
         } finally {
             lock.unlock();

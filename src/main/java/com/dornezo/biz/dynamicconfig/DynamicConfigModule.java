@@ -71,7 +71,7 @@ public class DynamicConfigModule extends AbsXService
      * @param delayMS   延时多长时间
      */
     public final void queryDynamicConfig(boolean refresh, long delayMS) {
-        KLog.a("DynamicCfgModule", "query dynamic config");
+        KLog.debug("DynamicCfgModule", "query dynamic config");
         boolean useLocal = DSArkValue.isDebugMode();
         // Order matters: loadConfigFromLocal runs only when the first two checks pass, so a forced
         // refresh never touches local storage.
@@ -109,16 +109,16 @@ public class DynamicConfigModule extends AbsXService
                         updateConfig(configMap);
                     }
                 });
-                KLog.n("DynamicCfgModule", "[loadConfigFromLocal] success");
+                KLog.info("DynamicCfgModule", "[loadConfigFromLocal] success");
                 return true;
             } catch (Exception e) {
                 // A parse failure is logged and swallowed; the method then returns false so the
                 // caller queries remote.
-                KLog.g("DynamicCfgModule", "[loadConfigFromLocal] error, %s", e);
+                KLog.errorThrowable("DynamicCfgModule", "[loadConfigFromLocal] error, %s", e);
             }
         }
 
-        KLog.n("DynamicCfgModule", "[loadConfigFromLocal] null");
+        KLog.info("DynamicCfgModule", "[loadConfigFromLocal] null");
         return false;
     }
 
@@ -127,11 +127,11 @@ public class DynamicConfigModule extends AbsXService
      */
     public final void loadConfigFromRemote() {
         if (!initialized) {                //not support dynamic config,just return
-            KLog.n("DynamicCfgModule", "loadConfigFromRemote, init is false, just return !!!");
+            KLog.info("DynamicCfgModule", "loadConfigFromRemote, init is false, just return !!!");
             return;
         }
 
-        KLog.n("DynamicCfgModule", "loadConfigFromRemote");
+        KLog.info("DynamicCfgModule", "loadConfigFromRemote");
     }
 
     /**
@@ -162,7 +162,7 @@ public class DynamicConfigModule extends AbsXService
             // An absent value saves an empty string, overwriting any earlier stored value.
             String pref = result.get(DynamicConfigInterface.KEY_USER_REPORT_KEYWORDS_2_TIME_RANGE,
                     def);
-            KLog.c("DynamicCfgModule", "save user-report-keywords2timeRange dyc-cfg: %s", pref);
+            KLog.debugFormatted("DynamicCfgModule", "save user-report-keywords2timeRange dyc-cfg: %s", pref);
             Config.h(DSBaseApp.c)
                     .x(DynamicConfigInterface.KEY_USER_REPORT_KEYWORDS_2_TIME_RANGE,
                             pref);
@@ -172,7 +172,7 @@ public class DynamicConfigModule extends AbsXService
             boolean md5 = false;
             // Missing key saves false; a present value other than "1" also saves false.
             md5 = result.getBoolean(DynamicConfigInterface.KEY_NEED_UPLOAD_MD5, md5);
-            KLog.c("DynamicCfgModule", "save mIsneedToUploadMd5 : %s", md5);
+            KLog.debugFormatted("DynamicCfgModule", "save mIsneedToUploadMd5 : %s", md5);
             Config.h(DSBaseApp.c)
                     .q(DynamicConfigInterface.KEY_NEED_UPLOAD_MD5, md5);
         }
@@ -180,7 +180,7 @@ public class DynamicConfigModule extends AbsXService
         {
             boolean isAttach = false;
             isAttach = result.getBoolean(DynamicConfigInterface.KEY_ATTACH_VERSION_CODE_AND_ABI_TYPE, isAttach);
-            KLog.p("DynamicCfgModule", "isHuyaUaAttachVersionCodeAndAbiType: %s", isAttach);
+            KLog.infoFormatted("DynamicCfgModule", "isHuyaUaAttachVersionCodeAndAbiType: %s", isAttach);
             Config.h(DSBaseApp.c)
                     .q(DynamicConfigInterface.KEY_ATTACH_VERSION_CODE_AND_ABI_TYPE, isAttach);
         }

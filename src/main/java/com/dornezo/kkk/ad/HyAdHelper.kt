@@ -60,7 +60,7 @@ class HyAdHelper : IHyAdHelper {
     override fun onAdClick(origAd: Any, view: View, downPoint: Point, upPoint: Point) {
         val adInfo = getAdInfo(origAd)
         if (adInfo != null) {
-            KLog.a(TAG, "onAdClick, adInfo=$adInfo")
+            KLog.debug(TAG, "onAdClick, adInfo=$adInfo")
             ServiceCenter.getService(IHyAdModule::class.java).onAdClick(view, downPoint, upPoint, adInfo.sdkConf, origAd, adInfo)
         }
     }
@@ -70,7 +70,7 @@ class HyAdHelper : IHyAdHelper {
      */
     override fun onAdExpose(origAd: Any?) {
         if (origAd == null) {
-            KLog.a(TAG, "onAdExpose, param is null")
+            KLog.debug(TAG, "onAdExpose, param is null")
             return
         }
         val adInfo = getAdInfo(origAd)
@@ -81,7 +81,7 @@ class HyAdHelper : IHyAdHelper {
 
     override fun onAdExposeWithAdConfig(adConf: String?) {
         ServiceCenter.getService(IHyAdModule::class.java).showAd(adConf, null, null)
-        KLog.c(TAG, "onAdExposeWithAdConfig, adConf=%s", adConf)
+        KLog.debugFormatted(TAG, "onAdExposeWithAdConfig, adConf=%s", adConf)
     }
 
     override fun onAdClose(origAd: String) {
@@ -104,7 +104,7 @@ class HyAdHelper : IHyAdHelper {
         // Cleared first so every exit below still stops the pending request from being replayed.
         mPostRequestAdBean = null
         if (isReplaceAll) {
-            KLog.a(TAG, "onGetAdSuccess, clear mAdInfoSparse")
+            KLog.debug(TAG, "onGetAdSuccess, clear mAdInfoSparse")
             mAdInfoSparse.clear()
         }
 
@@ -115,14 +115,14 @@ class HyAdHelper : IHyAdHelper {
             }
         }
         if (validAds.isEmpty()) {
-            KLog.n(TAG, "onGetAdSuccess, validAds is empty")
+            KLog.info(TAG, "onGetAdSuccess, validAds is empty")
             return
         }
-        KLog.n(TAG, "onGetAdSuccess, validAds.size=${validAds.size}")
+        KLog.info(TAG, "onGetAdSuccess, validAds.size=${validAds.size}")
         for (ad in validAds) {
             // Index 0 is safe because empty lists were filtered out above.
             mAdInfoSparse.put(ad.id, ad.ads[0])
-            KLog.a(TAG, "onGetAdSuccess, mAdInfoSparse.put(${ad.id}, ${ad.ads[0]})")
+            KLog.debug(TAG, "onGetAdSuccess, mAdInfoSparse.put(${ad.id}, ${ad.ads[0]})")
         }
     }
 
@@ -139,7 +139,7 @@ class HyAdHelper : IHyAdHelper {
     override fun requestPostedHuyaAd() {
         // Replaying does not clear the bean. Only a later successful response does.
         mPostRequestAdBean?.also {
-            KLog.c(TAG, "requestPostedHuyaAd, gameName=%s", it.mContent.gameName)
+            KLog.debugFormatted(TAG, "requestPostedHuyaAd, gameName=%s", it.mContent.gameName)
             requestHuyaAd(it.mAdImpl, it.mIsReplaceAll, it.mScreenDirection, it.mContent, it.mPresenter)
         }
     }
@@ -186,7 +186,7 @@ class HyAdHelper : IHyAdHelper {
             printDebugInfo("没有需要请求的程序化广告")
             return
         }
-        KLog.a(TAG, "开始请求虎牙程序化广告数据")
+        KLog.debug(TAG, "开始请求虎牙程序化广告数据")
         printDebugInfo("开始请求虎牙程序化广告数据")
         val startTime = System.currentTimeMillis()
         val callback = object : QueryAdUseCase.AdCallback {
@@ -198,7 +198,7 @@ class HyAdHelper : IHyAdHelper {
             override fun onSuccess(rsp: List<SlotAd>?, requestAdSize: Int, rspAdSize: Int) {
                 // A null response keeps both the cache and the pending request as they are.
                 if (rsp == null) {
-                    KLog.G(TAG, "onGetAdSuccess, rsp is null")
+                    KLog.warn(TAG, "onGetAdSuccess, rsp is null")
                     printDebugInfo("请求广告成功，数据异常，耗时 ${System.currentTimeMillis() - startTime} ms")
                     return
                 }

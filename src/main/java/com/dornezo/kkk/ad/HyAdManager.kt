@@ -20,14 +20,14 @@ class HyAdManager : IHyAdManager {
         fun onAdClickInner(adInfo: AdInfo?) {
             // A null adInfo is logged and the method returns.
             if (adInfo == null) {
-                KLog.a(TAG, "onAdClick adInfo is empty")
+                KLog.debug(TAG, "onAdClick adInfo is empty")
                 return
             }
         }
 
         @JvmStatic
         fun onAdClickInner(view: View, downPoint: Point, upPoint: Point, sdkConf: String?, origAd: Any, adInfo: AdInfo?) {
-            KLog.a(TAG, "onAdClick, downPoint=$downPoint, upPoint=$upPoint")
+            KLog.debug(TAG, "onAdClick, downPoint=$downPoint, upPoint=$upPoint")
         }
 
         /**

@@ -10,7 +10,7 @@ class ActiveThreadLogRunnable implements Runnable {
         // Logs only when count is above zero.
         int count = SocketThreadMonitor.getActiveThreadCount().get();
         if (count > 0) {
-            KLog.n(TAG, "Socket thread monitor - active threads: " + count);
+            KLog.info(TAG, "Socket thread monitor - active threads: " + count);
         }
 
         // Reposts itself, repeating every 30,000 ms.

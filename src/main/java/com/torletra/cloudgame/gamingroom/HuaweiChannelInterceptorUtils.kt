@@ -7,7 +7,7 @@ object HuaweiChannelInterceptorUtils {
      * Exact, case-sensitive match; any other value, including an empty string, is false.
      */
     fun isHuaWeiChannel(channelName: String): Boolean {
-        KLog.r("channelName:" + channelName)
+        KLog.infoMessage("channelName:" + channelName)
         return "hw1" == channelName
     }
 }

@@ -141,7 +141,7 @@ class FigLoginGiftPopupWindow constructor(
                 super.dismiss()
             }
         } catch (e: Exception) {
-            KLog.g(FigHomePageActivity.TAG, "popWindow dismiss error", e)
+            KLog.errorThrowable(FigHomePageActivity.TAG, "popWindow dismiss error", e)
         }
 
     }

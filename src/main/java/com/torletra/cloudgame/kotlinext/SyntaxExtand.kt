@@ -14,7 +14,7 @@ import kotlin.contracts.contract
  */
 @SyntaxExtend
 inline fun <reified T> Try(
-  noinline afterCatch: (Exception) -> T? = { KLog.i("UnHandleException", it)
+  noinline afterCatch: (Exception) -> T? = { KLog.errorException("UnHandleException", it)
     null },
   ignore: Class<out Exception>? = null,
   block: () -> T

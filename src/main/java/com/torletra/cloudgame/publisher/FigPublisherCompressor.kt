@@ -71,29 +71,29 @@ class FigPublisherCompressor(
                     }
                 })
                 .f() //not main thread
-            KLog.n(
+            KLog.info(
                 TAG,
                 "compressItem path:$path, resule:${compressedFile.absolutePath}, cost:${System.currentTimeMillis() - startTime}, thread:${Thread.currentThread()}"
             )
-            KLog.n(
+            KLog.info(
                 TAG,
                 "compressItem size:${File(path).length()}, compressedFileSize:${File(compressedFile.absolutePath).length()}"
             )
             compressedFilePath = compressedFile.absolutePath
         } catch (e: Exception) {
             //log error
-            KLog.g(TAG, "compressItem path:$path, error ", e)
+            KLog.errorThrowable(TAG, "compressItem path:$path, error ", e)
         }
         return compressedFilePath
     }
 
     @ExperimentalCoroutinesApi
     fun execute() {
-        KLog.n(TAG, "compressor in run")
+        KLog.info(TAG, "compressor in run")
         GlobalScope.launch {
             var success = true
             val startTime = System.currentTimeMillis()
-            KLog.n(TAG, "compressor start")
+            KLog.info(TAG, "compressor start")
 
             val deferredList = HashMap<String, Deferred<String>>(mImagePaths.size)
             mImagePaths.forEach {
@@ -117,7 +117,7 @@ class FigPublisherCompressor(
                 }
             }
 
-            KLog.n(TAG, "compressor end, cost=${System.currentTimeMillis() - startTime}")
+            KLog.info(TAG, "compressor end, cost=${System.currentTimeMillis() - startTime}")
 
             /*
              * global scope: in a global thread

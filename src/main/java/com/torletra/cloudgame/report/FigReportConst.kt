@@ -45,7 +45,7 @@ object FigReportConst {
      */
     private fun reportDetailBannerTouch() {
         mGameInfo?.apply {
-            KLog.a(TAG, "详情页触摸banner")
+            KLog.debug(TAG, "详情页触摸banner")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -59,7 +59,7 @@ object FigReportConst {
 
     private fun reportDetailCommonGoPlay() {
         mGameInfo?.apply {
-            KLog.a(TAG, "详情页直接开玩")
+            KLog.debug(TAG, "详情页直接开玩")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -73,7 +73,7 @@ object FigReportConst {
 
     private fun reportDetailSpecialGoPlay() {
         mGameInfo?.apply {
-            KLog.a(TAG, "详情页使用banner后开玩")
+            KLog.debug(TAG, "详情页使用banner后开玩")
 
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
@@ -89,7 +89,7 @@ object FigReportConst {
 
     private fun reportEnterDetailActivity() {
         mGameInfo?.apply {
-            KLog.a(TAG, "进入详情页")
+            KLog.debug(TAG, "进入详情页")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -106,7 +106,7 @@ object FigReportConst {
     }
 
     fun clearGameInfo() {
-        KLog.n(TAG, "详情页清空游戏信息")
+        KLog.info(TAG, "详情页清空游戏信息")
         mGameInfo = null
         mDetailBannerTouch = false
     }
@@ -118,7 +118,7 @@ object FigReportConst {
     fun detailBannerTouch() {
 
         if (!mDetailBannerTouch) {
-            KLog.n(TAG, "详情页banner被触摸")
+            KLog.info(TAG, "详情页banner被触摸")
             mDetailBannerTouch = true
             reportDetailBannerTouch()
             return
@@ -128,7 +128,7 @@ object FigReportConst {
 
     fun reportDetailClickDiscuss() {
         mGameInfo?.apply {
-            KLog.a(TAG, "点击评论编辑窗")
+            KLog.debug(TAG, "点击评论编辑窗")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -145,7 +145,7 @@ object FigReportConst {
         mGameInfo?.apply {
             // Uses the presenter's tag rather than TAG and leaves out PLATFORM, unlike the
             // TAG-based reports.
-            KLog.a("FigGameDetailPresenter", "用户进入游戏详情页时上报")
+            KLog.debug("FigGameDetailPresenter", "用户进入游戏详情页时上报")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -158,7 +158,7 @@ object FigReportConst {
     }
     fun reportDetailFragmentShow() {
         mGameInfo?.apply {
-            KLog.a("FigGameDetailPresenter", "用户进入游戏详情页时上报")
+            KLog.debug("FigGameDetailPresenter", "用户进入游戏详情页时上报")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -185,7 +185,7 @@ object FigReportConst {
 
     fun reportDetailSuccessDiscuss() {
         mGameInfo?.apply {
-            KLog.a(TAG, "成功发布评论")
+            KLog.debug(TAG, "成功发布评论")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -200,7 +200,7 @@ object FigReportConst {
 
     fun reportHitShowDetail() {
         mGameInfo?.apply {
-            KLog.a("FigGameDetailPresenter", "点击查看更多")
+            KLog.debug("FigGameDetailPresenter", "点击查看更多")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -213,7 +213,7 @@ object FigReportConst {
     }
     fun reportHitShowDetailHide() {
         mGameInfo?.apply {
-            KLog.a("FigGameDetailPresenter", "隐藏查看更多")
+            KLog.debug("FigGameDetailPresenter", "隐藏查看更多")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -227,7 +227,7 @@ object FigReportConst {
 
     fun reportLikeMan() {
         mGameInfo?.apply {
-            KLog.a("FigGameDetailPresenter", "上报点赞人数")
+            KLog.debug("FigGameDetailPresenter", "上报点赞人数")
             val params = HashMap<String, Any>().apply {
                 MapEx.f(this, UID, WupHelper.getUserId().lUid)
                 MapEx.f(this, GAME_ID, gameId)
@@ -244,7 +244,7 @@ object FigReportConst {
      * mGameInfo and a stale banner touch from the previous game must not carry over.
      */
     fun setupGameInfo(gameInfo: FigGameInfo) {
-        KLog.n(TAG, "详情页设置游戏信息 $gameInfo")
+        KLog.info(TAG, "详情页设置游戏信息 $gameInfo")
         mGameInfo = gameInfo
         mDetailBannerTouch = false
         reportEnterDetailActivity()

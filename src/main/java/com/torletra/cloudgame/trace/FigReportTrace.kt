@@ -39,7 +39,7 @@ object FigReportTrace {
         get() = mPreTraceData?.location ?: ""
 
     internal fun onActivityCreated(activity: String) {
-        KLog.a(TAG, "onActivityCreated $activity")
+        KLog.debug(TAG, "onActivityCreated $activity")
         // A second create for the activity already on top is ignored, so the chain does not link
         // an entry to itself.
         if (activity == mTraceData?.mActivity) {
@@ -56,7 +56,7 @@ object FigReportTrace {
     }
 
     internal fun onActivityDestroyed(activity: String) {
-        KLog.a(TAG, "onActivityDestroyed $activity")
+        KLog.debug(TAG, "onActivityDestroyed $activity")
         if (activity == mTraceData?.mActivity) {
             // Pops back to the previous activity's trace and clears its custom location so the old
             // location is not reported again.
@@ -70,7 +70,7 @@ object FigReportTrace {
     }
 
     fun register(application: Application) {
-        KLog.n(TAG, "start trace")
+        KLog.info(TAG, "start trace")
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(
                 activity: Activity,
@@ -97,11 +97,11 @@ object FigReportTrace {
             }
 
             override fun onActivityResumed(activity: Activity) {
-                KLog.a(TAG, "onActivityResumed $activity")
+                KLog.debug(TAG, "onActivityResumed $activity")
             }
 
             override fun onActivityStarted(activity: Activity) {
-                KLog.a(TAG, "onActivityStarted $activity")
+                KLog.debug(TAG, "onActivityStarted $activity")
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
@@ -114,7 +114,7 @@ object FigReportTrace {
      * @param fragment
      */
     fun onVisibleToUser(fragment: String) {
-        KLog.a(TAG, "onVisibleToUser $fragment")
+        KLog.debug(TAG, "onVisibleToUser $fragment")
         // Newest visible fragment goes to the front of the list.
         mTraceData?.mVisibleFragments?.add(0, fragment)
         generateRef()
@@ -125,7 +125,7 @@ object FigReportTrace {
      * @param fragment
      */
     fun onInVisibleToUser(fragment: String) {
-        KLog.a(TAG, "onInVisibleToUser $fragment")
+        KLog.debug(TAG, "onInVisibleToUser $fragment")
         mTraceData?.mVisibleFragments?.remove(fragment)
         // While a custom location is set, the page reference is left alone when a fragment hides.
         if (mTraceData?.getCustomLocation().isNullOrEmpty()) {
@@ -134,7 +134,7 @@ object FigReportTrace {
     }
 
     fun onFragmentCreated(fragment: String) {
-        KLog.a(TAG, "onFragmentCreated $fragment")
+        KLog.debug(TAG, "onFragmentCreated $fragment")
         // A fragment can be created before any activity has been traced, so an empty trace is made
         // to hold it.
         if (mTraceData == null) {
@@ -144,14 +144,14 @@ object FigReportTrace {
     }
 
     fun onFragmentDestroyed(fragment: String) {
-        KLog.a(TAG, "onFragmentDestroyed $fragment")
+        KLog.debug(TAG, "onFragmentDestroyed $fragment")
         mTraceData?.mFragments?.remove(fragment)
         mTraceData?.mVisibleFragments?.remove(fragment)
         generateRef()
     }
 
     fun updateCustomLocation(location: String) {
-        KLog.a(TAG, "updateCustomLocation $location")
+        KLog.debug(TAG, "updateCustomLocation $location")
         mTraceData?.updateCustomLocation(location)
     }
 
@@ -165,6 +165,6 @@ object FigReportTrace {
         MapEx.f(map, "prelocation", preLocation)
         MapEx.f(map, "isactive", if (DSBaseApp.b()) 1 else 0)
 
-        KLog.a(TAG, "pageView $map")
+        KLog.debug(TAG, "pageView $map")
     }
 }

@@ -111,7 +111,7 @@ data class FigTraceData(
     fun generate() {
         generateRef()
         generateLocation()
-        KLog.a("FigTraceData", "generate, $mRef, $mLocation")
+        KLog.debug("FigTraceData", "generate, $mRef, $mLocation")
     }
 
     /**

@@ -95,7 +95,7 @@ public class BaseViewPager extends ViewPager {
         try {
             return super.dispatchTouchEvent(ev);
         } catch (Exception ex) {
-            KLog.i(TAG, ex);
+            KLog.errorException(TAG, ex);
             return false;
         }
     }
@@ -105,14 +105,14 @@ public class BaseViewPager extends ViewPager {
         try {
             return mIsDragging || super.onInterceptTouchEvent(ev);
         } catch (Exception e) {
-            KLog.i(TAG, e);
+            KLog.errorException(TAG, e);
         }
         return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        KLog.c(TAG, "[onTouchEvent] ev=%s", ev);
+        KLog.debugFormatted(TAG, "[onTouchEvent] ev=%s", ev);
         // Outside the last-page idle state all events go to the normal pager behaviour.
         if (!isLastPageIdle()) {
             return super.onTouchEvent(ev);
@@ -120,13 +120,13 @@ public class BaseViewPager extends ViewPager {
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                KLog.a(TAG, "[TestEvent] ACTION_DOWN");
+                KLog.debug(TAG, "[TestEvent] ACTION_DOWN");
                 // Consumes DOWN without recording it; the down point is taken from the first MOVE
                 // instead.
                 return true;
 
             case MotionEvent.ACTION_MOVE:
-                KLog.a(TAG, "[TestEvent] ACTION_MOVE");
+                KLog.debug(TAG, "[TestEvent] ACTION_MOVE");
                 if (isDownPointInvalid()) {
                     mDownPointX = ev.getRawX();
                     mDownPointY = ev.getRawY();
@@ -151,7 +151,7 @@ public class BaseViewPager extends ViewPager {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                KLog.a(TAG, "[TestEvent] ACTION_UP or ACTION_CANCEL");
+                KLog.debug(TAG, "[TestEvent] ACTION_UP or ACTION_CANCEL");
                 mCanInterceptMoveEvent = true;
                 // Offset is computed before the down point is reset; a positive value means the
                 // finger moved left.

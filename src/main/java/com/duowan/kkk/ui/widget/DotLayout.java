@@ -80,7 +80,7 @@ public class DotLayout extends FrameLayout {
     }
 
     public void show(int number) {
-        KLog.j("showw "+number+","+mShowNumber);
+        KLog.infoMessage("showw "+number+","+mShowNumber);
         // Without number mode the count is ignored and only the red point is shown.
         if (!mShowNumber) {
             mRedPointView.setVisibility(VISIBLE);

@@ -40,10 +40,10 @@ class AppOpsPermission : PermissionInvoker {
                     // Only mode 0 (MODE_ALLOWED) counts as granted; any thrown exception counts as
                     // denied.
                     val checkResult = manager.checkOpNoThrow(opStr, Binder.getCallingUid(), mPackageName)
-                    KLog.c(TAG, "checkPermission:%s, result=%d", opStr, checkResult)
+                    KLog.debugFormatted(TAG, "checkPermission:%s, result=%d", opStr, checkResult)
                     checkResult == 0
                 } catch (e: Exception) {
-                    KLog.f(TAG, "invoke error: $e")
+                    KLog.error(TAG, "invoke error: $e")
                     false
                 }
             }

@@ -50,14 +50,14 @@ class PermissionFragment : Fragment() {
         val details = mRequestInfoMap[requestCode] ?: return
         val result = details.first
 
-        KLog.c(TAG, "return permissions.size=%d", permissions.size)
+        KLog.debugFormatted(TAG, "return permissions.size=%d", permissions.size)
         // grantResults runs parallel to permissions, so index advances even for names missing from
         // result.
         var index: Int = 0
         for (opStr in permissions) {
             val permission = result[opStr]
             permission?.run {
-                KLog.c(TAG, "opStr=%s, grantResults=%d", opStr, grantResults[index])
+                KLog.debugFormatted(TAG, "opStr=%s, grantResults=%d", opStr, grantResults[index])
                 showRational = shouldShowRequestPermissionRationale(opStr)
                 granted = grantResults[index] == PackageManager.PERMISSION_GRANTED
             }
@@ -82,7 +82,7 @@ class PermissionFragment : Fragment() {
         val requestPermissions = ArrayList<String>()
         for (opStr in permissions) {
             val selfPermission = PermissionChecker.checkSelfPermission(activity, opStr)
-            KLog.c(TAG, "opStr=%s, selfPermission=%d", opStr, selfPermission)
+            KLog.debugFormatted(TAG, "opStr=%s, selfPermission=%d", opStr, selfPermission)
             if (selfPermission == PackageManager.PERMISSION_GRANTED) {
                 result[opStr] = Permission(opStr, true)
             } else {

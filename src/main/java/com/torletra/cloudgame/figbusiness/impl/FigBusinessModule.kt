@@ -113,11 +113,11 @@ class FigBusinessModule : IFigBusinessModule {
                                         // j() is what pushes the change out.
                                         mUrls.get()[mSlotCode!!] = result
                                         mUrls.notifyChanged()
-                                        KLog.n(TAG, "succuess:" + result)
+                                        KLog.info(TAG, "succuess:" + result)
                                     }
 
                                     override fun error(msg: String) {
-                                        KLog.n(TAG, "error" + msg)
+                                        KLog.info(TAG, "error" + msg)
                                     }
                                 })
                             }
@@ -200,7 +200,7 @@ class FigBusinessModule : IFigBusinessModule {
         if (!ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin) {
             return
         }
-        KLog.n("FigBusinessModule", "请求商业化广告")
+        KLog.info("FigBusinessModule", "请求商业化广告")
 
         FigAdFetcher.fetchAd(slotCode, object : FigAdFetcher.FigADCallback {
             override fun success(result: CopyOnWriteArrayList<AdInfo>) {
@@ -208,7 +208,7 @@ class FigBusinessModule : IFigBusinessModule {
                 mUrls.notifyChanged()
 
                 // 设置缓存
-                KLog.n(TAG, "fetchAd succuess:" + result + "  slot: " + slotCode)
+                KLog.info(TAG, "fetchAd succuess:" + result + "  slot: " + slotCode)
             }
 
             override fun error(msg: String) {
@@ -217,7 +217,7 @@ class FigBusinessModule : IFigBusinessModule {
                 mUrls.get()[slotCode] = CopyOnWriteArrayList()
                 mUrls.notifyChanged()
 
-                KLog.n(TAG, "fetchAd error" + msg)
+                KLog.info(TAG, "fetchAd error" + msg)
             }
         })
 
@@ -240,7 +240,7 @@ class FigBusinessModule : IFigBusinessModule {
         mTempAdInfo = randomAdInfo
 
         if (mTempAdInfo == null) {
-            KLog.n(TAG, "mTempAdInfo is null")
+            KLog.info(TAG, "mTempAdInfo is null")
         }
 
         return mTempAdInfo

@@ -77,7 +77,7 @@ class FigGameCommentInputDialog constructor(context: Context) : Dialog(context),
             false
         })
         setOnDismissListener(DialogInterface.OnDismissListener {
-            KLog.n(TAG, "onDismissListener")
+            KLog.info(TAG, "onDismissListener")
             // Clears the shared reference, so the next show() builds a new dialog with the latest
             // context and listener.
             mDialog = null

@@ -24,7 +24,7 @@ object FigActivityResultRegistry {
     }
 
     fun launch(activity: Activity, requestCode: Int, intent: Intent) {
-        KLog.n(TAG, "launch $activity, $requestCode")
+        KLog.info(TAG, "launch $activity, $requestCode")
         // The key is the activity's simple class name; a non-FragmentActivity gives a null key,
         // which never matches a registration, so it falls back to startActivityForResult.
         val key = (activity as? FragmentActivity)?.javaClass?.simpleName
@@ -39,7 +39,7 @@ object FigActivityResultRegistry {
     }
 
     fun register(activity: FragmentActivity, savedInstanceState: Bundle?) {
-        KLog.n(TAG, "register $activity")
+        KLog.info(TAG, "register $activity")
         val key = activity.javaClass.simpleName
         val startActivityForResult = mRegisterForResultList[key]
         val figStartActivityForResult = FigStartActivityForResult()
@@ -61,7 +61,7 @@ object FigActivityResultRegistry {
     }
 
     fun unregister(activity: FragmentActivity) {
-        KLog.n(TAG, "unregister $activity")
+        KLog.info(TAG, "unregister $activity")
         val key = activity.javaClass.simpleName
         mRegisterActivityList.remove(key)
         mRegisterForResultList.remove(key)

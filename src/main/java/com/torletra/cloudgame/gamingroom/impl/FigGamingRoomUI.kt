@@ -139,7 +139,7 @@ class FigGamingRoomUI : IFigGamingRoomUI {
                 if (!GameConnectManager.isLocalGame()) {
                     FigGamingRoomProcessor.isRunning()
                 }
-                KLog.n(TAG, "用户主动退出游戏")
+                KLog.info(TAG, "用户主动退出游戏")
                 exitGamingRoom(-1, true)
             } else {
                 if (mIsHandingUp) {

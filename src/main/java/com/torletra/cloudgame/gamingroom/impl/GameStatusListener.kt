@@ -14,7 +14,7 @@ class GameStatusListener(cmdid: DSCommandIDProto.CMDID) : DisMessageListener<DSC
     override fun onMsg(msg: DSCloudgameClientProto.GameStatusEvent?) {
         // A null event is ignored without logging.
         msg?.let {
-            KLog.n("FigGamingRoomModule", "PROTOCOL_GAME_STATUS_EVENT msg:${msg}")
+            KLog.info("FigGamingRoomModule", "PROTOCOL_GAME_STATUS_EVENT msg:${msg}")
             // Event 2 ends hanging up: state and UI flags are cleared off the main thread, the
             // toast and view change run on it.
             if (msg.eventId == 2){//退出挂机

@@ -142,7 +142,7 @@ object FigTeenagerVerifiedManager {
         } catch (e: Exception) {
             e.printStackTrace()
             isTeenager = 0
-            KLog.i(TAG, e)
+            KLog.errorException(TAG, e)
 
         }
         return isTeenager

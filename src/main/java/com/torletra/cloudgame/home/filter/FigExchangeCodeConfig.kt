@@ -22,7 +22,7 @@ object FigExchangeCodeConfig {
         // Defaults to false, so the exchange code stays hidden when the key is missing.
         val config: Boolean = ServiceCenter.i(IDynamicConfigModule::class.java)
             .getBoolean(EXCHANGE_CODE_KEY, false)
-        KLog.n(TAG, "兑换码是否打开 $config")
+        KLog.info(TAG, "兑换码是否打开 $config")
         return config
     }
     

@@ -22,7 +22,7 @@ object FigShareUserConfig {
         // Defaults to false, so share is off when the key is missing.
         val config: Boolean = ServiceCenter.i(IDynamicConfigModule::class.java)
             .getBoolean(SHARE_USER_KEY, false)
-        KLog.n(TAG, "分享裂变是否打开 $config")
+        KLog.info(TAG, "分享裂变是否打开 $config")
         return config
     }
     

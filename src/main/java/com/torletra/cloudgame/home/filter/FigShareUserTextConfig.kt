@@ -22,7 +22,7 @@ object FigShareUserTextConfig {
         // Returns an empty string when the key is missing, and callers must handle it.
         val config = ServiceCenter.i(IDynamicConfigModule::class.java)
             .getString(INVITE_TEXT_KEY, "")
-        KLog.n(TAG, "分享裂变文案 $config")
+        KLog.info(TAG, "分享裂变文案 $config")
         return config
     }
     

@@ -78,7 +78,7 @@ class FigGameLibraryFragment : FigBaseListRecyclerFragment<GameStorePresenter, F
 
     override fun onDataArrived(data: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
         DSBaseApp.g {
-            KLog.p(TAG, "onDataArrived data=%s, refresh=%s, hasMore=%s", data, refresh, hasMore)
+            KLog.infoFormatted(TAG, "onDataArrived data=%s, refresh=%s, hasMore=%s", data, refresh, hasMore)
             // A non-empty result, or any load-more result even if empty, goes to endRefresh. Only
             // an empty full refresh falls through to the empty or error state.
             if ((data != null && !data.isEmpty()) || !refresh) {

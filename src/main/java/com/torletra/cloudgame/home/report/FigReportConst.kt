@@ -139,7 +139,7 @@ object FigReportConst {
      * "android". The second pairs the uid with the tab label that identifies the tab.
      */
     fun reportEnterRecommendFragment() {
-        KLog.a(TAG, "进入推荐模块")
+        KLog.debug(TAG, "进入推荐模块")
 
         val eventMap = HashMap<String,Any>()
         // The uid is read from WupHelper every time a map is built, so a login change between
@@ -153,7 +153,7 @@ object FigReportConst {
     }
 
     fun reportEnterPCFragment() {
-        KLog.a(TAG, "进入端游模块")
+        KLog.debug(TAG, "进入端游模块")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -165,7 +165,7 @@ object FigReportConst {
     }
 
     fun reportEnterMobileFragment() {
-        KLog.a(TAG, "进入手游模块")
+        KLog.debug(TAG, "进入手游模块")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -180,7 +180,7 @@ object FigReportConst {
      * The library tab has no tab_type entry, unlike the three home tabs above.
      */
     fun reportEnterLibraryFragment() {
-        KLog.a(TAG, "进入游戏库模块")
+        KLog.debug(TAG, "进入游戏库模块")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -188,7 +188,7 @@ object FigReportConst {
     }
 
     fun reportRecommendBannerItemClick() {
-        KLog.a(TAG, "点击推荐-banner")
+        KLog.debug(TAG, "点击推荐-banner")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -197,7 +197,7 @@ object FigReportConst {
     }
 
     fun reportRecommendRankItemClick() {
-        KLog.a(TAG, "点击推荐-排行榜")
+        KLog.debug(TAG, "点击推荐-排行榜")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -205,7 +205,7 @@ object FigReportConst {
     }
 
     fun reportRecommendSpecialItemClick() {
-        KLog.a(TAG, "点击推荐-专题")
+        KLog.debug(TAG, "点击推荐-专题")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -213,7 +213,7 @@ object FigReportConst {
     }
 
     fun reportRecommendNewGroupItemClick() {
-        KLog.a(TAG, "点击推荐-最近新游")
+        KLog.debug(TAG, "点击推荐-最近新游")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -221,7 +221,7 @@ object FigReportConst {
     }
 
     fun reportRecommendCommonItemClick() {
-        KLog.a(TAG, "点击推荐-基础模块")
+        KLog.debug(TAG, "点击推荐-基础模块")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -229,7 +229,7 @@ object FigReportConst {
     }
 
     fun reportRecommendRefreshGroupItemClick() {
-        KLog.a(TAG, "点击推荐-游戏预告")
+        KLog.debug(TAG, "点击推荐-游戏预告")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -237,7 +237,7 @@ object FigReportConst {
     }
 
     fun reportPCBannerItemClick() {
-        KLog.a(TAG, "点击端游-banner")
+        KLog.debug(TAG, "点击端游-banner")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -245,7 +245,7 @@ object FigReportConst {
     }
 
     fun reportPCRankItemClick() {
-        KLog.a(TAG, "点击端游-排行榜")
+        KLog.debug(TAG, "点击端游-排行榜")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -253,7 +253,7 @@ object FigReportConst {
     }
 
     fun reportPCSpecialItemClick() {
-        KLog.a(TAG, "点击端游-专题")
+        KLog.debug(TAG, "点击端游-专题")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -261,7 +261,7 @@ object FigReportConst {
     }
 
     fun reportPCNewGroupItemClick() {
-        KLog.a(TAG, "点击端游-最近新游")
+        KLog.debug(TAG, "点击端游-最近新游")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -269,7 +269,7 @@ object FigReportConst {
     }
 
     fun reportPCCommonItemClick() {
-        KLog.a(TAG, "点击端游-基础模块")
+        KLog.debug(TAG, "点击端游-基础模块")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -277,7 +277,7 @@ object FigReportConst {
     }
 
     fun reportPCRefreshGroupItemClick() {
-        KLog.a(TAG, "点击端游-游戏预告")
+        KLog.debug(TAG, "点击端游-游戏预告")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -285,7 +285,7 @@ object FigReportConst {
     }
 
     fun reportMobileBannerItemClick() {
-        KLog.a(TAG, "点击手游-banner")
+        KLog.debug(TAG, "点击手游-banner")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -293,7 +293,7 @@ object FigReportConst {
     }
 
     fun reportMobileRankItemClick() {
-        KLog.a(TAG, "点击手游-排行榜")
+        KLog.debug(TAG, "点击手游-排行榜")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -301,7 +301,7 @@ object FigReportConst {
     }
 
     fun reportMobileSpecialItemClick() {
-        KLog.a(TAG, "点击手游-专题")
+        KLog.debug(TAG, "点击手游-专题")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -309,7 +309,7 @@ object FigReportConst {
     }
 
     fun reportMobileNewGroupItemClick() {
-        KLog.a(TAG, "点击手游-最近新游")
+        KLog.debug(TAG, "点击手游-最近新游")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -317,7 +317,7 @@ object FigReportConst {
     }
 
     fun reportMobileCommonItemClick() {
-        KLog.a(TAG, "点击手游-基础模块")
+        KLog.debug(TAG, "点击手游-基础模块")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -325,7 +325,7 @@ object FigReportConst {
     }
 
     fun reportMobileRefreshGroupItemClick() {
-        KLog.a(TAG, "点击手游-游戏预告")
+        KLog.debug(TAG, "点击手游-游戏预告")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -337,7 +337,7 @@ object FigReportConst {
      * rank_type under that same key.
      */
     fun reportRankFragmentShow(rankName:String) {
-        KLog.a(TAG, "用户进入榜单 $rankName")
+        KLog.debug(TAG, "用户进入榜单 $rankName")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
@@ -348,7 +348,7 @@ object FigReportConst {
      * The detail and gaming room variants fill identical maps. Only the log text tells them apart.
      */
     fun reportRankItemGotoDetail(rank_type:String,game_id:String,game_name:String,isMobile:Boolean) {
-        KLog.a(TAG, "榜单页-进入游戏详情")
+        KLog.debug(TAG, "榜单页-进入游戏详情")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
@@ -361,7 +361,7 @@ object FigReportConst {
 
 
     fun reportRankItemGamingRoom(rank_type:String,game_id:String,game_name:String,isMobile:Boolean) {
-        KLog.a(TAG, "榜单页-进入游戏")
+        KLog.debug(TAG, "榜单页-进入游戏")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
@@ -373,7 +373,7 @@ object FigReportConst {
 
 
     fun reportSpecialFragmentShow(themeName:String) {
-        KLog.a(TAG, "用户进入热门合集 $themeName")
+        KLog.debug(TAG, "用户进入热门合集 $themeName")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
@@ -385,7 +385,7 @@ object FigReportConst {
      * theme_name.
      */
     fun reportSpecialItemGotoDetail(themeName:String,game_id:String,game_name:String,isMobile:Boolean) {
-        KLog.a(TAG, "热门合集-进入游戏")
+        KLog.debug(TAG, "热门合集-进入游戏")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
@@ -399,7 +399,7 @@ object FigReportConst {
     fun reportSpecialItemGamingRoom(themeName:String,game_id:String,game_name:String,isMobile:Boolean) {
         // The log text is the same as in reportSpecialItemGotoDetail, so log lines alone cannot
         // tell the two events apart.
-        KLog.a(TAG, "热门合集-进入游戏")
+        KLog.debug(TAG, "热门合集-进入游戏")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
@@ -411,7 +411,7 @@ object FigReportConst {
 
 
     fun reportShowLibraryFragment() {
-        KLog.a(TAG, "显示游戏库")
+        KLog.debug(TAG, "显示游戏库")
 
         val eventMap = HashMap<String,Any>()
         MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
@@ -419,14 +419,14 @@ object FigReportConst {
     }
 
     fun reportShowGameRecordFragment() {
-        KLog.a(TAG, "进入游戏历史记录")
+        KLog.debug(TAG, "进入游戏历史记录")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
     }
 
     fun reportSearchWithoutResult(content:String) {
-        KLog.a(TAG, "无搜索记录上报 $content")
+        KLog.debug(TAG, "无搜索记录上报 $content")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
@@ -434,7 +434,7 @@ object FigReportConst {
     }
 
     fun reportClickLibraryItem(type: String, name: String) {
-        KLog.a(TAG, "点击游戏库标签 $type $name")
+        KLog.debug(TAG, "点击游戏库标签 $type $name")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
@@ -443,18 +443,18 @@ object FigReportConst {
     }
 
     fun reportLibraryClickItemposition(position:Int,gameId: String,gameName:String,isMobile:Boolean) {
-        KLog.a(TAG, "游戏库item点击 $gameName")
+        KLog.debug(TAG, "游戏库item点击 $gameName")
     }
 
     fun reportLibraryStartGameNew(position:Int,gameId: String,gameName:String,isMobile:Boolean) {
-        KLog.a(TAG, "新的埋点游戏库开始游戏 $gameName")
+        KLog.debug(TAG, "新的埋点游戏库开始游戏 $gameName")
     }
 
     /**
      * tagNums is stored under tag_num as an Int, not a String.
      */
     fun reportLibraryStartGame(gameId: String,gameName:String,isMobile:Boolean,tagNums:Int) {
-        KLog.a(TAG, "游戏库开始游戏 $gameName,$tagNums")
+        KLog.debug(TAG, "游戏库开始游戏 $gameName,$tagNums")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
@@ -465,7 +465,7 @@ object FigReportConst {
     }
 
     fun reportLibraryGotoDetail(gameId: String,gameName:String,isMobile:Boolean,tagNums:Int) {
-        KLog.a(TAG, "游戏库进入详情页 $gameName,$tagNums")
+        KLog.debug(TAG, "游戏库进入详情页 $gameName,$tagNums")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
@@ -476,7 +476,7 @@ object FigReportConst {
     }
 
     fun reportLibraryCategoryCancel(category: String,optionName:String) {
-        KLog.a(TAG, "点击游戏分类取消")
+        KLog.debug(TAG, "点击游戏分类取消")
 
     }
 
@@ -495,7 +495,7 @@ object FigReportConst {
     }
 
     fun reportSearchGotoGamingRoom(gameId:String,gameName:String,isMobile: Boolean) {
-        KLog.a(TAG, "搜索点击开玩 $gameId,$gameName,$isMobile")
+        KLog.debug(TAG, "搜索点击开玩 $gameId,$gameName,$isMobile")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
@@ -509,7 +509,7 @@ object FigReportConst {
      * popular list and picks from search results.
      */
     fun reportSearchGotoDetail(fromPopular:Boolean,gameId:String,gameName:String,isMobile: Boolean) {
-        KLog.a(TAG, "搜索进入游戏详情 $gameId,$gameName,$isMobile")
+        KLog.debug(TAG, "搜索进入游戏详情 $gameId,$gameName,$isMobile")
 
         val usrMap = HashMap<String,Any>()
         MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
@@ -623,15 +623,15 @@ object FigReportConst {
         when (type) {
             1 -> {
                 MapEx.f(usrMap,TAB_TYPE, RECOMMEND_RECOMMAND)
-                KLog.n(TAG, "推荐-$moduleName-$gameName")
+                KLog.info(TAG, "推荐-$moduleName-$gameName")
             }
             2 -> {
                 MapEx.f(usrMap,TAB_TYPE, RECOMMEND_PC)
-                KLog.n(TAG, "PC-$moduleName-$gameName")
+                KLog.info(TAG, "PC-$moduleName-$gameName")
             }
             3 -> {
                 MapEx.f(usrMap,TAB_TYPE, RECOMMEND_MOBILE)
-                KLog.n(TAG, "手游-$moduleName-$gameName")
+                KLog.info(TAG, "手游-$moduleName-$gameName")
             }
         }
 

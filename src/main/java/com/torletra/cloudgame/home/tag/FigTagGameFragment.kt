@@ -24,7 +24,7 @@ class FigTagGameFragment : FigGameListFragment(), IFigGameListFragment {
     }
 
     override fun refresh(refreshMode: RefreshListener.RefreshMode) {
-        KLog.p("FigTagGameFragment", "refresh=%s", refreshMode)
+        KLog.infoFormatted("FigTagGameFragment", "refresh=%s", refreshMode)
         val tags = ArrayList<CloudGameClassifiedGameLibTagFilter>()
         val values = ArrayList<Int>()
         // The request filters on the single value mCategory, wrapped in one tag filter.

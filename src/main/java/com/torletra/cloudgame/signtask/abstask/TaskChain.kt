@@ -47,23 +47,23 @@ object TaskChain {
 
 
     init {
-        KLog.n(TAG, "init")
+        KLog.info(TAG, "init")
         DSBaseApp.c.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks{
             override fun onActivityPaused(activity: Activity) {
-                KLog.n(TAG, "onActivityPaused $activity")
+                KLog.info(TAG, "onActivityPaused $activity")
                 mUITime = false
                 mResumeActivity = null
             }
 
             override fun onActivityResumed(activity: Activity) {
-                KLog.n(TAG, "onActivityResumed $activity")
+                KLog.info(TAG, "onActivityResumed $activity")
                 mUITime = true
                 mResumeActivity = activity
                 resumeTask()
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-                KLog.n(TAG, "onActivitySaveInstanceState $activity")
+                KLog.info(TAG, "onActivitySaveInstanceState $activity")
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ object TaskChain {
         // parks again is not overwritten.
         mTempClazz?:return
         mTempAbsTaskState?:return
-        KLog.n(TAG, "resumeTask $mTempClazz $mTempAbsTaskState")
+        KLog.info(TAG, "resumeTask $mTempClazz $mTempAbsTaskState")
         val clazz = mTempClazz!!
         val state = mTempAbsTaskState!!
         mTempClazz = null
@@ -119,7 +119,7 @@ object TaskChain {
     fun addTask(task: IAbsTask){
         DSBaseApp.g {
             ListEx.b(mTasks, task)
-            KLog.n(TAG, "addTask:$mTasks")
+            KLog.info(TAG, "addTask:$mTasks")
         }
     }
 
@@ -128,7 +128,7 @@ object TaskChain {
             // Inserts right after the running task, or at position 0 before execute() when the
             // index is -1.
             ListEx.a(mTasks, mCurrentTaskIndex + 1, task)
-            KLog.n(TAG, "addTaskAfterCurrent:$mTasks")
+            KLog.info(TAG, "addTaskAfterCurrent:$mTasks")
         }
     }
 
@@ -139,7 +139,7 @@ object TaskChain {
             // A failed precondition drops this report entirely; the state stays as it was and the
             // chain does not move.
             if(taskPrecondition != null && !taskPrecondition.needRun()){
-                KLog.n(TAG, "前置条件不满足 $localTask ${localTask?.mState} $taskClazz")
+                KLog.info(TAG, "前置条件不满足 $localTask ${localTask?.mState} $taskClazz")
                 if(DSArkValue.isDebugMode()){
                     ToastUtil.showToast("此处原本会触发debug崩溃")
                 }
@@ -148,7 +148,7 @@ object TaskChain {
             // Only the task at mCurrentTaskIndex may report; a report from any other class changes
             // nothing and is logged as an order error.
             if(localTask?.javaClass == taskClazz) {
-                KLog.n(TAG, "IAbsTask:$localTask,当前状态:${localTask.mState},修改状态为:$exchangeState")
+                KLog.info(TAG, "IAbsTask:$localTask,当前状态:${localTask.mState},修改状态为:$exchangeState")
                 localTask.mState = exchangeState
                 when (exchangeState) {
                     AbsTaskState.EXECUTING_FAILED, AbsTaskState.SHOW_UI_DONE, AbsTaskState.UI_WITHOUT -> {
@@ -167,13 +167,13 @@ object TaskChain {
                         // the last task, currentTask is null and the chain resets.
                         mCurrentTaskIndex ++
                         val task = currentTask
-                        KLog.n(TAG, "excute next IAbsTask:$task")
+                        KLog.info(TAG, "excute next IAbsTask:$task")
                         task?.mState = AbsTaskState.EXECUTING
                         if (task != null) {
                             task.execute()
                         } else {
                             reset()
-                            KLog.n(TAG, "TaskChain excute done all")
+                            KLog.info(TAG, "TaskChain excute done all")
                         }
                     }
                     AbsTaskState.EXECUTING_SUCCESS -> {
@@ -188,7 +188,7 @@ object TaskChain {
                     }
                 }
             }else{
-                KLog.n(TAG, "IAbsTask:验证失败")
+                KLog.info(TAG, "IAbsTask:验证失败")
                 ArkUtils.a("TaskChain done order error $localTask $taskClazz")
             }
         }
@@ -201,7 +201,7 @@ object TaskChain {
         DSBaseApp.g {
         mCurrentTaskIndex = 0
         currentTask?.execute()
-        KLog.n(TAG, "execute")
+        KLog.info(TAG, "execute")
         }
     }
 
@@ -210,7 +210,7 @@ object TaskChain {
      */
     fun reset(){
         DSBaseApp.g {
-        KLog.n(TAG, "rest mRunning")
+        KLog.info(TAG, "rest mRunning")
         mRunning.set(false)
         mCurrentTaskIndex = -1
         // Clearing tasks and filters means callers must re-add both before the next execute().

@@ -134,7 +134,7 @@ class SignTaskModule : ISignTaskModule {
     private fun reportDailyLoginPresentationRate() {
         val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
-            KLog.n(TAG, "未登录，不能上报进度reportDailyLoginPresentationRate")
+            KLog.info(TAG, "未登录，不能上报进度reportDailyLoginPresentationRate")
             TaskChain.done(FigDailyLoginTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
             return
         }
@@ -154,7 +154,7 @@ class SignTaskModule : ISignTaskModule {
     private fun reportPresentationRate() {
         val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
-            KLog.n(TAG, "未登录，不能上报进度reportPresentationRate")
+            KLog.info(TAG, "未登录，不能上报进度reportPresentationRate")
             TaskChain.done(FigNewcomerBufferTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
             return
         }
@@ -173,7 +173,7 @@ class SignTaskModule : ISignTaskModule {
      * for the next account.
      */
     private fun reset() {
-        KLog.n(TAG, "reset")
+        KLog.info(TAG, "reset")
         ListEx.e(mTaskList.get());
         mTaskList.notifyChanged()
         mSignLotteryInfo.reset()
@@ -213,12 +213,12 @@ class SignTaskModule : ISignTaskModule {
      */
     private fun setNewcomerBuffer(bufferInfo: ISignTaskModule.FigBufferInfo?) {
         if (!mAfterReportNewComer) {
-            KLog.n(TAG, "请求新用户首次奖励之后才有效")
+            KLog.info(TAG, "请求新用户首次奖励之后才有效")
             mNewcomerBufferInfo.reset()
             DSBaseApp.f(mBufferRemainTimeRunnable)
             return
         }
-        KLog.n(TAG, "setNewcomerBuffer:$bufferInfo")
+        KLog.info(TAG, "setNewcomerBuffer:$bufferInfo")
         // The null check on bufferInfo runs inside the posted block, so a null value keeps the
         // previous info but still restarts the countdown.
         DSBaseApp.g(Runnable {
@@ -230,7 +230,7 @@ class SignTaskModule : ISignTaskModule {
             // time done() runs.
             if (TaskChain.currentTask?.javaClass == FigHasBufferTask::class.java &&
                 TaskChain.currentTask?.mState != IAbsTask.AbsTaskState.SHOW_UI_DONE) {
-                KLog.n(TAG, "setNewcomerBuffer FigHasBufferTask SHOW_UI_DONE")
+                KLog.info(TAG, "setNewcomerBuffer FigHasBufferTask SHOW_UI_DONE")
                 TaskChain.done(FigHasBufferTask::class.java, IAbsTask.AbsTaskState.SHOW_UI_DONE, object : TaskChain.TaskPrecondition {
                     override fun needRun(): Boolean {
                         return TaskChain.currentTask?.javaClass == FigHasBufferTask::class.java &&
@@ -286,7 +286,7 @@ class SignTaskModule : ISignTaskModule {
         // otherwise AdSplashActivity is filtered out.
         ServiceCenter.i(ILoginComponent::class.java).getLoginModule().bindLoginState(this, object : ViewBinder<SignTaskModule, EventLogin.LoginState>() {
             override fun bindView(view: SignTaskModule, vo: EventLogin.LoginState): Boolean {
-                KLog.p(TAG, "bindLoginState state=%s", vo)
+                KLog.infoFormatted(TAG, "bindLoginState state=%s", vo)
                 reset()
                 if (vo == EventLogin.LoginState.LoggedIn) {
                     if (FigGamingRoomComponent.isStartingGame()) {
@@ -326,7 +326,7 @@ class SignTaskModule : ISignTaskModule {
                 fetchTaskList()
                 ArkUtils.f(ISignTaskModule.TaskReportDone())
             } else {
-                KLog.n(TAG, "award failed ${rsp?.sMsg}")
+                KLog.info(TAG, "award failed ${rsp?.sMsg}")
             }
         }.execute()
     }
@@ -360,14 +360,14 @@ class SignTaskModule : ISignTaskModule {
      * supplied, no buffer is known and none is published.
      */
     override fun bufferRequest() {
-        KLog.n(TAG, "bufferRequest $mBufferRequestRunnable")
+        KLog.info(TAG, "bufferRequest $mBufferRequestRunnable")
         mBufferRequestRunnable?.run() ?: setUerBuffer(null)
     }
 
     override fun checkClip() {
         val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
-            KLog.n(TAG, "未登录，不检测剪贴板")
+            KLog.info(TAG, "未登录，不检测剪贴板")
             return
         }
         // 延迟1秒后读取剪贴板
@@ -383,7 +383,7 @@ class SignTaskModule : ISignTaskModule {
                 // Matches by substring against dynamically configured text, with a built-in
                 // default.
                 if (it.contains(weixinSignText)) {
-                    KLog.n(TAG, "读取到关注了公众号")
+                    KLog.info(TAG, "读取到关注了公众号")
                     // Clears the clipboard after a match so that the same copied text does not
                     // report task 14 again.
                     clipboard.setPrimaryClip(ClipData.newPlainText("", ""))
@@ -394,7 +394,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun doSign() {
-        KLog.n(TAG, "执行签到")
+        KLog.info(TAG, "执行签到")
         mFirstDoSign = false
         val req = CGSignCommReq().apply {
             this.tId = WupHelper.getUserId()
@@ -405,7 +405,7 @@ class SignTaskModule : ISignTaskModule {
                 fetchTaskList()
                 fetchSignInfo()
             } else {
-                KLog.n(TAG, "sign failed ${rsp?.sMsg}")
+                KLog.info(TAG, "sign failed ${rsp?.sMsg}")
                 TaskChain.done(FigDailyTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
             }
         }.execute()
@@ -417,9 +417,9 @@ class SignTaskModule : ISignTaskModule {
      * last.
      */
     override fun executeTaskChain(addGameTask: Boolean, filterActivity: ArrayList<String>) {
-        KLog.n(TAG, "执行executeTaskChain")
+        KLog.info(TAG, "执行executeTaskChain")
         if (!TaskChain.isRunningAndSwap()) {
-            KLog.n(TAG, "begin executeTaskChain")
+            KLog.info(TAG, "begin executeTaskChain")
             TaskChain.addFilterActivity(filterActivity)
             TaskChain.addTask(FigDailyLoginTask())
             TaskChain.addTask(FigDailyTask())
@@ -435,11 +435,11 @@ class SignTaskModule : ISignTaskModule {
     override fun fetchSignInfo() {
         val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
-            KLog.n(TAG, "未登录，不获取签到面板")
+            KLog.info(TAG, "未登录，不获取签到面板")
             TaskChain.done(FigDailyTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
             return
         }
-        KLog.n(TAG, "获取签到面板")
+        KLog.info(TAG, "获取签到面板")
         val req = CGSignCommReq().apply {
             this.tId = WupHelper.getUserId()
         }
@@ -452,10 +452,10 @@ class SignTaskModule : ISignTaskModule {
     override fun fetchTaskList() {
         val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
-            KLog.n(TAG, "未登录，不获取任务中心")
+            KLog.info(TAG, "未登录，不获取任务中心")
             return
         }
-        KLog.n(TAG, "获取任务中心")
+        KLog.info(TAG, "获取任务中心")
         val req = CGTaskCommReq().apply {
             this.tId = WupHelper.getUserId()
         }
@@ -511,7 +511,7 @@ class SignTaskModule : ISignTaskModule {
             }
             ListEx.d(result, gameTask, true)
         }
-        KLog.n(TAG, result.toString())
+        KLog.info(TAG, result.toString())
         return result
     }
 
@@ -539,7 +539,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun getNewcomerBuffer(): ISignTaskModule.FigBufferInfo? {
-        KLog.a(TAG, "getNewcomerBuffer ${mNewcomerBufferInfo.get()}")
+        KLog.debug(TAG, "getNewcomerBuffer ${mNewcomerBufferInfo.get()}")
         return mNewcomerBufferInfo.get()
     }
 
@@ -552,7 +552,7 @@ class SignTaskModule : ISignTaskModule {
         if (!isLogin) return false
         for (task in mTaskList.get()) {
             if (task.iTemplateId == 20) {
-                KLog.n(TAG, "已无看广告机会")
+                KLog.info(TAG, "已无看广告机会")
                 return task.iCurrent < task.iTotal
             }
         }
@@ -568,7 +568,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun logoutReset() {
-        KLog.n(TAG, "logoutReset")
+        KLog.info(TAG, "logoutReset")
         TaskChain.reset()
     }
 
@@ -582,7 +582,7 @@ class SignTaskModule : ISignTaskModule {
             val figUserInfo = ServiceCenter.i(IFigUserInfoComponent::class.java).module.userInfo
             if (figUserInfo.bindphone == 1) {
                 mFirstReportBindPhone = false
-                KLog.n(TAG, "已绑定手机号，上报一次进度")
+                KLog.info(TAG, "已绑定手机号，上报一次进度")
                 ServiceCenter.i(ISignTaskComponent::class.java).module.reportRate(18)
             }
         }
@@ -593,33 +593,33 @@ class SignTaskModule : ISignTaskModule {
      * mark the matching TaskChain task as failed when logged out, so the chain can move on.
      */
     override fun reportRate(templateId: Int) {
-        KLog.n(TAG, "reportRate")
+        KLog.info(TAG, "reportRate")
         if (templateId == 16) {
-            KLog.n(TAG, "reportRate first login")
+            KLog.info(TAG, "reportRate first login")
             reportPresentationRate()
             return
         }
         if (templateId == 23) {
-            KLog.n(TAG, "reportRate daily login")
+            KLog.info(TAG, "reportRate daily login")
             reportDailyLoginPresentationRate()
             return
         }
         val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
-            KLog.n(TAG, "reportRate 未登录，不能上报进度")
+            KLog.info(TAG, "reportRate 未登录，不能上报进度")
             return
         }
-        KLog.n(TAG, "reportRate 完成任务 $templateId")
+        KLog.info(TAG, "reportRate 完成任务 $templateId")
         // Null when the template is not in the current task list, so progress is only reported for
         // tasks the server has listed.
         val taskEvent = buildTaskEvent(templateId)
         if (taskEvent != null) {
-            KLog.n(TAG, "完成任务 $taskEvent")
+            KLog.info(TAG, "完成任务 $taskEvent")
         }
     }
 
     override fun setBufferRequest(runnable: Runnable) {
-        KLog.n(TAG, "setBufferRequest $mBufferRequestRunnable $runnable")
+        KLog.info(TAG, "setBufferRequest $mBufferRequestRunnable $runnable")
         mBufferRequestRunnable = runnable
     }
 
@@ -628,7 +628,7 @@ class SignTaskModule : ISignTaskModule {
      * hasBuff false with remainTime -1.
      */
     override fun setUerBuffer(buffers: ArrayList<CloudGameBuffPrivilegeDetail>?) {
-        KLog.n(TAG, "buffers:" + buffers)
+        KLog.info(TAG, "buffers:" + buffers)
         // 新用户卡的有效信息
         val typeBuffer = getTypeBuffer(buffers, 1)
         if (typeBuffer != null) {

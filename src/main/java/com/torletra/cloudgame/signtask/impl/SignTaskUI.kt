@@ -50,14 +50,14 @@ class SignTaskUI: ISignTaskUI {
      */
     override fun showDailyLoginPanel() {
         // Only logs; the daily login panel is not put in the queue.
-        KLog.n(TAG, "showDailyLoginPanel")
+        KLog.info(TAG, "showDailyLoginPanel")
     }
 
     /**
      * 隐藏日常任务面板
      */
     override fun hideDailyLoginPanel() {
-        KLog.n(TAG, "hideDailyLoginPanel")
+        KLog.info(TAG, "hideDailyLoginPanel")
     }
 
     /**
@@ -70,7 +70,7 @@ class SignTaskUI: ISignTaskUI {
             return
         }
 
-        KLog.n(TAG, "显示新人buffer面板")
+        KLog.info(TAG, "显示新人buffer面板")
         ListEx.b(mDelayPanelList, FigNewcomerBufferFragment::class.java)
         executeFragment()
     }
@@ -79,7 +79,7 @@ class SignTaskUI: ISignTaskUI {
      * 隐藏日常新人buffer面板
      */
     override fun hideNewcomerBufferPanel() {
-        KLog.n(TAG, "隐藏新人buffer面板")
+        KLog.info(TAG, "隐藏新人buffer面板")
         // Removal happens before executeFragment so that a single remaining queued panel can be
         // shown straight away.
         ListEx.l(mDelayPanelList, FigNewcomerBufferFragment::class.java)
@@ -97,7 +97,7 @@ class SignTaskUI: ISignTaskUI {
             return
         }
 
-        KLog.n(TAG, "显示赠送120分钟面板")
+        KLog.info(TAG, "显示赠送120分钟面板")
         ListEx.b(mDelayPanelList, FigPresentationFragment::class.java)
         executeFragment()
     }
@@ -106,7 +106,7 @@ class SignTaskUI: ISignTaskUI {
      * 隐藏日常赠送面板
      */
     override fun hidePresentationPanel() {
-        KLog.n(TAG, "隐藏赠送120分钟面板")
+        KLog.info(TAG, "隐藏赠送120分钟面板")
         ListEx.l(mDelayPanelList, FigPresentationFragment::class.java)
         FigPresentationFragment.hidePresentationFragment()
         executeFragment()
@@ -121,7 +121,7 @@ class SignTaskUI: ISignTaskUI {
             return
         }
 
-        KLog.n(TAG, "显示排队加速面板")
+        KLog.info(TAG, "显示排队加速面板")
         ListEx.b(mDelayPanelList, FigQueueSpeedFragment::class.java)
         executeFragment()
     }
@@ -130,7 +130,7 @@ class SignTaskUI: ISignTaskUI {
      * 隐藏排队加速面板
      */
     override fun hideQueueSpeedPanel() {
-        KLog.n(TAG, "隐藏排队加速面板")
+        KLog.info(TAG, "隐藏排队加速面板")
         ListEx.l(mDelayPanelList, FigQueueSpeedFragment::class.java)
         FigQueueSpeedFragment.hideQueueSpeedFragment()
         executeFragment()
@@ -154,7 +154,7 @@ class SignTaskUI: ISignTaskUI {
             return;
         }
 
-        KLog.n(TAG, "显示签到面板")
+        KLog.info(TAG, "显示签到面板")
         ListEx.b(mDelayPanelList, FigDailyFragment::class.java)
         executeFragment()
     }
@@ -163,7 +163,7 @@ class SignTaskUI: ISignTaskUI {
      * 隐藏签到面板
      */
     override fun hideSignPanel() {
-        KLog.n(TAG, "隐藏签到面板")
+        KLog.info(TAG, "隐藏签到面板")
         ListEx.l(mDelayPanelList, FigDailyFragment::class.java)
         FigDailyFragment.hideFigDailyFragment()
         executeFragment()

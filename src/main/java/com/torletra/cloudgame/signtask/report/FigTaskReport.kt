@@ -48,9 +48,9 @@ public object FigTaskReport {
         // Only the type codes 102, 106 and 107 write a log line; any other code is silently
         // ignored.
         when (type) {
-            102 -> KLog.a("reportLotteryAchieve", "每日抽奖获得闲时畅玩人数")
-            106 -> KLog.a("reportLotteryAchieve", "每日抽奖获得1天插队权限人数")
-            107 -> KLog.a("reportLotteryAchieve", "每日抽奖获得2小时时长人数")
+            102 -> KLog.debug("reportLotteryAchieve", "每日抽奖获得闲时畅玩人数")
+            106 -> KLog.debug("reportLotteryAchieve", "每日抽奖获得1天插队权限人数")
+            107 -> KLog.debug("reportLotteryAchieve", "每日抽奖获得2小时时长人数")
             else -> {
 
             }

@@ -77,10 +77,10 @@ class FigEditKeyPopupWindow(context: Context, button: View) : PopupWindow(contex
         } else {
             if (FigControlConfigManager.isGamePadEditType()) {
                 mSwitchTv?.text = FigLifecycleManager.mContext.getString(R.string.control_config_switch_keyboard)
-                KLog.r("switchtokeyboard")
+                KLog.infoMessage("switchtokeyboard")
             } else {
                 mSwitchTv?.text = FigLifecycleManager.mContext.getString(R.string.control_config_switch_gamepadpad)
-                KLog.r("switchtogamepad")
+                KLog.infoMessage("switchtogamepad")
             }
         }
     }

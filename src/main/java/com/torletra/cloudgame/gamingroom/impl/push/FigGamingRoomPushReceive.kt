@@ -42,11 +42,11 @@ object FigGamingRoomPushReceive : NSLongLinkApi.PushListener {
     }
 
     fun stop() {
-        KLog.n(TAG, "fig gaming room component stop")
+        KLog.info(TAG, "fig gaming room component stop")
     }
 
     fun start() {
-        KLog.n(TAG, "fig gaming room component start")
+        KLog.info(TAG, "fig gaming room component start")
     }
 
     override fun onLinkStateChange(linkStatus: Int) {

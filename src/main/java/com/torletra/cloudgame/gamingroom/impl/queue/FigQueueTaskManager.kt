@@ -24,7 +24,7 @@ object FigQueueTaskManager {
     }
 
     fun onTaskChanged(tasks: List<CloudGameQueueTaskInfo>?) {
-        KLog.n("FigQueueTaskManager", tasks.toString())
+        KLog.info("FigQueueTaskManager", tasks.toString())
         this.mTasks = tasks
         // Null lists are not pushed to bound views, so they keep showing the last list.
         tasks?.let { mTaskInfo.set(it) }

@@ -39,7 +39,7 @@ object FigGameLibraryDuplication {
                     // Removing through the iterator trims data.vInfo in place, so the caller's
                     // response object holds only the kept entries.
                     iterator.remove()
-                    KLog.a(TAG, "游戏库去重 $game")
+                    KLog.debug(TAG, "游戏库去重 $game")
                 } else {
                     SetEx.a(mDataSet, game)
                 }
@@ -52,7 +52,7 @@ object FigGameLibraryDuplication {
      */
     fun resetDuplication() {
         SetEx.b(mDataSet)
-        KLog.a(TAG, "清空去重数据")
+        KLog.debug(TAG, "清空去重数据")
     }
 
     /**

@@ -56,9 +56,9 @@ object VIPCardConfig {
         if (!TextUtils.isEmpty(value)) {
             jsonStringToMap(value)
         } else {
-            KLog.f(TAG, "card_detail_description is empty")
+            KLog.error(TAG, "card_detail_description is empty")
         }
-        KLog.a(TAG, "key:$VIP_CARD_CONFIG_KEY    value:$value")
+        KLog.debug(TAG, "key:$VIP_CARD_CONFIG_KEY    value:$value")
     }
     
     /**
@@ -77,7 +77,7 @@ object VIPCardConfig {
         configMap = try {
             gson.fromJson(configString, object : TypeToken<Map<String, String>>() {}.type)
         } catch (e: Exception) {
-            KLog.f(TAG, "card_detail_description parse failed: $e")
+            KLog.error(TAG, "card_detail_description parse failed: $e")
             null
         }
     }

@@ -64,7 +64,7 @@ public class NestScrollViewBehavior extends CoordinatorLayout.Behavior<RecyclerV
         }
         child.setPadding(40, padding,
                          40, 0);
-        KLog.a(TAG, "start padding");
+        KLog.debug(TAG, "start padding");
         return true;
     }
 
@@ -90,13 +90,13 @@ public class NestScrollViewBehavior extends CoordinatorLayout.Behavior<RecyclerV
                     });
                     animator.setDuration(200);
                     animator.start();
-                    KLog.a(TAG, "start animation current height :"+height);
+                    KLog.debug(TAG, "start animation current height :"+height);
                 }
 
             }
 
         }
-        KLog.a(TAG, "MotionEvent:"+ev.getAction());
+        KLog.debug(TAG, "MotionEvent:"+ev.getAction());
         return super.onInterceptTouchEvent(parent,child,ev);
     }
 
@@ -109,7 +109,7 @@ public class NestScrollViewBehavior extends CoordinatorLayout.Behavior<RecyclerV
         ViewGroup.LayoutParams layout = view.getLayoutParams();
         layout.height = value;
         view.requestLayout();
-        KLog.a(TAG, "requestLayout height :"+value );
+        KLog.debug(TAG, "requestLayout height :"+value );
     }
 
 

@@ -50,7 +50,7 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
 
     override fun onAddSelectItem(data: FigStoreItemData?, needRefresh: Boolean) {
         data?.let {
-            KLog.n(TAG,"添加搜索条件：$it")
+            KLog.info(TAG,"添加搜索条件：$it")
             mSeletedData.add(it)
             if (needRefresh) {
                 mIBaseListView.onSelectItemsChange()
@@ -67,7 +67,7 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
 
     override fun onDeleteSelectItem(data: FigStoreItemData?, needRefresh: Boolean) {
         data?.let {
-            KLog.n(TAG,"删除搜索条件：$it")
+            KLog.info(TAG,"删除搜索条件：$it")
             mSeletedData.remove(it)
             if (needRefresh) {
                 mIBaseListView.onSelectItemsChange()
@@ -145,7 +145,7 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
         for (entry in filterMap.entries) {
             tagFilter.add(CloudGameClassifiedGameLibTagFilter(entry.key, entry.value))
             entry.value.forEach {
-                KLog.c(TAG, "查询iLabelType=%s,vLabelId=%s", entry.key, it)
+                KLog.debugFormatted(TAG, "查询iLabelType=%s,vLabelId=%s", entry.key, it)
             }
         }
         return tagFilter

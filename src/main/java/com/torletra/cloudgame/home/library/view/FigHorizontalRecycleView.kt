@@ -73,7 +73,7 @@ class FigHorizontalRecycleView : RecyclerView {
     private var startY = 0
     private var lockResult = false
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        KLog.a("FigBaseNestedGameItemView", "onInterceptTouchEvent $ev")
+        KLog.debug("FigBaseNestedGameItemView", "onInterceptTouchEvent $ev")
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
                 startX = ev.x.toInt()
@@ -85,13 +85,13 @@ class FigHorizontalRecycleView : RecyclerView {
                     // Touches on padding or empty space leave it free to intercept.
                     if (ev.x > getChildAt(0).left && ev.x < getChildAt(childCount - 1).right) {
                         if (ev.y > getChildAt(0).top && ev.y < getChildAt(childCount - 1).bottom) {
-                            KLog.a("FigBaseNestedGameItemView", "ACTION_DOWN onInterceptTouchEvent")
+                            KLog.debug("FigBaseNestedGameItemView", "ACTION_DOWN onInterceptTouchEvent")
                             parent.requestDisallowInterceptTouchEvent(true)
                         } else {
-                            KLog.a("FigBaseNestedGameItemView", "ACTION_DOWN don't onInterceptTouchEvent")
+                            KLog.debug("FigBaseNestedGameItemView", "ACTION_DOWN don't onInterceptTouchEvent")
                         }
                     } else {
-                        KLog.a("FigBaseNestedGameItemView", "ACTION_DOWN don't onInterceptTouchEvent")
+                        KLog.debug("FigBaseNestedGameItemView", "ACTION_DOWN don't onInterceptTouchEvent")
                     }
                 }
             }
@@ -140,7 +140,7 @@ class FigHorizontalRecycleView : RecyclerView {
     ) : LinearLayoutManager(context, orientation, reverseLayout) {
 
         private fun getHorizontalSpace(): Int {
-            KLog.p("scaledLayoutParams", "width=%s, paddingLeft=%s, paddingRight=%s", width, paddingLeft, paddingRight)
+            KLog.infoFormatted("scaledLayoutParams", "width=%s, paddingLeft=%s, paddingRight=%s", width, paddingLeft, paddingRight)
             return width - paddingRight - paddingLeft
         }
 
@@ -156,7 +156,7 @@ class FigHorizontalRecycleView : RecyclerView {
                 // In vertical orientation each item takes the full inner height.
                 RecyclerView.VERTICAL -> layoutParams.height = getVerticalSpace()
             }
-            KLog.p("scaledLayoutParams", "width=%s", layoutParams.width)
+            KLog.infoFormatted("scaledLayoutParams", "width=%s", layoutParams.width)
             return layoutParams
         }
 

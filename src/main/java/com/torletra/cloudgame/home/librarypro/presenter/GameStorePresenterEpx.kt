@@ -102,7 +102,7 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
             tmpType.forEach {
                 ListEx.b(tFilters, CloudGameClassifiedGameLibTagFilter(it.key, it.value))
                 it.value.forEach { value ->
-                    KLog.c(
+                    KLog.debugFormatted(
                         TAG,
                         "查询iLabelType=%s,vLabelId=%s",
                         it.key, value
@@ -148,11 +148,11 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
         } else {
             isRefresh = true
             if (ListEx.f(mSeletedData, data)) {
-                KLog.a(TAG, "删除 $data")
+                KLog.debug(TAG, "删除 $data")
                 ListEx.l(mSeletedData, data)
                 deleteFilterItem(data.iLabelId)
             } else {
-                KLog.a(TAG, "添加 $data")
+                KLog.debug(TAG, "添加 $data")
                 // In an EXCLUSIVE group, every sibling is removed from the selection and from the
                 // chips before the new label is added.
                 if (group.labelType == FigLibraryTabsHelper.LabelType.EXCLUSIVE) {

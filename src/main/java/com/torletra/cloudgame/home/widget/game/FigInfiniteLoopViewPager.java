@@ -80,14 +80,14 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
      */
     public final void startLooper() {
         if (mVisible) {
-            KLog.a(TAG, "onStartLooper" + this);
+            KLog.debug(TAG, "onStartLooper" + this);
             restartTimer();
             // Removing before adding keeps repeated startLooper calls from registering the
             // listener twice.
             removeOnPageChangeListener(mListener);
             addOnPageChangeListener(mListener);
         } else {
-            KLog.a(TAG, "onStartLooper but mVisible==false???" + this);
+            KLog.debug(TAG, "onStartLooper but mVisible==false???" + this);
         }
     }
 
@@ -95,7 +95,7 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
      * 停止Looper
      */
     public final void stopLooper() {
-        KLog.a(TAG, "onStopLooper" + this);
+        KLog.debug(TAG, "onStopLooper" + this);
         removeOnPageChangeListener(mListener);
         stopTimer();
     }
@@ -110,27 +110,27 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
         // getCount is at most Integer.MAX_VALUE, so this index would be past the last page.
         // Advancing stops here.
         if (nextItem == Integer.MAX_VALUE) { // 查了PagerAdapter的getCount方法，最大就是Integer.MAX_VALUE
-            KLog.a(TAG, "gotoNextItem 数量过多，关闭定时器" + this);
+            KLog.debug(TAG, "gotoNextItem 数量过多，关闭定时器" + this);
             return;
         }
-        KLog.a(TAG, "gotoNextItem 执行定时器，滑动下一页" + this);
+        KLog.debug(TAG, "gotoNextItem 执行定时器，滑动下一页" + this);
         setCurrentItem(nextItem, true);
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        KLog.a(TAG, "onAttachedToWindow开启定时器" + this);
+        KLog.debug(TAG, "onAttachedToWindow开启定时器" + this);
         startLooper();
         // Keeps the saved real item while staying near the current virtual position. Example with
         // realCount 5, mCurrentPos 13 and mCurItem 102: 13 becomes 3, realItem is 2, and 3 - 2 +
         // 102 = 103.
         if (mAdapter instanceof FigInfiniteBeanAdapter && ((FigInfiniteBeanAdapter) mAdapter).getRealCount() > 0) {
-            KLog.c(TAG, "mCurItem=%s item=%s", mCurItem, mCurrentPos);
+            KLog.debugFormatted(TAG, "mCurItem=%s item=%s", mCurItem, mCurrentPos);
             mCurrentPos = mCurrentPos % (((FigInfiniteBeanAdapter) mAdapter).getRealCount());
             int realItem = mCurItem % ((FigInfiniteBeanAdapter) mAdapter).getRealCount();
             mCurrentPos = mCurrentPos - realItem + mCurItem;
-            KLog.c(TAG, "item=%s", mCurrentPos);
+            KLog.debugFormatted(TAG, "item=%s", mCurrentPos);
         }
         // This jump happens only after recoverPos(). The flag is cleared on every attach, so it
         // applies once.
@@ -144,7 +144,7 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        KLog.a(TAG, "onDetachedFromWindow关闭定时器" + this);
+        KLog.debug(TAG, "onDetachedFromWindow关闭定时器" + this);
         stopLooper();
         // Saved so a later attach can restore this page.
         mCurrentPos = getCurrentItem();
@@ -155,10 +155,10 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
         // Every event except ACTION_UP and ACTION_CANCEL cancels the pending advance, and only
         // those two reschedule it.
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-            KLog.a(TAG, "ACTION_UP,重新开启定时器");
+            KLog.debug(TAG, "ACTION_UP,重新开启定时器");
             restartTimer();
         } else {
-            KLog.a(TAG, "有触摸事件，关闭定时器");
+            KLog.debug(TAG, "有触摸事件，关闭定时器");
             stopTimer();
         }
         return super.onInterceptTouchEvent(ev);
@@ -170,13 +170,13 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
     public void onInvisible() {
         if (mVisible) {
             mVisible = false;
-            KLog.a(TAG, "onInvisible关闭定时器" + this);
+            KLog.debug(TAG, "onInvisible关闭定时器" + this);
             if (mAdapter instanceof FigAbstractPagerAdapter) {
                 ((FigAbstractPagerAdapter) mAdapter).onVisibleChanged(false);
             }
             stopLooper();
         } else {
-            KLog.a(TAG, "onInvisible but mVisible==false???" + this);
+            KLog.debug(TAG, "onInvisible but mVisible==false???" + this);
         }
     }
 
@@ -184,10 +184,10 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-            KLog.a(TAG, "ACTION_UP,重新开启定时器");
+            KLog.debug(TAG, "ACTION_UP,重新开启定时器");
             restartTimer();
         } else {
-            KLog.a(TAG, "有触摸事件，关闭定时器");
+            KLog.debug(TAG, "有触摸事件，关闭定时器");
             stopTimer();
         }
         return super.onTouchEvent(ev);
@@ -199,13 +199,13 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
     public void onVisible() {
         if (!mVisible) {
             mVisible = true;
-            KLog.a(TAG, "onVisible开启定时器" + this);
+            KLog.debug(TAG, "onVisible开启定时器" + this);
             if (mAdapter instanceof FigAbstractPagerAdapter) {
                 ((FigAbstractPagerAdapter) mAdapter).onVisibleChanged(true);
             }
             startLooper();
         } else {
-            KLog.a(TAG, "onVisible but mVisible==true???" + this);
+            KLog.debug(TAG, "onVisible but mVisible==true???" + this);
         }
     }
 
@@ -219,10 +219,10 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
     public void restartTimer() {
         // With one or no real item there is nothing to rotate, so no task is posted.
         if (mAdapter == null || (((FigInfiniteBeanAdapter) mAdapter).getRealCount()) <= 1) {
-            KLog.a(TAG, "restartTimer but data not enough " + this);
+            KLog.debug(TAG, "restartTimer but data not enough " + this);
             return;
         }
-        KLog.a(TAG, "restartTimer" + this);
+        KLog.debug(TAG, "restartTimer" + this);
         // Removing first leaves at most one pending advance.
         mHandler.removeCallbacks(mTask);
         mHandler.postDelayed(mTask, getPagerWaitTime());
@@ -235,7 +235,7 @@ public class FigInfiniteLoopViewPager extends FigInfiniteViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
 
-        KLog.a(TAG, "setAdapter" + this);
+        KLog.debug(TAG, "setAdapter" + this);
         // A new adapter starts out knowing the current visibility.
         if (mAdapter instanceof FigAbstractPagerAdapter) {
             ((FigAbstractPagerAdapter) mAdapter).onVisibleChanged(mVisible);

@@ -11,7 +11,7 @@ import com.duowan.ark.util.KLog;
 public class Transformer implements GalleryLayoutManager.ItemTransformer {
     @Override
     public void transformItem(GalleryLayoutManager layoutManager, View item, float fraction) {
-        KLog.a("Transformer", "fraction:" + fraction);
+        KLog.debug("Transformer", "fraction:" + fraction);
         item.setPivotX(item.getWidth() / 2f);
         item.setPivotY(item.getHeight() / 2f);
         // Items further from the centre get a lower Z so the centred item draws on top of

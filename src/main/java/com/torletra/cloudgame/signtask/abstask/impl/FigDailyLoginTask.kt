@@ -13,21 +13,21 @@ class FigDailyLoginTask : IAbsTask() {
     override fun execute() {
         super.execute()
 
-        KLog.n("SignTaskModule", "FigDailyLoginTask execute")
+        KLog.info("SignTaskModule", "FigDailyLoginTask execute")
         // Reports rate 23 when this task runs; the value is passed through unchanged.
         ServiceCenter.i(ISignTaskComponent::class.java).module.reportRate(23)
 
     }
 
     override fun hideTaskUI() {
-        KLog.n("SignTaskModule", "FigDailyLoginTask hideTaskUI")
+        KLog.info("SignTaskModule", "FigDailyLoginTask hideTaskUI")
         super.hideTaskUI()
         // Parent hide runs before the panel is closed.
         ServiceCenter.i(ISignTaskComponent::class.java).ui.hideDailyLoginPanel()
     }
 
     override fun showTaskUI() {
-        KLog.n("SignTaskModule", "FigDailyLoginTask showTaskUI")
+        KLog.info("SignTaskModule", "FigDailyLoginTask showTaskUI")
         super.showTaskUI()
 
         ServiceCenter.i(ISignTaskComponent::class.java).ui.showDailyLoginPanel()

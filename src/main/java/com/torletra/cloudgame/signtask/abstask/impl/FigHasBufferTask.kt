@@ -22,11 +22,11 @@ class FigHasBufferTask : IAbsTask() {
         // A non-null buffer means the request already ran, so the task finishes without UI and no
         // second request is sent.
         if (newcomerBuffer != null) {
-            KLog.n(TAG, "已经请求过新人buffer $newcomerBuffer")
+            KLog.info(TAG, "已经请求过新人buffer $newcomerBuffer")
             TaskChain.done(FigHasBufferTask::class.java, AbsTaskState.UI_WITHOUT)
         } else {
             //已登录时请求新人buff信息
-            KLog.n(TAG, "请求新人buffer")
+            KLog.info(TAG, "请求新人buffer")
             // Logged-out users cannot request buff data, so the task completes without UI instead
             // of waiting.
             if (ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin) {
@@ -51,7 +51,7 @@ class FigHasBufferTask : IAbsTask() {
         val newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.getNewcomerBuffer()
         // Logged on hide, so the buffer read here may still be null if the request did not fill
         // it.
-        KLog.n(TAG, "新人buffer请求成功 $newcomerBuffer")
+        KLog.info(TAG, "新人buffer请求成功 $newcomerBuffer")
 
     }
 }

@@ -12,7 +12,7 @@ class FigNewcomerBufferTask : IAbsTask() {
     override fun execute() {
         super.execute()
 
-        KLog.n("SignTaskModule", "FigNewcomerBufferTask")
+        KLog.info("SignTaskModule", "FigNewcomerBufferTask")
         ServiceCenter.i(ISignTaskComponent::class.java).module.reportRate(16)
 
     }

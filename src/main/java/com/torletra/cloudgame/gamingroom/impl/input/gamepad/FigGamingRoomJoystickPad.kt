@@ -236,7 +236,7 @@ object FigGamingRoomJoystickPad {
             return JOYSTICK_EVENT_INVALID
         }
         val source = event.source
-        KLog.n(TAG, "processJoystickInput device:" + device + " source:" + source)
+        KLog.info(TAG, "processJoystickInput device:" + device + " source:" + source)
 
         val leftX = (getCenteredAxis(event, device, MotionEvent.AXIS_X, historyPos) * mJoystickMaxAxis).toInt()
         val leftY = (getCenteredAxis(event, device, MotionEvent.AXIS_Y, historyPos) * -mJoystickMaxAxis).toInt()

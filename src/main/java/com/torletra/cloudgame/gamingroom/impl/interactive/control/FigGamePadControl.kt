@@ -174,19 +174,19 @@ class FigGamePadControl :FigKeyboardControl {
             14 -> sendEvent(3, 1, 0, 0)
             15 -> {
                 sendEvent(13, 4, 1, 0)
-                KLog.a(TAG, "direction: 4")
+                KLog.debug(TAG, "direction: 4")
             }
             16 -> {
                 sendEvent(13, 8, 1, 0)
-                KLog.a(TAG, "direction: 8")
+                KLog.debug(TAG, "direction: 8")
             }
             17 -> {
                 sendEvent(13, 1, 1, 0)
-                KLog.a(TAG, "direction: 1")
+                KLog.debug(TAG, "direction: 1")
             }
             18 -> {
                 sendEvent(13, 2, 1, 0)
-                KLog.e("direction: 2")
+                KLog.debugMessage("direction: 2")
             }
         }
     }
@@ -217,19 +217,19 @@ class FigGamePadControl :FigKeyboardControl {
             14 -> sendEvent(3, 0, 0, 0)
             15 -> {
                 sendEvent(13, 0, 0, 0)
-                KLog.a(TAG, "direction: 4 0")
+                KLog.debug(TAG, "direction: 4 0")
             }
             16 -> {
                 sendEvent(13, 0, 0, 0)
-                KLog.a(TAG, "direction: 8 0")
+                KLog.debug(TAG, "direction: 8 0")
             }
             17 -> {
                 sendEvent(13, 0, 0, 0)
-                KLog.a(TAG, "direction: 1 0")
+                KLog.debug(TAG, "direction: 1 0")
             }
             18 -> {
                 sendEvent(13, 0, 0, 0)
-                KLog.a(TAG, "direction: 2 0")
+                KLog.debug(TAG, "direction: 2 0")
             }
         }
     }

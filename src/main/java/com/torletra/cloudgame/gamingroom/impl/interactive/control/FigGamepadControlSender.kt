@@ -40,7 +40,7 @@ object FigGamepadControlSender {
         }
         // A fresh list replaces the previous input, so each event carries exactly one input.
         mGamePadEvent.inputs = arrayListOf(gamePadInput)
-        KLog.n(TAG, "sendTouchDownEvent btn: ${gamePadInput.btn} press: ${press} v1: ${v1}  v2: ${v2}")
+        KLog.info(TAG, "sendTouchDownEvent btn: ${gamePadInput.btn} press: ${press} v1: ${v1}  v2: ${v2}")
         sendKeyEvent(mGamePadEvent)
     }
 
@@ -63,19 +63,19 @@ object FigGamepadControlSender {
             14 -> sendTouchUpEvent(3, 0, 0, 0)
             15 -> {
                 sendTouchUpEvent(13, 0, 0, 0)
-                KLog.a(TAG, "direction: 4 0")
+                KLog.debug(TAG, "direction: 4 0")
             }
             16 -> {
                 sendTouchUpEvent(13, 0, 0, 0)
-                KLog.a(TAG, "direction: 8 0")
+                KLog.debug(TAG, "direction: 8 0")
             }
             17 -> {
                 sendTouchUpEvent(13, 0, 0, 0)
-                KLog.a(TAG, "direction: 1 0")
+                KLog.debug(TAG, "direction: 1 0")
             }
             18 -> {
                 sendTouchUpEvent(13, 0, 0, 0)
-                KLog.a(TAG, "direction: 2 0")
+                KLog.debug(TAG, "direction: 2 0")
             }
         }
     }
@@ -99,19 +99,19 @@ object FigGamepadControlSender {
             14 -> sendTouchDownEvent(3, 1, 0, 0)
             15 -> {
                 sendTouchDownEvent(13, 4, 1, 0)
-                KLog.a(TAG, "direction: 4")
+                KLog.debug(TAG, "direction: 4")
             }
             16 -> {
                 sendTouchDownEvent(13, 8, 1, 0)
-                KLog.a(TAG, "direction: 8")
+                KLog.debug(TAG, "direction: 8")
             }
             17 -> {
                 sendTouchDownEvent(13, 1, 1, 0)
-                KLog.a(TAG, "direction: 1")
+                KLog.debug(TAG, "direction: 1")
             }
             18 -> {
                 sendTouchDownEvent(13, 2, 1, 0)
-                KLog.e("direction: 2")
+                KLog.debugMessage("direction: 2")
             }
         }
     }
@@ -124,7 +124,7 @@ object FigGamepadControlSender {
             this.v2 = v2
         }
         mGamePadEvent.inputs = arrayListOf(gamePadInput)
-        KLog.n(TAG, "sendTouchUpEvent btn: ${gamePadInput.btn}  press: ${press} v1: ${v1}  v2: ${v2}")
+        KLog.info(TAG, "sendTouchUpEvent btn: ${gamePadInput.btn}  press: ${press} v1: ${v1}  v2: ${v2}")
         sendKeyEvent(mGamePadEvent)
     }
 

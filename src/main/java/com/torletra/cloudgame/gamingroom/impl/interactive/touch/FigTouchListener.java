@@ -371,7 +371,7 @@ public class FigTouchListener implements TouchListener {
                 }
             }
             view.setTranslationY(n);
-            KLog.a("FigTouchListener", "setTranslationY: " + n);
+            KLog.debug("FigTouchListener", "setTranslationY: " + n);
         }
     }
 

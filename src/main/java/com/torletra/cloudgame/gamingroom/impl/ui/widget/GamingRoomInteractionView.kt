@@ -572,7 +572,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
         FigGamingRoomPlayerParam.bindStreamSize(this, object : ViewBinder<GamingRoomInteractionView, IntArray>() {
             override fun bindView(view: GamingRoomInteractionView, vo: IntArray?): Boolean {
                 vo?.let {
-                    KLog.n(
+                    KLog.info(
                         TAG,
                         "FigGamingRoomPlayerParam.bindStreamSize first:${it.first()} last:${it.last()}"
                     )
@@ -602,7 +602,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
                                     drawHeight = ((width * 1f / videoWidth) * videoHeight + 0.5f).toInt()
                                 }
                             }
-                            KLog.n(
+                            KLog.info(
                                 TAG,
                                 "bindStreamSize decode=${videoWidth}x${videoHeight} " +
                                     "draw=${drawWidth}x$drawHeight overlay=${width}x${height} " +

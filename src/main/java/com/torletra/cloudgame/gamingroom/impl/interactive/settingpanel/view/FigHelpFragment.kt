@@ -75,7 +75,7 @@ class FigHelpFragment : Fragment() {
             // The same translucent colour goes on the web view and both parent containers so no
             // opaque layer shows through behind the page.
             parent.setBackgroundColor(Color.parseColor("#5F0E1A20"))
-            KLog.n(TAG, "onActivityCreated")
+            KLog.info(TAG, "onActivityCreated")
             (parent.parent as ViewGroup).setBackgroundColor(Color.parseColor("#5F0E1A20"))
             it.setBackgroundColor(Color.parseColor("#5F0E1A20"))
             // use cached content when available, otherwise load from network
@@ -83,16 +83,16 @@ class FigHelpFragment : Fragment() {
             // The UA suffix is appended to whatever string the web view already has, so each call
             // adds one more copy.
             val oldUserAgent = it.settings.userAgentString + " yowa(${UserIdGenerator.getUA()})"
-            KLog.a(TAG, "newUserAgent: $oldUserAgent")
+            KLog.debug(TAG, "newUserAgent: $oldUserAgent")
             it.settings.userAgentString = oldUserAgent
             it.loadUrl(mUrl)
-        } ?: KLog.f(TAG, "onActivityCreated hyWebView == null ")
+        } ?: KLog.error(TAG, "onActivityCreated hyWebView == null ")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Reuses an existing view if one is present rather than inflating the layout again.
         val mainView = view ?: inflater.inflate(R.layout.fig_help_fragment, container, false)
-        KLog.n(TAG, "onCreateView")
+        KLog.info(TAG, "onCreateView")
         return mainView
     }
 
@@ -104,7 +104,7 @@ class FigHelpFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mFragment?.let {
-            KLog.n(TAG, "onDestroyView")
+            KLog.info(TAG, "onDestroyView")
             val fragmentManager = childFragmentManager
             val transaction = fragmentManager.beginTransaction()
             // Removes the child so it is not re-added on top of a new one when the view is

@@ -97,7 +97,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
             // A value of -1 means no setting is known yet, so the current selection is left as it
             // is.
             if (it == -1) {
-                KLog.n(TAG,"getVideoQualitySetting -1")
+                KLog.info(TAG,"getVideoQualitySetting -1")
                 return@observe
             }
             var vq = ""
@@ -113,7 +113,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
                     else -> quality.key
                 }
 
-                KLog.n(TAG, "videoQualityKey: $key")
+                KLog.info(TAG, "videoQualityKey: $key")
 
                 // The first bitrate whose key matches sets vq and ends both loops. If nothing
                 // matches, vq stays empty and the selection is looked up by an empty name.
@@ -123,7 +123,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
                     }
                     val bitRate = bitrate.value
                     vq = bitrate.key
-                    KLog.n(TAG, "searchBitRate: $bitRate")
+                    KLog.info(TAG, "searchBitRate: $bitRate")
                     break@loop
                 }
             }
@@ -463,7 +463,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
         // Passing null clears the game-list receiver registered in initView, so list updates stop
         // reaching a destroyed view.
         FigConfigTransfer.registerFigConfigPicGameListTransfer(null)
-        KLog.n(TAG, "onDestroyView")
+        KLog.info(TAG, "onDestroyView")
     }
 
     override fun onDetach() {
@@ -521,7 +521,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
                 continue
             }
             mViewModel?.setVideoQualitySetting(quality.ordinal, true)
-            KLog.n(TAG, "videoValue: ${quality.ordinal} quality: ${figGamingRoomBitrate.key}")
+            KLog.info(TAG, "videoValue: ${quality.ordinal} quality: ${figGamingRoomBitrate.key}")
             break@loop
         }
 
@@ -550,7 +550,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
     }
 
     private fun setPrivacyScreen(set: Boolean) {
-        KLog.n(TAG, "onSetPrivacyScreen set: $set")
+        KLog.info(TAG, "onSetPrivacyScreen set: $set")
         if (set) {
             FigSettingReportManager.reportSettingPanelOptionEvent(
                 "screen",
