@@ -18,7 +18,6 @@ import java.util.Locale;
  * The log writer at the bottom of the app's logging: ark's KLog hands its lines here (KLogMgr sets that up).
  * A line goes to logcat while the system log is on, and to a file in the configured folder once init has
  * run; a file that passes the configured size starts a new one, and past the file count the oldest go.
- * C, E, h and o are the names some callers use for debug, info with a format, info and error with a throwable.
  */
 public class KLog {
     private static final String FILE_PREFIX = "klog_";
@@ -244,21 +243,5 @@ public class KLog {
 
     public static void wtf(Object caller, String message, Throwable tr) {
         write(Log.ASSERT, caller, message, tr);
-    }
-
-    public static void C(Object caller, String message) {
-        debug(caller, message);
-    }
-
-    public static void E(Object caller, String format, Object... args) {
-        info(caller, format, args);
-    }
-
-    public static void h(Object caller, String message) {
-        info(caller, message);
-    }
-
-    public static void o(Object caller, String message, Throwable tr) {
-        error(caller, message, tr);
     }
 }

@@ -17,7 +17,7 @@ object FigOnLine {
     private var task: TimerTask? = null
 
     private fun keepOnline() {
-        KLog.h("FigOnLine", "keepOnline")
+        KLog.info("FigOnLine", "keepOnline")
     }
 
     fun start() {
@@ -31,7 +31,7 @@ object FigOnLine {
         }
         task = heartbeat
         timer.schedule(heartbeat, 1000L, 1000L * period)
-        KLog.h("FigOnLine", "start keepOnline period=$period")
+        KLog.info("FigOnLine", "start keepOnline period=$period")
     }
 
     fun stop() {

@@ -72,7 +72,7 @@ class FigPlayTimeDetailFragment
     // May be called off the main thread, so all view updates are posted to the main looper.
     override fun onDataArrived(data: List<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
         DSBaseApp.postToMain {
-            KLog.E(
+            KLog.info(
                 TAG,
                 "onDataArrived data=%s, refresh=%s, hasMore=%s",
                 data,
@@ -100,7 +100,7 @@ class FigPlayTimeDetailFragment
     }
 
     override fun refresh(refreshMode: RefreshListener.RefreshMode) {
-        KLog.E(TAG, "refresh=%s", refreshMode)
+        KLog.info(TAG, "refresh=%s", refreshMode)
         // Any mode other than REPLACE_ALL counts as loading more, so the presenter is asked to
         // fetch the next page instead of the first.
         val refresh = refreshMode == RefreshListener.RefreshMode.REPLACE_ALL

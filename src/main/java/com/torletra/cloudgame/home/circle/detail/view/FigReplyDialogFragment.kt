@@ -195,7 +195,7 @@ class FigReplyDialogFragment : FigGamingRoomDialogFragment() {
         })
 
         mCloseView?.setOnClickListener {
-            KLog.C(TAG, "setFullScreen $mFullScreen")
+            KLog.debug(TAG, "setFullScreen $mFullScreen")
             // mFullScreen toggles between a bottom-anchored compact editor and a full-screen one;
             // each branch also swaps the icon and flips the flag.
             if (mFullScreen) {
