@@ -167,46 +167,4 @@ public class ListEx {
     public static boolean safeAdd(List list, Object obj) {
         return add(list, obj);
     }
-
-    // The one-letter names some callers use for the methods above.
-
-    public static void a(List list, int index, Object obj) {
-        addAt(list, index, obj);
-    }
-
-    public static boolean b(List list, Object obj) {
-        return add(list, obj);
-    }
-
-    public static boolean d(List list, Collection collection, boolean def) {
-        return addAll(list, collection, def);
-    }
-
-    public static void e(List list) {
-        clear(list);
-    }
-
-    public static boolean f(List list, Object obj) {
-        return contains(list, obj);
-    }
-
-    public static boolean g(Collection list) {
-        return isNullOrEmpty(list);
-    }
-
-    public static <T> T h(List<T> list, int index, T def) {
-        return getAt(list, index, def);
-    }
-
-    public static int i(List list, Object obj) {
-        return indexOf(list, obj);
-    }
-
-    public static <T> Iterator<T> j(List<T> list) {
-        return iterator(list);
-    }
-
-    public static boolean l(List list, Object object) {
-        return remove(list, object);
-    }
 }

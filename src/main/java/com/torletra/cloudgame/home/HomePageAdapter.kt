@@ -76,7 +76,7 @@ class HomePageAdapter(
                 //自己维护最新的FragmentList,并且Fragment的position要和getItem的position是一致的.
                 fragmentManager!!.putFragment(bundle, "$FRAGMENT_LIST$pos", f)
                 //把Fragment的position记录在Bundle里
-                ListEx.b(positionList, pos)
+                ListEx.add(positionList, pos)
             }
         }
 

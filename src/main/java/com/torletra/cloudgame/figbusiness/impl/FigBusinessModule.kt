@@ -236,7 +236,7 @@ class FigBusinessModule : IFigBusinessModule {
 
         // Picks a uniform index in 0 until size; for 3 ads that is 0, 1 or 2. The null default
         // covers a list that shrank meanwhile.
-        val randomAdInfo = ListEx.h(adInfos, Random().nextInt(adInfos.size), null)
+        val randomAdInfo = ListEx.getAt(adInfos, Random().nextInt(adInfos.size), null)
         mTempAdInfo = randomAdInfo
 
         if (mTempAdInfo == null) {

@@ -28,11 +28,11 @@ class FigTagGameFragment : FigGameListFragment(), IFigGameListFragment {
         val tags = ArrayList<CloudGameClassifiedGameLibTagFilter>()
         val values = ArrayList<Int>()
         // The request filters on the single value mCategory, wrapped in one tag filter.
-        ListEx.b(values, mCategory)
+        ListEx.add(values, mCategory)
 
         // The cast throws if the presenter is not a FigGameListPresenter. The last argument is
         // false only for REPLACE_ALL and true for every other refresh mode.
-        ListEx.b(tags, CloudGameClassifiedGameLibTagFilter(1, values))
+        ListEx.add(tags, CloudGameClassifiedGameLibTagFilter(1, values))
         (mPresenter as FigGameListPresenter<*>).fetchLibraryGameList(0, tags, 0, refreshMode != RefreshListener.RefreshMode.REPLACE_ALL)
 
     }

@@ -35,7 +35,7 @@ object TaskChain {
     private val mFilterActivity = ArrayList<String>()
 
     val currentTask:IAbsTask? get() = if (mCurrentTaskIndex in 0 until mTasks.size) {
-        ListEx.h<IAbsTask>(mTasks, mCurrentTaskIndex, null)
+        ListEx.getAt<IAbsTask>(mTasks, mCurrentTaskIndex, null)
     } else {
         null
     }
@@ -91,7 +91,7 @@ object TaskChain {
     private fun IAbsTask.needShowUI(): Boolean {
        // UI may show only while a page is resumed, the top page is a FragmentActivity when the
        // task requires one, and its simple class name is not filtered.
-       return mUITime && (!showUIInFragmentActivity() || ( showUIInFragmentActivity() && DSBaseApp.g.d() is FragmentActivity)) && !ListEx.f(mFilterActivity, DSBaseApp.g.d().javaClass.simpleName)
+       return mUITime && (!showUIInFragmentActivity() || ( showUIInFragmentActivity() && DSBaseApp.g.d() is FragmentActivity)) && !ListEx.contains(mFilterActivity, DSBaseApp.g.d().javaClass.simpleName)
     }
 
     private fun resumeTask() {
@@ -112,13 +112,13 @@ object TaskChain {
      */
     fun addFilterActivity(filterActivity: ArrayList<String>){
         // Replaces the filter list rather than appending to it.
-        ListEx.e(mFilterActivity)
-        ListEx.d(mFilterActivity, filterActivity, false)
+        ListEx.clear(mFilterActivity)
+        ListEx.addAll(mFilterActivity, filterActivity, false)
     }
 
     fun addTask(task: IAbsTask){
         DSBaseApp.g {
-            ListEx.b(mTasks, task)
+            ListEx.add(mTasks, task)
             KLog.info(TAG, "addTask:$mTasks")
         }
     }
@@ -127,7 +127,7 @@ object TaskChain {
         DSBaseApp.g {
             // Inserts right after the running task, or at position 0 before execute() when the
             // index is -1.
-            ListEx.a(mTasks, mCurrentTaskIndex + 1, task)
+            ListEx.addAt(mTasks, mCurrentTaskIndex + 1, task)
             KLog.info(TAG, "addTaskAfterCurrent:$mTasks")
         }
     }
@@ -214,8 +214,8 @@ object TaskChain {
         mRunning.set(false)
         mCurrentTaskIndex = -1
         // Clearing tasks and filters means callers must re-add both before the next execute().
-        ListEx.e(mTasks)
-        ListEx.e(mFilterActivity)
+        ListEx.clear(mTasks)
+        ListEx.clear(mFilterActivity)
      }
     }
 

@@ -174,7 +174,7 @@ class SignTaskModule : ISignTaskModule {
      */
     private fun reset() {
         KLog.info(TAG, "reset")
-        ListEx.e(mTaskList.get());
+        ListEx.clear(mTaskList.get());
         mTaskList.notifyChanged()
         mSignLotteryInfo.reset()
         mSignPanelInfo.reset()
@@ -462,8 +462,8 @@ class SignTaskModule : ISignTaskModule {
         WupCall(req, "cloudgameui", "getCGTaskPanel", CGTaskPanel()) { rsp ->
             // the entries equal the old ones by type and id, so the list is refilled in place
             rsp?.vTaskInfo?.let {
-                ListEx.e(mTaskList.get())
-                ListEx.d(mTaskList.get(), it, true)
+                ListEx.clear(mTaskList.get())
+                ListEx.addAll(mTaskList.get(), it, true)
                 mTaskList.notifyChanged()
             }
         }.execute()
@@ -500,7 +500,7 @@ class SignTaskModule : ISignTaskModule {
                 dailyList.add(task)
             }
         }
-        ListEx.d(result, dailyList, true)
+        ListEx.addAll(result, dailyList, true)
         if (result.isEmpty()) {
             // 游戏任务
             val gameTask = ArrayList<CGTaskInfo>()
@@ -509,7 +509,7 @@ class SignTaskModule : ISignTaskModule {
                     gameTask.add(task)
                 }
             }
-            ListEx.d(result, gameTask, true)
+            ListEx.addAll(result, gameTask, true)
         }
         KLog.info(TAG, result.toString())
         return result

@@ -32,7 +32,7 @@ class SignTaskUI: ISignTaskUI {
         if (mDelayPanelList.size == 1) {
             // Entries are Class objects, so the branches below compare by class identity rather
             // than by instance.
-            val toShowFigFragment: Any? = ListEx.h(mDelayPanelList, 0, null)
+            val toShowFigFragment: Any? = ListEx.getAt(mDelayPanelList, 0, null)
             if (toShowFigFragment == FigDailyFragment::class.java) {
                 FigDailyFragment.showFigDailyFragment(TaskChain.resumeActivity)
             } else if (toShowFigFragment == FigPresentationFragment::class.java) {
@@ -66,12 +66,12 @@ class SignTaskUI: ISignTaskUI {
     override fun showNewcomerBufferPanel() {
         // Repeated show calls are ignored, which keeps the class from being queued twice and from
         // being shown again.
-        if (ListEx.f(mDelayPanelList, FigNewcomerBufferFragment::class.java)) {
+        if (ListEx.contains(mDelayPanelList, FigNewcomerBufferFragment::class.java)) {
             return
         }
 
         KLog.info(TAG, "显示新人buffer面板")
-        ListEx.b(mDelayPanelList, FigNewcomerBufferFragment::class.java)
+        ListEx.add(mDelayPanelList, FigNewcomerBufferFragment::class.java)
         executeFragment()
     }
 
@@ -82,7 +82,7 @@ class SignTaskUI: ISignTaskUI {
         KLog.info(TAG, "隐藏新人buffer面板")
         // Removal happens before executeFragment so that a single remaining queued panel can be
         // shown straight away.
-        ListEx.l(mDelayPanelList, FigNewcomerBufferFragment::class.java)
+        ListEx.remove(mDelayPanelList, FigNewcomerBufferFragment::class.java)
         // The fragment is hidden even if it was never queued, so calling hide more than once is
         // harmless to the queue.
         FigNewcomerBufferFragment.hideNewcomerBufferFragment()
@@ -93,12 +93,12 @@ class SignTaskUI: ISignTaskUI {
      * 显示日常赠送面板
      */
     override fun showPresentationPanel() {
-        if (ListEx.f(mDelayPanelList, FigPresentationFragment::class.java)) {
+        if (ListEx.contains(mDelayPanelList, FigPresentationFragment::class.java)) {
             return
         }
 
         KLog.info(TAG, "显示赠送120分钟面板")
-        ListEx.b(mDelayPanelList, FigPresentationFragment::class.java)
+        ListEx.add(mDelayPanelList, FigPresentationFragment::class.java)
         executeFragment()
     }
 
@@ -107,7 +107,7 @@ class SignTaskUI: ISignTaskUI {
      */
     override fun hidePresentationPanel() {
         KLog.info(TAG, "隐藏赠送120分钟面板")
-        ListEx.l(mDelayPanelList, FigPresentationFragment::class.java)
+        ListEx.remove(mDelayPanelList, FigPresentationFragment::class.java)
         FigPresentationFragment.hidePresentationFragment()
         executeFragment()
     }
@@ -117,12 +117,12 @@ class SignTaskUI: ISignTaskUI {
      * 显示排队加速面板
      */
     override fun showQueueSpeedPanel() {
-        if (ListEx.f(mDelayPanelList, FigQueueSpeedFragment::class.java)) {
+        if (ListEx.contains(mDelayPanelList, FigQueueSpeedFragment::class.java)) {
             return
         }
 
         KLog.info(TAG, "显示排队加速面板")
-        ListEx.b(mDelayPanelList, FigQueueSpeedFragment::class.java)
+        ListEx.add(mDelayPanelList, FigQueueSpeedFragment::class.java)
         executeFragment()
     }
 
@@ -131,7 +131,7 @@ class SignTaskUI: ISignTaskUI {
      */
     override fun hideQueueSpeedPanel() {
         KLog.info(TAG, "隐藏排队加速面板")
-        ListEx.l(mDelayPanelList, FigQueueSpeedFragment::class.java)
+        ListEx.remove(mDelayPanelList, FigQueueSpeedFragment::class.java)
         FigQueueSpeedFragment.hideQueueSpeedFragment()
         executeFragment()
     }
@@ -150,12 +150,12 @@ class SignTaskUI: ISignTaskUI {
      * 显示签到面板
      */
     override fun showSignPanel() {
-        if (ListEx.f(mDelayPanelList, FigDailyFragment::class.java)) {
+        if (ListEx.contains(mDelayPanelList, FigDailyFragment::class.java)) {
             return;
         }
 
         KLog.info(TAG, "显示签到面板")
-        ListEx.b(mDelayPanelList, FigDailyFragment::class.java)
+        ListEx.add(mDelayPanelList, FigDailyFragment::class.java)
         executeFragment()
     }
 
@@ -164,7 +164,7 @@ class SignTaskUI: ISignTaskUI {
      */
     override fun hideSignPanel() {
         KLog.info(TAG, "隐藏签到面板")
-        ListEx.l(mDelayPanelList, FigDailyFragment::class.java)
+        ListEx.remove(mDelayPanelList, FigDailyFragment::class.java)
         FigDailyFragment.hideFigDailyFragment()
         executeFragment()
     }

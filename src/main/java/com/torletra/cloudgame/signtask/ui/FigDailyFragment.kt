@@ -219,7 +219,7 @@ class FigDailyFragment :
                             if (step < vSignInfo.size) step else vSignInfo.size
                         for (i in startIndex until endIndex) {
                             // Falls back to an empty CGSignDayInfo if the index is out of range.
-                            ListEx.b(day, ListEx.h(vSignInfo, i % vSignInfo.size, CGSignDayInfo()))
+                            ListEx.add(day, ListEx.getAt(vSignInfo, i % vSignInfo.size, CGSignDayInfo()))
                         }
                         // Passes today's position within the window, and the sign number shown in
                         // the window's first slot. Example: total 12, size 7 gives position 4 and

@@ -52,10 +52,10 @@ class FigUserMomentViewComponentStore {
         // goes first.
         if (mTContext == null) {
             list.clear()
-            ListEx.b(itemList, initMomentHeaderComponent())
+            ListEx.add(itemList, initMomentHeaderComponent())
         }
         for (moment in response.vItem) {
-            ListEx.b(
+            ListEx.add(
                 itemList,
                 createLineItemComponent(
                     iBaseListView,
@@ -68,12 +68,12 @@ class FigUserMomentViewComponentStore {
         // The empty-state row is only added on a first page with no items, so a later empty page
         // adds nothing.
         if (mTContext == null && (response.vItem.isNullOrEmpty())) {
-            ListEx.b(itemList, initCommentNoMoreComponent(figUserInfo?.uid))
+            ListEx.add(itemList, initCommentNoMoreComponent(figUserInfo?.uid))
         }
         // The end-of-list footer needs at least one item on this page, so it never appears
         // alongside the empty-state row.
         if (!hasMore && response.vItem != null && response.vItem.isNotEmpty()) {
-            ListEx.b(itemList, initNoMoreMomentItem())
+            ListEx.add(itemList, initNoMoreMomentItem())
         }
         // The cached list grows by each page, while only the new page's rows are returned to the
         // caller.
@@ -91,8 +91,8 @@ class FigUserMomentViewComponentStore {
         hasMore = false
         if (mTContext == null) {
             list.clear()
-            ListEx.b(itemList, initMomentHeaderComponent())
-            ListEx.b(itemList, initCommentNoMoreComponent(uid))
+            ListEx.add(itemList, initMomentHeaderComponent())
+            ListEx.add(itemList, initCommentNoMoreComponent(uid))
             list.addAll(itemList)
         }
         return itemList
@@ -445,7 +445,7 @@ class FigUserMomentViewComponentStore {
         val picUrls = arrayListOf<String>()
         for (content in vContent) {
             if (content.iType == 1) {
-                ListEx.b(picUrls, content.sContent)
+                ListEx.add(picUrls, content.sContent)
             }
         }
         return picUrls
@@ -455,7 +455,7 @@ class FigUserMomentViewComponentStore {
         val picUrls = arrayListOf<String>()
         for (content in vContent) {
             if (content.iType == 1) {
-                ListEx.b(picUrls, content.sContent)
+                ListEx.add(picUrls, content.sContent)
             }
         }
         return picUrls
@@ -630,7 +630,7 @@ class FigUserMomentViewComponentStore {
                     val viewObject: FigPersonMomentListComponent.ViewObject =
                         item.f() as FigPersonMomentListComponent.ViewObject
                     if (viewObject.b.getString("itemId") == itemId) {
-                        viewIndex = ListEx.i(dataSource, item)
+                        viewIndex = ListEx.indexOf(dataSource, item)
                         isFind = true
                     }
                 }
@@ -689,7 +689,7 @@ class FigUserMomentViewComponentStore {
                         (if (like) R.color.text_green1_color else R.color.text_black2_color)
                     // Passing a payload asks the list for a partial rebind of just this row; the
                     // loop stops at the first matching itemId.
-                    fragment.notifyItemChanged(ListEx.i(dataSource, item), 0)
+                    fragment.notifyItemChanged(ListEx.indexOf(dataSource, item), 0)
                     break
                 }
             }

@@ -32,7 +32,7 @@ object FigGameLibraryDuplication {
         // Entries found earlier stay in mDataSet across calls until resetDuplication, so later
         // pages are filtered against every page seen so far.
         if (data?.vInfo != null) {
-            val iterator = ListEx.j(data.vInfo)
+            val iterator = ListEx.iterator(data.vInfo)
             while (iterator.hasNext()) {
                 val game = iterator.next()
                 if (SetEx.c(mDataSet, game, false)) {

@@ -57,7 +57,7 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         gameStorePresenterEpx.handleData.forEach {  labels ->
             //设置类型布局及边距
             val view = LinearLayout(context)
-            ListEx.b(mListView, view)
+            ListEx.add(mListView, view)
             view.orientation = LinearLayout.VERTICAL
 
             //设置 tab name
@@ -99,7 +99,7 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
                     if (itemIndex in 1 until realGaneSize) {
                         item.visibility = View.VISIBLE
                         // Shift by one because slot 0 holds "不限".
-                        val labelInfo = ListEx.h(labels.wrap.vLabel, itemIndex - 1,
+                        val labelInfo = ListEx.getAt(labels.wrap.vLabel, itemIndex - 1,
                             CloudGameClassifiedGameLibLabel()
                         )
                         itemTv.text = labelInfo.sLabelName
@@ -157,14 +157,14 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         if (!gameTypeList.contains(2)){
             //只包含端游和不限
             val view = LinearLayout(context)
-            ListEx.b(mGameTypeView, view)
+            ListEx.add(mGameTypeView, view)
             view.visibility = View.GONE
             return
         }
 
         //设置类型布局及边距
         val view = LinearLayout(context)
-        ListEx.b(mGameTypeView, view)
+        ListEx.add(mGameTypeView, view)
         view.orientation = LinearLayout.VERTICAL
         //设置游戏类型
         val gameListView = LayoutInflater.from(context)
@@ -242,8 +242,8 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
      */
     fun onUpdateData(gameStorePresenterEpx: IGameStorePresenterEpx) {
         mLinear.removeAllViews()
-        ListEx.e(mListView)
-        ListEx.e(mGameTypeView)
+        ListEx.clear(mListView)
+        ListEx.clear(mGameTypeView)
         //添加游戏类型到tab
         onAddGameType(gameStorePresenterEpx)
         //添加标签到tab
@@ -258,7 +258,7 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         // 更新模式
         if (!FigMobileFilter.isNeedFilter()){
             // The mode row is the last registered entry, or null when none was built.
-            val gameTypeView = ListEx.h<LinearLayout>(mGameTypeView, mGameTypeView.lastIndex, null)
+            val gameTypeView = ListEx.getAt<LinearLayout>(mGameTypeView, mGameTypeView.lastIndex, null)
             val modeGroup = gameTypeView?.getChildAt(0)
             if (modeGroup is ViewGroup) {
                 val mode = gameStorePresenterEpx.mode
@@ -276,11 +276,11 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         }
         // 更新标签
         entity.forEachIndexed { index, labelInfo -> // 遍历每一类标签
-            val linearLayout = ListEx.h<LinearLayout>(mListView, index, null) // 缓存的每一个类型里的装item需要的布局
+            val linearLayout = ListEx.getAt<LinearLayout>(mListView, index, null) // 缓存的每一个类型里的装item需要的布局
             val gameLabelSize = labelInfo.wrap.vLabel.size
             // "不限" is selected only when none of this category's labels is among the selected
             // ones.
-            val anyState = labelInfo.wrap.vLabel.any { ListEx.f(selectLabel, it) }
+            val anyState = labelInfo.wrap.vLabel.any { ListEx.contains(selectLabel, it) }
             val realGaneSize = gameLabelSize+1
             // Must match the row count in addGameFilter, or cells line up with the wrong labels.
             val totalPageSize = if (realGaneSize / ROW_COUNT > 0) {
@@ -296,10 +296,10 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
                     val item = labelView?.getChildAt(j)
                     val itemIndex = i * ROW_COUNT + j
                     if (itemIndex in 1 until realGaneSize) {
-                        val label = ListEx.h(labelInfo.wrap.vLabel, itemIndex - 1,
+                        val label = ListEx.getAt(labelInfo.wrap.vLabel, itemIndex - 1,
                             CloudGameClassifiedGameLibLabel()
                         )
-                        item?.isSelected = ListEx.f(selectLabel, label)
+                        item?.isSelected = ListEx.contains(selectLabel, label)
                     } else if (itemIndex == 0) {
                         item?.isSelected = !anyState
                     }

@@ -86,7 +86,7 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
             mSeletedData.forEach {
                 var type = 0
                 for (tmpData in mData) {
-                    if (ListEx.f(tmpData.vLabel, it)) {
+                    if (ListEx.contains(tmpData.vLabel, it)) {
                         type = tmpData.iLabelType
                         break
                     }
@@ -96,11 +96,11 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
                     tmpId = ArrayList()
                     MapEx.f(tmpType, type, tmpId)
                 }
-                ListEx.b(tmpId, it.iLabelId)
+                ListEx.add(tmpId, it.iLabelId)
             }
 
             tmpType.forEach {
-                ListEx.b(tFilters, CloudGameClassifiedGameLibTagFilter(it.key, it.value))
+                ListEx.add(tFilters, CloudGameClassifiedGameLibTagFilter(it.key, it.value))
                 it.value.forEach { value ->
                     KLog.debugFormatted(
                         TAG,
@@ -141,15 +141,15 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
                 if (mSeletedData.contains(it)) {
                     deleteFilterItem(it.iLabelId)
                 }
-                if (ListEx.l(mSeletedData, it)) {
+                if (ListEx.remove(mSeletedData, it)) {
                     isRefresh = true
                 }
             }
         } else {
             isRefresh = true
-            if (ListEx.f(mSeletedData, data)) {
+            if (ListEx.contains(mSeletedData, data)) {
                 KLog.debug(TAG, "删除 $data")
-                ListEx.l(mSeletedData, data)
+                ListEx.remove(mSeletedData, data)
                 deleteFilterItem(data.iLabelId)
             } else {
                 KLog.debug(TAG, "添加 $data")
@@ -158,12 +158,12 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
                 if (group.labelType == FigLibraryTabsHelper.LabelType.EXCLUSIVE) {
                     group.wrap.vLabel.forEach {
                         //删除同级数据
-                        ListEx.l(mSeletedData, it)
+                        ListEx.remove(mSeletedData, it)
                         deleteFilterItem(it.iLabelId)
                     }
                 }
                 //不是筛选中的数据，更新数据源重新筛选
-                ListEx.b(mSeletedData, data)
+                ListEx.add(mSeletedData, data)
                 addFilterItem(group.wrap.sLabelTypeName, data)
             }
         }
@@ -180,8 +180,8 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
         // Runs the list rebuild through DSBaseApp.g, so the game-type list and the label data
         // change together rather than on the calling thread's schedule.
         DSBaseApp.g {
-            ListEx.e(mGameTypeArray)
-            ListEx.d(mGameTypeArray, gameType, false)
+            ListEx.clear(mGameTypeArray)
+            ListEx.addAll(mGameTypeArray, gameType, false)
 
             if (labelInfo == null) return@g
             // While any tag is selected the label groups are left as they are, so the selected
@@ -192,16 +192,16 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
             if (FigMobileFilter.isNeedFilter() || mode == 0) {
                 // Rebuilds only when the size or the contents differ. Repeated identical responses
                 // then do not clear mHandleData or notify the tabs helper.
-                if (mData.size != labelInfo.size || !ListEx.f(mData, labelInfo)) {
+                if (mData.size != labelInfo.size || !ListEx.contains(mData, labelInfo)) {
                     //数据有更新 更新
-                    ListEx.e(mData)
-                    ListEx.e(mHandleData)
-                    ListEx.d(mData, labelInfo, false)
+                    ListEx.clear(mData)
+                    ListEx.clear(mHandleData)
+                    ListEx.addAll(mData, labelInfo, false)
                     // Only the last group is EXCLUSIVE and all earlier groups are COEXIST. With
                     // three groups, indexes 0 and 1 allow several picks each, and index 2 allows
                     // one.
                     labelInfo.forEachIndexed { index, cloudGameClassifiedGameLibLabelInfo ->
-                        ListEx.b(
+                        ListEx.add(
                             mHandleData, FigLibraryTabsHelper.CloudGameClassifiedGameLibLabelInfosEpx(
                                 cloudGameClassifiedGameLibLabelInfo,
                                 if (index == labelInfo.size - 1) {
@@ -229,7 +229,7 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
         }
         if (mSeletedData.size > 0) {
             //删除 筛选标签
-            ListEx.e(mSeletedData)
+            ListEx.clear(mSeletedData)
             // The label chips are cleared with removeAll here instead of being removed one by one.
             mIBaseListView.removeAll()
             reset = true
@@ -292,7 +292,7 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
             val labelId = obj.extras.getInt("labelId")
             if (labelId == iLabelId) {
                 isDelete = true
-                delPosition = ListEx.i(selectDataSource, it)
+                delPosition = ListEx.indexOf(selectDataSource, it)
             }
         }
         if (isDelete) {
@@ -302,9 +302,9 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
 
     private fun deleteFilterData(data: CloudGameClassifiedGameLibLabel) {
         var isRefresh = false
-        if (ListEx.f(mSeletedData, data)) {
+        if (ListEx.contains(mSeletedData, data)) {
             isRefresh = true
-            ListEx.l(mSeletedData, data)
+            ListEx.remove(mSeletedData, data)
             deleteFilterItem(data.iLabelId)
         }
         data.apply {

@@ -70,7 +70,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
             ): Boolean {
                 // Closes the waiting dialog as soon as the map holds a non-empty list for this
                 // slot; other slots' updates are ignored.
-                if (!ListEx.g(
+                if (!ListEx.isNullOrEmpty(
                         data[slotCode]
                     )
                 ) {
