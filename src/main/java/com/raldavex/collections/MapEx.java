@@ -126,18 +126,4 @@ public class MapEx {
     public static String toString(Map map) {
         return String.valueOf(map);
     }
-
-    // The one-letter names some callers use for the methods above.
-
-    public static <V> V d(Map<?, V> map, Object key, V def) {
-        return getOrDefault(map, key, def);
-    }
-
-    public static Object f(Map map, Object key, Object value) {
-        return put(map, key, value);
-    }
-
-    public static void g(Map map, Map values) {
-        putAll(map, values);
-    }
 }

@@ -47,11 +47,11 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug(TAG, "详情页触摸banner")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
-                MapEx.f(this, PLATFORM, ANDROID)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, PLATFORM, ANDROID)
             }
         }
         return
@@ -61,11 +61,11 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug(TAG, "详情页直接开玩")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
-                MapEx.f(this, PLATFORM, ANDROID)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, PLATFORM, ANDROID)
             }
         }
         return
@@ -76,11 +76,11 @@ object FigReportConst {
             KLog.debug(TAG, "详情页使用banner后开玩")
 
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
-                MapEx.f(this, PLATFORM, ANDROID)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, PLATFORM, ANDROID)
             }
 
         }
@@ -91,11 +91,11 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug(TAG, "进入详情页")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
-                MapEx.f(this, PLATFORM, ANDROID)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, PLATFORM, ANDROID)
             }
 
         }
@@ -130,11 +130,11 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug(TAG, "点击评论编辑窗")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
-                MapEx.f(this, PLATFORM, ANDROID)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, PLATFORM, ANDROID)
             }
 
         }
@@ -147,10 +147,10 @@ object FigReportConst {
             // TAG-based reports.
             KLog.debug("FigGameDetailPresenter", "用户进入游戏详情页时上报")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
 
             }
 
@@ -160,10 +160,10 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug("FigGameDetailPresenter", "用户进入游戏详情页时上报")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
 
             }
 
@@ -187,11 +187,11 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug(TAG, "成功发布评论")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
-                MapEx.f(this, PLATFORM, ANDROID)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, PLATFORM, ANDROID)
             }
 
         }
@@ -202,10 +202,10 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug("FigGameDetailPresenter", "点击查看更多")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
 
             }
 
@@ -215,10 +215,10 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug("FigGameDetailPresenter", "隐藏查看更多")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
 
             }
 
@@ -229,10 +229,10 @@ object FigReportConst {
         mGameInfo?.apply {
             KLog.debug("FigGameDetailPresenter", "上报点赞人数")
             val params = HashMap<String, Any>().apply {
-                MapEx.f(this, UID, WupHelper.getUserId().lUid)
-                MapEx.f(this, GAME_ID, gameId)
-                MapEx.f(this, GAME_NAME, gameName)
-                MapEx.f(this, GAME_PLATFORM, gamePlatform)
+                MapEx.put(this, UID, WupHelper.getUserId().lUid)
+                MapEx.put(this, GAME_ID, gameId)
+                MapEx.put(this, GAME_NAME, gameName)
+                MapEx.put(this, GAME_PLATFORM, gamePlatform)
 
             }
 

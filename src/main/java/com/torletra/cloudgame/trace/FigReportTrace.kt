@@ -158,12 +158,12 @@ object FigReportTrace {
     private fun pageView() {
         val map = HashMap<String, Any>()
 
-        MapEx.f(map, "curpage", curPage)
+        MapEx.put(map, "curpage", curPage)
         // The current location is always reported empty in this event.
-        MapEx.f(map, "curlocation", "")
-        MapEx.f(map, "prepage", prePage)
-        MapEx.f(map, "prelocation", preLocation)
-        MapEx.f(map, "isactive", if (DSBaseApp.b()) 1 else 0)
+        MapEx.put(map, "curlocation", "")
+        MapEx.put(map, "prepage", prePage)
+        MapEx.put(map, "prelocation", preLocation)
+        MapEx.put(map, "isactive", if (DSBaseApp.b()) 1 else 0)
 
         KLog.debug(TAG, "pageView $map")
     }

@@ -17,13 +17,13 @@ public class DynamicConfigResult implements IDynamicConfigResult {
     public DynamicConfigResult(Map<String, String> values) {
         // Copies into a fresh map so later changes to the caller's map do not alter this result.
         this.values = new HashMap<>();
-        MapEx.g(this.values, values);
+        MapEx.putAll(this.values, values);
     }
 
     @Override
     public int getInt(String key, int defaultVal) {
         // Absent and empty values are treated alike and both yield the default.
-        String value = MapEx.d(values, key, "");
+        String value = MapEx.getOrDefault(values, key, "");
         if (TextUtils.isEmpty(value)) {
             return defaultVal;
         }
@@ -46,7 +46,7 @@ public class DynamicConfigResult implements IDynamicConfigResult {
      */
     @Override
     public boolean getBoolean(String key, boolean defaultVal) {
-        String value = MapEx.d(values, key, "");
+        String value = MapEx.getOrDefault(values, key, "");
         if (TextUtils.isEmpty(value)) {
             return defaultVal;
         }
@@ -57,7 +57,7 @@ public class DynamicConfigResult implements IDynamicConfigResult {
 
     @Override
     public float getFloat(String key, float defaultVal) {
-        String value = MapEx.d(values, key, "");
+        String value = MapEx.getOrDefault(values, key, "");
         if (TextUtils.isEmpty(value)) {
             return defaultVal;
         }
@@ -74,7 +74,7 @@ public class DynamicConfigResult implements IDynamicConfigResult {
     @Override
     public String get(String key) {
         // Never returns null for a missing key; it gives "" instead.
-        return MapEx.d(values, key, "");
+        return MapEx.getOrDefault(values, key, "");
     }
 
     @Override

@@ -42,8 +42,8 @@ object FeedReportManager {
         curLocation: String
     ): HashMap<String, String> {
         val map = HashMap<String, String>()
-        MapEx.f(map, "curpage", curPage)
-        MapEx.f(map, "curlocation", curLocation)
+        MapEx.put(map, "curpage", curPage)
+        MapEx.put(map, "curlocation", curLocation)
         return map
     }
 
@@ -81,9 +81,9 @@ object FeedReportManager {
         // Post fields are kept in a second map, apart from the page and location map, because that
         // map holds only strings while these values may be Boolean or nullable.
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     fun clickPostPublish(
@@ -94,8 +94,8 @@ object FeedReportManager {
         val commonMap = HashMap<String, Any?>()
         // Only whether any share URL was attached is kept, not the count: 0 gives false, while 1
         // or 3 both give true.
-        MapEx.f(commonMap, "is_shareurl", shareUrlCount > 0)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "is_shareurl", shareUrlCount > 0)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     fun showPostDraftPopup() {
@@ -110,7 +110,7 @@ object FeedReportManager {
         val commonMap = HashMap<String, Any?>()
         // A positive answer is recorded as "save" and anything else as "cancel", so there is no
         // third value for a dismissed popup.
-        MapEx.f(commonMap, "button_name", if (isPositive) "save" else "cancel")
+        MapEx.put(commonMap, "button_name", if (isPositive) "save" else "cancel")
     }
 
     // 点赞
@@ -123,11 +123,11 @@ object FeedReportManager {
         isLike: Boolean
     ) {
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "status", if (isLike) "like" else "dislike")
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "status", if (isLike) "like" else "dislike")
     }
 
     fun clickPostLikeCircle(
@@ -157,10 +157,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("游戏圈", "举报按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     fun clickPostCommentCircle(
@@ -171,10 +171,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("游戏圈", "内容卡片/评论按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     fun clickPostDelete(
@@ -185,10 +185,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("游戏圈", "删除按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     /**
@@ -204,13 +204,13 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("游戏圈", "内容卡片")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
         // The author's uid is stored under the key "anchor_uid". Downstream readers look it up by
         // that key, not by the parameter name.
-        MapEx.f(commonMap, "anchor_uid", authorUid)
+        MapEx.put(commonMap, "anchor_uid", authorUid)
     }
 
     fun clickPostCard(
@@ -222,11 +222,11 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("游戏圈", "内容卡片")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "anchor_uid", authorUid)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "anchor_uid", authorUid)
     }
 
     /**
@@ -240,10 +240,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("帖子详情页", "")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "anchor_uid", authorUid)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "anchor_uid", authorUid)
     }
 
     /**
@@ -279,9 +279,9 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("帖子详情页", "评论按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     fun clickPostReportDetail(
@@ -292,10 +292,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("帖子详情页", "举报按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     /**
@@ -310,11 +310,11 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("用户个人页", "内容卡片")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "anchor_uid", authorUid)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "anchor_uid", authorUid)
     }
 
     fun clickPersonalPagePostCard(
@@ -326,11 +326,11 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("用户个人页", "内容卡片")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "anchor_uid", authorUid)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "anchor_uid", authorUid)
     }
 
     fun clickPersonalPagePostComment(
@@ -341,10 +341,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("用户个人页", "内容卡片/评论按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     fun clickPostLikePersonalPage(
@@ -373,10 +373,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("用户个人页", "删除按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     fun clickPersonalPangePostReport(
@@ -387,10 +387,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("用户个人页", "举报按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "indexpos", indexPos)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "indexpos", indexPos)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
     }
 
     /**
@@ -409,13 +409,13 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("帖子详情页", "评论区/内容卡片/点赞按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "anchor_uid", authorUid)
-        MapEx.f(commonMap, "comment_id", commentId)
-        MapEx.f(commonMap, "reply_id", replyId)
-        MapEx.f(commonMap, "status", if (isLike) "like" else "dislike")
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "anchor_uid", authorUid)
+        MapEx.put(commonMap, "comment_id", commentId)
+        MapEx.put(commonMap, "reply_id", replyId)
+        MapEx.put(commonMap, "status", if (isLike) "like" else "dislike")
     }
 
     /**
@@ -430,10 +430,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("帖子详情页", "评论区/内容卡片/回复按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "comment_id", commentId)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "comment_id", commentId)
     }
 
     fun clickCommentDelete(
@@ -444,10 +444,10 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("帖子详情页", "评论区/内容卡片/删除按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "comment_id", commentId)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "comment_id", commentId)
     }
 
     /**
@@ -464,12 +464,12 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("帖子详情页", "评论区/内容卡片")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "anchor_uid", authorUid)
-        MapEx.f(commonMap, "comment_id", commentId)
-        MapEx.f(commonMap, "reply_id", replyId)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "anchor_uid", authorUid)
+        MapEx.put(commonMap, "comment_id", commentId)
+        MapEx.put(commonMap, "reply_id", replyId)
     }
 
     fun clickCommentReport(
@@ -480,9 +480,9 @@ object FeedReportManager {
     ) {
         val map = generateBasicMap("帖子详情页", "评论区/内容卡片/举报按钮")
         val commonMap = HashMap<String, Any?>()
-        MapEx.f(commonMap, "post", momentId)
-        MapEx.f(commonMap, "game_id", gameId)
-        MapEx.f(commonMap, "game_name", gameName)
-        MapEx.f(commonMap, "comment_id", commentId)
+        MapEx.put(commonMap, "post", momentId)
+        MapEx.put(commonMap, "game_id", gameId)
+        MapEx.put(commonMap, "game_name", gameName)
+        MapEx.put(commonMap, "comment_id", commentId)
     }
 }

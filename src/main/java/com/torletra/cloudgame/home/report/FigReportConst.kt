@@ -144,36 +144,36 @@ object FigReportConst {
         val eventMap = HashMap<String,Any>()
         // The uid is read from WupHelper every time a map is built, so a login change between
         // calls shows up in the next report.
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,TAB_TYPE, RECOMMEND_RECOMMAND)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,TAB_TYPE, RECOMMEND_RECOMMAND)
     }
 
     fun reportEnterPCFragment() {
         KLog.debug(TAG, "进入端游模块")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,TAB_TYPE, RECOMMEND_PC)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,TAB_TYPE, RECOMMEND_PC)
     }
 
     fun reportEnterMobileFragment() {
         KLog.debug(TAG, "进入手游模块")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,TAB_TYPE, RECOMMEND_MOBILE)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,TAB_TYPE, RECOMMEND_MOBILE)
     }
 
     /**
@@ -183,16 +183,16 @@ object FigReportConst {
         KLog.debug(TAG, "进入游戏库模块")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportRecommendBannerItemClick() {
         KLog.debug(TAG, "点击推荐-banner")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
 
     }
 
@@ -200,136 +200,136 @@ object FigReportConst {
         KLog.debug(TAG, "点击推荐-排行榜")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportRecommendSpecialItemClick() {
         KLog.debug(TAG, "点击推荐-专题")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportRecommendNewGroupItemClick() {
         KLog.debug(TAG, "点击推荐-最近新游")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportRecommendCommonItemClick() {
         KLog.debug(TAG, "点击推荐-基础模块")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportRecommendRefreshGroupItemClick() {
         KLog.debug(TAG, "点击推荐-游戏预告")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportPCBannerItemClick() {
         KLog.debug(TAG, "点击端游-banner")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportPCRankItemClick() {
         KLog.debug(TAG, "点击端游-排行榜")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportPCSpecialItemClick() {
         KLog.debug(TAG, "点击端游-专题")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportPCNewGroupItemClick() {
         KLog.debug(TAG, "点击端游-最近新游")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportPCCommonItemClick() {
         KLog.debug(TAG, "点击端游-基础模块")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportPCRefreshGroupItemClick() {
         KLog.debug(TAG, "点击端游-游戏预告")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportMobileBannerItemClick() {
         KLog.debug(TAG, "点击手游-banner")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportMobileRankItemClick() {
         KLog.debug(TAG, "点击手游-排行榜")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportMobileSpecialItemClick() {
         KLog.debug(TAG, "点击手游-专题")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportMobileNewGroupItemClick() {
         KLog.debug(TAG, "点击手游-最近新游")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportMobileCommonItemClick() {
         KLog.debug(TAG, "点击手游-基础模块")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     fun reportMobileRefreshGroupItemClick() {
         KLog.debug(TAG, "点击手游-游戏预告")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(eventMap,PLATFORM,ANDROID)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,PLATFORM,ANDROID)
     }
 
     /**
@@ -340,8 +340,8 @@ object FigReportConst {
         KLog.debug(TAG, "用户进入榜单 $rankName")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,RANK_NAME,rankName)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,RANK_NAME,rankName)
     }
 
     /**
@@ -351,12 +351,12 @@ object FigReportConst {
         KLog.debug(TAG, "榜单页-进入游戏详情")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,RANK_TYPE,rank_type)
-        MapEx.f(usrMap,GAME_ID,game_id)
-        MapEx.f(usrMap,GAME_NAME,game_name)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,RANK_TYPE,rank_type)
+        MapEx.put(usrMap,GAME_ID,game_id)
+        MapEx.put(usrMap,GAME_NAME,game_name)
         // isMobile true gives the current MOBILE value, otherwise PC.
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
     }
 
 
@@ -364,11 +364,11 @@ object FigReportConst {
         KLog.debug(TAG, "榜单页-进入游戏")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,RANK_TYPE,rank_type)
-        MapEx.f(usrMap,GAME_ID,game_id)
-        MapEx.f(usrMap,GAME_NAME,game_name)
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,RANK_TYPE,rank_type)
+        MapEx.put(usrMap,GAME_ID,game_id)
+        MapEx.put(usrMap,GAME_NAME,game_name)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
     }
 
 
@@ -376,8 +376,8 @@ object FigReportConst {
         KLog.debug(TAG, "用户进入热门合集 $themeName")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,THEME_NAME,themeName)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,THEME_NAME,themeName)
     }
 
     /**
@@ -388,11 +388,11 @@ object FigReportConst {
         KLog.debug(TAG, "热门合集-进入游戏")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,MODULE_NAME,themeName)
-        MapEx.f(usrMap,GAME_ID,game_id)
-        MapEx.f(usrMap,GAME_NAME,game_name)
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,MODULE_NAME,themeName)
+        MapEx.put(usrMap,GAME_ID,game_id)
+        MapEx.put(usrMap,GAME_NAME,game_name)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
     }
 
 
@@ -402,11 +402,11 @@ object FigReportConst {
         KLog.debug(TAG, "热门合集-进入游戏")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,MODULE_NAME,themeName)
-        MapEx.f(usrMap,GAME_ID,game_id)
-        MapEx.f(usrMap,GAME_NAME,game_name)
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,MODULE_NAME,themeName)
+        MapEx.put(usrMap,GAME_ID,game_id)
+        MapEx.put(usrMap,GAME_NAME,game_name)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
     }
 
 
@@ -414,7 +414,7 @@ object FigReportConst {
         KLog.debug(TAG, "显示游戏库")
 
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
 
     }
 
@@ -422,24 +422,24 @@ object FigReportConst {
         KLog.debug(TAG, "进入游戏历史记录")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
     }
 
     fun reportSearchWithoutResult(content:String) {
         KLog.debug(TAG, "无搜索记录上报 $content")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,CONTENT,content)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,CONTENT,content)
     }
 
     fun reportClickLibraryItem(type: String, name: String) {
         KLog.debug(TAG, "点击游戏库标签 $type $name")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,TAG_TYPE,type)
-        MapEx.f(usrMap,TAG_NAME,name)
+        MapEx.put(usrMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,TAG_TYPE,type)
+        MapEx.put(usrMap,TAG_NAME,name)
     }
 
     fun reportLibraryClickItemposition(position:Int,gameId: String,gameName:String,isMobile:Boolean) {
@@ -457,22 +457,22 @@ object FigReportConst {
         KLog.debug(TAG, "游戏库开始游戏 $gameName,$tagNums")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,GAME_ID,gameId)
-        MapEx.f(usrMap,GAME_NAME,gameName)
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
-        MapEx.f(usrMap,TAG_NUM,tagNums)
+        MapEx.put(usrMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,GAME_ID,gameId)
+        MapEx.put(usrMap,GAME_NAME,gameName)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,TAG_NUM,tagNums)
     }
 
     fun reportLibraryGotoDetail(gameId: String,gameName:String,isMobile:Boolean,tagNums:Int) {
         KLog.debug(TAG, "游戏库进入详情页 $gameName,$tagNums")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,GAME_ID,gameId)
-        MapEx.f(usrMap,GAME_NAME,gameName)
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
-        MapEx.f(usrMap,TAG_NUM,tagNums)
+        MapEx.put(usrMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,GAME_ID,gameId)
+        MapEx.put(usrMap,GAME_NAME,gameName)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,TAG_NUM,tagNums)
     }
 
     fun reportLibraryCategoryCancel(category: String,optionName:String) {
@@ -498,10 +498,10 @@ object FigReportConst {
         KLog.debug(TAG, "搜索点击开玩 $gameId,$gameName,$isMobile")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,GAME_ID,gameId)
-        MapEx.f(usrMap,GAME_NAME,gameName)
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,GAME_ID,gameId)
+        MapEx.put(usrMap,GAME_NAME,gameName)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
     }
 
     /**
@@ -512,10 +512,10 @@ object FigReportConst {
         KLog.debug(TAG, "搜索进入游戏详情 $gameId,$gameName,$isMobile")
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID,WupHelper.getUserId().lUid)
-        MapEx.f(usrMap,GAME_ID,gameId)
-        MapEx.f(usrMap,GAME_NAME,gameName)
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,GAME_ID,gameId)
+        MapEx.put(usrMap,GAME_NAME,gameName)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
         MapEx.put(usrMap,CLICK_FROM, if (fromPopular) POPULAR else RESULTS)
     }
 
@@ -616,30 +616,30 @@ object FigReportConst {
      */
     fun reportRecommendGotoDetail(type:Int,moudleType:String,moduleName:String?,gameId: String,gameName:String,isMobile:Boolean) {
         val eventMap = HashMap<String,Any>()
-        MapEx.f(eventMap,UID,WupHelper.getUserId().lUid)
+        MapEx.put(eventMap,UID,WupHelper.getUserId().lUid)
 
         val usrMap = HashMap<String,Any>()
-        MapEx.f(usrMap,UID, WupHelper.getUserId().lUid)
+        MapEx.put(usrMap,UID, WupHelper.getUserId().lUid)
         when (type) {
             1 -> {
-                MapEx.f(usrMap,TAB_TYPE, RECOMMEND_RECOMMAND)
+                MapEx.put(usrMap,TAB_TYPE, RECOMMEND_RECOMMAND)
                 KLog.info(TAG, "推荐-$moduleName-$gameName")
             }
             2 -> {
-                MapEx.f(usrMap,TAB_TYPE, RECOMMEND_PC)
+                MapEx.put(usrMap,TAB_TYPE, RECOMMEND_PC)
                 KLog.info(TAG, "PC-$moduleName-$gameName")
             }
             3 -> {
-                MapEx.f(usrMap,TAB_TYPE, RECOMMEND_MOBILE)
+                MapEx.put(usrMap,TAB_TYPE, RECOMMEND_MOBILE)
                 KLog.info(TAG, "手游-$moduleName-$gameName")
             }
         }
 
-        MapEx.f(usrMap,MODULE_TYPE,moudleType)
+        MapEx.put(usrMap,MODULE_TYPE,moudleType)
         // moduleName is nullable and is passed as given into a map typed HashMap<String, Any>.
-        MapEx.f(usrMap,MODULE_NAME,moduleName)
-        MapEx.f(usrMap,GAME_ID,gameId)
-        MapEx.f(usrMap,GAME_NAME,gameName)
-        MapEx.f(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
+        MapEx.put(usrMap,MODULE_NAME,moduleName)
+        MapEx.put(usrMap,GAME_ID,gameId)
+        MapEx.put(usrMap,GAME_NAME,gameName)
+        MapEx.put(usrMap,GAME_PLATFORM, if (isMobile) MOBILE else PC)
     }
 }

@@ -670,8 +670,8 @@ class SignTaskModule : ISignTaskModule {
                 val context = DSBaseApp.g.d()
                 if (context is Activity && !context.isFinishing) {
                     val params = HashMap<String, String>()
-                    MapEx.f(params, "uid", "" + WupHelper.getUserId().lUid)
-                    MapEx.f(params, "game_platform", "Mobile")
+                    MapEx.put(params, "uid", "" + WupHelper.getUserId().lUid)
+                    MapEx.put(params, "game_platform", "Mobile")
                     val url: String = if (DSArkValue.isTestEnvironment()) {
                         "http://test-m.cloudshare.example/share.html?shareuid=" + WupHelper.getUserId().lUid
                     } else {
@@ -683,18 +683,18 @@ class SignTaskModule : ISignTaskModule {
 
                             override fun onSuccess(shareType: String?) {
                                 val map = HashMap<String, String>()
-                                MapEx.f(map, "uid", "" + WupHelper.getUserId().lUid)
-                                MapEx.f(map, "game_platform", "Mobile")
+                                MapEx.put(map, "uid", "" + WupHelper.getUserId().lUid)
+                                MapEx.put(map, "game_platform", "Mobile")
                             }
 
                             override fun onShareToWX() {
                                 val map = HashMap<String?, Long>()
-                                MapEx.f(map, "uid", WupHelper.getUserId().lUid)
+                                MapEx.put(map, "uid", WupHelper.getUserId().lUid)
                             }
 
                             override fun onShareToQQ() {
                                 val map = HashMap<String?, Long>()
-                                MapEx.f(map, "uid", WupHelper.getUserId().lUid)
+                                MapEx.put(map, "uid", WupHelper.getUserId().lUid)
                             }
                         })
                 }

@@ -14,8 +14,8 @@ public object FigTaskReport {
      */
     private fun buildMap(): HashMap<String, String> {
         val map = HashMap<String, String>()
-        MapEx.f(map, "uid", WupHelper.getUserId().lUid)
-        MapEx.f(map, "game_platform", "Mobile")
+        MapEx.put(map, "uid", WupHelper.getUserId().lUid)
+        MapEx.put(map, "game_platform", "Mobile")
         return map
     }
 

@@ -72,7 +72,7 @@ class FigNewerBufferDialogExperiment : FigGamingRoomDialogFragment() {
 
         dismissAllowingStateLoss()
         // The map is built and dropped; nothing reads it.
-        MapEx.f(HashMap<String, String>(), "button_name", "other")
+        MapEx.put(HashMap<String, String>(), "button_name", "other")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -91,10 +91,10 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
                         break
                     }
                 }
-                var tmpId: ArrayList<Int>? = MapEx.d<ArrayList<Int>>(tmpType, type, null)
+                var tmpId: ArrayList<Int>? = MapEx.getOrDefault<ArrayList<Int>>(tmpType, type, null)
                 if (tmpId == null) {
                     tmpId = ArrayList()
-                    MapEx.f(tmpType, type, tmpId)
+                    MapEx.put(tmpType, type, tmpId)
                 }
                 ListEx.add(tmpId, it.iLabelId)
             }
