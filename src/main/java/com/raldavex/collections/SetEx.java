@@ -65,18 +65,4 @@ public class SetEx {
             ArkUtils.logDebug("SetEx",e);
         }
     }
-
-    // The one-letter names some callers use for the methods above.
-
-    public static boolean a(Set set, Object o) {
-        return add(set, o);
-    }
-
-    public static void b(Set set) {
-        clear(set);
-    }
-
-    public static boolean c(Set set, Object o, boolean def) {
-        return contains(set, o, def);
-    }
 }

@@ -35,13 +35,13 @@ object FigGameLibraryDuplication {
             val iterator = ListEx.iterator(data.vInfo)
             while (iterator.hasNext()) {
                 val game = iterator.next()
-                if (SetEx.c(mDataSet, game, false)) {
+                if (SetEx.contains(mDataSet, game, false)) {
                     // Removing through the iterator trims data.vInfo in place, so the caller's
                     // response object holds only the kept entries.
                     iterator.remove()
                     KLog.debug(TAG, "游戏库去重 $game")
                 } else {
-                    SetEx.a(mDataSet, game)
+                    SetEx.add(mDataSet, game)
                 }
             }
         }
@@ -51,7 +51,7 @@ object FigGameLibraryDuplication {
      * 清空去重数据
      */
     fun resetDuplication() {
-        SetEx.b(mDataSet)
+        SetEx.clear(mDataSet)
         KLog.debug(TAG, "清空去重数据")
     }
 
