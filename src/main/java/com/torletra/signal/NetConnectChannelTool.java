@@ -233,7 +233,7 @@ public class NetConnectChannelTool {
         
         if (useBestProxy) {
             KLog.info("NetConnectChannelTool", "calling getBestProxyList API");
-            ServiceCenter.i(IHttpRequest.class).getBestProxyList(
+            ServiceCenter.getService(IHttpRequest.class).getBestProxyList(
                     new Callback<BestProxyListRsp>() {
                         @Override
                         public void onFailure(final Call call, final Throwable t) {
@@ -317,7 +317,7 @@ public class NetConnectChannelTool {
                     }
             );
         } else {
-            ServiceCenter.i(IHttpRequest.class).getProxyList(
+            ServiceCenter.getService(IHttpRequest.class).getProxyList(
                     new Callback<ProxyListRsp<IPInfo>>() {
                         @Override
                         public void onFailure(final Call call, final Throwable t) {

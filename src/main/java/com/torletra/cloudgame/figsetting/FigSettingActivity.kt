@@ -74,7 +74,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
         setContentView(R.layout.fig_setting_layout)
 
         unLoginListener {
-            ServiceCenter.i(ILoginComponent::class.java).loginModule.logout()
+            ServiceCenter.getService(ILoginComponent::class.java).loginModule.logout()
             // RESULT_OK tells the caller that the user logged out from here.
             setResult(Activity.RESULT_OK)
             finish()
@@ -82,7 +82,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
         findViewById<View>(R.id.fig_setting_back).setOnClickListener {
             finish()
         }
-        ServiceCenter.i(ILoginComponent::class.java).loginModule.bindLoginState(this, object : ViewBinder<FigSettingActivity, EventLogin.LoginState>() {
+        ServiceCenter.getService(ILoginComponent::class.java).loginModule.bindLoginState(this, object : ViewBinder<FigSettingActivity, EventLogin.LoginState>() {
             override fun bindView(view: FigSettingActivity, loginState: EventLogin.LoginState): Boolean {
                 // The logout row is shown only while logged in, and it follows later login state
                 // changes.
@@ -111,7 +111,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
         super.onDestroy()
         // Unbinds the login state binder bound in onCreate so it stops updating this destroyed
         // activity.
-        ServiceCenter.i(ILoginComponent::class.java).loginModule.unbindLoginState(this)
+        ServiceCenter.getService(ILoginComponent::class.java).loginModule.unbindLoginState(this)
     }
 
     override fun onStart() {
@@ -119,7 +119,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
 
         // Shows the cached status at once, then refreshes it from the query below when logged in.
         updateVerifyStatusUI()
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).loginModule.isLogin
+        val isLogin = ServiceCenter.getService(ILoginComponent::class.java).loginModule.isLogin
         if (isLogin) {
             FigTeenagerVerifiedManager.queryVerifiedResult {
                 // The query answers later; the screen may be closing or gone by then, so its views
@@ -170,7 +170,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
             }
             // Logged-out users are sent to the login page instead of the setting.
             R.id.fig_setting_remember_pwd -> {
-                val isLogin = ServiceCenter.i(ILoginComponent::class.java).loginModule.isLogin
+                val isLogin = ServiceCenter.getService(ILoginComponent::class.java).loginModule.isLogin
                 if (!isLogin) {
                     ARouter.getInstance().build("/login/newLoginPage").navigation(this)
                     return
@@ -178,7 +178,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
                 FigGamingRoomComponent.getGamingRoomUI().autoLoginSetting(this)
             }
             R.id.fig_setting_steamaccount -> {
-                val loginComponent = ServiceCenter.i(ILoginComponent::class.java)
+                val loginComponent = ServiceCenter.getService(ILoginComponent::class.java)
                 val isLogin = loginComponent.loginModule.isLogin
                 // Logged-out users get no response here, unlike the other rows that need login.
                 if (!isLogin) {
@@ -190,7 +190,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
                 ARouter.getInstance().build("/figsetting/account").navigation(this)
             }
             R.id.fig_setting_password -> {
-                val isLogin = ServiceCenter.i(ILoginComponent::class.java).loginModule.isLogin
+                val isLogin = ServiceCenter.getService(ILoginComponent::class.java).loginModule.isLogin
                 if (!isLogin) {
                     ARouter.getInstance().build("/login/newLoginPage").navigation(this)
                     return
@@ -211,7 +211,7 @@ class FigSettingActivity:FigGamingBaseActivity() {
                 fTrans.commitAllowingStateLoss()
             }
             R.id.fig_verify -> {
-                val isLogin = ServiceCenter.i(ILoginComponent::class.java).loginModule.isLogin
+                val isLogin = ServiceCenter.getService(ILoginComponent::class.java).loginModule.isLogin
                 if (!isLogin) {
                     ARouter.getInstance().build("/login/newLoginPage").navigation(this)
                     return

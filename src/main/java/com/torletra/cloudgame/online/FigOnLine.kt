@@ -21,7 +21,7 @@ object FigOnLine {
     }
 
     fun start() {
-        val config = ServiceCenter.i(IDynamicConfigModule::class.java)
+        val config = ServiceCenter.getService(IDynamicConfigModule::class.java)
         // The period is read in seconds, falling back to 60 when the config gives no value.
         val period = config.getInt("fig_app_heartbeat_period", 60)
         val heartbeat = object : TimerTask() {

@@ -39,19 +39,19 @@ class QueryAdUseCase(var mCallback: AdCallback?) {
      */
     fun queryAd(adImps: ArrayList<ADImp>, adQueryParams: String, content: Content, presenter: Presenter) {
         KLog.debugFormatted("QueryAdUseCase", "queryAd, game=%s, gameId=%s", content.gameName, content.gameId)
-        ServiceCenter.i(IHyAdModule::class.java).loadSlotAds(adImps,adQueryParams,content,presenter, object : DataCallback<List<SlotAd>?> {
+        ServiceCenter.getService(IHyAdModule::class.java).loadSlotAds(adImps,adQueryParams,content,presenter, object : DataCallback<List<SlotAd>?> {
             override fun onError(callbackError: CallbackError) {
                 KLog.debug("QueryAdUseCase", "queryAd error")
                 mCallback?.onError(adImps.size)
                 // On error the module is told all requested slots produced zero ads.
-                ServiceCenter.i(IHyAdModule::class.java).onSizeChanged(adImps.size, 0)
+                ServiceCenter.getService(IHyAdModule::class.java).onSizeChanged(adImps.size, 0)
             }
 
             override fun onResponse(rsp: List<SlotAd>?, extra: Any?) {
                 KLog.debug("QueryAdUseCase", "queryAd success")
                 val rspAdSize = getRspValidAdCount(rsp)
                 mCallback?.onSuccess(rsp,adImps.size, rspAdSize)
-                ServiceCenter.i(IHyAdModule::class.java).onSizeChanged(adImps.size, rspAdSize)
+                ServiceCenter.getService(IHyAdModule::class.java).onSizeChanged(adImps.size, rspAdSize)
             }
         })
     }

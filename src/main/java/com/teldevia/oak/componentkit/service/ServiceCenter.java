@@ -124,14 +124,6 @@ final public class ServiceCenter {
 
 	}
 
-	public static <T> T i(Class<T> clazz){
-		return getService(clazz);
-	}
-
-	public static <T> T of(Class<T> clazz){
-		return getService(clazz);
-	}
-
 	public static <T> T get(Class<T> clazz){
 		return getService(clazz);
 	}

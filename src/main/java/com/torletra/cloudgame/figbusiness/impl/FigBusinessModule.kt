@@ -74,7 +74,7 @@ class FigBusinessModule : IFigBusinessModule {
 
 
     fun bind() {
-        ServiceCenter.i(ILoginComponent::class.java).getLoginModule().bindLoginState(this, object : ViewBinder<FigBusinessModule, EventLogin.LoginState>() {
+        ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().bindLoginState(this, object : ViewBinder<FigBusinessModule, EventLogin.LoginState>() {
             override fun bindView(view: FigBusinessModule, vo: EventLogin.LoginState): Boolean {
                 // Any state other than logged in drops cached ads so they are not shown to a
                 // signed-out or different user.
@@ -102,7 +102,7 @@ class FigBusinessModule : IFigBusinessModule {
                         FigAdFetcher.reportAd(slotCode, id, object : FigAdFetcher.FigADReportCallback {
                             override fun onSuccess() {
                                 // 广告上报成功, 加一次请求次数
-                                ServiceCenter.i(ISignTaskComponent::class.java).module.addAdCount()
+                                ServiceCenter.getService(ISignTaskComponent::class.java).module.addAdCount()
                                 doneReportRate(true)
                                 ArkUtils.f(ISignTaskModule.TaskReportDone())
                                 // Refetches the slot read at callback time, not the captured
@@ -173,7 +173,7 @@ class FigBusinessModule : IFigBusinessModule {
      * module.
      */
     fun unBind() {
-        ServiceCenter.i(ILoginComponent::class.java).getLoginModule().unbindLoginState(this)
+        ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().unbindLoginState(this)
         this.unBindAdState(this)
     }
 
@@ -197,7 +197,7 @@ class FigBusinessModule : IFigBusinessModule {
 
     override fun requestBusinessAd(slotCode: String) {
         // 未登录时不请求广告
-        if (!ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin) {
+        if (!ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin) {
             return
         }
         KLog.info("FigBusinessModule", "请求商业化广告")

@@ -55,7 +55,7 @@ class FigBusinessUI : IFigBusinessUI {
         builder.setPositive2(DSBaseApp.gContext.getString(btnResId))
         builder.setClickListener { dialog: DialogInterface, which: Int ->
             //关闭视频弹窗，请求结果置位false
-            ServiceCenter.i(IFigBusinessComponent::class.java).module.requestSuccess = false
+            ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess = false
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 //关闭广告
                 val activity = DSBaseApp.currentActivity()
@@ -125,7 +125,7 @@ class FigBusinessUI : IFigBusinessUI {
     override fun gotoBusinessActivity() {
         //完整
         //检查是否拥有免费广告次数 没有免费广告次数，提示不满足广告播放条件
-        if (!ServiceCenter.i(ISignTaskComponent::class.java).module.hasAdCount()) {
+        if (!ServiceCenter.getService(ISignTaskComponent::class.java).module.hasAdCount()) {
             // The full-watch entry is guarded by the free ad count; the queue entry below has no
             // such check.
             ToastUtil.showToast(R.string.fig_ad_watch_null)
@@ -133,7 +133,7 @@ class FigBusinessUI : IFigBusinessUI {
         }
         gotoBusinessActivity("2021yowajlsp")
         //监听关闭事件
-        ServiceCenter.i(IFigBusinessComponent::class.java).module.onClose(object : IFigAdCallback {
+        ServiceCenter.getService(IFigBusinessComponent::class.java).module.onClose(object : IFigAdCallback {
             /**
              * 监听广告关闭事件
              * @param adInfo AdInfo?
@@ -142,17 +142,17 @@ class FigBusinessUI : IFigBusinessUI {
             override fun onClose(adInfo: AdInfo?, isWatchFinish: Boolean, slotCode: String) {
                 if (isWatchFinish) {
                     //完播
-                    if (ServiceCenter.i(IFigBusinessComponent::class.java).module.requestSuccess) {
+                    if (ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess) {
                         //请求成功
-                        if (ServiceCenter.i(IFigBusinessComponent::class.java).module.hasMoreAdInfo(slotCode) &&
-                            ServiceCenter.i(ISignTaskComponent::class.java).module.hasAdCount()) {
+                        if (ServiceCenter.getService(IFigBusinessComponent::class.java).module.hasMoreAdInfo(slotCode) &&
+                            ServiceCenter.getService(ISignTaskComponent::class.java).module.hasAdCount()) {
                             //有多个广告资源 并且 后台还有广告次数
                             val builder = FigKiwiAlert.Builder(DSBaseApp.currentActivity())
                             builder.setTitle2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_task_success))
                             builder.setMessage2(
                                 DSBaseApp.gContext.getString(
                                     R.string.fig_ad_watch_task_success_get_time,
-                                    ServiceCenter.i(ISignTaskComponent::class.java).module.adAwardDisplay
+                                    ServiceCenter.getService(ISignTaskComponent::class.java).module.adAwardDisplay
                                 )
                             )
                             builder.setCancelable(false)
@@ -160,7 +160,7 @@ class FigBusinessUI : IFigBusinessUI {
                             builder.setNegative2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_late))
                             builder.setClickListener { dialog: DialogInterface, which: Int ->
                                 //关闭视频弹窗，请求结果置位false
-                                ServiceCenter.i(IFigBusinessComponent::class.java).module.requestSuccess = false
+                                ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess = false
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     //继续观看
                                     gotoBusinessActivity()
@@ -179,7 +179,7 @@ class FigBusinessUI : IFigBusinessUI {
                                 }
                             }
                             builder.show2()
-                        } else if (ServiceCenter.i(IFigBusinessComponent::class.java).module.hasMoreAdInfo(slotCode)) {
+                        } else if (ServiceCenter.getService(IFigBusinessComponent::class.java).module.hasMoreAdInfo(slotCode)) {
                             //后台没有广告次数
                             watchFail(R.string.fig_ad_watch_task_success, R.string.fig_ad_watch_time_over, R.string.fig_ad_watch_ok)
                         } else {
@@ -206,7 +206,7 @@ class FigBusinessUI : IFigBusinessUI {
     override fun gotoQueueQuickenActivity() {
         gotoBusinessActivity("2022yowapdjlsp")
         //监听关闭事件
-        ServiceCenter.i(IFigBusinessComponent::class.java).module.onClose(object : IFigAdCallback {
+        ServiceCenter.getService(IFigBusinessComponent::class.java).module.onClose(object : IFigAdCallback {
             /**
              * 监听广告关闭事件
              * @param adInfo AdInfo?
@@ -215,7 +215,7 @@ class FigBusinessUI : IFigBusinessUI {
             override fun onClose(adInfo: AdInfo?, isWatchFinish: Boolean, slotCode: String) {
                 if (isWatchFinish) {
                     //完播
-                    if (ServiceCenter.i(IFigBusinessComponent::class.java).module.requestSuccess) {
+                    if (ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess) {
                         //请求成功
                         val remainAdvTime = FigGamingRoomQueue.mRemainAdvTime.get()
                         // The remaining ad time is read once into remainAdvTime, and the same
@@ -233,7 +233,7 @@ class FigBusinessUI : IFigBusinessUI {
                             builder.setPositive2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_continue))
                             builder.setNegative2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_close))
                             builder.setClickListener { dialog: DialogInterface, which: Int ->
-                                ServiceCenter.i(IFigBusinessComponent::class.java).module.requestSuccess = false
+                                ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess = false
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     //继续观看排队加速广告
                                     gotoQueueQuickenActivity()
@@ -276,7 +276,7 @@ class FigBusinessUI : IFigBusinessUI {
      */
     override fun gotoBusinessActivity(slotCode: String) {
         //有广告,去广告页面
-        val randomAdInfo = ServiceCenter.i(IFigBusinessComponent::class.java).module.getRandomAdInfo(slotCode)
+        val randomAdInfo = ServiceCenter.getService(IFigBusinessComponent::class.java).module.getRandomAdInfo(slotCode)
         // When no ad is cached for the slot, a loading dialog is shown in its place and no ad page
         // is opened.
         if (null == randomAdInfo) {
@@ -300,7 +300,7 @@ class FigBusinessUI : IFigBusinessUI {
         builderFail.setPositive2(mPosiBtn)
         builderFail.setClickListener { dialog: DialogInterface, which: Int ->
             //关闭视频弹窗，请求结果置位false
-            ServiceCenter.i(IFigBusinessComponent::class.java).module.requestSuccess = false
+            ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess = false
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 //关闭广告
                 val activity1 = DSBaseApp.currentActivity()

@@ -81,7 +81,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
         // Disabling the switch blocks a second tap until this request answers, so only one enable
         // or disable is ever pending.
         messageNotifySwitch.isEnabled = false
-        val requestService = ServiceCenter.i(IHttpRequest::class.java)
+        val requestService = ServiceCenter.getService(IHttpRequest::class.java)
         val callback = object : retrofit2.Callback<BaseDataRsp<MessageSwitchData>> {
             override fun onResponse(
                 call: retrofit2.Call<BaseDataRsp<MessageSwitchData>>,
@@ -137,7 +137,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
      * 未登录时不请求开关接口，并在交互时拦截切换。
      */
     private fun isLoggedIn(): Boolean {
-        val loginComponent = ServiceCenter.i(ILoginComponent::class.java)
+        val loginComponent = ServiceCenter.getService(ILoginComponent::class.java)
         return loginComponent.getLoginModule().isLogin()
     }
 
@@ -150,7 +150,7 @@ class AVPlayerSettingActivity : FigGamingBaseActivity() {
         // Each query takes a new sequence number; only the latest query, with no toggle since, may
         // update the switch.
         val seq = ++messageSwitchQuerySeq
-        val requestService = ServiceCenter.i(IHttpRequest::class.java)
+        val requestService = ServiceCenter.getService(IHttpRequest::class.java)
         val callback = object : retrofit2.Callback<BaseDataRsp<MessageSwitchData>> {
             override fun onResponse(
                 call: retrofit2.Call<BaseDataRsp<MessageSwitchData>>,

@@ -221,7 +221,7 @@ class FigGameCommentOperationDialog(
         mAdmin = admin
         mUid = uid
         // Compared once at construction; a login change while the dialog exists is not reflected.
-        mIsSelf = uid == ServiceCenter.i(ILoginComponent::class.java).loginModule.getUid()
+        mIsSelf = uid == ServiceCenter.getService(ILoginComponent::class.java).loginModule.getUid()
         mListener = listener
         window?.requestFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.fig_game_comment_operation_dialog)

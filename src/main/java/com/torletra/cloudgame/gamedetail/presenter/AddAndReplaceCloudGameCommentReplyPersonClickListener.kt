@@ -15,7 +15,7 @@ class AddAndReplaceCloudGameCommentReplyPersonClickListener : FigGameDetailComme
     override fun onPersonClick(lReplyUid: Long, sReplyNickName: String?, sReplyAvatar: String?) {
         // Shows the replier's profile popup tagged with the comment-detail source, using whatever
         // nickname and avatar the span held.
-        ServiceCenter.i(IFigUserInfoComponent::class.java).ui.showUserInfoPopUp(
+        ServiceCenter.getService(IFigUserInfoComponent::class.java).ui.showUserInfoPopUp(
                 lReplyUid, sReplyNickName, sReplyAvatar, FigGameDetailCommentPresenter.FIG_GAME_COMMENT_DETAIL_POP)
     }
 }

@@ -78,7 +78,7 @@ class InitCommentComponentEvent(
                 return true
             }
             "FigGameCommentDetailReplyComponent-TV_FIG_GAME_COMMENT_REPLY_USER_NAME" -> {
-                ServiceCenter.i(IFigUserInfoComponent::class.java).ui.showUserInfoPopUp(
+                ServiceCenter.getService(IFigUserInfoComponent::class.java).ui.showUserInfoPopUp(
                     comment.lUid, comment.sNickName, comment.sAvatar, FigGameDetailCommentPresenter.FIG_GAME_COMMENT_DETAIL_POP
                 )
                 return true
@@ -107,7 +107,7 @@ class InitCommentComponentEvent(
                 return true
             }
             "FigGameCommentDetailReplyComponent-DRAW_VIEW_FIG_GAME_COMMENT_REPLY_USER_AVATAR" -> {
-                ServiceCenter.i(IFigUserInfoComponent::class.java).ui.showUserInfoPopUp(
+                ServiceCenter.getService(IFigUserInfoComponent::class.java).ui.showUserInfoPopUp(
                     comment.lUid, comment.sNickName, comment.sAvatar, FigGameDetailCommentPresenter.FIG_GAME_COMMENT_DETAIL_POP
                 )
                 return true

@@ -274,7 +274,7 @@ object FigControlConfigManager {
         // The old list is cleared before the request, so bound views do not show the previous
         // game's configs while the fetch is pending.
         mControlConfigs.reset()
-        val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
+        val httpRequest = ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest
         httpRequest.getControlConfig(
             UserIdGenerator.getUid(),
             gameId.toLong(),
@@ -694,7 +694,7 @@ object FigControlConfigManager {
         buildConfig(config, true)
         FigLogManager.info(TAG, "addControlConfig configName:${config.sConfigName}")
         val json = JSON.toJSON(config.vControl).toString()
-        val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
+        val httpRequest = ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest
         httpRequest.addControlConfig(
             UserIdGenerator.getUid().toString(),
             mGameId,
@@ -752,7 +752,7 @@ object FigControlConfigManager {
         buildConfig(config)
         val json = JSON.toJSON(config.vControl).toString()
         FigLogManager.info(TAG, "modifyCGUserClientControlConfig configId:${config.lConfigId}")
-        val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
+        val httpRequest = ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest
         httpRequest.updateControlConfig(
             UserIdGenerator.getUid(),
             config.lConfigId,
@@ -831,7 +831,7 @@ object FigControlConfigManager {
 
     private fun deleteCGUserClientControlConfig(configId: Long) {
         FigLogManager.info(TAG, "deleteCGUserClientControlConfig configId:$configId")
-        val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
+        val httpRequest = ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest
         httpRequest.deleteControlConfig(
             UserIdGenerator.getUid(),
             configId,
@@ -972,7 +972,7 @@ object FigControlConfigManager {
             )
         }
 
-        val httpRequest = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
+        val httpRequest = ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest
         httpRequest.updateSelectedControlConfig(
             UserIdGenerator.getUid(),
             mGameId.toLong(),

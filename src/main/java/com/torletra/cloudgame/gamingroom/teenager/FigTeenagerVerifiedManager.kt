@@ -69,7 +69,7 @@ object FigTeenagerVerifiedManager {
 
     fun verify(name : String, idNum : String, listener: FigTeenagerVerifyListener) {
         // The request layer sends it for the logged-in uid.
-        ServiceCenter.i(IHttpRequest::class.java).verifyRealName(
+        ServiceCenter.getService(IHttpRequest::class.java).verifyRealName(
             name, idNum, "", object : Callback<BaseRsp> {
             override fun onFailure(call: Call<BaseRsp>, t: Throwable?) {
                 FigLogManager.error(TAG, "实名认证失败!")
@@ -255,7 +255,7 @@ object FigTeenagerVerifiedManager {
             }
             return
         }
-        ServiceCenter.i(IHttpRequest::class.java).getRealNameInfo(resolvedUid.toString(), object : Callback<RealNameRsp> {
+        ServiceCenter.getService(IHttpRequest::class.java).getRealNameInfo(resolvedUid.toString(), object : Callback<RealNameRsp> {
 
             override fun onFailure(call: Call<RealNameRsp>?, t: Throwable?) {
                 FigLogManager.error(TAG, "获取认证信息失败 uid:$resolvedUid", t)
@@ -331,7 +331,7 @@ object FigTeenagerVerifiedManager {
         if (cachedUid > 0) {
             return cachedUid
         }
-        val loginComponent = ServiceCenter.i(ILoginComponent::class.java)
+        val loginComponent = ServiceCenter.getService(ILoginComponent::class.java)
         val loginUid = loginComponent?.loginModule?.uid ?: 0L
         if (loginUid > 0) {
             UserIdGenerator.updateUid(loginUid)

@@ -42,7 +42,7 @@ class FigTeenagerVerifiedResultView: ConstraintLayout {
         view.findViewById<Button>(R.id.modify_verify_info).setOnClickListener {
             // Before opening the form, the server is asked whether the real name may still be
             // changed. A network failure shows a retry toast.
-            val sc = ServiceCenter.i(IHttpRequest::class.java)
+            val sc = ServiceCenter.getService(IHttpRequest::class.java)
             sc.queryCanModifyRealName(object: Callback<CanRealNameRsp?> {
                 override fun onFailure(call: Call<CanRealNameRsp?>, t: Throwable?) {
                     KLog.info(TAG, "query can modify real name response error ${t?.message}")

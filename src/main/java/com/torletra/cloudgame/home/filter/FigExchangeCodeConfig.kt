@@ -20,7 +20,7 @@ object FigExchangeCodeConfig {
      */
     fun isNeedOpenExchangeCode(): Boolean {
         // Defaults to false, so the exchange code stays hidden when the key is missing.
-        val config: Boolean = ServiceCenter.i(IDynamicConfigModule::class.java)
+        val config: Boolean = ServiceCenter.getService(IDynamicConfigModule::class.java)
             .getBoolean(EXCHANGE_CODE_KEY, false)
         KLog.info(TAG, "兑换码是否打开 $config")
         return config

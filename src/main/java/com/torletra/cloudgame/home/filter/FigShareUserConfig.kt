@@ -20,7 +20,7 @@ object FigShareUserConfig {
      */
     fun isNeedOpenShareUser(): Boolean {
         // Defaults to false, so share is off when the key is missing.
-        val config: Boolean = ServiceCenter.i(IDynamicConfigModule::class.java)
+        val config: Boolean = ServiceCenter.getService(IDynamicConfigModule::class.java)
             .getBoolean(SHARE_USER_KEY, false)
         KLog.info(TAG, "分享裂变是否打开 $config")
         return config

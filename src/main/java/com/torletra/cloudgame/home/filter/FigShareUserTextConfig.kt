@@ -20,7 +20,7 @@ object FigShareUserTextConfig {
      */
     fun getShareTextConfig(): String {
         // Returns an empty string when the key is missing, and callers must handle it.
-        val config = ServiceCenter.i(IDynamicConfigModule::class.java)
+        val config = ServiceCenter.getService(IDynamicConfigModule::class.java)
             .getString(INVITE_TEXT_KEY, "")
         KLog.info(TAG, "分享裂变文案 $config")
         return config

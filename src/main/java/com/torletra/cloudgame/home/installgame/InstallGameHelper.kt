@@ -37,7 +37,7 @@ object InstallGameHelper {
         if (entity.status == 1) {
             if (entity.gid != 0) {
                 //判断本地是否已经安装
-                if (ServiceCenter.i(IFigUserInfoComponent::class.java).module
+                if (ServiceCenter.getService(IFigUserInfoComponent::class.java).module
                         .isInstalledGame(entity.gid)
                 ) {
                     // 本地安装包校验后安装成功

@@ -136,7 +136,7 @@ class InstallGameListPresenter(view: IInstallGameListFragment) :
                                     if (currentStatus == InstallGameHelper.InstallGameStatus.INSTALL_FINISH) {
                                         // Once installed, the gid is passed as a string to open
                                         // the game detail. The two other arguments are empty.
-                                        ServiceCenter.i(IFigGameDetailComponent::class.java).
+                                        ServiceCenter.getService(IFigGameDetailComponent::class.java).
                                         startGameDetail(activity, entity.gid.toString(), "", "");
                                     }else{
                                         val progressDialog =
@@ -170,7 +170,7 @@ class InstallGameListPresenter(view: IInstallGameListFragment) :
     override fun fetchList() {
         // On a failed request the error is only logged. The view is not told, so any refresh
         // indicator is left as it was.
-        ServiceCenter.i(IHttpRequest::class.java).queryInstalledURLGameList(object :
+        ServiceCenter.getService(IHttpRequest::class.java).queryInstalledURLGameList(object :
             Callback<QueryInstalledURLGameListRsp>{
             override fun onFailure(call: Call<QueryInstalledURLGameListRsp>?, t: Throwable?) {
                 FigLogManager.error(TAG, "queryInstalledURLGameList failure")

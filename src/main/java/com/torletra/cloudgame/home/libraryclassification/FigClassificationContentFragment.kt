@@ -246,7 +246,7 @@ class FigClassificationContentFragment : FigBaseFragment() {
     private fun startGameDetail(gameId:String, gameName:String, location:String = "", source:String=""){
         val context: Context? = DSBaseApp.activityStack.currentActivity()
         if (context is Activity && !context.isFinishing) {
-            val gameDetailComponent: IFigGameDetailComponent = ServiceCenter.i(IFigGameDetailComponent::class.java)
+            val gameDetailComponent: IFigGameDetailComponent = ServiceCenter.getService(IFigGameDetailComponent::class.java)
             gameDetailComponent.startGameDetail(context, gameId, gameName, source.ifEmpty { location })
         }
     }

@@ -168,7 +168,7 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
                     searchContentChange(history, true, "manual")
                     // This map is filled but never passed on.
                     val map: HashMap<String, String> = HashMap<String, String>()
-                    MapEx.put(map, "uid", ServiceCenter.of(ILoginComponent::class.java).loginModule.userId)
+                    MapEx.put(map, "uid", ServiceCenter.getService(ILoginComponent::class.java).loginModule.userId)
                     return true
                 }
                 if (viewKey == "FigSearchHistoryComponent-FIG_SEARCH_HISTORY_CLEAR") {
@@ -212,7 +212,7 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
                 return
             }
             mSearchPageRequesting.set(true)
-            ServiceCenter.of(IHttpRequest::class.java).getSearchPage(object : retrofit2.Callback<SearchPageRsp> {
+            ServiceCenter.getService(IHttpRequest::class.java).getSearchPage(object : retrofit2.Callback<SearchPageRsp> {
                 override fun onFailure(call: Call<SearchPageRsp>, t: Throwable?) {
                     mSearchPageRequesting.set(false)
                     mForceRefreshSearchPage = false
@@ -295,7 +295,7 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
         // for an outdated query are dropped.
         mSearchRequesting.set(true)
         val keyword = mCurrentSearchContent
-        ServiceCenter.of(IHttpRequest::class.java).searchGame(mCurrentSearchContent, object : retrofit2.Callback<SearchGameRsp> {
+        ServiceCenter.getService(IHttpRequest::class.java).searchGame(mCurrentSearchContent, object : retrofit2.Callback<SearchGameRsp> {
                 override fun onFailure(call: Call<SearchGameRsp>, t: Throwable?) {
                     mSearchRequesting.set(false)
                     if (keyword != mCurrentSearchContent) return
@@ -362,13 +362,13 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
             onComplete(null)
             return
         }
-        if (!ServiceCenter.of(ILoginComponent::class.java).loginModule.isLogin) {
+        if (!ServiceCenter.getService(ILoginComponent::class.java).loginModule.isLogin) {
             KLog.info(TAG, "猜你喜欢跳过请求：未登录 keyword=$mCurrentSearchContent")
             onComplete(null)
             return
         }
         KLog.info(TAG, "猜你喜欢开始请求 GET /games/recommend/for_user keyword=$mCurrentSearchContent")
-        ServiceCenter.of(IHttpRequest::class.java).getRecommendForUser(
+        ServiceCenter.getService(IHttpRequest::class.java).getRecommendForUser(
             object : retrofit2.Callback<UserRecommendRsp> {
                 override fun onFailure(call: Call<UserRecommendRsp>, t: Throwable?) {
                     KLog.error(TAG, "猜你喜欢请求失败 keyword=$mCurrentSearchContent error=${t?.message}")
@@ -461,7 +461,7 @@ class FigSearchPresenter<T : IFigSearchUI> (iBaseListView: T) :BaseListPresenter
         // failures here are silent and never toast.
         if (mSearchPageData != null || mSearchPageRequesting.get()) return
         mSearchPageRequesting.set(true)
-        ServiceCenter.of(IHttpRequest::class.java).getSearchPage(object : retrofit2.Callback<SearchPageRsp> {
+        ServiceCenter.getService(IHttpRequest::class.java).getSearchPage(object : retrofit2.Callback<SearchPageRsp> {
             override fun onFailure(call: Call<SearchPageRsp>, t: Throwable?) {
                 mSearchPageRequesting.set(false)
             }

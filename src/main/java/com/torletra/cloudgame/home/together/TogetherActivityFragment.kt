@@ -117,7 +117,7 @@ class TogetherActivityFragment : FigBaseFragment(), TogetherRoomListener {
             return
         }
         loading = true
-        ServiceCenter.i(IHttpRequest::class.java).getTogetherActivityCards(
+        ServiceCenter.getService(IHttpRequest::class.java).getTogetherActivityCards(
             null,
             20,
             object : Callback<TogetherActivityCardListRsp> {

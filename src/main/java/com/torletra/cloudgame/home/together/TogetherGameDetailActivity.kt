@@ -148,7 +148,7 @@ class TogetherGameDetailActivity : FigGamingBaseActivity() {
     }
 
     private fun loadGame() {
-        val http = ServiceCenter.i(IHttpRequest::class.java)
+        val http = ServiceCenter.getService(IHttpRequest::class.java)
         http.getTogetherGames(object : Callback<TogetherGameListRsp> {
             override fun onResponse(call: Call<TogetherGameListRsp>, response: Response<TogetherGameListRsp>) {
                 val body = response.body()
@@ -210,7 +210,7 @@ class TogetherGameDetailActivity : FigGamingBaseActivity() {
         // fetched, giving requestPage + 1, even if a reset changes page meanwhile.
         val requestPage = page
         loadingRooms = true
-        val http = ServiceCenter.i(IHttpRequest::class.java)
+        val http = ServiceCenter.getService(IHttpRequest::class.java)
         http.getTogetherRooms(requestPage, PAGE_SIZE, gameId, null, null, object : Callback<TogetherRoomListRsp> {
             override fun onResponse(call: Call<TogetherRoomListRsp>, response: Response<TogetherRoomListRsp>) {
                 loadingRooms = false

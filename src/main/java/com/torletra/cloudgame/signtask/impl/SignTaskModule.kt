@@ -132,7 +132,7 @@ class SignTaskModule : ISignTaskModule {
      * On logout this fails FigDailyLoginTask so the task chain is not left waiting on it.
      */
     private fun reportDailyLoginPresentationRate() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+        val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.info(TAG, "未登录，不能上报进度reportDailyLoginPresentationRate")
             TaskChain.done(FigDailyLoginTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
@@ -152,7 +152,7 @@ class SignTaskModule : ISignTaskModule {
      * On logout this fails FigNewcomerBufferTask so the task chain is not left waiting on it.
      */
     private fun reportPresentationRate() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+        val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.info(TAG, "未登录，不能上报进度reportPresentationRate")
             TaskChain.done(FigNewcomerBufferTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
@@ -284,7 +284,7 @@ class SignTaskModule : ISignTaskModule {
         // Every login-state change resets per-user state first. Only LoggedIn then restarts the
         // chain and refetches tasks. The game-start task is added only while a game is starting;
         // otherwise AdSplashActivity is filtered out.
-        ServiceCenter.i(ILoginComponent::class.java).getLoginModule().bindLoginState(this, object : ViewBinder<SignTaskModule, EventLogin.LoginState>() {
+        ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().bindLoginState(this, object : ViewBinder<SignTaskModule, EventLogin.LoginState>() {
             override fun bindView(view: SignTaskModule, vo: EventLogin.LoginState): Boolean {
                 KLog.infoFormatted(TAG, "bindLoginState state=%s", vo)
                 reset()
@@ -365,7 +365,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun checkClip() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+        val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.info(TAG, "未登录，不检测剪贴板")
             return
@@ -379,7 +379,7 @@ class SignTaskModule : ISignTaskModule {
                 null
             }
             content?.let {
-                val weixinSignText: String = ServiceCenter.i(IDynamicConfigModule::class.java).getString(WEIXIN_SIGN_TEXT_CONFIG, "终于等到你了，复制本消息打开NOVA可领取10分钟时长")
+                val weixinSignText: String = ServiceCenter.getService(IDynamicConfigModule::class.java).getString(WEIXIN_SIGN_TEXT_CONFIG, "终于等到你了，复制本消息打开NOVA可领取10分钟时长")
                 // Matches by substring against dynamically configured text, with a built-in
                 // default.
                 if (it.contains(weixinSignText)) {
@@ -433,7 +433,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun fetchSignInfo() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+        val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.info(TAG, "未登录，不获取签到面板")
             TaskChain.done(FigDailyTask::class.java, IAbsTask.AbsTaskState.EXECUTING_FAILED)
@@ -450,7 +450,7 @@ class SignTaskModule : ISignTaskModule {
     }
 
     override fun fetchTaskList() {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+        val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.info(TAG, "未登录，不获取任务中心")
             return
@@ -548,7 +548,7 @@ class SignTaskModule : ISignTaskModule {
      * before the task list has loaded. The log line runs whether or not chances remain.
      */
     override fun hasAdCount(): Boolean {
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+        val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) return false
         for (task in mTaskList.get()) {
             if (task.iTemplateId == 20) {
@@ -579,11 +579,11 @@ class SignTaskModule : ISignTaskModule {
     override fun reportBindPhone() {
         val taskEvent = buildTaskEvent(18)
         if (taskEvent != null && mFirstReportBindPhone) {
-            val figUserInfo = ServiceCenter.i(IFigUserInfoComponent::class.java).module.userInfo
+            val figUserInfo = ServiceCenter.getService(IFigUserInfoComponent::class.java).module.userInfo
             if (figUserInfo.bindphone == 1) {
                 mFirstReportBindPhone = false
                 KLog.info(TAG, "已绑定手机号，上报一次进度")
-                ServiceCenter.i(ISignTaskComponent::class.java).module.reportRate(18)
+                ServiceCenter.getService(ISignTaskComponent::class.java).module.reportRate(18)
             }
         }
     }
@@ -604,7 +604,7 @@ class SignTaskModule : ISignTaskModule {
             reportDailyLoginPresentationRate()
             return
         }
-        val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+        val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
         if (!isLogin) {
             KLog.info(TAG, "reportRate 未登录，不能上报进度")
             return
@@ -718,7 +718,7 @@ class SignTaskModule : ISignTaskModule {
                 }.navigate(DSBaseApp.g.d())
             }
             13 -> {
-                val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+                val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
                 if (isLogin) {
                     // This casts the top context to Activity without checking its type.
                     FigGamingRoomComponent.getGamingRoomUI().autoLoginSetting(DSBaseApp.g.d() as Activity)
@@ -729,8 +729,8 @@ class SignTaskModule : ISignTaskModule {
             // 看广告
             20 -> {
                 FigLogManager.info(TAG, "观看广告")
-                ServiceCenter.i(IFigBusinessComponent::class.java).module.clearAd()
-                ServiceCenter.i(IFigBusinessComponent::class.java).ui.gotoBusinessActivity()
+                ServiceCenter.getService(IFigBusinessComponent::class.java).module.clearAd()
+                ServiceCenter.getService(IFigBusinessComponent::class.java).ui.gotoBusinessActivity()
             }
             21 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
@@ -744,7 +744,7 @@ class SignTaskModule : ISignTaskModule {
                 }.navigate(DSBaseApp.g.d())
             }
             17 -> {
-                val isLogin = ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin
+                val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
                 if (isLogin) {
                     KRouter.newBuilderFromUrl("figuserinfo/personalhomepage").navigate(DSBaseApp.g.d())
                 } else {

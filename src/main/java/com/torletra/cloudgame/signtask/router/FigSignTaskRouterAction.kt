@@ -17,7 +17,7 @@ class FigSignTaskRouterAction : IRouterAction {
     override fun doAction(context: Context?, info: RouterActionInfo?) {
         // The !! throws a NullPointerException if the login component or its module is absent,
         // rather than treating that as logged out.
-        if (!ServiceCenter.i(ILoginComponent::class.java)?.getLoginModule()?.isLogin!!) {
+        if (!ServiceCenter.getService(ILoginComponent::class.java)?.getLoginModule()?.isLogin!!) {
             ToastUtil.showToast("请先登录")
             return
         }

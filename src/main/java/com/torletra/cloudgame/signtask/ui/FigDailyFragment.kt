@@ -158,7 +158,7 @@ class FigDailyFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         // Unbinds here because the binder writes to views that are gone after onDestroyView.
-        ServiceCenter.i(ISignTaskComponent::class.java).module.unBindSignPanel(this)
+        ServiceCenter.getService(ISignTaskComponent::class.java).module.unBindSignPanel(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ class FigDailyFragment :
         mClose = view.findViewById(R.id.fig_daily_sign_close)
         mClose.setOnClickListener(this)
         mSignCount = view.findViewById(R.id.fig_daily_sign_continuous)
-        ServiceCenter.i(ISignTaskComponent::class.java).module
+        ServiceCenter.getService(ISignTaskComponent::class.java).module
             .bindSignPanel(this, object : ViewBinder<FigDailyFragment, CGSignPanel>() {
                 override fun bindView(view: FigDailyFragment?, vo: CGSignPanel?): Boolean {
                     vo?.apply {
@@ -242,7 +242,7 @@ class FigDailyFragment :
         mActionIcon = view.findViewById(R.id.fig_daily_sign_action_icon)
         // Direct close holds when the lottery info has item args; the button then reads as a
         // lottery start and its icon is hidden.
-        mActionDirectClose = ServiceCenter.i(ISignTaskComponent::class.java).module.lotteryInfo?.tItem?.mArgs !=null
+        mActionDirectClose = ServiceCenter.getService(ISignTaskComponent::class.java).module.lotteryInfo?.tItem?.mArgs !=null
         if (mActionDirectClose) {
             mActionDisplay.text = "开始抽奖"
             mActionIcon.visibility = View.GONE

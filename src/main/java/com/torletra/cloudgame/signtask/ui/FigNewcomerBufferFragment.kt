@@ -125,13 +125,13 @@ class FigNewcomerBufferFragment : FigGamingRoomDialogFragment(), View.OnClickLis
         super.onPause()
         // Unbinds in onPause to match the bind in onResume, so updates stop while the dialog is
         // not in the foreground.
-        ServiceCenter.i(ISignTaskComponent::class.java).module.unBindNewUserSendTimeDetail(this)
+        ServiceCenter.getService(ISignTaskComponent::class.java).module.unBindNewUserSendTimeDetail(this)
     }
     override fun onResume() {
         super.onResume()
         // Binds again on every resume. The binder writes data to mDescTextView, which is set in
         // onViewCreated.
-        ServiceCenter.i(ISignTaskComponent::class.java).module.bindNewUserSendTimeDetail(this , object : ViewBinder<FigNewcomerBufferFragment, String>() {
+        ServiceCenter.getService(ISignTaskComponent::class.java).module.bindNewUserSendTimeDetail(this , object : ViewBinder<FigNewcomerBufferFragment, String>() {
             override fun bindView(t: FigNewcomerBufferFragment?, data: String): Boolean {
                 mDescTextView.text = data
                 return true
@@ -147,7 +147,7 @@ class FigNewcomerBufferFragment : FigGamingRoomDialogFragment(), View.OnClickLis
         mSureView = view.findViewById(R.id.fig_newcomer_buffer_sure_icon)
         mDescTextView = view.findViewById(R.id.fig_newcomer_buffer_desc_tv)
         // The "fig_newcomer_buffer_content" key defaults to empty, which leaves configMap null.
-        val configString = ServiceCenter.i(IDynamicConfigModule::class.java).getString("fig_newcomer_buffer_content", "")
+        val configString = ServiceCenter.getService(IDynamicConfigModule::class.java).getString("fig_newcomer_buffer_content", "")
         jsonStringToMap(configString)
         view.apply {
             // A tap anywhere on the root view completes the task the same way as the sure button.

@@ -78,7 +78,7 @@ class FigSignTaskActivity : FigGamingBaseActivity() {
     override fun onResume() {
         super.onResume()
         mIsFront = true
-        ServiceCenter.i(ISignTaskComponent::class.java).module.checkClip()
+        ServiceCenter.getService(ISignTaskComponent::class.java).module.checkClip()
         // A report that arrived while in the background is applied here, once, on return.
         if (mDelayRefresh) {
             mDelayRefresh = false
@@ -102,7 +102,7 @@ class FigSignTaskActivity : FigGamingBaseActivity() {
         // recovered by tag gets refreshData() called directly.
         if (mWebFragment != null) {
             FigLogManager.info(TAG, "updateTaskList")
-            ServiceCenter.i(IFigBusinessComponent::class.java).module.getJsCallback()?.onSuccess("{ errorCode:0 , data: {} }")
+            ServiceCenter.getService(IFigBusinessComponent::class.java).module.getJsCallback()?.onSuccess("{ errorCode:0 , data: {} }")
         } else {
             val tmp = supportFragmentManager.findFragmentByTag(TASK_WEB_TAG)
             if (tmp is HYWebFragment) {

@@ -308,7 +308,7 @@ class FigUserMomentViewComponentStore {
                 when (figPersonMomentListComponentView) {
                     "FigPersonMomentListComponent-TV_FIG_USERINFO_COMMENT_USER_NAME" -> {
                         userInfo?.run {
-                            (ServiceCenter.i(IFigUserInfoComponent::class.java) as IFigUserInfoComponent)
+                            (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent)
                                 .ui
                                 .showUserInfoPopUp(
                                     this.uid,
@@ -319,7 +319,7 @@ class FigUserMomentViewComponentStore {
                     }
                     "FigPersonMomentListComponent-DRAW_VIEW_FIG_GAME_COMMENT_USER_AVATAR" -> {
                         userInfo?.run {
-                            (ServiceCenter.i(IFigUserInfoComponent::class.java) as IFigUserInfoComponent)
+                            (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent)
                                 .ui
                                 .showUserInfoPopUp(
                                     this.uid,
@@ -383,7 +383,7 @@ class FigUserMomentViewComponentStore {
 
                     "FigPersonMomentListComponent-LAYOUT_VIEW_FIG_USERINFO_GAME_LAYOUT",
                     "FigPersonMomentListComponent-LAYOUT_VIEW_FIG_USERINFO_GAME_LAYOUT_COMMENT" -> {
-                        (ServiceCenter.i(IFigGameDetailComponent::class.java) as IFigGameDetailComponent)
+                        (ServiceCenter.getService(IFigGameDetailComponent::class.java) as IFigGameDetailComponent)
                             .startGameDetail(
                                 DSBaseApp.g.e(),
                                 moment.tMomentItem.sGameId,

@@ -46,7 +46,7 @@ object FigCommentOperationManager {
                     }?.let {
                         content = it.sContent
                     }
-                ServiceCenter.i(IFigGameCommentOperation::class.java).startOperate(
+                ServiceCenter.getService(IFigGameCommentOperation::class.java).startOperate(
                     activity,
                     1,
                     admin,
@@ -95,7 +95,7 @@ object FigCommentOperationManager {
                     }?.let {
                         content = it.sContent
                     }
-                ServiceCenter.i(IFigGameCommentOperation::class.java).startOperate(
+                ServiceCenter.getService(IFigGameCommentOperation::class.java).startOperate(
                     activity,
                     2,
                     admin,
@@ -149,7 +149,7 @@ object FigCommentOperationManager {
         // invoked.
         if (validNetwork()) {
             KLog.info(TAG, "operateComment isLike=$isLike, id=$id")
-            ServiceCenter.i(IFigGameCommentOperation::class.java)
+            ServiceCenter.getService(IFigGameCommentOperation::class.java)
                 .operateComment(isLike, id, object : FigLikeOperationListener {
                     override fun onResponse(type: Int, id: String, result: Boolean) {
                         callback?.onResponse(type, id, result)

@@ -129,7 +129,7 @@ class FigUserShareDialogFragment : BaseDialogFragment() {
         val tv_game_null_tip = findViewById<TextView>(R.id.tv_game_null_tip)
         // Binding is keyed by this fragment and uid and must be undone in onDismiss with the same
         // pair.
-        ServiceCenter.i(IFigUserInfoComponent::class.java).module.bindUserOrVisitorInfo(this, uid, object :
+        ServiceCenter.getService(IFigUserInfoComponent::class.java).module.bindUserOrVisitorInfo(this, uid, object :
             ViewBinder<FigUserShareDialogFragment, FigUserInfo>() {
             override fun bindView(view: FigUserShareDialogFragment, vo: FigUserInfo?): Boolean {
                 vo?.let {
@@ -304,7 +304,7 @@ class FigUserShareDialogFragment : BaseDialogFragment() {
         onUserShareListener?.onDismiss()
         // Unbinds by the shared static uid, so it must still match the uid used when binding in
         // initView.
-        ServiceCenter.i(IFigUserInfoComponent::class.java).module.unbindUserOrVisitorInfo(this, uid)
+        ServiceCenter.getService(IFigUserInfoComponent::class.java).module.unbindUserOrVisitorInfo(this, uid)
         FigPersonalHomePageModule.unbindFigUserGameExperienceInfo(this)
     }
 

@@ -37,7 +37,7 @@ public class ServiceCenterTest {
 
         assertTrue(component instanceof FigGameDetailComponent);
         assertTrue(((FigGameDetailComponent) component).isStarted());
-        assertSame(component, ServiceCenter.i(IFigGameDetailComponent.class));
+        assertSame(component, ServiceCenter.getService(IFigGameDetailComponent.class));
     }
 
     @Test

@@ -23,7 +23,7 @@ class GameArchiveUploadImageViewModel : ViewModel() {
 
     private suspend fun getUploadKey(filePath: String): File2UrlEntity? = suspendCancellableCoroutine { continuation ->
         val file = File(filePath)
-        ServiceCenter.i(IHttpRequest::class.java).genArchiveUploadUrls(
+        ServiceCenter.getService(IHttpRequest::class.java).genArchiveUploadUrls(
             arrayListOf(file.name),
             object : Callback<GenUploadUrlsRsp> {
                 override fun onFailure(call: Call<GenUploadUrlsRsp>?, t: Throwable?) {

@@ -51,7 +51,7 @@ object FigGameSettingRequestManager {
         gameId: String, callback: IGetGameSettingCallback?
     ) {
         FigLogManager.info(TAG, "getCloudGameUserGameSetting begin gameId:$gameId")
-        (ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest).getGamePanelInfo(
+        (ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest).getGamePanelInfo(
             UserIdGenerator.getUid().toString(),
             gameId,
             object : Callback<GamePanelRsp> {
@@ -108,7 +108,7 @@ object FigGameSettingRequestManager {
         val settingStr = JSON.toJSONString(settingInfo)
         FigLogManager.info(TAG, "2024444 updateCloudGameUserGameSetting begin gameId:$gameId settingInfo:$settingInfo settingInfoStr:$settingStr")
 
-        (ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest).updateGamePanelInfo(
+        (ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest).updateGamePanelInfo(
             UserIdGenerator.getUid().toString(),
             gameId,
             settingStr,

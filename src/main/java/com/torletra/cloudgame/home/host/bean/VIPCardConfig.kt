@@ -51,7 +51,7 @@ object VIPCardConfig {
      * 获取vip卡配置
      */
     private fun fetchVipCardDetailDescriptionConfig() {
-        val value = ServiceCenter.i(IDynamicConfigModule::class.java)
+        val value = ServiceCenter.getService(IDynamicConfigModule::class.java)
             .getString(VIP_CARD_CONFIG_KEY, "")
         if (!TextUtils.isEmpty(value)) {
             jsonStringToMap(value)

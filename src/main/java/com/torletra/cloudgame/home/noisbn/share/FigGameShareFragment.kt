@@ -162,7 +162,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
                 // A missing nickname is sent as an empty string, so the later non-null assertion
                 // cannot throw.
                 var nickName: String? =
-                        (ServiceCenter.i(IFigUserInfoComponent::class.java) as IFigUserInfoComponent)
+                        (ServiceCenter.getService(IFigUserInfoComponent::class.java) as IFigUserInfoComponent)
                             .module.userInfo.nickName
                 if (FP.isEmptyText(nickName)) {
                     nickName = ""
@@ -208,7 +208,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
     }
 
     override fun refresh(refreshMode: RefreshListener.RefreshMode?) {
-        if ((ServiceCenter.i(ILoginComponent::class.java) as ILoginComponent)
+        if ((ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent)
                 .loginModule.isLogin) {
             // REPLACE_ALL is a pull-to-refresh, so the presenter is passed false (not a load-more)
             // and true otherwise. Nothing is fetched while logged out, so the list stays as it
@@ -406,7 +406,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
                     override fun onDismiss() {}
                 }
 
-                val kiwiShareUI = ServiceCenter.i(IKiwiShareUI::class.java) as IKiwiShareUI
+                val kiwiShareUI = ServiceCenter.getService(IKiwiShareUI::class.java) as IKiwiShareUI
                 // The board is shown only when the fragment's context is an Activity, so a null
                 // context shows nothing after the toast.
                 kiwiShareUI.showShareDialog((context as Activity).getFragmentManager(), shareConfig, kiwiShareListener)
@@ -419,7 +419,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
         // host activity right after share() returns.
         val context = DSBaseApp.activityStack.topActivity
         if (context is Activity) {
-            val kiwiShareUI = ServiceCenter.i(IKiwiShareUI::class.java) as IKiwiShareUI
+            val kiwiShareUI = ServiceCenter.getService(IKiwiShareUI::class.java) as IKiwiShareUI
             kiwiShareUI.shareToPlatform(context, kiwiShareParams, object : KiwiShareListener {
                 override fun onSuccess(shareParams: KiwiShareParams) {
                     KLog.info(TAG, "sharesuccess \uff1a" + shareParams.shareType.value)

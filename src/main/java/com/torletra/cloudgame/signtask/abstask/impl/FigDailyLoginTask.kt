@@ -15,7 +15,7 @@ class FigDailyLoginTask : IAbsTask() {
 
         KLog.info("SignTaskModule", "FigDailyLoginTask execute")
         // Reports rate 23 when this task runs; the value is passed through unchanged.
-        ServiceCenter.i(ISignTaskComponent::class.java).module.reportRate(23)
+        ServiceCenter.getService(ISignTaskComponent::class.java).module.reportRate(23)
 
     }
 
@@ -23,13 +23,13 @@ class FigDailyLoginTask : IAbsTask() {
         KLog.info("SignTaskModule", "FigDailyLoginTask hideTaskUI")
         super.hideTaskUI()
         // Parent hide runs before the panel is closed.
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.hideDailyLoginPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.hideDailyLoginPanel()
     }
 
     override fun showTaskUI() {
         KLog.info("SignTaskModule", "FigDailyLoginTask showTaskUI")
         super.showTaskUI()
 
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.showDailyLoginPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.showDailyLoginPanel()
     }
 }

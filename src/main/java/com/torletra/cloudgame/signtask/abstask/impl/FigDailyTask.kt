@@ -15,9 +15,9 @@ class FigDailyTask : IAbsTask() {
         super.execute()
         // Only the first sign of the day triggers doSign; otherwise the chain is told this task
         // failed so it can move on.
-        if (ServiceCenter.i(ISignTaskComponent::class.java).module.isFirstDoSign) {
+        if (ServiceCenter.getService(ISignTaskComponent::class.java).module.isFirstDoSign) {
             //判断是否是首次每日签到
-            ServiceCenter.i(ISignTaskComponent::class.java).module.doSign()
+            ServiceCenter.getService(ISignTaskComponent::class.java).module.doSign()
         } else {
             TaskChain.done(
                 FigDailyTask::class.java,
@@ -32,19 +32,19 @@ class FigDailyTask : IAbsTask() {
 
         //配置未开启时，已有新人buff则不展示签到面板
         if (!config.d("default_show_sign_lottery_panel", false)) {
-            val newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.getNewcomerBuffer()
+            val newcomerBuffer = ServiceCenter.getService(ISignTaskComponent::class.java).module.getNewcomerBuffer()
             if (newcomerBuffer != null && newcomerBuffer.hasBuff) {
                 // Marks the task done without UI; the return keeps showSignPanel from running.
                 TaskChain.done(FigDailyTask::class.java, AbsTaskState.UI_WITHOUT)
                 return
             }
         }
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.showSignPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.showSignPanel()
 
     }
 
     override fun hideTaskUI() {
         super.hideTaskUI()
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.hideSignPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.hideSignPanel()
     }
 }

@@ -18,7 +18,7 @@ class FigHasBufferTask : IAbsTask() {
         super.execute()
         //判断新人buff是否已经请求过
         //如果有,则跳过
-        var newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.getNewcomerBuffer()
+        var newcomerBuffer = ServiceCenter.getService(ISignTaskComponent::class.java).module.getNewcomerBuffer()
         // A non-null buffer means the request already ran, so the task finishes without UI and no
         // second request is sent.
         if (newcomerBuffer != null) {
@@ -29,9 +29,9 @@ class FigHasBufferTask : IAbsTask() {
             KLog.info(TAG, "请求新人buffer")
             // Logged-out users cannot request buff data, so the task completes without UI instead
             // of waiting.
-            if (ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin) {
+            if (ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin) {
                 // No done call follows; completion is left to whoever handles the request result.
-                ServiceCenter.i(ISignTaskComponent::class.java).module.bufferRequest()
+                ServiceCenter.getService(ISignTaskComponent::class.java).module.bufferRequest()
             } else {
                 TaskChain.done(FigHasBufferTask::class.java, AbsTaskState.UI_WITHOUT)
             }
@@ -48,7 +48,7 @@ class FigHasBufferTask : IAbsTask() {
 
     override fun hideTaskUI() {
         super.hideTaskUI()
-        val newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.getNewcomerBuffer()
+        val newcomerBuffer = ServiceCenter.getService(ISignTaskComponent::class.java).module.getNewcomerBuffer()
         // Logged on hide, so the buffer read here may still be null if the request did not fill
         // it.
         KLog.info(TAG, "新人buffer请求成功 $newcomerBuffer")

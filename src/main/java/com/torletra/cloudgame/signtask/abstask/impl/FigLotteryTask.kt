@@ -23,18 +23,18 @@ class FigLotteryTask : IAbsTask() {
 
         //配置未开启时，已有新人buff则不展示抽奖面板
         if (!config.d("default_show_sign_lottery_panel", false)) {
-            val newcomerBuffer = ServiceCenter.i(ISignTaskComponent::class.java).module.getNewcomerBuffer()
+            val newcomerBuffer = ServiceCenter.getService(ISignTaskComponent::class.java).module.getNewcomerBuffer()
             if (newcomerBuffer != null && newcomerBuffer.hasBuff) {
                 // Return prevents showLotteryPanel after reporting no UI.
                 TaskChain.done(FigLotteryTask::class.java, AbsTaskState.UI_WITHOUT)
                 return
             }
         }
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.showLotteryPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.showLotteryPanel()
     }
 
     override fun hideTaskUI() {
         super.hideTaskUI()
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.hideLotteryPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.hideLotteryPanel()
     }
 }

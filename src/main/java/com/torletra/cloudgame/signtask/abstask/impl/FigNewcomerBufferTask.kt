@@ -13,7 +13,7 @@ class FigNewcomerBufferTask : IAbsTask() {
         super.execute()
 
         KLog.info("SignTaskModule", "FigNewcomerBufferTask")
-        ServiceCenter.i(ISignTaskComponent::class.java).module.reportRate(16)
+        ServiceCenter.getService(ISignTaskComponent::class.java).module.reportRate(16)
 
     }
 
@@ -22,16 +22,16 @@ class FigNewcomerBufferTask : IAbsTask() {
 
         //新人送时长弹窗需要展示时才展示新人buff面板
         val newUserSendTimeDialogShow =
-            ServiceCenter.i(ISignTaskComponent::class.java).module.isNewUserSendTimeDialogShow
+            ServiceCenter.getService(ISignTaskComponent::class.java).module.isNewUserSendTimeDialogShow
         // When the flag is false nothing is shown and no done call is made here.
         if (newUserSendTimeDialogShow) {
-            ServiceCenter.i(ISignTaskComponent::class.java).ui.showNewcomerBufferPanel()
+            ServiceCenter.getService(ISignTaskComponent::class.java).ui.showNewcomerBufferPanel()
         }
 
     }
 
     override fun hideTaskUI() {
         super.hideTaskUI()
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.hideNewcomerBufferPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.hideNewcomerBufferPanel()
     }
 }

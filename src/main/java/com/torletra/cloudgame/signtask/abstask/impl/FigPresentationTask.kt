@@ -11,16 +11,16 @@ import com.teldevia.oak.componentkit.service.ServiceCenter
 class FigPresentationTask : IAbsTask() {
     override fun execute() {
         super.execute()
-        ServiceCenter.i(ISignTaskComponent::class.java).module.reportRate(16)
+        ServiceCenter.getService(ISignTaskComponent::class.java).module.reportRate(16)
     }
 
     override fun showTaskUI() {
         super.showTaskUI()
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.showPresentationPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.showPresentationPanel()
     }
 
     override fun hideTaskUI() {
         super.hideTaskUI()
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.hidePresentationPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.hidePresentationPanel()
     }
 }

@@ -19,12 +19,12 @@ class FigQueueSpeedTask : IAbsTask() {
         super.showTaskUI()
 
         // No done call follows showing the panel, so completion must come from outside this task.
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.showQueueSpeedPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.showQueueSpeedPanel()
     }
 
     override fun hideTaskUI() {
         super.hideTaskUI()
-        ServiceCenter.i(ISignTaskComponent::class.java).ui.hideQueueSpeedPanel()
+        ServiceCenter.getService(ISignTaskComponent::class.java).ui.hideQueueSpeedPanel()
     }
 
 }

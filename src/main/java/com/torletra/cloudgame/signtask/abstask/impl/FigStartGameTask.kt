@@ -23,7 +23,7 @@ class FigStartGameTask : IAbsTask() {
         TaskChain.done(FigStartGameTask::class.java, AbsTaskState.SHOW_UI_DONE)
         val gamingRoomUI = FigGamingRoomComponent.getGamingRoomUI()
         // Passes the current login state so the gaming room can react to it.
-        gamingRoomUI.onLoginResult(ServiceCenter.i(ILoginComponent::class.java).getLoginModule().isLogin)
+        gamingRoomUI.onLoginResult(ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin)
     }
 
     override fun hideTaskUI() {

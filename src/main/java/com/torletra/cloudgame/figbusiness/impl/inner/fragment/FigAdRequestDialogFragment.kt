@@ -25,12 +25,12 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
     private fun onDismissed() {
         var adInfo: AdInfo? = null
         slotCode?.let {
-            adInfo = ServiceCenter.i(IFigBusinessComponent::class.java).module
+            adInfo = ServiceCenter.getService(IFigBusinessComponent::class.java).module
                 .getRandomAdInfo(it)
         }
         adInfo?.let {
             slotCode?.let { slotCode1 ->
-                ServiceCenter.i(IFigBusinessComponent::class.java).ui
+                ServiceCenter.getService(IFigBusinessComponent::class.java).ui
                     .gotoBusinessActivity(it, slotCode1)
             }
         } ?: run {
@@ -62,7 +62,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
         // slotCode is read from arguments before binding, because the binder and the request below
         // both key on it.
         slotCode = arguments?.getString("ad_slot_code")
-        ServiceCenter.i(IFigBusinessComponent::class.java).module.bindAdUrls(this, object :
+        ServiceCenter.getService(IFigBusinessComponent::class.java).module.bindAdUrls(this, object :
             ViewBinder<FigAdRequestDialogFragment, HashMap<String, CopyOnWriteArrayList<AdInfo>>>() {
             override fun bindView(
                 param: FigAdRequestDialogFragment?,
@@ -87,7 +87,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
 
         // Without a slot code no request is sent, so only the timeout closes the dialog.
         slotCode?.let {
-            ServiceCenter.i(IFigBusinessComponent::class.java).module
+            ServiceCenter.getService(IFigBusinessComponent::class.java).module
                 .requestBusinessAd(it)
         }
 
@@ -111,7 +111,7 @@ class FigAdRequestDialogFragment : FigGamingRoomDialogFragment() {
         super.onStop()
         // Unbinding in onStop matches the bind in onStart, so updates never reach a stopped
         // fragment.
-        ServiceCenter.i(IFigBusinessComponent::class.java).module.unBindAdUrls(this)
+        ServiceCenter.getService(IFigBusinessComponent::class.java).module.unBindAdUrls(this)
     }
 
 

@@ -118,7 +118,7 @@ object FigGamePadKeyMapper {
         // name, because transKeyCode looks it up by device.name.
         val deviceName = device.name.replace(" ", "")
 
-        val service = ServiceCenter.i(IHttpRequest::class.java)
+        val service = ServiceCenter.getService(IHttpRequest::class.java)
         service.getGamePadKeyMapping(deviceName, connectType, object : retrofit2.Callback<GamePadAdapterRsp> {
             override fun onResponse(call: retrofit2.Call<GamePadAdapterRsp>, response: retrofit2.Response<GamePadAdapterRsp>?) {
                 if (response?.isSuccessful == true) {

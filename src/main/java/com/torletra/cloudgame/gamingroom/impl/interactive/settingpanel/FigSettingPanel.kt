@@ -61,7 +61,7 @@ class FigSettingPanel : FigBaseConstraintPanel {
 
     private fun getCloudGameUserTime() {
         FigLogManager.info(TAG, "getCloudGameUserTime")
-        val service = ServiceCenter.i(IHttpRequest::class.java)
+        val service = ServiceCenter.getService(IHttpRequest::class.java)
         service.getGameTime(UserIdGenerator.getUid().toString(), object : Callback<GameTimeRsp?> {
             override fun onResponse(call: Call<GameTimeRsp?>, response: Response<GameTimeRsp?>?) {
                 val gameTimeRsp = response?.body()

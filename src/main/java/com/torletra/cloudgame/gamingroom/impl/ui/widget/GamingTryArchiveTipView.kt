@@ -67,7 +67,7 @@ class GamingTryArchiveTipView @JvmOverloads constructor(
         // Without a game id there is nothing to query; the view stays in whatever state it had.
         val gameId = GameConnectManager.getGameId() ?: return
         FigLogManager.info(TAG, "getTrialInfo $gameId")
-        ServiceCenter.i(IHttpRequest::class.java).getTrailGameTime(
+        ServiceCenter.getService(IHttpRequest::class.java).getTrailGameTime(
             gameId,
             object : Callback<GetTrailGameTimeRsp?> {
                 override fun onResponse(
@@ -160,7 +160,7 @@ class GamingTryArchiveTipView @JvmOverloads constructor(
         // Zero or negative archive ids are treated as absent.
         if (archiveId <= 0) return
         FigLogManager.info(TAG, "switchArchive gameId:${gameIdInt}, archiveId: ${archiveId}")
-        ServiceCenter.i(IHttpRequest::class.java).switchArchive(
+        ServiceCenter.getService(IHttpRequest::class.java).switchArchive(
             archiveId,
             gameIdInt,
             object : Callback<BaseDataRsp<SwitchArchiveRsp>?> {

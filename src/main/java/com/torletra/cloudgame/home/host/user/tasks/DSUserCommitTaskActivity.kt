@@ -226,8 +226,8 @@ class DSUserCommitTaskActivity : FigBaseActivity() {
             req.task_img_key2 = ""
         }
 
-        // ServiceCenter.i gives the HTTP service, and commitTask runs the request with a callback.
-        val request = ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
+        // ServiceCenter.getService gives the HTTP service, and commitTask runs the request with a callback.
+        val request = ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest
         request.commitTask(req, object : Callback<CommitTaskRsp> {
             override fun onFailure(call: Call<CommitTaskRsp>, t: Throwable) {
                 FigLogManager.error(TAG, "commit my task error$t")

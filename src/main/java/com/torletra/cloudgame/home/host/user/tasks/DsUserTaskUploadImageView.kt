@@ -88,7 +88,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
     private suspend fun getUploadKey(filePath: String): File2UrlEntity? =
         suspendCancellableCoroutine<File2UrlEntity?> { cont ->
             val file = File(filePath)
-            val httpRequest = ServiceCenter.i(IHttpRequest::class.java)
+            val httpRequest = ServiceCenter.getService(IHttpRequest::class.java)
             httpRequest.genUploadUrls(arrayListOf(file.name), object : Callback<GenUploadUrlsRsp?> {
                 override fun onFailure(call: Call<GenUploadUrlsRsp?>, t: Throwable) {
                     // The request cannot be cancelled from here, so a callback arriving after the

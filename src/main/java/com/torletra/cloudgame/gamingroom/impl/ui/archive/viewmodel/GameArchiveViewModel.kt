@@ -49,7 +49,7 @@ class GameArchiveViewModel : ViewModel() {
 
     private var gameId: Int? = null
     private val httpRequest by lazy {
-        ServiceCenter.i(IHttpRequest::class.java) as IHttpRequest
+        ServiceCenter.getService(IHttpRequest::class.java) as IHttpRequest
     }
 
     /**
