@@ -28,7 +28,7 @@ public class FixLastRedDotTagStrip extends PagerSlidingTabStrip {
     protected Context mContext;
 
     private int mTextSize;
-    private int mTextColor = DSBaseApp.c.getResources().getColor(R.color.kiwi_text_white_color);//通用显示
+    private int mTextColor = DSBaseApp.application.getResources().getColor(R.color.kiwi_text_white_color);//通用显示
 
     private int mWidth;
     private int mHeight;
@@ -38,7 +38,7 @@ public class FixLastRedDotTagStrip extends PagerSlidingTabStrip {
      * Replaced by half the badge height on every measure.
      */
     private int mRadius = 5;
-    private int mDotColor = DSBaseApp.c.getResources().getColor(R.color.kiwi_tip_red_point_color);
+    private int mDotColor = DSBaseApp.application.getResources().getColor(R.color.kiwi_tip_red_point_color);
 
     private Paint mPaint;
 

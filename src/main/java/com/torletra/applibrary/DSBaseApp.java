@@ -47,13 +47,11 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
     public static Application appContext = null;
     public static Application context = null;
     public static Application sContext = null;
-    public static Application c = null;
     public static Application app = null;
     public static HandlerThread workThread = null;
     public static Handler workHandler = null;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static ActivityStack activityStack = new ActivityStack();
-    public static final ActivityStack g = activityStack;
     public static final LogApi logApi = new ArkLogImpl();
     public static final DebugApi debugApi = new ArkDebugImpl();
     /**
@@ -86,7 +84,7 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
     public DSBaseApp(Application app) {
         application = app;
         appLifecycle = this;
-        gContext = appContext = context = sContext = c = DSBaseApp.app = app;
+        gContext = appContext = context = sContext = DSBaseApp.app = app;
         DSConstant.initProcessType(application);
         if (DSConstant.isMainProcess()) {
             // The builders are created but never used.
@@ -125,16 +123,8 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
         return isForeground();
     }
 
-    public static boolean b() {
-        return isForeground();
-    }
-
     public static void removeMainCallbacks(Runnable runnable) {
         mainHandler.removeCallbacks(runnable);
-    }
-
-    public static void f(Runnable runnable) {
-        removeMainCallbacks(runnable);
     }
 
     /**
@@ -148,10 +138,6 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public static void g(Runnable runnable) {
-        runOnMainThread(runnable);
-    }
-
     public static void postToMain(Runnable runnable) {
         mainHandler.post(runnable);
     }
@@ -161,10 +147,6 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        postToMainDelayed(runnable, delayMillis);
-    }
-
-    public static void h(Runnable runnable, long delayMillis) {
         postToMainDelayed(runnable, delayMillis);
     }
 

@@ -163,7 +163,7 @@ object FigReportTrace {
         MapEx.put(map, "curlocation", "")
         MapEx.put(map, "prepage", prePage)
         MapEx.put(map, "prelocation", preLocation)
-        MapEx.put(map, "isactive", if (DSBaseApp.b()) 1 else 0)
+        MapEx.put(map, "isactive", if (DSBaseApp.isForeground()) 1 else 0)
 
         KLog.debug(TAG, "pageView $map")
     }

@@ -14,11 +14,11 @@ import com.duowan.ark.util.KLog
 class AppOpsPermission : PermissionInvoker {
 
     private var mAppOpsManager: AppOpsManager? = null
-    private val mPackageName: String = DSBaseApp.c.applicationContext.packageName
+    private val mPackageName: String = DSBaseApp.application.applicationContext.packageName
 
     private fun getAppOpsManager(): AppOpsManager? {
         if (mAppOpsManager == null) {
-            mAppOpsManager = DSBaseApp.c.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+            mAppOpsManager = DSBaseApp.application.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         }
         return mAppOpsManager
     }

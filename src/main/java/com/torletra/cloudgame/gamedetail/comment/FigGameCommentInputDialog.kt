@@ -114,11 +114,11 @@ class FigGameCommentInputDialog constructor(context: Context) : Dialog(context),
 
         fun dismiss() {
             // Dialogs must be touched on the main thread; other threads hand the work to
-            // DSBaseApp.g.
+            // DSBaseApp.activityStack.
             if (Looper.getMainLooper() === Looper.myLooper()) {
                 dismissInner()
             } else {
-                DSBaseApp.g {
+                DSBaseApp.runOnMainThread {
                     dismissInner()
                 }
             }
@@ -162,7 +162,7 @@ class FigGameCommentInputDialog constructor(context: Context) : Dialog(context),
             if (Looper.getMainLooper() === Looper.myLooper()) {
                 showInner(context, gameId, defaultText, listener)
             } else {
-                DSBaseApp.g {
+                DSBaseApp.runOnMainThread {
                     showInner(
                         context,
                         gameId,

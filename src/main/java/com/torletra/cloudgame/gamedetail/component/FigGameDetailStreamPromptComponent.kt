@@ -40,9 +40,9 @@ class FigGameDetailStreamPromptComponent(view: RelativeLayout?) {
                 // Mobile games show a download prompt, others a buy prompt, and both open the same
                 // buyUrl.
                 mFigGameStreamPromptTrialTv?.text = if (isMobile) {
-                    DSBaseApp.c.getString(R.string.fig_game_detail_download_game_prompt)
+                    DSBaseApp.application.getString(R.string.fig_game_detail_download_game_prompt)
                 } else {
-                    DSBaseApp.c.getString(R.string.fig_game_detail_buy_stream_prompt)
+                    DSBaseApp.application.getString(R.string.fig_game_detail_buy_stream_prompt)
                 }
                 setOnClickListener { v: View? ->
                     if (!FP.b(buyUrl)) {
@@ -50,11 +50,11 @@ class FigGameDetailStreamPromptComponent(view: RelativeLayout?) {
                             HYWebRouterParamBuilder().setShowShareButton(false).setShowRefershButton(
                                 false
                             ).getBundle()
-                        ).navigation(DSBaseApp.c)
+                        ).navigation(DSBaseApp.application)
                     }
                 }
                 if (isMobile){
-                    mFigGameStreamPromptTv?.text = DSBaseApp.c.getString(R.string.fig_game_detail_download_prompt)
+                    mFigGameStreamPromptTv?.text = DSBaseApp.application.getString(R.string.fig_game_detail_download_prompt)
                     mFigGameStreamPromptTv?.visibility = View.VISIBLE
                 }
                 // This branch ends in View.VISIBLE, which becomes the layout's visibility after

@@ -14,8 +14,8 @@ class FigPCGameListFragment : FigGameListFragment(), ILightThemeStatusBarColorLi
               3)
           mListView.layoutManager = layoutManager
           mListView.addItemDecoration(FigGameListItemDecoration(
-              DSBaseApp.c.resources.getDimension(R.dimen.dp30),
-              DSBaseApp.c.resources.getDimension(R.dimen.dp8).toInt()
+              DSBaseApp.application.resources.getDimension(R.dimen.dp30),
+              DSBaseApp.application.resources.getDimension(R.dimen.dp8).toInt()
           ))
           // Runs after the layout manager and decoration are set, so the parent setup sees them.
           super.initRecycleView()

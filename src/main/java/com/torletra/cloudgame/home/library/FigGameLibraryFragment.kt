@@ -65,7 +65,7 @@ class FigGameLibraryFragment : FigBaseListRecyclerFragment<GameStorePresenter, F
 
     override fun initView(view: View?) {
         super.initView(view)
-        val decoration = FigTopGameItemDecoration(true, DSBaseApp.c.resources.getDimension(R.dimen.dp0_half), 0, DSBaseApp.c.resources.getDimensionPixelSize(R.dimen.dp94))
+        val decoration = FigTopGameItemDecoration(true, DSBaseApp.application.resources.getDimension(R.dimen.dp0_half), 0, DSBaseApp.application.resources.getDimensionPixelSize(R.dimen.dp94))
         mListView.addItemDecoration(decoration)
     }
 
@@ -77,7 +77,7 @@ class FigGameLibraryFragment : FigBaseListRecyclerFragment<GameStorePresenter, F
     }
 
     override fun onDataArrived(data: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
             KLog.infoFormatted(TAG, "onDataArrived data=%s, refresh=%s, hasMore=%s", data, refresh, hasMore)
             // A non-empty result, or any load-more result even if empty, goes to endRefresh. Only
             // an empty full refresh falls through to the empty or error state.

@@ -68,7 +68,7 @@ class FigLocalStreamPageFragment : FigHomePageFragment(), FigDeviceDiscovery.Fig
     private fun getLocalCloudGameBannerByLocation() {
         FigGameModule.getCloudGameBannerByLocation(3, object : FigGameBaseCallback {
             override fun onDataArrived(data: FigGameBaseData) {
-                DSBaseApp.g {
+                DSBaseApp.runOnMainThread {
                     val rsp = data.data as? GetCloudGameBannerResourceItemRsp
                     // Only a non-empty banner list builds a banner; a null or empty response
                     // leaves the banner container unchanged.
@@ -79,7 +79,7 @@ class FigLocalStreamPageFragment : FigHomePageFragment(), FigDeviceDiscovery.Fig
 
                         resourceBannerView.setData(rsp.vBannerInfo)
 
-                        // The callback is posted through DSBaseApp.g and may arrive after the
+                        // The callback is posted through DSBaseApp.activityStack and may arrive after the
                         // fragment is detached, so views are touched only while an activity is
                         // attached.
                         if (activity != null) {

@@ -41,7 +41,7 @@ class FigTagGameFragment : FigGameListFragment(), IFigGameListFragment {
      * decoration is added before the base setup runs.
      */
     override fun initRecycleView() {mListView?.run {
-        this.addItemDecoration(FigTopGameItemDecoration(true, DSBaseApp.c.resources.getDimension(R.dimen.dp0_half), 0, DSBaseApp.c.resources.getDimensionPixelSize(R.dimen.dp94)))
+        this.addItemDecoration(FigTopGameItemDecoration(true, DSBaseApp.application.resources.getDimension(R.dimen.dp0_half), 0, DSBaseApp.application.resources.getDimensionPixelSize(R.dimen.dp94)))
 
         super.initRecycleView()
     }

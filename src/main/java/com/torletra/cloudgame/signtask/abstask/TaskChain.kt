@@ -48,7 +48,7 @@ object TaskChain {
 
     init {
         KLog.info(TAG, "init")
-        DSBaseApp.c.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks{
+        DSBaseApp.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks{
             override fun onActivityPaused(activity: Activity) {
                 KLog.info(TAG, "onActivityPaused $activity")
                 mUITime = false
@@ -91,7 +91,7 @@ object TaskChain {
     private fun IAbsTask.needShowUI(): Boolean {
        // UI may show only while a page is resumed, the top page is a FragmentActivity when the
        // task requires one, and its simple class name is not filtered.
-       return mUITime && (!showUIInFragmentActivity() || ( showUIInFragmentActivity() && DSBaseApp.g.d() is FragmentActivity)) && !ListEx.contains(mFilterActivity, DSBaseApp.g.d().javaClass.simpleName)
+       return mUITime && (!showUIInFragmentActivity() || ( showUIInFragmentActivity() && DSBaseApp.activityStack.d() is FragmentActivity)) && !ListEx.contains(mFilterActivity, DSBaseApp.activityStack.d().javaClass.simpleName)
     }
 
     private fun resumeTask() {
@@ -117,14 +117,14 @@ object TaskChain {
     }
 
     fun addTask(task: IAbsTask){
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
             ListEx.add(mTasks, task)
             KLog.info(TAG, "addTask:$mTasks")
         }
     }
 
     fun addTaskAfterCurrent(task: IAbsTask){
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
             // Inserts right after the running task, or at position 0 before execute() when the
             // index is -1.
             ListEx.addAt(mTasks, mCurrentTaskIndex + 1, task)
@@ -134,7 +134,7 @@ object TaskChain {
 
     @Suppress("UNCHECKED_CAST")
     fun<T : IAbsTask> done(taskClazz:Class<T>, exchangeState:IAbsTask.AbsTaskState,taskPrecondition:TaskPrecondition? = null){
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
             val localTask = currentTask
             // A failed precondition drops this report entirely; the state stays as it was and the
             // chain does not move.
@@ -143,7 +143,7 @@ object TaskChain {
                 if(DSArkValue.isDebugMode()){
                     ToastUtil.showToast("此处原本会触发debug崩溃")
                 }
-                return@g
+                return@runOnMainThread
             }
             // Only the task at mCurrentTaskIndex may report; a report from any other class changes
             // nothing and is logged as an order error.
@@ -159,7 +159,7 @@ object TaskChain {
                             if(!localTask.needShowUI()){
                                 mTempClazz = taskClazz as Class<IAbsTask>
                                 mTempAbsTaskState = exchangeState
-                                return@g
+                                return@runOnMainThread
                             }
                             localTask.hideTaskUI()
                         }
@@ -198,7 +198,7 @@ object TaskChain {
      * 执行任务链
      */
     fun execute(){
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
         mCurrentTaskIndex = 0
         currentTask?.execute()
         KLog.info(TAG, "execute")
@@ -209,7 +209,7 @@ object TaskChain {
      * 重置,需要在合适的时机主动调用.
      */
     fun reset(){
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
         KLog.info(TAG, "rest mRunning")
         mRunning.set(false)
         mCurrentTaskIndex = -1

@@ -215,13 +215,13 @@ class SignTaskModule : ISignTaskModule {
         if (!mAfterReportNewComer) {
             KLog.info(TAG, "请求新用户首次奖励之后才有效")
             mNewcomerBufferInfo.reset()
-            DSBaseApp.f(mBufferRemainTimeRunnable)
+            DSBaseApp.removeMainCallbacks(mBufferRemainTimeRunnable)
             return
         }
         KLog.info(TAG, "setNewcomerBuffer:$bufferInfo")
         // The null check on bufferInfo runs inside the posted block, so a null value keeps the
         // previous info but still restarts the countdown.
-        DSBaseApp.g(Runnable {
+        DSBaseApp.runOnMainThread(Runnable {
             bufferInfo?.let {
                 mNewcomerBufferInfo.set(it)
             }
@@ -240,8 +240,8 @@ class SignTaskModule : ISignTaskModule {
             }
             // Cancels any running countdown before queuing a new one, so repeated buffer updates
             // never stack timers.
-            DSBaseApp.f(mBufferRemainTimeRunnable)
-            DSBaseApp.h(mBufferRemainTimeRunnable, 1000L)
+            DSBaseApp.removeMainCallbacks(mBufferRemainTimeRunnable)
+            DSBaseApp.postToMainDelayed(mBufferRemainTimeRunnable, 1000L)
         })
     }
 
@@ -253,7 +253,7 @@ class SignTaskModule : ISignTaskModule {
     private var mBufferRemainTimeRunnable = object : Runnable {
         override fun run() {
             // Clears any pending copy of itself first so that only one countdown is ever queued.
-            DSBaseApp.f(this)
+            DSBaseApp.removeMainCallbacks(this)
             val info = mNewcomerBufferInfo.get()
             info?.let {
                 if (!it.hasBuff) return
@@ -265,7 +265,7 @@ class SignTaskModule : ISignTaskModule {
                 // remainTime is changed inside the same object, so the property is re-notified
                 // here for bound views to see the new value.
                 mNewcomerBufferInfo.notifyChanged()
-                DSBaseApp.h(this, 1000)
+                DSBaseApp.postToMainDelayed(this, 1000)
             }
         }
     }
@@ -371,8 +371,8 @@ class SignTaskModule : ISignTaskModule {
             return
         }
         // 延迟1秒后读取剪贴板
-        DSBaseApp.h(Runnable {
-            val clipboard: ClipboardManager = DSBaseApp.c.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        DSBaseApp.postToMainDelayed(Runnable {
+            val clipboard: ClipboardManager = DSBaseApp.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val content: String? = try {
                 clipboard.primaryClip?.getItemAt(0)?.text?.toString()
             } catch (e: Exception) {
@@ -641,7 +641,7 @@ class SignTaskModule : ISignTaskModule {
         // 免费时长卡的有效信息
         val typeBuffer1 = getTypeBuffer(buffers, 2)
         if (typeBuffer1 != null) {
-            DSBaseApp.g(Runnable {
+            DSBaseApp.runOnMainThread(Runnable {
                 // A free-time card counts only when iStatus is 1; any other status is treated like
                 // a missing card.
                 if (typeBuffer1.iStatus == 1) {
@@ -652,7 +652,7 @@ class SignTaskModule : ISignTaskModule {
                 }
             })
         } else {
-            DSBaseApp.g(Runnable {
+            DSBaseApp.runOnMainThread(Runnable {
                 mFreeTimeBufferInfo.set(ISignTaskModule.FigBufferInfo(false, -1))
             })
         }
@@ -667,7 +667,7 @@ class SignTaskModule : ISignTaskModule {
         when (type) {
             // 分享
             10 -> {
-                val context = DSBaseApp.g.d()
+                val context = DSBaseApp.activityStack.d()
                 if (context is Activity && !context.isFinishing) {
                     val params = HashMap<String, String>()
                     MapEx.put(params, "uid", "" + WupHelper.getUserId().lUid)
@@ -703,25 +703,25 @@ class SignTaskModule : ISignTaskModule {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
                     this.putBoolean("recommend_library_tab", true)
-                }.navigate(DSBaseApp.g.d())
+                }.navigate(DSBaseApp.activityStack.d())
             }
             12 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
                     this.putBoolean("recommend_library_tab", true)
-                }.navigate(DSBaseApp.g.d())
+                }.navigate(DSBaseApp.activityStack.d())
             }
             15 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
                     this.putBoolean("recommend_library_tab", true)
-                }.navigate(DSBaseApp.g.d())
+                }.navigate(DSBaseApp.activityStack.d())
             }
             13 -> {
                 val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
                 if (isLogin) {
                     // This casts the top context to Activity without checking its type.
-                    FigGamingRoomComponent.getGamingRoomUI().autoLoginSetting(DSBaseApp.g.d() as Activity)
+                    FigGamingRoomComponent.getGamingRoomUI().autoLoginSetting(DSBaseApp.activityStack.d() as Activity)
                 } else {
                     ToastUtil.showToast("请先登陆账号")
                 }
@@ -735,18 +735,18 @@ class SignTaskModule : ISignTaskModule {
             21 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_recommend", true)
-                }.navigate(DSBaseApp.g.d())
+                }.navigate(DSBaseApp.activityStack.d())
             }
             22 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
                     this.putBoolean("recommend_library_tab", true)
-                }.navigate(DSBaseApp.g.d())
+                }.navigate(DSBaseApp.activityStack.d())
             }
             17 -> {
                 val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
                 if (isLogin) {
-                    KRouter.newBuilderFromUrl("figuserinfo/personalhomepage").navigate(DSBaseApp.g.d())
+                    KRouter.newBuilderFromUrl("figuserinfo/personalhomepage").navigate(DSBaseApp.activityStack.d())
                 } else {
                     ToastUtil.showToast("请先登陆账号")
                 }
@@ -754,7 +754,7 @@ class SignTaskModule : ISignTaskModule {
             24 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
-                }.navigate(DSBaseApp.g.d())
+                }.navigate(DSBaseApp.activityStack.d())
             }
         }
     }

@@ -62,9 +62,9 @@ class FigNewcomerBufferFragment : FigGamingRoomDialogFragment(), View.OnClickLis
         }
 
         fun hideNewcomerBufferFragment() {
-            // Works from whatever activity DSBaseApp.g.d() returns, so a dialog shown in another
+            // Works from whatever activity DSBaseApp.activityStack.d() returns, so a dialog shown in another
             // activity is not found here.
-            val context = DSBaseApp.g.d()
+            val context = DSBaseApp.activityStack.d()
             if (context is FragmentActivity) {
                 if (!context.isFinishing) {
                     val fragmentManager = context.supportFragmentManager

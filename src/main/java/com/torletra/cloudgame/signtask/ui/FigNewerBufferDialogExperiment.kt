@@ -33,8 +33,8 @@ class FigNewerBufferDialogExperiment : FigGamingRoomDialogFragment() {
          * Resolved once from the application resources when the class loads, so a later theme or
          * configuration change is not reflected.
          */
-        val PRESSED_BG_COLOR = DSBaseApp.c.resources.getColor(R.color.transparent)
-        val KEYWORD_COLOR = DSBaseApp.c.resources.getColor(R.color.white)
+        val PRESSED_BG_COLOR = DSBaseApp.application.resources.getColor(R.color.transparent)
+        val KEYWORD_COLOR = DSBaseApp.application.resources.getColor(R.color.white)
 
 
         fun showNewcomerBufferFragment(context: Context?) {

@@ -120,7 +120,7 @@ class FigSignTaskActivity : FigGamingBaseActivity() {
         // In front, the refresh runs after a 400 ms delay; otherwise it is deferred to the next
         // onResume.
         if (mIsFront) {
-            DSBaseApp.h({ updateTaskList() }, 400)
+            DSBaseApp.postToMainDelayed({ updateTaskList() }, 400)
         } else {
             mDelayRefresh = true
         }

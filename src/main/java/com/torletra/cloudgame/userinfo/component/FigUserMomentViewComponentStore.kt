@@ -220,7 +220,7 @@ class FigUserMomentViewComponentStore {
                 moment.tMomentItem.lMomentPostUid,
                 "",
                 getMomentContentText(moment.tMomentItem.vMomentContent),
-                ContextCompat.getColor(DSBaseApp.c, R.color.color_758696)
+                ContextCompat.getColor(DSBaseApp.application, R.color.color_758696)
             )
         )
         if (picUrls == null || picUrls.isEmpty()) {
@@ -275,7 +275,7 @@ class FigUserMomentViewComponentStore {
         vo.z.d(if (moment.tMomentItem.iLikeCount > 99) "99+" else moment.tMomentItem.iLikeCount.toString())
         vo.u.d(
             FeedCalendarUtils.e(
-                DSBaseApp.c,
+                DSBaseApp.application,
                 moment.tMomentItem.lUpdateTimestamp
             )
         )
@@ -385,7 +385,7 @@ class FigUserMomentViewComponentStore {
                     "FigPersonMomentListComponent-LAYOUT_VIEW_FIG_USERINFO_GAME_LAYOUT_COMMENT" -> {
                         (ServiceCenter.getService(IFigGameDetailComponent::class.java) as IFigGameDetailComponent)
                             .startGameDetail(
-                                DSBaseApp.g.e(),
+                                DSBaseApp.activityStack.e(),
                                 moment.tMomentItem.sGameId,
                                 moment.tMomentItem.sGameName
                             )
@@ -579,10 +579,10 @@ class FigUserMomentViewComponentStore {
             object : FigLikeOperationListener {
                 override fun onResponse(iItemType: Int, id: String, success: Boolean) {
                     if (success) {
-                        // The count update and the row refresh run through DSBaseApp.g, so both
+                        // The count update and the row refresh run through DSBaseApp.activityStack, so both
                         // happen together after a successful response; a failed response changes
                         // nothing locally.
-                        DSBaseApp.g {
+                        DSBaseApp.runOnMainThread {
                             // 本地更新点赞数，取消点赞时不小于0
                             if (operate) {
                                 // The count is changed on the shared response object, so a later
@@ -615,7 +615,7 @@ class FigUserMomentViewComponentStore {
         itemId: String?,
         uid: Long?
     ) {
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
             // The cast fails at runtime if the view is any other IFigPersonalHomePageFragment
             // implementation or null.
             val fragment = baseListView as FigPersonalHomePageFragment
@@ -743,7 +743,7 @@ class FigUserMomentViewComponentStore {
         // uid always gets the other-user message.
         val wupUserId = WupHelper.getUserId()
         vo.c.d(
-            if (uid == null || wupUserId.lUid != uid) DSBaseApp.c.getString(R.string.fig_user_moment_list_no_data_other_component) else DSBaseApp.c.getString(
+            if (uid == null || wupUserId.lUid != uid) DSBaseApp.application.getString(R.string.fig_user_moment_list_no_data_other_component) else DSBaseApp.application.getString(
                 R.string.fig_user_moment_list_no_more_component
             )
         )
@@ -804,7 +804,7 @@ class FigUserMomentViewComponentStore {
                 // Positive values are used directly as the colour, so callers pass a resolved
                 // colour int, not a resource id.
                 ds.setColor(
-                    if (colorId > 0) colorId else ContextCompat.getColor(DSBaseApp.c, R.color.color_758696)
+                    if (colorId > 0) colorId else ContextCompat.getColor(DSBaseApp.application, R.color.color_758696)
                 )
                 ds.setUnderlineText(false)
             }
@@ -820,7 +820,7 @@ class FigUserMomentViewComponentStore {
         val content = SpannableString(sb.toString())
         // The current activity is preferred for colour lookup, with the application context used
         // when none is available.
-        val context = DSBaseApp.g.e() ?: DSBaseApp.c
+        val context = DSBaseApp.activityStack.e() ?: DSBaseApp.application
         // With no prefix beginStartIndex stays 0, so this span is empty.
         content.setSpan(
             ForegroundColorSpan(

@@ -39,7 +39,7 @@ public class NestScrollViewBehavior extends CoordinatorLayout.Behavior<RecyclerV
      */
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, RecyclerView child,View dependency) {
-        String tag = DSBaseApp.c.getResources().getString(R.string.fig_homepage_host_toolbar_tag);
+        String tag = DSBaseApp.application.getResources().getString(R.string.fig_homepage_host_toolbar_tag);
         return tag.equals(dependency.getTag());
 
     }
@@ -57,7 +57,7 @@ public class NestScrollViewBehavior extends CoordinatorLayout.Behavior<RecyclerV
 
         // Top padding is the toolbar height minus dp20, floored at 0; with a 200px toolbar and
         // dp20 = 60px it gives 140px.
-        int padding = dependency.getHeight() - DSBaseApp.c.getResources()
+        int padding = dependency.getHeight() - DSBaseApp.application.getResources()
                 .getDimensionPixelSize(R.dimen.dp20);
         if (padding < 0) {
             padding = 0;

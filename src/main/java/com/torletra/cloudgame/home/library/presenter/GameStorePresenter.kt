@@ -30,7 +30,7 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
      */
     override fun parseLibraryTabs(gameType: ArrayList<Int>, labelInfo: ArrayList<CloudGameClassifiedGameLibLabelInfo>?) {
         super.parseLibraryTabs(gameType, labelInfo)
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
             if (labelInfo != null && FP.c(mSeletedData)) {
                 // The size check plus containsAll treats the same labels in another order as
                 // unchanged, so no rebuild happens.
@@ -178,11 +178,11 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
     private fun buildCommonStoreData(items: ArrayList<FigFoldStoreData>) {
         items.clear()
         val first = ArrayList<FigStoreData>()
-        first.add(FigStoreData(DSBaseApp.c.resources.getString(R.string.fig_store_mode), 0))
+        first.add(FigStoreData(DSBaseApp.application.resources.getString(R.string.fig_store_mode), 0))
         val data = ArrayList<FigStoreItemData>()
-        data.add(FigStoreItemData(DSBaseApp.c.resources.getString(R.string.fig_store_mode), R.drawable.fig_game_store_choose_pc_selector, DSBaseApp.c.resources.getString(R.string.game_category_pc)))
+        data.add(FigStoreItemData(DSBaseApp.application.resources.getString(R.string.fig_store_mode), R.drawable.fig_game_store_choose_pc_selector, DSBaseApp.application.resources.getString(R.string.game_category_pc)))
         if (!FigMobileFilter.isNeedFilter()) {
-            data.add(FigStoreItemData(DSBaseApp.c.resources.getString(R.string.fig_store_mode), R.drawable.fig_game_store_choose_mobile_selector, DSBaseApp.c.resources.getString(R.string.game_category_mobile)))
+            data.add(FigStoreItemData(DSBaseApp.application.resources.getString(R.string.fig_store_mode), R.drawable.fig_game_store_choose_mobile_selector, DSBaseApp.application.resources.getString(R.string.game_category_mobile)))
         }
         first.add(FigStoreData(data, 1))
         items.add(FigFoldStoreData(first, null, false))

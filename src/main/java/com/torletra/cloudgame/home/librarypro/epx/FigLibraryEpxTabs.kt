@@ -71,9 +71,9 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
 
             tabTv.setPadding(
                 DensityUtil.a(context, 12F),
-                DSBaseApp.c.resources.getDimension(R.dimen.dp18).toInt(),
+                DSBaseApp.application.resources.getDimension(R.dimen.dp18).toInt(),
                 0,
-                DSBaseApp.c.resources.getDimension(R.dimen.dp6).toInt()
+                DSBaseApp.application.resources.getDimension(R.dimen.dp6).toInt()
             )
 
             mLinear.addView(tabTv, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -221,10 +221,10 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         //将游戏类型添加到主布局中
 
         tabTv.setPadding(
-            DSBaseApp.c.resources.getDimension(R.dimen.dp12).toInt(),
-            DSBaseApp.c.resources.getDimension(R.dimen.dp6).toInt(),
+            DSBaseApp.application.resources.getDimension(R.dimen.dp12).toInt(),
+            DSBaseApp.application.resources.getDimension(R.dimen.dp6).toInt(),
             0,
-            DSBaseApp.c.resources.getDimension(R.dimen.dp6).toInt()
+            DSBaseApp.application.resources.getDimension(R.dimen.dp6).toInt()
         )
 
         mLinear.addView(tabTv, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -13,7 +13,7 @@ object FigLibraryTabsHelper {
     private val mTabsView: FigLibraryEpxTabs
 
     init {
-        val context = DSBaseApp.g.e() ?: DSBaseApp.c
+        val context = DSBaseApp.activityStack.e() ?: DSBaseApp.application
         mTabsView = FigLibraryEpxTabs(context)
     }
 

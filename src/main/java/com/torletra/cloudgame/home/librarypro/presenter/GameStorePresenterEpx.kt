@@ -44,13 +44,13 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
         get() {
             // Under auto_test the flags take priority. Both flags set gives 0, only mobile gives
             // 2, only pc gives 1, and neither falls back to mGameType.
-            if (Config.h(DSBaseApp.c).d(
+            if (Config.h(DSBaseApp.application).d(
                     "auto_test",
                     false
                 )
             ) {
-                val mobile = Config.h(DSBaseApp.c).d("auto_test_mobile", false)
-                val pc = Config.h(DSBaseApp.c).d("auto_test_pc", false)
+                val mobile = Config.h(DSBaseApp.application).d("auto_test_mobile", false)
+                val pc = Config.h(DSBaseApp.application).d("auto_test_pc", false)
                 return if (mobile and pc) {
                     0
                 } else if (mobile) {
@@ -177,18 +177,18 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
 
     override fun parseLibraryTabs(gameType: ArrayList<Int>, labelInfo: ArrayList<CloudGameClassifiedGameLibLabelInfo>?) {
         super.parseLibraryTabs(gameType, labelInfo)
-        // Runs the list rebuild through DSBaseApp.g, so the game-type list and the label data
+        // Runs the list rebuild through DSBaseApp.activityStack, so the game-type list and the label data
         // change together rather than on the calling thread's schedule.
-        DSBaseApp.g {
+        DSBaseApp.runOnMainThread {
             ListEx.clear(mGameTypeArray)
             ListEx.addAll(mGameTypeArray, gameType, false)
 
-            if (labelInfo == null) return@g
+            if (labelInfo == null) return@runOnMainThread
             // While any tag is selected the label groups are left as they are, so the selected
             // labels still match the groups shown. A new label list is only taken once the
             // selection is empty.
             if (tagFilter?.isEmpty() == false) //筛选状态下 不更新
-                return@g
+                return@runOnMainThread
             if (FigMobileFilter.isNeedFilter() || mode == 0) {
                 // Rebuilds only when the size or the contents differ. Repeated identical responses
                 // then do not clear mHandleData or notify the tabs helper.

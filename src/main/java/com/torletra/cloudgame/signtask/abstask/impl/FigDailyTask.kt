@@ -28,7 +28,7 @@ class FigDailyTask : IAbsTask() {
 
     override fun showTaskUI() {
         super.showTaskUI()
-        val config = Config.h(DSBaseApp.c)
+        val config = Config.h(DSBaseApp.application)
 
         //配置未开启时，已有新人buff则不展示签到面板
         if (!config.d("default_show_sign_lottery_panel", false)) {

@@ -19,7 +19,7 @@ class FigLotteryTask : IAbsTask() {
 
     override fun showTaskUI() {
         super.showTaskUI()
-        val config = Config.h(DSBaseApp.c)
+        val config = Config.h(DSBaseApp.application)
 
         //配置未开启时，已有新人buff则不展示抽奖面板
         if (!config.d("default_show_sign_lottery_panel", false)) {

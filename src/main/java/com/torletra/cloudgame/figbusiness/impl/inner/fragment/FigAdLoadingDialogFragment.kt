@@ -14,10 +14,10 @@ class FigAdLoadingDialogFragment : FigGamingRoomDialogFragment() {
         val TAG = "FigAdLoadingDialogFragment"
 
         fun show() {
-            // The lookup runs inside DSBaseApp.g; if d() is not a FragmentActivity, nothing is
+            // The lookup runs inside DSBaseApp.activityStack; if d() is not a FragmentActivity, nothing is
             // shown.
-            DSBaseApp.g {
-                val context = DSBaseApp.g.d()
+            DSBaseApp.runOnMainThread {
+                val context = DSBaseApp.activityStack.d()
                 if (context is FragmentActivity) {
                     val manager = context.supportFragmentManager
                     // Reusing the fragment found under TAG keeps at most one loading dialog per
@@ -40,8 +40,8 @@ class FigAdLoadingDialogFragment : FigGamingRoomDialogFragment() {
         }
 
         fun hide() {
-            DSBaseApp.g {
-                val context = DSBaseApp.g.d()
+            DSBaseApp.runOnMainThread {
+                val context = DSBaseApp.activityStack.d()
                 if (context is FragmentActivity) {
                     val manager = context.supportFragmentManager
                     val fragment = manager.findFragmentByTag(TAG)

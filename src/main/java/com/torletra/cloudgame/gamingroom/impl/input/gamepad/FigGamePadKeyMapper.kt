@@ -55,7 +55,7 @@ object FigGamePadKeyMapper {
         if (bluetoothAdapter != null) {
             return bluetoothAdapter
         }
-        val bluetoothManager = DSBaseApp.c?.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
+        val bluetoothManager = DSBaseApp.application?.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
         bluetoothAdapter = bluetoothManager?.adapter
         return bluetoothAdapter
     }
@@ -67,7 +67,7 @@ object FigGamePadKeyMapper {
             return true
         }
         return ContextCompat.checkSelfPermission(
-            DSBaseApp.c, Manifest.permission.BLUETOOTH_CONNECT
+            DSBaseApp.application, Manifest.permission.BLUETOOTH_CONNECT
         ) == PackageManager.PERMISSION_GRANTED
     }
 
