@@ -114,7 +114,7 @@ class FigGameCommentInputDialog constructor(context: Context) : Dialog(context),
 
         fun dismiss() {
             // Dialogs must be touched on the main thread; other threads hand the work to
-            // DSBaseApp.activityStack.
+            // DSBaseApp.runOnMainThread.
             if (Looper.getMainLooper() === Looper.myLooper()) {
                 dismissInner()
             } else {

@@ -79,7 +79,7 @@ class FigLocalStreamPageFragment : FigHomePageFragment(), FigDeviceDiscovery.Fig
 
                         resourceBannerView.setData(rsp.vBannerInfo)
 
-                        // The callback is posted through DSBaseApp.activityStack and may arrive after the
+                        // The callback is posted through DSBaseApp.runOnMainThread and may arrive after the
                         // fragment is detached, so views are touched only while an activity is
                         // attached.
                         if (activity != null) {

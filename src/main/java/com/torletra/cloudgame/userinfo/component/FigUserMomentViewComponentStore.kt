@@ -579,7 +579,7 @@ class FigUserMomentViewComponentStore {
             object : FigLikeOperationListener {
                 override fun onResponse(iItemType: Int, id: String, success: Boolean) {
                     if (success) {
-                        // The count update and the row refresh run through DSBaseApp.activityStack, so both
+                        // The count update and the row refresh run through DSBaseApp.runOnMainThread, so both
                         // happen together after a successful response; a failed response changes
                         // nothing locally.
                         DSBaseApp.runOnMainThread {

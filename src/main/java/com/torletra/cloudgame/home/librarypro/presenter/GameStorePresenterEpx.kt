@@ -177,7 +177,7 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
 
     override fun parseLibraryTabs(gameType: ArrayList<Int>, labelInfo: ArrayList<CloudGameClassifiedGameLibLabelInfo>?) {
         super.parseLibraryTabs(gameType, labelInfo)
-        // Runs the list rebuild through DSBaseApp.activityStack, so the game-type list and the label data
+        // Runs the list rebuild through DSBaseApp.runOnMainThread, so the game-type list and the label data
         // change together rather than on the calling thread's schedule.
         DSBaseApp.runOnMainThread {
             ListEx.clear(mGameTypeArray)

@@ -14,7 +14,7 @@ class FigAdLoadingDialogFragment : FigGamingRoomDialogFragment() {
         val TAG = "FigAdLoadingDialogFragment"
 
         fun show() {
-            // The lookup runs inside DSBaseApp.activityStack; if d() is not a FragmentActivity, nothing is
+            // The lookup runs inside DSBaseApp.runOnMainThread; if d() is not a FragmentActivity, nothing is
             // shown.
             DSBaseApp.runOnMainThread {
                 val context = DSBaseApp.activityStack.d()
