@@ -85,10 +85,6 @@ public class ActivityStack {
         return currentActivity();
     }
 
-    public Activity d() {
-        return currentActivity();
-    }
-
     public Context currentContext() {
         return currentActivity();
     }
@@ -102,10 +98,6 @@ public class ActivityStack {
     }
 
     public Context getTopContext() {
-        return currentActivity();
-    }
-
-    public Context e() {
         return currentActivity();
     }
 

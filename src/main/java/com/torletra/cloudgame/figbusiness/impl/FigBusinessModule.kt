@@ -132,7 +132,7 @@ class FigBusinessModule : IFigBusinessModule {
 
                         // The dialog is built on whatever page is current when the error state
                         // arrives.
-                        val builder: FigKiwiAlert.Builder = FigKiwiAlert.Builder(DSBaseApp.activityStack.d())
+                        val builder: FigKiwiAlert.Builder = FigKiwiAlert.Builder(DSBaseApp.activityStack.currentActivity())
                         builder.setTitle2("出错了")
                         builder.setMessage2("视频资源出错了～")
                         builder.setCancelable(false)
@@ -142,7 +142,7 @@ class FigBusinessModule : IFigBusinessModule {
                         builder.setClickListener { _, i ->
                             if (i == DialogInterface.BUTTON_POSITIVE) {
                                 // 以点击时的当前页面为准
-                                val context = DSBaseApp.activityStack.d()
+                                val context = DSBaseApp.activityStack.currentActivity()
                                 if (context is FigAdActivity) {
                                     context.finish()
                                 }

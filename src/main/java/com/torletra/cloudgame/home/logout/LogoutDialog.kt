@@ -157,7 +157,7 @@ class LogoutDialog(@get:JvmName("getContext1") val context: Context,
             // Opens the homepage with goto_mine set, then reports the click and dismisses.
             ARouter.getInstance().build("/main/homepage")
                 .withBoolean("goto_mine", true)
-                .navigation(DSBaseApp.activityStack.e())
+                .navigation(DSBaseApp.activityStack.currentContext())
             figReportClickEvent("receive")
             dismiss()
         }

@@ -91,7 +91,7 @@ object TaskChain {
     private fun IAbsTask.needShowUI(): Boolean {
        // UI may show only while a page is resumed, the top page is a FragmentActivity when the
        // task requires one, and its simple class name is not filtered.
-       return mUITime && (!showUIInFragmentActivity() || ( showUIInFragmentActivity() && DSBaseApp.activityStack.d() is FragmentActivity)) && !ListEx.contains(mFilterActivity, DSBaseApp.activityStack.d().javaClass.simpleName)
+       return mUITime && (!showUIInFragmentActivity() || ( showUIInFragmentActivity() && DSBaseApp.activityStack.currentActivity() is FragmentActivity)) && !ListEx.contains(mFilterActivity, DSBaseApp.activityStack.currentActivity().javaClass.simpleName)
     }
 
     private fun resumeTask() {

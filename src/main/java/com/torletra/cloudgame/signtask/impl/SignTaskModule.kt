@@ -667,7 +667,7 @@ class SignTaskModule : ISignTaskModule {
         when (type) {
             // 分享
             10 -> {
-                val context = DSBaseApp.activityStack.d()
+                val context = DSBaseApp.activityStack.currentActivity()
                 if (context is Activity && !context.isFinishing) {
                     val params = HashMap<String, String>()
                     MapEx.put(params, "uid", "" + WupHelper.getUserId().lUid)
@@ -703,25 +703,25 @@ class SignTaskModule : ISignTaskModule {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
                     this.putBoolean("recommend_library_tab", true)
-                }.navigate(DSBaseApp.activityStack.d())
+                }.navigate(DSBaseApp.activityStack.currentActivity())
             }
             12 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
                     this.putBoolean("recommend_library_tab", true)
-                }.navigate(DSBaseApp.activityStack.d())
+                }.navigate(DSBaseApp.activityStack.currentActivity())
             }
             15 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
                     this.putBoolean("recommend_library_tab", true)
-                }.navigate(DSBaseApp.activityStack.d())
+                }.navigate(DSBaseApp.activityStack.currentActivity())
             }
             13 -> {
                 val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
                 if (isLogin) {
                     // This casts the top context to Activity without checking its type.
-                    FigGamingRoomComponent.getGamingRoomUI().autoLoginSetting(DSBaseApp.activityStack.d() as Activity)
+                    FigGamingRoomComponent.getGamingRoomUI().autoLoginSetting(DSBaseApp.activityStack.currentActivity() as Activity)
                 } else {
                     ToastUtil.showToast("请先登陆账号")
                 }
@@ -735,18 +735,18 @@ class SignTaskModule : ISignTaskModule {
             21 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_recommend", true)
-                }.navigate(DSBaseApp.activityStack.d())
+                }.navigate(DSBaseApp.activityStack.currentActivity())
             }
             22 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
                     this.putBoolean("recommend_library_tab", true)
-                }.navigate(DSBaseApp.activityStack.d())
+                }.navigate(DSBaseApp.activityStack.currentActivity())
             }
             17 -> {
                 val isLogin = ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().isLogin
                 if (isLogin) {
-                    KRouter.newBuilderFromUrl("figuserinfo/personalhomepage").navigate(DSBaseApp.activityStack.d())
+                    KRouter.newBuilderFromUrl("figuserinfo/personalhomepage").navigate(DSBaseApp.activityStack.currentActivity())
                 } else {
                     ToastUtil.showToast("请先登陆账号")
                 }
@@ -754,7 +754,7 @@ class SignTaskModule : ISignTaskModule {
             24 -> {
                 KRouter.newBuilderFromUrl("main/homepage").apply {
                     this.putBoolean("goto_cloud_game", true)
-                }.navigate(DSBaseApp.activityStack.d())
+                }.navigate(DSBaseApp.activityStack.currentActivity())
             }
         }
     }

@@ -62,9 +62,9 @@ class FigNewcomerBufferFragment : FigGamingRoomDialogFragment(), View.OnClickLis
         }
 
         fun hideNewcomerBufferFragment() {
-            // Works from whatever activity DSBaseApp.activityStack.d() returns, so a dialog shown in another
+            // Works from whatever activity DSBaseApp.activityStack.currentActivity() returns, so a dialog shown in another
             // activity is not found here.
-            val context = DSBaseApp.activityStack.d()
+            val context = DSBaseApp.activityStack.currentActivity()
             if (context is FragmentActivity) {
                 if (!context.isFinishing) {
                     val fragmentManager = context.supportFragmentManager

@@ -35,12 +35,12 @@ class FigPresentationFragment: FigGamingRoomDialogFragment(), View.OnClickListen
         }
 
         /**
-         * Looks the dialog up by TAG in the activity from DSBaseApp.activityStack.d(); does nothing when that
+         * Looks the dialog up by TAG in the activity from DSBaseApp.activityStack.currentActivity(); does nothing when that
          * is not a FragmentActivity or is finishing. Allowing state loss lets this run after
          * onSaveInstanceState.
          */
         fun hidePresentationFragment() {
-            val activity = DSBaseApp.activityStack.d()
+            val activity = DSBaseApp.activityStack.currentActivity()
             if (activity is FragmentActivity) {
                 if (activity.isFinishing) {
                     return

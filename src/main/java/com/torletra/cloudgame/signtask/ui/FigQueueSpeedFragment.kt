@@ -39,7 +39,7 @@ class FigQueueSpeedFragment: FigGamingRoomDialogFragment(), View.OnClickListener
          * non-FragmentActivity leaves everything untouched.
          */
         fun hideQueueSpeedFragment() {
-            val activity = DSBaseApp.activityStack.d()
+            val activity = DSBaseApp.activityStack.currentActivity()
             if (activity is FragmentActivity) {
                 if (activity.isFinishing) {
                     return

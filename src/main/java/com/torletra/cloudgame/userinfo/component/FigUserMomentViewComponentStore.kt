@@ -385,7 +385,7 @@ class FigUserMomentViewComponentStore {
                     "FigPersonMomentListComponent-LAYOUT_VIEW_FIG_USERINFO_GAME_LAYOUT_COMMENT" -> {
                         (ServiceCenter.getService(IFigGameDetailComponent::class.java) as IFigGameDetailComponent)
                             .startGameDetail(
-                                DSBaseApp.activityStack.e(),
+                                DSBaseApp.activityStack.currentContext(),
                                 moment.tMomentItem.sGameId,
                                 moment.tMomentItem.sGameName
                             )
@@ -820,7 +820,7 @@ class FigUserMomentViewComponentStore {
         val content = SpannableString(sb.toString())
         // The current activity is preferred for colour lookup, with the application context used
         // when none is available.
-        val context = DSBaseApp.activityStack.e() ?: DSBaseApp.application
+        val context = DSBaseApp.activityStack.currentContext() ?: DSBaseApp.application
         // With no prefix beginStartIndex stays 0, so this span is empty.
         content.setSpan(
             ForegroundColorSpan(

@@ -13,7 +13,7 @@ object FigLibraryTabsHelper {
     private val mTabsView: FigLibraryEpxTabs
 
     init {
-        val context = DSBaseApp.activityStack.e() ?: DSBaseApp.application
+        val context = DSBaseApp.activityStack.currentContext() ?: DSBaseApp.application
         mTabsView = FigLibraryEpxTabs(context)
     }
 

@@ -14,10 +14,10 @@ class FigAdLoadingDialogFragment : FigGamingRoomDialogFragment() {
         val TAG = "FigAdLoadingDialogFragment"
 
         fun show() {
-            // The lookup runs inside DSBaseApp.runOnMainThread; if d() is not a FragmentActivity, nothing is
+            // The lookup runs inside DSBaseApp.runOnMainThread; if currentActivity() is not a FragmentActivity, nothing is
             // shown.
             DSBaseApp.runOnMainThread {
-                val context = DSBaseApp.activityStack.d()
+                val context = DSBaseApp.activityStack.currentActivity()
                 if (context is FragmentActivity) {
                     val manager = context.supportFragmentManager
                     // Reusing the fragment found under TAG keeps at most one loading dialog per
@@ -41,7 +41,7 @@ class FigAdLoadingDialogFragment : FigGamingRoomDialogFragment() {
 
         fun hide() {
             DSBaseApp.runOnMainThread {
-                val context = DSBaseApp.activityStack.d()
+                val context = DSBaseApp.activityStack.currentActivity()
                 if (context is FragmentActivity) {
                     val manager = context.supportFragmentManager
                     val fragment = manager.findFragmentByTag(TAG)
