@@ -23,7 +23,7 @@ public final class SlidingTitleHelper {
         try {
             activity.onBackPressed();
         } catch (Exception e) {
-            ArkUtils.b(e, "onOptionsItemSelected crashed");
+            ArkUtils.logError(e, "onOptionsItemSelected crashed");
             activity.finish();
         }
     }

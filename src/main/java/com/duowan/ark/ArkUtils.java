@@ -103,30 +103,4 @@ public class ArkUtils {
     public static void post(Object event) {
         postEvent(event);
     }
-
-    // The short names below are the forms some callers use for the members above.
-
-    public static void a(String pattern, Object... args) {
-        crashIfDebug(pattern, args);
-    }
-
-    public static void b(Throwable e, String pattern, Object... args) {
-        logError(e, pattern, args);
-    }
-
-    public static boolean d() {
-        return isEnabled();
-    }
-
-    public static void e(Object subscriber) {
-        registerEventBus(subscriber);
-    }
-
-    public static void f(Object event) {
-        postEvent(event);
-    }
-
-    public static void h(Object subscriber) {
-        unregisterEventBus(subscriber);
-    }
 }

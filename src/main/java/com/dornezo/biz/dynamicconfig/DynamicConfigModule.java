@@ -143,7 +143,7 @@ public class DynamicConfigModule extends AbsXService
             // Persisting happens before the broadcast, so listeners reacting to the event already
             // see the saved values.
             saveConfigToLocal(config);
-            ArkUtils.f(config);
+            ArkUtils.postEvent(config);
         }
     }
 

@@ -104,7 +104,7 @@ class FigBusinessModule : IFigBusinessModule {
                                 // 广告上报成功, 加一次请求次数
                                 ServiceCenter.getService(ISignTaskComponent::class.java).module.addAdCount()
                                 doneReportRate(true)
-                                ArkUtils.f(ISignTaskModule.TaskReportDone())
+                                ArkUtils.postEvent(ISignTaskModule.TaskReportDone())
                                 // Refetches the slot read at callback time, not the captured
                                 // slotCode; this throws if the slot was never set.
                                 FigAdFetcher.fetchAd(mSlotCode!!, object : FigAdFetcher.FigADCallback {

@@ -87,7 +87,7 @@ class FigGameLibraryFragment : FigBaseListRecyclerFragment<GameStorePresenter, F
                 endRefresh(data, if (refresh) RefreshListener.RefreshMode.REPLACE_ALL else RefreshListener.RefreshMode.ADD_TO_TAIL)
                 setHasMore(hasMore)
             } else {
-                if (ArkUtils.d()) {
+                if (ArkUtils.isEnabled()) {
                     endEmptyRefresh(R.string.game_list_empty)
                 } else {
                     errorRefresh(R.string.game_list_net_error)

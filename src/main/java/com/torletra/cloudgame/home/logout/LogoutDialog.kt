@@ -151,7 +151,7 @@ class LogoutDialog(@get:JvmName("getContext1") val context: Context,
         btnExit.setOnClickListener(View.OnClickListener {
             figReportClickEvent("continue")
             // Posts the kill-app event without dismissing the dialog first.
-            ArkUtils.f(FigHomeEvent.FigHomeKillApp())
+            ArkUtils.postEvent(FigHomeEvent.FigHomeKillApp())
         })
         btnGet.setOnClickListener {
             // Opens the homepage with goto_mine set, then reports the click and dismisses.

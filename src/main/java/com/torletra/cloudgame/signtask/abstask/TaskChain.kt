@@ -189,7 +189,7 @@ object TaskChain {
                 }
             }else{
                 KLog.info(TAG, "IAbsTask:验证失败")
-                ArkUtils.a("TaskChain done order error $localTask $taskClazz")
+                ArkUtils.crashIfDebug("TaskChain done order error $localTask $taskClazz")
             }
         }
     }

@@ -324,7 +324,7 @@ class SignTaskModule : ISignTaskModule {
         WupCall(req, "cloudgameui", "awardCGTask", CGTaskAwardRsp()) { rsp ->
             if (rsp != null && rsp.iCode == 0) {
                 fetchTaskList()
-                ArkUtils.f(ISignTaskModule.TaskReportDone())
+                ArkUtils.postEvent(ISignTaskModule.TaskReportDone())
             } else {
                 KLog.info(TAG, "award failed ${rsp?.sMsg}")
             }

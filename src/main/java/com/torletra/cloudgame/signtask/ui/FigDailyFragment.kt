@@ -120,7 +120,7 @@ class FigDailyFragment :
                     fragment.showNow(fm, TAG)
                 }
             } else {
-                ArkUtils.a("showFigDailyFragment activity not match")
+                ArkUtils.crashIfDebug("showFigDailyFragment activity not match")
             }
         }
 

@@ -53,7 +53,7 @@ class FigNewerBufferDialogExperiment : FigGamingRoomDialogFragment() {
                     return
                 }
             }
-            ArkUtils.a("showFigNewcomerBufferFragment activity not match")
+            ArkUtils.crashIfDebug("showFigNewcomerBufferFragment activity not match")
         }
 
         private fun newInstance(): DialogFragment {

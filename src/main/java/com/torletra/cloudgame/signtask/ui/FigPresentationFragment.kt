@@ -71,7 +71,7 @@ class FigPresentationFragment: FigGamingRoomDialogFragment(), View.OnClickListen
                     }
                 }
             } else {
-                ArkUtils.a("showPresentationFragment activity not match")
+                ArkUtils.crashIfDebug("showPresentationFragment activity not match")
             }
         }
     }

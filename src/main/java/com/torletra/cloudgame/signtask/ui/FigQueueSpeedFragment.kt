@@ -69,7 +69,7 @@ class FigQueueSpeedFragment: FigGamingRoomDialogFragment(), View.OnClickListener
                     }
                 }
             } else {
-                ArkUtils.a("showPresentationFragment activity not match")
+                ArkUtils.crashIfDebug("showPresentationFragment activity not match")
             }
         }
     }

@@ -62,12 +62,12 @@ class FigSignTaskActivity : FigGamingBaseActivity() {
 
         findViewById<View>(R.id.fig_task_back).setOnClickListener { finish() }
         // Registers for @Subscribe events such as reportSuccess; unregistered in onDestroy.
-        ArkUtils.e(this)
+        ArkUtils.registerEventBus(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ArkUtils.h(this)
+        ArkUtils.unregisterEventBus(this)
     }
 
     override fun onPause() {
