@@ -172,7 +172,7 @@ public final class VivoActiveReporter {
             lastIntentClickId = intentClickId;
         }
         final String clickId = firstValidValue(intentClickId, lastIntentClickId);
-        ThreadUtils.c(new Runnable() {
+        ThreadUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -9,8 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Background pool and main-thread posting. c and g are the names some callers use for runAsync
- * and runOnMainThread, b for newStartedThread.
+ * Background pool and main-thread posting.
  */
 public class ThreadUtils {
 
@@ -31,10 +30,6 @@ public class ThreadUtils {
         runAsync(runnable);
     }
 
-    public static void c(Runnable runnable) {
-        runAsync(runnable);
-    }
-
     /**
      * Runs at once when called on the main thread, else posts to it.
      */
@@ -44,10 +39,6 @@ public class ThreadUtils {
         } else {
             mainHandler.post(runnable);
         }
-    }
-
-    public static void g(Runnable runnable) {
-        runOnMainThread(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
@@ -61,9 +52,5 @@ public class ThreadUtils {
         HandlerThread thread = new HandlerThread(name, priority);
         thread.start();
         return thread;
-    }
-
-    public static HandlerThread b(String name, int priority) {
-        return newStartedThread(name, priority);
     }
 }

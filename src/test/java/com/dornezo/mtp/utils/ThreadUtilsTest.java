@@ -35,7 +35,7 @@ public class ThreadUtilsTest {
         CountDownLatch posted = new CountDownLatch(1);
         AtomicReference<Looper> ranOn = new AtomicReference<>();
         ThreadUtils.runAsync(() -> {
-            ThreadUtils.g(() -> ranOn.set(Looper.myLooper()));
+            ThreadUtils.runOnMainThread(() -> ranOn.set(Looper.myLooper()));
             posted.countDown();
         });
         assertTrue(posted.await(5, TimeUnit.SECONDS));
@@ -47,7 +47,7 @@ public class ThreadUtilsTest {
 
     @Test
     public void newThreadIsStartedWithItsLooper() {
-        HandlerThread thread = ThreadUtils.b("FigTimer", android.os.Process.THREAD_PRIORITY_DEFAULT);
+        HandlerThread thread = ThreadUtils.newStartedThread("FigTimer", android.os.Process.THREAD_PRIORITY_DEFAULT);
 
         assertNotNull(thread.getLooper());
         assertEquals("FigTimer", thread.getName());

@@ -20,7 +20,7 @@ internal open class FigControlTimer(
     private var mIsRunning = false
 
     init {
-        mTimerThread = ThreadUtils.b(
+        mTimerThread = ThreadUtils.newStartedThread(
             name,
             priority,
         )

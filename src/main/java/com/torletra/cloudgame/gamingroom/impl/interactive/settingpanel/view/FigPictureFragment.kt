@@ -580,7 +580,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
                     ) {
                         // The result callback is handed to ThreadUtils.g before showing toasts,
                         // because the callback thread is not known here.
-                        ThreadUtils.g {
+                        ThreadUtils.runOnMainThread {
                             if (!isSucc) {
                                 ToastUtil.showLong(message ?: "发生错误异常")
                             } else {
