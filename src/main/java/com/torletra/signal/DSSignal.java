@@ -195,7 +195,7 @@ public class DSSignal {
         }
         // Reschedules itself with the same generation; a later initSession or handleClose bump
         // ends this chain at the next tick.
-        KHandlerThread.q(new Runnable() {
+        KHandlerThread.executeDelayed(new Runnable() {
             @Override
             public void run() {
                 pingLoop(generation);
@@ -794,7 +794,7 @@ public class DSSignal {
         KLog.info("DSSignal", "Sending queued messages, queue size: " + pendingMessages.size());
 
         // Sending runs off the main thread, preserving enqueue order.
-        KHandlerThread.p(new Runnable() {
+        KHandlerThread.executeOnBackground(new Runnable() {
             @Override
             public void run() {
                 int sentCount = 0;

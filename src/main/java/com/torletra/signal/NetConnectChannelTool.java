@@ -84,7 +84,7 @@ public class NetConnectChannelTool {
                     lock.unlock();
                 }
 
-                KHandlerThread.q(new Runnable() {
+                KHandlerThread.executeDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sendPing();
@@ -347,7 +347,7 @@ public class NetConnectChannelTool {
      * ms delay waits 200 ms. Proxies whose pings have not come back by then score MAX_VALUE.
      */
     public final void finishNetworkTest() {
-        KHandlerThread.q(new Runnable() {
+        KHandlerThread.executeDelayed(new Runnable() {
             @Override
             public void run() {
                 try {

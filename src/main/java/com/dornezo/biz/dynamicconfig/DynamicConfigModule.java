@@ -103,7 +103,7 @@ public class DynamicConfigModule extends AbsXService
                     JsonUtils.b(json, new TypeToken<Map<String, String>>() {
                     }.getType());
                 //内存中同步
-                KHandlerThread.t(new Runnable() {
+                KHandlerThread.postToMainLooper(new Runnable() {
                     @Override
                     public void run() {
                         updateConfig(configMap);

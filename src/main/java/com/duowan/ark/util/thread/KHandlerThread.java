@@ -137,20 +137,6 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
         executeOnBackground(r);
     }
 
-    // The short names below are the forms some callers use for the members above.
-
-    public static void p(Runnable r) {
-        executeOnBackground(r);
-    }
-
-    public static boolean q(Runnable task, long delayMillis) {
-        return executeDelayed(task, delayMillis);
-    }
-
-    public static boolean t(Runnable r) {
-        return postToMainLooper(r);
-    }
-
     /**
      * The delay is counted on the caller's looper, or the main looper when there is none; the task
      * then runs on the default pool.
