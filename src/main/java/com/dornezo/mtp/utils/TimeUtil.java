@@ -5,8 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formats epoch times with a date pattern. b (the field) is the name some callers use for
- * DATE_FORMAT, b (the method) for getFormattedTimeSeconds, c for formatTime.
+ * Formats epoch times with a date pattern.
  */
 public class TimeUtil {
 
@@ -14,14 +13,8 @@ public class TimeUtil {
 
     public static final String DATE_FORMAT = "yyyy-MM-dd";
 
-    public static final String b = DATE_FORMAT;
-
     public static String formatTime(long timeMillis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
-    }
-
-    public static String c(long timeMillis, String pattern) {
-        return formatTime(timeMillis, pattern);
     }
 
     /**
@@ -29,9 +22,5 @@ public class TimeUtil {
      */
     public static String getFormattedTimeSeconds(String pattern, long timeSeconds) {
         return formatTime(timeSeconds * 1000L, pattern);
-    }
-
-    public static String b(String pattern, long timeSeconds) {
-        return getFormattedTimeSeconds(pattern, timeSeconds);
     }
 }

@@ -48,8 +48,8 @@ public class InviteRewardAdapter extends RecyclerView.Adapter<InviteRewardAdapte
             case InviteRewardViewType.TYPE_RECEIVED:
                 // edit_ts is in seconds, and multiplying by 1000L makes milliseconds in long math
                 // without int overflow.
-                holder.rewardView.setText(TimeUtil.c(inviteRewardEntity.edit_ts*1000L,
-                                                       TimeUtil.b));
+                holder.rewardView.setText(TimeUtil.formatTime(inviteRewardEntity.edit_ts*1000L,
+                                                       TimeUtil.DATE_FORMAT));
                 holder.rewardView.setEnabled(false);
                 holder.rewardView.setTextColor(Color.parseColor("#A3A3A3"));
                 // Clears only the underline bit, because recycled holders may still carry the

@@ -43,7 +43,7 @@ class FigSettingMyArchiveFragment : Fragment() {
             dataList.add(MyArchiveData(0, titleString))
             dataList.addAll(mutableListOf<ArchiveData>().apply {
                 archiveList.auto.forEach {
-                    val time: String = TimeUtil.b("MM-dd HH:mm:ss", it.archive_time)
+                    val time: String = TimeUtil.getFormattedTimeSeconds("MM-dd HH:mm:ss", it.archive_time)
                     this.add(ArchiveData(it, time))
                 }
             })
@@ -53,7 +53,7 @@ class FigSettingMyArchiveFragment : Fragment() {
             dataList.add(MyArchiveData(0, titleString))
             dataList.addAll(mutableListOf<ArchiveData>().apply {
                 archiveList.purchased.forEach {
-                    val time = TimeUtil.b("MM-dd HH:mm:ss", it.archive_time)
+                    val time = TimeUtil.getFormattedTimeSeconds("MM-dd HH:mm:ss", it.archive_time)
                     this.add(ArchiveData(it, time))
                 }
             })
