@@ -3,8 +3,7 @@ package com.dornezo.mtp.utils;
 import android.content.Context;
 
 /**
- * dp and sp to pixels, rounded to the nearest pixel. a is the name some callers use for dip2px, c
- * for sp2px.
+ * dp and sp to pixels, rounded to the nearest pixel.
  */
 public class DensityUtil {
 
@@ -20,13 +19,5 @@ public class DensityUtil {
     public static int sp2px(Context context, float spValue) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * scale + 0.5f);
-    }
-
-    public static int a(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
-
-    public static int c(Context context, float spValue) {
-        return sp2px(context, spValue);
     }
 }

@@ -14,19 +14,19 @@ public class BarrageConfig {
      * Static initializers read BarrageContext.appContext, so it must be assigned before this class
      * is first touched.
      */
-    public static int paddingSmall = DensityUtil.a(BarrageContext.appContext, 8f);
+    public static int paddingSmall = DensityUtil.dip2px(BarrageContext.appContext, 8f);
 
-    public static int paddingLarge = DensityUtil.a(BarrageContext.appContext, 24f);
+    public static int paddingLarge = DensityUtil.dip2px(BarrageContext.appContext, 24f);
 
-    public static int paddingMedium = DensityUtil.a(BarrageContext.appContext, 8f);
+    public static int paddingMedium = DensityUtil.dip2px(BarrageContext.appContext, 8f);
 
-    public static int paddingNone = DensityUtil.a(BarrageContext.appContext, 0f);
+    public static int paddingNone = DensityUtil.dip2px(BarrageContext.appContext, 0f);
 
-    public static int textSizeMedium = DensityUtil.a(BarrageContext.appContext, 18f);
+    public static int textSizeMedium = DensityUtil.dip2px(BarrageContext.appContext, 18f);
 
-    public static int textSizeNormal = DensityUtil.a(BarrageContext.appContext, 17f);
+    public static int textSizeNormal = DensityUtil.dip2px(BarrageContext.appContext, 17f);
 
-    public static int textSizeSmall = DensityUtil.a(BarrageContext.appContext, 15f);
+    public static int textSizeSmall = DensityUtil.dip2px(BarrageContext.appContext, 15f);
 
     public static int invalidIndex = -1;
 
@@ -35,21 +35,21 @@ public class BarrageConfig {
      */
     public static int defaultTextSize = textSizeMedium;
 
-    public static final int titleTextSize = DensityUtil.a(BarrageContext.appContext, 17f);
+    public static final int titleTextSize = DensityUtil.dip2px(BarrageContext.appContext, 17f);
 
-    public static final int nickTextSize = DensityUtil.a(BarrageContext.appContext, 16f);
+    public static final int nickTextSize = DensityUtil.dip2px(BarrageContext.appContext, 16f);
 
-    public static final int contentTextSize = DensityUtil.a(BarrageContext.appContext, 15f);
+    public static final int contentTextSize = DensityUtil.dip2px(BarrageContext.appContext, 15f);
 
     /**
-     * Line heights use DensityUtil.c while the text sizes use DensityUtil.a, so the two sets can
+     * Line heights use DensityUtil.sp2px while the text sizes use DensityUtil.dip2px, so the two sets can
      * scale differently for the same number.
      */
-    public static final int titleLineHeight = DensityUtil.c(BarrageContext.appContext, 18f);
+    public static final int titleLineHeight = DensityUtil.sp2px(BarrageContext.appContext, 18f);
 
-    public static final int nickLineHeight = DensityUtil.c(BarrageContext.appContext, 16f);
+    public static final int nickLineHeight = DensityUtil.sp2px(BarrageContext.appContext, 16f);
 
-    public static final int contentLineHeight = DensityUtil.c(BarrageContext.appContext, 14f);
+    public static final int contentLineHeight = DensityUtil.sp2px(BarrageContext.appContext, 14f);
 
 
     public static int frameRateMin = 15;
@@ -76,7 +76,7 @@ public class BarrageConfig {
 
     public static boolean barrageEnabled = true;
 
-    public static int strokeWidth = DensityUtil.c(BarrageContext.appContext, 0.5f);
+    public static int strokeWidth = DensityUtil.sp2px(BarrageContext.appContext, 0.5f);
 
     public static float shadowRadius = 2.5f;
 
@@ -84,19 +84,19 @@ public class BarrageConfig {
 
     public static int shadowColor = 0xCF000000;
 
-    public static int smallIconSize = DensityUtil.a(BarrageContext.appContext, 10.f);
+    public static int smallIconSize = DensityUtil.dip2px(BarrageContext.appContext, 10.f);
 
-    public static int largeIconSize = DensityUtil.a(BarrageContext.appContext, 20.f);
+    public static int largeIconSize = DensityUtil.dip2px(BarrageContext.appContext, 20.f);
 
-    public static int iconMargin = DensityUtil.a(BarrageContext.appContext, 5.f);
+    public static int iconMargin = DensityUtil.dip2px(BarrageContext.appContext, 5.f);
 
     public static int defaultSpeedMode = 1;
 
-    public static int iconPadding = DensityUtil.a(BarrageContext.appContext, 2.f);
+    public static int iconPadding = DensityUtil.dip2px(BarrageContext.appContext, 2.f);
 
     public static int defaultDirection = 1;
 
-    public static int rowGap = DensityUtil.a(BarrageContext.appContext, 5.f);
+    public static int rowGap = DensityUtil.dip2px(BarrageContext.appContext, 5.f);
 
     public static int speedStep = 5;
 

@@ -365,7 +365,7 @@ class FigGameQueueTaskComponent(view: RelativeLayout?) {
 
     /**
      * The view must be non-null and carry RelativeLayout.LayoutParams, or the cast throws. The
-     * values 20, 116 and 226 passed to DensityUtil.a sit alongside the bar widths 44, 140 and 250
+     * values 20, 116 and 226 passed to DensityUtil.dip2px sit alongside the bar widths 44, 140 and 250
      * in setSeekWidth. Changing one set without the other moves the marker off the bar end.
      */
     internal fun setFireMargin(status: Int, figGameQueueTaskSeekFire: View?) {
@@ -374,16 +374,16 @@ class FigGameQueueTaskComponent(view: RelativeLayout?) {
         figGameQueueTaskSeekFire?.visibility = View.VISIBLE
         when (status) {
             SEEK_FIRE_ONE -> {
-                val marginLeft = DensityUtil.a(mContext, 20f)
+                val marginLeft = DensityUtil.dip2px(mContext, 20f)
                 mLayoutParams.setMargins(marginLeft, 0, 0, 0)
             }
             SEEK_FIRE_TWO -> {
-                val marginLeft = DensityUtil.a(mContext, 116f)
+                val marginLeft = DensityUtil.dip2px(mContext, 116f)
                 mLayoutParams.setMargins(marginLeft, 0, 0, 0)
 
             }
             SEEK_FIRE_THREE -> {
-                val marginLeft = DensityUtil.a(mContext, 226f)
+                val marginLeft = DensityUtil.dip2px(mContext, 226f)
                 mLayoutParams.setMargins(marginLeft, 0, 0, 0)
             }
             // At the last stage the marker is hidden but keeps its layout space. The previous
@@ -405,13 +405,13 @@ class FigGameQueueTaskComponent(view: RelativeLayout?) {
         val figGameQueueTaskProgress = figGameQueueTaskProgressBar?.layoutParams
         when (status) {
             SEEK_FIRE_ONE -> {
-                figGameQueueTaskProgress?.width = DensityUtil.a(mContext, 44f)
+                figGameQueueTaskProgress?.width = DensityUtil.dip2px(mContext, 44f)
             }
             SEEK_FIRE_TWO -> {
-                figGameQueueTaskProgress?.width = DensityUtil.a(mContext, 140f)
+                figGameQueueTaskProgress?.width = DensityUtil.dip2px(mContext, 140f)
             }
             SEEK_FIRE_THREE -> {
-                figGameQueueTaskProgress?.width = DensityUtil.a(mContext, 250f)
+                figGameQueueTaskProgress?.width = DensityUtil.dip2px(mContext, 250f)
             }
             SEEK_FIRE_FOUR -> {
                 figGameQueueTaskProgress?.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -63,14 +63,14 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
             //设置 tab name
             val tabTv = TextView(context)
             tabTv.gravity = Gravity.CENTER
-            tabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.c(context, 14F).toFloat())
+            tabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.sp2px(context, 14F).toFloat())
             tabTv.text = labels.wrap.sLabelTypeName
 
             tabTv.setTextColor(context.resources.getColor(R.color.text_black1_color))
             //将游戏类型添加到主布局中
 
             tabTv.setPadding(
-                DensityUtil.a(context, 12F),
+                DensityUtil.dip2px(context, 12F),
                 DSBaseApp.application.resources.getDimension(R.dimen.dp18).toInt(),
                 0,
                 DSBaseApp.application.resources.getDimension(R.dimen.dp6).toInt()
@@ -214,7 +214,7 @@ class FigLibraryEpxTabs @JvmOverloads constructor(
         //添加标题
         val tabTv = TextView(context)
         tabTv.gravity = Gravity.CENTER
-        tabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.c(context, 14F).toFloat())
+        tabTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.sp2px(context, 14F).toFloat())
         tabTv.text = "游戏类型"
 
         tabTv.setTextColor(context.resources.getColor(R.color.text_black1_color))

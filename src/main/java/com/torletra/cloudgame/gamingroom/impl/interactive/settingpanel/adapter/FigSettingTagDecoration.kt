@@ -16,7 +16,7 @@ import com.dornezo.mtp.utils.DensityUtil
  * layout manager must be a GridLayoutManager.
  */
 class FigSettingTagDecoration(private val context: Context,
-                              private val cornerRadius: Float = DensityUtil.a(context, 8f).toFloat(), private val itemSpace : Int = DensityUtil.a(context, 0.5f))
+                              private val cornerRadius: Float = DensityUtil.dip2px(context, 8f).toFloat(), private val itemSpace : Int = DensityUtil.dip2px(context, 0.5f))
     : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.set(itemSpace, itemSpace, itemSpace, itemSpace)
