@@ -578,7 +578,7 @@ class FigPictureFragment : Fragment(), FigConfigTransfer.FigConfigPicGameListTra
                             currentSwitchValue: Int,
                             message: String?
                     ) {
-                        // The result callback is handed to ThreadUtils.g before showing toasts,
+                        // The result callback is handed to ThreadUtils.runOnMainThread before showing toasts,
                         // because the callback thread is not known here.
                         ThreadUtils.runOnMainThread {
                             if (!isSucc) {
