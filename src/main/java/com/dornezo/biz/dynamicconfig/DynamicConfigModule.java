@@ -100,7 +100,7 @@ public class DynamicConfigModule extends AbsXService
         if (!FP.b(json)) {
             try {
                 final Map<String, String> configMap =
-                    JsonUtils.b(json, new TypeToken<Map<String, String>>() {
+                    JsonUtils.fromJson(json, new TypeToken<Map<String, String>>() {
                     }.getType());
                 //内存中同步
                 KHandlerThread.postToMainLooper(new Runnable() {

@@ -26,6 +26,6 @@ public class UtilsTest {
 
     @Test
     public void malformedJsonGivesNullInsteadOfThrowing() {
-        assertNull(JsonUtils.a("[{\"model\": ", String[].class));
+        assertNull(JsonUtils.fromJson("[{\"model\": ", String[].class));
     }
 }

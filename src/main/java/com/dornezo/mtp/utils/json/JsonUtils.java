@@ -7,8 +7,7 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 
 /**
- * Gson in and out. a and b are the names some callers use for fromJson with a class and with a
- * type; parseJson is fromJson too.
+ * Gson in and out; parseJson is fromJson too.
  */
 public class JsonUtils {
 
@@ -36,13 +35,5 @@ public class JsonUtils {
 
     public static <T> T parseJson(String json, Class<T> clazz) {
         return fromJson(json, clazz);
-    }
-
-    public static <T> T a(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
-    }
-
-    public static <T> T b(String json, Type type) {
-        return fromJson(json, type);
     }
 }

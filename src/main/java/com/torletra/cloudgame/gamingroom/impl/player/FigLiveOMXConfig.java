@@ -251,7 +251,7 @@ public class FigLiveOMXConfig {
      * model or manufacturer are dropped.
      */
     public static List<OMXConfigInfo> parseOMXConfigList(String json) {
-        OMXConfigInfo[] configArray = (OMXConfigInfo[]) JsonUtils.a(json, OMXConfigInfo[].class);
+        OMXConfigInfo[] configArray = (OMXConfigInfo[]) JsonUtils.fromJson(json, OMXConfigInfo[].class);
         if (configArray != null) {
             List<OMXConfigInfo> configList = FP.j(configArray);
             return FP.h(new FP.Pred<OMXConfigInfo>() {
