@@ -1,8 +1,5 @@
 package com.dornezo.mtp.utils;
 
-/**
- * c is the name some callers use for isNullOrEmpty.
- */
 public class StringUtils {
 
     public static boolean isNullOrEmpty(String text) {
@@ -10,10 +7,6 @@ public class StringUtils {
     }
 
     public static boolean isEmpty(String text) {
-        return isNullOrEmpty(text);
-    }
-
-    public static boolean c(String text) {
         return isNullOrEmpty(text);
     }
 

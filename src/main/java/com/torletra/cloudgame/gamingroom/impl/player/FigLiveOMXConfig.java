@@ -122,7 +122,7 @@ public class FigLiveOMXConfig {
      * state.
      */
     public static void saveRemoteConfig(String json) {
-        if (!StringUtils.c(json)) {
+        if (!StringUtils.isNullOrEmpty(json)) {
             FigLogManager.INSTANCE.info("LiveOMXConfig","fetch remote config success");
             Config.g(FigLifecycleManager.mContext).w("omx_config", json);
             // Recomputes the state from the newly stored list, and writes it back only when it
@@ -266,7 +266,7 @@ public class FigLiveOMXConfig {
 
     public static class OMXConfigInfo {
         public boolean isValid() {
-            return !StringUtils.c(model) && !StringUtils.c(manufacturer);
+            return !StringUtils.isNullOrEmpty(model) && !StringUtils.isNullOrEmpty(manufacturer);
         }
 
         public String model; // 式如:  "model":  "Lenovo A820t"
