@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
- * Screen and status bar sizes in pixels. d is the name some callers use for getStatusBarHeight.
+ * Screen and status bar sizes in pixels.
  */
 public class SystemUiUtils {
 
@@ -42,9 +42,5 @@ public class SystemUiUtils {
         Resources system = Resources.getSystem();
         int id = system.getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : system.getDimensionPixelSize(id);
-    }
-
-    public static int d() {
-        return getStatusBarHeight();
     }
 }

@@ -101,7 +101,7 @@ class FigGameLibraryFragment : FigBaseListRecyclerFragment<GameStorePresenter, F
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The root view's top padding is set at runtime rather than in the layout.
-        view.setPadding(0, SystemUiUtils.d(), 0, 0)
+        view.setPadding(0, SystemUiUtils.getStatusBarHeight(), 0, 0)
         val layout = view.findViewById<GameStoreChooseLayout>(R.id.fig_store_layout)
         // The chooser layout needs the presenter before it can report tag selections back.
         layout.setPresenter(mPresenter)

@@ -21,7 +21,7 @@ class FigSearchActivity : FigGamingBaseActivity() {
         setTranslucentStatus()
         val searchFragmentContent: View = findViewById(R.id.fig_search_fragment_content)
         // Top padding keeps the content below the status bar, which is translucent here.
-        searchFragmentContent.setPadding(0, SystemUiUtils.d(), 0, 0)
+        searchFragmentContent.setPadding(0, SystemUiUtils.getStatusBarHeight(), 0, 0)
         // Only on first creation: after recreation the fragment manager restores the fragment, so
         // adding it again would stack a second copy in the same container.
         if (savedInstanceState == null) {

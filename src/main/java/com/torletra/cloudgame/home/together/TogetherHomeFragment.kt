@@ -47,7 +47,7 @@ class TogetherHomeFragment : FigBaseFragment(), TogetherRoomListener {
         val header = view.findViewById<View>(R.id.together_header)
         val lp = header.layoutParams as LinearLayout.LayoutParams
         // Pushes the header below the status bar area reported by SystemUiUtils.
-        lp.topMargin = SystemUiUtils.d()
+        lp.topMargin = SystemUiUtils.getStatusBarHeight()
         header.layoutParams = lp
 
         val tabs = view.findViewById<PagerSlidingTabStrip>(R.id.together_sub_tabs)

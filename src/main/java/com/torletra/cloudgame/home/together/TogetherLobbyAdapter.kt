@@ -158,7 +158,7 @@ class TogetherLobbyAdapter(
             // screen, minus the status bar and the 44dp title bar above the list. Example: 120 -
             // 24 - 44 = 52px of padding. If the bars are taller than the design offset, the
             // padding is clamped to 0 instead of going negative.
-            val paddingTop = (designTop - SystemUiUtils.d() - titleBar).coerceAtLeast(0)
+            val paddingTop = (designTop - SystemUiUtils.getStatusBarHeight() - titleBar).coerceAtLeast(0)
             itemView.setPadding(
                 itemView.paddingLeft,
                 paddingTop,
@@ -181,7 +181,7 @@ class TogetherLobbyAdapter(
                 // and title bar heights are subtracted. Clamping at WRAP_CONTENT (-2) only stops
                 // nonsense values below -2. A result of 0 or -1 still passes through as an
                 // explicit height or MATCH_PARENT.
-                lp.height = (bgDesignHeight - SystemUiUtils.d() - titleBar)
+                lp.height = (bgDesignHeight - SystemUiUtils.getStatusBarHeight() - titleBar)
                     .coerceAtLeast(ViewGroup.LayoutParams.WRAP_CONTENT)
                 itemView.setPadding(itemView.paddingLeft, itemView.paddingTop, itemView.paddingRight, 0)
             } else {

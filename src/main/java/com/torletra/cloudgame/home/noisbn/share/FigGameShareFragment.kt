@@ -184,7 +184,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
         super.onViewCreated(view, savedInstanceState)
 
         // Top padding keeps the content below the system status bar.
-        view.setPadding(0, SystemUiUtils.d(), 0, 0)
+        view.setPadding(0, SystemUiUtils.getStatusBarHeight(), 0, 0)
     }
 
     override fun onResume() {
