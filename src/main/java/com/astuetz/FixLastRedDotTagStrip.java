@@ -113,7 +113,7 @@ public class FixLastRedDotTagStrip extends PagerSlidingTabStrip {
     }
 
     public final boolean isDotMode() {
-        return FP.b(mText) && mShouldShow;
+        return FP.isEmptyText(mText) && mShouldShow;
     }
 
     public int getRadius() {

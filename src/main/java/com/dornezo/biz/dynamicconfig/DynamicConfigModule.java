@@ -97,7 +97,7 @@ public class DynamicConfigModule extends AbsXService
         }
         String json = Config.h(DSBaseApp.application).l(DynamicConfigInterface.LOCAL_DYNAMIC_CONFIG, "");
         // Empty or absent stored JSON counts as a failed load and falls through to false.
-        if (!FP.b(json)) {
+        if (!FP.isEmptyText(json)) {
             try {
                 final Map<String, String> configMap =
                     JsonUtils.fromJson(json, new TypeToken<Map<String, String>>() {

@@ -110,7 +110,7 @@ class HyAdHelper : IHyAdHelper {
 
         val validAds = mutableListOf<SlotAd>()
         for (ad in rsp) {
-            if (!FP.c(ad.ads)) {
+            if (!FP.isEmptyCollection(ad.ads)) {
                 validAds.add(ad)
             }
         }

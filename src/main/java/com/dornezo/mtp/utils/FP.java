@@ -135,26 +135,4 @@ public class FP {
         }
         return ret;
     }
-
-    // The one-letter names some callers use for the methods above.
-
-    public static List a(List left, List right) {
-        return concat(left, right);
-    }
-
-    public static boolean b(CharSequence text) {
-        return isEmptyText(text);
-    }
-
-    public static boolean c(Collection collection) {
-        return isEmptyCollection(collection);
-    }
-
-    public static List h(Pred pred, List list) {
-        return filter(pred, list);
-    }
-
-    public static List j(Object[] objects) {
-        return toList(objects);
-    }
 }

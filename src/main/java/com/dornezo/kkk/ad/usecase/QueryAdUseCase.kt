@@ -28,7 +28,7 @@ class QueryAdUseCase(var mCallback: AdCallback?) {
         } else {
             // A slot counts only if its ads list is non-empty, so slots returned without ads are
             // excluded; for example three slots with one empty give 2.
-            val validAds = rsp.filter { !FP.c(it.ads) }
+            val validAds = rsp.filter { !FP.isEmptyCollection(it.ads) }
             validAds.size
         }
     }

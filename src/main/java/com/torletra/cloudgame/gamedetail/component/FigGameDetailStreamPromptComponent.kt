@@ -45,7 +45,7 @@ class FigGameDetailStreamPromptComponent(view: RelativeLayout?) {
                     DSBaseApp.application.getString(R.string.fig_game_detail_buy_stream_prompt)
                 }
                 setOnClickListener { v: View? ->
-                    if (!FP.b(buyUrl)) {
+                    if (!FP.isEmptyText(buyUrl)) {
                         ARouter.getInstance().build(buyUrl).with(
                             HYWebRouterParamBuilder().setShowShareButton(false).setShowRefershButton(
                                 false

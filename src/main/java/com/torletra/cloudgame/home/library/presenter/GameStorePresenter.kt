@@ -31,7 +31,7 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
     override fun parseLibraryTabs(gameType: ArrayList<Int>, labelInfo: ArrayList<CloudGameClassifiedGameLibLabelInfo>?) {
         super.parseLibraryTabs(gameType, labelInfo)
         DSBaseApp.runOnMainThread {
-            if (labelInfo != null && FP.c(mSeletedData)) {
+            if (labelInfo != null && FP.isEmptyCollection(mSeletedData)) {
                 // The size check plus containsAll treats the same labels in another order as
                 // unchanged, so no rebuild happens.
                 if (mData.size != labelInfo.size || !mData.containsAll(labelInfo)) {
@@ -94,14 +94,14 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
     override fun getMode(): Int {
         return when {
             FigMobileFilter.isNeedFilter() -> 1
-            FP.c(mHandleData)-> 0
+            FP.isEmptyCollection(mHandleData)-> 0
             else -> {
                 val primaryItems = mHandleData[0].primaryItems
-                if (FP.c(primaryItems) || primaryItems.size < 2) {
+                if (FP.isEmptyCollection(primaryItems) || primaryItems.size < 2) {
                     0
                 } else {
                     val items = primaryItems[1].items
-                    if (FP.c(items) || items.size < 2) {
+                    if (FP.isEmptyCollection(items) || items.size < 2) {
                         0
                     } else {
                         if (items[0].selected && !items[1].selected) {
@@ -160,7 +160,7 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
      * when the labels change.
      */
     override fun getCategory(callback: IGameStorePresenter.IGameStoreCategoryCallback?) {
-        if (!FP.c(mHandleData)) {
+        if (!FP.isEmptyCollection(mHandleData)) {
             callback?.onDataArrive(mHandleData)
             return
         }
@@ -199,7 +199,7 @@ class GameStorePresenter(iBaseListView: IGameStoreFragment): FigGameListPresente
         val secondaryItems: ArrayList<FigStoreData> = ArrayList<FigStoreData>()
         primaryItems.clear()
         secondaryItems.clear()
-        if (FP.b(sLabelTypeName) || FP.c(vLabel)) {
+        if (FP.isEmptyText(sLabelTypeName) || FP.isEmptyCollection(vLabel)) {
             return
         }
         primaryItems.add(FigStoreData(sLabelTypeName, 0))

@@ -70,7 +70,7 @@ public abstract class FigAbstractPagerAdapter<T> extends PagerAdapter implements
     public int getCount() {
         // Returns 0 when empty and 1 for a single item, which does not loop. Otherwise it returns
         // Integer.MAX_VALUE virtual pages, which FigInfiniteList maps back by modulo.
-        if (FP.c(mDataList)) {
+        if (FP.isEmptyCollection(mDataList)) {
             return 0;
         }
         if (mDataList.size() == 1) {
@@ -88,7 +88,7 @@ public abstract class FigAbstractPagerAdapter<T> extends PagerAdapter implements
 
     @Override
     public int getRealCount() {
-        if (FP.c(mDataList)) {
+        if (FP.isEmptyCollection(mDataList)) {
             return 0;
         }
         return mDataList.size();

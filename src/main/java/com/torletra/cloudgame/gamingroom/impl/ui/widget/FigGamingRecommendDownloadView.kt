@@ -61,7 +61,7 @@ class FigGamingRecommendDownloadView : FrameLayout {
         downloadBtn = findViewById(R.id.fig_game_recommend_download_btn)
         downloadBtn?.setOnClickListener {
             // Clicks do nothing while no url has been set by updateView.
-            if (!FP.b(url)) {
+            if (!FP.isEmptyText(url)) {
                 // Hide before opening the page so the banner is gone when the user comes back.
                 this@FigGamingRecommendDownloadView.visibility = GONE
                 //上报
