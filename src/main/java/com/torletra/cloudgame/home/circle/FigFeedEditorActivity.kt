@@ -251,8 +251,8 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
                             if (mEditor != null) {
                                 val imageUrl = pic.getUrl()
                                 // The image is wrapped in a link whose href carries the URL passed
-                                // through Utils.d, under the "#/editor/click_images/" prefix.
-                                val encodeUrl = "#/editor/click_images/${Utils.d(imageUrl)}"
+                                // through Utils.getImageKey, under the "#/editor/click_images/" prefix.
+                                val encodeUrl = "#/editor/click_images/${Utils.getImageKey(imageUrl)}"
                                 // The <br> before and after put each image on its own line in the
                                 // editor.
                                 mEditor!!.insertHtml("<br><div class=\"image_style\"><a href=\"$encodeUrl\"><img class=\"image_style_img\" src=\"$imageUrl\"></a></div><br>")

@@ -26,9 +26,4 @@ public final class Utils {
             throw new IllegalStateException(e);
         }
     }
-
-    /** The key the editor writes into an image's link. */
-    public static String d(String url) {
-        return getImageKey(url);
-    }
 }
