@@ -77,7 +77,7 @@ public class DynamicConfigModule extends AbsXService
         // refresh never touches local storage.
         if (refresh || !useLocal || !loadConfigFromLocal()) {
             KHandlerThread
-                .q(new Runnable() {
+                .executeDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadConfigFromRemote();
