@@ -4,8 +4,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 /**
- * Calls methods by name on an object or class, chaining each result. s, f and m are the names some
- * callers use for on, call and get.
+ * Calls methods by name on an object or class, chaining each result.
  */
 public class Reflect {
 
@@ -36,17 +35,9 @@ public class Reflect {
         return new Reflect(object.getClass(), object);
     }
 
-    public static Reflect s(Object object) {
-        return on(object);
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T get() {
         return (T) object;
-    }
-
-    public <T> T m() {
-        return get();
     }
 
     /**
@@ -92,10 +83,6 @@ public class Reflect {
             }
         }
         throw new NoSuchMethodException(type.getName() + "." + name);
-    }
-
-    public Reflect f(String name, Object... args) throws ReflectiveOperationException {
-        return call(name, args);
     }
 
     private static boolean accepts(Class<?>[] params, Object[] args) {

@@ -40,9 +40,9 @@ public abstract class BaseRom implements IRom{
         // binder call, getCallingUid gives this app's own uid.
         try {
             // AppOpsManager.checkOp 为隐藏接口，通过反射调用
-            int result =((Integer) Reflect.s(manager)
-                    .f("checkOp",op, Binder.getCallingUid(), context.getPackageName())
-                    .m()).intValue();
+            int result =((Integer) Reflect.on(manager)
+                    .call("checkOp",op, Binder.getCallingUid(), context.getPackageName())
+                    .get()).intValue();
             return result == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             FloatingWindowManager.getInstance().getLogApi().error("AbsRomFactory","", e);
