@@ -75,7 +75,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         fileServer = new SimpleWebServer(null, filePort, new File("/").getAbsoluteFile(), true);
 
         try {
-            fileServer.m();
+            fileServer.start();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         });
 
         try {
-            debugServer.m();
+            debugServer.start();
         } catch (Exception ioe) {
             ioe.printStackTrace();
         }

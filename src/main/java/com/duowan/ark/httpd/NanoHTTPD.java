@@ -1,12 +1,11 @@
 package com.duowan.ark.httpd;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Ark's face of the NanoHTTPD server library: servers here answer in j(...) with a Response.
+ * Ark's face of the NanoHTTPD server library: servers here answer in serve(...) with a Response.
  */
 public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
 
@@ -19,22 +18,10 @@ public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
     }
 
     /**
-     * Starts listening on the port.
-     */
-    public void m() throws IOException {
-        start();
-    }
-
-    @Override
-    public fi.iki.elonen.NanoHTTPD.Response serve(String uri, Method method, Map<String, String> headers,
-                                                  Map<String, String> parms, Map<String, String> files) {
-        return j(uri, method, headers, parms, files);
-    }
-
-    /**
      * Answers one request; parms holds the query and form fields, files the uploaded temp files.
      */
-    public Response j(String uri, Method method, Map headers, Map parms, Map files) {
+    @Override
+    public Response serve(String uri, Method method, Map headers, Map parms, Map files) {
         return new Response("404");
     }
 
@@ -49,10 +36,6 @@ public abstract class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
 
         private Response(byte[] bytes) {
             super(Status.OK, MIME_HTML + "; charset=UTF-8", new ByteArrayInputStream(bytes), bytes.length);
-        }
-
-        public void b(String name, String value) {
-            addHeader(name, value);
         }
     }
 }
