@@ -290,9 +290,9 @@ public final class VivoActiveReporter {
     public static String getInstallReferrer(Context context) {
         // The "ok" and "none" states mean the app store was already asked, so the stored referrer,
         // possibly empty, is reused without another provider call.
-        String state = getConfig(context).k(INSTALL_REFERRER_STATE_KEY, EMPTY_STRING);
+        String state = getConfig(context).getString(INSTALL_REFERRER_STATE_KEY, EMPTY_STRING);
         if (INSTALL_REFERRER_OK.equals(state) || INSTALL_REFERRER_NONE.equals(state)) {
-            return getConfig(context).k(INSTALL_REFERRER_KEY, EMPTY_STRING);
+            return getConfig(context).getString(INSTALL_REFERRER_KEY, EMPTY_STRING);
         }
         ReferrerRead read = readAppStoreChannel(context);
         // A failed read persists nothing, so the provider is asked again on the next call.
@@ -763,15 +763,15 @@ public final class VivoActiveReporter {
     public static boolean isActivated(Context context) {
         // Activation state is one persisted key with the values "pending" or "done". Any other
         // value means the flow was never started.
-        return STATE_DONE.equals(getConfig(context).k(KEY_ACTIVATION_STATE, EMPTY_STRING));
+        return STATE_DONE.equals(getConfig(context).getString(KEY_ACTIVATION_STATE, EMPTY_STRING));
     }
 
     public static boolean isActivationPending(Context context) {
-        return STATE_PENDING.equals(getConfig(context).k(KEY_ACTIVATION_STATE, EMPTY_STRING));
+        return STATE_PENDING.equals(getConfig(context).getString(KEY_ACTIVATION_STATE, EMPTY_STRING));
     }
 
     public static String getLoginToken(Context context) {
-        return Config.g(context).k(AUTH_TOKEN_KEY, EMPTY_STRING);
+        return Config.getInstance(context).getString(AUTH_TOKEN_KEY, EMPTY_STRING);
     }
 
     public static void markActivated(Context context) {
@@ -795,7 +795,7 @@ public final class VivoActiveReporter {
     }
 
     public static Config getConfig(Context context) {
-        return Config.g(context);
+        return Config.getInstance(context);
     }
 
     private static final class ActionType {

@@ -88,7 +88,7 @@ object FigGamingRoomReportProxy {
      * Reads "realTime_report" from Config, defaulting to false when absent.
      */
     private fun initDebug(context: Context) {
-        val debug = Config.g(context).c("realTime_report", false)
+        val debug = Config.getInstance(context).getBoolean("realTime_report", false)
         FigGamingRoomReportSDK.realTimeReport(debug)
     }
 

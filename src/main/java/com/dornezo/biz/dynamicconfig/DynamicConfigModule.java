@@ -95,7 +95,7 @@ public class DynamicConfigModule extends AbsXService
             //强制从远端获取
             return false;
         }
-        String json = Config.h(DSBaseApp.application).l(DynamicConfigInterface.LOCAL_DYNAMIC_CONFIG, "");
+        String json = Config.getInstance(DSBaseApp.application).getString(DynamicConfigInterface.LOCAL_DYNAMIC_CONFIG, "");
         // Empty or absent stored JSON counts as a failed load and falls through to false.
         if (!FP.isEmptyText(json)) {
             try {
@@ -163,8 +163,8 @@ public class DynamicConfigModule extends AbsXService
             String pref = result.get(DynamicConfigInterface.KEY_USER_REPORT_KEYWORDS_2_TIME_RANGE,
                     def);
             KLog.debugFormatted("DynamicCfgModule", "save user-report-keywords2timeRange dyc-cfg: %s", pref);
-            Config.h(DSBaseApp.application)
-                    .x(DynamicConfigInterface.KEY_USER_REPORT_KEYWORDS_2_TIME_RANGE,
+            Config.getInstance(DSBaseApp.application)
+                    .setString(DynamicConfigInterface.KEY_USER_REPORT_KEYWORDS_2_TIME_RANGE,
                             pref);
         }
 
@@ -173,16 +173,16 @@ public class DynamicConfigModule extends AbsXService
             // Missing key saves false; a present value other than "1" also saves false.
             md5 = result.getBoolean(DynamicConfigInterface.KEY_NEED_UPLOAD_MD5, md5);
             KLog.debugFormatted("DynamicCfgModule", "save mIsneedToUploadMd5 : %s", md5);
-            Config.h(DSBaseApp.application)
-                    .q(DynamicConfigInterface.KEY_NEED_UPLOAD_MD5, md5);
+            Config.getInstance(DSBaseApp.application)
+                    .setBoolean(DynamicConfigInterface.KEY_NEED_UPLOAD_MD5, md5);
         }
 
         {
             boolean isAttach = false;
             isAttach = result.getBoolean(DynamicConfigInterface.KEY_ATTACH_VERSION_CODE_AND_ABI_TYPE, isAttach);
             KLog.infoFormatted("DynamicCfgModule", "isHuyaUaAttachVersionCodeAndAbiType: %s", isAttach);
-            Config.h(DSBaseApp.application)
-                    .q(DynamicConfigInterface.KEY_ATTACH_VERSION_CODE_AND_ABI_TYPE, isAttach);
+            Config.getInstance(DSBaseApp.application)
+                    .setBoolean(DynamicConfigInterface.KEY_ATTACH_VERSION_CODE_AND_ABI_TYPE, isAttach);
         }
 
     }

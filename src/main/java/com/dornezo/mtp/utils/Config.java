@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Set;
 
 /**
- * Key/value store kept in SharedPreferences under a store name. The one-letter methods
- * are the names some callers use for the same reads and writes.
+ * Key/value store kept in SharedPreferences under a store name.
  */
 public class Config {
 
@@ -38,18 +37,6 @@ public class Config {
     }
 
     public static Config getInstanceByName(Context context, String name) {
-        return getInstance(context, name);
-    }
-
-    public static Config g(Context context) {
-        return getInstance(context);
-    }
-
-    public static Config h(Context context) {
-        return getInstance(context);
-    }
-
-    public static Config h(Context context, String name) {
         return getInstance(context, name);
     }
 
@@ -129,53 +116,5 @@ public class Config {
     public boolean remove(String key) {
         sp.edit().remove(key).apply();
         return true;
-    }
-
-    public boolean c(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public boolean d(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public float e(String key, float defValue) {
-        return getFloat(key, defValue);
-    }
-
-    public int i(String key, int defValue) {
-        return getInt(key, defValue);
-    }
-
-    public String k(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
-    public String l(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
-    public boolean p(String key, boolean value) {
-        return setBoolean(key, value);
-    }
-
-    public boolean q(String key, boolean value) {
-        return setBoolean(key, value);
-    }
-
-    public boolean t(String key, int value) {
-        return setInt(key, value);
-    }
-
-    public boolean u(String key, int value) {
-        return setInt(key, value);
-    }
-
-    public boolean w(String key, String value) {
-        return setString(key, value);
-    }
-
-    public boolean x(String key, String value) {
-        return setString(key, value);
     }
 }

@@ -22,17 +22,17 @@ public class ConfigTest {
     public void valueWrittenByOneInstanceIsReadByAnotherOfTheSameName() {
         Config.getInstance(context, "FloatingPreferences").setString("floatingPosition", "{\"x\":1}");
 
-        assertEquals("{\"x\":1}", Config.h(context, "FloatingPreferences").k("floatingPosition", null));
+        assertEquals("{\"x\":1}", Config.getInstance(context, "FloatingPreferences").getString("floatingPosition", null));
         assertEquals("{\"x\":1}", context.getSharedPreferences("FloatingPreferences", Context.MODE_PRIVATE)
                 .getString("floatingPosition", null));
     }
 
     @Test
     public void storesOfDifferentNamesAreSeparate() {
-        Config.g(context).p("omx_switch", true);
+        Config.getInstance(context).setBoolean("omx_switch", true);
 
         assertTrue(Config.getInstance(context).getBoolean("omx_switch", false));
-        assertFalse(Config.getInstanceByName(context, "ChannelConfig").c("omx_switch", false));
+        assertFalse(Config.getInstanceByName(context, "ChannelConfig").getBoolean("omx_switch", false));
     }
 
     @Test

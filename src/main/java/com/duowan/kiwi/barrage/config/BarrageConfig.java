@@ -154,19 +154,19 @@ public class BarrageConfig {
 
     public static boolean loadAntiBlockEnabled() {
         // Defaults to disabled when the key is absent.
-        return Config.h(BarrageContext.appContext, "ChannelConfig").c("antiBlockBarrageEnable", false);
+        return Config.getInstance(BarrageContext.appContext, "ChannelConfig").getBoolean("antiBlockBarrageEnable", false);
     }
 
     public static float getFloatConfig(String key, float defaultValue) {
-        return Config.h(BarrageContext.appContext, "ChannelConfig").e(key, defaultValue);
+        return Config.getInstance(BarrageContext.appContext, "ChannelConfig").getFloat(key, defaultValue);
     }
 
     public static int getIntConfig(String key, int defaultValue) {
-        return Config.h(BarrageContext.appContext, "ChannelConfig").i(key, defaultValue);
+        return Config.getInstance(BarrageContext.appContext, "ChannelConfig").getInt(key, defaultValue);
     }
 
     public static int loadVideoBarrageModel() {
-        return Config.h(BarrageContext.appContext, "ChannelConfig").i("video_barrage_model", 1);
+        return Config.getInstance(BarrageContext.appContext, "ChannelConfig").getInt("video_barrage_model", 1);
     }
 
     public static boolean pendingConfigReload = false;

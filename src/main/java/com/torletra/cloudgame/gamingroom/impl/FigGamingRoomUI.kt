@@ -500,7 +500,7 @@ class FigGamingRoomUI : IFigGamingRoomUI {
                 } else if (resultCode == Activity.RESULT_OK) {
                     val context = FigLifecycleManager.mContext
                     // 非自动测试时，检查剩余时长是否用完
-                    if (data != null && !Config.g(context).c("auto_test", false)) {
+                    if (data != null && !Config.getInstance(context).getBoolean("auto_test", false)) {
                         val args = FigGamingRoomLauncher.parseIntent(data)
                         if (args != null) {
                             FigGameTimeLimit.onRemainTimeUsedUp(args)
@@ -530,9 +530,9 @@ class FigGamingRoomUI : IFigGamingRoomUI {
             val uid = UserIdGenerator.getUid()
             val key = KEY_SHOW_FEEDBACK_COUNT + today + uid
             val context = FigLifecycleManager.mContext
-            feedbackCount = Config.g(context).i(key, 0)
+            feedbackCount = Config.getInstance(context).getInt(key, 0)
             // 保存当天的反馈次数
-            Config.g(context).t(key, feedbackCount + 1)
+            Config.getInstance(context).setInt(key, feedbackCount + 1)
         }
         val needFeeback = (!GameConnectManager.isLocalGame()
                 && FigGamingRoomProcessor.runningTime < 60

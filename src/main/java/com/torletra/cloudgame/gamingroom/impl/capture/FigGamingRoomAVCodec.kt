@@ -329,33 +329,33 @@ internal object FigGamingRoomAVCodec {
 
     //本地缓存的码率
     private fun getPersistentBitrate(): Int {
-        val bitRate = Config.g(FigLifecycleManager.mContext)
-            .i("${UserIdGenerator.getUid()}_$LOCAL_BITRATE", PC_DEFAULT_BITRATE)
+        val bitRate = Config.getInstance(FigLifecycleManager.mContext)
+            .getInt("${UserIdGenerator.getUid()}_$LOCAL_BITRATE", PC_DEFAULT_BITRATE)
         return adapterBitrate(GameConnectManager.isMobile(), bitRate)
     }
 
     //本地串流缓存的码率
     fun getLocalStreamBiteRateFromLocalCache(): Int {
-        return Config.g(FigLifecycleManager.mContext)
-            .i("${UserIdGenerator.getUid()}_local_stream_bitrate", 0)
+        return Config.getInstance(FigLifecycleManager.mContext)
+            .getInt("${UserIdGenerator.getUid()}_local_stream_bitrate", 0)
     }
 
     //保存本地串流的码率
     fun saveLocalStreamBitRate(bitrate: Int) {
-        Config.g(FigLifecycleManager.mContext)
-            .t("${UserIdGenerator.getUid()}_local_stream_bitrate", bitrate)
+        Config.getInstance(FigLifecycleManager.mContext)
+            .setInt("${UserIdGenerator.getUid()}_local_stream_bitrate", bitrate)
     }
 
     //本地缓存的云游戏码率
     fun getPCGameBiteRateFromLocalCache(): Int {
-        return Config.g(FigLifecycleManager.mContext)
-            .i("${UserIdGenerator.getUid()}_pcgame_stream_bitrate", 0)
+        return Config.getInstance(FigLifecycleManager.mContext)
+            .getInt("${UserIdGenerator.getUid()}_pcgame_stream_bitrate", 0)
     }
 
     //本地缓存的pc云游戏串流码率
     fun savePCGameStreamBitRate(bitrate: Int) {
-        Config.g(FigLifecycleManager.mContext)
-            .t("${UserIdGenerator.getUid()}_pcgame_stream_bitrate", bitrate)
+        Config.getInstance(FigLifecycleManager.mContext)
+            .setInt("${UserIdGenerator.getUid()}_pcgame_stream_bitrate", bitrate)
     }
 
     private fun getBitrateWithoutAuto(): Int {
@@ -584,8 +584,8 @@ internal object FigGamingRoomAVCodec {
     fun getIsH265Setting(): Boolean {
         // The local setting is three-state: -1 forces H265 off, 1 forces it on, and 0 (unset)
         // defers to remote or debug config.
-        val isHevcSetting = Config.g(DSArkValue.application)
-            .i(LOCAL_H265_KEY, 0)
+        val isHevcSetting = Config.getInstance(DSArkValue.application)
+            .getInt(LOCAL_H265_KEY, 0)
         return when {
             isHevcSetting == -1 -> false
             isHevcSetting == 1 -> true
@@ -595,8 +595,8 @@ internal object FigGamingRoomAVCodec {
 
     fun setIsH265Setting(enabled: Boolean) {
         FigLogManager.info(TAG, "setIsH265Setting enabled=$enabled")
-        Config.g(DSArkValue.application).t(LOCAL_H265_KEY, if (enabled) 1 else -1)
-        Config.g(DSArkValue.application).p("is_hevc", enabled)
+        Config.getInstance(DSArkValue.application).setInt(LOCAL_H265_KEY, if (enabled) 1 else -1)
+        Config.getInstance(DSArkValue.application).setBoolean("is_hevc", enabled)
     }
 
     /** 注入云端编码推荐，供编码参数/解码选择使用。 */
@@ -742,10 +742,10 @@ internal object FigGamingRoomAVCodec {
     }
 
     private fun isRemoteH265Enabled(): Boolean {
-        val hevcSetting = Config.g(DSArkValue.application).i(LOCAL_H265_KEY, 0)
+        val hevcSetting = Config.getInstance(DSArkValue.application).getInt(LOCAL_H265_KEY, 0)
         if (hevcSetting == -1) return false
         val hevcDebug = if (FigLifecycleManager.mDebuggable) {
-            Config.g(FigLifecycleManager.mContext).c("is_hevc", false)
+            Config.getInstance(FigLifecycleManager.mContext).getBoolean("is_hevc", false)
         } else {
             false
         }
@@ -774,10 +774,10 @@ internal object FigGamingRoomAVCodec {
                 return false
             }
         }
-        val isHardDecodeSetting = Config.g(DSArkValue.application)
-            .i(HARD_DECODE_KEY, 0)
+        val isHardDecodeSetting = Config.getInstance(DSArkValue.application)
+            .getInt(HARD_DECODE_KEY, 0)
         if (isHardDecodeSetting != 1){
-            Config.g(DSArkValue.application).t(HARD_DECODE_KEY, 1)
+            Config.getInstance(DSArkValue.application).setInt(HARD_DECODE_KEY, 1)
         }
         return mSupportHardDecode
     }
@@ -794,7 +794,7 @@ internal object FigGamingRoomAVCodec {
         mSupportHardDecode = useHard
         //用户手动设置硬解支持
         if (isManual) {
-            Config.g(DSArkValue.application).t(HARD_DECODE_KEY, 1)
+            Config.getInstance(DSArkValue.application).setInt(HARD_DECODE_KEY, 1)
             setHardDecodeBitrate()
         }
     }
@@ -816,8 +816,8 @@ internal object FigGamingRoomAVCodec {
             // The per-user cache and the success toast are updated only when the value actually
             // changes. In auto mode the displayed real bitrate is the current auto value.
             if (mCurrentBitRate != getPersistentBitrate()) {//码率发生变化
-                Config.g(FigLifecycleManager.mContext)
-                    .t("${UserIdGenerator.getUid()}_$LOCAL_BITRATE", mCurrentBitRate)
+                Config.getInstance(FigLifecycleManager.mContext)
+                    .setInt("${UserIdGenerator.getUid()}_$LOCAL_BITRATE", mCurrentBitRate)
                 switchBitrateResult()
             }
             mRealBitRate.set(mCurrentBitRate)
@@ -994,8 +994,8 @@ internal object FigGamingRoomAVCodec {
      * 是否低延时,未手动设置时使用会话值
      */
     fun getIsLowDelay() : Boolean{
-        val isLowDelaySetting = Config.g(DSArkValue.application)
-            .i(LOW_DELAY_KEY, 0)
+        val isLowDelaySetting = Config.getInstance(DSArkValue.application)
+            .getInt(LOW_DELAY_KEY, 0)
         // A stored value of 0 (never set by hand) uses the session value; 1 means on, and -1 means
         // off.
         val value = if (isLowDelaySetting == 0) mIsLowDelay else isLowDelaySetting == 1
@@ -1011,8 +1011,8 @@ internal object FigGamingRoomAVCodec {
         mIsLowDelay = isLowDelay
         //用户手动设置低延时
         if (isManual) {
-            Config.g(DSArkValue.application)
-                .t(LOW_DELAY_KEY, if (isLowDelay) 1 else -1)
+            Config.getInstance(DSArkValue.application)
+                .setInt(LOW_DELAY_KEY, if (isLowDelay) 1 else -1)
         }
     }
 
@@ -1027,11 +1027,11 @@ internal object FigGamingRoomAVCodec {
         mSessionEffectiveFps = null
         mFps.set(resolvedFps)
         syncDisplayFps()
-        Config.g(DSArkValue.application).u(FPS_KEY, resolvedFps)
+        Config.getInstance(DSArkValue.application).setInt(FPS_KEY, resolvedFps)
     }
 
     fun getPersistedFpsForUi(): Int {
-        val cached = Config.g(DSArkValue.application).i(FPS_KEY, 0)
+        val cached = Config.getInstance(DSArkValue.application).getInt(FPS_KEY, 0)
         // Prefer the saved frame rate; otherwise use the selected codec's rate, and apply the 30
         // floor in both cases.
         val raw = if (cached > 0) cached else getSelectedCodecConfigFps()
@@ -1043,7 +1043,7 @@ internal object FigGamingRoomAVCodec {
      */
     fun setDisplayFullscreen(enable: Boolean) {
         FigLogManager.info(TAG, "set display mode fullscreen=$enable")
-        Config.g(DSArkValue.application).p(DISPLAY_FULLSCREEN, enable)
+        Config.getInstance(DSArkValue.application).setBoolean(DISPLAY_FULLSCREEN, enable)
         // Leaving fullscreen drops any requested encode size, so width and height fall back to the
         // codec parameter.
         if (!enable) {
@@ -1052,7 +1052,7 @@ internal object FigGamingRoomAVCodec {
     }
 
     fun getDisplayFullscreen(): Boolean {
-        val isFullscreen = Config.g(DSArkValue.application).c(DISPLAY_FULLSCREEN, false)
+        val isFullscreen = Config.getInstance(DSArkValue.application).getBoolean(DISPLAY_FULLSCREEN, false)
         FigLogManager.info(TAG, "get display mode fullscreen=$isFullscreen")
         return isFullscreen
     }
@@ -1062,11 +1062,11 @@ internal object FigGamingRoomAVCodec {
      */
     fun setDisplay720P(use_720_display: Boolean) {
         FigLogManager.info(TAG, "set display 720p $use_720_display")
-        Config.g(DSArkValue.application).p(DISPLAY_720p, use_720_display)
+        Config.getInstance(DSArkValue.application).setBoolean(DISPLAY_720p, use_720_display)
     }
 
     fun getDisplay720P(): Boolean {
-        val getDisplay720P = Config.g(DSArkValue.application).c(DISPLAY_720p, false)
+        val getDisplay720P = Config.getInstance(DSArkValue.application).getBoolean(DISPLAY_720p, false)
         FigLogManager.info(TAG, "get display 720p $getDisplay720P")
         return getDisplay720P
     }
@@ -1076,11 +1076,11 @@ internal object FigGamingRoomAVCodec {
      */
     fun setShowFps(show_fps: Boolean) {
         FigLogManager.info(TAG, "set show fps $show_fps")
-        Config.g(DSArkValue.application).p(SHOW_FPS, show_fps)
+        Config.getInstance(DSArkValue.application).setBoolean(SHOW_FPS, show_fps)
     }
 
     fun getShowFps(): Boolean {
-        val showFps = Config.g(DSArkValue.application).c(SHOW_FPS, true)
+        val showFps = Config.getInstance(DSArkValue.application).getBoolean(SHOW_FPS, true)
         FigLogManager.info(TAG, "get show fps $showFps")
         return showFps
     }
@@ -1098,7 +1098,7 @@ internal object FigGamingRoomAVCodec {
         // fallback.
         var resolved = normalizeUserFps(serverOrDefaultFps)
         try {
-            val local = Config.g(DSArkValue.application).i(FPS_KEY, 0)
+            val local = Config.getInstance(DSArkValue.application).getInt(FPS_KEY, 0)
             if (local > 0) {
                 resolved = normalizeUserFps(local)
             }

@@ -41,115 +41,115 @@ object FigGamingRoomConfig {
 	private var isMute = false
 
 	fun enableAutoShowKeyboard(open: Boolean) {
-		Config.g(mContext).p(AUTO_SHOW_KEYBOARD, open)
+		Config.getInstance(mContext).setBoolean(AUTO_SHOW_KEYBOARD, open)
 	}
 
 	fun enableGameVoice(open: Boolean) {
-		Config.g(mContext).p(ENABLE_GAME_VOICE, open)
+		Config.getInstance(mContext).setBoolean(ENABLE_GAME_VOICE, open)
 	}
 
 
 	fun enableGyroMove(open: Boolean) {
-		Config.g(mContext).p(ENABLE_GYRO_MOVE, open)
+		Config.getInstance(mContext).setBoolean(ENABLE_GYRO_MOVE, open)
 	}
 
 	fun enablePrivacyScreen(open: Boolean) {
-		Config.g(mContext).p(ENABLE_PRIVACY_SCREEN, open)
+		Config.getInstance(mContext).setBoolean(ENABLE_PRIVACY_SCREEN, open)
 	}
 
 	fun enableQueueVoice(open: Boolean) {
-		Config.g(mContext).p(ENABLE_QUEUE_AUDIO, open)
+		Config.getInstance(mContext).setBoolean(ENABLE_QUEUE_AUDIO, open)
 	}
 
 	fun enableScale(open: Boolean) {
-		Config.g(mContext).p(ENABLE_SCALE, open)
+		Config.getInstance(mContext).setBoolean(ENABLE_SCALE, open)
 	}
 
 	// 陀螺范围 0-100
 	fun getGyroMoveSensitivity(): Int {
 		// Values saved before the range was enforced are still clamped to 0..100 when read.
-		val sensitivity = Config.g(mContext).i(GYRO_MOVE_SENSITIVITY, DEFAULT_GYRO_MOVE_SENSITIVITY)
+		val sensitivity = Config.getInstance(mContext).getInt(GYRO_MOVE_SENSITIVITY, DEFAULT_GYRO_MOVE_SENSITIVITY)
 		return sensitivity.coerceIn(0, 100)
 	}
 
 	fun getPCClientPrivacyScreenType(): PCClientPrivacyScreenType {
-		val type = Config.g(mContext).i(IS_PC_CLIENT_SUPPORT_PRIVACY_SCREEN, 0)
+		val type = Config.getInstance(mContext).getInt(IS_PC_CLIENT_SUPPORT_PRIVACY_SCREEN, 0)
 		// The stored int is used directly as an index into values(). A value outside 0..2 throws
 		// instead of falling back.
 		return PCClientPrivacyScreenType.values()[type]
 	}
 
 	fun hideGameVoiceMicUi(hide: Boolean) {
-		Config.g(mContext).p(HIDE_GAME_VOICE_MIC_UI, hide)
+		Config.getInstance(mContext).setBoolean(HIDE_GAME_VOICE_MIC_UI, hide)
 	}
 
 	fun hideTogetherChat(hide: Boolean) {
-		Config.g(mContext).p(HIDE_TOGETHER_CHAT, hide)
+		Config.getInstance(mContext).setBoolean(HIDE_TOGETHER_CHAT, hide)
 	}
 
 	fun hideTogetherPlayerList(hide: Boolean) {
-		Config.g(mContext).p(HIDE_TOGETHER_PLAYER_LIST, hide)
+		Config.getInstance(mContext).setBoolean(HIDE_TOGETHER_PLAYER_LIST, hide)
 	}
 
 	fun ignoreGrantFloatPermission(ignore: Boolean) {
-		Config.g(mContext).p(IGNORE_GRANT_FLOAT_PERMISSION, ignore)
+		Config.getInstance(mContext).setBoolean(IGNORE_GRANT_FLOAT_PERMISSION, ignore)
 	}
 
 	fun ignoreGrantGamingFloatPermission(ignore: Boolean) {
-		Config.g(mContext).p(IGNORE_GRANT_GAMING_FLOAT_PERMISSION, ignore)
+		Config.getInstance(mContext).setBoolean(IGNORE_GRANT_GAMING_FLOAT_PERMISSION, ignore)
 	}
 
 	fun ignoreGrantNotificationPermission(ignore: Boolean) {
-		Config.g(mContext).p(IGNORE_GRANT_NOTIFICATION_PERMISSION, ignore)
+		Config.getInstance(mContext).setBoolean(IGNORE_GRANT_NOTIFICATION_PERMISSION, ignore)
 	}
 
 	fun isAutoShowKeyboard(): Boolean {
 		// Unlike most flags here, this one defaults to true when unset, as do the queue audio,
 		// scale and keyboard flags.
-		return Config.g(mContext).c(AUTO_SHOW_KEYBOARD, true)
+		return Config.getInstance(mContext).getBoolean(AUTO_SHOW_KEYBOARD, true)
 	}
 
 	fun isEnableGameVoice() =
-		Config.g(mContext).c(ENABLE_GAME_VOICE, false)
+		Config.getInstance(mContext).getBoolean(ENABLE_GAME_VOICE, false)
 
 	fun isEnableGyroMove(): Boolean {
-		return Config.g(mContext).c(ENABLE_GYRO_MOVE, false)
+		return Config.getInstance(mContext).getBoolean(ENABLE_GYRO_MOVE, false)
 	}
 
 	fun isEnableQueueVoice(): Boolean {
-		return Config.g(mContext).c(ENABLE_QUEUE_AUDIO, true)
+		return Config.getInstance(mContext).getBoolean(ENABLE_QUEUE_AUDIO, true)
 	}
 
 	fun isEnableScale(): Boolean {
-		return Config.g(mContext).c(ENABLE_SCALE, true)
+		return Config.getInstance(mContext).getBoolean(ENABLE_SCALE, true)
 	}
 
 	fun isHideGameVoiceMicUi(): Boolean {
-		return Config.g(mContext).c(HIDE_GAME_VOICE_MIC_UI, false)
+		return Config.getInstance(mContext).getBoolean(HIDE_GAME_VOICE_MIC_UI, false)
 	}
 
 	fun isHideTogetherChat(): Boolean {
-		return Config.g(mContext).c(HIDE_TOGETHER_CHAT, false)
+		return Config.getInstance(mContext).getBoolean(HIDE_TOGETHER_CHAT, false)
 	}
 
 	fun isHideTogetherPlayerList(): Boolean {
-		return Config.g(mContext).c(HIDE_TOGETHER_PLAYER_LIST, false)
+		return Config.getInstance(mContext).getBoolean(HIDE_TOGETHER_PLAYER_LIST, false)
 	}
 
 	fun isIgnoreGrantFloatPermission(): Boolean {
-		return Config.g(mContext).c(IGNORE_GRANT_FLOAT_PERMISSION, false)
+		return Config.getInstance(mContext).getBoolean(IGNORE_GRANT_FLOAT_PERMISSION, false)
 	}
 
 	fun isIgnoreGrantGamingFloatPermission(): Boolean {
-		return Config.g(mContext).c(IGNORE_GRANT_GAMING_FLOAT_PERMISSION, false)
+		return Config.getInstance(mContext).getBoolean(IGNORE_GRANT_GAMING_FLOAT_PERMISSION, false)
 	}
 
 	fun isIgnoreGrantNotificationPermission(): Boolean {
-		return Config.g(mContext).c(IGNORE_GRANT_NOTIFICATION_PERMISSION, false)
+		return Config.getInstance(mContext).getBoolean(IGNORE_GRANT_NOTIFICATION_PERMISSION, false)
 	}
 
 	fun isKeyboardShow(): Boolean {
-		return Config.g(mContext).c(ENABLE_KEYBOARD, true)
+		return Config.getInstance(mContext).getBoolean(ENABLE_KEYBOARD, true)
 	}
 
 	fun isMute(): Boolean {
@@ -157,31 +157,31 @@ object FigGamingRoomConfig {
 	}
 
 	fun isOpenBuffer(): Boolean {
-		return Config.g(mContext).c(OPEN_BUFFER, false)
+		return Config.getInstance(mContext).getBoolean(OPEN_BUFFER, false)
 	}
 
 	fun isPrivacyScreen(): Boolean {
-		return Config.g(mContext).c(ENABLE_PRIVACY_SCREEN, false)
+		return Config.getInstance(mContext).getBoolean(ENABLE_PRIVACY_SCREEN, false)
 	}
 
 	fun isRememberTogetherVoiceTip(): Boolean {
-		return Config.g(mContext).c(REMEMBER_TOGETHER_VOICE_TIP, false)
+		return Config.getInstance(mContext).getBoolean(REMEMBER_TOGETHER_VOICE_TIP, false)
 	}
 
 
 	fun openBuffer(open: Boolean) {
-		Config.g(mContext).p(OPEN_BUFFER, open)
+		Config.getInstance(mContext).setBoolean(OPEN_BUFFER, open)
 	}
 
 	fun rememberTogetherVoiceTip(remember: Boolean) {
-		Config.g(mContext).p(REMEMBER_TOGETHER_VOICE_TIP, remember)
+		Config.getInstance(mContext).setBoolean(REMEMBER_TOGETHER_VOICE_TIP, remember)
 	}
 
 	// 陀螺范围 0-100
 	fun setGyroMoveSensitivity(percent: Int) {
 		// Clamped before saving, so the stored value is always between 0 and 100.
 		val realPercent = percent.coerceIn(0, 100)
-		Config.g(mContext).t(GYRO_MOVE_SENSITIVITY, realPercent)
+		Config.getInstance(mContext).setInt(GYRO_MOVE_SENSITIVITY, realPercent)
 	}
 
 	fun setMute(mute: Boolean) {
@@ -189,11 +189,11 @@ object FigGamingRoomConfig {
 	}
 
 	fun setPCClientPrivacyScreenType(type: PCClientPrivacyScreenType) {
-		Config.g(mContext).t(IS_PC_CLIENT_SUPPORT_PRIVACY_SCREEN, type.type)
+		Config.getInstance(mContext).setInt(IS_PC_CLIENT_SUPPORT_PRIVACY_SCREEN, type.type)
 	}
 
 	fun showKeyboard(show: Boolean) {
-		Config.g(mContext).p(ENABLE_KEYBOARD, show)
+		Config.getInstance(mContext).setBoolean(ENABLE_KEYBOARD, show)
 	}
 
 

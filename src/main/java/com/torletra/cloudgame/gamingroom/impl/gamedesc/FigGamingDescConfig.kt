@@ -40,13 +40,13 @@ object FigGamingDescConfig {
     fun enableShowGamingDesc(gamingDesc:String,open:Boolean){
         // The key joins uid, game id and the tip text, so a choice applies to one user, one game
         // and one tip. A null gameID becomes the text "null" in the key.
-        Config.g(FigLifecycleManager.mContext).t(UserIdGenerator.getUid().toString() + "_" + gameID + "_" + SHOW_GAMING_DESC + "_" + gamingDesc, if (open) GAMING_DESC_ENABLE else GAMING_DESC_DISABLE)
+        Config.getInstance(FigLifecycleManager.mContext).setInt(UserIdGenerator.getUid().toString() + "_" + gameID + "_" + SHOW_GAMING_DESC + "_" + gamingDesc, if (open) GAMING_DESC_ENABLE else GAMING_DESC_DISABLE)
     }
 
     //提示被用户取消则不展示，其他两种情况都展示
     fun isNeedShowGamingDesc(gamingDesc:String):Boolean{
         // A key never written reads as -1, so tips the user never answered still show.
-        val result = Config.g(FigLifecycleManager.mContext).i(UserIdGenerator.getUid().toString() + "_" + gameID + "_" + SHOW_GAMING_DESC + "_" + gamingDesc, GAMING_DESC_USER_NOT_SET)
+        val result = Config.getInstance(FigLifecycleManager.mContext).getInt(UserIdGenerator.getUid().toString() + "_" + gameID + "_" + SHOW_GAMING_DESC + "_" + gamingDesc, GAMING_DESC_USER_NOT_SET)
         return (result == GAMING_DESC_ENABLE || result == GAMING_DESC_USER_NOT_SET)
     }
 }

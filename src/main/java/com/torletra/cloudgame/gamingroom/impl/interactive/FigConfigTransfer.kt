@@ -823,7 +823,7 @@ object FigConfigTransfer {
         mHideConfigSwitch = open
         isHideConfig.value = open
         if (persist) {
-            Config.g(FigLifecycleManager.mContext).p(PREF_HIDE_CONTROL_LAYOUT, open)
+            Config.getInstance(FigLifecycleManager.mContext).setBoolean(PREF_HIDE_CONTROL_LAYOUT, open)
         }
         FigLogManager.info(
             TAG,
@@ -836,7 +836,7 @@ object FigConfigTransfer {
      * shown. Nothing is pushed to the panel here; callers still need applyHideLayoutIfNeeded.
      */
     fun restoreHideLayoutPreference() {
-        val persisted = Config.g(FigLifecycleManager.mContext).c(PREF_HIDE_CONTROL_LAYOUT, false)
+        val persisted = Config.getInstance(FigLifecycleManager.mContext).getBoolean(PREF_HIDE_CONTROL_LAYOUT, false)
         mHideConfigSwitch = persisted
         isHideConfig.value = persisted
         FigLogManager.info(TAG, "[HIDE_LAYOUT] restoreHideLayoutPreference open=$persisted")

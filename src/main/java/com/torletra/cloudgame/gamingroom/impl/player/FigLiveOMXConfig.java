@@ -42,7 +42,7 @@ public class FigLiveOMXConfig {
      */
     public static void init() {
         //先获取本地保存的support配置
-        supportState = Config.g(FigLifecycleManager.mContext).i("omx_support", supportState);
+        supportState = Config.getInstance(FigLifecycleManager.mContext).getInt("omx_support", supportState);
         boolean isSupported = isSupported();
         //初始化开关状态
         initSwitchState();
@@ -59,7 +59,7 @@ public class FigLiveOMXConfig {
             needInitSwitch = false;
             if (hasUserChoice()) {
                 // The default here is true, so an absent "omx_switch" value leaves the switch on.
-                omxSwitchOn = Config.g(FigLifecycleManager.mContext).c("omx_switch", true);
+                omxSwitchOn = Config.getInstance(FigLifecycleManager.mContext).getBoolean("omx_switch", true);
                 FigLogManager.INSTANCE.info("LiveOMXConfig","use user choice: %b", omxSwitchOn);
             } else {
                 if (supportState == 2 || supportState == 4) {
@@ -124,13 +124,13 @@ public class FigLiveOMXConfig {
     public static void saveRemoteConfig(String json) {
         if (!StringUtils.isNullOrEmpty(json)) {
             FigLogManager.INSTANCE.info("LiveOMXConfig","fetch remote config success");
-            Config.g(FigLifecycleManager.mContext).w("omx_config", json);
+            Config.getInstance(FigLifecycleManager.mContext).setString("omx_config", json);
             // Recomputes the state from the newly stored list, and writes it back only when it
             // changed.
             int state = calcSupportState();
             if (state != supportState) {
                 supportState = state;
-                Config.g(FigLifecycleManager.mContext).t("omx_support", supportState);
+                Config.getInstance(FigLifecycleManager.mContext).setInt("omx_support", supportState);
             }
         }
     }
@@ -153,7 +153,7 @@ public class FigLiveOMXConfig {
             int state = calcSupportState();
             if (state != supportState) {
                 supportState = state;
-                Config.g(FigLifecycleManager.mContext).t("omx_support", supportState);
+                Config.getInstance(FigLifecycleManager.mContext).setInt("omx_support", supportState);
             }
         }
         return supportState;
@@ -167,7 +167,7 @@ public class FigLiveOMXConfig {
 
         // Remote entries come before the built-in list, so a remote entry for the same device
         // wins. The loop returns at the first match.
-        String remoteList = Config.g(FigLifecycleManager.mContext).k("omx_config", "");
+        String remoteList = Config.getInstance(FigLifecycleManager.mContext).getString("omx_config", "");
         List<OMXConfigInfo> allConfig = parseOMXConfigList(remoteList);
         allConfig = FP.concat(allConfig, parseOMXConfigList("[\n    {\n        \"model\": \"Lenovo A820t\",\n        \"manufacturer\": \"LENOVO\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Lenovo A656\",\n        \"manufacturer\": \"LENOVO\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"GT-I8552\",\n        \"manufacturer\": \"samsung\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"GT-S7898I\",\n        \"manufacturer\": \"samsung\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"ThL W7\",\n        \"manufacturer\": \"ThL\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"GN705W\",\n        \"manufacturer\": \"GiONEE\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"HUAWEI Y300C\",\n        \"manufacturer\": \"HUAWEI\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"LNV-Lenovo A630e\",\n        \"manufacturer\": \"LENOVO\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Coolpad8295M\",\n        \"manufacturer\": \"YuLong\",\n        \"supported\": 0\n    },\n    {\n        \"_comment\": \"added by crash report\",\n        \"model\": \"MI 1S\",\n        \"manufacturer\": \"Xiaomi\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"SCH-I739\",\n        \"manufacturer\": \"samsung\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"GT-I8262D\",\n        \"manufacturer\": \"samsung\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"SCH-I829\",\n        \"manufacturer\": \"samsung\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Coolpad 5891\",\n        \"manufacturer\": \"YuLong\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Coolpad 5891Q\",\n        \"manufacturer\": \"YuLong\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Coolpad 5951\",\n        \"manufacturer\": \"YuLong\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Coolpad 5950\",\n        \"manufacturer\": \"YuLong\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"A388t\",\n        \"manufacturer\": \"LENOVO\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"A398t+\",\n        \"manufacturer\": \"LENOVO\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"C8815\",\n        \"manufacturer\": \"HUAWEI\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"V972 Core4\",\n        \"manufacturer\": \"unknown\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"S1\",\n        \"manufacturer\": \"unknown\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"7s\",\n        \"manufacturer\": \"IPHONG\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Readboy_G50\",\n        \"manufacturer\": \"unknown\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Coolpad 5879\",\n        \"manufacturer\": \"YuLong\",\n        \"supported\": 0\n    },\n    {\n        \"model\": \"Coolpad 5872\",\n        \"manufacturer\": \"YuLong\",\n        \"supported\": 0,\n        \"_comment\": \"end added by crash report\"\n    },\n    {\n        \"model\": \"SONY\",\n        \"manufacturer\": \"unknown\",\n        \"supported\": 0\n    }\n]"));
         for (OMXConfigInfo info : allConfig) {
@@ -221,13 +221,13 @@ public class FigLiveOMXConfig {
 
     public static synchronized boolean hasUserChoice() {
         //如果有新的配置时，断定跟用户有交互
-        if (Config.g(FigLifecycleManager.mContext).c("omx_had_switched_new", false)) {
+        if (Config.getInstance(FigLifecycleManager.mContext).getBoolean("omx_had_switched_new", false)) {
             return true;
         }
 
-        boolean userHadChoice = Config.g(FigLifecycleManager.mContext).c("omx_had_switched", false);
-        boolean onByUser = Config.g(FigLifecycleManager.mContext).c("omx_switch", false);
-        boolean offByUser = Config.g(FigLifecycleManager.mContext).c("omx_switch", true);
+        boolean userHadChoice = Config.getInstance(FigLifecycleManager.mContext).getBoolean("omx_had_switched", false);
+        boolean onByUser = Config.getInstance(FigLifecycleManager.mContext).getBoolean("omx_switch", false);
+        boolean offByUser = Config.getInstance(FigLifecycleManager.mContext).getBoolean("omx_switch", true);
         // Reads "omx_switch" with both defaults. It counts as a choice when the stored value
         // exists, whichever value it holds.
         if (onByUser || !offByUser) {
@@ -237,7 +237,7 @@ public class FigLiveOMXConfig {
         if (userHadChoice) {
             // For the older keys, only a stored "on" counts as a user choice. A stored "off"
             // returns false, so the support-based default applies instead.
-            if (Config.g(FigLifecycleManager.mContext).c("omx_switch", false)) {
+            if (Config.getInstance(FigLifecycleManager.mContext).getBoolean("omx_switch", false)) {
                 return true;
             }
             DeviceUtils.getDeviceId(FigLifecycleManager.mContext).hashCode();

@@ -16,8 +16,8 @@ class SwitchSaveTask implements Runnable {
         // When needSave is false, run does nothing.
         if (needSave) {
             FigLogManager.INSTANCE.info("LiveOMXConfig", "saveConfig: on=%b", switchOn);
-            Config.g(FigLifecycleManager.mContext).p("omx_switch", switchOn);
-            Config.g(FigLifecycleManager.mContext).p("omx_had_switched_new", true);
+            Config.getInstance(FigLifecycleManager.mContext).setBoolean("omx_switch", switchOn);
+            Config.getInstance(FigLifecycleManager.mContext).setBoolean("omx_had_switched_new", true);
         }
     }
 

@@ -71,8 +71,8 @@ class FigTencentJudge {
                 }
                 // Writes the same key and uid value that onShowToken and onShowTokenValue return,
                 // so the alert can match them per user.
-                Config.h(FigLifecycleManager.mContext)
-                    .x("fig_qq_account_will_no_safe", UserIdGenerator.uid.toString())
+                Config.getInstance(FigLifecycleManager.mContext)
+                    .setString("fig_qq_account_will_no_safe", UserIdGenerator.uid.toString())
                 val content = SpannableStringBuilder()
                 content.append(FigLifecycleManager.mContext.getString(R.string.fig_tencent_judge_display))
                 // 可点击链接

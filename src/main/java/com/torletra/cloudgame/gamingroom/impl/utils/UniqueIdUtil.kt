@@ -27,11 +27,11 @@ object UniqueIdUtil {
      * cleared.
      */
     fun getUniqueId(): String {
-        var uid: String? = Config.g(FigLifecycleManager.mContext).k(uniqueKey, "")
+        var uid: String? = Config.getInstance(FigLifecycleManager.mContext).getString(uniqueKey, "")
         if (uid.isNullOrEmpty()) {
             //生成uniqueId
             uid = getRandomString(25)
-            Config.g(FigLifecycleManager.mContext).w(uniqueKey, uid)
+            Config.getInstance(FigLifecycleManager.mContext).setString(uniqueKey, uid)
         }
         FigLogManager.info(TAG, "getUniqueId:$uid")
         return uid

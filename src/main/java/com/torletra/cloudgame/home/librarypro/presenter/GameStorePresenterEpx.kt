@@ -44,13 +44,13 @@ class GameStorePresenterEpx(iBaseListView: IGameStoreFragmentEpx) : FigGameListP
         get() {
             // Under auto_test the flags take priority. Both flags set gives 0, only mobile gives
             // 2, only pc gives 1, and neither falls back to mGameType.
-            if (Config.h(DSBaseApp.application).d(
+            if (Config.getInstance(DSBaseApp.application).getBoolean(
                     "auto_test",
                     false
                 )
             ) {
-                val mobile = Config.h(DSBaseApp.application).d("auto_test_mobile", false)
-                val pc = Config.h(DSBaseApp.application).d("auto_test_pc", false)
+                val mobile = Config.getInstance(DSBaseApp.application).getBoolean("auto_test_mobile", false)
+                val pc = Config.getInstance(DSBaseApp.application).getBoolean("auto_test_pc", false)
                 return if (mobile and pc) {
                     0
                 } else if (mobile) {

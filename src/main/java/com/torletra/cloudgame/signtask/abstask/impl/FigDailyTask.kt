@@ -28,10 +28,10 @@ class FigDailyTask : IAbsTask() {
 
     override fun showTaskUI() {
         super.showTaskUI()
-        val config = Config.h(DSBaseApp.application)
+        val config = Config.getInstance(DSBaseApp.application)
 
         //配置未开启时，已有新人buff则不展示签到面板
-        if (!config.d("default_show_sign_lottery_panel", false)) {
+        if (!config.getBoolean("default_show_sign_lottery_panel", false)) {
             val newcomerBuffer = ServiceCenter.getService(ISignTaskComponent::class.java).module.getNewcomerBuffer()
             if (newcomerBuffer != null && newcomerBuffer.hasBuff) {
                 // Marks the task done without UI; the return keeps showSignPanel from running.

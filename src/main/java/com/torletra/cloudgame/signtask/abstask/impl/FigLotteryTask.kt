@@ -19,10 +19,10 @@ class FigLotteryTask : IAbsTask() {
 
     override fun showTaskUI() {
         super.showTaskUI()
-        val config = Config.h(DSBaseApp.application)
+        val config = Config.getInstance(DSBaseApp.application)
 
         //配置未开启时，已有新人buff则不展示抽奖面板
-        if (!config.d("default_show_sign_lottery_panel", false)) {
+        if (!config.getBoolean("default_show_sign_lottery_panel", false)) {
             val newcomerBuffer = ServiceCenter.getService(ISignTaskComponent::class.java).module.getNewcomerBuffer()
             if (newcomerBuffer != null && newcomerBuffer.hasBuff) {
                 // Return prevents showLotteryPanel after reporting no UI.

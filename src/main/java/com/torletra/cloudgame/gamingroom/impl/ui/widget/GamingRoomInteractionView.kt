@@ -622,7 +622,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
                                     params.height = drawHeight
                                     mTouchView.layoutParams = params
                                 }
-                                if (Config.g(FigLifecycleManager.mContext).c("touch_config", false)) {
+                                if (Config.getInstance(FigLifecycleManager.mContext).getBoolean("touch_config", false)) {
                                     mTouchView.setBackgroundResource(R.color.color_2600f4b4)
                                 } else {
                                     mTouchView.setBackgroundResource(R.color.transparent)
@@ -768,7 +768,7 @@ class GamingRoomInteractionView : ConstraintLayout, View.OnTouchListener, FigCon
 
         // Start notices are wired only while the per-game "game_prompt" flag is unset. Once a
         // notice is shown, its binder unbinds itself.
-        if (Config.g(context).c("game_prompt_${GameConnectManager.getGameId()}", false).not()) {
+        if (Config.getInstance(context).getBoolean("game_prompt_${GameConnectManager.getGameId()}", false).not()) {
             FigGamePromptModule.bindGameStartNotice(this, object : ViewBinder<GamingRoomInteractionView, GetCloudGameStartNoticeInfoRsp?>() {
                 override fun bindView(
                     view: GamingRoomInteractionView,
