@@ -66,16 +66,16 @@ public class DelCloudGameCommentReq extends JceStruct implements Cloneable, Parc
 	}
 	
     @Override
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder sb, int level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.sGameId, "sGameId");
-        localJceDisplayer.display(this.lCommentId, "lCommentId");
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.sGameId, "sGameId");
+        jceDisplayer.display(this.lCommentId, "lCommentId");
     }
 
 	@Override
-	public void readFrom(JceInputStream paramJceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		/**
 		 * 删除评论所属账号id
 		 */
@@ -83,37 +83,37 @@ public class DelCloudGameCommentReq extends JceStruct implements Cloneable, Parc
 			cache_tId = new UserId();
 		// Tag 0 is optional, so a stream without it leaves the read returning the template or null
 		// per JceInputStream rules; tags 0, 1, 2 must match the peer's schema.
-		setTId((UserId)paramJceInputStream.read(cache_tId, 0, false));
+		setTId((UserId)jceInputStream.read(cache_tId, 0, false));
 		/**
 		 * 游戏Id
 		 */
-		setSGameId(paramJceInputStream.readString(1, false));
+		setSGameId(jceInputStream.readString(1, false));
 		/**
 		 * 删除评论id
 		 */
-		setLCommentId(paramJceInputStream.read(lCommentId, 2, false));
+		setLCommentId(jceInputStream.read(lCommentId, 2, false));
 	}
 
 	@Override
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
         /**
          * 删除评论所属账号id
          */
         if (null != this.tId) {
             // A null tId or sGameId is left off the stream entirely, so the reader sees the tag as
             // absent rather than as an empty value.
-            paramJceOutputStream.write(this.tId, 0);
+            jceOutputStream.write(this.tId, 0);
         }
         /**
          * 游戏Id
          */
         if (null != this.sGameId) {
-            paramJceOutputStream.write(this.sGameId, 1);
+            jceOutputStream.write(this.sGameId, 1);
         }
         /**
          * 删除评论id
          */
-        paramJceOutputStream.write(this.lCommentId, 2);
+        jceOutputStream.write(this.lCommentId, 2);
 	}
 
 	public String fullClassName() {
@@ -148,11 +148,11 @@ public class DelCloudGameCommentReq extends JceStruct implements Cloneable, Parc
 		}
 	};
 	
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
 	public UserId getTId() {

@@ -48,28 +48,28 @@ public class DelCloudGameCommentRsp extends JceStruct implements Cloneable, Parc
 	}
 	
     @Override
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder sb, int level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.sMsg, "sMsg");
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.sMsg, "sMsg");
     }
 
 	@Override
-	public void readFrom(JceInputStream paramJceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		/**
 		 * 返回结果信息
 		 */
-		setSMsg(paramJceInputStream.readString(0, false));
+		setSMsg(jceInputStream.readString(0, false));
 	}
 
 	@Override
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
         /**
          * 返回结果信息
          */
         if (null != this.sMsg) {
             // A null sMsg writes nothing, so a decoder sees tag 0 missing.
-            paramJceOutputStream.write(this.sMsg, 0);
+            jceOutputStream.write(this.sMsg, 0);
         }
 	}
 
@@ -105,12 +105,12 @@ public class DelCloudGameCommentRsp extends JceStruct implements Cloneable, Parc
 		}
 	};
 	
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
         // The Parcel carries one byte array holding the Jce encoding, not individual fields.
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
 	public String getSMsg() {

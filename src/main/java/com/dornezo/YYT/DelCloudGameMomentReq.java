@@ -59,42 +59,42 @@ public class DelCloudGameMomentReq extends JceStruct implements Cloneable, Parce
 	}
 	
     @Override
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder sb, int level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.sMomentId, "sMomentId");
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.sMomentId, "sMomentId");
     }
 
 	@Override
-	public void readFrom(JceInputStream paramJceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		/**
 		 * 删除动态所属账号id
 		 */
 		if (cache_tId == null)
 			cache_tId = new UserId();
 		// Owner id is tag 0 and optional on read; the moment id follows as tag 1.
-		setTId((UserId)paramJceInputStream.read(cache_tId, 0, false));
+		setTId((UserId)jceInputStream.read(cache_tId, 0, false));
 		/**
 		 * 动态Id
 		 */
-		setSMomentId(paramJceInputStream.readString(1, false));
+		setSMomentId(jceInputStream.readString(1, false));
 	}
 
 	@Override
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
         /**
          * 删除动态所属账号id
          */
         if (null != this.tId) {
             // Null fields are skipped on write, so a request with no owner id carries only tag 1.
-            paramJceOutputStream.write(this.tId, 0);
+            jceOutputStream.write(this.tId, 0);
         }
         /**
          * 动态Id
          */
         if (null != this.sMomentId) {
-            paramJceOutputStream.write(this.sMomentId, 1);
+            jceOutputStream.write(this.sMomentId, 1);
         }
 	}
 
@@ -129,11 +129,11 @@ public class DelCloudGameMomentReq extends JceStruct implements Cloneable, Parce
 		}
 	};
 	
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
 	public UserId getTId() {

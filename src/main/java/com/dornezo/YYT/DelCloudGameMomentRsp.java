@@ -50,28 +50,28 @@ public class DelCloudGameMomentRsp extends JceStruct implements Cloneable, Parce
 	}
 	
     @Override
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder sb, int level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.sMessage, "sMessage");
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.sMessage, "sMessage");
     }
 
 	@Override
-	public void readFrom(JceInputStream paramJceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		/**
 		 * 返回结果信息
 		 */
-		setSMessage(paramJceInputStream.readString(0, false));
+		setSMessage(jceInputStream.readString(0, false));
 	}
 
 	@Override
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
         /**
          * 返回结果信息
          */
         if (null != this.sMessage) {
             // Tag 0 is written only when sMessage is not null.
-            paramJceOutputStream.write(this.sMessage, 0);
+            jceOutputStream.write(this.sMessage, 0);
         }
 	}
 
@@ -106,12 +106,12 @@ public class DelCloudGameMomentRsp extends JceStruct implements Cloneable, Parce
 		}
 	};
 	
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
         // The whole struct travels as a single Jce byte array inside the Parcel.
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
 	public String getSMessage() {

@@ -62,52 +62,52 @@ public class DelLikeCloudGameCommentReq extends JceStruct implements Cloneable, 
 	}
 	
     @Override
-    public void display(StringBuilder paramStringBuilder, int paramInt)
+    public void display(StringBuilder sb, int level)
     {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.sGameId, "sGameId");
-        localJceDisplayer.display(this.lCommentId, "lCommentId");
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.sGameId, "sGameId");
+        jceDisplayer.display(this.lCommentId, "lCommentId");
     }
 
 	@Override
-	public void readFrom(JceInputStream paramJceInputStream) {
+	public void readFrom(JceInputStream jceInputStream) {
 		/**
 		 * 删除喜欢所属账号id
 		 */
 		if (cache_tId == null)
 			cache_tId = new UserId();
 		// Tags 0, 1 and 2 must match the peer's schema; each is read as optional.
-		setTId((UserId)paramJceInputStream.read(cache_tId, 0, false));
+		setTId((UserId)jceInputStream.read(cache_tId, 0, false));
 		/**
 		 * 游戏Id
 		 */
-		setSGameId(paramJceInputStream.readString(1, false));
+		setSGameId(jceInputStream.readString(1, false));
 		/**
 		 * 评论id
 		 */
-		setLCommentId(paramJceInputStream.read(lCommentId, 2, false));
+		setLCommentId(jceInputStream.read(lCommentId, 2, false));
 	}
 
 	@Override
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream jceOutputStream) {
         /**
          * 删除喜欢所属账号id
          */
         if (null != this.tId) {
             // Null tId or sGameId is omitted from the stream.
-            paramJceOutputStream.write(this.tId, 0);
+            jceOutputStream.write(this.tId, 0);
         }
         /**
          * 游戏Id
          */
         if (null != this.sGameId) {
-            paramJceOutputStream.write(this.sGameId, 1);
+            jceOutputStream.write(this.sGameId, 1);
         }
         /**
          * 评论id
          */
-        paramJceOutputStream.write(this.lCommentId, 2);
+        jceOutputStream.write(this.lCommentId, 2);
 	}
 
 	public String fullClassName() {
@@ -141,11 +141,11 @@ public class DelLikeCloudGameCommentReq extends JceStruct implements Cloneable, 
 		}
 	};
 	
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
 	public UserId getTId() {

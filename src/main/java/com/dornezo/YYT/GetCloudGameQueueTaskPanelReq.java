@@ -40,30 +40,30 @@ public class GetCloudGameQueueTaskPanelReq extends JceStruct implements Cloneabl
      * Shallow copy: the clone shares the same UserId object.
      */
     public Object clone() {
-        Object localObject = null;
+        Object copy = null;
         try {
-            localObject = super.clone();
+            copy = super.clone();
         }
-        catch (CloneNotSupportedException localCloneNotSupportedException) {
+        catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return copy;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.tId, "tId");
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.tId, "tId");
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (this == paramObject)
+        if (this == o)
             return true;
-        if (paramObject == null)
+        if (o == null)
             return false;
-        if (getClass() != paramObject.getClass())
+        if (getClass() != o.getClass())
             return false;
-        GetCloudGameQueueTaskPanelReq localGetCloudGameQueueTaskPanelReq = (GetCloudGameQueueTaskPanelReq)paramObject;
-        return JceUtil.equals(this.tId, localGetCloudGameQueueTaskPanelReq.tId);
+        GetCloudGameQueueTaskPanelReq other = (GetCloudGameQueueTaskPanelReq)o;
+        return JceUtil.equals(this.tId, other.tId);
     }
 
     public String fullClassName()
@@ -77,12 +77,12 @@ public class GetCloudGameQueueTaskPanelReq extends JceStruct implements Cloneabl
 
     public int hashCode()
     {
-        int[] arrayOfInt = new int[1];
-        arrayOfInt[0] = JceUtil.hashCode(this.tId);
-        return Arrays.hashCode(arrayOfInt);
+        int[] hashes = new int[1];
+        hashes[0] = JceUtil.hashCode(this.tId);
+        return Arrays.hashCode(hashes);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         if (cache_tId == null)
         {
@@ -90,16 +90,16 @@ public class GetCloudGameQueueTaskPanelReq extends JceStruct implements Cloneabl
         }
         // The field is optional; if tag 0 is absent, tId takes whatever the stream returns for a
         // missing struct.
-        setTId((UserId)paramJceInputStream.read(cache_tId, 0, false));
+        setTId((UserId)jceInputStream.read(cache_tId, 0, false));
     }
 
     public void setTId(UserId tId) { this.tId = tId; }
 
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // A null tId is left out of the output, which keeps it optional on the wire.
         if (this.tId != null)
-            paramJceOutputStream.write(this.tId, 0);
+            jceOutputStream.write(this.tId, 0);
     }
 
     public int describeContents()
@@ -107,27 +107,27 @@ public class GetCloudGameQueueTaskPanelReq extends JceStruct implements Cloneabl
         return 0;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public static final Parcelable.Creator<GetCloudGameQueueTaskPanelReq> CREATOR = new Parcelable.Creator<GetCloudGameQueueTaskPanelReq>()
     {
         // Decodes the byte array written by writeToParcel; the byte layout must match writeTo.
-        public GetCloudGameQueueTaskPanelReq createFromParcel(Parcel paramParcel) {
-            byte[] arrayOfByte = paramParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetCloudGameQueueTaskPanelReq localGetCloudGameQueueTaskPanelReq = new GetCloudGameQueueTaskPanelReq();
-            localGetCloudGameQueueTaskPanelReq.readFrom(localJceInputStream);
-            return localGetCloudGameQueueTaskPanelReq;
+        public GetCloudGameQueueTaskPanelReq createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetCloudGameQueueTaskPanelReq result = new GetCloudGameQueueTaskPanelReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetCloudGameQueueTaskPanelReq[] newArray(int paramAnonymousInt) {
-            return new GetCloudGameQueueTaskPanelReq[paramAnonymousInt];
+        public GetCloudGameQueueTaskPanelReq[] newArray(int size) {
+            return new GetCloudGameQueueTaskPanelReq[size];
         }
     };
 

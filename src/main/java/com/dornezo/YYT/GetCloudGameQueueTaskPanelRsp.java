@@ -45,32 +45,32 @@ public class GetCloudGameQueueTaskPanelRsp extends JceStruct implements Cloneabl
      * Shallow copy: the list and its elements are shared with the original.
      */
     public Object clone() {
-        Object localObject = null;
+        Object copy = null;
         try {
-            localObject = super.clone();
-        }catch (CloneNotSupportedException localCloneNotSupportedException) {
+            copy = super.clone();
+        }catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return copy;
     }
 
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.vTaskInfo, "vTaskInfo");
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.vTaskInfo, "vTaskInfo");
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (this == paramObject)
+        if (this == o)
             return true;
-        if (paramObject == null)
+        if (o == null)
             return false;
-        if (getClass() != paramObject.getClass())
+        if (getClass() != o.getClass())
             return false;
-        GetCloudGameQueueTaskPanelRsp localGetCloudGameQueueTaskPanelRsp = (GetCloudGameQueueTaskPanelRsp)paramObject;
+        GetCloudGameQueueTaskPanelRsp other = (GetCloudGameQueueTaskPanelRsp)o;
         // Only the list takes part in comparison, so two responses with equal lists are equal
         // regardless of identity.
-        return JceUtil.equals(this.vTaskInfo, localGetCloudGameQueueTaskPanelRsp.vTaskInfo);
+        return JceUtil.equals(this.vTaskInfo, other.vTaskInfo);
     }
 
     public String fullClassName()
@@ -84,23 +84,23 @@ public class GetCloudGameQueueTaskPanelRsp extends JceStruct implements Cloneabl
 
     public int hashCode()
     {
-        int[] arrayOfInt = new int[1];
-        arrayOfInt[0] = JceUtil.hashCode(this.vTaskInfo);
-        return Arrays.hashCode(arrayOfInt);
+        int[] hashes = new int[1];
+        hashes[0] = JceUtil.hashCode(this.vTaskInfo);
+        return Arrays.hashCode(hashes);
     }
 
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         if (cache_vTaskInfo == null)
         {
             // the prototype element tells the stream which element type to decode
             cache_vTaskInfo = new ArrayList();
-            CloudGameQueueTaskInfo localCloudGameQueueTaskInfo = new CloudGameQueueTaskInfo();
-            cache_vTaskInfo.add(localCloudGameQueueTaskInfo);
+            CloudGameQueueTaskInfo taskInfo = new CloudGameQueueTaskInfo();
+            cache_vTaskInfo.add(taskInfo);
         }
         // Tag 0 is read as optional; a missing list leaves the field as the stream's result for an
         // absent entry.
-        setVTaskInfo((ArrayList)paramJceInputStream.read(cache_vTaskInfo, 0, false));
+        setVTaskInfo((ArrayList)jceInputStream.read(cache_vTaskInfo, 0, false));
     }
 
     public void setVTaskInfo(ArrayList<CloudGameQueueTaskInfo> vTaskInfo) {
@@ -108,10 +108,10 @@ public class GetCloudGameQueueTaskPanelRsp extends JceStruct implements Cloneabl
     }
 
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // When the list is null, tag 0 is skipped entirely rather than written as empty.
         if (this.vTaskInfo != null)
-            paramJceOutputStream.write(this.vTaskInfo, 0);
+            jceOutputStream.write(this.vTaskInfo, 0);
     }
 
     public int describeContents()
@@ -123,26 +123,26 @@ public class GetCloudGameQueueTaskPanelRsp extends JceStruct implements Cloneabl
      * Parcels carry the encoded bytes from writeTo, so adding a field means updating both writeTo
      * and readFrom with matching tags.
      */
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public static final Parcelable.Creator<GetCloudGameQueueTaskPanelRsp> CREATOR = new Parcelable.Creator<GetCloudGameQueueTaskPanelRsp>()
     {
-        public GetCloudGameQueueTaskPanelRsp createFromParcel(Parcel paramParcel) {
-            byte[] arrayOfByte = paramParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetCloudGameQueueTaskPanelRsp localGetCloudGameQueueTaskPanelRsp = new GetCloudGameQueueTaskPanelRsp();
-            localGetCloudGameQueueTaskPanelRsp.readFrom(localJceInputStream);
-            return localGetCloudGameQueueTaskPanelRsp;
+        public GetCloudGameQueueTaskPanelRsp createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetCloudGameQueueTaskPanelRsp result = new GetCloudGameQueueTaskPanelRsp();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetCloudGameQueueTaskPanelRsp[] newArray(int paramAnonymousInt) {
-            return new GetCloudGameQueueTaskPanelRsp[paramAnonymousInt];
+        public GetCloudGameQueueTaskPanelRsp[] newArray(int size) {
+            return new GetCloudGameQueueTaskPanelRsp[size];
         }
     };
 

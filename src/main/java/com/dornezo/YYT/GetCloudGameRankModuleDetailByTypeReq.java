@@ -45,31 +45,31 @@ public class GetCloudGameRankModuleDetailByTypeReq extends JceStruct implements 
      * Shallow copy; tId is shared, and iGameType is copied by value.
      */
     public Object clone() {
-        Object localObject = null;
+        Object copy = null;
         try {
-            localObject = super.clone();
-        }catch (CloneNotSupportedException localCloneNotSupportedException) {
+            copy = super.clone();
+        }catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return copy;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.iGameType, "iGameType");
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.iGameType, "iGameType");
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (this == paramObject)
+        if (this == o)
             return true;
-        if (paramObject == null)
+        if (o == null)
             return false;
-        if (getClass() != paramObject.getClass())
+        if (getClass() != o.getClass())
             return false;
-        GetCloudGameRankModuleDetailByTypeReq localGetCloudGameRankModuleDetailByTypeReq = (GetCloudGameRankModuleDetailByTypeReq)paramObject;
+        GetCloudGameRankModuleDetailByTypeReq other = (GetCloudGameRankModuleDetailByTypeReq)o;
         // Both fields must match; tId is compared through JceUtil so that null is handled.
-        return (JceUtil.equals(this.tId, localGetCloudGameRankModuleDetailByTypeReq.tId)) && (JceUtil.equals(this.iGameType, localGetCloudGameRankModuleDetailByTypeReq.iGameType));
+        return (JceUtil.equals(this.tId, other.tId)) && (JceUtil.equals(this.iGameType, other.iGameType));
     }
 
     public String fullClassName() {
@@ -86,25 +86,25 @@ public class GetCloudGameRankModuleDetailByTypeReq extends JceStruct implements 
 
     public int hashCode()
     {
-        int[] arrayOfInt = new int[2];
-        arrayOfInt[0] = JceUtil.hashCode(this.tId);
-        arrayOfInt[1] = JceUtil.hashCode(this.iGameType);
-        return Arrays.hashCode(arrayOfInt);
+        int[] hashes = new int[2];
+        hashes[0] = JceUtil.hashCode(this.tId);
+        hashes[1] = JceUtil.hashCode(this.iGameType);
+        return Arrays.hashCode(hashes);
     }
 
     /**
      * Fields are read in tag order 0 then 1; the current iGameType serves as the default when tag
      * 1 is missing.
      */
-    public void readFrom(JceInputStream paramJceInputStream)
+    public void readFrom(JceInputStream jceInputStream)
     {
         if (cache_tId == null)
         {
             cache_tId = new UserId();
         }
-        setTId((UserId)paramJceInputStream.read(cache_tId, 0, false));
+        setTId((UserId)jceInputStream.read(cache_tId, 0, false));
 
-        setIGameType(paramJceInputStream.read(this.iGameType, 1, false));
+        setIGameType(jceInputStream.read(this.iGameType, 1, false));
     }
 
     public void setIGameType(int iGameType) { this.iGameType = iGameType; }
@@ -112,13 +112,13 @@ public class GetCloudGameRankModuleDetailByTypeReq extends JceStruct implements 
     public void setTId(UserId tId) {
         this.tId = tId; }
 
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // tId is optional and is omitted when null, while iGameType is always written, defaulting
         // to 0.
         if (this.tId != null) {
-            paramJceOutputStream.write(this.tId, 0);
+            jceOutputStream.write(this.tId, 0);
         }
-        paramJceOutputStream.write(this.iGameType, 1);
+        jceOutputStream.write(this.iGameType, 1);
     }
 
     public int describeContents()
@@ -126,28 +126,28 @@ public class GetCloudGameRankModuleDetailByTypeReq extends JceStruct implements 
         return 0;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     /**
      * Rebuilds the object from the byte array written by writeToParcel, using readFrom.
      */
     public static final Parcelable.Creator<GetCloudGameRankModuleDetailByTypeReq> CREATOR = new Parcelable.Creator<GetCloudGameRankModuleDetailByTypeReq>() {
-        public GetCloudGameRankModuleDetailByTypeReq createFromParcel(Parcel paramParcel) {
-            byte[] arrayOfByte = paramParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetCloudGameRankModuleDetailByTypeReq localGetCloudGameRankModuleDetailByTypeReq = new GetCloudGameRankModuleDetailByTypeReq();
-            localGetCloudGameRankModuleDetailByTypeReq.readFrom(localJceInputStream);
-            return localGetCloudGameRankModuleDetailByTypeReq;
+        public GetCloudGameRankModuleDetailByTypeReq createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetCloudGameRankModuleDetailByTypeReq result = new GetCloudGameRankModuleDetailByTypeReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetCloudGameRankModuleDetailByTypeReq[] newArray(int paramAnonymousInt) {
-            return new GetCloudGameRankModuleDetailByTypeReq[paramAnonymousInt];
+        public GetCloudGameRankModuleDetailByTypeReq[] newArray(int size) {
+            return new GetCloudGameRankModuleDetailByTypeReq[size];
         }
     };
 

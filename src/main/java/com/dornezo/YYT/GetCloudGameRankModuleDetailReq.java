@@ -49,31 +49,31 @@ public class GetCloudGameRankModuleDetailReq extends JceStruct implements Clonea
      */
     public Object clone()
     {
-        Object localObject = null;
+        Object copy = null;
         try {
-            localObject = super.clone();
-        }catch (CloneNotSupportedException localCloneNotSupportedException) {
+            copy = super.clone();
+        }catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return copy;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.iPage, "iPage");
-        localJceDisplayer.display(this.iModuleId, "iModuleId");
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.iPage, "iPage");
+        jceDisplayer.display(this.iModuleId, "iModuleId");
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (this == paramObject)
+        if (this == o)
             return true;
-        if (paramObject == null)
+        if (o == null)
             return false;
-        if (getClass() != paramObject.getClass())
+        if (getClass() != o.getClass())
             return false;
-        GetCloudGameRankModuleDetailReq localGetCloudGameRankModuleDetailReq = (GetCloudGameRankModuleDetailReq)paramObject;
-        return (JceUtil.equals(this.tId, localGetCloudGameRankModuleDetailReq.tId)) && (JceUtil.equals(this.iPage, localGetCloudGameRankModuleDetailReq.iPage)) && (JceUtil.equals(this.iModuleId, localGetCloudGameRankModuleDetailReq.iModuleId));
+        GetCloudGameRankModuleDetailReq other = (GetCloudGameRankModuleDetailReq)o;
+        return (JceUtil.equals(this.tId, other.tId)) && (JceUtil.equals(this.iPage, other.iPage)) && (JceUtil.equals(this.iModuleId, other.iModuleId));
     }
 
     public String fullClassName() {
@@ -98,25 +98,25 @@ public class GetCloudGameRankModuleDetailReq extends JceStruct implements Clonea
      */
     public int hashCode()
     {
-        int[] arrayOfInt = new int[3];
-        arrayOfInt[0] = JceUtil.hashCode(this.tId);
-        arrayOfInt[1] = JceUtil.hashCode(this.iPage);
-        arrayOfInt[2] = JceUtil.hashCode(this.iModuleId);
-        return Arrays.hashCode(arrayOfInt);
+        int[] hashes = new int[3];
+        hashes[0] = JceUtil.hashCode(this.tId);
+        hashes[1] = JceUtil.hashCode(this.iPage);
+        hashes[2] = JceUtil.hashCode(this.iModuleId);
+        return Arrays.hashCode(hashes);
     }
 
     /**
      * Reads tags 0, 1 and 2; the current iPage and iModuleId act as defaults, so a fresh object
      * yields 0 for missing tags.
      */
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         if (cache_tId == null)
         {
             cache_tId = new UserId();
         }
-        setTId((UserId)paramJceInputStream.read(cache_tId, 0, false));
-        setIPage(paramJceInputStream.read(this.iPage, 1, false));
-        setIModuleId(paramJceInputStream.read(this.iModuleId, 2, false));
+        setTId((UserId)jceInputStream.read(cache_tId, 0, false));
+        setIPage(jceInputStream.read(this.iPage, 1, false));
+        setIModuleId(jceInputStream.read(this.iModuleId, 2, false));
     }
 
     public void setIModuleId(int iModuleId) { this.iModuleId = iModuleId; }
@@ -131,12 +131,12 @@ public class GetCloudGameRankModuleDetailReq extends JceStruct implements Clonea
      * The tag numbers here must match readFrom. tId is skipped when null, and both ints are always
      * written.
      */
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         if (this.tId != null) {
-            paramJceOutputStream.write(this.tId, 0);
+            jceOutputStream.write(this.tId, 0);
         }
-        paramJceOutputStream.write(this.iPage, 1);
-        paramJceOutputStream.write(this.iModuleId, 2);
+        jceOutputStream.write(this.iPage, 1);
+        jceOutputStream.write(this.iModuleId, 2);
     }
 
     public int describeContents()
@@ -147,25 +147,25 @@ public class GetCloudGameRankModuleDetailReq extends JceStruct implements Clonea
     /**
      * The Parcel stores only the encoded bytes, so the flags argument has no effect.
      */
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     public static final Parcelable.Creator<GetCloudGameRankModuleDetailReq> CREATOR = new Parcelable.Creator<GetCloudGameRankModuleDetailReq>() {
-        public GetCloudGameRankModuleDetailReq createFromParcel(Parcel paramParcel) {
-            byte[] arrayOfByte = paramParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetCloudGameRankModuleDetailReq localGetCloudGameRankModuleDetailReq = new GetCloudGameRankModuleDetailReq();
-            localGetCloudGameRankModuleDetailReq.readFrom(localJceInputStream);
-            return localGetCloudGameRankModuleDetailReq;
+        public GetCloudGameRankModuleDetailReq createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetCloudGameRankModuleDetailReq result = new GetCloudGameRankModuleDetailReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetCloudGameRankModuleDetailReq[] newArray(int paramAnonymousInt) {
-            return new GetCloudGameRankModuleDetailReq[paramAnonymousInt];
+        public GetCloudGameRankModuleDetailReq[] newArray(int size) {
+            return new GetCloudGameRankModuleDetailReq[size];
         }
     };
 

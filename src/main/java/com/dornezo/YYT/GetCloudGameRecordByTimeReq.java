@@ -43,30 +43,30 @@ public class GetCloudGameRecordByTimeReq extends JceStruct implements Cloneable,
      * Shallow copy; tId is shared between the original and the clone.
      */
     public Object clone() {
-        Object localObject = null;
+        Object copy = null;
         try {
-            localObject = super.clone();
-        }catch (CloneNotSupportedException localCloneNotSupportedException) {
+            copy = super.clone();
+        }catch (CloneNotSupportedException e) {
         }
-        return localObject;
+        return copy;
     }
 
-    public void display(StringBuilder paramStringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-        localJceDisplayer.display(this.tId, "tId");
-        localJceDisplayer.display(this.iPage, "iPage");
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
+        jceDisplayer.display(this.tId, "tId");
+        jceDisplayer.display(this.iPage, "iPage");
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (this == paramObject)
+        if (this == o)
             return true;
-        if (paramObject == null)
+        if (o == null)
             return false;
-        if (getClass() != paramObject.getClass())
+        if (getClass() != o.getClass())
             return false;
-        GetCloudGameRecordByTimeReq localGetCloudGameRecordByTimeReq = (GetCloudGameRecordByTimeReq)paramObject;
-        return (JceUtil.equals(this.tId, localGetCloudGameRecordByTimeReq.tId)) && (JceUtil.equals(this.iPage, localGetCloudGameRecordByTimeReq.iPage));
+        GetCloudGameRecordByTimeReq other = (GetCloudGameRecordByTimeReq)o;
+        return (JceUtil.equals(this.tId, other.tId)) && (JceUtil.equals(this.iPage, other.iPage));
     }
 
     public String fullClassName() {
@@ -83,22 +83,22 @@ public class GetCloudGameRecordByTimeReq extends JceStruct implements Cloneable,
 
     public int hashCode()
     {
-        int[] arrayOfInt = new int[2];
-        arrayOfInt[0] = JceUtil.hashCode(this.tId);
-        arrayOfInt[1] = JceUtil.hashCode(this.iPage);
-        return Arrays.hashCode(arrayOfInt);
+        int[] hashes = new int[2];
+        hashes[0] = JceUtil.hashCode(this.tId);
+        hashes[1] = JceUtil.hashCode(this.iPage);
+        return Arrays.hashCode(hashes);
     }
 
     /**
      * Tag 1 falls back to the current iPage, so a new instance decodes a missing page as 0.
      */
-    public void readFrom(JceInputStream paramJceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         if (cache_tId == null)
         {
             cache_tId = new UserId();
         }
-        setTId((UserId)paramJceInputStream.read(cache_tId, 0, false));
-        setIPage(paramJceInputStream.read(this.iPage, 1, false));
+        setTId((UserId)jceInputStream.read(cache_tId, 0, false));
+        setIPage(jceInputStream.read(this.iPage, 1, false));
     }
 
     public void setIPage(int iPage) {
@@ -110,11 +110,11 @@ public class GetCloudGameRecordByTimeReq extends JceStruct implements Cloneable,
     /**
      * A null tId is not written, so only tag 1 appears on the wire in that case.
      */
-    public void writeTo(JceOutputStream paramJceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         if (this.tId != null) {
-            paramJceOutputStream.write(this.tId, 0);
+            jceOutputStream.write(this.tId, 0);
         }
-        paramJceOutputStream.write(this.iPage, 1);
+        jceOutputStream.write(this.iPage, 1);
     }
 
     public int describeContents()
@@ -122,28 +122,28 @@ public class GetCloudGameRecordByTimeReq extends JceStruct implements Cloneable,
         return 0;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        paramParcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     /**
      * Decoding here must mirror writeToParcel, which wraps the output of writeTo in a byte array.
      */
     public static final Parcelable.Creator<GetCloudGameRecordByTimeReq> CREATOR = new Parcelable.Creator<GetCloudGameRecordByTimeReq>() {
-        public GetCloudGameRecordByTimeReq createFromParcel(Parcel paramParcel) {
-            byte[] arrayOfByte = paramParcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(arrayOfByte);
-            GetCloudGameRecordByTimeReq localGetCloudGameRecordByTimeReq = new GetCloudGameRecordByTimeReq();
-            localGetCloudGameRecordByTimeReq.readFrom(localJceInputStream);
-            return localGetCloudGameRecordByTimeReq;
+        public GetCloudGameRecordByTimeReq createFromParcel(Parcel parcel) {
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetCloudGameRecordByTimeReq result = new GetCloudGameRecordByTimeReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
-        public GetCloudGameRecordByTimeReq[] newArray(int paramAnonymousInt) {
-            return new GetCloudGameRecordByTimeReq[paramAnonymousInt];
+        public GetCloudGameRecordByTimeReq[] newArray(int size) {
+            return new GetCloudGameRecordByTimeReq[size];
         }
     };
 
