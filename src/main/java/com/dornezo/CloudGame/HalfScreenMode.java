@@ -12,12 +12,12 @@ public final class HalfScreenMode {
     public static final HalfScreenMode defaultMode = new HalfScreenMode(0, 0, "DEFAULT");
     public static final HalfScreenMode leftMode = new HalfScreenMode(1, 1, "LEFT");
 
-    public HalfScreenMode(int paramInt1, int paramInt2, String paramString) {
-        this.name = paramString;
-        this.value = paramInt2;
+    public HalfScreenMode(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         // Each instance registers itself by index, so constructing another one with index 0 or 1
         // replaces the stored entry.
-        arrayOfHalfScreenMode[paramInt1] = this;
+        arrayOfHalfScreenMode[index] = this;
     }
 
     public String toString() {

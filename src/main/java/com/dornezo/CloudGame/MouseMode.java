@@ -12,12 +12,12 @@ public final class MouseMode {
     public static final MouseMode trackpadMode = new MouseMode(0, 0, "TRACKPAD");
     public static final MouseMode mouseMode = new MouseMode(1, 1, "MOUSE");
 
-    public MouseMode(int paramInt1, int paramInt2, String paramString) {
-        this.name = paramString;
-        this.value = paramInt2;
+    public MouseMode(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
         // The slot is overwritten on every construction, so the last instance built for an index
         // is the one kept.
-        arrayOfMouseMode[paramInt1] = this;
+        arrayOfMouseMode[index] = this;
     }
 
     public String toString() {

@@ -17,10 +17,10 @@ public final class TouchToMouseAction {
      * The first argument selects the array slot and the second is the stored value. Today they are
      * equal for every instance, but nothing in the code requires that.
      */
-    public TouchToMouseAction(int paramInt1, int paramInt2, String paramString) {
-        this.name = paramString;
-        this.value = paramInt2;
-        arrayOfTouchToMouseAction[paramInt1] = this;
+    public TouchToMouseAction(int index, int value, String name) {
+        this.name = name;
+        this.value = value;
+        arrayOfTouchToMouseAction[index] = this;
     }
 
     public String toString() {
