@@ -220,12 +220,12 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
     // 创建编码配置EncodeConfig；
     public EncodeConfig createEncodeConfig() {
         VideoEncodeConfig videoEncodeConfig = this.config.encodeConfig;
-        int i = this.config.width;
-        int i2 = this.config.height;
-        SelfTextureLayer selfTextureLayer = new SelfTextureLayer(i, i2);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(selfTextureLayer);
-        LayerList layerList = new LayerList(i, i2, arrayList);
+        int width = this.config.width;
+        int height = this.config.height;
+        SelfTextureLayer selfTextureLayer = new SelfTextureLayer(width, height);
+        ArrayList layers = new ArrayList();
+        layers.add(selfTextureLayer);
+        LayerList layerList = new LayerList(width, height, layers);
         EncodeConfig encodeConfig = new EncodeConfig(null, this.config.width, this.config.height, videoEncodeConfig.bitRate, this.config.fps, videoEncodeConfig.bitrateMode, videoEncodeConfig.profile, videoEncodeConfig.codecType, videoEncodeConfig.enableAsyncMediacodec, layerList, null, null, videoEncodeConfig.maxBitRate, videoEncodeConfig.minBitRate);
         encodeConfig.keyFrameInterval = videoEncodeConfig.keyFrameInterval;
         // Must run on the GL thread whose context the encoder shares.
@@ -349,7 +349,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
     }
 
     @Override
-    public void onTansConnectStateChange(boolean z) {
+    public void onTansConnectStateChange(boolean isConnect) {
         if (this.released.get()) {
             return;
         }
@@ -368,7 +368,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
     }
 
     @Override
-    public IEncodeCore onCreateEncodeCore(boolean z) {
+    public IEncodeCore onCreateEncodeCore(boolean isSoft) {
         // Returning null leaves core creation to the encoder.
         return null;
     }

@@ -32,26 +32,26 @@ public final class FillPolicyHandler extends Handler {
             return;
         }
         if (msg.what == MSG_FILL) {
-            long j = delayMs;
+            long delay = delayMs;
             long currTime = SystemClock.uptimeMillis();
             // Fills only if a full interval has passed since the last fill, whether that fill came
             // from here or from a new frame.
-            if (currTime - wrapper.get().lastFillTime >= j) {
+            if (currTime - wrapper.get().lastFillTime >= delay) {
                 wrapper.get().fillFrame();
                 // Takes off the time fillFrame spent, so the next tick stays on schedule, e.g. 33
                 // ms interval minus 5 ms of work gives 28 ms.
-                j -= SystemClock.uptimeMillis() - currTime;
+                delay -= SystemClock.uptimeMillis() - currTime;
             } else {
                 // A real frame arrived recently, so wait only for the rest of its interval, e.g.
                 // 33 - 10 = 23 ms.
-                j -= currTime - wrapper.get().lastFillTime;
+                delay -= currTime - wrapper.get().lastFillTime;
             }
             // A negative delay means the work ran past the interval; post right away instead.
-            if (j < 0) {
-                JLog.error("PolicyHandler", "time is invalid. time=" + j);
-                j = 0L;
+            if (delay < 0) {
+                JLog.error("PolicyHandler", "time is invalid. time=" + delay);
+                delay = 0L;
             }
-            sendEmptyMessageDelayed(MSG_FILL, j);
+            sendEmptyMessageDelayed(MSG_FILL, delay);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class HandlerPolicyHandler extends Handler {
     }
 
     public final void pollFrame() {
-        long j;
+        long nextDelay;
         HandlerFrameRatePolicy policy = wrapper.get();
         if (policy == null) {
             JLog.error("HandlerFrameRatePolicy", "policy is null");
@@ -57,11 +57,11 @@ public final class HandlerPolicyHandler extends Handler {
 
         if (delay < 0) {
             Log.e("HandlerFrameRatePolicy", "time is invalid. time=" + delay);
-            j = 0;
+            nextDelay = 0;
         } else {
-            j = delay;
+            nextDelay = delay;
         }
-        sendEmptyMessageDelayed(MSG_POLL, j);
+        sendEmptyMessageDelayed(MSG_POLL, nextDelay);
     }
 
     @Override

@@ -12,13 +12,13 @@ public abstract class NalUtil {
             i += bytes.length;
         }
 
-        byte[] bytes2 = new byte[i];
+        byte[] result = new byte[i];
         i = 0;
-        for (byte[] bytes3 : arrays) {
-            System.arraycopy(bytes3, 0, bytes2, i, bytes3.length);
-            i += bytes3.length;
+        for (byte[] part : arrays) {
+            System.arraycopy(part, 0, result, i, part.length);
+            i += part.length;
         }
 
-        return bytes2;
+        return result;
     }
 }

@@ -142,26 +142,26 @@ public class MemUtil {
      */
     public static ProcessStatus getProcessMemoryUsage() {
         ProcessStatus processStatus = new ProcessStatus();
-        String str = "";
+        String line = "";
         RandomAccessFile reader = null;
         try {
             reader = new RandomAccessFile("/proc/self/status", "r");
-            while ((str = reader.readLine()) != null) {
-                if (!TextUtils.isEmpty(str)) {
+            while ((line = reader.readLine()) != null) {
+                if (!TextUtils.isEmpty(line)) {
                     // VmSize has no colon in its prefix test, unlike VmRSS: and Threads:. The kB
                     // check skips lines whose value is not in kB.
-                    if (str.startsWith("VmSize") && str.contains("kB")) {
-                        String[] res = str.split("\\s+");
+                    if (line.startsWith("VmSize") && line.contains("kB")) {
+                        String[] res = line.split("\\s+");
                         if (res.length > 1) {
                             processStatus.vssKbSize = Long.parseLong(res[1]);
                         }
-                    } else if (str.startsWith("VmRSS:") && str.contains("kB")) {
-                        String[] res = str.split("\\s+");
+                    } else if (line.startsWith("VmRSS:") && line.contains("kB")) {
+                        String[] res = line.split("\\s+");
                         if (res.length > 1) {
                             processStatus.rssKbSize = Long.parseLong(res[1]);
                         }
-                    } else if (str.startsWith("Threads:")) {
-                        String[] res = str.split("\\s+");
+                    } else if (line.startsWith("Threads:")) {
+                        String[] res = line.split("\\s+");
                         if (res.length > 1) {
                             processStatus.threadsCount = Integer.parseInt(res[1]);
                         }
