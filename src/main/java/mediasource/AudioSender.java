@@ -151,8 +151,7 @@ public final class AudioSender implements IAudioProcessor {
             audioFrame.samples = playbackBuffer;
             audioFrame.bytesPerSample = channels * 2;
             // Frames per channel with 16-bit samples, e.g. 3840 bytes stereo gives 960.
-            int i2 = length / (channels * 2);
-            audioFrame.numOfSamples = i2;
+            audioFrame.numOfSamples = length / (channels * 2);
             audioFrame.channels = channels;
             audioFrame.samplesPerSec = samplesPerSec;
             audioFrame.pts = pts;

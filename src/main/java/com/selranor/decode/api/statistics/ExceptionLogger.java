@@ -8,7 +8,6 @@ public abstract class ExceptionLogger {
      */
     public static void logException(Exception exception, StringBuilder sb, String tag) {
         sb.append(exception.getMessage());
-        String str = sb.toString();
-        JLog.warn(tag, str);
+        JLog.warn(tag, sb.toString());
     }
 }
