@@ -36,13 +36,13 @@ public class AddLikeCloudGameCommentReq extends JceStruct implements Cloneable, 
         setLCommentId(this.lCommentId);
     }
 
-    public AddLikeCloudGameCommentReq(UserId userId, String str, long j) {
+    public AddLikeCloudGameCommentReq(UserId userId, String sGameId, long lCommentId) {
         this.tId = null;
         this.sGameId = "";
         this.lCommentId = 0;
         setTId(userId);
-        setSGameId(str);
-        setLCommentId(j);
+        setSGameId(sGameId);
+        setLCommentId(lCommentId);
     }
 
     public String className() {
@@ -61,8 +61,8 @@ public class AddLikeCloudGameCommentReq extends JceStruct implements Cloneable, 
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sGameId, "sGameId");
         jceDisplayer.display(this.lCommentId, "lCommentId");
@@ -112,12 +112,12 @@ public class AddLikeCloudGameCommentReq extends JceStruct implements Cloneable, 
         setLCommentId(jceInputStream.read(this.lCommentId, 2, false));
     }
 
-    public void setLCommentId(long j) {
-        this.lCommentId = j;
+    public void setLCommentId(long lCommentId) {
+        this.lCommentId = lCommentId;
     }
 
-    public void setSGameId(String str) {
-        this.sGameId = str;
+    public void setSGameId(String sGameId) {
+        this.sGameId = sGameId;
     }
 
     public void setTId(UserId userId) {
@@ -133,9 +133,9 @@ public class AddLikeCloudGameCommentReq extends JceStruct implements Cloneable, 
         if (userId != null) {
             jceOutputStream.write(userId, 0);
         }
-        String str = this.sGameId;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String gameId = this.sGameId;
+        if (gameId != null) {
+            jceOutputStream.write(gameId, 1);
         }
         jceOutputStream.write(this.lCommentId, 2);
     }
@@ -148,7 +148,7 @@ public class AddLikeCloudGameCommentReq extends JceStruct implements Cloneable, 
      * The parcel carries one JCE byte array, so the field layout must stay in step with readFrom
      * and writeTo.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -157,16 +157,16 @@ public class AddLikeCloudGameCommentReq extends JceStruct implements Cloneable, 
     public static final Creator<AddLikeCloudGameCommentReq> CREATOR = new Creator<AddLikeCloudGameCommentReq>() {
         @Override
         public AddLikeCloudGameCommentReq createFromParcel(Parcel parcel) {
-            byte[] bArr = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
-            jceInputStream.warp(bArr);
+            jceInputStream.warp(bytes);
             AddLikeCloudGameCommentReq addLikeCloudGameCommentReq = new AddLikeCloudGameCommentReq();
             addLikeCloudGameCommentReq.readFrom(jceInputStream);
             return addLikeCloudGameCommentReq;
         }
 
-        public AddLikeCloudGameCommentReq[] newArray(int i) {
-            return new AddLikeCloudGameCommentReq[i];
+        public AddLikeCloudGameCommentReq[] newArray(int size) {
+            return new AddLikeCloudGameCommentReq[size];
         }
     };
 }

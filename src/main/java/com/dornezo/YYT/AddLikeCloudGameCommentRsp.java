@@ -30,10 +30,10 @@ public class AddLikeCloudGameCommentRsp extends JceStruct implements Cloneable, 
         setTInfo(this.tInfo);
     }
 
-    public AddLikeCloudGameCommentRsp(String str, CloudGameCommentInfo cloudGameCommentInfo) {
+    public AddLikeCloudGameCommentRsp(String sMsg, CloudGameCommentInfo cloudGameCommentInfo) {
         this.sMsg = "";
         this.tInfo = null;
-        setSMsg(str);
+        setSMsg(sMsg);
         setTInfo(cloudGameCommentInfo);
     }
 
@@ -52,8 +52,8 @@ public class AddLikeCloudGameCommentRsp extends JceStruct implements Cloneable, 
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMsg, "sMsg");
         jceDisplayer.display(this.tInfo, "tInfo");
     }
@@ -97,8 +97,8 @@ public class AddLikeCloudGameCommentRsp extends JceStruct implements Cloneable, 
         setTInfo((CloudGameCommentInfo) jceInputStream.read(cache_tInfo, 1, false));
     }
 
-    public void setSMsg(String str) {
-        this.sMsg = str;
+    public void setSMsg(String sMsg) {
+        this.sMsg = sMsg;
     }
 
     public void setTInfo(CloudGameCommentInfo cloudGameCommentInfo) {
@@ -110,9 +110,9 @@ public class AddLikeCloudGameCommentRsp extends JceStruct implements Cloneable, 
      * an empty byte array.
      */
     public void writeTo(JceOutputStream jceOutputStream) {
-        String str = this.sMsg;
-        if (str != null) {
-            jceOutputStream.write(str, 0);
+        String msg = this.sMsg;
+        if (msg != null) {
+            jceOutputStream.write(msg, 0);
         }
         CloudGameCommentInfo cloudGameCommentInfo = this.tInfo;
         if (cloudGameCommentInfo != null) {
@@ -128,7 +128,7 @@ public class AddLikeCloudGameCommentRsp extends JceStruct implements Cloneable, 
      * The Parcel wraps the JCE encoding, so parceling goes through the same null-skipping rules as
      * writeTo.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -137,16 +137,16 @@ public class AddLikeCloudGameCommentRsp extends JceStruct implements Cloneable, 
     public static final Creator<AddLikeCloudGameCommentRsp> CREATOR = new Creator<AddLikeCloudGameCommentRsp>() {
         @Override
         public AddLikeCloudGameCommentRsp createFromParcel(Parcel parcel) {
-            byte[] bArr = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
-            jceInputStream.warp(bArr);
+            jceInputStream.warp(bytes);
             AddLikeCloudGameCommentRsp addLikeCloudGameCommentRsp = new AddLikeCloudGameCommentRsp();
             addLikeCloudGameCommentRsp.readFrom(jceInputStream);
             return addLikeCloudGameCommentRsp;
         }
 
-        public AddLikeCloudGameCommentRsp[] newArray(int i) {
-            return new AddLikeCloudGameCommentRsp[i];
+        public AddLikeCloudGameCommentRsp[] newArray(int size) {
+            return new AddLikeCloudGameCommentRsp[size];
         }
     };
 }

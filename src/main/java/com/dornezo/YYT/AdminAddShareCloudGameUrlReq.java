@@ -40,13 +40,13 @@ public class AdminAddShareCloudGameUrlReq extends JceStruct implements Cloneable
      * The list is stored by reference, not copied, so later changes made by the caller show up in
      * this request.
      */
-    public AdminAddShareCloudGameUrlReq(UserId userId, String str, ArrayList<String> arrayList) {
+    public AdminAddShareCloudGameUrlReq(UserId userId, String sNickName, ArrayList<String> vGamePackage) {
         this.tId = null;
         this.sNickName = "";
         this.vGamePackage = null;
         setTId(userId);
-        setSNickName(str);
-        setVGamePackage(arrayList);
+        setSNickName(sNickName);
+        setVGamePackage(vGamePackage);
     }
 
     public String className() {
@@ -64,8 +64,8 @@ public class AdminAddShareCloudGameUrlReq extends JceStruct implements Cloneable
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sNickName, "sNickName");
         jceDisplayer.display(this.vGamePackage, "vGamePackage");
@@ -122,16 +122,16 @@ public class AdminAddShareCloudGameUrlReq extends JceStruct implements Cloneable
         setVGamePackage((ArrayList) jceInputStream.read(cache_vGamePackage, 2, false));
     }
 
-    public void setSNickName(String str) {
-        this.sNickName = str;
+    public void setSNickName(String sNickName) {
+        this.sNickName = sNickName;
     }
 
     public void setTId(UserId userId) {
         this.tId = userId;
     }
 
-    public void setVGamePackage(ArrayList<String> arrayList) {
-        this.vGamePackage = arrayList;
+    public void setVGamePackage(ArrayList<String> vGamePackage) {
+        this.vGamePackage = vGamePackage;
     }
 
     /**
@@ -143,13 +143,13 @@ public class AdminAddShareCloudGameUrlReq extends JceStruct implements Cloneable
         if (userId != null) {
             jceOutputStream.write(userId, 0);
         }
-        String str = this.sNickName;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String nickName = this.sNickName;
+        if (nickName != null) {
+            jceOutputStream.write(nickName, 1);
         }
-        ArrayList<String> arrayList = this.vGamePackage;
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 2);
+        ArrayList<String> gamePackage = this.vGamePackage;
+        if (gamePackage != null) {
+            jceOutputStream.write(gamePackage, 2);
         }
     }
 
@@ -157,7 +157,7 @@ public class AdminAddShareCloudGameUrlReq extends JceStruct implements Cloneable
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -166,16 +166,16 @@ public class AdminAddShareCloudGameUrlReq extends JceStruct implements Cloneable
     public static final Creator<AdminAddShareCloudGameUrlReq> CREATOR = new Creator<AdminAddShareCloudGameUrlReq>() {
         @Override
         public AdminAddShareCloudGameUrlReq createFromParcel(Parcel parcel) {
-            byte[] bArr = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
-            jceInputStream.warp(bArr);
+            jceInputStream.warp(bytes);
             AdminAddShareCloudGameUrlReq adminAddShareCloudGameUrlReq = new AdminAddShareCloudGameUrlReq();
             adminAddShareCloudGameUrlReq.readFrom(jceInputStream);
             return adminAddShareCloudGameUrlReq;
         }
 
-        public AdminAddShareCloudGameUrlReq[] newArray(int i) {
-            return new AdminAddShareCloudGameUrlReq[i];
+        public AdminAddShareCloudGameUrlReq[] newArray(int size) {
+            return new AdminAddShareCloudGameUrlReq[size];
         }
     };
 }

@@ -37,15 +37,15 @@ public class AdminAddShareCloudGameUrlRsp extends JceStruct implements Cloneable
     /**
      * The explicit resets repeat the field initializers and are then overwritten by the arguments.
      */
-    public AdminAddShareCloudGameUrlRsp(int i, String str, String str2, String str3) {
+    public AdminAddShareCloudGameUrlRsp(int iCode, String sShareCode, String sShareUrl, String sContent) {
         this.iCode = 0;
         this.sShareCode = "";
         this.sShareUrl = "";
         this.sContent = "";
-        setICode(i);
-        setSShareCode(str);
-        setSShareUrl(str2);
-        setSContent(str3);
+        setICode(iCode);
+        setSShareCode(sShareCode);
+        setSShareUrl(sShareUrl);
+        setSContent(sContent);
     }
 
     public String className() {
@@ -64,8 +64,8 @@ public class AdminAddShareCloudGameUrlRsp extends JceStruct implements Cloneable
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iCode, "iCode");
         jceDisplayer.display(this.sShareCode, "sShareCode");
         jceDisplayer.display(this.sShareUrl, "sShareUrl");
@@ -118,20 +118,20 @@ public class AdminAddShareCloudGameUrlRsp extends JceStruct implements Cloneable
         setSContent(jceInputStream.readString(3, false));
     }
 
-    public void setICode(int i) {
-        this.iCode = i;
+    public void setICode(int iCode) {
+        this.iCode = iCode;
     }
 
-    public void setSContent(String str) {
-        this.sContent = str;
+    public void setSContent(String sContent) {
+        this.sContent = sContent;
     }
 
-    public void setSShareCode(String str) {
-        this.sShareCode = str;
+    public void setSShareCode(String sShareCode) {
+        this.sShareCode = sShareCode;
     }
 
-    public void setSShareUrl(String str) {
-        this.sShareUrl = str;
+    public void setSShareUrl(String sShareUrl) {
+        this.sShareUrl = sShareUrl;
     }
 
     /**
@@ -140,17 +140,17 @@ public class AdminAddShareCloudGameUrlRsp extends JceStruct implements Cloneable
      */
     public void writeTo(JceOutputStream jceOutputStream) {
         jceOutputStream.write(this.iCode, 0);
-        String str = this.sShareCode;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String shareCode = this.sShareCode;
+        if (shareCode != null) {
+            jceOutputStream.write(shareCode, 1);
         }
-        String str2 = this.sShareUrl;
-        if (str2 != null) {
-            jceOutputStream.write(str2, 2);
+        String shareUrl = this.sShareUrl;
+        if (shareUrl != null) {
+            jceOutputStream.write(shareUrl, 2);
         }
-        String str3 = this.sContent;
-        if (str3 != null) {
-            jceOutputStream.write(str3, 3);
+        String content = this.sContent;
+        if (content != null) {
+            jceOutputStream.write(content, 3);
         }
     }
 
@@ -162,7 +162,7 @@ public class AdminAddShareCloudGameUrlRsp extends JceStruct implements Cloneable
      * Serializes through writeTo, so null strings are dropped and come back from the parcel as
      * absent.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -171,16 +171,16 @@ public class AdminAddShareCloudGameUrlRsp extends JceStruct implements Cloneable
     public static final Creator<AdminAddShareCloudGameUrlRsp> CREATOR = new Creator<AdminAddShareCloudGameUrlRsp>() {
         @Override
         public AdminAddShareCloudGameUrlRsp createFromParcel(Parcel parcel) {
-            byte[] bArr = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
-            jceInputStream.warp(bArr);
+            jceInputStream.warp(bytes);
             AdminAddShareCloudGameUrlRsp adminAddShareCloudGameUrlRsp = new AdminAddShareCloudGameUrlRsp();
             adminAddShareCloudGameUrlRsp.readFrom(jceInputStream);
             return adminAddShareCloudGameUrlRsp;
         }
 
-        public AdminAddShareCloudGameUrlRsp[] newArray(int i) {
-            return new AdminAddShareCloudGameUrlRsp[i];
+        public AdminAddShareCloudGameUrlRsp[] newArray(int size) {
+            return new AdminAddShareCloudGameUrlRsp[size];
         }
     };
 }

@@ -37,13 +37,13 @@ public class AdminOperateToCGMomentReq extends JceStruct implements Cloneable, P
      * Arguments go through the setters after the defaults are assigned, matching the no-arg
      * constructor.
      */
-    public AdminOperateToCGMomentReq(UserId userId, String str, int i) {
+    public AdminOperateToCGMomentReq(UserId userId, String sMomentId, int iOptType) {
         this.tId = null;
         this.sMomentId = "";
         this.iOptType = 0;
         setTId(userId);
-        setSMomentId(str);
-        setIOptType(i);
+        setSMomentId(sMomentId);
+        setIOptType(iOptType);
     }
 
     public String className() {
@@ -61,8 +61,8 @@ public class AdminOperateToCGMomentReq extends JceStruct implements Cloneable, P
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sMomentId, "sMomentId");
         jceDisplayer.display(this.iOptType, "iOptType");
@@ -112,12 +112,12 @@ public class AdminOperateToCGMomentReq extends JceStruct implements Cloneable, P
         setIOptType(jceInputStream.read(this.iOptType, 2, false));
     }
 
-    public void setIOptType(int i) {
-        this.iOptType = i;
+    public void setIOptType(int iOptType) {
+        this.iOptType = iOptType;
     }
 
-    public void setSMomentId(String str) {
-        this.sMomentId = str;
+    public void setSMomentId(String sMomentId) {
+        this.sMomentId = sMomentId;
     }
 
     public void setTId(UserId userId) {
@@ -133,9 +133,9 @@ public class AdminOperateToCGMomentReq extends JceStruct implements Cloneable, P
         if (userId != null) {
             jceOutputStream.write(userId, 0);
         }
-        String str = this.sMomentId;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String momentId = this.sMomentId;
+        if (momentId != null) {
+            jceOutputStream.write(momentId, 1);
         }
         // The int is written unconditionally, so an operation type of 0 is still sent.
         jceOutputStream.write(this.iOptType, 2);
@@ -145,7 +145,7 @@ public class AdminOperateToCGMomentReq extends JceStruct implements Cloneable, P
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -154,16 +154,16 @@ public class AdminOperateToCGMomentReq extends JceStruct implements Cloneable, P
     public static final Creator<AdminOperateToCGMomentReq> CREATOR = new Creator<AdminOperateToCGMomentReq>() {
         @Override
         public AdminOperateToCGMomentReq createFromParcel(Parcel parcel) {
-            byte[] bArr = parcel.createByteArray();
+            byte[] bytes = parcel.createByteArray();
             JceInputStream jceInputStream = new JceInputStream();
-            jceInputStream.warp(bArr);
+            jceInputStream.warp(bytes);
             AdminOperateToCGMomentReq adminOperateToCGMomentReq = new AdminOperateToCGMomentReq();
             adminOperateToCGMomentReq.readFrom(jceInputStream);
             return adminOperateToCGMomentReq;
         }
 
-        public AdminOperateToCGMomentReq[] newArray(int i) {
-            return new AdminOperateToCGMomentReq[i];
+        public AdminOperateToCGMomentReq[] newArray(int size) {
+            return new AdminOperateToCGMomentReq[size];
         }
     };
 }

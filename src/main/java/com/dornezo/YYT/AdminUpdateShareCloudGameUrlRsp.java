@@ -73,8 +73,8 @@ public class AdminUpdateShareCloudGameUrlRsp
   		return jceStruct;
   	}
 
-  	public AdminUpdateShareCloudGameUrlRsp[] newArray(int i) {
-  		return new AdminUpdateShareCloudGameUrlRsp[i];
+  	public AdminUpdateShareCloudGameUrlRsp[] newArray(int size) {
+  		return new AdminUpdateShareCloudGameUrlRsp[size];
   	}
   };
 

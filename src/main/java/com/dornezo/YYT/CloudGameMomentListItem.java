@@ -118,8 +118,8 @@ public class CloudGameMomentListItem extends JceStruct implements Cloneable, Par
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sMomentId, "sMomentId");
         jceDisplayer.display(this.sTitle, "sTitle");
         jceDisplayer.display(this.vContent, "vContent");
@@ -311,7 +311,7 @@ public class CloudGameMomentListItem extends JceStruct implements Cloneable, Par
      * A Parcel carries the Jce-encoded bytes rather than individual fields, so Parcel and network
      * forms share one layout.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -329,8 +329,8 @@ public class CloudGameMomentListItem extends JceStruct implements Cloneable, Par
             return cloudGameMomentListItem;
         }
 
-        public CloudGameMomentListItem[] newArray(int i) {
-            return new CloudGameMomentListItem[i];
+        public CloudGameMomentListItem[] newArray(int size) {
+            return new CloudGameMomentListItem[size];
         }
     };
 }

@@ -50,8 +50,8 @@ public class CloudGameMomentPostContent extends JceStruct implements Cloneable, 
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iType, "iType");
         jceDisplayer.display(this.sContent, "sContent");
     }
@@ -115,7 +115,7 @@ public class CloudGameMomentPostContent extends JceStruct implements Cloneable, 
      * Parcel payload is the Jce byte form, so createFromParcel has to decode it with readFrom in
      * the same tag order.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -131,8 +131,8 @@ public class CloudGameMomentPostContent extends JceStruct implements Cloneable, 
             return cloudGameMomentPostContent;
         }
 
-        public CloudGameMomentPostContent[] newArray(int i) {
-            return new CloudGameMomentPostContent[i];
+        public CloudGameMomentPostContent[] newArray(int size) {
+            return new CloudGameMomentPostContent[size];
         }
     };
 }

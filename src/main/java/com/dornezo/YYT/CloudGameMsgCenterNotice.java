@@ -58,8 +58,8 @@ public class CloudGameMsgCenterNotice extends JceStruct implements Cloneable, Pa
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.lSessionId, "lSessionId");
         jceDisplayer.display(this.lMsgId, "lMsgId");
         jceDisplayer.display(this.sExtraMsg, "sExtraMsg");
@@ -136,7 +136,7 @@ public class CloudGameMsgCenterNotice extends JceStruct implements Cloneable, Pa
      * Stores the Jce bytes as one byte array in the Parcel; the CREATOR below reads them back with
      * createByteArray in the same form.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -152,8 +152,8 @@ public class CloudGameMsgCenterNotice extends JceStruct implements Cloneable, Pa
             return cloudGameMsgCenterNotice;
         }
 
-        public CloudGameMsgCenterNotice[] newArray(int i) {
-            return new CloudGameMsgCenterNotice[i];
+        public CloudGameMsgCenterNotice[] newArray(int size) {
+            return new CloudGameMsgCenterNotice[size];
         }
     };
 }

@@ -70,8 +70,8 @@ public class CloudGameMsgItem extends JceStruct implements Cloneable, Parcelable
         jceOutputStream.write(this.lTime, 5);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.lMsgId, "lMsgId");
         jceDisplayer.display(this.lSndrUid, "lSndrUid");
         jceDisplayer.display(this.lRcvrUid, "lRcvrUid");
@@ -190,7 +190,7 @@ public class CloudGameMsgItem extends JceStruct implements Cloneable, Parcelable
      * The Parcel form is the Jce encoding written as a byte array, keeping one layout for IPC and
      * the network.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -206,8 +206,8 @@ public class CloudGameMsgItem extends JceStruct implements Cloneable, Parcelable
             return cloudGameMsgItem;
         }
 
-        public CloudGameMsgItem[] newArray(int i) {
-            return new CloudGameMsgItem[i];
+        public CloudGameMsgItem[] newArray(int size) {
+            return new CloudGameMsgItem[size];
         }
     };
 }

@@ -138,16 +138,16 @@ public class CloudGameMsgSession extends JceStruct implements Cloneable, Parcela
         this.setLId(jceStream.read(this.lId, 2, false));
     }
 
-    public void setINewMsgCount(int i) {
-        this.iNewMsgCount = i;
+    public void setINewMsgCount(int iNewMsgCount) {
+        this.iNewMsgCount = iNewMsgCount;
     }
 
-    public void setLId(long j) {
-        this.lId = j;
+    public void setLId(long lId) {
+        this.lId = lId;
     }
 
-    public void setVMsgItem(ArrayList<CloudGameMsgItem> arrayList) {
-        this.vMsgItem = arrayList;
+    public void setVMsgItem(ArrayList<CloudGameMsgItem> vMsgItem) {
+        this.vMsgItem = vMsgItem;
     }
 
     @Override

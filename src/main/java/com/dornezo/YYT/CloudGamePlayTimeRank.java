@@ -111,7 +111,7 @@ public class CloudGamePlayTimeRank extends JceStruct implements Serializable,Clo
     }
     //被序列化的对象写到Parcel中
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeSerializable(this);
     }
 

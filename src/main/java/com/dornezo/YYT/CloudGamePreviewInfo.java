@@ -144,7 +144,7 @@ public class CloudGamePreviewInfo extends JceStruct implements Serializable,Clon
     }
     //被序列化的对象写到Parcel中
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeSerializable(this);
     }
 

@@ -181,7 +181,7 @@ public class CloudGameProjectModuleDetail implements Serializable,Cloneable ,Par
     }
     //被序列化的对象写到Parcel中
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The object and its full list are written by Java serialization, so a large list gives a
         // large Parcel.
         parcel.writeSerializable(this);

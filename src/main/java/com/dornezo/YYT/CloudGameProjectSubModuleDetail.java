@@ -102,7 +102,7 @@ public class CloudGameProjectSubModuleDetail implements Serializable,Cloneable ,
     }
     //被序列化的对象写到Parcel中
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeSerializable(this);
     }
 }

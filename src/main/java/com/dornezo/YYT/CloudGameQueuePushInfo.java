@@ -328,7 +328,7 @@ public class CloudGameQueuePushInfo extends JceStruct implements Serializable,Cl
     }
     //被序列化的对象写到Parcel中
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The whole object, including the nested toast info, goes into the Parcel as one
         // serialized value.
         parcel.writeSerializable(this);

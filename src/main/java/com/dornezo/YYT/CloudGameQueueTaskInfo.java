@@ -196,7 +196,7 @@ public class CloudGameQueueTaskInfo extends JceStruct implements Serializable,Cl
     }
     //被序列化的对象写到Parcel中
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Written through Java serialization, so any added field must itself be Serializable.
         parcel.writeSerializable(this);
     }

@@ -93,7 +93,7 @@ public class CloudGameRankModuleDetail implements Serializable,Cloneable, Parcel
     public int describeContents() { return 0; }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         // Writes the object as a single Serializable; the list and every element in it get
         // serialized too.

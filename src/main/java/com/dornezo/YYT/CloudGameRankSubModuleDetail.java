@@ -94,7 +94,7 @@ public class CloudGameRankSubModuleDetail implements Serializable,Cloneable, Par
     public int describeContents() { return 0; }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         // Serializes the nested sub-module as well, so its class must also be Serializable for
         // this call to succeed.

@@ -130,7 +130,7 @@ public class CloudGameRecord implements Serializable,Cloneable, Parcelable
     public int describeContents() { return 0; }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         // Serializes the entire record; createFromParcel below must read it back the same way.
         parcel.writeSerializable(this);

@@ -106,7 +106,7 @@ public class CloudGameSignalInfo extends JceStruct implements Serializable,Clone
     public int describeContents() { return 0; }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         // The receiving side's CREATOR expects a single Serializable of this class.
         parcel.writeSerializable(this);

@@ -174,7 +174,7 @@ public class CloudGameUserBase extends JceStruct implements Serializable,Cloneab
     public int describeContents() { return 0; }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         // Writes the whole profile as one Serializable object, including every string field.
         parcel.writeSerializable(this);

@@ -47,9 +47,9 @@ public class FreezeCloudGameUserProfileRsp extends JceStruct implements Cloneabl
         // The int is always written, even when it is 0. A null sMsg is skipped, so a reader that
         // gets no tag 1 leaves sMsg as readString returns it.
         jceOutputStream.write(this.iCode, 0);
-        String str = this.sMsg;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String msg = this.sMsg;
+        if (msg != null) {
+            jceOutputStream.write(msg, 1);
         }
     }
 
@@ -62,8 +62,8 @@ public class FreezeCloudGameUserProfileRsp extends JceStruct implements Cloneabl
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iCode, "iCode");
         jceDisplayer.display(this.sMsg, "sMsg");
     }
@@ -123,7 +123,7 @@ public class FreezeCloudGameUserProfileRsp extends JceStruct implements Cloneabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The parcel carries the Jce-encoded bytes as a single byte array. createFromParcel must
@@ -134,8 +134,8 @@ public class FreezeCloudGameUserProfileRsp extends JceStruct implements Cloneabl
     public static final Parcelable.Creator<FreezeCloudGameUserProfileRsp> CREATOR = new Parcelable.Creator<FreezeCloudGameUserProfileRsp>() {
 
         @Override
-        public FreezeCloudGameUserProfileRsp[] newArray(int i) {
-            return new FreezeCloudGameUserProfileRsp[i];
+        public FreezeCloudGameUserProfileRsp[] newArray(int size) {
+            return new FreezeCloudGameUserProfileRsp[size];
         }
 
         @Override

@@ -61,8 +61,8 @@ public class GetAllAdminShareCloudGameUrlReq extends JceStruct implements Clonea
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.tId, "tId");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.tId, "tId");
     }
 
     public UserId getTId() {
@@ -105,7 +105,7 @@ public class GetAllAdminShareCloudGameUrlReq extends JceStruct implements Clonea
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // Encodes through writeTo, so a null tId is likewise absent after a parcel round trip.
@@ -115,8 +115,8 @@ public class GetAllAdminShareCloudGameUrlReq extends JceStruct implements Clonea
     public static final Parcelable.Creator<GetAllAdminShareCloudGameUrlReq> CREATOR = new Parcelable.Creator<GetAllAdminShareCloudGameUrlReq>() {
 
         @Override
-        public GetAllAdminShareCloudGameUrlReq[] newArray(int i) {
-            return new GetAllAdminShareCloudGameUrlReq[i];
+        public GetAllAdminShareCloudGameUrlReq[] newArray(int size) {
+            return new GetAllAdminShareCloudGameUrlReq[size];
         }
 
         @Override

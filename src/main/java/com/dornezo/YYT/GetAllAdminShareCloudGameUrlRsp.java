@@ -24,9 +24,9 @@ public class GetAllAdminShareCloudGameUrlRsp extends JceStruct implements Clonea
         setVShareInfo(this.vShareInfo);
     }
 
-    public GetAllAdminShareCloudGameUrlRsp(ArrayList<AdminShareCloudGameUrlInfo> arrayList) {
+    public GetAllAdminShareCloudGameUrlRsp(ArrayList<AdminShareCloudGameUrlInfo> vShareInfo) {
         this.vShareInfo = null;
-        setVShareInfo(arrayList);
+        setVShareInfo(vShareInfo);
     }
 
     public String className() {
@@ -39,10 +39,10 @@ public class GetAllAdminShareCloudGameUrlRsp extends JceStruct implements Clonea
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        ArrayList<AdminShareCloudGameUrlInfo> arrayList = this.vShareInfo;
-        if (arrayList != null) {
+        ArrayList<AdminShareCloudGameUrlInfo> shareInfo = this.vShareInfo;
+        if (shareInfo != null) {
             // A null list is not written at all, which differs from writing an empty list.
-            jceOutputStream.write(arrayList, 0);
+            jceOutputStream.write(shareInfo, 0);
         }
     }
 
@@ -61,16 +61,16 @@ public class GetAllAdminShareCloudGameUrlRsp extends JceStruct implements Clonea
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.vShareInfo, "vShareInfo");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.vShareInfo, "vShareInfo");
     }
 
     public ArrayList<AdminShareCloudGameUrlInfo> getVShareInfo() {
         return this.vShareInfo;
     }
 
-    public void setVShareInfo(ArrayList<AdminShareCloudGameUrlInfo> arrayList) {
-        this.vShareInfo = arrayList;
+    public void setVShareInfo(ArrayList<AdminShareCloudGameUrlInfo> vShareInfo) {
+        this.vShareInfo = vShareInfo;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class GetAllAdminShareCloudGameUrlRsp extends JceStruct implements Clonea
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -116,8 +116,8 @@ public class GetAllAdminShareCloudGameUrlRsp extends JceStruct implements Clonea
     public static final Parcelable.Creator<GetAllAdminShareCloudGameUrlRsp> CREATOR = new Parcelable.Creator<GetAllAdminShareCloudGameUrlRsp>() {
 
         @Override
-        public GetAllAdminShareCloudGameUrlRsp[] newArray(int i) {
-            return new GetAllAdminShareCloudGameUrlRsp[i];
+        public GetAllAdminShareCloudGameUrlRsp[] newArray(int size) {
+            return new GetAllAdminShareCloudGameUrlRsp[size];
         }
 
         @Override

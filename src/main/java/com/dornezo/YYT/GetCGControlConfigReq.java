@@ -34,13 +34,13 @@ public class GetCGControlConfigReq extends JceStruct implements Cloneable, Parce
         setIEditorVer(this.iEditorVer);
     }
 
-    public GetCGControlConfigReq(UserId userId, String str, int i) {
+    public GetCGControlConfigReq(UserId userId, String sGameId, int iEditorVer) {
         this.tId = null;
         setTId(userId);
         this.sGameId = "";
-        setSGameId(str);
+        setSGameId(sGameId);
         this.iEditorVer = 0;
-        setIEditorVer(i);
+        setIEditorVer(iEditorVer);
     }
 
     public String className() {
@@ -57,9 +57,9 @@ public class GetCGControlConfigReq extends JceStruct implements Cloneable, Parce
         if (userId != null) {
             jceOutputStream.write(userId, 0);
         }
-        String str = this.sGameId;
-        if (str != null) {
-            jceOutputStream.write(str, 1);
+        String gameId = this.sGameId;
+        if (gameId != null) {
+            jceOutputStream.write(gameId, 1);
         }
         // iEditorVer is always written at tag 3, including the default 0. The null-checked tId and
         // sGameId may be absent.
@@ -81,8 +81,8 @@ public class GetCGControlConfigReq extends JceStruct implements Cloneable, Parce
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sGameId, "sGameId");
         jceDisplayer.display(this.iEditorVer, "iEditorVer");
@@ -100,16 +100,16 @@ public class GetCGControlConfigReq extends JceStruct implements Cloneable, Parce
         return this.sGameId;
     }
 
-    public void setSGameId(String str) {
-        this.sGameId = str;
+    public void setSGameId(String sGameId) {
+        this.sGameId = sGameId;
     }
 
     public int getIEditorVer() {
         return this.iEditorVer;
     }
 
-    public void setIEditorVer(int i) {
-        this.iEditorVer = i;
+    public void setIEditorVer(int iEditorVer) {
+        this.iEditorVer = iEditorVer;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class GetCGControlConfigReq extends JceStruct implements Cloneable, Parce
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // Parcel form is the Jce byte encoding, so it follows the same tag layout as writeTo.
@@ -159,8 +159,8 @@ public class GetCGControlConfigReq extends JceStruct implements Cloneable, Parce
     public static final Parcelable.Creator<GetCGControlConfigReq> CREATOR = new Parcelable.Creator<GetCGControlConfigReq>() {
 
         @Override
-        public GetCGControlConfigReq[] newArray(int i) {
-            return new GetCGControlConfigReq[i];
+        public GetCGControlConfigReq[] newArray(int size) {
+            return new GetCGControlConfigReq[size];
         }
 
         @Override

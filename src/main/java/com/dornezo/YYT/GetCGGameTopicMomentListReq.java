@@ -38,15 +38,15 @@ public class GetCGGameTopicMomentListReq extends JceStruct implements Cloneable,
         setISortType(this.iSortType);
     }
 
-    public GetCGGameTopicMomentListReq(UserId userId, CloudGameListContext cloudGameListContext, String str, int i) {
+    public GetCGGameTopicMomentListReq(UserId userId, CloudGameListContext cloudGameListContext, String sGameId, int iSortType) {
         this.tId = null;
         setTId(userId);
         this.tContext = null;
         setTContext(cloudGameListContext);
         this.sGameId = "";
-        setSGameId(str);
+        setSGameId(sGameId);
         this.iSortType = 0;
-        setISortType(i);
+        setISortType(iSortType);
     }
 
     public String className() {
@@ -67,9 +67,9 @@ public class GetCGGameTopicMomentListReq extends JceStruct implements Cloneable,
         if (cloudGameListContext != null) {
             jceOutputStream.write(cloudGameListContext, 1);
         }
-        String str = this.sGameId;
-        if (str != null) {
-            jceOutputStream.write(str, 2);
+        String gameId = this.sGameId;
+        if (gameId != null) {
+            jceOutputStream.write(gameId, 2);
         }
         // iSortType is always sent, so the default 0 is transmitted explicitly. Null struct and
         // string fields are simply left out.
@@ -97,8 +97,8 @@ public class GetCGGameTopicMomentListReq extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.tContext, "tContext");
         jceDisplayer.display(this.sGameId, "sGameId");
@@ -125,16 +125,16 @@ public class GetCGGameTopicMomentListReq extends JceStruct implements Cloneable,
         return this.sGameId;
     }
 
-    public void setSGameId(String str) {
-        this.sGameId = str;
+    public void setSGameId(String sGameId) {
+        this.sGameId = sGameId;
     }
 
     public int getISortType() {
         return this.iSortType;
     }
 
-    public void setISortType(int i) {
-        this.iSortType = i;
+    public void setISortType(int iSortType) {
+        this.iSortType = iSortType;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GetCGGameTopicMomentListReq extends JceStruct implements Cloneable,
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         // The whole struct is written as one byte array. createFromParcel decodes it into a fresh
@@ -188,8 +188,8 @@ public class GetCGGameTopicMomentListReq extends JceStruct implements Cloneable,
     public static final Parcelable.Creator<GetCGGameTopicMomentListReq> CREATOR = new Parcelable.Creator<GetCGGameTopicMomentListReq>() {
 
         @Override
-        public GetCGGameTopicMomentListReq[] newArray(int i) {
-            return new GetCGGameTopicMomentListReq[i];
+        public GetCGGameTopicMomentListReq[] newArray(int size) {
+            return new GetCGGameTopicMomentListReq[size];
         }
 
         @Override

@@ -64,8 +64,8 @@ public class GetCGUserClientControlConfigReq extends JceStruct implements Clonea
         return this.sGameStageId;
     }
 
-    public void setIEditorVersion(int i) {
-        this.iEditorVersion = i;
+    public void setIEditorVersion(int iEditorVersion) {
+        this.iEditorVersion = iEditorVersion;
     }
 
     public int getIEditorVersion() {

@@ -26,13 +26,13 @@ public class GetCloudProjectModuleDetailReq extends JceStruct implements Cloneab
         setIModuleId(iModuleId);
     }
 
-    public GetCloudProjectModuleDetailReq(UserId usrid, int i, int j) {
+    public GetCloudProjectModuleDetailReq(UserId usrid, int iPage, int iModuleId) {
         tId = null;
         iPage = 0;
         iModuleId = 0;
         setTId(usrid);
-        setIPage(i);
-        setIModuleId(j);
+        setIPage(iPage);
+        setIModuleId(iModuleId);
     }
 
     public String className() {
@@ -53,8 +53,8 @@ public class GetCloudProjectModuleDetailReq extends JceStruct implements Cloneab
         return o;
     }
 
-    public void display(StringBuilder stringbuilder, int i) {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+    public void display(StringBuilder stringbuilder, int level) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(tId, "tId");
         jcedisplayer.display(iPage, "iPage");
         jcedisplayer.display(iModuleId, "iModuleId");
@@ -147,7 +147,7 @@ public class GetCloudProjectModuleDetailReq extends JceStruct implements Cloneab
     static UserId cache_tId;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream localJceOutputStream = new JceOutputStream();
         writeTo(localJceOutputStream);
         parcel.writeByteArray(localJceOutputStream.toByteArray());
@@ -171,8 +171,8 @@ public class GetCloudProjectModuleDetailReq extends JceStruct implements Cloneab
         }
 
         @Override
-        public GetCloudProjectModuleDetailReq[] newArray(int i) {
-            return new GetCloudProjectModuleDetailReq[i];
+        public GetCloudProjectModuleDetailReq[] newArray(int size) {
+            return new GetCloudProjectModuleDetailReq[size];
         }
     };
 }

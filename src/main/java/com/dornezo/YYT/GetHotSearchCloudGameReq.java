@@ -45,8 +45,8 @@ public class GetHotSearchCloudGameReq extends JceStruct implements Cloneable, Pa
         return o;
     }
 
-    public void display(StringBuilder stringbuilder, int i) {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+    public void display(StringBuilder stringbuilder, int level) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(tId, "tId");
     }
 
@@ -106,7 +106,7 @@ public class GetHotSearchCloudGameReq extends JceStruct implements Cloneable, Pa
      * Packs the whole JCE encoding as a single byte array; CREATOR unwraps it the same way.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream localJceOutputStream = new JceOutputStream();
         writeTo(localJceOutputStream);
         parcel.writeByteArray(localJceOutputStream.toByteArray());
@@ -130,8 +130,8 @@ public class GetHotSearchCloudGameReq extends JceStruct implements Cloneable, Pa
         }
 
         @Override
-        public GetHotSearchCloudGameReq[] newArray(int i) {
-            return new GetHotSearchCloudGameReq[i];
+        public GetHotSearchCloudGameReq[] newArray(int size) {
+            return new GetHotSearchCloudGameReq[size];
         }
     };
 }

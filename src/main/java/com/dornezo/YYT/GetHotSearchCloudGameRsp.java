@@ -49,8 +49,8 @@ public class GetHotSearchCloudGameRsp extends JceStruct implements Cloneable, Pa
         return o;
     }
 
-    public void display(StringBuilder stringbuilder, int i) {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+    public void display(StringBuilder stringbuilder, int level) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(vHotGame, "vHotGame");
     }
 
@@ -114,7 +114,7 @@ public class GetHotSearchCloudGameRsp extends JceStruct implements Cloneable, Pa
     static ArrayList<HotSearchCloudGameInfo> cache_vHotGame;
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream localJceOutputStream = new JceOutputStream();
         writeTo(localJceOutputStream);
         parcel.writeByteArray(localJceOutputStream.toByteArray());
@@ -138,8 +138,8 @@ public class GetHotSearchCloudGameRsp extends JceStruct implements Cloneable, Pa
         }
 
         @Override
-        public GetHotSearchCloudGameRsp[] newArray(int i) {
-            return new GetHotSearchCloudGameRsp[i];
+        public GetHotSearchCloudGameRsp[] newArray(int size) {
+            return new GetHotSearchCloudGameRsp[size];
         }
     };
 }

@@ -40,8 +40,8 @@ public class GetMediaAuthInfoReq extends JceStruct implements Cloneable
         return o;
     }
 
-    public void display(StringBuilder stringbuilder, int i) {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+    public void display(StringBuilder stringbuilder, int level) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(tId, "tId");
     }
 

@@ -26,8 +26,8 @@ public class GetUserOnlineMachineListReq extends JceStruct implements Cloneable,
             return getUserOnlineMachineListReq;
         }
 
-        public GetUserOnlineMachineListReq[] newArray(int i) {
-            return new GetUserOnlineMachineListReq[i];
+        public GetUserOnlineMachineListReq[] newArray(int size) {
+            return new GetUserOnlineMachineListReq[size];
         }
     };
     /**
@@ -45,9 +45,9 @@ public class GetUserOnlineMachineListReq extends JceStruct implements Cloneable,
         setIPage(this.iPage);
     }
 
-    public GetUserOnlineMachineListReq(UserId userId, int i) {
+    public GetUserOnlineMachineListReq(UserId userId, int iPage) {
         setTId(userId);
-        setIPage(i);
+        setIPage(iPage);
     }
 
     /**
@@ -87,8 +87,8 @@ public class GetUserOnlineMachineListReq extends JceStruct implements Cloneable,
         setIPage(jceInputStream.read(this.iPage, 1, false));
     }
 
-    public void setIPage(int i) {
-        this.iPage = i;
+    public void setIPage(int iPage) {
+        this.iPage = iPage;
     }
 
     public void setTId(UserId userId) {
@@ -104,7 +104,7 @@ public class GetUserOnlineMachineListReq extends JceStruct implements Cloneable,
         jceOutputStream.write(this.iPage, 1);
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -114,8 +114,8 @@ public class GetUserOnlineMachineListReq extends JceStruct implements Cloneable,
         return "YYT.GetUserOnlineMachineListReq";
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.tId, "tId");
         jceDisplayer.display(this.iPage, "iPage");
     }

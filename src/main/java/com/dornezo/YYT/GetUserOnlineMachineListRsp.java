@@ -27,8 +27,8 @@ public class GetUserOnlineMachineListRsp extends JceStruct implements Cloneable,
             return getUserOnlineMachineListRsp;
         }
 
-        public GetUserOnlineMachineListRsp[] newArray(int i) {
-            return new GetUserOnlineMachineListRsp[i];
+        public GetUserOnlineMachineListRsp[] newArray(int size) {
+            return new GetUserOnlineMachineListRsp[size];
         }
     };
     /**
@@ -44,9 +44,9 @@ public class GetUserOnlineMachineListRsp extends JceStruct implements Cloneable,
         setIHasMore(this.iHasMore);
     }
 
-    public GetUserOnlineMachineListRsp(ArrayList<UserMachineListItem> arrayList, int i) {
-        setVMachineList(arrayList);
-        setIHasMore(i);
+    public GetUserOnlineMachineListRsp(ArrayList<UserMachineListItem> vMachineList, int iHasMore) {
+        setVMachineList(vMachineList);
+        setIHasMore(iHasMore);
     }
 
     /**
@@ -88,25 +88,25 @@ public class GetUserOnlineMachineListRsp extends JceStruct implements Cloneable,
         setIHasMore(jceInputStream.read(this.iHasMore, 1, false));
     }
 
-    public void setIHasMore(int i) {
-        this.iHasMore = i;
+    public void setIHasMore(int iHasMore) {
+        this.iHasMore = iHasMore;
     }
 
-    public void setVMachineList(ArrayList<UserMachineListItem> arrayList) {
-        this.vMachineList = arrayList;
+    public void setVMachineList(ArrayList<UserMachineListItem> vMachineList) {
+        this.vMachineList = vMachineList;
     }
 
     public void writeTo(JceOutputStream jceOutputStream) {
-        ArrayList<UserMachineListItem> arrayList = this.vMachineList;
+        ArrayList<UserMachineListItem> machineList = this.vMachineList;
         // A null list is skipped, while an empty list is still written as a zero-length list.
-        if (arrayList != null) {
-            jceOutputStream.write(arrayList, 0);
+        if (machineList != null) {
+            jceOutputStream.write(machineList, 0);
         }
         // Always written so the flag reads back as 0 instead of absent.
         jceOutputStream.write(this.iHasMore, 1);
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -116,8 +116,8 @@ public class GetUserOnlineMachineListRsp extends JceStruct implements Cloneable,
         return "YYT.GetUserOnlineMachineListRsp";
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.vMachineList, "vMachineList");
         jceDisplayer.display(this.iHasMore, "iHasMore");
     }

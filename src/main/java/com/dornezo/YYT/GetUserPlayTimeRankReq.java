@@ -116,8 +116,8 @@ public class GetUserPlayTimeRankReq extends JceStruct implements Cloneable, Parc
             return result;
         }
 
-        public GetUserPlayTimeRankReq[] newArray(int i) {
-            return new GetUserPlayTimeRankReq[i];
+        public GetUserPlayTimeRankReq[] newArray(int size) {
+            return new GetUserPlayTimeRankReq[size];
         }
     };
 

@@ -121,8 +121,8 @@ public class GetUserPlayTimeRankRsp extends JceStruct implements Cloneable, Parc
             return result;
         }
 
-        public GetUserPlayTimeRankRsp[] newArray(int i) {
-            return new GetUserPlayTimeRankRsp[i];
+        public GetUserPlayTimeRankRsp[] newArray(int size) {
+            return new GetUserPlayTimeRankRsp[size];
         }
     };
 

@@ -129,8 +129,8 @@ public class GetUserRunningGameReq extends JceStruct implements Cloneable, Parce
             return result;
         }
 
-        public GetUserRunningGameReq[] newArray(int i) {
-            return new GetUserRunningGameReq[i];
+        public GetUserRunningGameReq[] newArray(int size) {
+            return new GetUserRunningGameReq[size];
         }
     };
 

@@ -381,8 +381,8 @@ public class GetUserRunningGameRsp extends JceStruct implements Cloneable, Parce
             return result;
         }
 
-        public GetUserRunningGameRsp[] newArray(int i) {
-            return new GetUserRunningGameRsp[i];
+        public GetUserRunningGameRsp[] newArray(int size) {
+            return new GetUserRunningGameRsp[size];
         }
     };
 

@@ -46,8 +46,8 @@ public class HotSearchCloudGameInfo extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.sGameName, "sGameName");
         jceDisplayer.display(this.sGamePackage, "sGamePackage");
     }
@@ -120,7 +120,7 @@ public class HotSearchCloudGameInfo extends JceStruct implements Cloneable, Parc
      * The Parcel carries the Jce-encoded bytes as one byte array, so the parcel format is exactly
      * writeTo's output.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -138,8 +138,8 @@ public class HotSearchCloudGameInfo extends JceStruct implements Cloneable, Parc
             return hotSearchCloudGameInfo;
         }
 
-        public HotSearchCloudGameInfo[] newArray(int i) {
-            return new HotSearchCloudGameInfo[i];
+        public HotSearchCloudGameInfo[] newArray(int size) {
+            return new HotSearchCloudGameInfo[size];
         }
     };
 }

@@ -58,8 +58,8 @@ public class LaunchUserOnlineMachineReq extends JceStruct implements Cloneable, 
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sMachineId, "sMachineId");
         jceDisplayer.display(this.vBizData, "vBizData");
@@ -165,7 +165,7 @@ public class LaunchUserOnlineMachineReq extends JceStruct implements Cloneable, 
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -181,8 +181,8 @@ public class LaunchUserOnlineMachineReq extends JceStruct implements Cloneable, 
             return launchUserOnlineMachineReq;
         }
 
-        public LaunchUserOnlineMachineReq[] newArray(int i) {
-            return new LaunchUserOnlineMachineReq[i];
+        public LaunchUserOnlineMachineReq[] newArray(int size) {
+            return new LaunchUserOnlineMachineReq[size];
         }
     };
 }

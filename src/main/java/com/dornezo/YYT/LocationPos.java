@@ -58,8 +58,8 @@ public class LocationPos extends JceStruct implements Comparable<LocationPos>, C
         return 0;
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.lat, "lat");
         jceDisplayer.display(this.lng, "lng");
     }
@@ -123,7 +123,7 @@ public class LocationPos extends JceStruct implements Comparable<LocationPos>, C
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -139,8 +139,8 @@ public class LocationPos extends JceStruct implements Comparable<LocationPos>, C
             return locationPos;
         }
 
-        public LocationPos[] newArray(int i) {
-            return new LocationPos[i];
+        public LocationPos[] newArray(int size) {
+            return new LocationPos[size];
         }
     };
 }

@@ -38,8 +38,8 @@ public class MachineReportExtra extends JceStruct implements Cloneable, Parcelab
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.iMachineStatus, "iMachineStatus");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.iMachineStatus, "iMachineStatus");
     }
 
     public boolean equals(Object obj) {
@@ -87,7 +87,7 @@ public class MachineReportExtra extends JceStruct implements Cloneable, Parcelab
     /**
      * The Parcel round trip relies on writeTo and readFrom using the same tag for the status.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -103,8 +103,8 @@ public class MachineReportExtra extends JceStruct implements Cloneable, Parcelab
             return machineReportExtra;
         }
 
-        public MachineReportExtra[] newArray(int i) {
-            return new MachineReportExtra[i];
+        public MachineReportExtra[] newArray(int size) {
+            return new MachineReportExtra[size];
         }
     };
 }

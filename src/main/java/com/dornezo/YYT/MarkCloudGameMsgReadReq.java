@@ -53,8 +53,8 @@ public class MarkCloudGameMsgReadReq extends JceStruct implements Cloneable, Par
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tUserId, "tUserId");
         jceDisplayer.display(this.lSessionId, "lSessionId");
         jceDisplayer.display(this.lLatestMsgId, "lLatestMsgId");
@@ -137,7 +137,7 @@ public class MarkCloudGameMsgReadReq extends JceStruct implements Cloneable, Par
     /**
      * The Parcel carries the Jce bytes, so Parcel and network encodings share one format.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -153,8 +153,8 @@ public class MarkCloudGameMsgReadReq extends JceStruct implements Cloneable, Par
             return markCloudGameMsgReadReq;
         }
 
-        public MarkCloudGameMsgReadReq[] newArray(int i) {
-            return new MarkCloudGameMsgReadReq[i];
+        public MarkCloudGameMsgReadReq[] newArray(int size) {
+            return new MarkCloudGameMsgReadReq[size];
         }
     };
 }

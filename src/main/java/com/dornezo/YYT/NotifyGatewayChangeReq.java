@@ -44,8 +44,8 @@ public class NotifyGatewayChangeReq extends JceStruct implements Cloneable, Parc
             return notifyGatewayChangeReq;
         }
 
-        public NotifyGatewayChangeReq[] newArray(int i) {
-            return new NotifyGatewayChangeReq[i];
+        public NotifyGatewayChangeReq[] newArray(int size) {
+            return new NotifyGatewayChangeReq[size];
         }
     }
 
@@ -72,8 +72,8 @@ public class NotifyGatewayChangeReq extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        new JceDisplayer(stringBuilder, i).display(this.tId, "tId").display(this.sAppId, "sAppId").display(this.sRoomId, "sRoomId").display(this.sProxyIp, "sProxyIp");
+    public void display(StringBuilder stringBuilder, int level) {
+        new JceDisplayer(stringBuilder, level).display(this.tId, "tId").display(this.sAppId, "sAppId").display(this.sRoomId, "sRoomId").display(this.sProxyIp, "sProxyIp");
     }
 
     public boolean equals(Object obj) {
@@ -134,16 +134,16 @@ public class NotifyGatewayChangeReq extends JceStruct implements Cloneable, Parc
         setSProxyIp(jceInputStream.readString(3, false));
     }
 
-    public void setSAppId(String str) {
-        this.sAppId = str;
+    public void setSAppId(String sAppId) {
+        this.sAppId = sAppId;
     }
 
-    public void setSProxyIp(String str) {
-        this.sProxyIp = str;
+    public void setSProxyIp(String sProxyIp) {
+        this.sProxyIp = sProxyIp;
     }
 
-    public void setSRoomId(String str) {
-        this.sRoomId = str;
+    public void setSRoomId(String sRoomId) {
+        this.sRoomId = sRoomId;
     }
 
     public void setTId(UserId userId) {
@@ -177,16 +177,16 @@ public class NotifyGatewayChangeReq extends JceStruct implements Cloneable, Parc
      * Serializes through writeTo, so a field that is null does not survive the parcel round trip
      * as null-versus-empty.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
-    public NotifyGatewayChangeReq(UserId userId, String str, String str2, String str3) {
+    public NotifyGatewayChangeReq(UserId userId, String sAppId, String sRoomId, String sProxyIp) {
         setTId(userId);
-        setSAppId(str);
-        setSRoomId(str2);
-        setSProxyIp(str3);
+        setSAppId(sAppId);
+        setSRoomId(sRoomId);
+        setSProxyIp(sProxyIp);
     }
 }

@@ -34,8 +34,8 @@ public class NotifyGatewayChangeRsp extends JceStruct implements Cloneable, Parc
             return notifyGatewayChangeRsp;
         }
 
-        public NotifyGatewayChangeRsp[] newArray(int i) {
-            return new NotifyGatewayChangeRsp[i];
+        public NotifyGatewayChangeRsp[] newArray(int size) {
+            return new NotifyGatewayChangeRsp[size];
         }
     }
 
@@ -56,8 +56,8 @@ public class NotifyGatewayChangeRsp extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        new JceDisplayer(stringBuilder, i).display(this.sMsg, "sMsg");
+    public void display(StringBuilder stringBuilder, int level) {
+        new JceDisplayer(stringBuilder, level).display(this.sMsg, "sMsg");
     }
 
     public boolean equals(Object obj) {
@@ -91,8 +91,8 @@ public class NotifyGatewayChangeRsp extends JceStruct implements Cloneable, Parc
         setSMsg(jceInputStream.readString(0, false));
     }
 
-    public void setSMsg(String str) {
-        this.sMsg = str;
+    public void setSMsg(String sMsg) {
+        this.sMsg = sMsg;
     }
 
     /**
@@ -108,13 +108,13 @@ public class NotifyGatewayChangeRsp extends JceStruct implements Cloneable, Parc
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
-    public NotifyGatewayChangeRsp(String str) {
-        setSMsg(str);
+    public NotifyGatewayChangeRsp(String sMsg) {
+        setSMsg(sMsg);
     }
 }

@@ -41,8 +41,8 @@ public class OnCloudGameQueueHeartBeatReq extends JceStruct implements Cloneable
             return onCloudGameQueueHeartBeatReq;
         }
 
-        public OnCloudGameQueueHeartBeatReq[] newArray(int i) {
-            return new OnCloudGameQueueHeartBeatReq[i];
+        public OnCloudGameQueueHeartBeatReq[] newArray(int size) {
+            return new OnCloudGameQueueHeartBeatReq[size];
         }
     }
 
@@ -68,8 +68,8 @@ public class OnCloudGameQueueHeartBeatReq extends JceStruct implements Cloneable
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        new JceDisplayer(stringBuilder, i).display(this.tId, "tId").display(this.sQueueSessionId, "sQueueSessionId").display(this.sProxyIp, "sProxyIp");
+    public void display(StringBuilder stringBuilder, int level) {
+        new JceDisplayer(stringBuilder, level).display(this.tId, "tId").display(this.sQueueSessionId, "sQueueSessionId").display(this.sProxyIp, "sProxyIp");
     }
 
     public boolean equals(Object obj) {
@@ -122,12 +122,12 @@ public class OnCloudGameQueueHeartBeatReq extends JceStruct implements Cloneable
         setSProxyIp(jceInputStream.readString(2, false));
     }
 
-    public void setSProxyIp(String str) {
-        this.sProxyIp = str;
+    public void setSProxyIp(String sProxyIp) {
+        this.sProxyIp = sProxyIp;
     }
 
-    public void setSQueueSessionId(String str) {
-        this.sQueueSessionId = str;
+    public void setSQueueSessionId(String sQueueSessionId) {
+        this.sQueueSessionId = sQueueSessionId;
     }
 
     public void setTId(UserId userId) {
@@ -156,15 +156,15 @@ public class OnCloudGameQueueHeartBeatReq extends JceStruct implements Cloneable
     /**
      * The parcel holds only the Jce-encoded bytes of writeTo.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
-    public OnCloudGameQueueHeartBeatReq(UserId userId, String str, String str2) {
+    public OnCloudGameQueueHeartBeatReq(UserId userId, String sQueueSessionId, String sProxyIp) {
         setTId(userId);
-        setSQueueSessionId(str);
-        setSProxyIp(str2);
+        setSQueueSessionId(sQueueSessionId);
+        setSProxyIp(sProxyIp);
     }
 }

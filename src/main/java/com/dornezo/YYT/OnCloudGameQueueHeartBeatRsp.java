@@ -34,8 +34,8 @@ public class OnCloudGameQueueHeartBeatRsp extends JceStruct implements Cloneable
             return onCloudGameQueueHeartBeatRsp;
         }
 
-        public OnCloudGameQueueHeartBeatRsp[] newArray(int i) {
-            return new OnCloudGameQueueHeartBeatRsp[i];
+        public OnCloudGameQueueHeartBeatRsp[] newArray(int size) {
+            return new OnCloudGameQueueHeartBeatRsp[size];
         }
     }
 
@@ -55,8 +55,8 @@ public class OnCloudGameQueueHeartBeatRsp extends JceStruct implements Cloneable
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        new JceDisplayer(stringBuilder, i).display(this.iRetCode, "iRetCode");
+    public void display(StringBuilder stringBuilder, int level) {
+        new JceDisplayer(stringBuilder, level).display(this.iRetCode, "iRetCode");
     }
 
     public boolean equals(Object obj) {
@@ -91,8 +91,8 @@ public class OnCloudGameQueueHeartBeatRsp extends JceStruct implements Cloneable
         setIRetCode(jceInputStream.read(this.iRetCode, 0, false));
     }
 
-    public void setIRetCode(int i) {
-        this.iRetCode = i;
+    public void setIRetCode(int iRetCode) {
+        this.iRetCode = iRetCode;
     }
 
     /**
@@ -106,13 +106,13 @@ public class OnCloudGameQueueHeartBeatRsp extends JceStruct implements Cloneable
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
-    public OnCloudGameQueueHeartBeatRsp(int i) {
-        setIRetCode(i);
+    public OnCloudGameQueueHeartBeatRsp(int iRetCode) {
+        setIRetCode(iRetCode);
     }
 }

@@ -45,8 +45,8 @@ public class OnStartCloudGameEvent extends JceStruct implements Cloneable, Parce
             return onStartCloudGameEvent;
         }
 
-        public OnStartCloudGameEvent[] newArray(int i) {
-            return new OnStartCloudGameEvent[i];
+        public OnStartCloudGameEvent[] newArray(int size) {
+            return new OnStartCloudGameEvent[size];
         }
     }
 
@@ -77,8 +77,8 @@ public class OnStartCloudGameEvent extends JceStruct implements Cloneable, Parce
         }
     }
 
-    public void display(StringBuilder stringBuilder, int i) {
-        new JceDisplayer(stringBuilder, i).display(this.tId, "tId").display(this.sGameId, "sGameId").display(this.sRoomId, "sRoomId").display(this.sUserArea, "sUserArea").display(this.sMachineArea, "sMachineArea").display(this.sMachineType, "sMachineType").display(this.sExtraInfo, "sExtraInfo");
+    public void display(StringBuilder stringBuilder, int level) {
+        new JceDisplayer(stringBuilder, level).display(this.tId, "tId").display(this.sGameId, "sGameId").display(this.sRoomId, "sRoomId").display(this.sUserArea, "sUserArea").display(this.sMachineArea, "sMachineArea").display(this.sMachineType, "sMachineType").display(this.sExtraInfo, "sExtraInfo");
     }
 
     public boolean equals(Object obj) {
@@ -152,28 +152,28 @@ public class OnStartCloudGameEvent extends JceStruct implements Cloneable, Parce
         setSExtraInfo(jceInputStream.readString(6, false));
     }
 
-    public void setSExtraInfo(String str) {
-        this.sExtraInfo = str;
+    public void setSExtraInfo(String sExtraInfo) {
+        this.sExtraInfo = sExtraInfo;
     }
 
-    public void setSGameId(String str) {
-        this.sGameId = str;
+    public void setSGameId(String sGameId) {
+        this.sGameId = sGameId;
     }
 
-    public void setSMachineArea(String str) {
-        this.sMachineArea = str;
+    public void setSMachineArea(String sMachineArea) {
+        this.sMachineArea = sMachineArea;
     }
 
-    public void setSMachineType(String str) {
-        this.sMachineType = str;
+    public void setSMachineType(String sMachineType) {
+        this.sMachineType = sMachineType;
     }
 
-    public void setSRoomId(String str) {
-        this.sRoomId = str;
+    public void setSRoomId(String sRoomId) {
+        this.sRoomId = sRoomId;
     }
 
-    public void setSUserArea(String str) {
-        this.sUserArea = str;
+    public void setSUserArea(String sUserArea) {
+        this.sUserArea = sUserArea;
     }
 
     public void setTId(UserId userId) {
@@ -211,7 +211,7 @@ public class OnStartCloudGameEvent extends JceStruct implements Cloneable, Parce
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());
@@ -221,13 +221,13 @@ public class OnStartCloudGameEvent extends JceStruct implements Cloneable, Parce
      * Arguments follow tag order 0 to 6: tId, then sGameId, sRoomId, sUserArea, sMachineArea,
      * sMachineType, sExtraInfo.
      */
-    public OnStartCloudGameEvent(UserId userId, String str, String str2, String str3, String str4, String str5, String str6) {
+    public OnStartCloudGameEvent(UserId userId, String sGameId, String sRoomId, String sUserArea, String sMachineArea, String sMachineType, String sExtraInfo) {
         setTId(userId);
-        setSGameId(str);
-        setSRoomId(str2);
-        setSUserArea(str3);
-        setSMachineArea(str4);
-        setSMachineType(str5);
-        setSExtraInfo(str6);
+        setSGameId(sGameId);
+        setSRoomId(sRoomId);
+        setSUserArea(sUserArea);
+        setSMachineArea(sMachineArea);
+        setSMachineType(sMachineType);
+        setSExtraInfo(sExtraInfo);
     }
 }

@@ -32,8 +32,8 @@ public class PostCGMomentCommentReq extends JceStruct implements Cloneable, Parc
             return jceStruct;
         }
 
-        public PostCGMomentCommentReq[] newArray(int i) {
-            return new PostCGMomentCommentReq[i];
+        public PostCGMomentCommentReq[] newArray(int size) {
+            return new PostCGMomentCommentReq[size];
         }
     };
     /**
@@ -89,8 +89,8 @@ public class PostCGMomentCommentReq extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sMomentId, "sMomentId");
         jceDisplayer.display(this.vContent, "vContent");
@@ -210,7 +210,7 @@ public class PostCGMomentCommentReq extends JceStruct implements Cloneable, Parc
      * Flags are ignored. Everything goes into the parcel as a single byte array, which CREATOR
      * unwraps.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

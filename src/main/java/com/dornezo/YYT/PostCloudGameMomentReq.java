@@ -32,8 +32,8 @@ public class PostCloudGameMomentReq extends JceStruct implements Cloneable, Parc
             return jceStruct;
         }
 
-        public PostCloudGameMomentReq[] newArray(int i) {
-            return new PostCloudGameMomentReq[i];
+        public PostCloudGameMomentReq[] newArray(int size) {
+            return new PostCloudGameMomentReq[size];
         }
     };
     public String sGameId;
@@ -89,8 +89,8 @@ public class PostCloudGameMomentReq extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sTitle, "sTitle");
         jceDisplayer.display(this.vContent, "vContent");
@@ -205,7 +205,7 @@ public class PostCloudGameMomentReq extends JceStruct implements Cloneable, Parc
         jceOutputStream.write(this.iMomentTopicType, 4);
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -30,8 +30,8 @@ public class SaveCGControlConfigReq extends JceStruct implements Cloneable, Parc
             return jceStruct;
         }
 
-        public SaveCGControlConfigReq[] newArray(int i) {
-            return new SaveCGControlConfigReq[i];
+        public SaveCGControlConfigReq[] newArray(int size) {
+            return new SaveCGControlConfigReq[size];
         }
     };
     public int iEditorVer;
@@ -92,8 +92,8 @@ public class SaveCGControlConfigReq extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sGameId, "sGameId");
         jceDisplayer.display(this.iType, "iType");
@@ -227,7 +227,7 @@ public class SaveCGControlConfigReq extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -28,8 +28,8 @@ public class SaveCGControlConfigRsp extends JceStruct implements Cloneable, Parc
             return jceStruct;
         }
 
-        public SaveCGControlConfigRsp[] newArray(int i) {
-            return new SaveCGControlConfigRsp[i];
+        public SaveCGControlConfigRsp[] newArray(int size) {
+            return new SaveCGControlConfigRsp[size];
         }
     };
     public String sMsg;
@@ -62,8 +62,8 @@ public class SaveCGControlConfigRsp extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        new JceDisplayer(sb, i).display(this.sMsg, "sMsg");
+    public void display(StringBuilder sb, int level) {
+        new JceDisplayer(sb, level).display(this.sMsg, "sMsg");
     }
 
     public boolean equals(Object obj) {
@@ -115,7 +115,7 @@ public class SaveCGControlConfigRsp extends JceStruct implements Cloneable, Parc
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

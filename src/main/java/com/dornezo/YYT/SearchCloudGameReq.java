@@ -29,8 +29,8 @@ public class SearchCloudGameReq extends JceStruct implements Cloneable, Parcelab
             return jceStruct;
         }
 
-        public SearchCloudGameReq[] newArray(int i) {
-            return new SearchCloudGameReq[i];
+        public SearchCloudGameReq[] newArray(int size) {
+            return new SearchCloudGameReq[size];
         }
     };
     public String sKeyword;
@@ -73,8 +73,8 @@ public class SearchCloudGameReq extends JceStruct implements Cloneable, Parcelab
         }
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.tId, "tId");
         jceDisplayer.display(this.sKeyword, "sKeyword");
     }
@@ -144,7 +144,7 @@ public class SearchCloudGameReq extends JceStruct implements Cloneable, Parcelab
         }
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

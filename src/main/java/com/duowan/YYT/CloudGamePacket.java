@@ -160,14 +160,14 @@ public class CloudGamePacket extends JceStruct implements Serializable, Cloneabl
      * Arguments in field order: token, command, payload, request id, then client-send, proxy-send
      * and proxy-back timestamps.
      */
-    public CloudGamePacket(String str, String str2, byte[] bArr, String str3, long j, long j2, long j3) {
-        setSToken(str);
-        setSCommand(str2);
-        setPacketBytes(bArr);
-        setSRequestId(str3);
-        setLClientSendTs(j);
-        setLProxySendTs(j2);
-        setLPorxyBackTs(j3);
+    public CloudGamePacket(String sToken, String sCommand, byte[] packetBytes, String sRequestId, long lClientSendTs, long lProxySendTs, long lPorxyBackTs) {
+        setSToken(sToken);
+        setSCommand(sCommand);
+        setPacketBytes(packetBytes);
+        setSRequestId(sRequestId);
+        setLClientSendTs(lClientSendTs);
+        setLProxySendTs(lProxySendTs);
+        setLPorxyBackTs(lPorxyBackTs);
     }
 
     @Override

@@ -84,9 +84,9 @@ public class ProtocolPacket extends JceStruct implements Serializable, Cloneable
         protocolId = i;
     }
 
-    public ProtocolPacket(int i, byte[] bArr) {
-        setProtocolId(i);
-        setPacketBytes(bArr);
+    public ProtocolPacket(int protocolId, byte[] packetBytes) {
+        setProtocolId(protocolId);
+        setPacketBytes(packetBytes);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class ServerLogin extends JceStruct implements Serializable, Cloneable {
         sRoomId = str;
     }
 
-    public ServerLogin(String str) {
-        setSRoomId(str);
+    public ServerLogin(String sRoomId) {
+        setSRoomId(sRoomId);
     }
 
     @Override
