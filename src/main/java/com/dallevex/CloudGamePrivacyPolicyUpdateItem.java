@@ -35,8 +35,8 @@ public class CloudGamePrivacyPolicyUpdateItem extends JceStruct implements Clone
              return temp;
          }
 
-         public CloudGamePrivacyPolicyUpdateItem[] newArray(int i) {
-             return new CloudGamePrivacyPolicyUpdateItem[i];
+         public CloudGamePrivacyPolicyUpdateItem[] newArray(int size) {
+             return new CloudGamePrivacyPolicyUpdateItem[size];
          }
      };
 
@@ -139,7 +139,7 @@ public class CloudGamePrivacyPolicyUpdateItem extends JceStruct implements Clone
     /**
      * The flags argument is ignored; the whole struct goes into the Parcel as one Jce byte array.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream(); 
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

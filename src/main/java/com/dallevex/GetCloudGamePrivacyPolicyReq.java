@@ -34,8 +34,8 @@ public class GetCloudGamePrivacyPolicyReq extends JceStruct implements Cloneable
              return temp;
          }
 
-         public GetCloudGamePrivacyPolicyReq[] newArray(int i) {
-             return new GetCloudGamePrivacyPolicyReq[i];
+         public GetCloudGamePrivacyPolicyReq[] newArray(int size) {
+             return new GetCloudGamePrivacyPolicyReq[size];
          }
      };
 
@@ -115,7 +115,7 @@ public class GetCloudGamePrivacyPolicyReq extends JceStruct implements Cloneable
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream(); 
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

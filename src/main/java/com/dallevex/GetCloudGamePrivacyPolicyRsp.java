@@ -32,8 +32,8 @@ public class GetCloudGamePrivacyPolicyRsp extends JceStruct implements Cloneable
              return temp;
          }
 
-         public GetCloudGamePrivacyPolicyRsp[] newArray(int i) {
-             return new GetCloudGamePrivacyPolicyRsp[i];
+         public GetCloudGamePrivacyPolicyRsp[] newArray(int size) {
+             return new GetCloudGamePrivacyPolicyRsp[size];
          }
      };
 
@@ -113,7 +113,7 @@ public class GetCloudGamePrivacyPolicyRsp extends JceStruct implements Cloneable
     /**
      * Encodes through writeTo so the Parcel and network formats stay identical.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream(); 
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

@@ -35,8 +35,8 @@ public class HyActionReportReq extends JceStruct implements Cloneable, Parcelabl
              return temp;
          }
 
-         public HyActionReportReq[] newArray(int i) {
-             return new HyActionReportReq[i];
+         public HyActionReportReq[] newArray(int size) {
+             return new HyActionReportReq[size];
          }
      };
 
@@ -140,7 +140,7 @@ public class HyActionReportReq extends JceStruct implements Cloneable, Parcelabl
     /**
      * The flags argument is unused; the Jce bytes are the whole Parcel payload.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream(); 
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

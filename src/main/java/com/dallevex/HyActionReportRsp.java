@@ -28,8 +28,8 @@ public class HyActionReportRsp extends JceStruct implements Cloneable, Parcelabl
              return temp;
          }
 
-         public HyActionReportRsp[] newArray(int i) {
-             return new HyActionReportRsp[i];
+         public HyActionReportRsp[] newArray(int size) {
+             return new HyActionReportRsp[size];
          }
      };
 
@@ -108,7 +108,7 @@ public class HyActionReportRsp extends JceStruct implements Cloneable, Parcelabl
     /**
      * Same byte layout as writeTo, so createFromParcel can decode it with readFrom.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream(); 
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

@@ -34,8 +34,8 @@ public class OnCloudGameCommReportActionReq extends JceStruct implements Cloneab
              return temp;
          }
 
-         public OnCloudGameCommReportActionReq[] newArray(int i) {
-             return new OnCloudGameCommReportActionReq[i];
+         public OnCloudGameCommReportActionReq[] newArray(int size) {
+             return new OnCloudGameCommReportActionReq[size];
          }
      };
 
@@ -125,7 +125,7 @@ public class OnCloudGameCommReportActionReq extends JceStruct implements Cloneab
     /**
      * Wraps the Jce encoding in a Parcel byte array; createFromParcel reverses it.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream(); 
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

@@ -28,8 +28,8 @@ public class OnCloudGameCommReportActionRsp extends JceStruct implements Cloneab
              return temp;
          }
 
-         public OnCloudGameCommReportActionRsp[] newArray(int i) {
-             return new OnCloudGameCommReportActionRsp[i];
+         public OnCloudGameCommReportActionRsp[] newArray(int size) {
+             return new OnCloudGameCommReportActionRsp[size];
          }
      };
 
@@ -106,7 +106,7 @@ public class OnCloudGameCommReportActionRsp extends JceStruct implements Cloneab
     /**
      * The flags argument is unused; the Parcel holds only the Jce bytes.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         JceOutputStream _os = new JceOutputStream(); 
         this.writeTo(_os);
         parcel.writeByteArray(_os.toByteArray());

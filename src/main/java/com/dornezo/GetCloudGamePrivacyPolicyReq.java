@@ -42,7 +42,7 @@ public class GetCloudGamePrivacyPolicyReq extends JceStruct implements Cloneable
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The whole struct is Jce-encoded into one byte array, and createFromParcel must read back
         // exactly that array.
         JceOutputStream jceOutputStream = new JceOutputStream();

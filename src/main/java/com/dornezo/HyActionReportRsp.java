@@ -107,7 +107,7 @@ public class HyActionReportRsp extends JceStruct implements Cloneable, Parcelabl
      * Writes the Jce-encoded bytes as one array; CREATOR reads them back through readFrom.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         final JceOutputStream jceOutputStream = new JceOutputStream();
         writeTo(jceOutputStream);
         parcel.writeByteArray(jceOutputStream.toByteArray());

@@ -52,7 +52,7 @@ public class OnCloudGameCommReportActionReq extends JceStruct implements Cloneab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The whole struct is Jce-encoded into one byte array, and createFromParcel must read back
         // exactly that array.
         JceOutputStream jceOutputStream = new JceOutputStream();

@@ -30,7 +30,7 @@ public class AdVideoParam implements Parcelable{
      * playUrl.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(webId);
         parcel.writeString(playUrl);
     }
@@ -42,8 +42,8 @@ public class AdVideoParam implements Parcelable{
         }
 
         @Override
-        public AdVideoParam[] newArray(int i) {
-            return new AdVideoParam[i];
+        public AdVideoParam[] newArray(int size) {
+            return new AdVideoParam[size];
         }
     };
 
