@@ -140,7 +140,7 @@ public final class AudioSender implements IAudioProcessor {
                 bufferLength = length;
                 playbackBuffer = ByteBuffer.allocateDirect(length);
             } catch (Throwable throwable) {
-                JLog.error((Object) this, throwable.getMessage());
+                JLog.error(this, throwable.getMessage());
             }
         }
         ByteBuffer byteBuffer = playbackBuffer;

@@ -106,7 +106,7 @@ public final class MediaSourceImpl extends MediaSessionBase implements IVideoEnc
             startEncoder();
         }
         Monitors.core.startTracker(VideoCaptureTracker.class);
-        ((VideoCaptureTracker) Monitors.core.getTracker(VideoCaptureTracker.class)).onVideoCaptureType(5);
+        Monitors.core.getTracker(VideoCaptureTracker.class).onVideoCaptureType(5);
     }
 
     /**

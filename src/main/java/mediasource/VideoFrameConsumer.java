@@ -70,6 +70,6 @@ public final class VideoFrameConsumer implements IVideoFrameConsumer {
             videoFrame.texture = textureRelease;
             this.owner.encoder.drainData(videoFrame);
         }
-        ((VideoCaptureTracker) Monitors.core.getTracker(VideoCaptureTracker.class)).onVideoCaptureResult();
+        Monitors.core.getTracker(VideoCaptureTracker.class).onVideoCaptureResult();
     }
 }

@@ -218,7 +218,7 @@ public final class SurfacePreview extends PreviewRenderer {
             this.eglSurface.swapBuffers();
         }
         long currentTimeMillis1 = SystemClock.uptimeMillis();
-        ((VideoCaptureTracker) Monitors.core.getTracker(VideoCaptureTracker.class)).onVideoCapturePreviewCost((int) (currentTimeMillis1 - currentTimeMillis));
+        Monitors.core.getTracker(VideoCaptureTracker.class).onVideoCapturePreviewCost((int) (currentTimeMillis1 - currentTimeMillis));
     }
 
     /**

@@ -73,7 +73,7 @@ public final class Camera1Controller {
             params.setFlashMode(flash ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(params);
         } catch (Exception e) {
-            JLog.error(TAG, "setFlash(%b), exception=%s", (Object) flash, e);
+            JLog.error(TAG, "setFlash(%b), exception=%s", flash, e);
             return;
         }
     }
@@ -104,7 +104,7 @@ public final class Camera1Controller {
             params.setZoom((int) current);
             camera.setParameters(params);
         } catch (Exception e) {
-            JLog.error(TAG, "setZoom(%f), exception=%s", (Object) zoom, e);
+            JLog.error(TAG, "setZoom(%f), exception=%s", zoom, e);
             return;
         }
     }

@@ -1123,7 +1123,7 @@ public final class VideoHandler extends Handler implements
 
         MonitorCore monitor = Monitors.core;
         monitor.checkKeyedTracker("VCSRate");
-        ((VideoCaptureTracker) monitor.getTracker(VideoCaptureTracker.class)).onVideoCaptureResult();
+        monitor.getTracker(VideoCaptureTracker.class).onVideoCaptureResult();
 
         boolean isDraw = videoFrame.ready;
         // Frames go to the recorder only while it exists and the frame is not ready; otherwise
@@ -1263,7 +1263,7 @@ public final class VideoHandler extends Handler implements
         // encode start at 1033 records 33.
         if (frame.frameStats != null) {
             frame.frameStats.size = System.currentTimeMillis();
-            VideoCaptureTracker tracker = (VideoCaptureTracker) Monitors.core.getTracker(
+            VideoCaptureTracker tracker = Monitors.core.getTracker(
                     VideoCaptureTracker.class);
             tracker.onVideoCaptureCost(
                     (int) (frame.frameStats.size - frame.frameStats.timestamp));

@@ -84,7 +84,7 @@ public final class VideoStreamController {
                 return;
             }
             JLog.info("VideoStreamCore", "startCapture");
-            Message msg = this.handler.obtainMessage(5, (Object)null);
+            Message msg = this.handler.obtainMessage(5, null);
             this.handler.sendMessage(msg);
         }
 

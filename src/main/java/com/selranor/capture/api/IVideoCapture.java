@@ -84,7 +84,7 @@ public abstract class IVideoCapture {
         // Starts the keyed tracker named "VCSRate", which stop later looks up under the tracker
         // class name plus "VCSRate".
         Monitors.core.startKeyedTracker("VCSRate");
-        ((VideoCaptureTracker) Monitors.core.getTracker(VideoCaptureTracker.class)).onVideoCaptureType(getCaptureType());
+        Monitors.core.getTracker(VideoCaptureTracker.class).onVideoCaptureType(getCaptureType());
         return true;
     }
 

@@ -222,7 +222,7 @@ public class DelayStatisticMgr {
         try {
             // A missing or wrong tracker is logged and swallowed so the listener still gets the
             // event.
-            DecodeDelayTracker tracker = (DecodeDelayTracker) Monitors.core.getTracker(DecodeDelayTracker.class);
+            DecodeDelayTracker tracker = Monitors.core.getTracker(DecodeDelayTracker.class);
             tracker.onDelayStaticsEvent(delayData);
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("DecodeDelayTracker onDelayStaticsEvent fail: "), TAG);
