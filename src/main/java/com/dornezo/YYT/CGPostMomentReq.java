@@ -183,7 +183,7 @@ public class CGPostMomentReq extends JceStruct implements Cloneable, Parcelable 
             cache_vImageUrl = new ArrayList<>();
             cache_vImageUrl.add(new CGMomImageInfo());
         }
-        setVImageUrl((ArrayList) _is.read((Object) cache_vImageUrl, 5, false));
+        setVImageUrl(_is.read(cache_vImageUrl, 5, false));
         if (cache_tPosition == null) {
             cache_tPosition = new CGMomPosition();
         }
@@ -196,12 +196,12 @@ public class CGPostMomentReq extends JceStruct implements Cloneable, Parcelable 
             cache_vTags = new ArrayList<>();
             cache_vTags.add("");
         }
-        setVTags((ArrayList) _is.read((Object) cache_vTags, 9, false));
+        setVTags(_is.read(cache_vTags, 9, false));
         if (cache_vShareGameInfo == null) {
             cache_vShareGameInfo = new ArrayList<>();
             cache_vShareGameInfo.add(new CGMomShareGameInfo());
         }
-        setVShareGameInfo((ArrayList) _is.read((Object) cache_vShareGameInfo, 10, false));
+        setVShareGameInfo(_is.read(cache_vShareGameInfo, 10, false));
         setSUserInputContent(_is.readString(11, false));
     }
 

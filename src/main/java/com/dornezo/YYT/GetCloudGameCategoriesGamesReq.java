@@ -41,7 +41,7 @@ public class GetCloudGameCategoriesGamesReq extends JceStruct implements Cloneab
     public Object clone() {
         Object o = null;
         try {
-            o = (Object)super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
         return o;

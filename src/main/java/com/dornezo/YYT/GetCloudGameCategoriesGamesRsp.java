@@ -44,7 +44,7 @@ public class GetCloudGameCategoriesGamesRsp extends JceStruct implements Cloneab
     public Object clone() {
         Object o = null;
         try {
-            o = (Object)super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
         return o;

@@ -36,7 +36,7 @@ public class GetCloudGameCategoriesReq extends JceStruct implements Cloneable, P
     public Object clone() {
         Object o = null;
         try {
-            o = (Object)super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
         return o;

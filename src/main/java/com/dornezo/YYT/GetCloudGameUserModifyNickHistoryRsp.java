@@ -123,7 +123,7 @@ public class GetCloudGameUserModifyNickHistoryRsp extends JceStruct implements C
 
       // Optional read: when tag 0 is absent, vHostory takes whatever null default the stream
       // gives.
-      this.setVHostory((ArrayList)_is.read((Object)cache_vHostory, 0, false));
+      this.setVHostory(_is.read(cache_vHostory, 0, false));
    }
 
    public void display(StringBuilder _os, int _level) {
