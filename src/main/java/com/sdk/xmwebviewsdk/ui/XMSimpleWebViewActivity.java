@@ -159,7 +159,7 @@ public class XMSimpleWebViewActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 拍照返回
-        if (requestCode == 65532 && resultCode == -1) {
+        if (requestCode == 65532 && resultCode == RESULT_OK) {
             Uri result = null;
             try {
                 // Without a pending chooser there is nowhere to send the result.
@@ -176,7 +176,7 @@ public class XMSimpleWebViewActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 65532 && resultCode == 0) {
+        } else if (requestCode == 65532 && resultCode == RESULT_CANCELED) {
             // A cancel sends null so the page can open the chooser again.
             if (xmWebView.getmUploadMessageForAndroid5() == null) {
                 return;
@@ -184,7 +184,7 @@ public class XMSimpleWebViewActivity extends Activity {
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         // 相册选择返回
-        } else if (requestCode == 65534 && resultCode == -1) {
+        } else if (requestCode == XMWebView.REQUEST_ALBUM && resultCode == RESULT_OK) {
             if (xmWebView == null) {
                 return;
             }
@@ -197,14 +197,14 @@ public class XMSimpleWebViewActivity extends Activity {
             else
                 xmWebView.getmUploadMessageForAndroid5().onReceiveValue(new Uri[]{});
             xmWebView.setmUploadMessageForAndroid5(null);
-        } else if (requestCode == 65534 && resultCode == 0) {
+        } else if (requestCode == XMWebView.REQUEST_ALBUM && resultCode == RESULT_CANCELED) {
             if (xmWebView.getmUploadMessageForAndroid5() == null) {
                 return;
             }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         // 录像返回
-        }else if(requestCode == 65530&& resultCode == -1) {
+        }else if(requestCode == 65530&& resultCode == RESULT_OK) {
             Uri result = null;
             try {
                 if (xmWebView.getmUploadMessageForAndroid5() == null) {
@@ -219,7 +219,7 @@ public class XMSimpleWebViewActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if(requestCode == 65530&& resultCode == 0){
+        }else if(requestCode == 65530&& resultCode == RESULT_CANCELED){
             if (xmWebView.getmUploadMessageForAndroid5() == null) {
                 return;
             }

@@ -72,7 +72,7 @@ public class XMWebViewActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 拍照返回
-        if (requestCode == 65532 && resultCode == -1) {
+        if (requestCode == 65532 && resultCode == RESULT_OK) {
             Uri result = null;
             try {
                 // Also fails if no web view was set; the catch below only logs it.
@@ -86,14 +86,14 @@ public class XMWebViewActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 65532 && resultCode == 0) {
+        } else if (requestCode == 65532 && resultCode == RESULT_CANCELED) {
             if (xmWebView == null || xmWebView.getmUploadMessageForAndroid5() == null) {
                 return;
             }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         // 相册选择返回
-        } else if (requestCode == 65534 && resultCode == -1) {
+        } else if (requestCode == XMWebView.REQUEST_ALBUM && resultCode == RESULT_OK) {
             if (xmWebView == null) {
                 return;
             }
@@ -106,14 +106,14 @@ public class XMWebViewActivity extends AppCompatActivity {
             else
                 xmWebView.getmUploadMessageForAndroid5().onReceiveValue(new Uri[]{});
             xmWebView.setmUploadMessageForAndroid5(null);
-        } else if (requestCode == 65534 && resultCode == 0) {
+        } else if (requestCode == XMWebView.REQUEST_ALBUM && resultCode == RESULT_CANCELED) {
             if (xmWebView == null || xmWebView.getmUploadMessageForAndroid5() == null) {
                 return;
             }
             xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             xmWebView.setmUploadMessageForAndroid5(null);
         // 录像返回
-        }else if(requestCode == 65530&& resultCode == -1) {
+        }else if(requestCode == 65530&& resultCode == RESULT_OK) {
             Uri result = null;
             try {
                 if (xmWebView.getmUploadMessageForAndroid5() == null) {
@@ -128,7 +128,7 @@ public class XMWebViewActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if(requestCode == 65530&& resultCode == 0){
+        }else if(requestCode == 65530&& resultCode == RESULT_CANCELED){
             if (xmWebView == null || xmWebView.getmUploadMessageForAndroid5() == null) {
                 return;
             }
