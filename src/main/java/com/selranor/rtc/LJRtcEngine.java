@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.projection.MediaProjection;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.ViewGroup;
@@ -376,9 +377,8 @@ public class LJRtcEngine extends IRtcEngineEx {
                             }
                         }
                         viewManager.container = container;
-                        // -1 is MATCH_PARENT, and 17 is Gravity.CENTER for FrameLayout parents.
                         ViewGroup.LayoutParams params = container instanceof FrameLayout
-                                ? new FrameLayout.LayoutParams(-1, -1, 17) : new ViewGroup.LayoutParams(-1, -1);
+                                ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         container.addView(viewManager.hostLayout, params);
                         // The cached render mode is applied again after reparenting.
                         viewManager.attachVideoViews();

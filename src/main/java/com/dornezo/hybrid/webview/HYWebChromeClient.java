@@ -2,6 +2,7 @@ package com.dornezo.hybrid.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,7 +219,7 @@ public class HYWebChromeClient extends WebChromeClient {
                     // The full-size container is created once and reused across show/hide cycles.
                     if (this.customViewContainer == null) {
                         this.customViewContainer = new FrameLayout(this.context);
-                        this.customViewContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        this.customViewContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
 
                     // Detaching from another parent first avoids adding a view that already has a
@@ -243,9 +244,9 @@ public class HYWebChromeClient extends WebChromeClient {
                         decorView.setSystemUiVisibility(5894);
                     }
 
-                    // Requests orientation 0 only if it is not already the requested value.
-                    if (this.savedRequestedOrientation != 0) {
-                        activity.setRequestedOrientation(0);
+                    // Requests landscape only if it is not already the requested value.
+                    if (this.savedRequestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                 }
             }

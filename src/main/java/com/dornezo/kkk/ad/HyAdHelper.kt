@@ -161,8 +161,8 @@ class HyAdHelper : IHyAdHelper {
                     true
                 }
             }
-            // -1 is MATCH_PARENT. The height is a third of the screen, e.g. 2400 px gives 800.
-            parent.addView(mDebugText, FrameLayout.LayoutParams(-1, DSArkValue.screenHeight / 3))
+            // The height is a third of the screen, e.g. 2400 px gives 800.
+            parent.addView(mDebugText, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DSArkValue.screenHeight / 3))
 
             val ibClose = ImageButton(parent.context)
             ibClose.setImageResource(R.drawable.close_icon_selector)

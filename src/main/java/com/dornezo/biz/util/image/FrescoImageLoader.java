@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LruCache;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1099,9 +1100,9 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                                     TextView info = finalTagView.findViewById(R.id.fig_img_size_info);//可能为null
                                     // The text size is one eighth of the view's smaller side, in
                                     // raw pixels (unit 0).
-                                    info.setTextSize(0, Math.min(target.getWidth() / 8, target.getHeight() / 8));
+                                    info.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(target.getWidth() / 8, target.getHeight() / 8));
                                     info = finalTagView.findViewById(R.id.fig_img_screen_info);
-                                    info.setTextSize(0, Math.min(target.getWidth() / 8, target.getHeight() / 8));
+                                    info.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(target.getWidth() / 8, target.getHeight() / 8));
                                 }
                             }
                         }
@@ -1169,9 +1170,9 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                                     finalTagView.setLayoutParams(params);
 
                                     TextView info = finalTagView.findViewById(R.id.fig_img_size_info);//可能为null
-                                    info.setTextSize(0, Math.min(target.getWidth() / 8, target.getHeight() / 8));
+                                    info.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(target.getWidth() / 8, target.getHeight() / 8));
                                     info = finalTagView.findViewById(R.id.fig_img_screen_info);
-                                    info.setTextSize(0, Math.min(target.getWidth() / 8, target.getHeight() / 8));
+                                    info.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(target.getWidth() / 8, target.getHeight() / 8));
                                 }
                             }
                         }
@@ -1265,9 +1266,9 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                                 finalTagView.setLayoutParams(params);
 
                                 TextView info = finalTagView.findViewById(R.id.fig_img_size_info);//可能为null
-                                info.setTextSize(0, Math.min(target.getWidth() / 8, target.getHeight() / 8));
+                                info.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(target.getWidth() / 8, target.getHeight() / 8));
                                 info = finalTagView.findViewById(R.id.fig_img_screen_info);
-                                info.setTextSize(0, Math.min(target.getWidth() / 8, target.getHeight() / 8));
+                                info.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(target.getWidth() / 8, target.getHeight() / 8));
                             }
                         }
                     }

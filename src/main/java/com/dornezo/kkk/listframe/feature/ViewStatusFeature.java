@@ -97,7 +97,7 @@ public class ViewStatusFeature extends AbsBaseFeature implements FrameAnimationV
             p.removeView(targetView);
             realContainer = new FrameLayout(rootView.getContext());
             realContainer.addView(targetView);
-            p.addView(realContainer, index, new FrameLayout.LayoutParams(-1, -1));
+            p.addView(realContainer, index, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         statusController = new StatusViewController();
         statusController.setHost(realContainer, 0);

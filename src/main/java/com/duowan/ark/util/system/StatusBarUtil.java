@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.dornezo.mtp.utils.DensityUtil;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -93,10 +94,9 @@ public class StatusBarUtil {
     public static void setTranslucentFlag(Activity activity, boolean translucent) {
         Window window = activity.getWindow();
         if (translucent) {
-            // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
     }
