@@ -139,7 +139,7 @@ public class GetCloudGamePrivacyPolicyReq extends JceStruct implements Cloneable
 
         try {
             o = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+        } catch (CloneNotSupportedException e) {
         }
 
         return o;

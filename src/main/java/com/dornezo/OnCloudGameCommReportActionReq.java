@@ -155,7 +155,7 @@ public class OnCloudGameCommReportActionReq extends JceStruct implements Cloneab
 
         try {
             o = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+        } catch (CloneNotSupportedException e) {
         }
 
         return o;

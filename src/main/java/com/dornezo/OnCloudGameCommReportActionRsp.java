@@ -130,7 +130,7 @@ public class OnCloudGameCommReportActionRsp extends JceStruct implements Cloneab
 
         try {
             o = super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+        } catch (CloneNotSupportedException e) {
         }
 
         return o;

@@ -148,9 +148,9 @@ public class GetCloudProjectModuleDetailReq extends JceStruct implements Cloneab
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        parcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     @Override
@@ -162,12 +162,12 @@ public class GetCloudProjectModuleDetailReq extends JceStruct implements Cloneab
     {
         @Override
         public GetCloudProjectModuleDetailReq createFromParcel(Parcel parcel) {
-            byte[] localData = parcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(localData);
-            GetCloudProjectModuleDetailReq localObj = new GetCloudProjectModuleDetailReq();
-            localObj.readFrom(localJceInputStream);
-            return localObj;
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetCloudProjectModuleDetailReq result = new GetCloudProjectModuleDetailReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override

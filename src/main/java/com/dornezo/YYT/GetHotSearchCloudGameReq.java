@@ -107,9 +107,9 @@ public class GetHotSearchCloudGameReq extends JceStruct implements Cloneable, Pa
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        parcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     @Override
@@ -121,12 +121,12 @@ public class GetHotSearchCloudGameReq extends JceStruct implements Cloneable, Pa
     {
         @Override
         public GetHotSearchCloudGameReq createFromParcel(Parcel parcel) {
-            byte[] localData = parcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(localData);
-            GetHotSearchCloudGameReq localObj = new GetHotSearchCloudGameReq();
-            localObj.readFrom(localJceInputStream);
-            return localObj;
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetHotSearchCloudGameReq result = new GetHotSearchCloudGameReq();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override

@@ -115,9 +115,9 @@ public class GetHotSearchCloudGameRsp extends JceStruct implements Cloneable, Pa
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        JceOutputStream localJceOutputStream = new JceOutputStream();
-        writeTo(localJceOutputStream);
-        parcel.writeByteArray(localJceOutputStream.toByteArray());
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        writeTo(jceOutputStream);
+        parcel.writeByteArray(jceOutputStream.toByteArray());
     }
 
     @Override
@@ -129,12 +129,12 @@ public class GetHotSearchCloudGameRsp extends JceStruct implements Cloneable, Pa
     {
         @Override
         public GetHotSearchCloudGameRsp createFromParcel(Parcel parcel) {
-            byte[] localData = parcel.createByteArray();
-            JceInputStream localJceInputStream = new JceInputStream();
-            localJceInputStream.warp(localData);
-            GetHotSearchCloudGameRsp localObj = new GetHotSearchCloudGameRsp();
-            localObj.readFrom(localJceInputStream);
-            return localObj;
+            byte[] bytes = parcel.createByteArray();
+            JceInputStream jceInputStream = new JceInputStream();
+            jceInputStream.warp(bytes);
+            GetHotSearchCloudGameRsp result = new GetHotSearchCloudGameRsp();
+            result.readFrom(jceInputStream);
+            return result;
         }
 
         @Override
