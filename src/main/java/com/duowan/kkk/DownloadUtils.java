@@ -69,14 +69,14 @@ public class DownloadUtils {
      */
     public static void installApk(final Context context, final File apkFile) {
         try {
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // The read grant lets the installer open the content URI; a new task lets the download
             // service (not an activity) start the installer.
-            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority string must match the FileProvider declared for the app, or
             // getUriForFile throws and the copy path below runs.
-            localIntent.setDataAndType(FileProvider.getUriForFile(context, "com.dallevex.fig.fileprovider", apkFile), "application/vnd.android.package-archive");
-            context.startActivity(localIntent);
+            intent.setDataAndType(FileProvider.getUriForFile(context, "com.dallevex.fig.fileprovider", apkFile), "application/vnd.android.package-archive");
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             KLog.error("DownloadUtils", "install app exception");
@@ -155,13 +155,13 @@ public class DownloadUtils {
             outputStream.flush();
 
             KLog.info("DownloadUtils", "tryCopyInstall mid2");
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setDataAndType(FileProvider.getUriForFile(context, "com.dallevex.fig.fileprovider", copiedApkFile), "application/vnd.android.package-archive");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(FileProvider.getUriForFile(context, "com.dallevex.fig.fileprovider", copiedApkFile), "application/vnd.android.package-archive");
             KLog.info("DownloadUtils", "tryCopyInstall end");
             // The install intent is sent before the streams close in finally, but the output was
             // flushed above.
-            context.startActivity(localIntent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             KLog.error("DownloadUtils", "tryCopyInstall exception: " + e);

@@ -41,22 +41,22 @@ public class MemUtil {
         if (mPhoneTotalMemory > 0) {
             return mPhoneTotalMemory;
         } else {
-            FileReader localFileReader = null;
+            FileReader fileReader = null;
             try {
-                localFileReader = new FileReader("/proc/meminfo");
+                fileReader = new FileReader("/proc/meminfo");
                 // The first line of /proc/meminfo is "MemTotal: <n> kB"
-                String[] arrayOfString = new BufferedReader(localFileReader, 8192).readLine().split("\\s+");
+                String[] fields = new BufferedReader(fileReader, 8192).readLine().split("\\s+");
                 // MemTotal is reported in kB, so it is scaled to bytes; a parse failure leaves the
                 // cache at 0 and the next call retries the read.
-                mPhoneTotalMemory = Long.valueOf(arrayOfString[1]) * 1024L;
-            } catch (Exception e1) {
-                Log.e(TAG, "collectPhoneTotalMemory", e1);
+                mPhoneTotalMemory = Long.valueOf(fields[1]) * 1024L;
+            } catch (Exception e) {
+                Log.e(TAG, "collectPhoneTotalMemory", e);
             } finally {
-                if (localFileReader != null) {
+                if (fileReader != null) {
                     try {
-                        localFileReader.close();
-                    } catch (IOException e2) {
-                        Log.e(TAG, "collectPhoneTotalMemory close error", e2);
+                        fileReader.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, "collectPhoneTotalMemory close error", e);
                     }
                 }
             }
