@@ -42,7 +42,6 @@ class ParcelablePostcard : Parcelable {
                     .setTimeout(parcel.readInt())
                     .withOptionsCompatBundle(parcel.readBundle())
                     .withTransition(parcel.readInt(), parcel.readInt())
-                    as Postcard
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
