@@ -97,7 +97,7 @@ public class AsyncAACHardDecode extends AACHardDecode {
         mAudioCache.offer(new AudioFrame(bs, pts));
         // Each new frame and each freed input slot posts a decode message, so whichever arrives
         // second triggers the queueing.
-        mHandler.sendEmptyMessage(1000);
+        mHandler.sendEmptyMessage(AudioDecodeHandler.MSG_DECODE);
         return true;
     }
 
@@ -119,7 +119,7 @@ public class AsyncAACHardDecode extends AACHardDecode {
                     JLog.info(TAG, "MediaCodec.Callback onInputBufferAvailable, index=%d", index);
                 }
                 mInputIndex.offer(index);
-                mHandler.sendEmptyMessage(1000);
+                mHandler.sendEmptyMessage(AudioDecodeHandler.MSG_DECODE);
             }
 
             @Override
@@ -228,7 +228,7 @@ public class AsyncAACHardDecode extends AACHardDecode {
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1000:
+                case MSG_DECODE:
                     this.handleDecodeEvent();
                 default:
             }
