@@ -53,8 +53,7 @@ public class PushUtils {
             context = DSBaseApp.appContext;
         }
 
-        boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
-        return enabled;
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static boolean startNotificationSetting(Activity activity) {

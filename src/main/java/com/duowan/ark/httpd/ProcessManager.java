@@ -119,8 +119,7 @@ public class ProcessManager {
         }
         reader.close();
         inputStream.close();
-        String content = builder.toString();
-        return content;
+        return builder.toString();
     }
 
     public class ProcessStat {

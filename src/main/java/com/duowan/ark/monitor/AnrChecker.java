@@ -34,14 +34,12 @@ public class AnrChecker {
     // 每小时生成一个文件
     public static String getHourStamp() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHH");
-        String mDateTime = formatter.format(new Date(System.currentTimeMillis()));
-        return mDateTime;
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
     public static String getDateTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String mDateTime = formatter.format(new Date(System.currentTimeMillis()));
-        return mDateTime;
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
     public static String buildStackTrace(StackTraceElement[] threadTrace) {

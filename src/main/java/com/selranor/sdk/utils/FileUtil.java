@@ -116,8 +116,7 @@ public class FileUtil {
     public static String readResourceFile(Context context, int resId) {
         try {
             InputStream is = context.getResources().openRawResource(resId);
-            String content = convertStreamToString(is);
-            return content;
+            return convertStreamToString(is);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -60,7 +60,6 @@ public class TransferHelper {
         dataObj.setCmd(webSocketMessage.cmd);
         dataObj.setSdkMsg(webSocketMessage.msg);
         SendMsgObj sendMsgObj = new SendMsgObj(dataObj);
-        String result = mGson.toJson(sendMsgObj);
-        return result;
+        return mGson.toJson(sendMsgObj);
     }
 }

@@ -153,8 +153,7 @@ public final class ServiceMgr {
 			dependencyAnalyst.pop();
 			return true;
 		}
-		boolean result = startServiceWithArguments(clazz, bundle);
-		return result;
+		return startServiceWithArguments(clazz, bundle);
 	}
 
 	/**

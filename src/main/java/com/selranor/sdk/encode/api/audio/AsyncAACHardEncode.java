@@ -157,8 +157,7 @@ public class AsyncAACHardEncode extends AbsAudioHardEncode {
     private long mCount = 0;
 
     public long getPTSUs() {
-        long result = System.nanoTime() / 1000L;
-        return result;
+        return System.nanoTime() / 1000L;
     }
 
     /**
