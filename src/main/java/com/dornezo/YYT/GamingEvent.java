@@ -22,9 +22,9 @@ public final class GamingEvent {
 	public  String name;
 	public  int index;
 	
-	public GamingEvent(int begin,int i,String name){
+	public GamingEvent(int begin,int index,String name){
 	   	this.name = name;
-	   	this.index = i;
+	   	this.index = index;
 	   	// A repeated slot replaces the earlier instance.
 	   	VALUES[begin] = this;
 	   }

@@ -125,35 +125,35 @@ public class CloudGamePacket extends JceStruct implements Serializable, Cloneabl
         return Arrays.hashCode(new int[]{Objects.hashCode(sToken), Objects.hashCode(sCommand), Objects.hashCode(packetBytes), Objects.hashCode(sRequestId), Long.valueOf(lClientSendTs).hashCode(), Long.valueOf(lProxySendTs).hashCode(), Long.valueOf(lPorxyBackTs).hashCode()});
     }
 
-    public void setLClientSendTs(long j) {
-        lClientSendTs = j;
+    public void setLClientSendTs(long clientSendTs) {
+        lClientSendTs = clientSendTs;
     }
 
-    public void setLPorxyBackTs(long j) {
-        lPorxyBackTs = j;
+    public void setLPorxyBackTs(long proxyBackTs) {
+        lPorxyBackTs = proxyBackTs;
     }
 
-    public void setLProxySendTs(long j) {
-        lProxySendTs = j;
+    public void setLProxySendTs(long proxySendTs) {
+        lProxySendTs = proxySendTs;
     }
 
     /**
      * Stores the caller's array without copying, so later changes to it show through this packet.
      */
-    public void setPacketBytes(byte[] bArr) {
-        packetBytes = bArr;
+    public void setPacketBytes(byte[] bytes) {
+        packetBytes = bytes;
     }
 
-    public void setSCommand(String str) {
-        sCommand = str;
+    public void setSCommand(String command) {
+        sCommand = command;
     }
 
-    public void setSRequestId(String str) {
-        sRequestId = str;
+    public void setSRequestId(String requestId) {
+        sRequestId = requestId;
     }
 
-    public void setSToken(String str) {
-        sToken = str;
+    public void setSToken(String token) {
+        sToken = token;
     }
 
     /**

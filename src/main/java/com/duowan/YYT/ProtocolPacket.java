@@ -76,12 +76,12 @@ public class ProtocolPacket extends JceStruct implements Serializable, Cloneable
     /**
      * Keeps the caller's array by reference.
      */
-    public void setPacketBytes(byte[] bArr) {
-        packetBytes = bArr;
+    public void setPacketBytes(byte[] bytes) {
+        packetBytes = bytes;
     }
 
-    public void setProtocolId(int i) {
-        protocolId = i;
+    public void setProtocolId(int id) {
+        protocolId = id;
     }
 
     public ProtocolPacket(int protocolId, byte[] packetBytes) {

@@ -62,8 +62,8 @@ public class ServerLogin extends JceStruct implements Serializable, Cloneable {
         return Arrays.hashCode(new int[]{Objects.hashCode(sRoomId)});
     }
 
-    public void setSRoomId(String str) {
-        sRoomId = str;
+    public void setSRoomId(String roomId) {
+        sRoomId = roomId;
     }
 
     public ServerLogin(String sRoomId) {
