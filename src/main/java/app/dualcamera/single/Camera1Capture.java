@@ -283,12 +283,12 @@ public final class Camera1Capture extends ICameraCapture implements ISurface.Lis
                     }
                     break;
                 case SCENE_MODE:
-                    String value2 = entry.getValue();
+                    String sceneMode = entry.getValue();
                     if (camera == null || !camera.isCameraOpened()) {
                         JLog.error("Camera1Capture", "setSceneMode, mCamera is not valid.");
                     } else {
-                        JLog.info("Camera1Capture", "setSceneMode value=%s", value2);
-                        camera.setSceneMode(value2);
+                        JLog.info("Camera1Capture", "setSceneMode value=%s", sceneMode);
+                        camera.setSceneMode(sceneMode);
                     }
                     break;
                 default:

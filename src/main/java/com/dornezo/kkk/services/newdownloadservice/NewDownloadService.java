@@ -106,8 +106,8 @@ public class NewDownloadService extends Service {
                 downloader.cancelAll(null);
                 break;
             case "com.duowan.kiwi.services.downloadservice:action_cancel":
-                String id2 = intent.getStringExtra("id");
-                downloader.cancel(id2, null);
+                String cancelId = intent.getStringExtra("id");
+                downloader.cancel(cancelId, null);
                 break;
         }
         return START_NOT_STICKY;
