@@ -159,12 +159,4 @@ public class ListEx {
 
         return def;
     }
-
-    public static <T> T get(List<T> list, int index, T def) {
-        return getAt(list, index, def);
-    }
-
-    public static boolean safeAdd(List list, Object obj) {
-        return add(list, obj);
-    }
 }

@@ -57,7 +57,7 @@ public class WebpBuffer {
             allocateBuffers(needSize);
         }
         // alternates between the two native buffers
-        ByteBuffer buffer = ListEx.get(buffers, bufferIndex++ % 2, null);
+        ByteBuffer buffer = ListEx.getAt(buffers, bufferIndex++ % 2, null);
         if (buffer != null) {
             buffer.clear();
         }
@@ -117,7 +117,7 @@ public class WebpBuffer {
     public final void releaseBuffers() {
         // Null entries are skipped; the list is emptied afterwards either way.
         for (int i = 0; i < buffers.size(); i++) {
-            ByteBuffer buffer = ListEx.get(buffers, i, null);
+            ByteBuffer buffer = ListEx.getAt(buffers, i, null);
             if (buffer != null) {
                 WebpJni.freeBuffer(buffer);
             }

@@ -20,7 +20,7 @@ class FigGamingRoomRouterAction : IRouterAction {
         val arrayList = ArrayList<Int?>()
         val listStr = str?.split("[，,]")
         listStr?.forEach {
-            ListEx.safeAdd(arrayList, NumberEx.parseIntOrDefault(it, 27))
+            ListEx.add(arrayList, NumberEx.parseIntOrDefault(it, 27))
         }
         return arrayList
     }

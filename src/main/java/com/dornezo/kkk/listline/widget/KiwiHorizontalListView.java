@@ -45,7 +45,7 @@ public class KiwiHorizontalListView extends RecyclerView
         {
             // A position outside the list binds null instead of throwing, so bindItem must accept
             // a null item.
-            bindItem( holder , ListEx.get(items, position , null) , position );
+            bindItem( holder , ListEx.getAt(items, position , null) , position );
         }
 
         @Override

@@ -50,7 +50,7 @@ class FigDailyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // ListEx.get receives a fresh default CGSignDayInfo as a fallback, so a missing entry
         // compares like an ordinary non-special day.
-        val signInfo = ListEx.get(mDatas, position, CGSignDayInfo())
+        val signInfo = ListEx.getAt(mDatas, position, CGSignDayInfo())
         // An item whose sDesc is "1小时" maps to a TWO_HOUR type, while every other description maps
         // to a ONE_HOUR type. iBig == 1 selects the lottery variant in both branches.
         return if ("1小时" == signInfo.sDesc) {
@@ -89,7 +89,7 @@ class FigDailyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ++commonCount
             }
         }
-        val signInfo = ListEx.get(mDatas, position, CGSignDayInfo())
+        val signInfo = ListEx.getAt(mDatas, position, CGSignDayInfo())
         weightSum = AWARD_COMMON_RATIO * commonCount + AWARD_SPECIAL_RATIO * specialCount
         weightCur = if (isSpecialAward(signInfo)) AWARD_SPECIAL_RATIO else AWARD_COMMON_RATIO
         // Each item's share of MAX_SPAN_COUNT is its weight over the summed weights. Example: 4
