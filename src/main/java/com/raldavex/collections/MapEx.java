@@ -97,14 +97,6 @@ public class MapEx {
         return null;
     }
 
-    public static <V> V get(Map<?, V> map, Object key, V def) {
-        return getOrDefault(map, key, def);
-    }
-
-    public static <K, V> Set<Map.Entry<K, V>> entrySet(Map<K, V> map) {
-        return entries(map);
-    }
-
     /**
      * A null map or one that rejects the entries is left as it was.
      */

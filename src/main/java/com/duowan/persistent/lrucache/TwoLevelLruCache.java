@@ -325,14 +325,14 @@ public class TwoLevelLruCache {
         validateKey(key);
         // The returned entry keeps its journal line and disk file; only the in-memory reference
         // and the memory accounting change.
-        Entry entry = (Entry) MapEx.get(lruEntries, key, null);
+        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
         // Entries under edit are left alone, so a pending write keeps its memory value.
         if (entry == null || entry.currentEditor != null) {
             return false;
         }
 
         entry.clearMemoryValue();
-        KLog.debugFormatted("TwoLevelLruCache", "removeMemory %s,%s", key, MapEx.get(innerKeyMap, key, null));
+        KLog.debugFormatted("TwoLevelLruCache", "removeMemory %s,%s", key, MapEx.getOrDefault(innerKeyMap, key, null));
         // The first level is accounted by file length, not by the object's real heap size.
         memorySize -= entry.length;
         if (memorySize > maxMemorySize) {
@@ -348,7 +348,7 @@ public class TwoLevelLruCache {
         // Evicts from the least recently used end, through removeFromMemory, until memorySize is
         // back under maxMemorySize.
         while (memorySize > maxMemorySize) {
-            Set<Map.Entry<String, Entry>> entrys = MapEx.entrySet(lruEntries);
+            Set<Map.Entry<String, Entry>> entrys = MapEx.entries(lruEntries);
             if (entrys != null) {
                 removeFromMemory(SetEx.iterator(entrys).next().getKey());
             }
@@ -362,7 +362,7 @@ public class TwoLevelLruCache {
         // Removes whole entries, file and journal line, from the least recently used end until
         // size is within maxSize.
         while (size > maxSize) {
-            Set<Map.Entry<String, Entry>> entrys = MapEx.entrySet(lruEntries);
+            Set<Map.Entry<String, Entry>> entrys = MapEx.entries(lruEntries);
             if (entrys != null) {
                 remove(SetEx.iterator(entrys).next().getKey());
             }
@@ -499,7 +499,7 @@ public class TwoLevelLruCache {
     public synchronized boolean remove(String key) throws IOException {
         checkNotClosed();
         validateKey(key);
-        Entry entry = (Entry) MapEx.get(lruEntries, key, null);
+        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
         if (entry == null || entry.currentEditor != null) {
             return false;
         }
@@ -777,7 +777,7 @@ public class TwoLevelLruCache {
                                         final KBundle bundle) {
         checkNotClosed();
         validateKey(key);
-        Entry entry = (Entry) MapEx.get(lruEntries, key, null);
+        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
         //如果sequence是-1，那么不需要做检查
         if (expectedSequenceNumber != -1
                 && (entry == null ||
@@ -873,7 +873,7 @@ public class TwoLevelLruCache {
         validateKey(key);
 
         FileInputStream in = null;
-        Entry entry = (Entry) MapEx.get(lruEntries, key, null);
+        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
         if (entry == null) {
             KLog.debugFormatted("TwoLevelLruCache", "getKBundle but entry is null %s", from);
             return null;
@@ -886,7 +886,7 @@ public class TwoLevelLruCache {
 
         if (argMap != null && DSArkValue.isDebugMode()) {
             MapEx.put(argMap, "BeforeGetValidateEntryConsume",
-                    System.currentTimeMillis() - (Long) MapEx.get(argMap, "Begin", 0L));
+                    System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
         }
 
         // An expired entry loses its files and its memory accounting and is treated as absent. Its
@@ -905,7 +905,7 @@ public class TwoLevelLruCache {
 
         if (argMap != null && DSArkValue.isDebugMode()) {
             MapEx.put(argMap, "BeforeGetKBundleConsume",
-                    System.currentTimeMillis() - (Long) MapEx.get(argMap, "Begin", 0L));
+                    System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
         }
 
         // Memory hit first. On a miss the clean file is parsed back into memory by loadBundle.
@@ -915,13 +915,13 @@ public class TwoLevelLruCache {
                 in = new FileInputStream(entry.getCleanFile());
                 if (argMap != null && DSArkValue.isDebugMode()) {
                     MapEx.put(argMap, "AfterNewFileInputStreamConsume",
-                            System.currentTimeMillis() - (Long) MapEx.get(argMap, "Begin", 0L));
+                            System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
                 }
 
                 loadBundle(entry);
                 if (argMap != null && DSArkValue.isDebugMode()) {
                     MapEx.put(argMap, "AfterRebuildMemoryCacheConsume",
-                            System.currentTimeMillis() - (Long) MapEx.get(argMap, "Begin", 0L));
+                            System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
                 }
                 bundle = entry.getMemoryValue();
             } catch (FileNotFoundException e) {
@@ -946,7 +946,7 @@ public class TwoLevelLruCache {
         }
         if (argMap != null && DSArkValue.isDebugMode()) {
             MapEx.put(argMap, "AfterFunctionGetConsume",
-                    System.currentTimeMillis() - (Long) MapEx.get(argMap, "Begin", 0L));
+                    System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
         }
         return bundle;
     }
@@ -1052,7 +1052,7 @@ public class TwoLevelLruCache {
             key = line.substring(keyBegin, secondSpace);
         }
 
-        Entry entry = (Entry) MapEx.get(lruEntries, key, null);
+        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
         if (entry == null) {
             entry = new Entry(key);
             MapEx.put(lruEntries, key, entry);

@@ -60,7 +60,7 @@ public class AdWebFragment extends HYWebFragment {
         if (webView != null) {
             Map extraData = webView.getExtraData();
             if (!FP.empty(extraData)) {
-                Object data = MapEx.get(extraData, "huyaAdConfig", "");
+                Object data = MapEx.getOrDefault(extraData, "huyaAdConfig", "");
                 if (data instanceof String) {
                     return (String) data;
                 }
