@@ -336,7 +336,7 @@ public final class XiaomiActiveReporter {
             markReported(context);
             KLog.info(TAG, "APP_ACTIVE_NEW reported");
         } else {
-            KLog.warn(TAG, "APP_ACTIVE_NEW rejected, code:%s, message:%s", code, message);
+            KLog.warnFormatted(TAG, "APP_ACTIVE_NEW rejected, code:%s, message:%s", code, message);
         }
     }
 }

@@ -101,7 +101,7 @@ public class NewUpgradeDialog extends ArkDialog {
             AppUtils.afterShowDialog(TAG, fm);
 
         } catch (Exception e) {
-            KLog.error(TAG, "showInstance, Exception: " + e, e);
+            KLog.errorFormatted(TAG, "showInstance, Exception: " + e, e);
         }
     }
 

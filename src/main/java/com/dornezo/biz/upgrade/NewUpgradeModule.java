@@ -119,7 +119,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                                 continue;
                             }
                             if (!packageFile.delete()) {
-                                KLog.warn(TAG, "delete old package %s failed", fileName);
+                                KLog.warnFormatted(TAG, "delete old package %s failed", fileName);
                             }
                         }
                     }
@@ -157,7 +157,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
             @Override
             public void onStarted() {
                 super.onStarted();
-                KLog.infoFormat(TAG, "downloadApp, onStarted, mDownloadStatus = %d", downloadStatus);
+                KLog.infoFormatted(TAG, "downloadApp, onStarted, mDownloadStatus = %d", downloadStatus);
                 handleDownloadStarted();
             }
 
@@ -168,27 +168,27 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
 
             @Override
             public void onDownloadPaused() {
-                KLog.infoFormat(TAG, "downloadApp, onDownloadPaused, mDownloadStatus = %d", downloadStatus);
+                KLog.infoFormatted(TAG, "downloadApp, onDownloadPaused, mDownloadStatus = %d", downloadStatus);
                 super.onDownloadPaused();
             }
 
             @Override
             public void onFailed(String errorMessage) {
                 // Cancels only log, so the status property stays at its last value.
-                KLog.infoFormat(TAG, "downloadApp, onFailed, mDownloadStatus = %d", downloadStatus);
+                KLog.infoFormatted(TAG, "downloadApp, onFailed, mDownloadStatus = %d", downloadStatus);
                 handleDownloadFailure(updateInfo);
             }
 
             @Override
             public void onDownloadCanceled() {
-                KLog.infoFormat(TAG, "downloadApp, onDownloadCanceled, mDownloadStatus = %d", downloadStatus);
+                KLog.infoFormatted(TAG, "downloadApp, onDownloadCanceled, mDownloadStatus = %d", downloadStatus);
             }
 
             // Every completed package is verified before it counts as a success; a failed check
             // deletes the file and reports failure.
             @Override
             public void onCompleted() {
-                KLog.infoFormat(TAG, "downloadApp, onCompleted, mDownloadStatus = %d", downloadStatus);
+                KLog.infoFormatted(TAG, "downloadApp, onCompleted, mDownloadStatus = %d", downloadStatus);
                 if (verifyPackage(updateInfo, info)) {
                     handleDownloadSuccess(updateInfo);
                 } else {
@@ -197,7 +197,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
             }
         };
 
-        KLog.infoFormat(TAG, "downloadApp, explicit = %d", downloadStatus);
+        KLog.infoFormatted(TAG, "downloadApp, explicit = %d", downloadStatus);
         info.setNeedNotification(useNotification);
         // Auto-install is off because installDownloadedPackage installs only after verifyPackage
         // passes.
@@ -613,7 +613,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
     public final void showUpgradeTip(GetMobileUpdateInfoRsp updateInfo) {
         if (updateInfo.iIsUpdate == 1 && !isTipSuppressed() && DSBaseApp.isForeground()) {
             int showType = updateInfo.getTipType();
-            KLog.infoFormat(TAG, "onUpgradeTip tipType=%d", showType);
+            KLog.infoFormatted(TAG, "onUpgradeTip tipType=%d", showType);
 
             if (showType == 0) {
                 boolean showUpgradeDialog =

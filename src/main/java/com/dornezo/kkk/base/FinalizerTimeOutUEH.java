@@ -35,7 +35,7 @@ public class FinalizerTimeOutUEH {
                     && exceptionsString.contains("java.lang.Daemons$FinalizerDaemon.run")
                     && thread.isDaemon()) {
                 setFinalizerTimeOut(true);
-                KLog.info(exceptionsString);
+                KLog.infoMessage(exceptionsString);
                 Log.e(MyTimeOutUEH.class.getName(), "jdoe finalize: uncaughtException: return");
                 // Returning here keeps the process alive instead of letting the default handler
                 // kill it.

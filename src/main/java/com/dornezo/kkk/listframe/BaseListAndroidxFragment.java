@@ -132,7 +132,7 @@ public abstract class BaseListAndroidxFragment<T extends BaseListPresenter> exte
         } catch (Exception e) {
             Object[] args = {e};
             KLog.error(TAG, this + " setUserVisibleHint failed");
-            KLog.logException(TAG, e);
+            KLog.errorException(TAG, e);
             ArkUtils.reportError(TAG, args);
         }
         mUserVisibleHint = isVisibleToUser;

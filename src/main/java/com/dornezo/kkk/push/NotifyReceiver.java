@@ -25,7 +25,7 @@ public class NotifyReceiver extends BroadcastReceiver{
             }
             MessageHandler.handleClick(data,1);
         }catch (Exception e){
-            KLog.error("NotifyReceiver",e);
+            KLog.errorException("NotifyReceiver",e);
         }
     }
 }

@@ -19,13 +19,13 @@ public class PushLogApi implements LogApi {
 
     @Override
     public void debug(Object tag, String format, Object... args) {
-        KLog.debug(tag, format, args);
+        KLog.debugFormatted(tag, format, args);
     }
 
 
     @Override
     public void debug(Object tag, Throwable throwable) {
-        KLog.debug(tag, throwable);
+        KLog.debugException(tag, throwable);
     }
 
 
@@ -37,7 +37,7 @@ public class PushLogApi implements LogApi {
 
     @Override
     public void info(Object tag, String format, Object... args) {
-        KLog.info(tag, format, args);
+        KLog.infoFormatted(tag, format, args);
     }
 
 
@@ -49,7 +49,7 @@ public class PushLogApi implements LogApi {
 
     @Override
     public void warn(Object tag, String format, Object... args) {
-        KLog.warn(tag, format, args);
+        KLog.warnFormatted(tag, format, args);
     }
 
 
@@ -61,19 +61,19 @@ public class PushLogApi implements LogApi {
 
     @Override
     public void error(String msg) {
-        KLog.error(msg);
+        KLog.errorMessage(msg);
     }
 
 
     @Override
     public void error(Object tag, String format, Object... args) {
-        KLog.error(tag, format, args);
+        KLog.errorFormatted(tag, format, args);
     }
 
 
     @Override
     public void error(Object tag, Throwable throwable) {
-        KLog.error(tag, throwable);
+        KLog.errorException(tag, throwable);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class PushLogApi implements LogApi {
 
     @Override
     public void logWithThrowable(Object tag, String level, Throwable throwable) {
-        KLog.error(tag, level, throwable);
+        KLog.errorFormatted(tag, level, throwable);
     }
 
     @Override
     public void log(Object tag, String format, Object... args) {
-        KLog.info(tag, format, args);
+        KLog.infoFormatted(tag, format, args);
     }
 }

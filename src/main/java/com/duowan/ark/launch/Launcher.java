@@ -204,7 +204,7 @@ public class Launcher {
             }
         } catch (Throwable th) {
             ArkUtils.reportError("postRunnable error: " + th.getMessage());
-            KLog.error(this, th);
+            KLog.errorException(this, th);
 
             // 默认兜底的逻辑是开启线程执行该任务
             if (launchType.equals(LaunchType.Normal)) {
@@ -246,10 +246,10 @@ public class Launcher {
         try {
             timeout = !importantDone.get() && !finishLatch.await(waitTimeoutMs, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            KLog.error(this, e);
+            KLog.errorException(this, e);
         }
         if (timeout) {
-            KLog.warn("waitingForFinish time out!!!!!!!!!");
+            KLog.warnMessage("waitingForFinish time out!!!!!!!!!");
         }
         // Cleared so that the next call creates a fresh latch.
         finishLatch = null;

@@ -66,13 +66,13 @@ public enum Worker {
                         try {
                             r.run();
                         } catch(Throwable t) {
-                            KLog.error(this, t);
+                            KLog.errorException(this, t);
                         }
                         Worker.this.state.set(0);
                     }
                 } while(null != r);
             } catch (Throwable t) {
-                KLog.error(this, t);
+                KLog.errorException(this, t);
             }
             if (Worker.this.queue.isEmpty()) {
                 if (null != finishListener) {
@@ -171,7 +171,7 @@ public enum Worker {
         try {
             this.queue.put(r);
         } catch (Throwable e) {
-            KLog.error(this, e);
+            KLog.errorException(this, e);
         }
 
         // 只有空闲时才需要触发执行，执行中的循环会继续取走队列里的任务

@@ -16,13 +16,13 @@ public class NetworkModule {
     public static void updateNetworkAvailable() {
         // Reads the current state and stores it in Properties, logging each value.
         boolean b = NetworkUtils.isNetworkAvailable();
-        KLog.infoFormat(TAG, "networkAvailable: %b", b);
+        KLog.infoFormatted(TAG, "networkAvailable: %b", b);
         Properties.networkAvailable.set(b);
     }
 
     public static void updateNetworkType() {
         String networkType = NetworkUtils.getNetworkType();
-        KLog.infoFormat(TAG, "networkType: %s", networkType);
+        KLog.infoFormatted(TAG, "networkType: %s", networkType);
         Properties.networkType.set(networkType);
     }
 

@@ -46,14 +46,14 @@ public class MonitorUeh implements Thread.UncaughtExceptionHandler {
                         // stays 0.
                         threadCount = pathDir.list().length;
                     } catch (Exception e) {
-                        KLog.error(TAG, e);
+                        KLog.errorException(TAG, e);
                     }
                     builder.append("thread count:" + threadCount);
                 }
             }
         }
 
-        KLog.fatal(TAG, builder.toString());
+        KLog.error(TAG, builder.toString());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ActivityHelper extends UiHelper<Activity> {
         }
 
         initFields(Activity.class.getName());
-        KLog.info(Activity.class.getName() + "ActivityHelper timeMark: " + (System.currentTimeMillis() - now));
+        KLog.infoMessage(Activity.class.getName() + "ActivityHelper timeMark: " + (System.currentTimeMillis() - now));
     }
 
     public boolean handleHomeSelected(MenuItem menuItem) {

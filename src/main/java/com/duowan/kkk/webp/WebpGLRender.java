@@ -114,7 +114,7 @@ public class WebpGLRender implements GLSurfaceView.Renderer {
     }
 
     public final void setCamera(int width, int height) {
-        KLog.infoFormat(TAG, "setCamera w:%d h:%d", new Object[]{width, height});
+        KLog.infoFormatted(TAG, "setCamera w:%d h:%d", new Object[]{width, height});
         // Height over width, e.g. 1080x1920 gives 1.777.
         float aspect = 1.0F * (float) height / (float) width;
         this.coordinate = KGLCoordinate.create(aspect, -aspect, 1.0F, 2.0F, -1.0F, 0.0F, -1.0F, 1.0F, 2.0F, 1.0F, 1.0F, 1.0F);
@@ -165,7 +165,7 @@ public class WebpGLRender implements GLSurfaceView.Renderer {
             densityBitmap = toDensityBitmap(bitmap);
 
         } catch (Exception e) {
-            KLog.errorWithThrowable(TAG, "createBitmap exception", e);
+            KLog.errorThrowable(TAG, "createBitmap exception", e);
             return;
         }
         if (densityBitmap == null) {
@@ -201,7 +201,7 @@ public class WebpGLRender implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int w, int h) {
-        KLog.infoFormat(TAG, "onSurfaceChanged w:%d,h:%d", new Object[]{w, h});
+        KLog.infoFormatted(TAG, "onSurfaceChanged w:%d,h:%d", new Object[]{w, h});
         setCamera(w, h);
     }
 
@@ -227,7 +227,7 @@ public class WebpGLRender implements GLSurfaceView.Renderer {
                 if (this.program == null) {
                     throw new RuntimeException("create program error");
                 } else {
-                    KLog.infoFormat(TAG, "mProgram valid:%b", new Object[]{Boolean.valueOf(this.program.isValid())});
+                    KLog.infoFormatted(TAG, "mProgram valid:%b", new Object[]{Boolean.valueOf(this.program.isValid())});
                     this.program.init();
                 }
             }

@@ -319,7 +319,7 @@ class FigListPlayerItem : ConstraintLayout, View.OnClickListener {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // do seek operation
                 val progress = seekBar.progress
-                KLog.infoFormat(TAG, "onTrackingTo progress=%s", progress)
+                KLog.infoFormatted(TAG, "onTrackingTo progress=%s", progress)
                 FigListPlayerHelper.seekTo(progress)
                 mTracking = false
 

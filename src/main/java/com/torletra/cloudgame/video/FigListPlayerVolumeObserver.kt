@@ -79,7 +79,7 @@ class FigListPlayerVolumeObserver {
                     val volume = observer.getCurrentVolume()
                     val maxVolume = observer.getMaxVolume()
                     observer.mOnVolumeChangeListener?.onVolumeChange(volume, maxVolume)
-                    KLog.infoFormat(
+                    KLog.infoFormatted(
                         "FigListPlayerVolumeObserver",
                         "onVolumeChange volume=%s, maxVolume=%s",
                         volume,

@@ -70,7 +70,7 @@ final class AppLocationManager {
                 ArkUtils.send(new LocationEvent.OnLoadCityFromFileSuccess(new ArrayList(this.mCities)));
             }
         } catch (IndexOutOfBoundsException | IOException e) {
-            KLog.error("AppLocationManager", "[loadCitiesFromConfig] err:%s", e);
+            KLog.errorFormatted("AppLocationManager", "[loadCitiesFromConfig] err:%s", e);
         }
     }
 }

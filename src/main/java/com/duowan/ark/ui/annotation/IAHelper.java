@@ -44,7 +44,7 @@ public class IAHelper {
         try {
             field.set(o, fragment);
         } catch (Exception e) {
-            KLog.error(o, "initFragment failed. %s | %s", field, e);
+            KLog.errorFormatted(o, "initFragment failed. %s | %s", field, e);
         }
     }
 
@@ -65,7 +65,7 @@ public class IAHelper {
         try {
             field.set(callback, arkView);
         } catch (Exception e) {
-            KLog.error(callback, "initView failed. %s | %s", field, e);
+            KLog.errorFormatted(callback, "initView failed. %s | %s", field, e);
         }
     }
 

@@ -87,7 +87,7 @@ class InvitedTipDialog : BaseDialogFragment() {
                 dialog.show(activity.fragmentManager, TAG)
                 true
             } catch (e: IllegalStateException) {
-                KLog.error(TAG, "show failed: activity destroyed or state saved", e)
+                KLog.errorFormatted(TAG, "show failed: activity destroyed or state saved", e)
                 false
             }
         }

@@ -176,7 +176,7 @@ class FigGameLibraryFragmentEpx : FigBaseListRecyclerFragment<GameStorePresenter
 
     override fun onDataArrived(data: MutableList<LineItem<*, *>>?, refresh: Boolean, hasMore: Boolean) {
         DSBaseApp.runOnMainThread {
-            KLog.info(TAG, "onDataArrived data=%s, refresh=%s, hasMore=%s", data, refresh, hasMore)
+            KLog.infoFormatted(TAG, "onDataArrived data=%s, refresh=%s, hasMore=%s", data, refresh, hasMore)
 
             // An empty first page is handed to endRefresh so the empty-state view shows, and
             // paging is switched off because nothing follows it.

@@ -128,7 +128,7 @@ public class PicturePickProxy {
         // Crop output lives next to the source under a "croped_" prefix, so each tag owns one
         // source and one crop file.
         cropFile = new File(storageDir, "croped_" + pictureTag);
-        KLog.info("PicturePickProxy", "PicturePickProxy init mPictureTag:%s", pictureTag);
+        KLog.infoFormatted("PicturePickProxy", "PicturePickProxy init mPictureTag:%s", pictureTag);
         ArkUtils.registerEventBus(this);
     }
 
@@ -163,7 +163,7 @@ public class PicturePickProxy {
             return;
         }
 
-        KLog.info("PicturePickProxy", "onActivityResult requestCode:%s", requestCode);
+        KLog.infoFormatted("PicturePickProxy", "onActivityResult requestCode:%s", requestCode);
         switch (requestCode) {
             case PICK_FROM_FILE_REQUEST:
                 if (data == null) {
@@ -203,7 +203,7 @@ public class PicturePickProxy {
                 tempFile.mkdirs();
             }
         } catch (Exception e) {
-            KLog.info("PicturePickProxy", "Exception=", e);
+            KLog.infoFormatted("PicturePickProxy", "Exception=", e);
         }
 
         if (context == null) {

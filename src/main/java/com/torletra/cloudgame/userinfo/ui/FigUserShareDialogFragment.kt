@@ -522,7 +522,7 @@ class FigUserShareDialogFragment : BaseDialogFragment() {
                 KLog.debug(TAG, "show failed, cause: isAdded() || mShown")
             }
         } catch (e: Exception) {
-            KLog.error(TAG, "show failed", e)
+            KLog.errorFormatted(TAG, "show failed", e)
         }
     }
 

@@ -96,7 +96,7 @@ public class AdWebFragment extends HYWebFragment {
     public ViewBinder<AdWebFragment, OpenUrlParam> urlBinder = new ViewBinder<AdWebFragment, OpenUrlParam>() {
         @Override
         public boolean bindView(AdWebFragment adWebFragment, OpenUrlParam openUrlParam) {
-            KLog.debug("AdWebFragment", "on url changed, param=%s", openUrlParam);
+            KLog.debugFormatted("AdWebFragment", "on url changed, param=%s", openUrlParam);
             if (mWeb == null) {
                 return true;
             }

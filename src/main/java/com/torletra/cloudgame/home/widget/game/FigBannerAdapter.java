@@ -247,7 +247,7 @@ public class FigBannerAdapter extends FigAbstractPagerAdapter<CloudGameViewCardG
                     KLog.log("FigBannerAdapter", "首页banner 当前非wifi环境，不播放");
                     return;
                 }
-                KLog.logFormat("FigBannerAdapter", "开始播放%s", url);
+                KLog.log("FigBannerAdapter", "开始播放%s", url);
                 if(pagerView != null){
                     pagerView.registerVideoStateListener();
                 }
@@ -255,8 +255,8 @@ public class FigBannerAdapter extends FigAbstractPagerAdapter<CloudGameViewCardG
         }
 
         public void stopVideo(FigBannerViewPager pagerView, boolean fromRecovery, int viewPosition, String url){
-            KLog.logFormat("FigBannerAdapter", "停止播放%s", url);
-            KLog.logFormat("HOME_SCROLL_TRACE", "banner onInvisible enable=%s pos=%s url=%s wifi=%s playingPos=%s", fromRecovery, viewPosition, url, NetworkUtils.isWifiConnected(), FigListPlayerHelper.INSTANCE.getPlayingPosition());
+            KLog.log("FigBannerAdapter", "停止播放%s", url);
+            KLog.log("HOME_SCROLL_TRACE", "banner onInvisible enable=%s pos=%s url=%s wifi=%s playingPos=%s", fromRecovery, viewPosition, url, NetworkUtils.isWifiConnected(), FigListPlayerHelper.INSTANCE.getPlayingPosition());
             // Clears the helper's stale list position before stopping, so banner autoplay is not
             // confused by it.
             FigListPlayerHelper.clearStaleListPositionForBannerAutoplay(viewPosition);
@@ -311,7 +311,7 @@ public class FigBannerAdapter extends FigAbstractPagerAdapter<CloudGameViewCardG
      * decimal, e.g. 8.79 -> 87 -> "8.7". A null score throws on unboxing.
      */
     public final String formatScore(Double score){
-        KLog.logFormat("FigBannerAdapter", "FigBannerAdapter getFinalScore %s", score);
+        KLog.log("FigBannerAdapter", "FigBannerAdapter getFinalScore %s", score);
         DecimalFormat decimalFormat;
         if (score >= FigGameListPresenter.Companion.getFIG_MAX_SCORE()) {
             decimalFormat = new DecimalFormat("0");
@@ -473,7 +473,7 @@ public class FigBannerAdapter extends FigAbstractPagerAdapter<CloudGameViewCardG
 
     @Override
     public void setVideoEnable(boolean enable, int position) {
-        KLog.logFormat("FigBannerAdapter", "banner 播放 enable=%s position=%s", enable, position);
+        KLog.log("FigBannerAdapter", "banner 播放 enable=%s position=%s", enable, position);
         // Ignored while the banner is hidden.
         if(visible){
             if(mCurrentPrimaryItem instanceof FigBannerVideoHolder) {

@@ -289,7 +289,7 @@ public class KiwiShareDialogFragment extends BaseDialogFragment {
             KLog.debug(TAG, "show failed, cause: isAdded() || mShown");
         } catch (Exception e) {
             mShown = false;
-            KLog.error(TAG, "show failed", e);
+            KLog.errorFormatted(TAG, "show failed", e);
         }
     }
 }

@@ -79,7 +79,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
         try {
             notifyAll();
         } catch (Exception e) {
-            KLog.exception(TAG, e);
+            KLog.errorException(TAG, e);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
         try {
             notifyAll();
         } catch (Exception e) {
-            KLog.exception(TAG, e);
+            KLog.errorException(TAG, e);
         }
         return ret;
     }
@@ -205,7 +205,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
         try {
             notifyAll();
         } catch (Exception e) {
-            KLog.exception(TAG, e);
+            KLog.errorException(TAG, e);
         }
     }
 
@@ -287,7 +287,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
                 fis = new FileInputStream(filepath);
                 body = WebpUtils.readStreamToBytes(fis);
             } catch (Exception e) {
-                KLog.errorWithException(TAG, filepath + "webp file not fount ", e);
+                KLog.errorThrowable(TAG, filepath + "webp file not fount ", e);
                 postError(data, "file not found");
                 return;
             } finally {
@@ -295,7 +295,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
                     try {
                         fis.close();
                     } catch (IOException e) {
-                        KLog.exception(TAG, e);
+                        KLog.errorException(TAG, e);
                     }
                 }
             }
@@ -324,7 +324,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
             return;
         }
 
-        KLog.infoFormat(TAG, "webp info = %s", webpInfo);
+        KLog.infoFormatted(TAG, "webp info = %s", webpInfo);
 
         WebpFrameData frameData;
         final int totalFrames = webpInfo.frameCount;
@@ -389,7 +389,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
         try {
             Thread.sleep(time);
         } catch (InterruptedException e) {
-            KLog.exception(TAG, e);
+            KLog.errorException(TAG, e);
             Thread.currentThread().interrupt();
         }
     }
@@ -412,7 +412,7 @@ public abstract class AbsWebpView<T> extends FrameLayout implements WebpDecoder,
             try {
                 previous.join();
             } catch (InterruptedException e) {
-                KLog.exception(TAG, e);
+                KLog.errorException(TAG, e);
                 Thread.currentThread().interrupt();
             }
         }
