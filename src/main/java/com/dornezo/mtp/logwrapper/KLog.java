@@ -137,10 +137,6 @@ public class KLog {
         }
     }
 
-    public static void flush() {
-        flushToDisk();
-    }
-
     public static int getLogLevel() {
         return logLevel;
     }
@@ -231,10 +227,6 @@ public class KLog {
 
     public static void error(Object caller, Throwable tr) {
         write(Log.ERROR, caller, "", tr);
-    }
-
-    public static void error(Object caller, String message, Throwable tr) {
-        write(Log.ERROR, caller, message, tr);
     }
 
     public static void errorThrowable(Object caller, String message, Throwable tr) {

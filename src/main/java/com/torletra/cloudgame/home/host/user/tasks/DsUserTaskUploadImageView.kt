@@ -190,7 +190,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
             }
             imageView.setImageURI(Uri.fromFile(File(imagePath)))
         } catch (e: Exception) {
-            KLog.error(TAG, "updateImageView error", e)
+            KLog.errorThrowable(TAG, "updateImageView error", e)
             // 忽略异常
         }
     }
@@ -205,7 +205,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
             }
             progressBar.setProgress(progress)
         } catch (e: Exception) {
-            KLog.error(TAG, "updateProgressBarProgress error", e)
+            KLog.errorThrowable(TAG, "updateProgressBarProgress error", e)
             // 忽略异常
         }
     }
@@ -240,7 +240,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
             }
 
         } catch (e: Exception) {
-            KLog.error(TAG, "updateUploadState error", e)
+            KLog.errorThrowable(TAG, "updateUploadState error", e)
             // 忽略异常
         }
     }
@@ -255,7 +255,7 @@ class DsUserTaskUploadImageView @JvmOverloads constructor(
             }
             view.visibility = if (visible) View.VISIBLE else View.GONE
         } catch (e: Exception) {
-            KLog.error(TAG, "updateViewVisibility error", e)
+            KLog.errorThrowable(TAG, "updateViewVisibility error", e)
             // 忽略异常
         }
     }
