@@ -17,7 +17,7 @@ public class LocationModule extends AbsXService implements ILocationModule {
     public void onStart() {
         super.onStart();
 
-        ServiceCenter.execute(new Runnable() {
+        ServiceCenter.runOnWorker(new Runnable() {
 
             @Override
             public void run() {

@@ -124,10 +124,6 @@ final public class ServiceCenter {
 
 	}
 
-	public static <T> T get(Class<T> clazz){
-		return getService(clazz);
-	}
-
 	
 	public static void register(AbsServiceRegister serviceRegister){
 		
@@ -139,10 +135,6 @@ final public class ServiceCenter {
         ServiceCenter.getInstance().postToWorker(runnable);
 	}
 	
-	public static void execute(Runnable runnable){
-		runOnWorker(runnable);
-	}
-
 	public static boolean startService(Class<?> clazz){
 		return getInstance().serviceMgr.startServiceWithBundle(clazz, null);
 	}

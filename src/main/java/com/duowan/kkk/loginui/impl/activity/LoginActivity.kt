@@ -56,7 +56,7 @@ class LoginActivity : FigBaseActivity(), UserPrivacyStatus,
     private var mTimeOutProgressDialogProxy: TimeOutProgressDialogProxy? = null
 
     private val mLoginModule: ILoginModule =
-        ServiceCenter.get(ILoginComponent::class.java).loginModule
+        ServiceCenter.getService(ILoginComponent::class.java).loginModule
 
     /**用户隐私协议状态**/
     private val mUserSecretStatus = arrayListOf<UserPrivacyStatus>()
@@ -317,7 +317,7 @@ class LoginActivity : FigBaseActivity(), UserPrivacyStatus,
         // handleIntent sets mCurrentTag, so it must run before the first showFragment.
         handleIntent(intent)
         showFragment(mCurrentTag)
-        ServiceCenter.get(ILoginHelper::class.java)?.refresh()
+        ServiceCenter.getService(ILoginHelper::class.java)?.refresh()
     }
 
     override fun onDestroy() {
