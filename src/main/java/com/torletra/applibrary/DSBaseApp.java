@@ -40,14 +40,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
     public static Application application = null;
-    /**
-     * The same application under the names its callers use; set with application.
-     */
-    public static Application gContext = null;
-    public static Application appContext = null;
-    public static Application context = null;
-    public static Application sContext = null;
-    public static Application app = null;
     public static HandlerThread workThread = null;
     public static Handler workHandler = null;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -84,7 +76,6 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
     public DSBaseApp(Application app) {
         application = app;
         appLifecycle = this;
-        gContext = appContext = context = sContext = DSBaseApp.app = app;
         DSConstant.initProcessType(application);
         if (DSConstant.isMainProcess()) {
             // The builders are created but never used.
@@ -107,20 +98,12 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
-    public static Application getApplication2() {
-        return application;
-    }
-
     public static Activity currentActivity() {
         return activityStack.currentActivity();
     }
 
     public static boolean isForeground() {
         return foregroundCount > 0;
-    }
-
-    public static boolean isAppForeground() {
-        return isForeground();
     }
 
     public static void removeMainCallbacks(Runnable runnable) {
@@ -144,10 +127,6 @@ public class DSBaseApp implements Application.ActivityLifecycleCallbacks {
 
     public static void postToMainDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
-    }
-
-    public static void postDelayed(Runnable runnable, long delayMillis) {
-        postToMainDelayed(runnable, delayMillis);
     }
 
     public void initWorkThread(Context context) {

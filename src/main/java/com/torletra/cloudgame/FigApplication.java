@@ -76,7 +76,7 @@ public class FigApplication extends Application {
                 mFigApplicationProxy.onMainProcessInit(true);
             } else {
                 gBaseApp.registerLifecycle();
-                FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(DSBaseApp.getApplication2());
+                FigGamingRoomComponent.INSTANCE.registerActivityLifecycleCallbacks(DSBaseApp.getApplication());
             }
         }
     }

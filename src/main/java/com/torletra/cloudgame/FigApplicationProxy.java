@@ -59,7 +59,7 @@ public class FigApplicationProxy {
      * a service.
      */
     public void onAttachContext(Context base) {
-        DSArk.init(DSBaseApp.getApplication2(), new LogWrapper());
+        DSArk.init(DSBaseApp.getApplication(), new LogWrapper());
         ServiceCenter.register(new FigServiceRegister());
         KLog.info(TAG, "onAttachContext, process:" + DSConstant.getProcessName());
     }
@@ -75,7 +75,7 @@ public class FigApplicationProxy {
      * Callbacks that hold no user data, registered before the privacy decision.
      */
     public void registerLifecycleCallbacks() {
-        Application app = DSBaseApp.getApplication2();
+        Application app = DSBaseApp.getApplication();
         KRouter.getInstance().init(app);
         FigReportTrace.INSTANCE.register(app);
     }
@@ -84,7 +84,7 @@ public class FigApplicationProxy {
         if (!mInitialized.compareAndSet(false, true)) {
             return;
         }
-        Application app = DSBaseApp.getApplication2();
+        Application app = DSBaseApp.getApplication();
         KLog.info(TAG, "onMainProcessInit, privacyAgreed:" + privacyAgreed);
         mFatalStartError = DSConstant.isMainProcess() && showFatalStartError(app);
         if (mFatalStartError) {
@@ -193,7 +193,7 @@ public class FigApplicationProxy {
         @Override
         public void setFileEnabled(boolean fileEnabled) {
             if (fileEnabled && !KLogMgr.isInitialized()) {
-                KLogMgr.init(DSBaseApp.getApplication2());
+                KLogMgr.init(DSBaseApp.getApplication());
             }
         }
     }

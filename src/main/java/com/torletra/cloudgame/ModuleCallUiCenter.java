@@ -77,7 +77,7 @@ public class ModuleCallUiCenter {
         // Registered on the application context, so it lives as long as the process and is never
         // unregistered here.
         IntentFilter filter = new IntentFilter(Notify.ACTION_UPGRADE);
-        DSBaseApp.appContext.registerReceiver(upgradeReceiver, filter);
+        DSBaseApp.application.registerReceiver(upgradeReceiver, filter);
 
 
         // Either of the two actions below triggers resuming the queue or game, regardless of
@@ -91,7 +91,7 @@ public class ModuleCallUiCenter {
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("start_empty_activity_then_kill");
         filter1.addAction("start_empty_activity_then_kill_vibration");
-        DSBaseApp.appContext.registerReceiver(gameResumeReceiver, filter1);
+        DSBaseApp.application.registerReceiver(gameResumeReceiver, filter1);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ModuleCallUiCenter {
      */
     @Subscribe
     public void showUpgradeDialog(UpgradeInterface.CheckUpgradeCallback checkUpgradeCallback) {
-        if (DSBaseApp.isAppForeground()) {
+        if (DSBaseApp.isForeground()) {
             ServiceCenter.getService(INewUpgradeModule.class).showUpdateDialog(DSBaseApp.activityStack.getCurrentActivity(), false, null);
         }
     }

@@ -20,7 +20,7 @@ public class NewUserUtil {
 
     public static final class NetWorkSingletonHolder {
         /**
-         * Built on first use of the holder, so DSBaseApp.sContext must already be set by then.
+         * Built on first use of the holder, so DSBaseApp.application must already be set by then.
          */
         public static final NewUserUtil instance = new NewUserUtil();
 
@@ -46,7 +46,7 @@ public class NewUserUtil {
 
     public NewUserUtil() {
         // Captured once; a later saveVersionName does not change this field.
-        this.versionName = Config.getInstance(DSBaseApp.sContext).getString("version_name", "");
+        this.versionName = Config.getInstance(DSBaseApp.application).getString("version_name", "");
     }
 
     /**
@@ -55,7 +55,7 @@ public class NewUserUtil {
      */
     public void updateNewUserFlag() {
         boolean versionIsNull = StringUtils.isNullOrEmpty(versionName);
-        boolean flagIsNull = StringUtils.isNullOrEmpty(Config.getInstance(DSBaseApp.sContext).getString("devices_report_flag", null));
+        boolean flagIsNull = StringUtils.isNullOrEmpty(Config.getInstance(DSBaseApp.application).getString("devices_report_flag", null));
         // New only when neither a saved version nor the device report flag exists; either one
         // means the app has run before.
         isNewUser = versionIsNull && flagIsNull;
@@ -81,6 +81,6 @@ public class NewUserUtil {
      */
     public void saveVersionName(Context context) {
         String versionName = VersionUtil.getVersionName(context);
-        Config.getInstance(DSBaseApp.sContext).setString("version_name", versionName);
+        Config.getInstance(DSBaseApp.application).setString("version_name", versionName);
     }
 }

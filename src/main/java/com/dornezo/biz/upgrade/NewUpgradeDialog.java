@@ -197,7 +197,7 @@ public class NewUpgradeDialog extends ArkDialog {
         }
 
         String versionNote = mRsp.getInfo();
-        String versionStr = DSBaseApp.context.getString(R.string.update_version_name) + mRsp.getNewVersion();
+        String versionStr = DSBaseApp.application.getString(R.string.update_version_name) + mRsp.getNewVersion();
 
         // The strings are checked before the view is touched. versionStr always has a label
         // prefix, so it is empty only when the label and the version are both empty.

@@ -141,7 +141,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         final AppDownloadInfo info = buildDownloadInfo(updateInfo);
         final boolean explicit = isExplicitDownload();
 
-        if (DownloadUtils.isApkDownloaded(DSBaseApp.context,
+        if (DownloadUtils.isApkDownloaded(DSBaseApp.application,
                 info.getDownloadFolderDir(), info.getName())) {
             if (explicit) {
                 if (verifyPackage(updateInfo, info)) {
@@ -203,7 +203,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         // passes.
         info.setNeedAutoInstall(false);
         ServiceCenter.getService(IDownloadComponent.class)
-                .startDownload(DSBaseApp.context, info, listener);
+                .startDownload(DSBaseApp.application, info, listener);
     }
 
     //以下处理升级消息流的底层接口
@@ -233,7 +233,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                         //删除升级包
                         if (oldUpgradeInfo != null) {
                             ServiceCenter.getService(IDownloadComponent.class)
-                                    .launchApp(DSBaseApp.context, oldUpgradeInfo.getAppUrl());
+                                    .launchApp(DSBaseApp.application, oldUpgradeInfo.getAppUrl());
                         }
 
                         boolean needUpgrade = obj.getIsUpdate() == 1;
@@ -245,7 +245,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                         if (obj.getVersionCode() <= 0)
                         {
                             newVer = VersionUtil.parse(obj.sNewVersion);
-                            Ver curVer = VersionUtil.getLocalVersion(DSBaseApp.context);
+                            Ver curVer = VersionUtil.getLocalVersion(DSBaseApp.application);
                             if (newVer == null || curVer.atLeast(newVer))
                             {
                                 needUpgrade = false;
@@ -316,7 +316,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         //停止不必要的升级
         if (downloadStatus == 1) {
             ServiceCenter.getService(IDownloadComponent.class)
-                    .launchApp(DSBaseApp.context, pendingDownloadEvent.updateInfo.getAppUrl());
+                    .launchApp(DSBaseApp.application, pendingDownloadEvent.updateInfo.getAppUrl());
         }
         //根据网络情况，配置升级状态，开始升级
         if (!NetworkUtils.isNetworkAvailable()) {
@@ -352,7 +352,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
         File updateFile = new File(info.getDownloadFolderDir(),
                 info.getName() + info.getFileSuffix());
 
-        DownloadUtils.installApk(DSBaseApp.context, updateFile);
+        DownloadUtils.installApk(DSBaseApp.application, updateFile);
     }
 
     /**
@@ -370,7 +370,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                 KLog.error(TAG, "verifyPackage, package file not found");
                 return false;
             }
-            PackageManager pm = DSBaseApp.context.getPackageManager();
+            PackageManager pm = DSBaseApp.application.getPackageManager();
             PackageInfo archiveInfo = pm.getPackageArchiveInfo(
                     packageFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
             if (archiveInfo == null || archiveInfo.signatures == null
@@ -378,7 +378,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                 KLog.error(TAG, "verifyPackage, unable to read package signatures");
                 return false;
             }
-            String selfPackage = DSBaseApp.context.getPackageName();
+            String selfPackage = DSBaseApp.application.getPackageName();
             if (!selfPackage.equals(archiveInfo.packageName)) {
                 KLog.error(TAG, "verifyPackage, package name mismatch");
                 return false;
@@ -480,8 +480,8 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
             }
             return;//防止多次回调，以最先回调为准
         }
-        Ver curVersion = VersionUtil.getLocalVersion(DSBaseApp.context);
-        String installedVersion = Config.getInstance(DSBaseApp.context).getString("install_ver", "");
+        Ver curVersion = VersionUtil.getLocalVersion(DSBaseApp.application);
+        String installedVersion = Config.getInstance(DSBaseApp.application).getString("install_ver", "");
         if (DSArkValue.isDebugMode()) {
             KLog.error(TAG, "curVersion:" + curVersion + "|vsersion:" + installedVersion);
         }
@@ -491,9 +491,9 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
             }
             return;
         }
-        int ruleId = Config.getInstance(DSBaseApp.context).getInt("install_rule_id", -1);
-        Config.getInstance(DSBaseApp.context).setString("install_ver", "");
-        Config.getInstance(DSBaseApp.context).setInt("install_rule_id", -1);
+        int ruleId = Config.getInstance(DSBaseApp.application).getInt("install_rule_id", -1);
+        Config.getInstance(DSBaseApp.application).setString("install_ver", "");
+        Config.getInstance(DSBaseApp.application).setInt("install_rule_id", -1);
         Ver installVersion = VersionUtil.parse(installedVersion);
         if (DSArkValue.isDebugMode()) {
             KLog.error(TAG, "ruleId:" + ruleId + "|:installVersion:" + installVersion);
@@ -631,8 +631,8 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
             } else if (showType == 1) {//以系统通知的方式提示升级
                 KiwiNotificationChannel.Channel channel =
                         new KiwiNotificationChannel.Channel(KiwiNotificationChannel.defaultChannelId,
-                        DSBaseApp.context.getString(R.string.notification_channel_name_default),
-                        DSBaseApp.context.getString(R.string.notification_channel_desc_default));
+                        DSBaseApp.application.getString(R.string.notification_channel_name_default),
+                        DSBaseApp.application.getString(R.string.notification_channel_desc_default));
                 Notify.notifyUpgrade(updateInfo.getNewVersion(), channel);
             }
         }
@@ -652,14 +652,14 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
             return false;
         }
         AppDownloadInfo downloadInfo = buildDownloadInfo(info);
-        return DownloadUtils.isApkDownloaded(DSBaseApp.context,
+        return DownloadUtils.isApkDownloaded(DSBaseApp.application,
                 downloadInfo.getDownloadFolderDir(), downloadInfo.getName());
     }
 
     public final void saveInstallRecord(GetMobileUpdateInfoRsp rsp) {
         resumeChecked = false;
-        Config.getInstance(DSBaseApp.context).setString("install_ver", rsp.getNewVersion());
-        Config.getInstance(DSBaseApp.context).setInt("install_rule_id", rsp.getRuleId());
+        Config.getInstance(DSBaseApp.application).setString("install_ver", rsp.getNewVersion());
+        Config.getInstance(DSBaseApp.application).setInt("install_rule_id", rsp.getRuleId());
     }
 
     public final void reportDownloadResult(int ruleId, boolean success) {

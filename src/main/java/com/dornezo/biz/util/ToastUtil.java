@@ -89,7 +89,7 @@ public class ToastUtil {
     }
 
     public static void showShortRes(int resId) {
-        String text = DSBaseApp.appContext.getString(resId);
+        String text = DSBaseApp.application.getString(resId);
         showShortText(text);
     }
 
@@ -98,7 +98,7 @@ public class ToastUtil {
     }
 
     public static void showResToast(int resId, boolean isLong) {
-        String text = DSBaseApp.appContext.getString(resId);
+        String text = DSBaseApp.application.getString(resId);
         showToast(text, isLong);
     }
 
@@ -186,14 +186,14 @@ public class ToastUtil {
 
         public final Toast makeToast(IShowToastStrategy<ToastInfo> strategy, final ToastInfo info) {
             KLog.info("ToastHandler", "makeToast " + info.text);
-            View view = strategy.getCustomView(DSBaseApp.appContext);
+            View view = strategy.getCustomView(DSBaseApp.application);
 
             strategy.fillView(view, info);
             // Prefers the top activity as context and falls back to the app context when no
             // activity is on the stack.
             Context context = DSBaseApp.activityStack.getTopActivity();
             if (context == null) {
-                context = DSBaseApp.appContext;
+                context = DSBaseApp.application;
             }
             Toast toast = new Toast(context);
             ToastHandler.hookToast(toast);

@@ -126,7 +126,7 @@ public class PushDialogFragment extends BaseDialogFragment {
             return;
         }
         // Fixed width of 260 dp, with height wrapping the content.
-        int dialogWidth = DensityUtil.dip2px(DSBaseApp.appContext, DEFAULT_DIALOG_WIDTH);
+        int dialogWidth = DensityUtil.dip2px(DSBaseApp.application, DEFAULT_DIALOG_WIDTH);
         window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setWindowAnimations(R.style.bottom_in_animation);
     }
@@ -135,7 +135,7 @@ public class PushDialogFragment extends BaseDialogFragment {
 
         // This persisted flag blocks showing across instances until dismiss() clears it. If the
         // process dies while the dialog is up, it stays true and the dialog will not show again.
-        if (Config.getInstance(DSBaseApp.appContext).getBoolean(KEY_PUSH_DIALOG_SHOWING, false)) {
+        if (Config.getInstance(DSBaseApp.application).getBoolean(KEY_PUSH_DIALOG_SHOWING, false)) {
             return mShown;
         }
 
@@ -160,7 +160,7 @@ public class PushDialogFragment extends BaseDialogFragment {
 
         try {
             super.show(transaction, TAG);
-            Config.getInstance(DSBaseApp.appContext).setBoolean(KEY_PUSH_DIALOG_SHOWING, true);
+            Config.getInstance(DSBaseApp.application).setBoolean(KEY_PUSH_DIALOG_SHOWING, true);
             KLog.debug(TAG, "show");
         } catch (Exception e) {
             ArkUtils.logDebug(TAG, e);
@@ -192,7 +192,7 @@ public class PushDialogFragment extends BaseDialogFragment {
         // Allows state loss so a dismiss after onSaveInstanceState does not throw.
         dismissAllowingStateLoss();
         mShown = false;
-        Config.getInstance(DSBaseApp.appContext).setBoolean(KEY_PUSH_DIALOG_SHOWING, false);
+        Config.getInstance(DSBaseApp.application).setBoolean(KEY_PUSH_DIALOG_SHOWING, false);
 
     }
 

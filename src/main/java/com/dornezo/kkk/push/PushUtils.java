@@ -50,7 +50,7 @@ public class PushUtils {
      */
     public static boolean areNotificationsEnabled2(Context context) {
         if (null == context) {
-            context = DSBaseApp.appContext;
+            context = DSBaseApp.application;
         }
 
         return NotificationManagerCompat.from(context).areNotificationsEnabled();

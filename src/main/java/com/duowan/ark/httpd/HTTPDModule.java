@@ -229,7 +229,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
         Object context = new Object() {
             public Object a = Arrays.asList(finalSwitches);
         };
-        Template t = Mustache.compiler().compile(Utils.readRawResource(DSBaseApp.app, R.raw.admin_tpl2));
+        Template t = Mustache.compiler().compile(Utils.readRawResource(DSBaseApp.application, R.raw.admin_tpl2));
         String html = t.execute(context);
         return new NanoHTTPD.Response(html);
     }
@@ -335,7 +335,7 @@ public class HTTPDModule extends AbsXService implements IHTTPDModule {
     }
 
     public final NanoHTTPD.Response renderIndexPage(DebugServer.Request request) {
-        return new NanoHTTPD.Response(Utils.readRawResource(DSBaseApp.app, R.raw.index_tpl2));
+        return new NanoHTTPD.Response(Utils.readRawResource(DSBaseApp.application, R.raw.index_tpl2));
     }
 
     public final NanoHTTPD.Response sendMessage(DebugServer.Request request) {

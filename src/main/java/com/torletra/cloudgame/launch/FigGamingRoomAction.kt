@@ -36,7 +36,7 @@ class FigGamingRoomAction : IAction() {
         // The SDK must be initialised before the gaming-room callbacks and log API are registered
         // below, so keep this call first.
         FigCloudGameWrapper.initSDK(
-            DSBaseApp.gContext,
+            DSBaseApp.application,
             DSArkValue.isTestEnvironment(),
             DSArkValue.isDebugMode(),
             DSArkValue.getScreenDensity(),
@@ -156,7 +156,7 @@ class FigGamingRoomAction : IAction() {
                 override fun openVipCenter(type: Int) {
                     // Uses the application context rather than the top activity, and the type
                     // argument is ignored.
-                    ARouter.getInstance().build("/dsmall/mall").navigation(DSBaseApp.gContext)
+                    ARouter.getInstance().build("/dsmall/mall").navigation(DSBaseApp.application)
                 }
             })
             registerTogetherGamingCallback(TogetherGamingCallback)

@@ -140,7 +140,7 @@ object FigPublisherSender {
         // 删除草稿
         FigPublisherDraftManager.deleteDraft(draft.id)
         // 删除压缩目录
-        val compressedDir = FigPublisherCompressor.getCompressedDir(DSBaseApp.gContext)
+        val compressedDir = FigPublisherCompressor.getCompressedDir(DSBaseApp.application)
         File(compressedDir).apply {
             // File.delete only removes an empty directory, so if compressed files are still
             // inside, the directory stays.

@@ -178,7 +178,7 @@ class FigPublisherUploader(list: ArrayList<FigPublisherDraft.FigPublisherPicDraf
         val file = File(srcPath)
         // The login token is looked up with the HY_APPID meta value; an absent key passes an empty
         // string.
-        val ssoBiz = ResourceUtils.getMetaValue(DSBaseApp.gContext, "HY_APPID", "")
+        val ssoBiz = ResourceUtils.getMetaValue(DSBaseApp.application, "HY_APPID", "")
         val udbToken = ServiceCenter.getService(ILoginComponent::class.java).loginModule.getUdbToken(ssoBiz)
         val wupRequestToken = udbToken.token
         val wupRequestTimeOut = udbToken.tokenType

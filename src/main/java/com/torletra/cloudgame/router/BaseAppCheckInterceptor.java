@@ -34,12 +34,12 @@ public class BaseAppCheckInterceptor extends BaseRouteInterceptor implements IIn
             }
             KLog.info("BaseAppCheckInterceptor", "run app if need?go to splash");
             Intent i = new Intent();
-            i.setClassName(DSBaseApp.appContext, "com.torletra.cloudgame.SplashActivity");
+            i.setClassName(DSBaseApp.application, "com.torletra.cloudgame.SplashActivity");
             i.setAction(Intent.ACTION_MAIN);
             i.addCategory(Intent.CATEGORY_LAUNCHER);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("post_intent", intent);
-            DSBaseApp.appContext.startActivity(i);
+            DSBaseApp.application.startActivity(i);
             return true;
         }
         return false;

@@ -23,7 +23,7 @@ public class RouterGlobalErrorCallback implements IRouterGlobalErrorCallback {
                 if (!FP.empty(webId)) {
                     parames.put("webId", webId);
                 }
-                HYWebRouter.openUrl(DSBaseApp.appContext, url, builder.getBundle(), parames);
+                HYWebRouter.openUrl(DSBaseApp.application, url, builder.getBundle(), parames);
                 return;
             }
         }

@@ -52,7 +52,7 @@ public class WebViewAction implements IRouterAction {
         if (activity != null) {
             HYWebRouter.openUrl(activity, url.toString(), extBundle, args);
         } else {
-            HYWebRouter.openUrl(DSBaseApp.appContext, url.toString(), extBundle, args);
+            HYWebRouter.openUrl(DSBaseApp.application, url.toString(), extBundle, args);
         }
     }
 

@@ -263,7 +263,7 @@ object FigListPlayerHelper {
         // 绑定播放器
         if (mFigListPlayerItem == null) {
             // One player view, built on the application context, is reused across anchors.
-            mFigListPlayerItem = FigListPlayerItem(DSBaseApp.gContext)
+            mFigListPlayerItem = FigListPlayerItem(DSBaseApp.application)
         }
         if (mUIConfig.coverView != null) {
             // 隐藏黑色默认背景
@@ -524,7 +524,7 @@ object FigListPlayerHelper {
         // The controller is created lazily. stopPlay and release null it, so the next start builds
         // a new one.
         return mExoPlayerController ?: FigExoPlayerController(
-            DSBaseApp.gContext,
+            DSBaseApp.application,
             mExoPlaybackCallback
         ).also { mExoPlayerController = it }
     }
@@ -665,9 +665,9 @@ object FigListPlayerHelper {
                 val weakPlayerAnchor = WeakReference<ViewGroup>(playerAnchorRef)
                 val alertView = CustomAlertView
                     .Builder(DSBaseApp.activityStack.currentActivity())
-                    .setMessage2(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt))
-                    .setNegative3(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt_cancel))
-                    .setPositive3(DSBaseApp.gContext.getString(R.string.fig_video_network_change_prompt_sure))
+                    .setMessage2(DSBaseApp.application.getString(R.string.fig_video_network_change_prompt))
+                    .setNegative3(DSBaseApp.application.getString(R.string.fig_video_network_change_prompt_cancel))
+                    .setPositive3(DSBaseApp.application.getString(R.string.fig_video_network_change_prompt_sure))
                     .setCancelable(false)
                     .setOnClickListener2 { _, which -> processNetwork4GConfirm(which, weakPlayerAnchor) }
                     .build()

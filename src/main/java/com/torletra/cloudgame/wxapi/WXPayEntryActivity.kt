@@ -32,7 +32,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     private fun recordSignature() {
         try {
-            val c = DSBaseApp.gContext
+            val c = DSBaseApp.application
             val signature = AppUtils.getAppSignature(c, c.packageName)
             KLog.infoFormatted(TAG, "recordSignature: %s", signature)
         } catch (e: PackageManager.NameNotFoundException) {
@@ -85,17 +85,17 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     PaymentStrategyFactory.getStrategy()?.onResult(3,
-                        DSBaseApp.gContext.getString(R.string.pay_user_cancel), 2)
+                        DSBaseApp.application.getString(R.string.pay_user_cancel), 2)
                 }
                 -1 -> {
                     PaymentStrategyFactory.getStrategy()?.onResult(3,
-                        DSBaseApp.gContext.getString(R.string.pay_failed), 3)
+                        DSBaseApp.application.getString(R.string.pay_failed), 3)
                     // The app signature is logged on failures but not on a user cancel.
                     recordSignature()
                 }
                 else -> {
                     PaymentStrategyFactory.getStrategy()?.onResult(3,
-                        DSBaseApp.gContext.getString(R.string.pay_failed), 5)
+                        DSBaseApp.application.getString(R.string.pay_failed), 5)
                     recordSignature()
                 }
             }

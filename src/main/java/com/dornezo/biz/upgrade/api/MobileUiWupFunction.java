@@ -56,7 +56,7 @@ import java.util.Map;
 
             // The three fields are joined with "&", for example "Pixel&13&<uuid>", and
             // reportMobileUpdateResult builds the same format.
-            String osVersion = String.format("%s&%s&%s", new Object[]{Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getUuid(DSBaseApp.context)});
+            String osVersion = String.format("%s&%s&%s", new Object[]{Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getUuid(DSBaseApp.application)});
             req.setSSystemMobileInfo(osVersion);
              // The keys here must match the keys in getVariableTypes, which gives each value's
              // type code.
@@ -112,10 +112,10 @@ import java.util.Map;
             MapEx.put(deviceInfo, "android_model", Build.MODEL);
             MapEx.put(deviceInfo, "android_release", Build.VERSION.RELEASE);
             MapEx.put(deviceInfo, "adr_dsp", Build.DISPLAY);
-            MapEx.put(deviceInfo, "deviceId", DeviceUtils.getUuid(DSBaseApp.context));
+            MapEx.put(deviceInfo, "deviceId", DeviceUtils.getUuid(DSBaseApp.application));
             MapEx.put(deviceInfo, "android_app_version_code", String.valueOf(DSArkValue.getVersionCode()));
             MapEx.put(deviceInfo, "android_app_version_name", DSArkValue.getVersionName() + "");
-            MapEx.put(deviceInfo, "android_app_abi_type", AbiUtils.getAbiType(DSBaseApp.context)+"");
+            MapEx.put(deviceInfo, "android_app_abi_type", AbiUtils.getAbiType(DSBaseApp.application)+"");
             MapEx.put(deviceInfo, "android_hotfix_ver", Integer.toString(MTPApi.envVarApi.getHotFixVersionCode()));
             return deviceInfo;
         }
@@ -152,7 +152,7 @@ import java.util.Map;
             req.setUserId(WupHelper.getUserId());
             req.setUpdateResult(updateResult);
             req.setUpdateType(updateType);
-            String osVersion = String.format("%s&%s&%s", new Object[]{Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getUuid(DSBaseApp.context)});
+            String osVersion = String.format("%s&%s&%s", new Object[]{Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getUuid(DSBaseApp.application)});
             req.setOsVersion(osVersion);
         }
 

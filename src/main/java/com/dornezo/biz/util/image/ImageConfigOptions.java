@@ -26,7 +26,7 @@ public final class ImageConfigOptions {
 
 
     /**
-     * These configs are built during class initialisation, and several read DSBaseApp.appContext
+     * These configs are built during class initialisation, and several read DSBaseApp.application
      * for dip2px, so the application context must be set before this class is first used.
      */
     public static final ImageLoader.ImageDisplayConfig defaultConfig = newDefaultBuilder().build();
@@ -36,8 +36,8 @@ public final class ImageConfigOptions {
      * 2.0 and 24px at density 3.0.
      */
     public static final ImageLoader.ImageDisplayConfig cornerConfig =
-        newDefaultBuilder().setAspectRatioX( DensityUtil.dip2px(DSBaseApp.appContext, 8.0F))
-                           .setAspectRatioY( DensityUtil.dip2px(DSBaseApp.appContext, 8.0F))
+        newDefaultBuilder().setAspectRatioX( DensityUtil.dip2px(DSBaseApp.application, 8.0F))
+                           .setAspectRatioY( DensityUtil.dip2px(DSBaseApp.application, 8.0F))
                            .setPlaceholderResId(topCornerPlaceholderRes)
                            .build();
 
@@ -45,10 +45,10 @@ public final class ImageConfigOptions {
      * 4dp on every edge, so 8px at density 2.0.
      */
     public static final ImageLoader.ImageDisplayConfig roundShapeConfig =
-            newDefaultBuilder().setAspectRatioX( DensityUtil.dip2px(DSBaseApp.appContext, 4.0F))
-                    .setAspectRatioY( DensityUtil.dip2px(DSBaseApp.appContext, 4.0F))
-                    .setCornerRadiusTop( DensityUtil.dip2px(DSBaseApp.appContext, 4.0F))
-                    .setCornerRadiusBottom( DensityUtil.dip2px(DSBaseApp.appContext, 4.0F))
+            newDefaultBuilder().setAspectRatioX( DensityUtil.dip2px(DSBaseApp.application, 4.0F))
+                    .setAspectRatioY( DensityUtil.dip2px(DSBaseApp.application, 4.0F))
+                    .setCornerRadiusTop( DensityUtil.dip2px(DSBaseApp.application, 4.0F))
+                    .setCornerRadiusBottom( DensityUtil.dip2px(DSBaseApp.application, 4.0F))
                     .setPlaceholderResId(R.drawable.deault_background_round_shape)
             .build();
 
@@ -66,8 +66,8 @@ public final class ImageConfigOptions {
      */
     public static final ImageLoader.ImageDisplayConfig roundCornerConfig =
             newDefaultBuilder().setDiskCacheEnabled(false)
-                    .setCornerRadiusBottom( DensityUtil.dip2px(DSBaseApp.appContext, 8.0F))
-                    .setAspectRatioX( DensityUtil.dip2px(DSBaseApp.appContext, 8.0F)).build();
+                    .setCornerRadiusBottom( DensityUtil.dip2px(DSBaseApp.application, 8.0F))
+                    .setAspectRatioX( DensityUtil.dip2px(DSBaseApp.application, 8.0F)).build();
 
     /**
      * Same as defaultConfig except that disk caching is off.

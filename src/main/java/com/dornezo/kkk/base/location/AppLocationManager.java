@@ -57,7 +57,7 @@ final class AppLocationManager {
      */
     public void loadCitiesFromConfig() {
         try {
-            InputStream inputStream = DSBaseApp.context.getResources().getAssets().open("city.json");
+            InputStream inputStream = DSBaseApp.application.getResources().getAssets().open("city.json");
             // available() is used as the full file size and a single read fills the buffer. A
             // short read would leave trailing zero bytes.
             byte[] buffer = new byte[inputStream.available()];

@@ -45,7 +45,7 @@ public class ListLineContext {
         ListWatcherFactory.getWatcher().onCreateViewHolderEnter(viewType);
 
         // With a null parent the application context is used.
-        Context activity = (parent == null) ? DSBaseApp.appContext : parent.getContext();
+        Context activity = (parent == null) ? DSBaseApp.application : parent.getContext();
         ViewHolder result = IViewComponentContext.getInstance().createRecycleViewHolder(activity, parent, viewType);
 
         if( result == null ) {

@@ -60,7 +60,7 @@ public class PushReportHelper extends AbsXService implements IPushReportHelper {
     public void setReportDelay(long ms) {
         KLog.info("PushReportHelper","pushStartApp");
         pushStartTime = ms;
-        Config.getInstance(DSBaseApp.appContext).setLong("last_push_click_time", System.currentTimeMillis());
+        Config.getInstance(DSBaseApp.application).setLong("last_push_click_time", System.currentTimeMillis());
     }
 
     /**

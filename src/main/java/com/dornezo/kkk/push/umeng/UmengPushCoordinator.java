@@ -220,7 +220,7 @@ public final class UmengPushCoordinator {
 
         @Subscribe(threadMode = ThreadMode.MainThread)
         public void onLoginSuccess(EventLogin.LoginSuccess event) {
-            Application context = DSBaseApp.getApplication2();
+            Application context = DSBaseApp.getApplication();
             if (context != null) {
                 bindCurrentUser(context);
             }
@@ -228,7 +228,7 @@ public final class UmengPushCoordinator {
 
         @Subscribe(threadMode = ThreadMode.PostThread)
         public void onBeforeLogout(EventLogin.BeforeLogout event) {
-            Application context = DSBaseApp.getApplication2();
+            Application context = DSBaseApp.getApplication();
             // Without an event this falls back to the bound uid; the alias is removed only when
             // uid > 0.
             long uid = event == null ? getBoundUid() : event.uid;

@@ -23,8 +23,8 @@ public class BrightnessVolume {
      * Converted once, when the class loads, from dp to pixels using the global context, so later
      * density changes are not picked up.
      */
-    public static final int TIPS_MARGIN_LARGE = DensityUtil.dip2px(DSBaseApp.gContext, 10);
-    public static final int TIPS_MARGIN_SMALL = DensityUtil.dip2px(DSBaseApp.gContext, 6);
+    public static final int TIPS_MARGIN_LARGE = DensityUtil.dip2px(DSBaseApp.application, 10);
+    public static final int TIPS_MARGIN_SMALL = DensityUtil.dip2px(DSBaseApp.application, 6);
 
     /**
      * 如果当前正在显示，父容器

@@ -88,7 +88,7 @@ public class KiwiAlert extends Dialog {
         public Builder(Context context, int theme) {
             // A null context falls back to the global application context, which makes create()
             // switch the window to a system alert type.
-            this.context = (context == null ? DSBaseApp.gContext : context);
+            this.context = (context == null ? DSBaseApp.application : context);
             this.theme = theme;
         }
 

@@ -24,7 +24,7 @@ public class CircleImageView extends SimpleDraweeView {
     /** The default border width */
     private static final int DEFAULT_BORDER_WIDTH = 1;
     /** The default border color */
-    private static final int DEFAULT_BORDER_COLOR = DSBaseApp.gContext.getResources().getColor(R.color.kiwi_divider_line_color);
+    private static final int DEFAULT_BORDER_COLOR = DSBaseApp.application.getResources().getColor(R.color.kiwi_divider_line_color);
     /** The default scale type. */
     private static final ScalingUtils.ScaleType SCALE_TYPE = ScalingUtils.ScaleType.CENTER_CROP;
     private int mBorderWidth;

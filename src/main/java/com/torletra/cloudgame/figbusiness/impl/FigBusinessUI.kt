@@ -49,10 +49,10 @@ class FigBusinessUI : IFigBusinessUI {
 
     private fun watchFail(titleResId: Int, msgResId: Int, btnResId: Int = R.string.fig_ad_watch_confirm) {
         val builder = FigKiwiAlert.Builder(DSBaseApp.currentActivity())
-        builder.setTitle2(DSBaseApp.gContext.getString(titleResId))
-        builder.setMessage2(DSBaseApp.gContext.getString(msgResId))
+        builder.setTitle2(DSBaseApp.application.getString(titleResId))
+        builder.setMessage2(DSBaseApp.application.getString(msgResId))
         builder.setCancelable(false)
-        builder.setPositive2(DSBaseApp.gContext.getString(btnResId))
+        builder.setPositive2(DSBaseApp.application.getString(btnResId))
         builder.setClickListener { dialog: DialogInterface, which: Int ->
             //关闭视频弹窗，请求结果置位false
             ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess = false
@@ -74,10 +74,10 @@ class FigBusinessUI : IFigBusinessUI {
         // other button stops it.
         FigListPlayerHelper.pausePlay()
         val builder = FigKiwiAlert.Builder(DSBaseApp.currentActivity())
-        builder.setMessage2(DSBaseApp.gContext.getString(titleResId))
+        builder.setMessage2(DSBaseApp.application.getString(titleResId))
         builder.setCancelable(false)
-        builder.setPositive2(DSBaseApp.gContext.getString(btnLeftResId))
-        builder.setNegative2(DSBaseApp.gContext.getString(btnRightResId))
+        builder.setPositive2(DSBaseApp.application.getString(btnLeftResId))
+        builder.setNegative2(DSBaseApp.application.getString(btnRightResId))
         builder.setClickListener { dialog: DialogInterface, which: Int ->
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 FigListPlayerHelper.stopPlay(false)
@@ -148,16 +148,16 @@ class FigBusinessUI : IFigBusinessUI {
                             ServiceCenter.getService(ISignTaskComponent::class.java).module.hasAdCount()) {
                             //有多个广告资源 并且 后台还有广告次数
                             val builder = FigKiwiAlert.Builder(DSBaseApp.currentActivity())
-                            builder.setTitle2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_task_success))
+                            builder.setTitle2(DSBaseApp.application.getString(R.string.fig_ad_watch_task_success))
                             builder.setMessage2(
-                                DSBaseApp.gContext.getString(
+                                DSBaseApp.application.getString(
                                     R.string.fig_ad_watch_task_success_get_time,
                                     ServiceCenter.getService(ISignTaskComponent::class.java).module.adAwardDisplay
                                 )
                             )
                             builder.setCancelable(false)
-                            builder.setPositive2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_continue))
-                            builder.setNegative2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_late))
+                            builder.setPositive2(DSBaseApp.application.getString(R.string.fig_ad_watch_continue))
+                            builder.setNegative2(DSBaseApp.application.getString(R.string.fig_ad_watch_late))
                             builder.setClickListener { dialog: DialogInterface, which: Int ->
                                 //关闭视频弹窗，请求结果置位false
                                 ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess = false
@@ -227,11 +227,11 @@ class FigBusinessUI : IFigBusinessUI {
                             // The title reads the current queue rank at the moment the dialog is
                             // built, so it shows the rank after this ad's effect as far as
                             // FigGamingRoomQueue has already updated it.
-                            builder.setTitle2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_success_queue_rank_add, FigGamingRoomQueue.mQueueRank.get()))
-                            builder.setMessage2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_free_queue_rank_add, remainAdvTime))
+                            builder.setTitle2(DSBaseApp.application.getString(R.string.fig_ad_watch_success_queue_rank_add, FigGamingRoomQueue.mQueueRank.get()))
+                            builder.setMessage2(DSBaseApp.application.getString(R.string.fig_ad_watch_free_queue_rank_add, remainAdvTime))
                             builder.setCancelable(false)
-                            builder.setPositive2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_continue))
-                            builder.setNegative2(DSBaseApp.gContext.getString(R.string.fig_ad_watch_close))
+                            builder.setPositive2(DSBaseApp.application.getString(R.string.fig_ad_watch_continue))
+                            builder.setNegative2(DSBaseApp.application.getString(R.string.fig_ad_watch_close))
                             builder.setClickListener { dialog: DialogInterface, which: Int ->
                                 ServiceCenter.getService(IFigBusinessComponent::class.java).module.requestSuccess = false
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -256,9 +256,9 @@ class FigBusinessUI : IFigBusinessUI {
                             //剩余广告时长等于0
                             watchFail(adInfo,
                                 slotCode,
-                                DSBaseApp.gContext.getString(R.string.fig_ad_watch_success_queue_rank_add, FigGamingRoomQueue.mQueueRank.get()),
-                                DSBaseApp.gContext.getString(R.string.fig_ad_watch_quick_queue_time_over),
-                                DSBaseApp.gContext.getString(R.string.fig_ad_watch_know))
+                                DSBaseApp.application.getString(R.string.fig_ad_watch_success_queue_rank_add, FigGamingRoomQueue.mQueueRank.get()),
+                                DSBaseApp.application.getString(R.string.fig_ad_watch_quick_queue_time_over),
+                                DSBaseApp.application.getString(R.string.fig_ad_watch_know))
                         }
                     } else {
                         watchFail(R.string.fig_ad_watch_queue_fail, R.string.fig_ad_watch_fail_try)

@@ -148,7 +148,7 @@ class HelpFaqDetailActivity : FigGamingBaseActivity() {
         // page.
         if (loginComponent.getLoginModule().isLogin()) {
             ARouter.getInstance().build("/figsetting/feedback")
-                .navigation(DSBaseApp.appContext)
+                .navigation(DSBaseApp.application)
         } else {
             ServiceCenter.getService(ILoginComponent::class.java).getLoginModule().openLoginPage(this)
         }

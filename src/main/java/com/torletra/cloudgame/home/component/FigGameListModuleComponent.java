@@ -132,7 +132,7 @@ public class FigGameListModuleComponent extends BaseListLineComponent<FigGameLis
             mGameListRecyclerView = itemView.findViewById(R.id.game_list_recyclerView);
             // Uses the application context rather than the activity, so the layout manager does
             // not hold an activity reference; orientation is vertical and not reversed.
-            mGameListRecyclerView.setLayoutManager(new LinearLayoutManager(DSBaseApp.gContext, RecyclerView.VERTICAL, false));
+            mGameListRecyclerView.setLayoutManager(new LinearLayoutManager(DSBaseApp.application, RecyclerView.VERTICAL, false));
             // Added once per holder; addItemDecoration appends, so calling this again on the same
             // view would stack decorations.
             mGameListRecyclerView.addItemDecoration(new FigGameListItemDecoration(0f, 0));

@@ -43,7 +43,7 @@ object BuddyInviteClipboard {
         if (shouldSkipDetect()) return true
         val trimmed = text.trim()
         if (trimmed.isBlank()) return false
-        val selfVal = Config.getInstance(DSBaseApp.appContext).getString(KEY_SELF, "").orEmpty().trim()
+        val selfVal = Config.getInstance(DSBaseApp.application).getString(KEY_SELF, "").orEmpty().trim()
         if (selfVal.isBlank()) return false
         // When the exact text differs, the parsed codes are compared instead, so a reformatted
         // copy of the same code still counts as self.
@@ -54,7 +54,7 @@ object BuddyInviteClipboard {
 
     fun markSelf(text: String) {
         if (text.isBlank()) return
-        Config.getInstance(DSBaseApp.appContext).setString(KEY_SELF, text)
+        Config.getInstance(DSBaseApp.application).setString(KEY_SELF, text)
         skipDetectUntil = SystemClock.elapsedRealtime() + SKIP_DETECT_MS
     }
 

@@ -112,9 +112,9 @@ class FigGameLibraryFragmentEpx : FigBaseListRecyclerFragment<GameStorePresenter
         super.initView(view)
         mListView.addItemDecoration(FigTopGameItemDecoration(
                 true,
-                DSBaseApp.appContext.resources.getDimension(R.dimen.dp0_half),
+                DSBaseApp.application.resources.getDimension(R.dimen.dp0_half),
                 0,
-                DSBaseApp.appContext.resources.getDimensionPixelSize(R.dimen.dp94)
+                DSBaseApp.application.resources.getDimensionPixelSize(R.dimen.dp94)
         ))
 
         mSelectItemLayoutOne = view?.findViewById(R.id.layout_fig_game_library_tab_item_one)

@@ -74,7 +74,7 @@ class FigLocalStreamPageFragment : FigHomePageFragment(), FigDeviceDiscovery.Fig
                     // leaves the banner container unchanged.
                     if (rsp?.vBannerInfo?.isNotEmpty() == true) {
 
-                        val resourceBannerView = FigResourceBannerView<com.dornezo.YYT.CloudGameBannerResourceItem>(DSBaseApp.gContext)
+                        val resourceBannerView = FigResourceBannerView<com.dornezo.YYT.CloudGameBannerResourceItem>(DSBaseApp.application)
 
 
                         resourceBannerView.setData(rsp.vBannerInfo)

@@ -33,7 +33,7 @@ object NoISBNClipboardManager {
         if (FP.isEmptyText(contentText)) {
             return false
         }
-        val selfContentText = Config.getInstance(DSBaseApp.gContext)
+        val selfContentText = Config.getInstance(DSBaseApp.application)
             .getString(SELF_CONTENT_TEXT, "")
         // Text equal to the stored value is ignored, so a link is offered only once and the app's
         // own copies do not trigger it.
@@ -48,7 +48,7 @@ object NoISBNClipboardManager {
         mContentText = contentText
         mContentUrl = fullUrl
         // Persisting the text here means the next check of the same clipboard returns false.
-        Config.getInstance(DSBaseApp.gContext)
+        Config.getInstance(DSBaseApp.application)
             .setString(SELF_CONTENT_TEXT, contentText)
         return true
     }
@@ -64,7 +64,7 @@ object NoISBNClipboardManager {
     fun clearClipboardText() {
         mContentText = ""
         mContentUrl = ""
-        Config.getInstance(DSBaseApp.gContext)
+        Config.getInstance(DSBaseApp.application)
             .setString(SELF_CONTENT_TEXT, "")
         ClipBoardUtils.clearClipboard()
     }
@@ -74,7 +74,7 @@ object NoISBNClipboardManager {
      * analyticsClipboardText.
      */
     fun setSelfClipboardText(contentText: String?) {
-        Config.getInstance(DSBaseApp.gContext)
+        Config.getInstance(DSBaseApp.application)
             .setString(SELF_CONTENT_TEXT, contentText)
         FigClipboardUtils.clipText(contentText)
     }

@@ -25,7 +25,7 @@ class FigHomeTabGameListFragment : FigGameListFragment() {
             mListView.clipToPadding = false
             // leave room for the status bar and the 44dp header above the list
             mListView.setPadding(0, SystemUiUtils.getStatusBarHeight() + resources.getDimensionPixelSize(R.dimen.dp44), 0, 0)
-            val r = DSBaseApp.gContext.resources
+            val r = DSBaseApp.application.resources
             val itemDecoration = FigGameListItemDecoration(
                     r.getDimension(R.dimen.dp8),
                     r.getDimension(R.dimen.dp2).toInt()

@@ -105,7 +105,7 @@ object SaveImageHelper {
                     // decodeByteArray yields null when the bytes are not a decodable image. That
                     // case is logged and reported as a failure.
                     bitmap?.let {
-                        if (saveBitmap2Gallery(DSBaseApp.gContext, it)) {
+                        if (saveBitmap2Gallery(DSBaseApp.application, it)) {
                             ToastUtil.showShortText("图片已保存到本地相册")
                         } else {
                             ToastUtil.showShortText("图片保存失败")

@@ -15,7 +15,7 @@ class DeleteUserAccountTask implements Runnable {
 
     @Override
     public void run() {
-        SqlHelper.delete(DSBaseApp.appContext, account);
+        SqlHelper.delete(DSBaseApp.application, account);
         LoginDataWriter dataWriter = loginModule.dataWriter;
         dataWriter.setAccountList(null);
 

@@ -14,6 +14,6 @@ class SavePhoneDirectAccountTask implements Runnable {
     @Override
     public void run() {
         KLog.info("LoginModule", "saveAccount:" + phoneAccount);
-        SqlHelper.save(DSBaseApp.appContext, phoneAccount);
+        SqlHelper.save(DSBaseApp.application, phoneAccount);
     }
 }

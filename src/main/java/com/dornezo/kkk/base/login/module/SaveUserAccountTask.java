@@ -14,6 +14,6 @@ class SaveUserAccountTask implements Runnable {
     @Override
     public void run() {
         KLog.info("LoginModule", "saveAccount:" + account);
-        SqlHelper.save(DSBaseApp.appContext, account);
+        SqlHelper.save(DSBaseApp.application, account);
     }
 }

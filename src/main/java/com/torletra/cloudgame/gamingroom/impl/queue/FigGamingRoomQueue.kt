@@ -343,7 +343,7 @@ object FigGamingRoomQueue {
             }
             if (mPrivilegeListeners.isNotEmpty() && !FigGamingRoomVipManager.useVipQueueUi()) {
                 // 60 秒后仍在排队时提示开通 VIP
-                DSBaseApp.postDelayed(Runnable {
+                DSBaseApp.postToMainDelayed(Runnable {
                     if (!FigGamingStatusManager.isInQueue()) {
                         return@Runnable
                     }
@@ -625,7 +625,7 @@ object FigGamingRoomQueue {
         }
 
         // The test_ip config value is sent as the NAT info. By default it is an empty string.
-        val nat =  Config.getInstance(DSBaseApp.appContext).getString("test_ip", "")
+        val nat =  Config.getInstance(DSBaseApp.application).getString("test_ip", "")
         FigLogManager.info("GameProtocol", "发送排队请求 PROTOCOL_QUEUE_GAME_REQ test_ip:$nat gameId:${startUpArgs.mGameId}")
         val queueGameReq = DSCloudgameClientProto.QueueGameReq.newBuilder()
             .setCmdID(DSCommandIDProto.CMDID.PROTOCOL_QUEUE_GAME_REQ)

@@ -216,7 +216,7 @@ class FigGamingRoomActivity : FigGamingRoomBaseActivity(),
         }
         RomManager.getInstance().recordRomInfo()
         //Wegame 提示
-        val shouldShow = Config.getInstance(DSBaseApp.appContext).getBoolean("DS_NEED_SHOW_WEGAME_TIP", true)
+        val shouldShow = Config.getInstance(DSBaseApp.application).getBoolean("DS_NEED_SHOW_WEGAME_TIP", true)
         // Tips are deferred one second and checked against isFinishing/isDestroyed, because the
         // activity may have called finish() above or been closed before the callback runs.
         DSBaseApp.postToMainDelayed({

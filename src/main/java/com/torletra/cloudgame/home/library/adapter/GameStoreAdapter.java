@@ -33,11 +33,11 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * All three paddings read the same dimension, so the icon, text-only and pull cases differ
      * only in which sides are padded.
      */
-    private static final int selectedPadding = DSBaseApp.context.getResources().getDimensionPixelSize(
+    private static final int selectedPadding = DSBaseApp.application.getResources().getDimensionPixelSize(
             R.dimen.dp2);
-    private static final int defaultPadding = DSBaseApp.context.getResources().getDimensionPixelSize(
+    private static final int defaultPadding = DSBaseApp.application.getResources().getDimensionPixelSize(
             R.dimen.dp2);
-    private static final int pullItemPadding = DSBaseApp.context.getResources().getDimensionPixelSize(
+    private static final int pullItemPadding = DSBaseApp.application.getResources().getDimensionPixelSize(
             R.dimen.dp2);
 
     public static class TitleHolder extends RecyclerView.ViewHolder {

@@ -34,8 +34,8 @@ public class HorizontalGameStoreAdapter extends RecyclerView.Adapter<HorizontalG
     }
 
 
-    private final static int edgePadding = DSBaseApp.context.getResources().getDimensionPixelSize(R.dimen.dp2);
-    private final static int itemPadding = DSBaseApp.context.getResources().getDimensionPixelSize(R.dimen.dp2);
+    private final static int edgePadding = DSBaseApp.application.getResources().getDimensionPixelSize(R.dimen.dp2);
+    private final static int itemPadding = DSBaseApp.application.getResources().getDimensionPixelSize(R.dimen.dp2);
 
     private ArrayList items = new ArrayList();
 

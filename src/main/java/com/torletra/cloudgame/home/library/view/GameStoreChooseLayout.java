@@ -48,8 +48,8 @@ public class GameStoreChooseLayout extends FrameLayout implements View.OnClickLi
      * Panel content height is fixed to the sum of two dimension resources, so on a device where
      * these resolve to 300 and 169 pixels the content area is 469 pixels tall.
      */
-    private int MAX_HEIGHT = DSBaseApp.appContext.getResources().getDimensionPixelOffset(R.dimen.dp300)
-        + DSBaseApp.appContext.getResources().getDimensionPixelOffset(R.dimen.dp169);//面板可展示的高度
+    private int MAX_HEIGHT = DSBaseApp.application.getResources().getDimensionPixelOffset(R.dimen.dp300)
+        + DSBaseApp.application.getResources().getDimensionPixelOffset(R.dimen.dp169);//面板可展示的高度
 
     /**
      * Keeps the collapsed bar in step with the horizontal list: an empty list shows the default

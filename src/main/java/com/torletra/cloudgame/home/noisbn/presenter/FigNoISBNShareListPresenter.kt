@@ -82,7 +82,7 @@ class FigNoISBNShareListPresenter(iBaseListView: IFigNoISBNShareListPresenter) :
         val viewObject: FigLibraryGameComponent.ViewObject = FigLibraryGameComponent.ViewObject()
         //不允许点击
         viewObject.libraryGame.setClickable(false)
-        val padding: Int = DSBaseApp.gContext.getResources()
+        val padding: Int = DSBaseApp.application.getResources()
             .getDimension(R.dimen.dp8).toInt()
         viewObject.libraryGame.setPadding(padding, padding, padding, padding)
         //游戏信息
@@ -142,7 +142,7 @@ class FigNoISBNShareListPresenter(iBaseListView: IFigNoISBNShareListPresenter) :
                 viewObject.startGame.setBackgroundResource(R.drawable.fig_list_start_game_bg_shape)
                 viewObject.startGame.textColorResId = R.color.text_white_or_black_color
                 viewObject.startGame.textSize = 14
-                viewObject.startGame.setText(DSBaseApp.gContext.getString(R.string.no_isbn_game_install))
+                viewObject.startGame.setText(DSBaseApp.application.getString(R.string.no_isbn_game_install))
                 viewObject.extras.putBoolean(GAME_CAN_INSTALL, true)
             }
             1 ->{   //已安装
@@ -150,7 +150,7 @@ class FigNoISBNShareListPresenter(iBaseListView: IFigNoISBNShareListPresenter) :
                 viewObject.startGame.setBackgroundResource(R.drawable.fig_list_start_game_bg_shape_disabled)
                 viewObject.startGame.textColorResId = R.color.text_white_color
                 viewObject.startGame.textSize = 14
-                viewObject.startGame.setText(DSBaseApp.gContext.getString(R.string.no_isbn_game_installed))
+                viewObject.startGame.setText(DSBaseApp.application.getString(R.string.no_isbn_game_installed))
                 viewObject.extras.putBoolean(GAME_CAN_INSTALL, false)
             }
             2 ->{   //暂不可安装
@@ -158,7 +158,7 @@ class FigNoISBNShareListPresenter(iBaseListView: IFigNoISBNShareListPresenter) :
                 viewObject.startGame.setBackgroundResource(R.drawable.fig_list_start_game_bg_shape_disabled)
                 viewObject.startGame.textColorResId = R.color.text_white_color
                 viewObject.startGame.textSize = 14
-                viewObject.startGame.setText(DSBaseApp.gContext.getString(R.string.no_isbn_game_maintain))
+                viewObject.startGame.setText(DSBaseApp.application.getString(R.string.no_isbn_game_maintain))
                 viewObject.extras.putBoolean(GAME_CAN_INSTALL, false)
             }
         }

@@ -34,7 +34,7 @@ class FigAdActivity : FigGamingBaseActivity() {
          * Computed once when the class is first loaded, from the application context, so it does
          * not follow later configuration changes.
          */
-        private val radius = DSBaseApp.context.resources.getDimension(R.dimen.dp12)
+        private val radius = DSBaseApp.application.resources.getDimension(R.dimen.dp12)
 
         private const val AD_PLAY_N_SECONDS = "ad_play_n_seconds"
     }

@@ -70,7 +70,7 @@ class FigGameCirclePageFragment : FigBaseListRecyclerFragment<FigGameCirclePrese
      * Read once per instance from the application resources, so it does not depend on the fragment
      * being attached.
      */
-    private val PADDING = DSBaseApp.getApplication2().resources.getDimensionPixelSize(R.dimen.dp16)
+    private val PADDING = DSBaseApp.getApplication().resources.getDimensionPixelSize(R.dimen.dp16)
     private var mSearchIv: ImageView? = null
     private var mMessageIv: ImageView? = null
     private var mRedPointTv: TextView? = null
