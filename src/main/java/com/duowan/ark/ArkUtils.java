@@ -76,31 +76,7 @@ public class ArkUtils {
         DebugUtils.crashIfDebug(null, pattern, args);
     }
 
-    public static void reportException(Throwable e, String pattern, Object... args) {
-        logError(e, pattern, args);
-    }
-
     public static void crashIfDebug(String pattern, Object... args) {
         DebugUtils.crashIfDebug(null, pattern, args);
-    }
-
-    public static boolean isNetworkAvailable() {
-        return isEnabled();
-    }
-
-    public static void register(Object subscriber) {
-        registerEventBus(subscriber);
-    }
-
-    public static void unregister(Object subscriber) {
-        unregisterEventBus(subscriber);
-    }
-
-    public static void send(Object event) {
-        postEvent(event);
-    }
-
-    public static void post(Object event) {
-        postEvent(event);
     }
 }

@@ -43,7 +43,7 @@ public class ModuleCallUiCenter {
      * are guarded.
      */
     public void register(Class cls) {
-        ArkUtils.register(this);
+        ArkUtils.registerEventBus(this);
         registerReceivers();
 
     }

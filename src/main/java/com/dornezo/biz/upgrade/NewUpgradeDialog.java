@@ -172,7 +172,7 @@ public class NewUpgradeDialog extends ArkDialog {
                 // UpgradeIgnore.
                 dismiss();
                 upgradeModule.startUpgrade();
-                ArkUtils.send(new UpgradeEvent.UpgradeIgnore());
+                ArkUtils.postEvent(new UpgradeEvent.UpgradeIgnore());
             }
         });
     }
@@ -182,13 +182,13 @@ public class NewUpgradeDialog extends ArkDialog {
         // Both dismiss paths avoid the state-loss check and send UpgradeDialogDismiss, so
         // listeners hear about every close.
         super.dismissAllowingStateLoss();
-        ArkUtils.send(new UpgradeEvent.UpgradeDialogDismiss());
+        ArkUtils.postEvent(new UpgradeEvent.UpgradeDialogDismiss());
     }
 
     @Override
     public void dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss();
-        ArkUtils.send(new UpgradeEvent.UpgradeDialogDismiss());
+        ArkUtils.postEvent(new UpgradeEvent.UpgradeDialogDismiss());
     }
 
     public final void bindUpgradeInfo() {
@@ -225,12 +225,12 @@ public class NewUpgradeDialog extends ArkDialog {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        ArkUtils.send(new UpgradeEvent.UpgradeDialogDismiss());
-        ArkUtils.send(new UpgradeEvent.UpgradeIgnore());
+        ArkUtils.postEvent(new UpgradeEvent.UpgradeDialogDismiss());
+        ArkUtils.postEvent(new UpgradeEvent.UpgradeIgnore());
         // Cancelling a forced upgrade (for example with back) asks the home screen to kill the
         // app, so the user cannot continue on the old version.
         if (mIsForce) {
-            ArkUtils.send(new UpgradeInterface.FigHomeKillApp());
+            ArkUtils.postEvent(new UpgradeInterface.FigHomeKillApp());
         }
     }
 

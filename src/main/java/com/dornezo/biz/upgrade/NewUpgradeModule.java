@@ -626,7 +626,7 @@ public class NewUpgradeModule extends AbsXService implements INewUpgradeModule {
                 // unfinished on wifi, unless dynamic config allows free display.
                 if (showUpgradeDialog || isForceUpdate(updateInfo) || !silenDown || upgrade || mobile) {
                     //回调
-                    ArkUtils.send(new UpgradeInterface.CheckUpgradeCallback());
+                    ArkUtils.postEvent(new UpgradeInterface.CheckUpgradeCallback());
                 }
             } else if (showType == 1) {//以系统通知的方式提示升级
                 KiwiNotificationChannel.Channel channel =

@@ -18,13 +18,13 @@ public class UpgradeActivity extends FigBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         KLog.info("UpgradeActivity", "upgrade with UpgradeActivity");
-        ArkUtils.register(this);
+        ArkUtils.registerEventBus(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ArkUtils.unregister(this);
+        ArkUtils.unregisterEventBus(this);
     }
 
     @Override

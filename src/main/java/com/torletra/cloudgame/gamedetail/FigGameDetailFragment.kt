@@ -675,7 +675,7 @@ public class FigGameDetailFragment : FigBaseListRecyclerFragment<FigGameDetailPr
                 setHasMore(hasMore)
             } else {
                 // 刷新数据为空
-                if (ArkUtils.isNetworkAvailable()) {
+                if (ArkUtils.isEnabled()) {
                     endEmptyRefresh(R.string.game_list_empty)
                 } else {
                     errorRefresh(R.string.game_list_net_error)

@@ -105,7 +105,7 @@ class FigHomePageActivity : FigGamingBaseActivity() {
         // newer version.
         ModuleCallUiCenter.getInstance().register(javaClass)
         ServiceCenter.getService(INewUpgradeModule::class.java)
-        ArkUtils.send(UpgradeInterface.CheckUpgradeEvent().apply { needUpgrade = true })
+        ArkUtils.postEvent(UpgradeInterface.CheckUpgradeEvent().apply { needUpgrade = true })
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -171,7 +171,7 @@ class FigHomePageActivity : FigGamingBaseActivity() {
         KLog.info(TAG, "select tab ${mTabs[index].tabId}")
         mViewPager?.setCurrentItem(index, false)
         updateTabs(index)
-        ArkUtils.send(TabSelectEvent(index))
+        ArkUtils.postEvent(TabSelectEvent(index))
     }
 
     private fun updateTabs(index: Int) {

@@ -38,7 +38,7 @@ internal class AliPayResult(rawResult: String) {
         } catch (e: IndexOutOfBoundsException) {
             // A segment with no closing brace, or a closing brace before the start, gets reported
             // and yields "" instead of throwing.
-            ArkUtils.reportException(e, "key=%s, content=%s", key, content)
+            ArkUtils.logError(e, "key=%s, content=%s", key, content)
             ""
         }
     }

@@ -67,7 +67,7 @@ final class AppLocationManager {
             if (js != null && !FP.empty(js.mProvinces)) {
                 // Appends without clearing, so calling this twice duplicates every entry.
                 this.mCities.addAll(js.mProvinces);
-                ArkUtils.send(new LocationEvent.OnLoadCityFromFileSuccess(new ArrayList(this.mCities)));
+                ArkUtils.postEvent(new LocationEvent.OnLoadCityFromFileSuccess(new ArrayList(this.mCities)));
             }
         } catch (IndexOutOfBoundsException | IOException e) {
             KLog.errorFormatted("AppLocationManager", "[loadCitiesFromConfig] err:%s", e);

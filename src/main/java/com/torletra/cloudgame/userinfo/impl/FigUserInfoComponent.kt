@@ -21,12 +21,12 @@ class FigUserInfoComponent : AbsXService(),IFigUserInfoComponent {
     override fun onStart() {
         super.onStart()
         KLog.info(TAG, "ArkUtils.register(mFigUserInfoModule)")
-        ArkUtils.register(mFigUserInfoModule)
+        ArkUtils.registerEventBus(mFigUserInfoModule)
     }
 
     override fun onStop() {
         super.onStop()
         KLog.info(TAG, "ArkUtils.unregister(mFigUserInfoModule)")
-        ArkUtils.unregister(mFigUserInfoModule)
+        ArkUtils.unregisterEventBus(mFigUserInfoModule)
     }
 }

@@ -72,7 +72,7 @@ class FigPersonalHomePageFragment :
                 val visible = firstVisiblePosition > 0
                 if (visible != mToolBarVisible) {
                     mToolBarVisible = visible
-                    ArkUtils.send(ToolBarEvent(visible))
+                    ArkUtils.postEvent(ToolBarEvent(visible))
                 }
             }
         })

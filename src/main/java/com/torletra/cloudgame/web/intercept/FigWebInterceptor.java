@@ -62,7 +62,7 @@ public class FigWebInterceptor implements IWebInterceptor {
 
                     JsBridgeBean bean = new JsBridgeBean(authority, action, parameter, callback);
 
-                    ArkUtils.post(new ActionBarEvent(bean));
+                    ArkUtils.postEvent(new ActionBarEvent(bean));
                 }
                 return true;
             }

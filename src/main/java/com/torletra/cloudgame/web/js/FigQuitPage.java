@@ -28,7 +28,7 @@ public class FigQuitPage extends BaseJsEmitterModule {
             Map values = (Map) params;
             String source = (String) MapEx.getOrDefault(values, QUIT_KEY_SOURCE, "");
             Object detailData = MapEx.getOrDefault(values, QUIT_KEY_DATA, null);
-            ArkUtils.post(new EventLogin.OnWebAuthQuit(source, detailData));
+            ArkUtils.postEvent(new EventLogin.OnWebAuthQuit(source, detailData));
         }
         IHYWebView webView = getWebView();
         if (webView != null) {

@@ -203,7 +203,7 @@ public class KiwiShareHelper {
                 }
                 // Every terminal callback posts EndLiveShare, pairing with the BeginLiveShare sent
                 // from onStart.
-                ArkUtils.send(new IShareEvents.EndLiveShare(null));
+                ArkUtils.postEvent(new IShareEvents.EndLiveShare(null));
             }
 
             @Override
@@ -236,7 +236,7 @@ public class KiwiShareHelper {
                     }
                     ToastUtil.showShortText(String.format(DSBaseApp.application.getResources().getString(R.string.share_not_install), shareType));
                 }
-                ArkUtils.send(new IShareEvents.EndLiveShare(null));
+                ArkUtils.postEvent(new IShareEvents.EndLiveShare(null));
             }
 
             @Override
@@ -245,7 +245,7 @@ public class KiwiShareHelper {
                 if (kiwiShareListener != null) {
                     kiwiShareListener.onSuccess(shareParams);
                 }
-                ArkUtils.send(new IShareEvents.EndLiveShare(null));
+                ArkUtils.postEvent(new IShareEvents.EndLiveShare(null));
             }
 
             @Override
@@ -254,7 +254,7 @@ public class KiwiShareHelper {
                 if (kiwiShareListener != null) {
                     kiwiShareListener.onStart(shareParams);
                 }
-                ArkUtils.send(new IShareEvents.BeginLiveShare(null));
+                ArkUtils.postEvent(new IShareEvents.BeginLiveShare(null));
             }
         };
         // Rejected input still gets the full onStart then onFailed sequence, so listeners and the

@@ -415,7 +415,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
                                                     // left as it was and only a toast is shown.
                                                     comment.iOpt = if (opt == 1) 0 else 1
                                                     //点赞/取消点赞取消点赞
-                                                    ArkUtils.post(
+                                                    ArkUtils.postEvent(
                                                         CommentLikeEvent(
                                                             comment.sCommentId,
                                                             comment.iFavorCount,
@@ -800,7 +800,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
                     if (rsp?.iCode == 0) {
                         mMomentInfo = rsp?.tMoment
                         data.add(createMomentItem(rsp.tMoment))
-                        ArkUtils.post(ReceivedMomentContent(rsp))
+                        ArkUtils.postEvent(ReceivedMomentContent(rsp))
                     } else if (rsp?.iCode == 1) {
                         (mIBaseListView as IFigFeedDetailFragment).onMomentDoesNotExist()
                     }

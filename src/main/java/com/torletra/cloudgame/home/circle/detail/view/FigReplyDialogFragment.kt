@@ -128,7 +128,7 @@ class FigReplyDialogFragment : FigGamingRoomDialogFragment() {
                 // A comment on the moment is a new row; a reply goes into its comment's row.
                 val parent = mComment
                 if (mCommentType == CommentType.MOMENT_TYPE || parent == null) {
-                    ArkUtils.post(NewCommentEvent(mCommentType, rsp.tComment))
+                    ArkUtils.postEvent(NewCommentEvent(mCommentType, rsp.tComment))
                 } else {
                     val reply = CGCommentReplyInfo()
                     reply.sCommentId = rsp.tComment.sCommentId
@@ -142,9 +142,9 @@ class FigReplyDialogFragment : FigGamingRoomDialogFragment() {
                     reply.sReplyToNickName = mReplyToNickname ?: ""
                     parent.vCommentReply.add(reply)
                     parent.iReplyCount++
-                    ArkUtils.post(NewCommentEvent(mCommentType, parent))
+                    ArkUtils.postEvent(NewCommentEvent(mCommentType, parent))
                 }
-                ArkUtils.post(PublishCommentEvent(mMomentId, (mMomentCommentCount ?: 0) + 1))
+                ArkUtils.postEvent(PublishCommentEvent(mMomentId, (mMomentCommentCount ?: 0) + 1))
                 exit()
             }
         }.execute()
