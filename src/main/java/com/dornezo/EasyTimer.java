@@ -13,7 +13,7 @@ public class EasyTimer {
     /**
      * One shared background thread, created when the class first loads.
      */
-    public static final HandlerThread handlerThread = KHandlerThread.create("EasyTimer");
+    public static final HandlerThread handlerThread = KHandlerThread.createHandlerThread("EasyTimer");
 
     /**
      * Static accessors let TimerCallback read the fields of the timer it belongs to.

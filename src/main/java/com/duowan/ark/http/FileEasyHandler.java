@@ -16,7 +16,7 @@ public abstract class FileEasyHandler implements HttpClient.HttpHandler {
     public void onHttpSuccess(int httpStatusCode, Map headers, final byte[] body) {
         // The write runs on a worker thread, so onSuccess and onFailure are called off the HTTP
         // callback thread.
-        KHandlerThread.runAsync(new Runnable() {
+        KHandlerThread.executeOnBackground(new Runnable() {
             @Override
             public void run() {
                 runSave(FileEasyHandler.this, body);

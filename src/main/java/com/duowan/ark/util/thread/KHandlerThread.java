@@ -125,18 +125,6 @@ public class KHandlerThread implements HandlerWrapper, HandlerThreadWrapper{
         defaultExecutor.execute(r);
     }
 
-    public static HandlerThread create(String threadName) {
-        return createHandlerThread(threadName);
-    }
-
-    public static Handler newHandler(String name, int prio) {
-        return createHandlerWithPriority(name, prio);
-    }
-
-    public static void runAsync(Runnable r) {
-        executeOnBackground(r);
-    }
-
     /**
      * The delay is counted on the caller's looper, or the main looper when there is none; the task
      * then runs on the default pool.
