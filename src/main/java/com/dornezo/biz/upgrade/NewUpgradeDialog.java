@@ -201,7 +201,7 @@ public class NewUpgradeDialog extends ArkDialog {
 
         // The strings are checked before the view is touched. versionStr always has a label
         // prefix, so it is empty only when the label and the version are both empty.
-        if (FP.empty(versionNote) || FP.empty(versionStr)) {
+        if (FP.isEmptyText(versionNote) || FP.isEmptyText(versionStr)) {
             return;
         }
 

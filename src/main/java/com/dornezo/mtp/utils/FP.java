@@ -44,34 +44,6 @@ public class FP {
         return map == null || map.isEmpty();
     }
 
-    public static boolean isEmptyString(String text) {
-        return isEmptyText(text);
-    }
-
-    public static boolean isEmpty(CharSequence text) {
-        return isEmptyText(text);
-    }
-
-    public static boolean isEmpty(Collection collection) {
-        return isEmptyCollection(collection);
-    }
-
-    public static boolean isEmpty(Map map) {
-        return isEmptyMap(map);
-    }
-
-    public static boolean empty(CharSequence text) {
-        return isEmptyText(text);
-    }
-
-    public static boolean empty(Collection collection) {
-        return isEmptyCollection(collection);
-    }
-
-    public static boolean empty(Map map) {
-        return isEmptyMap(map);
-    }
-
 
     public static boolean isEmptyIntArray(int[] array) {
         return array == null || array.length == 0;
@@ -135,4 +107,5 @@ public class FP {
         }
         return ret;
     }
+
 }

@@ -20,7 +20,7 @@ public class RouterGlobalErrorCallback implements IRouterGlobalErrorCallback {
             if (!TextUtils.isEmpty(url) && url.contains("http") || url.contains("https")) {
                 Map<String, Object> parames = new HashMap<>();
                 String webId = builder.getBundle().getString("webId");
-                if (!FP.empty(webId)) {
+                if (!FP.isEmptyText(webId)) {
                     parames.put("webId", webId);
                 }
                 HYWebRouter.openUrl(DSBaseApp.application, url, builder.getBundle(), parames);

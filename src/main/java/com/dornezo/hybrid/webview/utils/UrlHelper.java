@@ -13,7 +13,7 @@ public final class UrlHelper {
      * @return busi
      */
     public static String getModuleBusi(String url) {
-        if (FP.isEmpty(url)) {
+        if (FP.isEmptyText(url)) {
             return "";
         }
         Uri uri = Uri.parse(url);
@@ -38,7 +38,7 @@ public final class UrlHelper {
      * appear, without URL decoding.
      */
     public static String getQueryValue(String query, String key, String defVal) {
-        if (FP.isEmpty(query) || FP.isEmpty(key)) {
+        if (FP.isEmptyText(query) || FP.isEmptyText(key)) {
             return defVal;
         }
 

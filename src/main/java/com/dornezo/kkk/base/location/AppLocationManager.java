@@ -64,7 +64,7 @@ final class AppLocationManager {
             inputStream.read(buffer);
             inputStream.close();
             LocationData js = (LocationData) JsonUtils.parseJson(new String(buffer, "utf-8"), LocationData.class);
-            if (js != null && !FP.empty(js.mProvinces)) {
+            if (js != null && !FP.isEmptyCollection(js.mProvinces)) {
                 // Appends without clearing, so calling this twice duplicates every entry.
                 this.mCities.addAll(js.mProvinces);
                 ArkUtils.postEvent(new LocationEvent.OnLoadCityFromFileSuccess(new ArrayList(this.mCities)));

@@ -222,7 +222,7 @@ public class PrivacyUtil {
         // getString throws when the key is missing; only the value "1" shows the second window.
         boolean negativeShowSecondWin = "1".equals(json.getString("key_privacy_window_negative_botton_action"));
 
-        if (FP.empty(privacyContent) || FP.empty(positiveButtonText)) {
+        if (FP.isEmptyText(privacyContent) || FP.isEmptyText(positiveButtonText)) {
             throw new Exception("FP.empty(content) || FP.empty(positiveButtonText)");
         }
 
@@ -285,7 +285,7 @@ public class PrivacyUtil {
                                           String secondWindowNegativeButtonText) {
 
         // An empty content or positive text shows nothing, and the callback is never called.
-        if (FP.empty(content) || FP.empty(positiveButtonText)) {
+        if (FP.isEmptyText(content) || FP.isEmptyText(positiveButtonText)) {
             return;
         }
         if(window != null && window.isShowing()) {
@@ -353,7 +353,7 @@ public class PrivacyUtil {
                 // window has no content. Otherwise it records agreement and continues like the
                 // positive button.
                 if (negativeShowSecondWin) {
-                    if (FP.empty(secondWindowContent) || FP.empty(secondWindowPositiveButtonText)) {
+                    if (FP.isEmptyText(secondWindowContent) || FP.isEmptyText(secondWindowPositiveButtonText)) {
                         PrivacyUtil.exitApp();
                     } else {
                         showSimplePrivacyWindow(context, callBack, secondWindowTitle, secondWindowContent,

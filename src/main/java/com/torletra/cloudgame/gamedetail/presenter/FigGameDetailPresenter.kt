@@ -218,7 +218,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
                             mCloudGameDetailPageGameInfo?.tBaseInfo = info
 
                             // 游戏id为空时使用详情中的游戏包名
-                            if (FP.isEmpty(mGameIdInfo.get().ids[0])) {
+                            if (FP.isEmptyText(mGameIdInfo.get().ids[0])) {
                                 mGameIdInfo.get().ids[0] = mCloudGameBaseInfo?.sGamePackage ?: ""
                             }
 

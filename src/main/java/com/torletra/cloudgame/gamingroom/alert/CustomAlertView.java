@@ -293,12 +293,12 @@ public class CustomAlertView extends Dialog {
     public void show() {
         // With both a title and a message, the two-part content is shown. With only one of them,
         // that text goes into the single-line title. With neither, all content is hidden.
-        if (FP.isEmpty(mTitle2.getText().toString()) || FP.isEmpty(mMessage2.getText().toString())) {
+        if (FP.isEmptyText(mTitle2.getText().toString()) || FP.isEmptyText(mMessage2.getText().toString())) {
             mContent2.setVisibility(View.GONE);
-            if (!FP.isEmpty(mTitle2.getText().toString())) {
+            if (!FP.isEmptyText(mTitle2.getText().toString())) {
                 mContent1.setVisibility(View.VISIBLE);
                 mTitle1.setText(mTitle2.getText().toString());
-            }else if (!FP.isEmpty(mMessage2.getText().toString())) {
+            }else if (!FP.isEmptyText(mMessage2.getText().toString())) {
                 mContent1.setVisibility(View.VISIBLE);
                 mTitle1.setText(mMessage2.getText().toString());
             }else {
@@ -314,9 +314,9 @@ public class CustomAlertView extends Dialog {
         // in the chosen row are hidden. The setters write to every row, so these texts stand for
         // all rows. With no text no case matches and the layout's visibility stays as it is.
         int btnCount = 0;
-        if (!FP.isEmpty(mButtonPositive3.getText().toString())) btnCount = 1;
-        if (!FP.isEmpty(mButtonNegative3.getText().toString())) btnCount = 2;
-        if (!FP.isEmpty(mButtonNeutral3.getText().toString())) btnCount = 3;
+        if (!FP.isEmptyText(mButtonPositive3.getText().toString())) btnCount = 1;
+        if (!FP.isEmptyText(mButtonNegative3.getText().toString())) btnCount = 2;
+        if (!FP.isEmptyText(mButtonNeutral3.getText().toString())) btnCount = 3;
         switch (btnCount) {
             case 1:
                 mBtn1.setVisibility(View.VISIBLE);
@@ -327,14 +327,14 @@ public class CustomAlertView extends Dialog {
                 mBtn1.setVisibility(View.GONE);
                 mBtn2.setVisibility(View.VISIBLE);
                 mBtn3.setVisibility(View.GONE);
-                mButtonPositive2.setVisibility(FP.isEmpty(mButtonPositive2.getText().toString()) ? View.GONE : View.VISIBLE);
+                mButtonPositive2.setVisibility(FP.isEmptyText(mButtonPositive2.getText().toString()) ? View.GONE : View.VISIBLE);
                 break;
             case 3:
                 mBtn1.setVisibility(View.GONE);
                 mBtn2.setVisibility(View.GONE);
                 mBtn3.setVisibility(View.VISIBLE);
-                mButtonNegative3.setVisibility(FP.isEmpty(mButtonNegative3.getText().toString()) ? View.GONE : View.VISIBLE);
-                mButtonPositive3.setVisibility(FP.isEmpty(mButtonPositive3.getText().toString()) ? View.GONE : View.VISIBLE);
+                mButtonNegative3.setVisibility(FP.isEmptyText(mButtonNegative3.getText().toString()) ? View.GONE : View.VISIBLE);
+                mButtonPositive3.setVisibility(FP.isEmptyText(mButtonPositive3.getText().toString()) ? View.GONE : View.VISIBLE);
                 break;
         }
         // Applied before super.show() so the window flags are in place when the window is first
@@ -413,24 +413,24 @@ public class CustomAlertView extends Dialog {
         public CustomAlertView build() {
             // The theme argument is always passed as 0 here, whatever this.theme holds.
             CustomAlertView dialog = new CustomAlertView(this.context, 0, this.layoutId);
-            if (!FP.isEmpty(this.title)) {
+            if (!FP.isEmptyText(this.title)) {
                 dialog.setTitle(this.title);
             }
 
-            if (!FP.isEmpty(this.message)) {
+            if (!FP.isEmptyText(this.message)) {
                 dialog.setMessage(this.message);
             }
 
             dialog.setMessageGravity(this.gravity);
-            if (!FP.isEmpty(this.negativeText)) {
+            if (!FP.isEmptyText(this.negativeText)) {
                 dialog.setNegative(this.negativeText);
             }
 
-            if (!FP.isEmpty(this.neutralText)) {
+            if (!FP.isEmptyText(this.neutralText)) {
                 dialog.setNeutral(this.neutralText);
             }
 
-            if (!FP.isEmpty(this.positiveText)) {
+            if (!FP.isEmptyText(this.positiveText)) {
                 dialog.setPositive(this.positiveText);
             }
 

@@ -314,13 +314,13 @@ public class FigKiwiAlert extends Dialog {
         // Two-line content (title plus message) shows only when both are non-empty. Otherwise
         // whichever single text exists is copied into mTitle1 and shown alone, and with neither
         // text the content area is hidden.
-        if (FP.isEmpty(mTitle2.getText().toString()) || FP.isEmpty(mMessage2.getText().toString())) {
+        if (FP.isEmptyText(mTitle2.getText().toString()) || FP.isEmptyText(mMessage2.getText().toString())) {
             mContent2.setVisibility(View.GONE);
-            if (!FP.isEmpty(mTitle2.getText().toString())) {
+            if (!FP.isEmptyText(mTitle2.getText().toString())) {
                 mContent1.setVisibility(View.VISIBLE);
                 mTitle1.setText(mTitle2.getText().toString());
             } else {
-                if (!FP.isEmpty(mMessage2.getText().toString())) {
+                if (!FP.isEmptyText(mMessage2.getText().toString())) {
                     mContent1.setVisibility(View.VISIBLE);
                     mTitle1.setText(mMessage2.getText().toString());
                 } else {
@@ -337,7 +337,7 @@ public class FigKiwiAlert extends Dialog {
         // setNegative and setPositive write every row at once. With no text no case matches and
         // the three rows keep their layout visibility.
         int i = 0;
-        int BUTTON_COUNT = !FP.isEmpty(mButtonNeutral3.getText().toString()) ? 3 : (!FP.isEmpty(mButtonNegative3.getText().toString()) ? 2 : (!FP.isEmpty(mButtonPositive3.getText().toString()) ? 1 : i));
+        int BUTTON_COUNT = !FP.isEmptyText(mButtonNeutral3.getText().toString()) ? 3 : (!FP.isEmptyText(mButtonNegative3.getText().toString()) ? 2 : (!FP.isEmptyText(mButtonPositive3.getText().toString()) ? 1 : i));
         switch (BUTTON_COUNT) {
             case 1: {
                 mBtn1.setVisibility(View.VISIBLE);
@@ -349,15 +349,15 @@ public class FigKiwiAlert extends Dialog {
                 mBtn1.setVisibility(View.GONE);
                 mBtn2.setVisibility(View.VISIBLE);
                 mBtn3.setVisibility(View.GONE);
-                mButtonPositive2.setVisibility(FP.isEmpty(mButtonPositive2.getText().toString()) ? View.GONE : View.VISIBLE);
+                mButtonPositive2.setVisibility(FP.isEmptyText(mButtonPositive2.getText().toString()) ? View.GONE : View.VISIBLE);
                 break;
             }
             case 3: {
                 mBtn1.setVisibility(View.GONE);
                 mBtn2.setVisibility(View.GONE);
                 mBtn3.setVisibility(View.VISIBLE);
-                mButtonNegative3.setVisibility(FP.isEmpty(mButtonNegative3.getText().toString()) ? View.GONE : View.VISIBLE);
-                mButtonPositive3.setVisibility(FP.isEmpty(mButtonPositive3.getText().toString()) ? View.GONE : View.VISIBLE);
+                mButtonNegative3.setVisibility(FP.isEmptyText(mButtonNegative3.getText().toString()) ? View.GONE : View.VISIBLE);
+                mButtonPositive3.setVisibility(FP.isEmptyText(mButtonPositive3.getText().toString()) ? View.GONE : View.VISIBLE);
                 break;
             }
         }
@@ -440,20 +440,20 @@ public class FigKiwiAlert extends Dialog {
         public FigKiwiAlert create() {
             final FigKiwiAlert fogAlert = new FigKiwiAlert(context);
 
-            if (!FP.isEmpty(title)) {
+            if (!FP.isEmptyText(title)) {
                 fogAlert.setTitle(title);
             }
-            if (!FP.isEmpty(message)) {
+            if (!FP.isEmptyText(message)) {
                 fogAlert.setMessage(message);
             }
             fogAlert.setMessageGravity(gravity);
-            if (!FP.isEmpty(negativeText)) {
+            if (!FP.isEmptyText(negativeText)) {
                 fogAlert.setNegative(negativeText);
             }
-            if (!FP.isEmpty(neutralText)) {
+            if (!FP.isEmptyText(neutralText)) {
                 fogAlert.setNeutral(neutralText);
             }
-            if (!FP.isEmpty(positiveText)) {
+            if (!FP.isEmptyText(positiveText)) {
                 fogAlert.setPositive(positiveText);
             }
             if (movementMethod != null) {

@@ -76,23 +76,23 @@ public class FigNoticeAlert extends Dialog {
     public void setMessage(CharSequence message) {
         this.mContent.setText(message);
         // Empty or null text hides the view entirely instead of leaving blank space.
-        this.mContent.setVisibility(FP.isEmpty(message) ? View.GONE : View.VISIBLE);
+        this.mContent.setVisibility(FP.isEmptyText(message) ? View.GONE : View.VISIBLE);
     }
 
     public void setNoSave(CharSequence negative) {
         this.mNoSave.setText(negative);
-        this.mNoSave.setVisibility(FP.isEmpty(negative) ? View.GONE : View.VISIBLE);
+        this.mNoSave.setVisibility(FP.isEmptyText(negative) ? View.GONE : View.VISIBLE);
     }
 
     public void setPositive(CharSequence positive) {
         this.mPositive.setText(positive);
-        this.mPositive.setVisibility(FP.isEmpty(positive) ? View.GONE : View.VISIBLE);
+        this.mPositive.setVisibility(FP.isEmptyText(positive) ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void setTitle(CharSequence title) {
         this.mTitle.setText(title);
-        this.mTitle.setVisibility(FP.isEmpty(title) ? View.GONE : View.VISIBLE);
+        this.mTitle.setVisibility(FP.isEmptyText(title) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class AdWebFragment extends HYWebFragment {
         HYWebView webView = mWeb;
         if (webView != null) {
             Map extraData = webView.getExtraData();
-            if (!FP.empty(extraData)) {
+            if (!FP.isEmptyMap(extraData)) {
                 Object data = MapEx.getOrDefault(extraData, "huyaAdConfig", "");
                 if (data instanceof String) {
                     return (String) data;

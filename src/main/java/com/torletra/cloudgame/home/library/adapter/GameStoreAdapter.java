@@ -145,16 +145,16 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * returns 0 rather than its own index.
          */
         public int indexOfData(FigStoreData data) {
-            if (!FP.isEmpty(primaryItems) && primaryItems.contains(data)) {
+            if (!FP.isEmptyCollection(primaryItems) && primaryItems.contains(data)) {
                 return primaryItems.indexOf(data);
-            } else if (!FP.isEmpty(secondaryItems) && secondaryItems.contains(data)) {
-                return FP.isEmpty(primaryItems) ? 0 : primaryItems.size() + secondaryItems.indexOf(data);
+            } else if (!FP.isEmptyCollection(secondaryItems) && secondaryItems.contains(data)) {
+                return FP.isEmptyCollection(primaryItems) ? 0 : primaryItems.size() + secondaryItems.indexOf(data);
             } else
                 return -1;
         }
 
         private int sizeOf(ArrayList array) {
-            return FP.isEmpty(array) ? 0 : array.size();
+            return FP.isEmptyCollection(array) ? 0 : array.size();
         }
 
         /**
@@ -181,7 +181,7 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public boolean containsData(FigStoreData data) {
-            return !FP.isEmpty(primaryItems) && primaryItems.contains(data) || !FP.isEmpty(secondaryItems) && secondaryItems.contains(data);
+            return !FP.isEmptyCollection(primaryItems) && primaryItems.contains(data) || !FP.isEmptyCollection(secondaryItems) && secondaryItems.contains(data);
         }
 
         /**
@@ -189,7 +189,7 @@ public class GameStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * by reference.
          */
         public boolean isFoldTrigger(int idx) {
-            return folded && !FP.isEmpty(secondaryItems) && !FP.isEmpty(primaryItems) && primaryItems.get(primaryItems.size() - 1) == (getDataAt(idx));
+            return folded && !FP.isEmptyCollection(secondaryItems) && !FP.isEmptyCollection(primaryItems) && primaryItems.get(primaryItems.size() - 1) == (getDataAt(idx));
         }
     }
 

@@ -113,7 +113,7 @@ public class HorizontalGameStoreAdapter extends RecyclerView.Adapter<HorizontalG
         boolean hasChanged = false;
         // Null or empty input counts as a change only when items were present; the addAll below
         // expects a non-null list.
-        if (FP.isEmpty(newItems)) {
+        if (FP.isEmptyCollection(newItems)) {
             hasChanged = items.size() > 0;
         } else if (newItems.size() != items.size()) {
             hasChanged = true;

@@ -175,7 +175,7 @@ public class GameStoreChooseLayout extends FrameLayout implements View.OnClickLi
                         // list right away, and the list scrolls to the front only when the update
                         // reports a change and the selection is not empty.
                         ArrayList<GameStoreAdapter.FigStoreItemData> lastChoice = mPresenter.onStopPanelSelect();
-                        if (mHorizontalAdapter.updateItems(lastChoice) && !FP.empty(lastChoice)) {
+                        if (mHorizontalAdapter.updateItems(lastChoice) && !FP.isEmptyCollection(lastChoice)) {
                             mHorizontalView.smoothScrollToPosition(0);
                         }
                     }

@@ -55,7 +55,7 @@ public class KiwiShareHelper {
         // Counts as "no image" only when the bitmap is null, imageResId is zero or negative, and
         // imageUrl is empty; any one of them present keeps the caller's image.
         boolean noAppIcon = shareParams.image == null && shareParams.imageResId <= 0
-                && FP.isEmptyString(shareParams.imageUrl);
+                && FP.isEmptyText(shareParams.imageUrl);
         // the default logo or a missing image is replaced by the bundled app icon
         if (setDefaultAppIcon || noAppIcon) {
             shareParams.imageResId = R.raw.app_icon;

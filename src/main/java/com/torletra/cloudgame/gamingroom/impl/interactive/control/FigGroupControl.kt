@@ -355,7 +355,7 @@ class FigGroupControl @JvmOverloads constructor(
         mComboControls.clear()
         mComboActions.clear()
         (config as? CGClientGameControl)?.apply {
-            if (FP.empty(sDefaultText)) {
+            if (FP.isEmptyText(sDefaultText)) {
                 sDefaultText =
                     FigLifecycleManager.mContext.getString(R.string.fig_group_control_default_display)
             }
@@ -567,14 +567,14 @@ class FigGroupControl @JvmOverloads constructor(
             }
 
             val text: String = when {
-                !FP.empty(data.sDisplayText) -> data.sDisplayText
-                !FP.empty(data.sDefaultText) -> data.sDefaultText
+                !FP.isEmptyText(data.sDisplayText) -> data.sDisplayText
+                !FP.isEmptyText(data.sDefaultText) -> data.sDefaultText
                 else -> ""
             }
 
             displayText?.apply {
 
-                if (!FP.empty(text)) {
+                if (!FP.isEmptyText(text)) {
                     visibility = VISIBLE
                     displayText.text = text
                 } else {
