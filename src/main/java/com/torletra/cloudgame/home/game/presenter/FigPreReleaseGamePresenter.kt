@@ -579,23 +579,23 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                 if (item.viewObjectCopy is FigPreReleaseTop3Component.ViewObject) {
                     if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_1")) {
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setClickable(true)
-                        (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 1)
+                        iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 1)
                         return@postToMain
                     }
                     if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_2")) {
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setClickable(true)
-                        (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 2)
+                        iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 2)
                         return@postToMain
                     }
                     if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_3")) {
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setClickable(true)
-                        (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 3)
+                        iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 3)
                         return@postToMain
                     }
                 }else if (item.viewObjectCopy is FigPreReleaseItemComponent.ViewObject) {
                     if (gameId == (item.viewObjectCopy as FigPreReleaseItemComponent.ViewObject).extras.getString("gameId")) {
                         (item.viewObjectCopy as FigPreReleaseItemComponent.ViewObject).vote.setClickable(true)
-                        (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 0)
+                        iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 0)
                         return@postToMain
                     }
                 } else if (item.viewObjectCopy is FigPreReleaseGameComponent.ViewObject) {
@@ -607,7 +607,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                     (item.viewObjectCopy as FigPreReleaseGameComponent.ViewObject).preReleaseRecyclerView.getData()?.forEach {
                         if ((it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).extras.getString("gameId") == gameId) {
                             (it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).voteParams.setClickable(true)
-                            (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 0)
+                            iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 0)
                             return@postToMain
                         }
                     }
@@ -685,7 +685,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setSelected(true)
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top1GameItemVoteParams.setCompoundDrawables(0, 0, 0, 0)
                     }
-                    (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 1)
+                    iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 1)
                     return
                 }
                 if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_2")) {
@@ -699,7 +699,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setSelected(true)
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top2GameItemVoteParams.setCompoundDrawables(0, 0, 0, 0)
                     }
-                    (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 2)
+                    iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 2)
                     return
                 }
                 if (gameId == (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).extras.getString("gameId_3")) {
@@ -713,7 +713,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setSelected(true)
                         (item.viewObjectCopy as FigPreReleaseTop3Component.ViewObject).top3GameItemVoteParams.setCompoundDrawables(0, 0, 0, 0)
                     }
-                    (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 3)
+                    iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 3)
                     return
                 }
             }else if (item.viewObjectCopy is FigPreReleaseItemComponent.ViewObject) {
@@ -727,7 +727,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                         (item.viewObjectCopy as FigPreReleaseItemComponent.ViewObject).vote.setSelected(true)
                         (item.viewObjectCopy as FigPreReleaseItemComponent.ViewObject).vote.setCompoundDrawables(0, 0, 0, 0)
                     }
-                    (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 0)
+                    iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 0)
                     return
                 }
             } else if (item.viewObjectCopy is FigPreReleaseGameComponent.ViewObject) {
@@ -748,7 +748,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                             (it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).voteParams.setSelected(true)
                             (it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).voteParams.setCompoundDrawables(0, 0, 0, 0)
                         }
-                        (iBaseListView as FigBaseListRecyclerFragment<*, *>).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 0)
+                        iBaseListView.notifyItemChanged(iBaseListView.dataSource.indexOf(item), 0)
                         return
                     }
                 }
@@ -775,7 +775,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                             // The shown score is the score captured when the row was built, plus
                             // one. It is not a value returned by the server. The remaining count
                             // from the response decides whether the button stays enabled.
-                            updateVote(moduleId, gameId, score + 1,(data.data as VoteForCloudGameVoteModuleRsp).iRemainCount)
+                            updateVote(moduleId, gameId, score + 1,data.data.iRemainCount)
                         }
                     } else {
                         // Only when no response body arrived is the error chain searched for a
@@ -820,7 +820,7 @@ class FigPreReleaseGamePresenter(internal val iBaseListView: IBaseListView) {
                                 (it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).voteParams.setClickable(false)
                                 (it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).voteParams.setSelected(true)
                                 (it.viewObjectCopy as FigPreReleaseTopItemComponent.ViewObject).voteParams.setCompoundDrawables(0, 0, 0, 0)
-                                (iBaseListView as FigRecommendGameListFragment).notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 0)
+                                iBaseListView.notifyItemChanged((iBaseListView as FigBaseListRecyclerFragment<*, *>).dataSource.indexOf(item), 0)
                             }
                         }
                         break
