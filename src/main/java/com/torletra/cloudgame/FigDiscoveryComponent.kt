@@ -23,7 +23,7 @@ object FigDiscoveryComponent {
         val activity = FigLifecycleManager.gStack.topActivity()
         if (activity is FigDiscoveryActivity
             && null != activity && !activity.isFinishing) {
-            (activity as FigDiscoveryActivity).injectView(view)
+            activity.injectView(view)
         }
     }
 }

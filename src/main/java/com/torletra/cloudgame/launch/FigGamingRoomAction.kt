@@ -56,7 +56,7 @@ class FigGamingRoomAction : IAction() {
                         // Only an activity can receive the login result
                         ARouter.getInstance()
                             .build("/login/newLoginPage")
-                            .navigation(DSBaseApp.activityStack.currentActivity() as? Activity, 9003)
+                            .navigation(DSBaseApp.activityStack.currentActivity(), 9003)
                     }
                     // Returns the state read before navigation, never the outcome of the login
                     // page.

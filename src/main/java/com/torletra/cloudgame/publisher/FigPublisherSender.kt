@@ -120,8 +120,8 @@ object FigPublisherSender {
                                 // The server message is taken from whichever of the two response
                                 // types is attached; any other response shows the generic failure
                                 // text.
-                                wupError.mResponse is PostCloudGameMomentRsp -> (wupError.mResponse as PostCloudGameMomentRsp).sMessage
-                                wupError.mResponse is PostCGMomentCommentRsp -> (wupError.mResponse as PostCGMomentCommentRsp).sMessage
+                                wupError.mResponse is PostCloudGameMomentRsp -> wupError.mResponse.sMessage
+                                wupError.mResponse is PostCGMomentCommentRsp -> wupError.mResponse.sMessage
                                 else -> "发布失败"
                             }
                         )

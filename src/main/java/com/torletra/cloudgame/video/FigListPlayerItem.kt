@@ -1,7 +1,6 @@
 package com.torletra.cloudgame.video
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -266,7 +265,7 @@ class FigListPlayerItem : ConstraintLayout, View.OnClickListener {
      * portrait. In any other orientation it does nothing.
      */
     private fun onBackPressed() {
-        (DSBaseApp.activityStack.getMainActivity() as? Activity)?.let { activity ->
+        DSBaseApp.activityStack.getMainActivity()?.let { activity ->
             if (activity.isFinishing.not()) {
                 when (activity.requestedOrientation) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {

@@ -17,7 +17,7 @@ object HelpCustomerServiceHelper {
             // A non-Activity context falls back to the activity from the app stack; if neither is
             // an Activity, no login page opens and nothing else happens.
             val activity = context as? Activity
-                ?: DSBaseApp.activityStack.currentActivity() as? Activity
+                ?: DSBaseApp.activityStack.currentActivity()
             activity?.let { loginModule.openLoginPage(it) }
             return
         }

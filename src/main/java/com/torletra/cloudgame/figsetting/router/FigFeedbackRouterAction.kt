@@ -1,6 +1,5 @@
 package com.torletra.cloudgame.figsetting.router
 
-import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -15,8 +14,8 @@ class FigFeedbackRouterAction : IRouterAction {
         // Uses the top activity, not the passed context, so the result of request 1001 returns to
         // that activity.
         val activity = DSBaseApp.activityStack.getCurrentActivity()
-        // The safe cast yields null when the top entry is not an Activity, and navigation then has
-        // no activity to return a result to.
-        ARouter.getInstance().build("/figsetting/feedback").navigation(activity as? Activity, 1001)
+        // With no activity on the stack, navigation gets null and then has no activity to return a
+        // result to.
+        ARouter.getInstance().build("/figsetting/feedback").navigation(activity, 1001)
     }
 }

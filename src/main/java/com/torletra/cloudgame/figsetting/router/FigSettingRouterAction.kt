@@ -1,6 +1,5 @@
 package com.torletra.cloudgame.figsetting.router
 
-import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -16,6 +15,6 @@ class FigSettingRouterAction : IRouterAction {
         // the result.
         ARouter.getInstance()
             .build("/figsetting/setting")
-            .navigation(DSBaseApp.activityStack.getCurrentActivity() as? Activity, 1001)
+            .navigation(DSBaseApp.activityStack.getCurrentActivity(), 1001)
     }
 }

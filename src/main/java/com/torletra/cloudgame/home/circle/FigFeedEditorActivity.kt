@@ -1,6 +1,5 @@
 package com.torletra.cloudgame.home.circle
 
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -303,7 +302,7 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
         } else if (v == mLLChooseGame) {
             val context = DSBaseApp.activityStack.getCurrentActivity()
             ARouter.getInstance().build("/feed/feed_choose_game_url")
-                .navigation(context as? Activity, CHOOSE_GAME_REQUEST_CODE)
+                .navigation(context, CHOOSE_GAME_REQUEST_CODE)
         } else if (v == mFLPickPic) {
             val editorImageList = getEditorImageList()
             // The images already in the editor count toward the limit of 15; with 12 present, at

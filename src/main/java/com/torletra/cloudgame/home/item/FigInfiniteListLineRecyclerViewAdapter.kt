@@ -97,7 +97,7 @@ class FigInfiniteListLineRecyclerViewAdapter(activity: Activity) : RecyclerView.
     fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: List<Any?>?) {
         val realPosition = position % mViewDataList.size
         val viewData: LineItem<*, *>? =
-            ListEx.getAt<LineItem<*, *>>(mViewDataList, realPosition, null) as LineItem<*, *>?
+            ListEx.getAt<LineItem<*, *>>(mViewDataList, realPosition, null)
         val mItemComponent: IListLineComponent = mListLineContext.getListLineComponent(viewData, position)
         // Each bind creates a new callback wrapper.
         mItemComponent.bindViewHolder(mActivity.get(), holder, position, createEmptyListLineCallback(), payloads)

@@ -1,6 +1,5 @@
 package com.torletra.cloudgame.home.router
 
-import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,12 +18,12 @@ class FigSearchRouterAction : IRouterAction {
         // Parameter names come from Search; either value may be absent and is forwarded as is.
         val keyword = info.getString(search.keyword)
         val hintSearch = info.getString(search.placeholder)
-        // Started for a result with request code 1001 from the current activity; if that is not an
-        // Activity, null is passed.
+        // Started for a result with request code 1001 from the current activity, or null if there
+        // is none.
         ARouter.getInstance()
             .build("/figsearch/search")
             .withString("keyword", keyword)
             .withString("hint_search", hintSearch)
-            .navigation(DSBaseApp.activityStack.currentActivity() as? Activity, 1001)
+            .navigation(DSBaseApp.activityStack.currentActivity(), 1001)
     }
 }

@@ -1,6 +1,5 @@
 package com.torletra.cloudgame.home.router
 
-import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -30,6 +29,6 @@ class FigSpecialSubjectRouterAction : IRouterAction {
         ARouter.getInstance().build("/figsubject/specialsubject")
             .withInt("module_id", moduleId)
             .withString("module_title", moduleTitle)
-            .navigation(DSBaseApp.activityStack.currentActivity() as? Activity, 1001)
+            .navigation(DSBaseApp.activityStack.currentActivity(), 1001)
     }
 }

@@ -1,6 +1,5 @@
 package com.torletra.cloudgame.home.router
 
-import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -31,6 +30,6 @@ class FigTagGamesRouterAction : IRouterAction {
             .withCustomClass("module_fragment", "/fig/tag_game")
             .withInt("module_id", tagId)
             .withString("module_title", tagName)
-            .navigation(DSBaseApp.activityStack.currentActivity() as? Activity, 1001)
+            .navigation(DSBaseApp.activityStack.currentActivity(), 1001)
     }
 }

@@ -1,6 +1,5 @@
 package com.torletra.cloudgame.home.router
 
-import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -31,7 +30,7 @@ class FigTopGamesRouterAction : IRouterAction {
             .withCustomClass("module_fragment", "/fig/top_game")
             .withInt("module_id", moduleId)
             .withString("module_title", moduleTitle)
-            .navigation(DSBaseApp.activityStack.currentActivity() as? Activity, 1001)
+            .navigation(DSBaseApp.activityStack.currentActivity(), 1001)
     }
 
 }

@@ -348,7 +348,7 @@ object TogetherGamingBridge {
 
     fun exitGameAsHost() {
         FigLogManager.info(TAG, "exitGameAsHost")
-        val activity = DSBaseApp.activityStack.currentActivity() as? Activity
+        val activity = DSBaseApp.activityStack.currentActivity()
         if (activity != null) {
             TogetherTerminalActivity.start(activity, "游戏正常结束，已停止所有玩家计费")
         }
@@ -367,7 +367,7 @@ object TogetherGamingBridge {
         }
         // The activity is captured before the async leave. It is used in the callback, with a
         // fallback to the top activity at that time if the captured one is null.
-        val activity = DSBaseApp.activityStack.currentActivity() as? Activity
+        val activity = DSBaseApp.activityStack.currentActivity()
         TogetherRoomManager.leaveRoom { success, message ->
             DSBaseApp.postToMain {
                 FigLogManager.info(
@@ -480,7 +480,7 @@ object TogetherGamingBridge {
             }
             FigLogManager.info(TAG, "non-host stream ready, enter game directly gameId=${event.gameId}")
             DSBaseApp.postToMain {
-                val activity = DSBaseApp.activityStack.currentActivity() as? Activity
+                val activity = DSBaseApp.activityStack.currentActivity()
                 // When no activity is at hand, the key is cleared so a later stream-ready event
                 // can retry.
                 if (activity == null) {
@@ -501,7 +501,7 @@ object TogetherGamingBridge {
             return
         }
         DSBaseApp.postToMain {
-            val activity = DSBaseApp.activityStack.currentActivity() as? Activity
+            val activity = DSBaseApp.activityStack.currentActivity()
             // The event gameId is preferred, with the room's game_id as the fallback; values of
             // zero or less are ignored. If there is no activity or no game id, the host launch
             // silently does nothing.
@@ -811,7 +811,7 @@ object TogetherGamingBridge {
         TogetherRoomManager.reconnectRoom { reconnectOk, reconnectMsg ->
             DSBaseApp.postToMain {
                 val launchActivity = if (activity.isFinishing) {
-                    DSBaseApp.activityStack.currentActivity() as? Activity
+                    DSBaseApp.activityStack.currentActivity()
                 } else {
                     activity
                 }

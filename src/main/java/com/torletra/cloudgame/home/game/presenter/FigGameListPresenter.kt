@@ -117,7 +117,7 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
                 .withString("game_id", gameId)
                 .withString("game_name", gameName)
                 .withString("from_source", if (sourceType.isEmpty()) tag else sourceType)
-                .navigation(DSBaseApp.activityStack.currentActivity() as? Activity, 9002)
+                .navigation(DSBaseApp.activityStack.currentActivity(), 9002)
         }
 
         /**
@@ -174,7 +174,7 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
                 .withString("module_fragment", "/fig/top_game")
                 .withInt("module_id", moduleId)
                 .withString("module_title", title)
-                .navigation(DSBaseApp.activityStack.currentActivity() as? Activity, 1001)
+                .navigation(DSBaseApp.activityStack.currentActivity(), 1001)
         }
 
         fun trackHomeGameItemClick(title: String, index: Int, gameId: String, gameName: String, itemType: String) {
@@ -835,6 +835,6 @@ open class FigGameListPresenter<T : IFigGameListFragment>(iBaseListView: T) : Ba
             .withString("module_fragment", "/fig/tag_game")
             .withInt("module_id", labelId)
             .withString("module_title", labelName)
-            .navigation(DSBaseApp.activityStack.currentActivity() as? Activity, 1001)
+            .navigation(DSBaseApp.activityStack.currentActivity(), 1001)
     }
 }
