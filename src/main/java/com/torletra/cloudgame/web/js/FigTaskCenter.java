@@ -50,7 +50,7 @@ public class FigTaskCenter extends BaseJsModule {
                 if (!(DSBaseApp.activityStack.getTopActivity() instanceof Activity)) {
                     return;
                 }
-                Activity activity = (Activity) DSBaseApp.activityStack.getTopActivity();
+                Activity activity = DSBaseApp.activityStack.getTopActivity();
                 String pageFlag = "";
                 String fromGamePage = "";
                 try {
@@ -297,10 +297,10 @@ public class FigTaskCenter extends BaseJsModule {
                 if (o instanceof Map) {
                     Map<String,String> paramsMap = (Map<String, String>) o;
                     FigShareManager.INSTANCE.shareTask((Activity) context,
-                            (String) MapEx.getOrDefault(paramsMap, "title", ""),
-                            (String) MapEx.getOrDefault(paramsMap, "content", ""),
-                            (String) MapEx.getOrDefault(paramsMap, "shareUrl", ""),
-                            (String) MapEx.getOrDefault(paramsMap, "imageUrl", ""), new FigShareManager.OnSuccessShareListener() {
+                            MapEx.getOrDefault(paramsMap, "title", ""),
+                            MapEx.getOrDefault(paramsMap, "content", ""),
+                            MapEx.getOrDefault(paramsMap, "shareUrl", ""),
+                            MapEx.getOrDefault(paramsMap, "imageUrl", ""), new FigShareManager.OnSuccessShareListener() {
                                 @Override
                                 public void onStart(String shareType) {
                                     if(callback!=null){
