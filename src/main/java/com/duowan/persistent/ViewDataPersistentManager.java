@@ -144,7 +144,7 @@ public class ViewDataPersistentManager {
             md5Key = md5(versionCode);
             kBundle = diskCache.getKBundle(md5Key, versionCode,map);
             if(map!=null && DSArkValue.isDebugMode()) {
-                MapEx.put(map, "AfterLoaderDataFromLruCacheConsume",System.currentTimeMillis() -(Long) MapEx.getOrDefault(map,"Begin",(Long) 0L));
+                MapEx.put(map, "AfterLoaderDataFromLruCacheConsume",System.currentTimeMillis() -MapEx.getOrDefault(map,"Begin",(Long) 0L));
             }
             if (kBundle != null) {
                 KLog.debugFormatted("ViewDataPersistentManager", "restoreDataAsync bingo %s", kBundle.getString("kpersistent_inner_key"));
@@ -244,7 +244,7 @@ public class ViewDataPersistentManager {
 
     private void runRestore(HashMap map,GetKBundleCallBack callbacks,String versionCode){
         if (map != null && DSArkValue.isDebugMode()) {
-            MapEx.put(map,"PostRestoreThreadConsume", System.currentTimeMillis() - ((Long) MapEx.getOrDefault( map, "Begin",0L )).longValue());
+            MapEx.put(map,"PostRestoreThreadConsume", System.currentTimeMillis() - MapEx.getOrDefault( map, "Begin",0L ).longValue());
         }
         // Before initialization the callback still fires, with an empty bundle.
         if (!initialized) {
@@ -254,12 +254,12 @@ public class ViewDataPersistentManager {
         }
 
         if (map != null && DSArkValue.isDebugMode()) {
-            MapEx.put(map,"BeforeGetDataConsume", System.currentTimeMillis() - ((Long) MapEx.getOrDefault( map, "Begin",0L)).longValue());
+            MapEx.put(map,"BeforeGetDataConsume", System.currentTimeMillis() - MapEx.getOrDefault( map, "Begin",0L).longValue());
         }
         // True makes the disk read happen even if the cache was only just opened.
         KBundle bundleData = restoreBundle(versionCode,true, map);
         if (map != null && DSArkValue.isDebugMode()) {
-            MapEx.put( map, "AfterGetDataConsume", System.currentTimeMillis() - ((Long) MapEx.getOrDefault( map, "Begin",0L)).longValue());
+            MapEx.put( map, "AfterGetDataConsume", System.currentTimeMillis() - MapEx.getOrDefault( map, "Begin",0L).longValue());
         }
         KLog.debugFormatted("ViewDataPersistentManager","TestSaveData", "doCallBacks :%s,%s", versionCode, callbacks);
         notifyCallbacks(callbacks, map,bundleData);
