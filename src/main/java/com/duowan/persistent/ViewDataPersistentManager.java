@@ -108,19 +108,18 @@ public class ViewDataPersistentManager {
 
     private KBundle getBundle(String key) {
         KBundle kBundle;
-        String str = key;
         // A missing entry and a collected bundle both lead to a fresh default bundle and a new
         // reference.
-        Reference ref = (WeakReference) MapEx.getOrDefault( weakReferences, str, null);
+        Reference ref = (WeakReference) MapEx.getOrDefault( weakReferences, key, null);
         if (ref == null) {
-            kBundle = createBundle(str);
+            kBundle = createBundle(key);
             ref = new WeakReference(kBundle);
-            MapEx.put( weakReferences, str, ref);
+            MapEx.put( weakReferences, key, ref);
         } else {
             kBundle = (KBundle) ref.get();
             if (kBundle == null) {
-                kBundle = createBundle(str);
-                MapEx.put( weakReferences, str, new WeakReference(kBundle));
+                kBundle = createBundle(key);
+                MapEx.put( weakReferences, key, new WeakReference(kBundle));
             }
         }
         return kBundle;
