@@ -58,8 +58,7 @@ public abstract class FigBaseListRecyclerFragment<T extends BaseListPresenter, K
                     if (itemChildView.getClass() == targetViewClz) {
                         // The result list is created new on each call and is empty when nothing
                         // matches.
-                        List<T> list = viewList;
-                        ListEx.add(list, (T) itemChildView);
+                        ListEx.add(viewList, (T) itemChildView);
                         if (callback != null) {
                             callback.onViewFound((T) itemChildView);
                         }
@@ -84,8 +83,7 @@ public abstract class FigBaseListRecyclerFragment<T extends BaseListPresenter, K
             View itemView = mListView.getChildAt(i);
             // An exact class match against the item view itself; subclasses are not matched.
             if (itemView.getClass() == targetViewClz) {
-                List<T> list = viewList;
-                ListEx.add(list, (T) itemView);
+                ListEx.add(viewList, (T) itemView);
                 if (callback != null) {
                     callback.onViewFound((T) itemView);
                 }
