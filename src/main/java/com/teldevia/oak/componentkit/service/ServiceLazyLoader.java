@@ -52,28 +52,28 @@ public class ServiceLazyLoader {
 	 */
 	public AbsBaseXService loadService(Class clazz) {
 		Config.getInstance().getLogApi().info(this,"ServiceLazyLoader %s,hash %s",clazz,clazz.hashCode());
-		long s = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		AbsBaseXService service = getRegisteredService(clazz);
-		long d = System.currentTimeMillis() - s;
+		long loadCost = System.currentTimeMillis() - startTime;
 		// The first sample seeds the average; each later sample is halved with it, so recent loads
 		// weigh most, e.g. 0 then 10 ms gives 10, then 30 ms gives 20. A true 0 ms sample restarts
 		// the seeding.
-		avgLoadCost = 0 != avgLoadCost ? (avgLoadCost + d) / 2 : d;
+		avgLoadCost = 0 != avgLoadCost ? (avgLoadCost + loadCost) / 2 : loadCost;
 		Config.getInstance()
 				.getLogApi()
 				.debug("ServiceLazyLoader",
-						"loadService instance avg cost:%s,%s", avgLoadCost, d);
+						"loadService instance avg cost:%s,%s", avgLoadCost, loadCost);
 
 		Config.getInstance().getLogApi().info(this,"ServiceLazyLoader %s,mServiceRegister.getServiceByName bingo : %s",clazz,service!=null);
 		if (service == null) {
 			service = instantiateService(clazz);
-			long d2 = System.currentTimeMillis() - s;
-			avgInvokeCost = 0 != avgInvokeCost ? (avgInvokeCost + d2) / 2 : d2;
+			long invokeCost = System.currentTimeMillis() - startTime;
+			avgInvokeCost = 0 != avgInvokeCost ? (avgInvokeCost + invokeCost) / 2 : invokeCost;
 			Config.getInstance()
 					.getLogApi()
 					.debug("ServiceLazyLoader",
 							"loadService loadServiceByInvoke avg cost:%s,%s",
-							avgInvokeCost, d2);
+							avgInvokeCost, invokeCost);
 
 		}
 		return service;
@@ -85,11 +85,11 @@ public class ServiceLazyLoader {
 	 */
 	public AbsBaseXService instantiateService(Class clazz) {
 		Config.getInstance().getLogApi().info(this,"loadService %s,hash %s",clazz,clazz.hashCode());
-		String str = getServiceClassName(clazz);
+		String serviceClassName = getServiceClassName(clazz);
 		AbsBaseXService service = null;
-		if (str != null) {
+		if (serviceClassName != null) {
 			try {
-				Class classtemp = Class.forName(str);
+				Class classtemp = Class.forName(serviceClassName);
 				final Object object = classtemp.newInstance();
 				service = (AbsBaseXService) object;
 				service.setKey(clazz);
@@ -97,18 +97,18 @@ public class ServiceLazyLoader {
 				Config.getInstance()
 						.getEnv()
 						.logDebug("load service fail(classNotFound:%s-%s) ", clazz,
-								str);
+								serviceClassName);
 			} catch (InstantiationException e) {
 				Config.getInstance()
 						.getEnv()
 						.logDebug("load service fail(InstantiationException:%s-%s) ",
-								clazz, str);
+								clazz, serviceClassName);
 
 			} catch (IllegalAccessException e) {
 				Config.getInstance()
 						.getEnv()
 						.logDebug("load service fail(IllegalAccessException:%s-%s) ",
-								clazz, str);
+								clazz, serviceClassName);
 
 			}
 		}
