@@ -75,35 +75,34 @@ public class FigTouchListener implements TouchListener {
     public FigTouchListener() {
         MouseInfoManager.getInstance().setMouseMoveListener(new MouseInfoManager.MouseMoveListener() {
             @Override
-            public void onMouseButton(final float f, final float f2, final MouseInfoManager.MouseButtonAction mouseButtonAction, final boolean z) {
-                final float n = FigTouchListener.this.videoWidth * f;
-                final float n2 = FigTouchListener.this.videoHeight * f2;
+            public void onMouseButton(final float xRatio, final float yRatio, final MouseInfoManager.MouseButtonAction mouseButtonAction, final boolean isDown) {
+                final float videoX = FigTouchListener.this.videoWidth * xRatio;
+                final float videoY = FigTouchListener.this.videoHeight * yRatio;
                 switch (mouseButtonAction) {
                     case LEFT_CLICK: {
-                        FigTouchListener.this.sendMouseAction(n, n2, 100, true);
+                        FigTouchListener.this.sendMouseAction(videoX, videoY, 100, true);
                         // The release comes after the key repeat delay so the press and release
                         // are not merged into one event.
-                        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.releaseLeftButton(n, n2, z), ViewConfiguration.getKeyRepeatDelay());
+                        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.releaseLeftButton(videoX, videoY, isDown), ViewConfiguration.getKeyRepeatDelay());
                         break;
                     }
                     case LEFT_MOVE: {
-                        FigTouchListener.this.sendMouseAction(n, n2, 2, !z);
+                        FigTouchListener.this.sendMouseAction(videoX, videoY, 2, !isDown);
                         break;
                     }
                     case RIGHT_CLICK: {
-                        // For these buttons a true z means the stored position is not updated or
-                        // notified.
-                        final boolean b = !z;
-                        FigTouchListener.this.sendMouseAction(n, n2, 102, b);
-                        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.releaseRightButton(n, n2, z), ViewConfiguration.getKeyRepeatDelay());
+                        // For these buttons a false isDown means the stored position is not updated
+                        // or notified.
+                        FigTouchListener.this.sendMouseAction(videoX, videoY, 102, !isDown);
+                        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.releaseRightButton(videoX, videoY, isDown), ViewConfiguration.getKeyRepeatDelay());
                         break;
                     }
                     case RIGHT_DOWN: {
-                        FigTouchListener.this.sendMouseAction(n, n2, 102, !z);
+                        FigTouchListener.this.sendMouseAction(videoX, videoY, 102, !isDown);
                         break;
                     }
                     case RIGHT_UP: {
-                        FigTouchListener.this.sendMouseAction(n, n2, 103, !z);
+                        FigTouchListener.this.sendMouseAction(videoX, videoY, 103, !isDown);
                         break;
                     }
                     default:
@@ -112,73 +111,73 @@ public class FigTouchListener implements TouchListener {
             }
 
             @Override
-            public void onMouseMove(final float n, final float n2) {
+            public void onMouseMove(final float deltaX, final float deltaY) {
                 // A visible cursor moves in absolute video pixels, scaled by sensitivity and
                 // clamped to the video. A hidden cursor sends a relative move, divided by view
                 // scale so zooming does not speed it up.
                 if (MouseInfoManager.getInstance().isMouseVisible()) {
-                    float n3 = MouseInfoManager.getInstance().getMouseX() + n * FigTouchListener.this.mouseSensitivity;
-                    float n5 = MouseInfoManager.getInstance().getMouseY() + n2 * FigTouchListener.this.mouseSensitivity;
-                    if (n3 < 0.0f) {
-                        n3 = 0.0f;
+                    float mouseX = MouseInfoManager.getInstance().getMouseX() + deltaX * FigTouchListener.this.mouseSensitivity;
+                    float mouseY = MouseInfoManager.getInstance().getMouseY() + deltaY * FigTouchListener.this.mouseSensitivity;
+                    if (mouseX < 0.0f) {
+                        mouseX = 0.0f;
                     }
-                    float n6;
-                    if (n3 > FigTouchListener.this.videoWidth) {
-                        n6 = FigTouchListener.this.videoWidth;
+                    float clampedX;
+                    if (mouseX > FigTouchListener.this.videoWidth) {
+                        clampedX = FigTouchListener.this.videoWidth;
                     } else {
-                        n6 = n3;
+                        clampedX = mouseX;
                     }
-                    if (n5 < 0.0f) {
-                        n5 = 0.0f;
+                    if (mouseY < 0.0f) {
+                        mouseY = 0.0f;
                     }
-                    float n7;
-                    if (n5 > FigTouchListener.this.videoHeight) {
-                        n7 = FigTouchListener.this.videoHeight;
+                    float clampedY;
+                    if (mouseY > FigTouchListener.this.videoHeight) {
+                        clampedY = FigTouchListener.this.videoHeight;
                     } else {
-                        n7 = n5;
+                        clampedY = mouseY;
                     }
-                    FigTouchListener.this.sendMouseAction(n6, n7, 2, false);
+                    FigTouchListener.this.sendMouseAction(clampedX, clampedY, 2, false);
                 } else {
                     final View playerView = FigGamingRoomPlayerScaler.INSTANCE.getPlayerView();
-                    float n10 = n;
-                    float n11 = n2;
+                    float moveX = deltaX;
+                    float moveY = deltaY;
                     if (playerView != null) {
                         final float scaleX = playerView.getScaleX();
-                        n10 = n / scaleX * FigTouchListener.this.mouseSensitivity;
-                        n11 = n2 / scaleX * FigTouchListener.this.mouseSensitivity;
+                        moveX = deltaX / scaleX * FigTouchListener.this.mouseSensitivity;
+                        moveY = deltaY / scaleX * FigTouchListener.this.mouseSensitivity;
                     }
                     // Moves under one pixel on both axes are dropped and not accumulated.
-                    if ((int) n10 == 0 && (int) n11 == 0) {
+                    if ((int) moveX == 0 && (int) moveY == 0) {
                         return;
                     }
-                    FigTouchListener.this.sendRelativeMove(n10, n11, 2);
+                    FigTouchListener.this.sendRelativeMove(moveX, moveY, 2);
                 }
             }
 
             @Override
-            public void onMouseMoveTo(final float n, final float n2) {
-                final float n3 = n * FigTouchListener.this.videoWidth;
-                final float n4 = n2 * FigTouchListener.this.videoHeight;
+            public void onMouseMoveTo(final float xRatio, final float yRatio) {
+                final float targetX = xRatio * FigTouchListener.this.videoWidth;
+                final float targetY = yRatio * FigTouchListener.this.videoHeight;
                 // Skips the event when the target is within 0.001 of the current position.
-                if (Math.abs(n3 - MouseInfoManager.getInstance().getMouseX()) < 0.001f && Math.abs(n4 - MouseInfoManager.getInstance().getMouseY()) < 0.001f) {
+                if (Math.abs(targetX - MouseInfoManager.getInstance().getMouseX()) < 0.001f && Math.abs(targetY - MouseInfoManager.getInstance().getMouseY()) < 0.001f) {
                     FigLogManager.INSTANCE.debug("FigTouchListener", "无需修改位置,当前位置：%s,%s", MouseInfoManager.getInstance().getMouseX(), MouseInfoManager.getInstance().getMouseY());
                     return;
                 }
                 FigLogManager.INSTANCE.debug("FigTouchListener", "视角移动修改位置,当前位置：%s,%s", MouseInfoManager.getInstance().getMouseX(), MouseInfoManager.getInstance().getMouseY());
                 // A target at the origin is sent as (1, 1), not (0, 0).
-                if (n < 0.001f && n2 < 0.001f) {
+                if (xRatio < 0.001f && yRatio < 0.001f) {
                     FigTouchListener.this.sendMouseAction(1.0f, 1.0f, 2, true);
                     return;
                 }
-                FigTouchListener.this.sendMouseAction(n * FigTouchListener.this.videoWidth, n2 * FigTouchListener.this.videoHeight, 2, true);
+                FigTouchListener.this.sendMouseAction(xRatio * FigTouchListener.this.videoWidth, yRatio * FigTouchListener.this.videoHeight, 2, true);
             }
 
-            public final void releaseLeftButton(final float f, final float f2, final boolean b) {
-                FigTouchListener.this.sendMouseAction(f, f2, 101, !b);
+            public final void releaseLeftButton(final float videoX, final float videoY, final boolean isDown) {
+                FigTouchListener.this.sendMouseAction(videoX, videoY, 101, !isDown);
             }
 
-            public final void releaseRightButton(final float f, final float f2, final boolean b) {
-                FigTouchListener.this.sendMouseAction(f, f2, 103, !b);
+            public final void releaseRightButton(final float videoX, final float videoY, final boolean isDown) {
+                FigTouchListener.this.sendMouseAction(videoX, videoY, 103, !isDown);
             }
         });
     }
@@ -189,115 +188,115 @@ public class FigTouchListener implements TouchListener {
      * and 106/107; other masks send a plain move (2). A hidden cursor reports position (0, 0).
      */
     @Override
-    public void actionByMousePeripherals(boolean b, int n) {
-        int n2 = 2;
-        if (n == 1) {
-            if (b) {
-                n2 = 100;
+    public void actionByMousePeripherals(boolean isDown, int actionState) {
+        int action = 2;
+        if (actionState == 1) {
+            if (isDown) {
+                action = 100;
             } else {
-                n2 = 101;
+                action = 101;
             }
-        } else if (n == 2) {
-            if (b) {
-                n2 = 102;
+        } else if (actionState == 2) {
+            if (isDown) {
+                action = 102;
             } else {
-                n2 = 103;
+                action = 103;
             }
-        } else if (n == 8) {
-            if (b) {
-                n2 = 104;
+        } else if (actionState == 8) {
+            if (isDown) {
+                action = 104;
             } else {
-                n2 = 105;
+                action = 105;
             }
-        } else if (n == 16) {
-            if (b) {
-                n2 = 106;
+        } else if (actionState == 16) {
+            if (isDown) {
+                action = 106;
             } else {
-                n2 = 107;
+                action = 107;
             }
         }
-        final float n3 = MouseInfoManager.getInstance().isMouseVisible() ? MouseInfoManager.getInstance().getMouseX() : 0.0f;
-        final float n4 = MouseInfoManager.getInstance().isMouseVisible() ? MouseInfoManager.getInstance().getMouseY() : 0.0f;
-        this.sendMouseAction(n3, n4, n2, false, true);
+        final float mouseX = MouseInfoManager.getInstance().isMouseVisible() ? MouseInfoManager.getInstance().getMouseX() : 0.0f;
+        final float mouseY = MouseInfoManager.getInstance().isMouseVisible() ? MouseInfoManager.getInstance().getMouseY() : 0.0f;
+        this.sendMouseAction(mouseX, mouseY, action, false, true);
     }
 
-    public final void sendMouseAction(float n, float n2, int n3, boolean b) {
-        this.sendMouseAction(n, n2, n3, b, false);
+    public final void sendMouseAction(float x, float y, int action, boolean keepPosition) {
+        this.sendMouseAction(x, y, action, keepPosition, false);
     }
 
     /**
-     * When b is false any running control in MouseInfoManager is interrupted first. The event is
-     * sent before the stored position is updated. The stored position is notified to the listener
-     * only when b is false.
+     * When keepPosition is false any running control in MouseInfoManager is interrupted first. The
+     * event is sent before the stored position is updated. The stored position is notified to the
+     * listener only when keepPosition is false.
      */
-    public final void sendMouseAction(float n, float n2, int n3, boolean b, boolean fromPeripheral) {
-        if (!b) {
+    public final void sendMouseAction(float x, float y, int action, boolean keepPosition, boolean fromPeripheral) {
+        if (!keepPosition) {
             MouseInfoManager.getInstance().perspectiveControlCenter();
         }
-        this.sendMouseMove(n, n2, n3, fromPeripheral);
-        this.updateMousePosition(n, n2, !b);
+        this.sendMouseMove(x, y, action, fromPeripheral);
+        this.updateMousePosition(x, y, !keepPosition);
     }
 
     /**
      * 绝对的就移动一次
      **/
-    public final void sendMouseMove(float n, float n2, int n3) {
-        this.sendMouseMove(n, n2, n3, false);
+    public final void sendMouseMove(float x, float y, int action) {
+        this.sendMouseMove(x, y, action, false);
     }
 
     /**
      * An absolute move clears the relative accumulator so a leftover fraction is not added to the
      * next relative move.
      */
-    public final void sendMouseMove(float n, float n2, int n3, boolean fromPeripheral) {
+    public final void sendMouseMove(float x, float y, int action, boolean fromPeripheral) {
         this.accumulatedDeltaX = 0;
         this.accumulatedDeltaY = 0;
-        this.mouseEvent.setCurrentX(n);
-        this.mouseEvent.setCurrentY(n2);
+        this.mouseEvent.setCurrentX(x);
+        this.mouseEvent.setCurrentY(y);
         this.mouseEvent.setDeltaX(0.0f);
         this.mouseEvent.setDeltaY(0.0f);
-        this.sendMouseEvent(n3, fromPeripheral);
+        this.sendMouseEvent(action, fromPeripheral);
     }
 
-    public final void sendRelativeMove(float n, float n2, int n3) {
-        this.sendRelativeMove(n, n2, n3, false);
+    public final void sendRelativeMove(float deltaX, float deltaY, int action) {
+        this.sendRelativeMove(deltaX, deltaY, action, false);
     }
 
     /**
      * 相对的连续移动
      */
-    public final void sendRelativeMove(float n, float n2, int n3, boolean b) {
-        if (n3 == 2) {
-            this.accumulatedDeltaX = this.accumulatedDeltaX + n;
-            this.accumulatedDeltaY = this.accumulatedDeltaY + n2;
-            final int n4 = (int) this.accumulatedDeltaX;
-            final int n5 = (int) this.accumulatedDeltaY;
-            if (n4 == 0 && n5 == 0) {
+    public final void sendRelativeMove(float deltaX, float deltaY, int action, boolean fromPeripheral) {
+        if (action == 2) {
+            this.accumulatedDeltaX = this.accumulatedDeltaX + deltaX;
+            this.accumulatedDeltaY = this.accumulatedDeltaY + deltaY;
+            final int wholeDeltaX = (int) this.accumulatedDeltaX;
+            final int wholeDeltaY = (int) this.accumulatedDeltaY;
+            if (wholeDeltaX == 0 && wholeDeltaY == 0) {
                 return;
             }
             // Only the whole part is sent and removed; the remainder carries to the next call.
             // Truncation is toward zero, so -1.7 sends -1 and keeps -0.7.
-            this.accumulatedDeltaX -= n4;
-            this.accumulatedDeltaY -= n5;
-            n = n4;
-            n2 = n5;
+            this.accumulatedDeltaX -= wholeDeltaX;
+            this.accumulatedDeltaY -= wholeDeltaY;
+            deltaX = wholeDeltaX;
+            deltaY = wholeDeltaY;
         }
         // Relative events carry zero as the current position; the receiver uses only the deltas.
         this.mouseEvent.setCurrentX(0.0f);
         this.mouseEvent.setCurrentY(0.0f);
-        this.mouseEvent.setDeltaX(n);
-        this.mouseEvent.setDeltaY(n2);
-        this.sendMouseEvent(n3, b);
+        this.mouseEvent.setDeltaX(deltaX);
+        this.mouseEvent.setDeltaY(deltaY);
+        this.sendMouseEvent(action, fromPeripheral);
     }
 
     /**
      * Peripheral events always keep left and right as they are. Touch events follow
      * mouseClickType: 0 normal, 1 swapped, any other value sends no button.
      */
-    public final void sendMouseEvent(final int action, final boolean b) {
+    public final void sendMouseEvent(final int action, final boolean fromPeripheral) {
         this.mouseEvent.setAction(action);
         this.mouseEvent.setTime(System.currentTimeMillis());
-        if (b) {
+        if (fromPeripheral) {
             FigLogManager.INSTANCE.debug("FigTouchListener", "sendMouseEvent->peripheral, action=%s", action);
             FigMouseControlManager.INSTANCE.touchEventMouseEvent(this.mouseEvent, FigTouchToMouse.Left, FigTouchToMouse.Right);
         } else if (this.mouseClickType == 0) {
@@ -316,11 +315,11 @@ public class FigTouchListener implements TouchListener {
      * Offsets passed along are half the gap between touch area and video, which is where the video
      * sits centred. With touch 1920 and video 1600 the x offset is 160.
      */
-    public final void updateMousePosition(final float n, final float n2, final boolean b) {
+    public final void updateMousePosition(final float x, final float y, final boolean updatePosition) {
         if (this.touchActionListener != null) {
-            MouseInfoManager.getInstance().setMouseInfo(n, n2, this.touchWidth > 0 && this.videoWidth > 0, (this.touchWidth - this.videoWidth) * 1.0f / 2.0f, (this.touchHeight - this.videoHeight) * 1.0f / 2.0f, b);
-            if (b) {
-                this.notifyPositionChange(n, n2);
+            MouseInfoManager.getInstance().setMouseInfo(x, y, this.touchWidth > 0 && this.videoWidth > 0, (this.touchWidth - this.videoWidth) * 1.0f / 2.0f, (this.touchHeight - this.videoHeight) * 1.0f / 2.0f, updatePosition);
+            if (updatePosition) {
+                this.notifyPositionChange(x, y);
             }
         }
     }
@@ -347,91 +346,91 @@ public class FigTouchListener implements TouchListener {
      * bounds. With clampToVideo set and the scale at least the fit ratio, a drag that crosses the
      * video's own edge stops there, so bars around the video are not panned into view.
      */
-    public final void clampTranslationY(final View view, float translationY, final boolean b) {
+    public final void clampTranslationY(final View view, float translationY, final boolean clampToVideo) {
         if (view != null) {
             final float minTranslation = (1.0f - view.getScaleY()) * view.getHeight();
-            float n = translationY;
-            if (n > 0.0f) {
-                n = 0.0f;
-            } else if (n < minTranslation) {
-                n = minTranslation;
+            float clampedY = translationY;
+            if (clampedY > 0.0f) {
+                clampedY = 0.0f;
+            } else if (clampedY < minTranslation) {
+                clampedY = minTranslation;
             }
-            if (b) {
+            if (clampToVideo) {
                 // 判断超放过头问题，Y轴
                 final float scaleX = view.getScaleX();
-                // val is the scaled bar size on one side, e.g. (1080 - 900) / 2 * 2 = 180 at scale
-                // 2.
-                final float val = (view.getHeight() - this.videoHeight) * 1.0f / 2.0f * scaleX;
+                // barSize is the scaled bar size on one side, e.g. (1080 - 900) / 2 * 2 = 180 at
+                // scale 2.
+                final float barSize = (view.getHeight() - this.videoHeight) * 1.0f / 2.0f * scaleX;
                 if (scaleX >= Math.max(view.getWidth() * 1.0f / this.videoWidth, view.getHeight() * 1.0f / this.videoHeight)) {
-                    if (view.getTranslationY() <= -val && n >= -val) {
-                        n = -val;
-                    } else if (view.getTranslationY() >= minTranslation + val && n <= minTranslation + val) {
-                        n = minTranslation + val;
+                    if (view.getTranslationY() <= -barSize && clampedY >= -barSize) {
+                        clampedY = -barSize;
+                    } else if (view.getTranslationY() >= minTranslation + barSize && clampedY <= minTranslation + barSize) {
+                        clampedY = minTranslation + barSize;
                     }
                 }
             }
-            view.setTranslationY(n);
-            KLog.debug("FigTouchListener", "setTranslationY: " + n);
+            view.setTranslationY(clampedY);
+            KLog.debug("FigTouchListener", "setTranslationY: " + clampedY);
         }
     }
 
     /**
      * Same rule as clampTranslationY on the x axis.
      */
-    public final void clampTranslationX(final View view, float translationX, final boolean b) {
+    public final void clampTranslationX(final View view, float translationX, final boolean clampToVideo) {
         if (view != null) {
             final float minTranslation = (1.0f - view.getScaleX()) * view.getWidth();
-            float n = translationX;
-            if (n > 0.0f) {
-                n = 0.0f;
-            } else if (n < minTranslation) {
-                n = minTranslation;
+            float clampedX = translationX;
+            if (clampedX > 0.0f) {
+                clampedX = 0.0f;
+            } else if (clampedX < minTranslation) {
+                clampedX = minTranslation;
             }
-            if (b) {
+            if (clampToVideo) {
                 // 判断超放过头问题，X轴
                 final float scaleX = view.getScaleX();
-                final float val = (view.getWidth() - this.videoWidth) * 1.0f / 2.0f * scaleX;
+                final float barSize = (view.getWidth() - this.videoWidth) * 1.0f / 2.0f * scaleX;
                 if (scaleX >= Math.max(view.getWidth() * 1.0f / this.videoWidth, view.getHeight() * 1.0f / this.videoHeight)) {
-                    if (view.getTranslationX() <= -val && n >= -val) {
-                        n = -val;
-                    } else if (view.getTranslationX() >= minTranslation + val && n <= minTranslation + val) {
-                        n = minTranslation + val;
+                    if (view.getTranslationX() <= -barSize && clampedX >= -barSize) {
+                        clampedX = -barSize;
+                    } else if (view.getTranslationX() >= minTranslation + barSize && clampedX <= minTranslation + barSize) {
+                        clampedX = minTranslation + barSize;
                     }
                 }
             }
-            view.setTranslationX(n);
+            view.setTranslationX(clampedX);
         }
     }
 
     /**
-     * Linear map of a 0–100 percent onto [n2, n3]; 50 on 0.5–5.5 gives 3.0. Values outside 0–100
+     * Linear map of a 0–100 percent onto [min, max]; 50 on 0.5–5.5 gives 3.0. Values outside 0–100
      * are not clamped.
      */
-    public final float mapPercentToRange(final int n, final float n2, final float n3) {
-        return n / 100.0f * (n3 - n2) + n2;
+    public final float mapPercentToRange(final int percent, final float min, final float max) {
+        return percent / 100.0f * (max - min) + min;
     }
 
     /**
-     * Scales about a point (n2, n3) with pivot 0. The point is first mapped to unscaled view
+     * Scales about a point (focusX, focusY) with pivot 0. The point is first mapped to unscaled view
      * coordinates, then translation is picked so that point stays under the fingers, then clamped
-     * without the video-edge rule. Nothing changes if the scale is already n.
+     * without the video-edge rule. Nothing changes if the view is already at scale.
      */
-    public final void applyScaleAroundPoint(final View view, final float n, final float n2, final float n3) {
+    public final void applyScaleAroundPoint(final View view, final float scale, final float focusX, final float focusY) {
         if (view == null) {
             return;
         }
-        if (view.getScaleX() != n || view.getScaleY() != n) {
-            float val = view.getX();
-            float val2 = view.getY();
-            float val3 = view.getScaleX();
-            val = (n2 - val) / val3;
-            val2 = (n3 - val2) / val3;
+        if (view.getScaleX() != scale || view.getScaleY() != scale) {
+            float localX = view.getX();
+            float localY = view.getY();
+            float oldScale = view.getScaleX();
+            localX = (focusX - localX) / oldScale;
+            localY = (focusY - localY) / oldScale;
             view.setPivotX(0.0f);
             view.setPivotY(0.0f);
-            view.setScaleX(n);
-            view.setScaleY(n);
-            this.clampTranslationX(view, val * (1.0f - n) + (n2 - val), false);
-            this.clampTranslationY(view, (1.0f - n) * val2 + (n3 - val2), false);
+            view.setScaleX(scale);
+            view.setScaleY(scale);
+            this.clampTranslationX(view, localX * (1.0f - scale) + (focusX - localX), false);
+            this.clampTranslationY(view, (1.0f - scale) * localY + (focusY - localY), false);
         }
     }
 
@@ -447,10 +446,10 @@ public class FigTouchListener implements TouchListener {
             return;
         }
         MouseInfoManager.getInstance().onLayoutDone();
-        final float n = this.videoWidth / 2.0f;
-        final float n2 = this.videoHeight / 2.0f;
-        MouseInfoManager.getInstance().setMouseInfo(n, n2, this.touchWidth > 0 && this.videoWidth > 0, (this.touchWidth - this.videoWidth) * 1.0f / 2.0f, (this.touchHeight - this.videoHeight) * 1.0f / 2.0f, true);
-        this.notifyPositionChange(n, n2);
+        final float centerX = this.videoWidth / 2.0f;
+        final float centerY = this.videoHeight / 2.0f;
+        MouseInfoManager.getInstance().setMouseInfo(centerX, centerY, this.touchWidth > 0 && this.videoWidth > 0, (this.touchWidth - this.videoWidth) * 1.0f / 2.0f, (this.touchHeight - this.videoHeight) * 1.0f / 2.0f, true);
+        this.notifyPositionChange(centerX, centerY);
     }
 
     /**
@@ -458,43 +457,43 @@ public class FigTouchListener implements TouchListener {
      * the sign is the opposite of onMouseMove.
      */
     @Override
-    public void moveByMousePeripherals(float n, float n2, int n3) {
+    public void moveByMousePeripherals(float distanceX, float distanceY, int buttonState) {
         if (this.cursorData == null) {
             return;
         }
-        int n4 = 2;
-        if (n3 == 1) {
-            n4 = 100;
-        } else if (n3 == 2) {
-            n4 = 102;
-        } else if (n3 == 8) {
-            n4 = 104;
-        } else if (n3 == 16) {
-            n4 = 106;
+        int action = 2;
+        if (buttonState == 1) {
+            action = 100;
+        } else if (buttonState == 2) {
+            action = 102;
+        } else if (buttonState == 8) {
+            action = 104;
+        } else if (buttonState == 16) {
+            action = 106;
         }
         if (MouseInfoManager.getInstance().isMouseVisible()) {
-            float n5 = MouseInfoManager.getInstance().getMouseX() - n * this.mouseSensitivity;
-            if (n5 < 0.0f) {
-                n5 = 0.0f;
-            } else if (n5 > this.videoWidth) {
-                n5 = this.videoWidth;
+            float mouseX = MouseInfoManager.getInstance().getMouseX() - distanceX * this.mouseSensitivity;
+            if (mouseX < 0.0f) {
+                mouseX = 0.0f;
+            } else if (mouseX > this.videoWidth) {
+                mouseX = this.videoWidth;
             }
-            float n11 = MouseInfoManager.getInstance().getMouseY() - n2 * this.mouseSensitivity;
-            if (n11 < 0.0f) {
-                n11 = 0.0f;
-            } else if (n11 > this.videoHeight) {
-                n11 = this.videoHeight;
+            float mouseY = MouseInfoManager.getInstance().getMouseY() - distanceY * this.mouseSensitivity;
+            if (mouseY < 0.0f) {
+                mouseY = 0.0f;
+            } else if (mouseY > this.videoHeight) {
+                mouseY = this.videoHeight;
             }
-            this.sendMouseAction(n5, n11, n4, false, true);
+            this.sendMouseAction(mouseX, mouseY, action, false, true);
         } else {
             final View playerView = FigGamingRoomPlayerScaler.INSTANCE.getPlayerView();
             if (playerView != null) {
                 final float scaleX = playerView.getScaleX();
-                n = n / scaleX * this.mouseSensitivity;
-                n2 = n2 / scaleX * this.mouseSensitivity;
+                distanceX = distanceX / scaleX * this.mouseSensitivity;
+                distanceY = distanceY / scaleX * this.mouseSensitivity;
             }
-            if ((int) n != 0 || (int) n2 != 0) {
-                this.sendRelativeMove(-n, -n2, n4, true);
+            if ((int) distanceX != 0 || (int) distanceY != 0) {
+                this.sendRelativeMove(-distanceX, -distanceY, action, true);
             }
         }
     }
@@ -502,40 +501,40 @@ public class FigTouchListener implements TouchListener {
     /**
      * Only acts with cursor data and a visible cursor; the target is clamped to the video.
      */
-    public void moveCursorToTouch(float n, float n2, int n3) {
+    public void moveCursorToTouch(float posX, float posY, int buttonState) {
         if (this.cursorData != null && MouseInfoManager.getInstance().isMouseVisible()) {
-            final float[] convertToVideoCoords = this.convertToVideoCoords(n, n2);
+            final float[] convertToVideoCoords = this.convertToVideoCoords(posX, posY);
             if (convertToVideoCoords == null) {
                 return;
             }
-            float n4 = convertToVideoCoords[0];
-            if (n4 < 0.0f) {
-                n4 = 0.0f;
-            } else if (n4 > this.videoWidth) {
-                n4 = this.videoWidth;
+            float videoX = convertToVideoCoords[0];
+            if (videoX < 0.0f) {
+                videoX = 0.0f;
+            } else if (videoX > this.videoWidth) {
+                videoX = this.videoWidth;
             }
-            float n5 = convertToVideoCoords[1];
-            if (n5 < 0.0f) {
-                n5 = 0.0f;
-            } else if (n5 > this.videoHeight) {
-                n5 = this.videoHeight;
+            float videoY = convertToVideoCoords[1];
+            if (videoY < 0.0f) {
+                videoY = 0.0f;
+            } else if (videoY > this.videoHeight) {
+                videoY = this.videoHeight;
             }
-            this.sendMouseAction(n4, n5, this.mapButtonDownAction(n3), false, true);
+            this.sendMouseAction(videoX, videoY, this.mapButtonDownAction(buttonState), false, true);
         }
     }
 
     // 外设按键转换为按下动作
-    public final int mapButtonDownAction(int n) {
-        if (n == 1) {
+    public final int mapButtonDownAction(int buttonState) {
+        if (buttonState == 1) {
             return 100;
         }
-        if (n == 2) {
+        if (buttonState == 2) {
             return 102;
         }
-        if (n == 8) {
+        if (buttonState == 8) {
             return 104;
         }
-        if (n == 16) {
+        if (buttonState == 16) {
             return 106;
         }
         return 2;
@@ -547,17 +546,17 @@ public class FigTouchListener implements TouchListener {
      * stream resolution to video size. E.g. video 1600, resolution 1920, spotX 12: 12 * 0.833 = 10
      * is subtracted.
      */
-    public final void notifyPositionChange(float n, float n2) {
-        final float n3 = this.videoWidth * 1.0f / this.getResolutionWidth();
-        final float n4 = this.videoHeight * 1.0f / this.getResolutionHeight();
-        final float v = (this.touchWidth - this.videoWidth) * 1.0f / 2.0f;
-        final float v2 = (this.touchHeight - this.videoHeight) * 1.0f / 2.0f;
-        final float n5 = (this.cursorData == null) ? 0.0f : (float) this.cursorData.getSpotX();
-        final float n6 = (this.cursorData == null) ? 0.0f : (float) this.cursorData.getSpotY();
-        n = Math.min(n, this.videoWidth - 10) + v - n5 * n3;
-        n2 = Math.min(n2, this.videoHeight - 10) + v2 - n6 * n4;
+    public final void notifyPositionChange(float x, float y) {
+        final float widthRatio = this.videoWidth * 1.0f / this.getResolutionWidth();
+        final float heightRatio = this.videoHeight * 1.0f / this.getResolutionHeight();
+        final float marginX = (this.touchWidth - this.videoWidth) * 1.0f / 2.0f;
+        final float marginY = (this.touchHeight - this.videoHeight) * 1.0f / 2.0f;
+        final float spotX = (this.cursorData == null) ? 0.0f : (float) this.cursorData.getSpotX();
+        final float spotY = (this.cursorData == null) ? 0.0f : (float) this.cursorData.getSpotY();
+        x = Math.min(x, this.videoWidth - 10) + marginX - spotX * widthRatio;
+        y = Math.min(y, this.videoHeight - 10) + marginY - spotY * heightRatio;
         if (this.touchActionListener != null) {
-            this.touchActionListener.onMousePositionChange((int) n, (int) n2);
+            this.touchActionListener.onMousePositionChange((int) x, (int) y);
         }
     }
 
@@ -565,23 +564,23 @@ public class FigTouchListener implements TouchListener {
      * Cloud cursor coordinates are in stream resolution and are scaled to video size here. It
      * needs cursor data, nonzero sizes and a player view, otherwise it does nothing.
      */
-    public final void syncCursorPosition(final float n, final float n2) {
+    public final void syncCursorPosition(final float cloudX, final float cloudY) {
         if (this.cursorData == null || this.videoHeight == 0 || this.videoWidth == 0 || this.touchHeight == 0 || this.touchWidth == 0 || FigGamingRoomPlayerScaler.INSTANCE.getPlayerView() == null) {
             return;
         }
-        final float n3 = this.videoWidth * 1.0f / this.getResolutionWidth();
-        final float n4 = this.videoHeight * 1.0f / this.getResolutionHeight();
-        final float n5 = (this.touchWidth - this.videoWidth) * 1.0f / 2.0f;
-        final float n6 = (this.touchHeight - this.videoHeight) * 1.0f / 2.0f;
+        final float widthRatio = this.videoWidth * 1.0f / this.getResolutionWidth();
+        final float heightRatio = this.videoHeight * 1.0f / this.getResolutionHeight();
+        final float marginX = (this.touchWidth - this.videoWidth) * 1.0f / 2.0f;
+        final float marginY = (this.touchHeight - this.videoHeight) * 1.0f / 2.0f;
         final MouseInfoManager manager = MouseInfoManager.getInstance();
-        final float n7 = n * n3;
-        final float n8 = n2 * n4;
-        manager.setMouseInfo(n7, n8, this.touchWidth > 0 && this.videoWidth > 0, n5, n6, true);
-        this.notifyPositionChange(n7, n8);
+        final float videoX = cloudX * widthRatio;
+        final float videoY = cloudY * heightRatio;
+        manager.setMouseInfo(videoX, videoY, this.touchWidth > 0 && this.videoWidth > 0, marginX, marginY, true);
+        this.notifyPositionChange(videoX, videoY);
     }
 
     @Override
-    public void onCalculateVelocity(float n, float n2, float n3, float n4) {
+    public void onCalculateVelocity(float x, float y, float xVelocity, float yVelocity) {
         if (!this.isSingleMode()) {
             return;
         }
@@ -589,7 +588,7 @@ public class FigTouchListener implements TouchListener {
             return;
         }
         if (this.touchActionListener != null) {
-            this.touchActionListener.onRightJoyStickDelta(n, n2, n3, n4);
+            this.touchActionListener.onRightJoyStickDelta(x, y, xVelocity, yVelocity);
         }
     }
 
@@ -599,20 +598,20 @@ public class FigTouchListener implements TouchListener {
      * mode resend the start point.
      */
     @Override
-    public void onFirstDown(final float n, final float n2) {
+    public void onFirstDown(final float posX, final float posY) {
         if (!this.isKeyboardMouseMode()) {
             return;
         }
         float[] convertToVideoCoords;
-        if ((convertToVideoCoords = this.convertToVideoCoords(n, n2)) != null) {
+        if ((convertToVideoCoords = this.convertToVideoCoords(posX, posY)) != null) {
             this.offsetX = convertToVideoCoords[0] - MouseInfoManager.getInstance().getMouseX();
             this.offsetY = convertToVideoCoords[1] - MouseInfoManager.getInstance().getMouseY();
             if (this.isTouchMode()) {
                 this.sendMouseAction(convertToVideoCoords[0], convertToVideoCoords[1], 2, false);
             }
         } else {
-            this.offsetX = n - MouseInfoManager.getInstance().getMouseX();
-            this.offsetY = n2 - MouseInfoManager.getInstance().getMouseY();
+            this.offsetX = posX - MouseInfoManager.getInstance().getMouseX();
+            this.offsetY = posY - MouseInfoManager.getInstance().getMouseY();
         }
         this.lastMouseX = MouseInfoManager.getInstance().getMouseX();
         this.lastMouseY = MouseInfoManager.getInstance().getMouseY();
@@ -620,13 +619,13 @@ public class FigTouchListener implements TouchListener {
     }
 
     @Override
-    public boolean onPositionChange(float n, float n2) {
+    public boolean onPositionChange(float dx, float dy) {
         if (this.isDoubleMode()) {
-            FigLogManager.INSTANCE.debug("FigTouchListener", "onPositionChange->dx:%s,dy:%s", n, n2);
+            FigLogManager.INSTANCE.debug("FigTouchListener", "onPositionChange->dx:%s,dy:%s", dx, dy);
             final View playerView = FigGamingRoomPlayerScaler.INSTANCE.getPlayerView();
             if (playerView != null) {
-                this.clampTranslationX(playerView, playerView.getTranslationX() + n, true);
-                this.clampTranslationY(playerView, playerView.getTranslationY() + n2, true);
+                this.clampTranslationX(playerView, playerView.getTranslationX() + dx, true);
+                this.clampTranslationY(playerView, playerView.getTranslationY() + dy, true);
             }
             if (this.touchActionListener != null && playerView != null) {
                 this.touchActionListener.onMouseScaleAndTranslation(playerView.getTranslationX(), playerView.getTranslationY(), playerView.getScaleX());
@@ -636,58 +635,58 @@ public class FigTouchListener implements TouchListener {
     }
 
     @Override
-    public float onScaleChange(final float n, final float n2, final float n3) {
+    public float onScaleChange(final float scale, final float centerX, final float centerY) {
         if (this.isDoubleMode()) {
-            FigLogManager.INSTANCE.debug("FigTouchListener", "onScaleChange->scale:%s,centerX:%s,centerY:%s", n, n2, n3);
-            float n4 = -1.0f;
+            FigLogManager.INSTANCE.debug("FigTouchListener", "onScaleChange->scale:%s,centerX:%s,centerY:%s", scale, centerX, centerY);
+            float newScale = -1.0f;
             final View playerView = FigGamingRoomPlayerScaler.INSTANCE.getPlayerView();
             if (playerView != null) {
-                float n5;
-                n4 = (n5 = playerView.getScaleX() * n);
-                if (n4 < 1.0f) {
-                    n5 = 1.0f;
-                } else if (n4 > 5.0f) {
-                    n5 = 5.0f;
+                float clampedScale;
+                newScale = (clampedScale = playerView.getScaleX() * scale);
+                if (newScale < 1.0f) {
+                    clampedScale = 1.0f;
+                } else if (newScale > 5.0f) {
+                    clampedScale = 5.0f;
                 }
-                this.applyScaleAroundPoint(playerView, n4 = n5, n2, n3);
+                this.applyScaleAroundPoint(playerView, newScale = clampedScale, centerX, centerY);
             }
             if (this.touchActionListener != null && playerView != null) {
                 this.touchActionListener.onMouseScaleAndTranslation(playerView.getTranslationX(), playerView.getTranslationY(), playerView.getScaleX());
-                if (n4 >= 1.0f) {
-                    this.touchActionListener.onScaleChange(n4);
+                if (newScale >= 1.0f) {
+                    this.touchActionListener.onScaleChange(newScale);
                 }
-                return n4;
+                return newScale;
             }
-            return n4;
+            return newScale;
         }
         return -1.0f;
     }
 
     /**
-     * b true clears the stored point to the MIN_VALUE marker; otherwise the point is kept for
+     * over set clears the stored point to the MIN_VALUE marker; otherwise the point is kept for
      * saveCursorInfo.
      */
     @Override
-    public void onWhole(final float n, final float n2, final boolean b) {
-        if (b) {
+    public void onWhole(final float posX, final float posY, final boolean over) {
+        if (over) {
             FigLogManager.INSTANCE.debug("FigTouchListener", "reset onWhole data");
             this.wholeY = Integer.MIN_VALUE;
             this.wholeX = Integer.MIN_VALUE;
         } else {
-            this.wholeX = n;
-            this.wholeY = n2;
+            this.wholeX = posX;
+            this.wholeY = posY;
         }
     }
 
     @Override
-    public void onWholeClick(float n, float n2) {
+    public void onWholeClick(float posX, float posY) {
         if (!this.isSingleMode()) {
             return;
         }
-        FigLogManager.INSTANCE.debug("FigTouchListener", "onWholeClick->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, n, n2);
+        FigLogManager.INSTANCE.debug("FigTouchListener", "onWholeClick->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, posX, posY);
         if (this.isKeyboardMouseMode()) {
             float[] convertToVideoCoords;
-            if ((convertToVideoCoords = this.convertToVideoCoords(n, n2)) != null) {
+            if ((convertToVideoCoords = this.convertToVideoCoords(posX, posY)) != null) {
                 if (this.isTouchMode()) {
                     this.sendLeftClickAt(convertToVideoCoords[0], convertToVideoCoords[1]);
                 } else if (this.cursorData != null) {
@@ -707,50 +706,50 @@ public class FigTouchListener implements TouchListener {
         }
     }
 
-    public final void sendRightRelease(boolean b) {
-        this.sendRelativeMove(0.0f, 0.0f, b ? 7 : 1);
+    public final void sendRightRelease(boolean rightButton) {
+        this.sendRelativeMove(0.0f, 0.0f, rightButton ? 7 : 1);
     }
 
     /**
-     * Press and then, after the key repeat delay, release with zero movement: 6/7 when b is true,
-     * 0/1 otherwise.
+     * Press and then, after the key repeat delay, release with zero movement: 6/7 when rightButton is
+     * true, 0/1 otherwise.
      */
-    public final void sendClickReset(final boolean b) {
-        this.sendRelativeMove(0.0f, 0.0f, b ? 6 : 0);
-        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.sendRightRelease(b), ViewConfiguration.getKeyRepeatDelay());
+    public final void sendClickReset(final boolean rightButton) {
+        this.sendRelativeMove(0.0f, 0.0f, rightButton ? 6 : 0);
+        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.sendRightRelease(rightButton), ViewConfiguration.getKeyRepeatDelay());
     }
 
-    public final void sendLeftClickAt(final float n, final float n2) {
-        this.sendMouseAction(n, n2, 0, false);
-        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.sendLeftPress(n, n2), ViewConfiguration.getKeyRepeatDelay());
+    public final void sendLeftClickAt(final float x, final float y) {
+        this.sendMouseAction(x, y, 0, false);
+        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.sendLeftPress(x, y), ViewConfiguration.getKeyRepeatDelay());
     }
 
-    public final void sendLeftPress(float n, float n2) {
-        this.sendMouseAction(n, n2, 1, false);
+    public final void sendLeftPress(float x, float y) {
+        this.sendMouseAction(x, y, 1, false);
     }
 
-    public final void sendRightClickAt(final float n, final float n2) {
-        this.sendMouseAction(n, n2, 6, false);
-        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.sendRightPress(n, n2), ViewConfiguration.getKeyRepeatDelay());
+    public final void sendRightClickAt(final float x, final float y) {
+        this.sendMouseAction(x, y, 6, false);
+        FigLifecycleManager.INSTANCE.runOnMainThread(() -> this.sendRightPress(x, y), ViewConfiguration.getKeyRepeatDelay());
     }
 
-    public final void sendRightPress(float n, float n2) {
-        this.sendMouseAction(n, n2, 7, false);
-    }
-
-    @Override
-    public void onlyFling(final float n, final float n2) {
+    public final void sendRightPress(float x, float y) {
+        this.sendMouseAction(x, y, 7, false);
     }
 
     @Override
-    public void onlyMoveMouse(float n, float n2, final float n3, final float n4, final float n5, final float n6) {
+    public void onlyFling(final float posX, final float posY) {
+    }
+
+    @Override
+    public void onlyMoveMouse(float x, float y, final float distanceX, final float distanceY, final float xVelocity, final float yVelocity) {
         if (!this.isSingleMode()) {
             return;
         }
-        FigLogManager.INSTANCE.debug("FigTouchListener", "onlyMoveMouse->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, n, n2);
+        FigLogManager.INSTANCE.debug("FigTouchListener", "onlyMoveMouse->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, x, y);
         if (this.isKeyboardMouseMode()) {
             float[] convertToVideoCoords;
-            if ((convertToVideoCoords = this.convertToVideoCoords(n, n2)) != null) {
+            if ((convertToVideoCoords = this.convertToVideoCoords(x, y)) != null) {
                 if (this.isTouchMode()) {
                     FigLogManager.INSTANCE.debug("FigTouchListener", "TOUCH MODE");
                     if (this.firstDownPending) {
@@ -761,57 +760,57 @@ public class FigTouchListener implements TouchListener {
                 } else if (this.cursorData != null) {
                     if (MouseInfoManager.getInstance().isMouseVisible()) {
                         FigLogManager.INSTANCE.debug("FigTouchListener", "MOUSE MODE visible=true");
-                        float n7 = (convertToVideoCoords[0] - this.offsetX - this.lastMouseX) * this.mouseSensitivity + this.lastMouseX;
-                        float n8;
-                        float n9;
-                        if (n7 < 0.0f || n7 > this.videoWidth) {
+                        float cursorX = (convertToVideoCoords[0] - this.offsetX - this.lastMouseX) * this.mouseSensitivity + this.lastMouseX;
+                        float clampedX;
+                        float clampedY;
+                        if (cursorX < 0.0f || cursorX > this.videoWidth) {
                             FigLogManager.INSTANCE.debug("FigTouchListener", "x no in right range");
                             this.offsetX = convertToVideoCoords[0] - MouseInfoManager.getInstance().getMouseX();
                             this.lastMouseX = MouseInfoManager.getInstance().getMouseX();
-                            if (n7 < 0.0f) {
-                                n8 = 0.0f;
+                            if (cursorX < 0.0f) {
+                                clampedX = 0.0f;
                             } else {
-                                n8 = n7;
-                                if (n7 > this.videoWidth) {
-                                    n8 = this.videoWidth;
+                                clampedX = cursorX;
+                                if (cursorX > this.videoWidth) {
+                                    clampedX = this.videoWidth;
                                 }
                             }
                         } else {
-                            n8 = n7;
+                            clampedX = cursorX;
                         }
-                        float n10;
-                        if ((n10 = (convertToVideoCoords[1] - this.offsetY - this.lastMouseY) * this.mouseSensitivity + this.lastMouseY) < 0.0f || n10 > this.videoHeight) {
+                        float cursorY;
+                        if ((cursorY = (convertToVideoCoords[1] - this.offsetY - this.lastMouseY) * this.mouseSensitivity + this.lastMouseY) < 0.0f || cursorY > this.videoHeight) {
                             FigLogManager.INSTANCE.debug("FigTouchListener", "y no in right range");
                             this.offsetY = convertToVideoCoords[1] - MouseInfoManager.getInstance().getMouseY();
                             this.lastMouseY = MouseInfoManager.getInstance().getMouseY();
-                            if (n10 < 0.0f) {
-                                n9 = 0.0f;
+                            if (cursorY < 0.0f) {
+                                clampedY = 0.0f;
                             } else {
-                                n9 = n10;
-                                if (n10 > this.videoHeight) {
-                                    n9 = this.videoHeight;
+                                clampedY = cursorY;
+                                if (cursorY > this.videoHeight) {
+                                    clampedY = this.videoHeight;
                                 }
                             }
                         } else {
-                            n9 = n10;
+                            clampedY = cursorY;
                         }
-                        this.sendMouseAction(n8, n9, 2, false);
+                        this.sendMouseAction(clampedX, clampedY, 2, false);
                     } else {
                         FigLogManager.INSTANCE.debug("FigTouchListener", "MOUSE MODE visible=false");
                         final View playerView = FigGamingRoomPlayerScaler.INSTANCE.getPlayerView();
-                        n = n3;
-                        n2 = n4;
+                        x = distanceX;
+                        y = distanceY;
                         if (playerView != null) {
                             final float scaleX = playerView.getScaleX();
-                            n = n3 / scaleX * this.mouseSensitivity;
-                            n2 = n4 / scaleX * this.mouseSensitivity;
+                            x = distanceX / scaleX * this.mouseSensitivity;
+                            y = distanceY / scaleX * this.mouseSensitivity;
                         }
                         // A hidden cursor uses the raw finger deltas, negated and divided by view
                         // scale.
-                        if ((int) n == 0 && (int) n2 == 0) {
+                        if ((int) x == 0 && (int) y == 0) {
                             return;
                         }
-                        this.sendRelativeMove(-n, -n2, 2);
+                        this.sendRelativeMove(-x, -y, 2);
                     }
                 }
             }
@@ -819,35 +818,35 @@ public class FigTouchListener implements TouchListener {
     }
 
     @Override
-    public void onlyMoveMouseOnGamepad(float n, float n2, float n3, float n4, final float n5, final float n6) {
+    public void onlyMoveMouseOnGamepad(float posX, float posY, float distanceX, float distanceY, final float xVelocity, final float yVelocity) {
         if (!this.isSingleMode()) {
             return;
         }
         final View playerView = FigGamingRoomPlayerScaler.INSTANCE.getPlayerView();
         if (playerView != null) {
             final float scaleX = playerView.getScaleX();
-            n3 = n3 / scaleX * this.mouseSensitivity;
-            n4 = n4 / scaleX * this.mouseSensitivity;
+            distanceX = distanceX / scaleX * this.mouseSensitivity;
+            distanceY = distanceY / scaleX * this.mouseSensitivity;
         }
-        if ((int) n3 == 0 && (int) n4 == 0) {
+        if ((int) distanceX == 0 && (int) distanceY == 0) {
             return;
         }
         if (MouseInfoManager.getInstance().isMouseVisible()) {
-            float n7;
-            if ((n7 = MouseInfoManager.getInstance().getMouseX() - n3) < 0.0f) {
-                n7 = 0.0f;
-            } else if (n7 > this.videoWidth) {
-                n7 = this.videoWidth;
+            float mouseX;
+            if ((mouseX = MouseInfoManager.getInstance().getMouseX() - distanceX) < 0.0f) {
+                mouseX = 0.0f;
+            } else if (mouseX > this.videoWidth) {
+                mouseX = this.videoWidth;
             }
-            float n8;
-            if ((n8 = MouseInfoManager.getInstance().getMouseY() - n4) < 0.0f) {
-                n8 = 0.0f;
-            } else if (n8 > this.videoHeight) {
-                n8 = this.videoHeight;
+            float mouseY;
+            if ((mouseY = MouseInfoManager.getInstance().getMouseY() - distanceY) < 0.0f) {
+                mouseY = 0.0f;
+            } else if (mouseY > this.videoHeight) {
+                mouseY = this.videoHeight;
             }
-            this.sendMouseAction(n7, n8, 2, false);
+            this.sendMouseAction(mouseX, mouseY, 2, false);
         } else {
-            this.sendRelativeMove(-n3, -n4, 2);
+            this.sendRelativeMove(-distanceX, -distanceY, 2);
         }
     }
 
@@ -870,41 +869,41 @@ public class FigTouchListener implements TouchListener {
      * evenly. Outside the video it returns null in touch mode; otherwise it returns the
      * out-of-range point and callers clamp it. With no player view the point comes back unchanged.
      */
-    public final float[] convertToVideoCoords(float n, float n2) {
+    public final float[] convertToVideoCoords(float touchX, float touchY) {
         final View playerView = FigGamingRoomPlayerScaler.INSTANCE.getPlayerView();
-        float n3 = n;
-        float n4 = n2;
+        float videoX = touchX;
+        float videoY = touchY;
         if (playerView != null) {
             final float x = playerView.getX();
             final float y = playerView.getY();
             final float scaleX = playerView.getScaleX();
             // Example: touch x 500, view x 0, scale 2, touch width 1920, video width 1600 gives
             // 500 / 2 - 160 = 90.
-            final float n5 = (n - x) / scaleX - (this.touchWidth - this.videoWidth) * 1.0f / 2.0f;
-            final float n6 = (n2 - y) / scaleX - (this.touchHeight - this.videoHeight) * 1.0f / 2.0f;
-            if (n5 < 0.0f || n5 > this.videoWidth || n6 < 0.0f || n6 > this.videoHeight) {
+            final float mappedX = (touchX - x) / scaleX - (this.touchWidth - this.videoWidth) * 1.0f / 2.0f;
+            final float mappedY = (touchY - y) / scaleX - (this.touchHeight - this.videoHeight) * 1.0f / 2.0f;
+            if (mappedX < 0.0f || mappedX > this.videoWidth || mappedY < 0.0f || mappedY > this.videoHeight) {
                 if (this.isTouchMode()) {
                     FigLogManager.INSTANCE.debug("FigTouchListener", "no use point");
                     return null;
                 }
-                FigLogManager.INSTANCE.debug("FigTouchListener", "smaller or larger point x=%s y=%s", Float.valueOf(n5), Float.valueOf(n6));
+                FigLogManager.INSTANCE.debug("FigTouchListener", "smaller or larger point x=%s y=%s", Float.valueOf(mappedX), Float.valueOf(mappedY));
             }
-            n3 = n5;
-            n4 = n6;
+            videoX = mappedX;
+            videoY = mappedY;
         }
-        return new float[]{n3, n4};
+        return new float[]{videoX, videoY};
     }
 
     @Override
-    public void longClickMoveMouse(float n, float n2, float n3, float n4, float n5, float n6) {
+    public void longClickMoveMouse(float x, float y, float distanceX, float distanceY, float xVelocity, float yVelocity) {
         if (!this.isSingleMode()) {
             return;
         }
-        FigLogManager.INSTANCE.debug("FigTouchListener", "longClickMoveMouse->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, n, n2);
+        FigLogManager.INSTANCE.debug("FigTouchListener", "longClickMoveMouse->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, x, y);
         if (this.isKeyboardMouseMode()) {
             this.longClickMoved = true;
             float[] convertToVideoCoords;
-            if ((convertToVideoCoords = this.convertToVideoCoords(n, n2)) != null) {
+            if ((convertToVideoCoords = this.convertToVideoCoords(x, y)) != null) {
                 if (this.isTouchMode()) {
                     if (this.pendingLongClick) {
                         this.pendingLongClick = false;
@@ -914,60 +913,60 @@ public class FigTouchListener implements TouchListener {
                 } else if (this.cursorData != null) {
                     if (MouseInfoManager.getInstance().isMouseVisible()) {
                         FigLogManager.INSTANCE.debug("FigTouchListener", "MOUSE MODE visible=true");
-                        float n7 = (convertToVideoCoords[0] - this.offsetX - this.lastMouseX) * this.mouseSensitivity + this.lastMouseX;
-                        float n8;
-                        float n9;
-                        if (n7 < 0.0f || n7 > this.videoWidth) {
+                        float cursorX = (convertToVideoCoords[0] - this.offsetX - this.lastMouseX) * this.mouseSensitivity + this.lastMouseX;
+                        float clampedX;
+                        float clampedY;
+                        if (cursorX < 0.0f || cursorX > this.videoWidth) {
                             FigLogManager.INSTANCE.debug("FigTouchListener", "x no in right range");
                             this.offsetX = convertToVideoCoords[0] - MouseInfoManager.getInstance().getMouseX();
                             this.lastMouseX = MouseInfoManager.getInstance().getMouseX();
-                            if (n7 < 0.0f) {
-                                n8 = 0.0f;
+                            if (cursorX < 0.0f) {
+                                clampedX = 0.0f;
                             } else {
-                                n8 = n7;
-                                if (n7 > this.videoWidth) {
-                                    n8 = this.videoWidth;
+                                clampedX = cursorX;
+                                if (cursorX > this.videoWidth) {
+                                    clampedX = this.videoWidth;
                                 }
                             }
                         } else {
-                            n8 = n7;
+                            clampedX = cursorX;
                         }
-                        float n10;
-                        if ((n10 = (convertToVideoCoords[1] - this.offsetY - this.lastMouseY) * this.mouseSensitivity + this.lastMouseY) < 0.0f || n10 > this.videoHeight) {
+                        float cursorY;
+                        if ((cursorY = (convertToVideoCoords[1] - this.offsetY - this.lastMouseY) * this.mouseSensitivity + this.lastMouseY) < 0.0f || cursorY > this.videoHeight) {
                             FigLogManager.INSTANCE.debug("FigTouchListener", "y no in right range");
                             this.offsetY = convertToVideoCoords[1] - MouseInfoManager.getInstance().getMouseY();
                             this.lastMouseY = MouseInfoManager.getInstance().getMouseY();
-                            if (n10 < 0.0f) {
-                                n9 = 0.0f;
+                            if (cursorY < 0.0f) {
+                                clampedY = 0.0f;
                             } else {
-                                n9 = n10;
-                                if (n10 > this.videoHeight) {
-                                    n9 = this.videoHeight;
+                                clampedY = cursorY;
+                                if (cursorY > this.videoHeight) {
+                                    clampedY = this.videoHeight;
                                 }
                             }
                         } else {
-                            n9 = n10;
+                            clampedY = cursorY;
                         }
                         if (this.pendingLongClick) {
                             this.pendingLongClick = false;
                             this.sendMouseMove(MouseInfoManager.getInstance().getMouseX(), MouseInfoManager.getInstance().getMouseY(), 3);
                         }
-                        this.sendMouseAction(n8, n9, 3, false);
+                        this.sendMouseAction(clampedX, clampedY, 3, false);
                     } else {
                         FigLogManager.INSTANCE.debug("FigTouchListener", "MOUSE MODE visible=false");
                         final View playerView = FigGamingRoomPlayerScaler.INSTANCE.getPlayerView();
-                        n = n3;
-                        n2 = n4;
+                        x = distanceX;
+                        y = distanceY;
                         if (playerView != null) {
                             final float scaleX = playerView.getScaleX();
-                            n = n3 / scaleX * this.mouseSensitivity;
-                            n2 = n4 / scaleX * this.mouseSensitivity;
+                            x = distanceX / scaleX * this.mouseSensitivity;
+                            y = distanceY / scaleX * this.mouseSensitivity;
                         }
                         // A move that is zero on both axes sends nothing.
-                        if (n == 0.0f && n2 == 0.0f) {
+                        if (x == 0.0f && y == 0.0f) {
                             return;
                         }
-                        this.sendRelativeMove(-n, -n2, 3);
+                        this.sendRelativeMove(-x, -y, 3);
                     }
                 }
             }
@@ -999,33 +998,33 @@ public class FigTouchListener implements TouchListener {
      * The listener's onLongClick runs in keyboard-mouse mode even outside single mode.
      */
     @Override
-    public void startLongClick(final float n, final float n2) {
+    public void startLongClick(final float posX, final float posY) {
         // 这儿判断了，只在单指模式下操作才生效
         if (this.isSingleMode()) {
-            FigLogManager.INSTANCE.debug("FigTouchListener", "startLongClick->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, n, n2);
+            FigLogManager.INSTANCE.debug("FigTouchListener", "startLongClick->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, posX, posY);
             if (this.isKeyboardMouseMode()) {
                 this.longClickMoved = false;
                 this.pendingLongClick = true;
                 final float[] convertToVideoCoords;
-                if ((convertToVideoCoords = this.convertToVideoCoords(n, n2)) != null && this.isTouchMode()) {
+                if ((convertToVideoCoords = this.convertToVideoCoords(posX, posY)) != null && this.isTouchMode()) {
                     this.longClickX = convertToVideoCoords[0];
                     this.longClickY = convertToVideoCoords[1];
                 }
             }
         }
         if (FigControlConfigManager.INSTANCE.isKeyboardMouseMode() && this.touchActionListener != null) {
-            this.touchActionListener.onLongClick(n, n2);
+            this.touchActionListener.onLongClick(posX, posY);
         }
     }
 
     @Override
-    public void stopLongClick(float n, float n2) {
+    public void stopLongClick(float posX, float posY) {
         // 这儿判断了，只在单指模式下操作才生效
         if (this.isSingleMode()) {
-            FigLogManager.INSTANCE.debug("FigTouchListener", "stopLongClick->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, n, n2);
+            FigLogManager.INSTANCE.debug("FigTouchListener", "stopLongClick->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, posX, posY);
             if (this.isKeyboardMouseMode()) {
                 final float[] convertToVideoCoords;
-                if ((convertToVideoCoords = this.convertToVideoCoords(n, n2)) != null) {
+                if ((convertToVideoCoords = this.convertToVideoCoords(posX, posY)) != null) {
                     if (!this.longClickMoved) {
                         if (this.isTouchMode()) {
                             this.sendRightClickAt(convertToVideoCoords[0], convertToVideoCoords[1]);
@@ -1042,40 +1041,41 @@ public class FigTouchListener implements TouchListener {
                     } else if (this.cursorData != null) {
                         if (MouseInfoManager.getInstance().isMouseVisible()) {
                             FigLogManager.INSTANCE.debug("FigTouchListener", "MOUSE MODE visible=true");
-                            float n3 = (convertToVideoCoords[0] - this.offsetX - this.lastMouseX) * this.mouseSensitivity + this.lastMouseX;
-                            float n4;
-                            float n5;
-                            if (n3 < 0.0f || n3 > this.videoWidth) {
+                            float cursorX = (convertToVideoCoords[0] - this.offsetX - this.lastMouseX) * this.mouseSensitivity + this.lastMouseX;
+                            float clampedX;
+                            float cursorY;
+                            float clampedY;
+                            if (cursorX < 0.0f || cursorX > this.videoWidth) {
                                 FigLogManager.INSTANCE.debug("FigTouchListener", "x no in right range");
                                 this.offsetX = convertToVideoCoords[0] - MouseInfoManager.getInstance().getMouseX();
                                 this.lastMouseX = MouseInfoManager.getInstance().getMouseX();
-                                if (n3 < 0.0f) {
-                                    n4 = 0.0f;
+                                if (cursorX < 0.0f) {
+                                    clampedX = 0.0f;
                                 } else {
-                                    n4 = n3;
-                                    if (n3 > this.videoWidth) {
-                                        n4 = this.videoWidth;
+                                    clampedX = cursorX;
+                                    if (cursorX > this.videoWidth) {
+                                        clampedX = this.videoWidth;
                                     }
                                 }
                             } else {
-                                n4 = n3;
+                                clampedX = cursorX;
                             }
-                            if ((n5 = (convertToVideoCoords[1] - this.offsetY - this.lastMouseY) * this.mouseSensitivity + this.lastMouseY) < 0.0f || n5 > this.videoHeight) {
+                            if ((cursorY = (convertToVideoCoords[1] - this.offsetY - this.lastMouseY) * this.mouseSensitivity + this.lastMouseY) < 0.0f || cursorY > this.videoHeight) {
                                 FigLogManager.INSTANCE.debug("FigTouchListener", "y no in right range");
                                 this.offsetY = convertToVideoCoords[1] - MouseInfoManager.getInstance().getMouseY();
                                 this.lastMouseY = MouseInfoManager.getInstance().getMouseY();
-                                if (n5 < 0.0f) {
-                                    n = 0.0f;
+                                if (cursorY < 0.0f) {
+                                    clampedY = 0.0f;
                                 } else {
-                                    n = n5;
-                                    if (n5 > this.videoHeight) {
-                                        n = this.videoHeight;
+                                    clampedY = cursorY;
+                                    if (cursorY > this.videoHeight) {
+                                        clampedY = this.videoHeight;
                                     }
                                 }
                             } else {
-                                n = n5;
+                                clampedY = cursorY;
                             }
-                            this.sendMouseAction(n4, n, 5, false);
+                            this.sendMouseAction(clampedX, clampedY, 5, false);
                         } else {
                             FigLogManager.INSTANCE.debug("FigTouchListener", "MOUSE MODE visible=false");
                             this.sendRelativeMove(0.0f, 0.0f, 5);
@@ -1097,13 +1097,13 @@ public class FigTouchListener implements TouchListener {
     }
 
     @Override
-    public void stopShortClick(float n, float n2) {
+    public void stopShortClick(float posX, float posY) {
         // 这儿判断了，只在单指模式下操作才生效
         if (this.isSingleMode()) {
-            FigLogManager.INSTANCE.debug("FigTouchListener", "stopShortClick->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, n, n2);
+            FigLogManager.INSTANCE.debug("FigTouchListener", "stopShortClick->width:%s,height:%s,posX:%s,posY:%s", this.touchWidth, this.touchHeight, posX, posY);
             if (this.isKeyboardMouseMode()) {
                 final float[] convertToVideoCoords;
-                if ((convertToVideoCoords = this.convertToVideoCoords(n, n2)) != null && this.isTouchMode()) {
+                if ((convertToVideoCoords = this.convertToVideoCoords(posX, posY)) != null && this.isTouchMode()) {
                     FigLogManager.INSTANCE.debug("FigTouchListener", "TOUCH MODE");
                     this.sendMouseAction(convertToVideoCoords[0], convertToVideoCoords[1], 101, false);
                 }
@@ -1161,19 +1161,19 @@ public class FigTouchListener implements TouchListener {
         if (this.cursorData != null && (this.cursorData.getSpotX() == cursorData.getSpotX() && this.cursorData.getSpotY() == cursorData.getSpotY())) {
             positionChanged = 0;
         }
-        final boolean flag = cursorData.getVisible() == 1;
-        MouseInfoManager.getInstance().setCloudCursorVisible(flag);
+        final boolean visible = cursorData.getVisible() == 1;
+        MouseInfoManager.getInstance().setCloudCursorVisible(visible);
         this.cursorData = cursorData;
         if (this.touchActionListener != null) {
             // Only when the cursor turns visible from the local view, outside touch mode, is the
             // local cursor moved to the cloud position and the drag anchors rebased, so the next
             // drag starts from there.
-            final boolean flag2 = !MouseInfoManager.getInstance().isMouseVisible() && flag;
+            final boolean becameVisible = !MouseInfoManager.getInstance().isMouseVisible() && visible;
             if (!this.isTouchMode()) {
-                if (flag2 && positionChanged != 0) {
+                if (becameVisible && positionChanged != 0) {
                     this.syncCursorPosition(cursorData.getX(), cursorData.getY());
                 }
-                if (flag2) {
+                if (becameVisible) {
                     // wholeX/Y equal to Integer.MIN_VALUE means no stored touch point; see
                     // onWhole.
                     if (this.wholeX != Integer.MIN_VALUE && this.wholeY != Integer.MIN_VALUE) {
@@ -1191,7 +1191,7 @@ public class FigTouchListener implements TouchListener {
             }
             this.touchActionListener.onMousePNGChange(cursorData.getCursorImageData().toByteArray());
             this.touchActionListener.onMouseSizeChange(cursorData.getWidth() * this.videoWidth / this.getResolutionWidth(), cursorData.getHeight() * this.videoHeight / this.getResolutionHeight());
-            this.touchActionListener.onMouseVisibleChange(flag);
+            this.touchActionListener.onMouseVisibleChange(visible);
         }
         return visibilityChanged != 0;
     }
@@ -1224,20 +1224,20 @@ public class FigTouchListener implements TouchListener {
         this.modeSwitched = false;
     }
 
-    public final void onMouseClickTypeChanged(Integer integer) {
-        FigLogManager.INSTANCE.info("FigTouchListener", "mouse click type change to " + integer);
-        if (integer != null) {
-            this.mouseClickType = integer;
+    public final void onMouseClickTypeChanged(Integer clickType) {
+        FigLogManager.INSTANCE.info("FigTouchListener", "mouse click type change to " + clickType);
+        if (clickType != null) {
+            this.mouseClickType = clickType;
         }
     }
 
     /**
      * Sensitivity percent 0 to 100 becomes a factor from 0.5 to 5.5.
      */
-    public final void onMouseSensitivityChanged(Integer integer) {
-        FigLogManager.INSTANCE.info("FigTouchListener", "mouse sensitivity change to " + integer);
-        if (integer != null) {
-            this.mouseSensitivity = this.mapPercentToRange(integer, 0.5f, 5.5f);
+    public final void onMouseSensitivityChanged(Integer sensitivity) {
+        FigLogManager.INSTANCE.info("FigTouchListener", "mouse sensitivity change to " + sensitivity);
+        if (sensitivity != null) {
+            this.mouseSensitivity = this.mapPercentToRange(sensitivity, 0.5f, 5.5f);
         }
     }
 
