@@ -172,18 +172,18 @@ public class OAKWebSdk {
             chain = new ArrayList();
             OAKWebConfigWrapper wrapper = getWrapper(key);
             chain.add(JsSdkInterceptor.getInstance());
-            ((List) chain).addAll(globalInterceptors);
+            chain.addAll(globalInterceptors);
             if (wrapper != null) {
                 List interceptors = wrapper.getInterceptors();
                 if (!FP.isEmptyCollection(interceptors)) {
-                    ((List) chain).addAll(interceptors);
+                    chain.addAll(interceptors);
                 }
             }
 
             interceptorChains.put(key, chain);
         }
 
-        return (List) chain;
+        return chain;
     }
 
     /**
@@ -194,17 +194,17 @@ public class OAKWebSdk {
         List chain = (List) moduleChains.get(key);
         if (chain == null) {
             chain = new ArrayList();
-            ((List) chain).add(InternalModuleRegistry.getInstance());
-            ((List) chain).addAll(globalModuleRegistries);
+            chain.add(InternalModuleRegistry.getInstance());
+            chain.addAll(globalModuleRegistries);
             OAKWebConfigWrapper wrapper = getWrapper(key);
             if (wrapper != null) {
-                ((List) chain).add(wrapper.getModuleRegistry());
+                chain.add(wrapper.getModuleRegistry());
             }
 
             moduleChains.put(key, chain);
         }
 
-        return (List) chain;
+        return chain;
     }
 
     /**
@@ -229,7 +229,7 @@ public class OAKWebSdk {
             }
 
             stateViewCreators.put(key, creator);
-            return (IWebStateViewCreator) creator;
+            return creator;
         }
     }
 
