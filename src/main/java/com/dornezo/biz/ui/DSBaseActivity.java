@@ -252,7 +252,7 @@ public abstract class DSBaseActivity extends BaseActivity {
                 performBackFor(DSBaseActivity.this);
             }
         });
-        mCancelBtn = (View) findViewById(R.id.actionbar_cancel);
+        mCancelBtn = findViewById(R.id.actionbar_cancel);
         if (mCancelBtn != null) {
             mCancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -276,7 +276,7 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
             Activity activity = null;
            ActivityStack ds = DSBaseApp.activityStack;
             // With no activity stack the third-party login is skipped and an error is logged.
-            Activity topActivity = ds !=null ?(Activity) ds.getTopActivity():null;
+            Activity topActivity = ds !=null ?ds.getTopActivity():null;
             if (topActivity != null) {
                 activity = topActivity;
             }
