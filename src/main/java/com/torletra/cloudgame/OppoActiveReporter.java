@@ -419,11 +419,11 @@ public final class OppoActiveReporter {
     }
 
     public static void markActivationPending(Context context) {
-        getConfig(context).putString(CONFIG_KEY, STATE_PENDING);
+        getConfig(context).setString(CONFIG_KEY, STATE_PENDING);
     }
 
     public static void markActivated(Context context) {
-        getConfig(context).putString(CONFIG_KEY, STATE_DONE);
+        getConfig(context).setString(CONFIG_KEY, STATE_DONE);
     }
 
     public static Config getConfig(Context context) {

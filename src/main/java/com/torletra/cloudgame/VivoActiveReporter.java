@@ -299,9 +299,9 @@ public final class VivoActiveReporter {
         if (!read.success) {
             return EMPTY_STRING;
         }
-        getConfig(context).putString(INSTALL_REFERRER_KEY, read.value);
+        getConfig(context).setString(INSTALL_REFERRER_KEY, read.value);
         // An empty but successful result is stored as "none", so it is not queried again.
-        getConfig(context).putString(INSTALL_REFERRER_STATE_KEY,
+        getConfig(context).setString(INSTALL_REFERRER_STATE_KEY,
                 TextUtils.isEmpty(read.value) ? INSTALL_REFERRER_NONE : INSTALL_REFERRER_OK);
         return read.value;
     }
@@ -775,11 +775,11 @@ public final class VivoActiveReporter {
     }
 
     public static void markActivated(Context context) {
-        getConfig(context).putString(KEY_ACTIVATION_STATE, STATE_DONE);
+        getConfig(context).setString(KEY_ACTIVATION_STATE, STATE_DONE);
     }
 
     public static void markPending(Context context) {
-        getConfig(context).putString(KEY_ACTIVATION_STATE, STATE_PENDING);
+        getConfig(context).setString(KEY_ACTIVATION_STATE, STATE_PENDING);
     }
 
     public static boolean isAccessTokenCached() {

@@ -111,7 +111,7 @@ public class WupHelper {
      * version.
      */
     public static void setDefineVersion(String version) {
-        Config.getInstance(DSBaseApp.application).putString(KEY_CACHE_VERSION, version);
+        Config.getInstance(DSBaseApp.application).setString(KEY_CACHE_VERSION, version);
         sDefineVersion = version;
     }
 

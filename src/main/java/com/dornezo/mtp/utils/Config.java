@@ -36,10 +36,6 @@ public class Config {
         return new Config(configImpl.getSharedPreferences(context, name, false));
     }
 
-    public static Config getInstanceByName(Context context, String name) {
-        return getInstance(context, name);
-    }
-
     public String getString(String key, String defValue) {
         return sp.getString(key, defValue);
     }
@@ -49,25 +45,13 @@ public class Config {
         return true;
     }
 
-    public boolean putString(String key, String value) {
-        return setString(key, value);
-    }
-
     public boolean getBoolean(String key, boolean defValue) {
         return sp.getBoolean(key, defValue);
-    }
-
-    public boolean getValueBoolean(String key, boolean defValue) {
-        return getBoolean(key, defValue);
     }
 
     public boolean setBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
         return true;
-    }
-
-    public boolean putBoolean(String key, boolean value) {
-        return setBoolean(key, value);
     }
 
     /**

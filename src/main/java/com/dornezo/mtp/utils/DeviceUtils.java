@@ -46,7 +46,7 @@ public class DeviceUtils {
                 // call retries.
                 return "";
             } finally {
-                config.putString("RANDOM_UUID", uuid);
+                config.setString("RANDOM_UUID", uuid);
             }
         }
         return uuid;

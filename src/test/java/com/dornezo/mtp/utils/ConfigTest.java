@@ -32,7 +32,7 @@ public class ConfigTest {
         Config.getInstance(context).setBoolean("omx_switch", true);
 
         assertTrue(Config.getInstance(context).getBoolean("omx_switch", false));
-        assertFalse(Config.getInstanceByName(context, "ChannelConfig").getBoolean("omx_switch", false));
+        assertFalse(Config.getInstance(context, "ChannelConfig").getBoolean("omx_switch", false));
     }
 
     @Test

@@ -39,8 +39,8 @@ object FigRememberPwdService {
         mAccountPwd.set(AccountPwd(getUid(), account, pwd))
 
         val uid = getUid()
-        Config.getInstanceByName(FigLifecycleManager.mContext, autoLogin).setString("$PLATFORM$SPLIT$ACCOUNT$SPLIT$uid", AESUtil.encrypt(account, uid))
-        Config.getInstanceByName(FigLifecycleManager.mContext, autoLogin).setString("$PLATFORM$SPLIT$PWD$SPLIT$uid", AESUtil.encrypt(pwd, uid))
+        Config.getInstance(FigLifecycleManager.mContext, autoLogin).setString("$PLATFORM$SPLIT$ACCOUNT$SPLIT$uid", AESUtil.encrypt(account, uid))
+        Config.getInstance(FigLifecycleManager.mContext, autoLogin).setString("$PLATFORM$SPLIT$PWD$SPLIT$uid", AESUtil.encrypt(pwd, uid))
 
         FigGamingRoomComponent.mControlConfigListener?.onBindStreamAccount()
     }
@@ -48,8 +48,8 @@ object FigRememberPwdService {
     fun clearAccountPwd() {
         mAccountPwd.set(null)
         val uid = getUid()
-        Config.getInstanceByName(FigLifecycleManager.mContext, autoLogin).remove("$PLATFORM$SPLIT$ACCOUNT$SPLIT$uid")
-        Config.getInstanceByName(FigLifecycleManager.mContext, autoLogin).remove("$PLATFORM$SPLIT$PWD$SPLIT$uid")
+        Config.getInstance(FigLifecycleManager.mContext, autoLogin).remove("$PLATFORM$SPLIT$ACCOUNT$SPLIT$uid")
+        Config.getInstance(FigLifecycleManager.mContext, autoLogin).remove("$PLATFORM$SPLIT$PWD$SPLIT$uid")
     }
 
     fun getAccountPwd(): AccountPwd? {
@@ -66,8 +66,8 @@ object FigRememberPwdService {
 
     fun onLoginStateChanged(isLogin: Boolean) {
         if (isLogin) {
-            val pwd = Config.getInstanceByName(FigLifecycleManager.mContext, autoLogin).getString("$PLATFORM$SPLIT$PWD$SPLIT${getUid()}", "")
-            val account = Config.getInstanceByName(FigLifecycleManager.mContext, autoLogin).getString("$PLATFORM$SPLIT$ACCOUNT$SPLIT${getUid()}", "")
+            val pwd = Config.getInstance(FigLifecycleManager.mContext, autoLogin).getString("$PLATFORM$SPLIT$PWD$SPLIT${getUid()}", "")
+            val account = Config.getInstance(FigLifecycleManager.mContext, autoLogin).getString("$PLATFORM$SPLIT$ACCOUNT$SPLIT${getUid()}", "")
             if (FP.isEmptyText(pwd) || FP.isEmptyText(account)) {
                 mAccountPwd.set(null)
             } else {

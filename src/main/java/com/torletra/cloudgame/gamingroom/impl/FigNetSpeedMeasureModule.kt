@@ -444,7 +444,7 @@ object FigNetSpeedMeasureModule : IFigNetSpeedMeasureModule {
         if (mNetSpeedMeasureClose == 1) {
             return false
         }
-        val localCloseNetSpeedTest = Config.getInstance(FigLifecycleManager.mContext).getValueBoolean("close_net_speed_measure", false)
+        val localCloseNetSpeedTest = Config.getInstance(FigLifecycleManager.mContext).getBoolean("close_net_speed_measure", false)
         FigLogManager.info(TAG, "isNeedMeasure localCloseNetSpeedTest: $localCloseNetSpeedTest")
         // The local switch is honoured only in debuggable builds. Otherwise a test is needed while
         // the last average is below the device limit.

@@ -113,7 +113,7 @@ object TogetherInviteClipboard {
         val text = buildInviteText(roomName, roomId)
         // Saved before copying, so the receiving check recognizes it even if the clipboard write
         // fails.
-        Config.getInstance(DSBaseApp.application).putString(KEY_SELF, text)
+        Config.getInstance(DSBaseApp.application).setString(KEY_SELF, text)
         return FigClipboardUtils.clipText(text)
     }
 

@@ -382,12 +382,12 @@ object GameConnectManager {
         if (roomId.isBlank()) {
             return
         }
-        Config.getInstance(FigLifecycleManager.mContext).putString(PREF_LAST_STOP_GAME_ROOM_ID, roomId)
+        Config.getInstance(FigLifecycleManager.mContext).setString(PREF_LAST_STOP_GAME_ROOM_ID, roomId)
         FigLogManager.info(TAG, "rememberLastStopGameRoomId=$roomId")
     }
 
     fun clearLastStopGameRoomId() {
-        Config.getInstance(FigLifecycleManager.mContext).putString(PREF_LAST_STOP_GAME_ROOM_ID, "")
+        Config.getInstance(FigLifecycleManager.mContext).setString(PREF_LAST_STOP_GAME_ROOM_ID, "")
         FigLogManager.info(TAG, "clearLastStopGameRoomId")
     }
 

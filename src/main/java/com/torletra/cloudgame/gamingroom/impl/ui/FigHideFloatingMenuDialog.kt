@@ -60,7 +60,7 @@ class FigHideFloatingMenuDialog : FigGamingRoomDialogFragment() {
     view.findViewById<View>(R.id.confirm).setOnClickListener {
       // Only a checked box writes the flag; an unchecked box leaves any stored value unchanged.
       if (view.findViewById<CheckBox>(R.id.ignore).isChecked) {
-        Config.getInstance(FigLifecycleManager.mContext).putBoolean("hide_floating_menu_ignore", true)
+        Config.getInstance(FigLifecycleManager.mContext).setBoolean("hide_floating_menu_ignore", true)
       }
       dismissAllowingStateLoss()
       FigConfigTransfer.onMenuHide()
