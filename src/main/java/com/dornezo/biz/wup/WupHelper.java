@@ -81,7 +81,7 @@ public class WupHelper {
         String version = "0.0.0";
         try {
             version = VersionUtil.getVersionName(DSArkValue.application);
-            if(StringUtils.isEmpty(version)) {
+            if(StringUtils.isNullOrEmpty(version)) {
                 version = "0.0.0";
             }
         } catch (Exception e) {

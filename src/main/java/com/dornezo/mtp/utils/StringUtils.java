@@ -6,22 +6,10 @@ public class StringUtils {
         return text == null || text.length() == 0;
     }
 
-    public static boolean isEmpty(String text) {
-        return isNullOrEmpty(text);
-    }
-
     /**
      * Two nulls are equal; null never equals a string.
      */
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
-    }
-
-    public static boolean equals(String a, String b) {
-        return equal(a, b);
-    }
-
-    public static boolean isEqual(String a, String b) {
-        return equal(a, b);
     }
 }

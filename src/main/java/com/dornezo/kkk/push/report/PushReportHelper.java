@@ -133,7 +133,7 @@ public class PushReportHelper extends AbsXService implements IPushReportHelper {
                     KHandlerThread.executeDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final boolean isClose = StringUtils.equals(getLandingActivity(), getExitActivity()) || isLandingDestroyed();
+                            final boolean isClose = StringUtils.equal(getLandingActivity(), getExitActivity()) || isLandingDestroyed();
                             KLog.info("PushReportHelper","report landingExit:" + (isClose ? "关闭" : "后台"));
                             if (DSArkValue.isDebugMode()) {
                                 ToastUtil.showToast("落地页停留 " + landingTime + ":" + (isClose ? "关闭" : "后台"));

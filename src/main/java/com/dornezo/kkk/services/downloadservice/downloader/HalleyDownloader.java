@@ -55,7 +55,7 @@ public class HalleyDownloader extends AbsDownloader {
         List<DownloaderTask> allTasks = downloader.getAllTasks();
         for (DownloaderTask downloaderTask : allTasks) {
             String taskTag = getTaskTag(downloaderTask);
-            if (StringUtils.isEqual(tag,taskTag)){
+            if (StringUtils.equal(tag,taskTag)){
                 return downloaderTask;
             }
         }
@@ -154,7 +154,7 @@ public class HalleyDownloader extends AbsDownloader {
 
         List<HistoryTask> historyTasks = downloader.getHistoryTasks();
         for (HistoryTask historyTask : historyTasks) {
-            if (StringUtils.isEqual(urlToTag(historyTask.getUrl()),downloadTag)){
+            if (StringUtils.equal(urlToTag(historyTask.getUrl()),downloadTag)){
                 return true;
             }
         }
@@ -196,7 +196,7 @@ public class HalleyDownloader extends AbsDownloader {
         List<DownloaderTask> allTasks = downloader.getAllTasks();
         for (DownloaderTask downloaderTask : allTasks) {
             String taskTag = getTaskTag(downloaderTask);
-            if (StringUtils.isEqual(urlToTag(url),taskTag)){
+            if (StringUtils.equal(urlToTag(url),taskTag)){
                 // Only the first matching task is limited. The cast to int drops the high bits of
                 // values above Integer.MAX_VALUE.
                 downloaderTask.setTaskSpeedLimit((int)maxSpeed);
@@ -216,7 +216,7 @@ public class HalleyDownloader extends AbsDownloader {
         KLog.info(TAG, "stopTaskSpeedLimit,url:"+taskTag);
         List<DownloaderTask> allTasks = downloader.getAllTasks();
         for (DownloaderTask downloaderTask : allTasks) {
-            if (StringUtils.isEqual(urlToTag(url),getTaskTag(downloaderTask))){
+            if (StringUtils.equal(urlToTag(url),getTaskTag(downloaderTask))){
                 // Setting 0 is how this class clears a task's limit.
                 downloaderTask.setTaskSpeedLimit(0);
                 break;
