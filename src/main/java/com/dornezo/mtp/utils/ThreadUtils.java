@@ -26,10 +26,6 @@ public class ThreadUtils {
         asyncExecutor.execute(runnable);
     }
 
-    public static void execute(Runnable runnable) {
-        runAsync(runnable);
-    }
-
     /**
      * Runs at once when called on the main thread, else posts to it.
      */

@@ -92,7 +92,7 @@ public class WebConfigInitAction extends IAction {
         // background thread so it does not block launch.
         OAKWebSdk.init(DSBaseApp.application, config);
 
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 OAKWebSdk.preInit(DSBaseApp.application, new QbSdk.PreInitCallback() {
