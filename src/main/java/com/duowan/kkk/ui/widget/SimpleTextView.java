@@ -507,7 +507,7 @@ public class SimpleTextView extends View {
 
     public void setTextSize(int size) {
         // The size is given in dp and converted to px. The attribute path supplies px directly.
-        int textSize = DensityUtil.dp2px(mContext, size);
+        int textSize = DensityUtil.dip2px(mContext, size);
         setTextSizeInternal(textSize, true);
     }
 
