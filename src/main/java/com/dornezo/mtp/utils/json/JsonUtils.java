@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 
 /**
- * Gson in and out; parseJson is fromJson too.
+ * Gson in and out.
  */
 public class JsonUtils {
 
@@ -31,9 +31,5 @@ public class JsonUtils {
             MTPApi.logApi.error("JsonUtils", e);
             return null;
         }
-    }
-
-    public static <T> T parseJson(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
     }
 }
