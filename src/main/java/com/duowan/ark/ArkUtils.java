@@ -60,23 +60,11 @@ public class ArkUtils {
         }
     }
 
-    public static void logError(String pattern, Object... args) {
-        DebugUtils.crashIfDebug(null, pattern, args);
-    }
-
     public static void logException(String tag, Throwable e) {
         logError(e, "%s", tag);
     }
 
-    public static void logDebugException(String tag, Throwable e) {
-        logError(e, "%s", tag);
-    }
-
     public static void reportError(String pattern, Object... args) {
-        DebugUtils.crashIfDebug(null, pattern, args);
-    }
-
-    public static void crashIfDebug(String pattern, Object... args) {
         DebugUtils.crashIfDebug(null, pattern, args);
     }
 }

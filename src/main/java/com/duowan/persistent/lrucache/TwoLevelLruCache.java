@@ -858,7 +858,7 @@ public class TwoLevelLruCache {
                 try {
                     out.close();
                 } catch (Exception e) {
-                    ArkUtils.logDebugException("TwoLevelLruCache", e);
+                    ArkUtils.logException("TwoLevelLruCache", e);
                 }
             }
         }

@@ -302,7 +302,7 @@ public class FigBaseFragment extends Fragment implements FragmentVisibilityListe
         } catch (Exception e) {
             KLog.error(TAG, "" + this + " setUserVisibleHint failed");
             KLog.errorException(TAG, e);
-            ArkUtils.crashIfDebug(TAG, new Object[]{e});
+            ArkUtils.reportError(TAG, new Object[]{e});
         }
 
         // Runs even when the reflective part throws, so the local flag and the visibility dispatch

@@ -26,7 +26,7 @@ class AppOpsPermission : PermissionInvoker {
     private fun isAllowed(opStr: String?): Boolean {
         // Null or empty op names count as allowed, as does a missing AppOpsManager below.
         if (opStr == null || opStr.isEmpty()) {
-            ArkUtils.crashIfDebug("isAllowed, opStr is empty")
+            ArkUtils.reportError("isAllowed, opStr is empty")
             return true
         } else {
             if (mAppOpsManager == null) {

@@ -189,7 +189,7 @@ object TaskChain {
                 }
             }else{
                 KLog.info(TAG, "IAbsTask:验证失败")
-                ArkUtils.crashIfDebug("TaskChain done order error $localTask $taskClazz")
+                ArkUtils.reportError("TaskChain done order error $localTask $taskClazz")
             }
         }
     }

@@ -120,7 +120,7 @@ class FigDailyFragment :
                     fragment.showNow(fm, TAG)
                 }
             } else {
-                ArkUtils.crashIfDebug("showFigDailyFragment activity not match")
+                ArkUtils.reportError("showFigDailyFragment activity not match")
             }
         }
 

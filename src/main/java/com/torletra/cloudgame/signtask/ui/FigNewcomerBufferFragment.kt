@@ -58,7 +58,7 @@ class FigNewcomerBufferFragment : FigGamingRoomDialogFragment(), View.OnClickLis
             }
             // Reached for a null context, a context that is not a FragmentActivity, or a finishing
             // activity.
-            ArkUtils.crashIfDebug("showFigNewcomerBufferFragment activity not match")
+            ArkUtils.reportError("showFigNewcomerBufferFragment activity not match")
         }
 
         fun hideNewcomerBufferFragment() {

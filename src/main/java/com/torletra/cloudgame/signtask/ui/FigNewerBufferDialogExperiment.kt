@@ -53,7 +53,7 @@ class FigNewerBufferDialogExperiment : FigGamingRoomDialogFragment() {
                     return
                 }
             }
-            ArkUtils.crashIfDebug("showFigNewcomerBufferFragment activity not match")
+            ArkUtils.reportError("showFigNewcomerBufferFragment activity not match")
         }
 
         private fun newInstance(): DialogFragment {

@@ -71,7 +71,7 @@ class FigPresentationFragment: FigGamingRoomDialogFragment(), View.OnClickListen
                     }
                 }
             } else {
-                ArkUtils.crashIfDebug("showPresentationFragment activity not match")
+                ArkUtils.reportError("showPresentationFragment activity not match")
             }
         }
     }

@@ -69,7 +69,7 @@ class FigQueueSpeedFragment: FigGamingRoomDialogFragment(), View.OnClickListener
                     }
                 }
             } else {
-                ArkUtils.crashIfDebug("showPresentationFragment activity not match")
+                ArkUtils.reportError("showPresentationFragment activity not match")
             }
         }
     }

@@ -123,7 +123,7 @@ public class PicturePickProxy {
             // receive null.
             cameraUri = FileProvider.getUriForFile(this.activity.getApplicationContext(), authority, sourceFile);
         } catch (Exception e) {
-            ArkUtils.logError("%s.constructor Exception: %s", "PicturePickProxy", e);
+            ArkUtils.reportError("%s.constructor Exception: %s", "PicturePickProxy", e);
         }
         // Crop output lives next to the source under a "croped_" prefix, so each tag owns one
         // source and one crop file.
