@@ -28,7 +28,7 @@ class PermissionDialogFragment : DialogFragment() {
         fun showPermissionDialog(permission: String, permissionIllustrate: String) {
             // Only the top activity is used; when the stack is empty or that activity is not a
             // FragmentActivity, nothing is shown.
-            val activity = DSBaseApp.activityStack.topActivity ?: return
+            val activity = DSBaseApp.activityStack.currentActivity() ?: return
             if (activity !is FragmentActivity) {
                 return
             }
@@ -62,7 +62,7 @@ class PermissionDialogFragment : DialogFragment() {
          * 关闭敏感权限提示弹窗
          */
         fun dismissDialog() {
-            val activity = DSBaseApp.activityStack.topActivity ?: return
+            val activity = DSBaseApp.activityStack.currentActivity() ?: return
             if (activity !is FragmentActivity) {
                 return
             }

@@ -106,7 +106,7 @@ public class ModuleCallUiCenter {
             return;
         }
 
-        activity = DSBaseApp.activityStack.getCurrentActivity();
+        activity = DSBaseApp.activityStack.currentActivity();
         if (activity == null) {
             ArkUtils.reportError("login verify error, context is null");
             return;
@@ -137,7 +137,7 @@ public class ModuleCallUiCenter {
     @Subscribe
     public void showUpgradeDialog(UpgradeInterface.CheckUpgradeCallback checkUpgradeCallback) {
         if (DSBaseApp.isForeground()) {
-            ServiceCenter.getService(INewUpgradeModule.class).showUpdateDialog(DSBaseApp.activityStack.getCurrentActivity(), false, null);
+            ServiceCenter.getService(INewUpgradeModule.class).showUpdateDialog(DSBaseApp.activityStack.currentActivity(), false, null);
         }
     }
 

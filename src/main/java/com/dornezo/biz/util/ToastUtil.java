@@ -191,7 +191,7 @@ public class ToastUtil {
             strategy.fillView(view, info);
             // Prefers the top activity as context and falls back to the app context when no
             // activity is on the stack.
-            Context context = DSBaseApp.activityStack.getTopActivity();
+            Context context = DSBaseApp.activityStack.currentActivity();
             if (context == null) {
                 context = DSBaseApp.application;
             }

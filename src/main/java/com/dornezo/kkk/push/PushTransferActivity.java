@@ -20,7 +20,7 @@ public class PushTransferActivity extends FragmentActivity {
 
         // Debug logging only. It walks the activity stack from the current activity until get
         // returns null.
-        Context context = DSBaseApp.activityStack.getCurrent();
+        Context context = DSBaseApp.activityStack.currentActivity();
         if (context != null) {
             int index = 0;
             ActivityStack stack;

@@ -61,30 +61,6 @@ public class ActivityStack {
         return null;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity();
-    }
-
-    public Activity getTopActivity() {
-        return currentActivity();
-    }
-
-    public Activity topActivity() {
-        return currentActivity();
-    }
-
-    public Activity top() {
-        return currentActivity();
-    }
-
-    public Activity getTop() {
-        return currentActivity();
-    }
-
-    public Activity getCurrent() {
-        return currentActivity();
-    }
-
     public Context currentContext() {
         return currentActivity();
     }

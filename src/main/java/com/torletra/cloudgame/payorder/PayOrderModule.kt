@@ -115,7 +115,7 @@ class PayOrderModule : AbsXService(), IPayOrderModule {
         ARouter.getInstance()
                 .build("/dsmall/mall")
                 .withString("from_host_page", fromType)
-                .navigation(DSBaseApp.activityStack.getTopActivity())
+                .navigation(DSBaseApp.activityStack.currentActivity())
     }
 
     companion object {

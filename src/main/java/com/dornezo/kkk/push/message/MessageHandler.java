@@ -123,7 +123,7 @@ public class MessageHandler {
         if (message.mPushId != 0) {
             // With no activity alive the app is cold starting, so the server report is deferred
             // for this push id.
-            if (DSBaseApp.activityStack.getCurrentActivity() == null) {
+            if (DSBaseApp.activityStack.currentActivity() == null) {
                 ((IPushReportHelper) ServiceCenter.getService(IPushReportHelper.class)).setReportDelay(message.mPushId);
             }
             PushReportBean pushReportBean = new PushReportBean(message.mPushId, message.mMsgType, message.mCatalog, message.mTitle, message.mContent, message.mAction, message.mPicUrl);
@@ -139,7 +139,7 @@ public class MessageHandler {
         KLog.info("MessageHandler", "runAppIfNeed is launch done?" + launchDone);
         // The app must be started through the splash screen when no activity exists or launch has
         // not finished.
-        return DSBaseApp.activityStack.getCurrentActivity() == null || !launchDone;
+        return DSBaseApp.activityStack.currentActivity() == null || !launchDone;
     }
 
     public static boolean runAppIfNeed(Intent intent) {

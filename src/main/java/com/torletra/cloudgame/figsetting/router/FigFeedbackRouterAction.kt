@@ -13,7 +13,7 @@ class FigFeedbackRouterAction : IRouterAction {
     override fun doAction(context: Context?, info: RouterActionInfo) {
         // Uses the top activity, not the passed context, so the result of request 1001 returns to
         // that activity.
-        val activity = DSBaseApp.activityStack.getCurrentActivity()
+        val activity = DSBaseApp.activityStack.currentActivity()
         // With no activity on the stack, navigation gets null and then has no activity to return a
         // result to.
         ARouter.getInstance().build("/figsetting/feedback").navigation(activity, 1001)

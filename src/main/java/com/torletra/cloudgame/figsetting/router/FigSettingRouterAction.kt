@@ -15,6 +15,6 @@ class FigSettingRouterAction : IRouterAction {
         // the result.
         ARouter.getInstance()
             .build("/figsetting/setting")
-            .navigation(DSBaseApp.activityStack.getCurrentActivity(), 1001)
+            .navigation(DSBaseApp.activityStack.currentActivity(), 1001)
     }
 }

@@ -15,7 +15,7 @@ import com.teldevia.oak.componentkit.service.ServiceCenter
 class FigTeenagerVerifiedRouterAction : IRouterAction {
 
     override fun doAction(context: Context?, info: RouterActionInfo?) {
-        val activity = DSBaseApp.activityStack.getCurrentActivity()
+        val activity = DSBaseApp.activityStack.currentActivity()
         // Skips silently when there is no live, non-finishing Activity on top, since verification
         // needs one to show its UI.
         if (activity != null && activity is Activity && !activity.isFinishing) {

@@ -163,7 +163,7 @@ internal object FigCommentOperationManager {
                 }else{
                     // Uses the top activity rather than the one passed in, which may have been
                     // replaced while the dialog was open.
-                    val act = DSBaseApp.activityStack.currentActivity
+                    val act = DSBaseApp.activityStack.currentActivity()
                     if (act is Activity) {
                         if (act.isFinishing) {
                             return
@@ -189,7 +189,7 @@ internal object FigCommentOperationManager {
     }
 
     fun showReportFragment(id: Long, name: String, icon: String, content: String?) {
-        val activity = DSBaseApp.activityStack.currentActivity
+        val activity = DSBaseApp.activityStack.currentActivity()
         if (activity is FragmentActivity) {
             if (activity.isFinishing) {
                 KLog.error(TAG, "showReportFragment  activity not match")

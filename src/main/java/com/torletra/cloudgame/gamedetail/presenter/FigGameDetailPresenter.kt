@@ -442,7 +442,7 @@ class FigGameDetailPresenter(view: IFigGameDetailFragment) :
         // Publish results are applied only while the detail page is the top activity and still
         // alive. The UI work is posted to the main thread because the callback may arrive on
         // another thread.
-        val activity = DSBaseApp.activityStack.getTopActivity()
+        val activity = DSBaseApp.activityStack.currentActivity()
         if (activity is FigGameDetailActivity
             && !activity.isFinishing
             && !activity.isDestroyed) {

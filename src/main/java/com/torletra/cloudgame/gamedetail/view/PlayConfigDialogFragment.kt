@@ -30,7 +30,7 @@ class PlayConfigDialogFragment : DialogFragment() {
         const val TIP_REMEMBER = 1
 
         fun showPlayConfigDialog(dTimeCostRate: Double, listener: PlayConfigListener) {
-            val topActivity = DSBaseApp.activityStack.topActivity()
+            val topActivity = DSBaseApp.activityStack.currentActivity()
             if (topActivity !is FragmentActivity) {
                 return
             }

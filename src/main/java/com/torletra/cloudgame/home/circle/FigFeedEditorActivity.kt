@@ -300,7 +300,7 @@ class FigFeedEditorActivity : FigGamingBaseActivity(), View.OnClickListener {
         } else if (v == mTvPost) {
             processPostClick()
         } else if (v == mLLChooseGame) {
-            val context = DSBaseApp.activityStack.getCurrentActivity()
+            val context = DSBaseApp.activityStack.currentActivity()
             ARouter.getInstance().build("/feed/feed_choose_game_url")
                 .navigation(context, CHOOSE_GAME_REQUEST_CODE)
         } else if (v == mFLPickPic) {

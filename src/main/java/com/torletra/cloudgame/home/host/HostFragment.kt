@@ -801,7 +801,7 @@ class HostFragment : FigHomePageFragment() {
                 ).getLoginModule().isLogin
             ) {
                 ARouter.getInstance().build("/figsetting/feedback")
-                    .navigation(DSBaseApp.activityStack.topActivity())
+                    .navigation(DSBaseApp.activityStack.currentActivity())
             } else {
                 ServiceCenter.getService(
                     ILoginComponent::class.java

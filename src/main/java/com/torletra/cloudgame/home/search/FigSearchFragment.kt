@@ -385,6 +385,6 @@ class FigSearchFragment : FigBaseListRecyclerFragment<FigSearchPresenter<IFigSea
         var params = ARouter.getInstance().build("/figsetting/feedback")
         // Opened on the top activity of the app stack, with the feedback type preset to the search
         // category.
-        params.withString("qa_type_name",  getString(R.string.fig_search_feedback_install_game_type)).navigation(DSBaseApp.activityStack.topActivity())
+        params.withString("qa_type_name",  getString(R.string.fig_search_feedback_install_game_type)).navigation(DSBaseApp.activityStack.currentActivity())
     }
 }

@@ -275,7 +275,7 @@ class FigUserMomentViewComponentManger {
                             .withString("moment_id", moment.sMomentId)
                             .withBoolean("show_comment", false)
                             .navigation(
-                                DSBaseApp.activityStack.getCurrentActivity()
+                                DSBaseApp.activityStack.currentActivity()
                             )
                         FeedReportManager.clickPersonalPagePostCard(
                             moment.sMomentId,
@@ -311,7 +311,7 @@ class FigUserMomentViewComponentManger {
                             .withString("moment_id", moment.sMomentId)
                             .withBoolean("show_comment", true)
                             .navigation(
-                                DSBaseApp.activityStack.getCurrentActivity()
+                                DSBaseApp.activityStack.currentActivity()
                             )
                     }
 

@@ -152,7 +152,7 @@ class UserInfoBaseViewComponentStore :
                 when (key) {
                     "FigPersonalHomePageUserInfoBaseComponent-TV_MODIFY_PROFILE" -> {
                         ARouter.getInstance().build("/figuserinfo/userinfo")
-                            .navigation(DSBaseApp.activityStack.topActivity())
+                            .navigation(DSBaseApp.activityStack.currentActivity())
                     }
                     "FigPersonalHomePageUserInfoBaseComponent-IV_PERSONAL_BG" -> {
                         // modifyType 2 opens the picture screen for the background and 1 opens it
@@ -161,7 +161,7 @@ class UserInfoBaseViewComponentStore :
                             .withInt("modifyType", 2)
                             .withString("picUrl", figUserInfo?.backgroundPictureUrl ?: "")
                             .withBoolean("modifyEnable", enableEdit)
-                            .navigation(DSBaseApp.activityStack.topActivity())
+                            .navigation(DSBaseApp.activityStack.currentActivity())
                     }
 
                     "FigPersonalHomePageUserInfoBaseComponent-IV_USERINFO_AVATAR" -> {
@@ -169,7 +169,7 @@ class UserInfoBaseViewComponentStore :
                             .withInt("modifyType", 1)
                             .withString("picUrl", figUserInfo?.avatar ?: "")
                             .withBoolean("modifyEnable", enableEdit)
-                            .navigation(DSBaseApp.activityStack.topActivity())
+                            .navigation(DSBaseApp.activityStack.currentActivity())
                     }
                 }
                 return true

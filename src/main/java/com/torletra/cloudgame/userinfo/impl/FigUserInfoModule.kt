@@ -69,7 +69,7 @@ class FigUserInfoModule:IFigUserInfoModule {
     private val mVipFreeGameIds = HashSet<Long>()
 
     private fun handleThirdLogin() {
-        (ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.openLoginPage(DSBaseApp.activityStack.topActivity())
+        (ServiceCenter.getService(ILoginComponent::class.java) as ILoginComponent).loginModule.openLoginPage(DSBaseApp.activityStack.currentActivity())
     }
 
     override fun fetchUserInfo(tryAgain: Boolean) {

@@ -47,10 +47,10 @@ public class FigTaskCenter extends BaseJsModule {
         DSBaseApp.postToMain(new Runnable() {
             @Override
             public void run() {
-                if (!(DSBaseApp.activityStack.getTopActivity() instanceof Activity)) {
+                if (!(DSBaseApp.activityStack.currentActivity() instanceof Activity)) {
                     return;
                 }
-                Activity activity = DSBaseApp.activityStack.getTopActivity();
+                Activity activity = DSBaseApp.activityStack.currentActivity();
                 String pageFlag = "";
                 String fromGamePage = "";
                 try {
@@ -102,7 +102,7 @@ public class FigTaskCenter extends BaseJsModule {
             bundle.putBoolean("goto_cloud_game", true);
             bundle.putBoolean("recommend_library_tab", true);
             bundle.putInt("recommend_library_index", index);
-            ARouter.getInstance().build("/main/homepage").with(bundle).navigation(DSBaseApp.activityStack.getTopActivity());
+            ARouter.getInstance().build("/main/homepage").with(bundle).navigation(DSBaseApp.activityStack.currentActivity());
         });
     }
 
@@ -116,7 +116,7 @@ public class FigTaskCenter extends BaseJsModule {
     public void jumpToLoginPage(Object o, JsCallback callback) {
         DSBaseApp.postToMain(()-> {
             if (!ServiceCenter.getService(ILoginComponent.class).getLoginModule().isLogin()) {
-                ARouter.getInstance().build("/login/newLoginPage").navigation(DSBaseApp.activityStack.getTopActivity());
+                ARouter.getInstance().build("/login/newLoginPage").navigation(DSBaseApp.activityStack.currentActivity());
             }
         });
     }
@@ -141,7 +141,7 @@ public class FigTaskCenter extends BaseJsModule {
                 e.printStackTrace();
             }
             if (!TextUtils.isEmpty(route)) {
-                Context context = DSBaseApp.activityStack.getTopActivity();
+                Context context = DSBaseApp.activityStack.currentActivity();
                 if (context instanceof Activity && !((Activity) context).isFinishing()) {
                     ARouter.getInstance().build(route).navigation(context);
                 }
@@ -167,7 +167,7 @@ public class FigTaskCenter extends BaseJsModule {
     @JsApi(compatible = true)
     public void pay(Object o, JsCallback callback) {
         KLog.info(TAG ,"pay : "+o);
-        Context context = DSBaseApp.activityStack.getTopActivity();
+        Context context = DSBaseApp.activityStack.currentActivity();
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             if (callback != null) {
                 callback.onError(-1, getInvokeMap(new PaymentStatus(3, "top activity:" + context, -1)));
@@ -289,7 +289,7 @@ public class FigTaskCenter extends BaseJsModule {
     public void shareTo(Object o, JsCallback callback) {
         DSBaseApp.postToMain(() -> {
             KLog.info(TAG,"shareTo : "+o);
-            Context context = DSBaseApp.activityStack.getTopActivity();
+            Context context = DSBaseApp.activityStack.currentActivity();
             if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
                 return;
             }

@@ -118,7 +118,7 @@ public class HYWebShare extends BaseJsModule {
             }
         };
 
-        Context context = DSBaseApp.activityStack.getTopActivity();
+        Context context = DSBaseApp.activityStack.currentActivity();
         if (!(context instanceof Activity)) {
             return;
         }
@@ -167,7 +167,7 @@ public class HYWebShare extends BaseJsModule {
             }
         };
 
-        Context context = DSBaseApp.activityStack.getTopActivity();
+        Context context = DSBaseApp.activityStack.currentActivity();
         if (!(context instanceof Activity)) {
             return;
         }

@@ -64,7 +64,7 @@ public class WebSharePresenter {
      * outcome.
      */
     public final void shareWithParams(final KiwiShareParams shareParams) {
-        Context activityContext = DSBaseApp.activityStack.getCurrentActivity();
+        Context activityContext = DSBaseApp.activityStack.currentActivity();
         if (activityContext instanceof Activity) {
             final IKiwiShareUI shareUI = ServiceCenter.getService(IKiwiShareUI.class);
             shareUI.shareToPlatform((Activity) activityContext, shareParams, new KiwiShareListener() {
@@ -127,7 +127,7 @@ public class WebSharePresenter {
         }
 
         // The share board needs an Activity's fragment manager. Without one, nothing is shown.
-        Context activityContext = DSBaseApp.activityStack.getCurrentActivity();
+        Context activityContext = DSBaseApp.activityStack.currentActivity();
         if (activityContext instanceof Activity) {
             //不直接进行分享的，进行分享面板
             List<KiwiShareType> shareTypes = Arrays.asList(

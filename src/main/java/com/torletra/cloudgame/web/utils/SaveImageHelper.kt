@@ -69,7 +69,7 @@ object SaveImageHelper {
             } else {
                 // This path asks for storage permissions (request code 177) from the current
                 // activity and does not save the image.
-                val activity = DSBaseApp.activityStack.currentActivity
+                val activity = DSBaseApp.activityStack.currentActivity()
                 ActivityCompat.requestPermissions(
                     activity as Activity,
                     arrayOf(

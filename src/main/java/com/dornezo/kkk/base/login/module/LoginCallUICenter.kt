@@ -92,7 +92,7 @@ class LoginCallUICenter {
             return
         }
 
-        val activity: Context? = DSBaseApp.activityStack.topActivity
+        val activity: Context? = DSBaseApp.activityStack.currentActivity()
         // A description starting with "http" is treated as a link to open. Anything else is shown
         // as a message in the current top activity, which may be null.
         if (des.startsWith("http")) {
@@ -110,7 +110,7 @@ class LoginCallUICenter {
                     .setShowShareButton(false)
                     .setShowRefershButton(false)
                     .bundle
-                HYWebRouter.openUrl(DSBaseApp.activityStack.topActivity, des, bundle)
+                HYWebRouter.openUrl(DSBaseApp.activityStack.currentActivity(), des, bundle)
             } else {
                 ARouter.getInstance()
                     .build(des)

@@ -88,7 +88,7 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
     // Falls back to the application context when there is no top activity or it is one of the listed pages
     public static Context getCurrentContext() {
         ActivityStack ds = DSBaseApp.activityStack;
-        Context context = ds!=null ?ds.getTopActivity():null;
+        Context context = ds!=null ?ds.currentActivity():null;
         // Matches by class name string, so renaming one of these activities silently drops it from
         // the list.
         if (context == null || "com.duowan.kiwi.liveroom.ChannelPage".equals(context.getClass().getName())
@@ -276,7 +276,7 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
             Activity activity = null;
            ActivityStack ds = DSBaseApp.activityStack;
             // With no activity stack the third-party login is skipped and an error is logged.
-            Activity topActivity = ds !=null ?ds.getTopActivity():null;
+            Activity topActivity = ds !=null ?ds.currentActivity():null;
             if (topActivity != null) {
                 activity = topActivity;
             }
@@ -332,7 +332,7 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
                                 // Throws if the activity stack is null.
-                                LoginRouter.INSTANCE.login(DSBaseApp.activityStack.getTopActivity());
+                                LoginRouter.INSTANCE.login(DSBaseApp.activityStack.currentActivity());
                                 break;
                             case DialogInterface.BUTTON_NEGATIVE:
                                 logout();

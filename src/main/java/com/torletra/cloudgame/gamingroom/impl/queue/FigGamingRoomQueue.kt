@@ -348,7 +348,7 @@ object FigGamingRoomQueue {
                         return@Runnable
                     }
                     val isShowFloating = FloatingWindowManager.getInstance().isFloatingShown()
-                    CustomAlertView.Builder(DSBaseApp.activityStack.topActivity())
+                    CustomAlertView.Builder(DSBaseApp.activityStack.currentActivity())
                         .setMessage3(R.string.ds_show_shop_msg)
                         .setPositive4(R.string.ds_to_vip)
                         .setNegative5(R.string.ds_continue_inqueue)
@@ -358,11 +358,11 @@ object FigGamingRoomQueue {
                                 FigGamingRoomComponent.mGamingEventCallback?.openVipCenter(1)
                                 val map = HashMap<String, Any>()
                                 map["click_button"] = "VIP"
-                                MobclickAgent.onEventObject(DSBaseApp.activityStack.topActivity(), "queue_show_vip_view", map)
+                                MobclickAgent.onEventObject(DSBaseApp.activityStack.currentActivity(), "queue_show_vip_view", map)
                             } else {
                                 val map = HashMap<String, Any>()
                                 map["click_button"] = "Cancel"
-                                MobclickAgent.onEventObject(DSBaseApp.activityStack.topActivity(), "queue_show_vip_view", map)
+                                MobclickAgent.onEventObject(DSBaseApp.activityStack.currentActivity(), "queue_show_vip_view", map)
                             }
                         }
                         .buildAndShow()

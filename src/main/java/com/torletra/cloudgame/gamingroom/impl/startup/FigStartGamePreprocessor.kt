@@ -700,7 +700,7 @@ object FigStartGamePreprocessor {
             val msgRes = if (isHanding) R.string.switch_handing_game_msg else R.string.switch_game_msg
             val isFloatingShown = FloatingWindowManager.getInstance().isFloatingShown
             val heldArgs = mArgsBeforeStart
-            CustomAlertView.Builder(DSBaseApp.activityStack.topActivity)
+            CustomAlertView.Builder(DSBaseApp.activityStack.currentActivity())
                 .setTitle3(R.string.switch_game_title)
                 .setMessage3(msgRes)
                 .setPositive4(R.string.switch_game_confirm)
@@ -722,7 +722,7 @@ object FigStartGamePreprocessor {
         FigLogManager.info(TAG, "排队中切换游戏弹窗确认 dequeueGameId=$dequeueGameId")
         FigLifecycleManager.runOnMainThread({
             val isFloatingShown = FloatingWindowManager.getInstance().isFloatingShown
-            CustomAlertView.Builder(DSBaseApp.activityStack.topActivity)
+            CustomAlertView.Builder(DSBaseApp.activityStack.currentActivity())
                 .setTitle3(R.string.queue_exchange_title)
                 .setMessage3(R.string.queue_exchange_content)
                 .setPositive4(R.string.switch_game_confirm)

@@ -63,7 +63,7 @@ class DSPayDialogFragment : FigGamingRoomDialogFragment() {
          * showed it, so it is only found when that activity is still on top.
          */
         fun hideFragment() {
-            (DSBaseApp.activityStack.topActivity as? FragmentActivity)?.let { activity ->
+            (DSBaseApp.activityStack.currentActivity() as? FragmentActivity)?.let { activity ->
                 if (!activity.isFinishing)
                     activity.supportFragmentManager.findFragmentByTag(TAG)?.let { fragment ->
                         if (fragment is DSPayDialogFragment)
@@ -101,7 +101,7 @@ class DSPayDialogFragment : FigGamingRoomDialogFragment() {
     private fun handleWechatPay(payStr: String) {
         // The payment module is started on the top activity, because this dialog may already be
         // dismissed when the response arrives.
-        val activity = DSBaseApp.activityStack.topActivity as Activity?
+        val activity = DSBaseApp.activityStack.currentActivity() as Activity?
         if (activity != null) {
             ServiceCenter.getService(IPaymentModule::class.java).startPay(activity,
                 10,
@@ -155,12 +155,12 @@ class DSPayDialogFragment : FigGamingRoomDialogFragment() {
             // The activity is started on the main thread because this is called from a network
             // callback.
             DSBaseApp.postToMain {
-                val intent = Intent(DSBaseApp.activityStack.topActivity, AliPayActivity::class.java)
+                val intent = Intent(DSBaseApp.activityStack.currentActivity(), AliPayActivity::class.java)
                 val bundle = Bundle()
                 bundle.putString("url", url)
                 bundle.putString("order", order)
                 intent.putExtras(bundle)
-                DSBaseApp.activityStack.topActivity.startActivity(intent)
+                DSBaseApp.activityStack.currentActivity().startActivity(intent)
             }
         }
     }

@@ -18,7 +18,7 @@ class CloudGameBannerCallback : FigGameBaseCallback {
             if (rsp != null && rsp is GetCloudGameBannerResourceItemRsp) {
                 if (!rsp.vBannerInfo.isNullOrEmpty()) {
                     //有banner数据
-                    val context = DSBaseApp.activityStack.topActivity!!
+                    val context = DSBaseApp.activityStack.currentActivity()!!
                     val view = FigResourceBannerView<CloudGameBannerResourceItem>(context)
                     view.setData(rsp.vBannerInfo)
                     view

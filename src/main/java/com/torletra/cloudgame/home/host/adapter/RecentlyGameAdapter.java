@@ -67,7 +67,7 @@ public class RecentlyGameAdapter extends RecyclerView.Adapter<RecentlyGameAdapte
             hodler.actionButton.setBackgroundResource(R.drawable.fig_start_game_btn_bg);
         }
 
-        Context context = DSBaseApp.activityStack.getCurrentActivity();
+        Context context = DSBaseApp.activityStack.currentActivity();
         if (context == null) {
             context = DSBaseApp.application;
         }

@@ -344,7 +344,7 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
     fun generateMomentContentSpannable(sNickName: String?, content: String?): SpannableString? {
         // Colours are resolved from the top activity when there is one, and otherwise from the
         // application context.
-        val activity = DSBaseApp.activityStack.top() ?: DSBaseApp.application
+        val activity = DSBaseApp.activityStack.currentActivity() ?: DSBaseApp.application
         var start = 0
         var end = 0
         var realNickName = ""
@@ -413,7 +413,7 @@ class FigMessageNoticeListPresenter(view: IFigMessageNoticeListFragment) :
         endStr: String?,
         @IdRes colorId: Int
     ): SpannableString? {
-        val activity = DSBaseApp.activityStack.top() ?: DSBaseApp.application
+        val activity = DSBaseApp.activityStack.currentActivity() ?: DSBaseApp.application
         var realNickName = ""
         val sb = StringBuilder()
         if (!sReplyNickName.isNullOrEmpty()) {

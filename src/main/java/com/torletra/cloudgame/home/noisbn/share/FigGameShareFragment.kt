@@ -417,7 +417,7 @@ class FigGameShareFragment : FigBaseListRecyclerFragment<FigGameSharePresenter, 
     fun share(kiwiShareParams: KiwiShareParams) {
         // Uses the top activity rather than this fragment's host, because onClick finishes the
         // host activity right after share() returns.
-        val context = DSBaseApp.activityStack.topActivity
+        val context = DSBaseApp.activityStack.currentActivity()
         if (context is Activity) {
             val kiwiShareUI = ServiceCenter.getService(IKiwiShareUI::class.java) as IKiwiShareUI
             kiwiShareUI.shareToPlatform(context, kiwiShareParams, object : KiwiShareListener {

@@ -333,7 +333,7 @@ class FigNoISBNFragment: FigBaseListRecyclerFragment<FigNoISBNPresenter, FigGame
      * context.
      */
     internal fun share(kiwiShareParams: KiwiShareParams) {
-        val ad = DSBaseApp.activityStack.getTopActivity()
+        val ad = DSBaseApp.activityStack.currentActivity()
         if (ad is Activity) {
             ServiceCenter.getService(IKiwiShareUI::class.java).shareToPlatform(ad, kiwiShareParams, object : KiwiShareListener {
                 override fun onSuccess(shareParams: KiwiShareParams) {

@@ -521,7 +521,7 @@ public class FigBannerAdapter extends FigAbstractPagerAdapter<CloudGameViewCardG
      * Launches only from a live, non-finishing top activity; otherwise the click does nothing.
      */
     public final void startRecommendGame(int viewPosition, CloudGameViewCardGameSubModuleDataBase data) {
-        Context top = DSBaseApp.activityStack.getTop();
+        Context top = DSBaseApp.activityStack.currentActivity();
         if(top instanceof Activity && !((Activity) top).isFinishing()){
             FigGameListPresenter.Companion.startGameRecommend((Activity)top, data.sGameId, data.sGameName, data.iGameType);
         }

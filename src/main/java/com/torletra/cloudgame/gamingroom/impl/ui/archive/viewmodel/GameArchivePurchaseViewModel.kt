@@ -58,7 +58,7 @@ class GameArchivePurchaseViewModel : ViewModel() {
     private suspend fun doPayment(paymentChannel: Int, payUrl: String): Pair<Boolean, String> {
         // Payment needs a foreground Activity; with none on the stack the purchase fails at once
         // and no payment is started.
-        val activity = DSBaseApp.activityStack.getTopActivity() as Activity? ?: return Pair(false, "支付失败")
+        val activity = DSBaseApp.activityStack.currentActivity() as Activity? ?: return Pair(false, "支付失败")
         return suspendCancellableCoroutine { cont ->
             payment.startPay(
                 activity,
@@ -287,7 +287,7 @@ class GameArchivePurchaseViewModel : ViewModel() {
         } else {
             // Without a foreground Activity the game cannot be launched, so the trial fails
             // without any call to the gaming room.
-            val topActivity = DSBaseApp.activityStack.getTopActivity() as Activity? ?: return Pair(false, "试玩失败")
+            val topActivity = DSBaseApp.activityStack.currentActivity() as Activity? ?: return Pair(false, "试玩失败")
             FigGamingRoomComponent.getGamingRoomUI().tryGame(topActivity, archive.game_id.toString())
         }
         // Success means only that the message was sent or the launch was started, not that the
