@@ -65,18 +65,6 @@ public class ActivityStack {
         return currentActivity();
     }
 
-    public Context getCurrentContext() {
-        return currentActivity();
-    }
-
-    public Context topContext() {
-        return currentActivity();
-    }
-
-    public Context getTopContext() {
-        return currentActivity();
-    }
-
     /**
      * Opens the bind phone page (route "/dsAction/phonebind") from the current activity.
      */

@@ -127,7 +127,7 @@ class InstallGameListPresenter(view: IInstallGameListFragment) :
                                 // stack, not on the activity passed to the callback. Nothing
                                 // happens if that activity is finishing.
                                 val activity =
-                                    DSBaseApp.activityStack.getTopContext()
+                                    DSBaseApp.activityStack.currentContext()
                                 if (activity is Activity && !activity.isFinishing){
 
                                     val currentStatus =

@@ -15,7 +15,7 @@ object TogetherRealNameHelper {
         val host = context as? Activity
         // Falls back to the top activity when the given context is not a live activity.
         if (host != null && !host.isFinishing && !host.isDestroyed) return host
-        val topActivity = DSBaseApp.activityStack.topContext() as? Activity
+        val topActivity = DSBaseApp.activityStack.currentContext() as? Activity
         return topActivity?.takeUnless { it.isFinishing || it.isDestroyed }
     }
 

@@ -127,7 +127,7 @@ class FigDailyFragment :
         fun hideFigDailyFragment() {
             // Uses the app's current context rather than a passed one, so it only dismisses a
             // panel in the foreground activity.
-            val activity = DSBaseApp.activityStack.getCurrentContext()
+            val activity = DSBaseApp.activityStack.currentContext()
             if (activity is FragmentActivity && !activity.isFinishing) {
                 val fm = activity.supportFragmentManager
                 val fragment = fm.findFragmentByTag(TAG)

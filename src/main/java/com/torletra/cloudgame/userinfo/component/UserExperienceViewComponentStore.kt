@@ -29,7 +29,7 @@ class UserExperienceViewComponentStore :
         //来设置字体大小的
         val absoluteSizeSpan = CustomAbsoluteSizeColorSpan(16, true)
         //来设置字体颜色的
-        val colorSpan = CustomForegroundColorSpan(ContextCompat.getColor(DSBaseApp.activityStack.getCurrentContext()
+        val colorSpan = CustomForegroundColorSpan(ContextCompat.getColor(DSBaseApp.activityStack.currentContext()
                 ?: DSBaseApp.application, R.color.text_black1_color))
         val startIndex = text.indexOf(value)
         val endIndex = startIndex + value.length

@@ -84,7 +84,7 @@ class FigPersonalHomePagePresenter<T : IFigPersonalHomePageFragment>(iBaseListVi
             initDefaultUI()
         }
         // 请求用户资料卡信息和游戏经历的接口
-        val context: Context = DSBaseApp.activityStack.currentContext ?: return
+        val context: Context = DSBaseApp.activityStack.currentContext() ?: return
         context.lifecycleScopeLaunch(Dispatchers.IO) {
             // 资料卡返回的用户状态和会员标识
             var userStatus = 0
@@ -151,7 +151,7 @@ class FigPersonalHomePagePresenter<T : IFigPersonalHomePageFragment>(iBaseListVi
             //首次请求标识为false
             isFirstFetchData = false
             //切换到UI线程刷新UI
-            DSBaseApp.activityStack.currentContext?.lifecycleScopeLaunch(Dispatchers.Main) {
+            DSBaseApp.activityStack.currentContext()?.lifecycleScopeLaunch(Dispatchers.Main) {
                 KLog.info(TAG, "切换到主线程,组装lineItems,刷新列表UI")
                 refreshUI()
             }

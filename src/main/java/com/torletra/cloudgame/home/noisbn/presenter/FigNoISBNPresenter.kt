@@ -345,7 +345,7 @@ class FigNoISBNPresenter(iBaseListView: IFigNoISBNPresenter) :
     private fun getSpannableStringBuilder(name: String, key: String): SpannableStringBuilder {
         val builder = SpannableStringBuilder(name)
         val sizeSpan = CustomAbsoluteSizeColorSpan(15, true)
-        val topContext = DSBaseApp.activityStack.topContext
+        val topContext = DSBaseApp.activityStack.currentContext()
         // The top activity is preferred for resolving the color so it follows that context's
         // theme; otherwise the application context is used.
         val context = if (topContext != null) topContext else DSBaseApp.application

@@ -717,7 +717,7 @@ class FigNoISBNShareListFragment(
      * context. If the current context is not an Activity, nothing is shared.
      */
     internal fun share(shareParams: KiwiShareParams) {
-        val currentContext = DSBaseApp.activityStack.getCurrentContext()
+        val currentContext = DSBaseApp.activityStack.currentContext()
         if (currentContext is Activity) {
             ServiceCenter.getService(IKiwiShareUI::class.java)
                 .shareToPlatform(currentContext, shareParams, object : KiwiShareListener {

@@ -775,7 +775,7 @@ class FigFeedDetailPresenter(iBaseListView: IFigFeedDetailFragment) : BaseListPr
         // flags would apply to comments that were fetched again.
         mCommentToPageMap.clear()
 
-        val activityContext = DSBaseApp.activityStack.currentContext
+        val activityContext = DSBaseApp.activityStack.currentContext()
         // With no current activity there is no lifecycle to tie the request to, so nothing is
         // loaded and the list is left unchanged.
         if (activityContext != null) {
