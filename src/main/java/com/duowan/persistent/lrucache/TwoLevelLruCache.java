@@ -325,7 +325,7 @@ public class TwoLevelLruCache {
         validateKey(key);
         // The returned entry keeps its journal line and disk file; only the in-memory reference
         // and the memory accounting change.
-        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
+        Entry entry = MapEx.getOrDefault(lruEntries, key, null);
         // Entries under edit are left alone, so a pending write keeps its memory value.
         if (entry == null || entry.currentEditor != null) {
             return false;
@@ -499,7 +499,7 @@ public class TwoLevelLruCache {
     public synchronized boolean remove(String key) throws IOException {
         checkNotClosed();
         validateKey(key);
-        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
+        Entry entry = MapEx.getOrDefault(lruEntries, key, null);
         if (entry == null || entry.currentEditor != null) {
             return false;
         }
@@ -777,7 +777,7 @@ public class TwoLevelLruCache {
                                         final KBundle bundle) {
         checkNotClosed();
         validateKey(key);
-        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
+        Entry entry = MapEx.getOrDefault(lruEntries, key, null);
         //如果sequence是-1，那么不需要做检查
         if (expectedSequenceNumber != -1
                 && (entry == null ||
@@ -873,7 +873,7 @@ public class TwoLevelLruCache {
         validateKey(key);
 
         FileInputStream in = null;
-        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
+        Entry entry = MapEx.getOrDefault(lruEntries, key, null);
         if (entry == null) {
             KLog.debugFormatted("TwoLevelLruCache", "getKBundle but entry is null %s", from);
             return null;
@@ -886,7 +886,7 @@ public class TwoLevelLruCache {
 
         if (argMap != null && DSArkValue.isDebugMode()) {
             MapEx.put(argMap, "BeforeGetValidateEntryConsume",
-                    System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
+                    System.currentTimeMillis() - MapEx.getOrDefault(argMap, "Begin", 0L));
         }
 
         // An expired entry loses its files and its memory accounting and is treated as absent. Its
@@ -905,7 +905,7 @@ public class TwoLevelLruCache {
 
         if (argMap != null && DSArkValue.isDebugMode()) {
             MapEx.put(argMap, "BeforeGetKBundleConsume",
-                    System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
+                    System.currentTimeMillis() - MapEx.getOrDefault(argMap, "Begin", 0L));
         }
 
         // Memory hit first. On a miss the clean file is parsed back into memory by loadBundle.
@@ -915,13 +915,13 @@ public class TwoLevelLruCache {
                 in = new FileInputStream(entry.getCleanFile());
                 if (argMap != null && DSArkValue.isDebugMode()) {
                     MapEx.put(argMap, "AfterNewFileInputStreamConsume",
-                            System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
+                            System.currentTimeMillis() - MapEx.getOrDefault(argMap, "Begin", 0L));
                 }
 
                 loadBundle(entry);
                 if (argMap != null && DSArkValue.isDebugMode()) {
                     MapEx.put(argMap, "AfterRebuildMemoryCacheConsume",
-                            System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
+                            System.currentTimeMillis() - MapEx.getOrDefault(argMap, "Begin", 0L));
                 }
                 bundle = entry.getMemoryValue();
             } catch (FileNotFoundException e) {
@@ -946,7 +946,7 @@ public class TwoLevelLruCache {
         }
         if (argMap != null && DSArkValue.isDebugMode()) {
             MapEx.put(argMap, "AfterFunctionGetConsume",
-                    System.currentTimeMillis() - (Long) MapEx.getOrDefault(argMap, "Begin", 0L));
+                    System.currentTimeMillis() - MapEx.getOrDefault(argMap, "Begin", 0L));
         }
         return bundle;
     }
@@ -1052,7 +1052,7 @@ public class TwoLevelLruCache {
             key = line.substring(keyBegin, secondSpace);
         }
 
-        Entry entry = (Entry) MapEx.getOrDefault(lruEntries, key, null);
+        Entry entry = MapEx.getOrDefault(lruEntries, key, null);
         if (entry == null) {
             entry = new Entry(key);
             MapEx.put(lruEntries, key, entry);
