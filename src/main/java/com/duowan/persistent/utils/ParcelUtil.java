@@ -566,12 +566,12 @@ public class ParcelUtil {
         Parcelable.Creator creator;
         synchronized (mCreators) {
             HashMap<String, Parcelable.Creator> map =
-                    (HashMap<String, Parcelable.Creator>) MapEx.getOrDefault(mCreators, loader, null);
+                    MapEx.getOrDefault(mCreators, loader, null);
             if (map == null) {
                 map = new HashMap<String, Parcelable.Creator>();
                 MapEx.put(mCreators, loader, map);
             }
-            creator = (Parcelable.Creator) MapEx.getOrDefault(map, name, null);
+            creator = MapEx.getOrDefault(map, name, null);
             if (creator == null) {
                 try {
                     // Without a loader, fall back to the loader of the Parcel class.
@@ -619,7 +619,7 @@ public class ParcelUtil {
                 map.put(name, creator);
             }
         }
-        return (Parcelable.Creator)creator;
+        return creator;
     }
 
     public static final Serializable readSerializable(Parcel p, final ClassLoader loader) {

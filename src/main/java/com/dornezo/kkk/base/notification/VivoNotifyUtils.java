@@ -33,7 +33,7 @@ public class VivoNotifyUtils {
         // A call within 500 ms of the last recorded one, inclusive, is throttled. A throttled call
         // does not update the time, so the window runs from the last call that got through.
         boolean throttled = MapEx.containsKey(lastCallTimes, url, false) &&
-                now - (Long) MapEx.getOrDefault(lastCallTimes, url, 0L) <= 500;
+                now - MapEx.getOrDefault(lastCallTimes, url, 0L) <= 500;
         if (!throttled) {
             MapEx.put(lastCallTimes, url, now);
 

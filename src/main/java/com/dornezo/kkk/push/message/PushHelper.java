@@ -102,7 +102,7 @@ public class PushHelper {
             }
             HashMap map = parseParams(action);
             // Missing keys and empty values both yield "", never null.
-            String value = (String) MapEx.getOrDefault(map, key, "");
+            String value = MapEx.getOrDefault(map, key, "");
             if (FP.isEmptyText(value)) {
                 KLog.info("PushHelper", "PushParamParser#getValue got empty value,key:" + key);
                 return "";

@@ -26,7 +26,7 @@ public class FigQuitPage extends BaseJsEmitterModule {
     public void quit(Object params) {
         if (params instanceof Map) {
             Map values = (Map) params;
-            String source = (String) MapEx.getOrDefault(values, QUIT_KEY_SOURCE, "");
+            String source = MapEx.getOrDefault(values, QUIT_KEY_SOURCE, "");
             Object detailData = MapEx.getOrDefault(values, QUIT_KEY_DATA, null);
             ArkUtils.postEvent(new EventLogin.OnWebAuthQuit(source, detailData));
         }

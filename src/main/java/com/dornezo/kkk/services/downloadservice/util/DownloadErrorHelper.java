@@ -16,7 +16,7 @@ public class DownloadErrorHelper {
      */
     public static boolean tryAcquire(String url) {
         if (MapEx.containsKey(failureCounts, url, false)) {
-            int count = ((Integer) MapEx.getOrDefault(failureCounts, url, 0)).intValue() + 1;
+            int count = MapEx.getOrDefault(failureCounts, url, 0).intValue() + 1;
             // With a stored count of 5, count becomes 6 here and the URL is refused.
             if (count > 5) {
                 MapEx.remove(failureCounts, url);

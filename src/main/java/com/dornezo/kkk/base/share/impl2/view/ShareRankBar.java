@@ -117,14 +117,14 @@ public class ShareRankBar extends RelativeLayout {
         KLog.infoFormatted(TAG, "rankList size %d", size);
         // The first avatar is made visible even if item 0 is null, in which case it keeps any
         // earlier image.
-        PresenterShareRankItem firstRankUser = (PresenterShareRankItem) ListEx.getAt(data, 0, null);
+        PresenterShareRankItem firstRankUser = ListEx.getAt(data, 0, null);
         if (firstRankUser != null) {
             ViewBindImpl.bindImage(firstRankUser.sAvatarUrl, mFirstRankUser, IViewBind.DisplayOptions.avatarOptions);
         }
         // The second and third slots show only when the list is long enough and the entry is
         // non-null, so avatars from an earlier longer list never remain.
         if (size >= 2) {
-            PresenterShareRankItem secondRankUser = (PresenterShareRankItem) ListEx.getAt(data, 1, null);
+            PresenterShareRankItem secondRankUser = ListEx.getAt(data, 1, null);
             if (secondRankUser != null) {
                 mSecondRankUser.setVisibility(View.VISIBLE);
                 ViewBindImpl.bindImage(secondRankUser.sAvatarUrl, mSecondRankUser, IViewBind.DisplayOptions.avatarOptions);
@@ -135,7 +135,7 @@ public class ShareRankBar extends RelativeLayout {
             mSecondRankUser.setVisibility(View.GONE);
         }
         if (size >= 3) {
-            PresenterShareRankItem thirdRankUser = (PresenterShareRankItem) ListEx.getAt(data, 2, null);
+            PresenterShareRankItem thirdRankUser = ListEx.getAt(data, 2, null);
             if (thirdRankUser != null) {
                 mThirdRankUser.setVisibility(View.VISIBLE);
                 ViewBindImpl.bindImage(thirdRankUser.sAvatarUrl, mThirdRankUser, IViewBind.DisplayOptions.avatarOptions);
