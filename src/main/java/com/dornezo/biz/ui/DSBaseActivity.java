@@ -401,7 +401,7 @@ public abstract class DSBaseActivity extends BaseActivity {
         // The input method leak fix runs after the superclass teardown. It does not check
         // isNeedFixIMMLeak.
         super.onDestroy();
-        ((IPushReportHelper) ServiceCenter.getService(IPushReportHelper.class)).onDestroy(this);
+        ServiceCenter.getService(IPushReportHelper.class).onDestroy(this);
         FixLeakUtil.fixInputMethodManagerLeak(this);
     }
 
@@ -417,7 +417,7 @@ public abstract class DSBaseActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ((IPushReportHelper) ServiceCenter.getService(IPushReportHelper.class)).onPause(this);
+        ServiceCenter.getService(IPushReportHelper.class).onPause(this);
     }
 
     @Override
@@ -434,7 +434,7 @@ public abstract class DSBaseActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        ((IPushReportHelper) ServiceCenter.getService(IPushReportHelper.class)).onStart(this);
+        ServiceCenter.getService(IPushReportHelper.class).onStart(this);
         // Immersion is applied again on every start, not only on creation.
         tryInitialImmersion();
     }

@@ -87,7 +87,7 @@ public abstract class KiwiWupFunction<Req, Rsp> extends WupFunction<Req, Rsp> {
         // Any failure looking up the login service or uid is swallowed, leaving uid as an empty
         // string.
         try {
-            uid = String.valueOf(((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().getUid());
+            uid = String.valueOf(ServiceCenter.getService(ILoginComponent.class).getLoginModule().getUid());
         } catch (Throwable e) {
 
         }

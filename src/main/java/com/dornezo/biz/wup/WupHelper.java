@@ -96,9 +96,9 @@ public class WupHelper {
      * login service again.
      */
     private static long getUid() {
-        return ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().isLogin()
-                ? ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().getUid()
-                : ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().getAppUid();
+        return ServiceCenter.getService(ILoginComponent.class).getLoginModule().isLogin()
+                ? ServiceCenter.getService(ILoginComponent.class).getLoginModule().getUid()
+                : ServiceCenter.getService(ILoginComponent.class).getLoginModule().getAppUid();
     }
 
     public static UserId getUserId() {

@@ -26,6 +26,6 @@ public class LoginComponent extends AbsXService implements ILoginComponent {
     @Override
     public ILoginModule getLoginModule() {
         // The cast assumes ServiceCenter registered an ILoginModule implementation under this key.
-        return (ILoginModule) ServiceCenter.getService(ILoginModule.class);
+        return ServiceCenter.getService(ILoginModule.class);
     }
 }

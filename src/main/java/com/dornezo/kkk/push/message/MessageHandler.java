@@ -124,10 +124,10 @@ public class MessageHandler {
             // With no activity alive the app is cold starting, so the server report is deferred
             // for this push id.
             if (DSBaseApp.activityStack.currentActivity() == null) {
-                ((IPushReportHelper) ServiceCenter.getService(IPushReportHelper.class)).setReportDelay(message.mPushId);
+                ServiceCenter.getService(IPushReportHelper.class).setReportDelay(message.mPushId);
             }
             PushReportBean pushReportBean = new PushReportBean(message.mPushId, message.mMsgType, message.mCatalog, message.mTitle, message.mContent, message.mAction, message.mPicUrl);
-            ((IPushReportHelper) ServiceCenter.getService(IPushReportHelper.class)).report(pushReportBean);
+            ServiceCenter.getService(IPushReportHelper.class).report(pushReportBean);
         }
 
         PushReporter.reportClick(message, clickType);

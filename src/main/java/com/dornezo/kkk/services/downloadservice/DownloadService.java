@@ -230,7 +230,7 @@ public class DownloadService extends Service {
         this.downloadInfoReceiver = new DownloadService.DownloadInfoReceiver();
         // onDestroy guards unregistering with the same check. The two must stay in step, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        if (!((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).isCloudGameApp()) {
+        if (!ServiceCenter.getService(ILoginComponent.class).isCloudGameApp()) {
             this.registerWifiReceiver(this.wifiChangeReceiver);
         }
         this.registerDownloadInfoReceiver(this.downloadInfoReceiver);
@@ -279,7 +279,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         KLog.info("DownloadService", "onDestroy()");
-        if (!((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).isCloudGameApp()) {
+        if (!ServiceCenter.getService(ILoginComponent.class).isCloudGameApp()) {
             this.unregisterWifiReceiver(this.wifiChangeReceiver);
         }
 
@@ -374,8 +374,8 @@ public class DownloadService extends Service {
                         // Game center hears of the pause only outside the cloud-game app. Any
                         // exception from the lookup is swallowed, so the pause itself stands.
                         try {
-                            if (!((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).isCloudGameApp()) {
-                                ((IGameCenterDownload) ServiceCenter.getService(IGameCenterDownload.class)).onDownloadRequest(tag);
+                            if (!ServiceCenter.getService(ILoginComponent.class).isCloudGameApp()) {
+                                ServiceCenter.getService(IGameCenterDownload.class).onDownloadRequest(tag);
                             }
                         } catch (Exception e) {
                             // ignored

@@ -138,7 +138,7 @@ public class WebSharePresenter {
             ShareConfig2 shareConfig = new ShareConfig2.Builder()
                     .setList(shareTypes)
                     .build();
-            ((IKiwiShareUI) ServiceCenter.getService(IKiwiShareUI.class)).showShareDialog(
+            ServiceCenter.getService(IKiwiShareUI.class).showShareDialog(
                     ((Activity) activityContext).getFragmentManager(), shareConfig, new OnShareBoardListener2() {
                         @Override
                         public void onClick(KiwiShareType shareTo) {

@@ -26,7 +26,7 @@ class LoginEnsureLifeCycleCallback implements LifeCycleManager.LifeCycleCallback
         // Registers before the login check, so a logout posted during onCreate still reaches
         // onLogOut.
         ArkUtils.registerEventBus(helper);
-        if (!((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().isLogin()) {
+        if (!ServiceCenter.getService(ILoginComponent.class).getLoginModule().isLogin()) {
             try {
                 // Reuses the activity's own intent, so the login flow gets the extras the page was
                 // opened with.
@@ -49,7 +49,7 @@ class LoginEnsureLifeCycleCallback implements LifeCycleManager.LifeCycleCallback
     public void onResume() {
         // Checked on every resume, so returning from the login page without logging in closes this
         // page.
-        if (((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().isLogin()) {
+        if (ServiceCenter.getService(ILoginComponent.class).getLoginModule().isLogin()) {
             return;
         }
         LoginEnsureHelper.getActivity(helper).finish();
@@ -67,7 +67,7 @@ class LoginEnsureLifeCycleCallback implements LifeCycleManager.LifeCycleCallback
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result arriving while still logged out also closes the page, such as when the login
         // screen was cancelled.
-        if (!((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().isLogin()) {
+        if (!ServiceCenter.getService(ILoginComponent.class).getLoginModule().isLogin()) {
             LoginEnsureHelper.getActivity(helper).finish();
         }
     }

@@ -100,7 +100,7 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
     }
 
     public static void logoutSession() {
-        ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().logout();
+        ServiceCenter.getService(ILoginComponent.class).getLoginModule().logout();
     }
 
 
@@ -304,8 +304,8 @@ public class LoginHelper extends AbsXService implements ILoginHelper {
                     } else {
                         // Retries with the stored credentials; throws if getAccount() returns
                         // null.
-                        UserAccount account = ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().getAccount();
-                        ((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).getLoginModule().saveLoginInfo(new LoginInfoBuilder().setAccount(account.username).setPassword(account.password).setLoginType(account.login_type).createLoginInfo());
+                        UserAccount account = ServiceCenter.getService(ILoginComponent.class).getLoginModule().getAccount();
+                        ServiceCenter.getService(ILoginComponent.class).getLoginModule().saveLoginInfo(new LoginInfoBuilder().setAccount(account.username).setPassword(account.password).setLoginType(account.login_type).createLoginInfo());
                     }
                     break;
             }

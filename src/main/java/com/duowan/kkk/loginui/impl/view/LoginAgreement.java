@@ -39,7 +39,7 @@ public class LoginAgreement extends LinearLayout {
      */
     public LoginAgreement(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (((ILoginComponent) ServiceCenter.getService(ILoginComponent.class)).isCloudGameApp()) {
+        if (ServiceCenter.getService(ILoginComponent.class).isCloudGameApp()) {
             LayoutInflater.from(context).inflate(R.layout.fig_login_user_agreement, this, true);
         } else {
             LayoutInflater.from(context).inflate(R.layout.login_user_agreement, this, true);
