@@ -211,7 +211,7 @@ public final class AsynCameraCapture extends ICameraCapture implements ISurface.
           surface.setListener(AsynCameraCapture.this);
           Context context = null;
           if (cameraConfig.weakContext != null) {
-            context = (Context) cameraConfig.weakContext.get();
+            context = cameraConfig.weakContext.get();
           }
           SurfaceConfig surfaceConfig =
               new SurfaceConfig(context, cameraConfig.width, cameraConfig.height,

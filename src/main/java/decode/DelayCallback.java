@@ -39,7 +39,7 @@ public final class DelayCallback {
         Map<Long, Long> map = mgr2.onDecodeDelay(frameId, time, System.currentTimeMillis(), drawTime);
         // The extras for this id are removed even when no delay map is reported, so each entry is
         // used only once.
-        byte[] userInfo = (byte[]) frameInfo.player.frameExtras.remove(Integer.valueOf(frameId));
+        byte[] userInfo = frameInfo.player.frameExtras.remove(Integer.valueOf(frameId));
         if (map != null && !map.isEmpty()) {
             LJSDKMetaDataJniHelper.onDecodeDelayData(frameId, userInfo, map);
         }

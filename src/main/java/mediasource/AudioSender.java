@@ -17,7 +17,6 @@ import app.rtc.engine.VolumeInfoHolder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -76,7 +75,7 @@ public final class AudioSender implements IAudioProcessor {
         if (holder != null) {
             // The copy-on-write set lets handlers be added or removed during iteration; the shared
             // volumeInfo is overwritten before each call.
-            for (IRtcEngineEventHandler handler : (CopyOnWriteArraySet<IRtcEngineEventHandler>) holder.engine.eventHandlers) {
+            for (IRtcEngineEventHandler handler : holder.engine.eventHandlers) {
                 holder.volumeInfo.volume = volume;
                 handler.onAudioVolumeIndication(holder.volumeInfo);
             }

@@ -52,7 +52,7 @@ public final class DualCameraCapture extends ICameraCapture implements ISurface.
         mainSurface = SurfaceFactory.createSurface(0);
         mainSurface.setListener(this);
         // A cleared or absent weak context passes null into both surface configs.
-        Context context = config.weakContext != null ? (Context) config.weakContext.get() : null;
+        Context context = config.weakContext != null ? config.weakContext.get() : null;
         mainSurface.start(new SurfaceConfig(context, config.width, config.height, config.drawExt, config.draw2d));
         if (config.extraConfig != null) {
             extraSurface = SurfaceFactory.createSurface(0);

@@ -67,7 +67,7 @@ public final class Camera1Capture extends ICameraCapture implements ISurface.Lis
             // The context is held weakly, so it may already be gone; SurfaceConfig then receives
             // null.
             Context context = cameraConfig.weakContext != null
-                    ? (Context) cameraConfig.weakContext.get() : null;
+                    ? cameraConfig.weakContext.get() : null;
             if (cameraConfig.yuvOnly) {
                 surface = SurfaceFactory.createSurface(0);
                 surface.setListener(this);

@@ -35,7 +35,7 @@ public abstract class IRtcEngineEx extends IRtcEngine {
                 }
             }
         }
-        return (IRtcEngineEx)sInstance;
+        return sInstance;
     }
 
     /**

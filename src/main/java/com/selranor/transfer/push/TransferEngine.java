@@ -31,7 +31,6 @@ import app.rtc.engine.MediaEngine;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import perf.FrameStats;
 
@@ -219,7 +218,7 @@ public class TransferEngine {
             synchronized (mediaEngine.mLock) {
             }
             for (IRtcEngineEventHandler handler
-                : (CopyOnWriteArraySet<IRtcEngineEventHandler>) mediaEngine.mEventHandlers) {
+                : mediaEngine.mEventHandlers) {
                 handler.onEncodeFrameControl(frameRate);
             }
             break;
@@ -234,7 +233,7 @@ public class TransferEngine {
                     break;
                 }
                 for (IRtcEngineEventHandler handler
-                    : (CopyOnWriteArraySet<IRtcEngineEventHandler>) mediaEngine.mEventHandlers) {
+                    : mediaEngine.mEventHandlers) {
                     handler.onNetworkQuality(0, netQuality.mLocalQuality, netQuality.mRemoteQuality);
                 }
             }
