@@ -3,7 +3,6 @@ package com.dornezo.biz.wup;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.duowan.ark.data.transporter.http.HttpTransporter;
 import com.duowan.ark.data.transporter.param.NetworkResult;
-import com.duowan.ark.http.NetworkResponse;
 import com.duowan.ark.http.v2.HttpFunction;
 import com.duowan.ark.util.KLog;
 import com.dornezo.mtp.data.exception.DataException;
@@ -27,8 +26,8 @@ public abstract class KiwiStringFunction extends HttpFunction<String> {
      */
     public String decodeBody(NetworkResult networkResult) throws DataException {
         try {
-            return new String(((NetworkResponse) networkResult.mRsp).data,
-                    HttpHeaderParser.parseCharset(((NetworkResponse) networkResult.mRsp).headers,
+            return new String(networkResult.mRsp.data,
+                    HttpHeaderParser.parseCharset(networkResult.mRsp.headers,
                             "utf-8"));
         } catch (UnsupportedEncodingException e) {
             // An unknown charset name becomes a DataException, so the caller's onError path

@@ -8,7 +8,6 @@ import com.duowan.ark.data.transporter.http.MultiHttpTransporter;
 import com.duowan.ark.data.transporter.http.VolleyTransporter;
 import com.duowan.ark.data.transporter.param.HttpParams;
 import com.duowan.ark.data.transporter.param.HttpResult;
-import com.duowan.ark.http.NetworkResponse;
 import com.duowan.ark.http.v2.HttpFunction;
 import com.duowan.ark.http.v2.wup.WupFunction;
 import com.duowan.ark.util.KLog;
@@ -124,10 +123,9 @@ public class TransporterHolder {
                 if ((transport instanceof HttpTransporter) && (function instanceof KiwiWupFunction)) {
                     final KiwiWupFunction func = (KiwiWupFunction) function;
                     if (func.isStatEnabled()) {
-                        HttpResult rsp = ((HttpResult) result);
                         // Assumes mRsp is a NetworkResponse with non-null data; any other shape
                         // throws here.
-                        KLog.debugFormatted("TransporterHolder", "onTransResponse, cacheKey = %s, dataSize = %d, rawDataSize = %d, costTime = %d", function.getCacheKey(), ((NetworkResponse) rsp.mRsp).data.length, rsp.mRawDataSize, tookTime);
+                        KLog.debugFormatted("TransporterHolder", "onTransResponse, cacheKey = %s, dataSize = %d, rawDataSize = %d, costTime = %d", function.getCacheKey(), result.mRsp.data.length, result.mRawDataSize, tookTime);
                     }
                 }
             }

@@ -226,7 +226,7 @@ public class ListLineRecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder
             return;
         }
         component.putCompactListParams(createListLineParams());
-        component.bindViewHolder((Activity)mActivity.get(), viewHolder, position,
+        component.bindViewHolder(mActivity.get(), viewHolder, position,
                 createEmptyListLineCallback(), payloads);
     }
 }

@@ -13,7 +13,7 @@ public class FileResultBytesParser extends Parser<FileResult, byte[]> {
     public byte[] decode(FileResult object) throws ParseException {
         // Assumes mRsp holds a Cache.Entry; any other type throws ClassCastException here, not
         // ParseException.
-        Cache.Entry entry = (Cache.Entry) object.mRsp;
+        Cache.Entry entry = object.mRsp;
         return entry.data;
     }
 

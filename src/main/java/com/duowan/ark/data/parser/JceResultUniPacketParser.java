@@ -25,7 +25,7 @@ public class JceResultUniPacketParser<T extends JceStruct> extends Parser<T, Uni
         T value = null;
         if (methodName != null) {
             // True msg body
-            value = (T) WupUtil.getResponse(packet, methodName, (T) mParams.getProxy());
+            value = (T) WupUtil.getResponse(packet, methodName, mParams.getProxy());
         }
         return value;
     }

@@ -12,7 +12,7 @@ public class NetResultBytesParser extends Parser<NetworkResult, byte[]> {
     @Override
     public byte[] decode(NetworkResult object) throws ParseException {
         // Assumes mRsp is a NetworkResponse; other types throw ClassCastException.
-        NetworkResponse response = (NetworkResponse) object.mRsp;
+        NetworkResponse response = object.mRsp;
         return response.data;
     }
 

@@ -7,7 +7,6 @@ import com.duowan.ark.data.transporter.param.HttpParams;
 import com.duowan.ark.data.transporter.param.HttpResult;
 import com.duowan.ark.data.transporter.param.NetworkResult;
 import com.duowan.ark.data.transporter.param.ServiceResponse;
-import com.duowan.ark.http.NetworkResponse;
 import com.duowan.ark.http.v2.HttpFunction;
 import com.duowan.ark.util.KLog;
 import com.duowan.jce.wup.UniPacket;
@@ -84,7 +83,7 @@ public abstract class MergeUniPacketFunction extends HttpFunction<ServiceRespons
 
 	@Override
 	public ServiceResponse[] parseResponse(NetworkResult result) {
-		ByteBuffer readBuffer = ByteBuffer.wrap(((NetworkResponse) result.mRsp).data);
+		ByteBuffer readBuffer = ByteBuffer.wrap(result.mRsp.data);
 		// One slot per request; a slot stays null if the server returns no packet with that id.
 		ServiceResponse[] responseArray = new ServiceResponse[packetFunctions.length];
 		int requestPosOrder = 0;

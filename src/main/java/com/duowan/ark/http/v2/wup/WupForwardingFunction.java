@@ -55,7 +55,7 @@ class WupForwardingFunction extends NSFunction<Object>
                     return rsp.getData();
                 }
             });
-            com.dornezo.mtp.http.NetworkResponse mRsp = (com.dornezo.mtp.http.NetworkResponse) result.mRsp;
+            com.dornezo.mtp.http.NetworkResponse mRsp = result.mRsp;
             // The response is converted from the mtp type to the ark type that
             // WupFunction.decodeResponse expects.
             function.decodeResponse(new com.duowan.ark.data.transporter.param.NetworkResult(new NetworkResponse(mRsp.statusCode, mRsp.data, mRsp.headers, mRsp.notModified, mRsp.networkTimeMs)));
