@@ -63,7 +63,7 @@ final class AppLocationManager {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
-            LocationData js = (LocationData) JsonUtils.fromJson(new String(buffer, "utf-8"), LocationData.class);
+            LocationData js = JsonUtils.fromJson(new String(buffer, "utf-8"), LocationData.class);
             if (js != null && !FP.isEmptyCollection(js.mProvinces)) {
                 // Appends without clearing, so calling this twice duplicates every entry.
                 this.mCities.addAll(js.mProvinces);

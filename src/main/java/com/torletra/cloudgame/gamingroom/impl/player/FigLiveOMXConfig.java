@@ -251,7 +251,7 @@ public class FigLiveOMXConfig {
      * model or manufacturer are dropped.
      */
     public static List<OMXConfigInfo> parseOMXConfigList(String json) {
-        OMXConfigInfo[] configArray = (OMXConfigInfo[]) JsonUtils.fromJson(json, OMXConfigInfo[].class);
+        OMXConfigInfo[] configArray = JsonUtils.fromJson(json, OMXConfigInfo[].class);
         if (configArray != null) {
             List<OMXConfigInfo> configList = FP.toList(configArray);
             return FP.filter(new FP.Pred<OMXConfigInfo>() {
