@@ -135,7 +135,7 @@ public class NetConnectChannelTool {
         }
 
         @Override
-        public void onClose(int i, String s, boolean b, SocketClient client) {
+        public void onClose(int code, String reason, boolean remote, SocketClient client) {
             // The listener may be shared across clients, so events from any other client are
             // ignored.
             if (client != this.client)

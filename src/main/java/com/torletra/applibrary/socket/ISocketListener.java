@@ -8,9 +8,9 @@ import java.nio.ByteBuffer;
 public interface ISocketListener {
     void onMessage(ByteBuffer byteBuffer);
 
-    void onError(Throwable th, SocketClient socketClient);
+    void onError(Throwable throwable, SocketClient socketClient);
 
-    void onClose(int i, String str, boolean z, SocketClient socketClient);
+    void onClose(int code, String reason, boolean remote, SocketClient socketClient);
 
     void onConnected(SocketClient socketClient);
 }
