@@ -137,7 +137,7 @@ public class Http  implements Serializable, Cloneable, Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (this == o) {
             return true;
         }
@@ -146,9 +146,9 @@ public class Http  implements Serializable, Cloneable, Parcelable {
         }
         Http http = (Http) o;
         if (!Objects.equals(this.action, http.action) || !Objects.equals(this.url, http.url) || !Objects.equals(this.title_base, http.title_base) || !Objects.equals(this.traceid, http.traceid) || !Objects.equals(this.from_push, http.from_push) || !Objects.equals(this.KEY_EXTERNAL, http.KEY_EXTERNAL) || !Objects.equals(this.hideShareButton, http.hideShareButton) || !Objects.equals(this.allowRefresh, http.allowRefresh)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
