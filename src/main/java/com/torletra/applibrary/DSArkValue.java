@@ -306,8 +306,8 @@ public class DSArkValue {
         }
     }
 
-    public static void setDebugMode(boolean z) {
-        if (z) {
+    public static void setDebugMode(boolean debugMode) {
+        if (debugMode) {
             KHThread.setDisableUncaughtHandler(true);
             KThread.setDisableUncaughtHandler(true);
             KLog.info("ArkValue", "set debug mode to KHThread and KThread");
