@@ -91,22 +91,22 @@ public class Base64 {
         while (index < finalQuadIndex) {
             // 1. Use six data bits to look up index
             // into (CHARSET)
-            byte hi = this.DECODE_TABLE[e[index++]];
+            byte b0 = this.DECODE_TABLE[e[index++]];
 
             index = skipWhitespace(e, index, finalQuadIndex);
-            byte i2 = this.DECODE_TABLE[e[index++]];
+            byte b1 = this.DECODE_TABLE[e[index++]];
 
             index = skipWhitespace(e, index, finalQuadIndex);
-            byte i3 = this.DECODE_TABLE[e[index++]];
+            byte b2 = this.DECODE_TABLE[e[index++]];
 
             index = skipWhitespace(e, index, finalQuadIndex);
-            byte lo = this.DECODE_TABLE[e[index++]];
+            byte b3 = this.DECODE_TABLE[e[index++]];
 
             // 2. Combine six data chunk (now each are
             // bytes) into one long
-            out.write(hi << 2 | i2 >> 4);
-            out.write(i2 << 4 | i3 >> 2);
-            out.write(i3 << 6 | lo);
+            out.write(b0 << 2 | b1 >> 4);
+            out.write(b1 << 4 | b2 >> 2);
+            out.write(b2 << 6 | b3);
             written += 3;
             index = skipWhitespace(e, index, finalQuadIndex);
         }
@@ -132,25 +132,25 @@ public class Base64 {
     /**
      * Padding is checked from the third char: "xx==" gives one byte, "xxx=" two, otherwise three.
      */
-    public final int decodeLastQuad(OutputStream out, char a2, char a3, char a4, char a5) throws IOException {
+    public final int decodeLastQuad(OutputStream out, char c0, char c1, char c2, char c3) throws IOException {
         int written = 0;
-        if (a4 == this.PADDING) { // 1 byte
-            byte b0 = this.DECODE_TABLE[a2];
-            byte b1 = this.DECODE_TABLE[a3];
+        if (c2 == this.PADDING) { // 1 byte
+            byte b0 = this.DECODE_TABLE[c0];
+            byte b1 = this.DECODE_TABLE[c1];
             out.write(b0 << 2 | b1 >> 4);
             written++;
-        } else if (a5 == this.PADDING) { // 2 bytes
-            byte b0 = this.DECODE_TABLE[a2];
-            byte b1 = this.DECODE_TABLE[a3];
-            byte b2 = this.DECODE_TABLE[a4];
+        } else if (c3 == this.PADDING) { // 2 bytes
+            byte b0 = this.DECODE_TABLE[c0];
+            byte b1 = this.DECODE_TABLE[c1];
+            byte b2 = this.DECODE_TABLE[c2];
             out.write(b0 << 2 | b1 >> 4);
             out.write(b1 << 4 | b2 >> 2);
             written += 2;
         } else { // 3 bytes
-            byte b0 = this.DECODE_TABLE[a2];
-            byte b1 = this.DECODE_TABLE[a3];
-            byte b2 = this.DECODE_TABLE[a4];
-            byte b3 = this.DECODE_TABLE[a5];
+            byte b0 = this.DECODE_TABLE[c0];
+            byte b1 = this.DECODE_TABLE[c1];
+            byte b2 = this.DECODE_TABLE[c2];
+            byte b3 = this.DECODE_TABLE[c3];
             out.write(b0 << 2 | b1 >> 4);
             out.write(b1 << 4 | b2 >> 2);
             out.write(b2 << 6 | b3);
