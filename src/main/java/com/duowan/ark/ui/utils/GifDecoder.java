@@ -629,13 +629,13 @@ public class GifDecoder {
                         if (y >= canvasHeight) {
                             break;
                         }
-                        int n1 = y * canvasWidth + lastFrameX;
-                        int n2 = n1 + lastFrameWidth;
+                        int fillStart = y * canvasWidth + lastFrameX;
+                        int fillEnd = fillStart + lastFrameWidth;
                         int rowEnd = (y + 1) * canvasWidth;
-                        if (n2 > rowEnd) {
-                            n2 = rowEnd;
+                        if (fillEnd > rowEnd) {
+                            fillEnd = rowEnd;
                         }
-                        for (int k = n1; k < n2; k++) {
+                        for (int k = fillStart; k < fillEnd; k++) {
                             dest[k] = c;
                         }
                     }
