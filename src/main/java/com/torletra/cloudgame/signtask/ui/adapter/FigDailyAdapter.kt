@@ -48,7 +48,7 @@ class FigDailyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return AWARD_ONE_HOUR
         }
 
-        // ListEx.get receives a fresh default CGSignDayInfo as a fallback, so a missing entry
+        // ListEx.getAt receives a fresh default CGSignDayInfo as a fallback, so a missing entry
         // compares like an ordinary non-special day.
         val signInfo = ListEx.getAt(mDatas, position, CGSignDayInfo())
         // An item whose sDesc is "1小时" maps to a TWO_HOUR type, while every other description maps
