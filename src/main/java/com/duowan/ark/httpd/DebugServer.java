@@ -38,7 +38,6 @@ public class DebugServer extends NanoHTTPD {
     public Response serve(String uri, Method method, Map headers, Map parms, Map files) {
         Request request = new Request(uri, method, headers, parms, files);
         Response response = dispatch(request);
-        response.addHeader("Access-Control-Allow-Origin", "*");
         return response;
     }
 
