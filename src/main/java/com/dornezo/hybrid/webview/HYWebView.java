@@ -135,8 +135,8 @@ public class HYWebView extends com.tencent.smtt.sdk.WebView
         }
 
         if (allowMixedContent()) {
-            // always allow mixed content
-            settings.setMixedContentMode(0);
+            // allow mixed content as a modern browser does: images and media, no scripts
+            settings.setMixedContentMode(2);
         }
         if (disableSavePassword()) {
             settings.setSavePassword(false);

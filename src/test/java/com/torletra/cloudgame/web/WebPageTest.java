@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -105,6 +106,17 @@ public class WebPageTest {
                 + "\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC\"}, \"__callback_id\": \"save-1\"");
         TestSupport.waitFor(() -> !toast().isEmpty());
         assertEquals("[图片已保存到本地相册]", toast().toString());
+    }
+
+    @Test
+    public void aPageLoadsNoInsecureScripts() throws Exception {
+        String page = server.url() + "web/bridge.html";
+        ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
+        WebView webView = (WebView) findWebView(activity.getWindow().getDecorView()).getView();
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
     }
 
     /** Opens the bridge page from a deep link and posts the page's call to the app's FIGTaskCenter. */
