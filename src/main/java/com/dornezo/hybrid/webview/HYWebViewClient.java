@@ -68,14 +68,14 @@ public class HYWebViewClient extends WebViewClient {
                     listener.onReceivedError(errorCode, description, failingUrl);
                 }
             };
-            if(videoListener != null) {
-                this.videoListener = new IWebViewVideolistenerAIDL.Stub() {
-                    @Override
-                    public void onVideoPlay() {
-                        videoListener.onVideoPlay();
-                    }
-                };
-            }
+        }
+        if(videoListener != null) {
+            this.videoListener = new IWebViewVideolistenerAIDL.Stub() {
+                @Override
+                public void onVideoPlay() {
+                    videoListener.onVideoPlay();
+                }
+            };
         }
     }
 

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dornezo.hybrid.webview.HYWebView;
+import com.dornezo.hybrid.webview.HYWebViewClient;
 import com.dornezo.hybrid.webview.activity.impl.OAKWebViewHostActivity;
 import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.TestSupport;
@@ -117,6 +118,14 @@ public class WebPageTest {
         Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
         WebView webView = (WebView) findWebView(activity.getWindow().getDecorView()).getView();
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aVideoListenerWithoutALoadListenerHearsAVideoPlay() {
+        boolean[] played = {false};
+        HYWebViewClient client = new HYWebViewClient(null, null, () -> played[0] = true);
+        client.shouldInterceptRequest((com.tencent.smtt.sdk.WebView) null, server.url() + "files/clip.mp4");
+        assertTrue(played[0]);
     }
 
     /** Opens the bridge page from a deep link and posts the page's call to the app's FIGTaskCenter. */
