@@ -378,6 +378,7 @@ class LoginActivity : FigBaseActivity(), UserPrivacyStatus,
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent == null) return
+        setIntent(intent)
         handleIntent(intent)
         showFragment(mCurrentTag)
     }

@@ -155,6 +155,17 @@ public class LoginActivityTest {
         assertEquals("+61", ((TextView) activity.findViewById(R.id.mTvArea)).getText().toString());
     }
 
+    /** A new intent reaching the open login page shows its page, built from that intent's extras. */
+    @Test
+    public void aNewIntentsPageGetsThatIntentsExtras() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent bind = new Intent(controller.get(), LoginActivity.class).putExtra("intent_key_page_num", 3);
+        controller.pause().newIntent(bind).resume();
+        android.app.Fragment page = controller.get().getFragmentManager().findFragmentById(R.id.mFragmentContainer);
+        assertEquals("BindMobilePhonePage", page.getClass().getSimpleName());
+        assertEquals(3, page.getArguments().getInt("intent_key_page_num"));
+    }
+
     private static SendAuth.Resp wechatAuth(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
