@@ -35,8 +35,8 @@ public class NetworkUtil {
         }
 
         /**
-         * Follows 302 only, by recursion with no hop limit; other codes of 300 and above return
-         * null after logging.
+         * Follows 302 only, by recursion with no hop limit; other codes of 300 and above throw
+         * after logging.
          */
         public static byte[] httpURLConnectionGet(String url) throws IOException {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
@@ -57,7 +57,7 @@ public class NetworkUtil {
                 }
                 httpURLConnection.disconnect();
                 MTPApi.logApi.warn(NetworkUtil.getTag(), "[httpURLConnectionGet " + responseCode + "]");
-                return null;
+                throw new IOException("errorCode:" + responseCode);
             }
             byte[] bytes = readBytes(httpURLConnection.getInputStream());
             httpURLConnection.disconnect();
@@ -140,8 +140,7 @@ public class NetworkUtil {
 
     /**
      * Downloads as bytes, and on failure tries backupUrl once. The backup thread uses callBack
-     * directly, so a second failure is not retried. A null bytes result from the first URL goes to
-     * onBytes without trying the backup.
+     * directly, so a second failure is not retried.
      */
     public static void download(final CallBack callBack, final String url, final String backupUrl) {
         new HttpsThread(new CallBack() {

@@ -12,9 +12,11 @@ import android.app.Fragment;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import com.brisaria.social.base.NetworkUtil;
 import com.dornezo.kkk.base.share.api2.KiwiShareType;
 import com.dornezo.kkk.base.share.impl2.view.KiwiShareView;
 import com.tencent.tauth.Tencent;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.standin.StandInServer;
@@ -24,13 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Sharing a game: the share board opens, the user picks QQ, and the game's link goes to QQ.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class ShareGameTest {
     private StandInServer server;
 
@@ -71,6 +72,27 @@ public class ShareGameTest {
         assertEquals("qq", share.getString("target"));
         assertTrue(share.toString().contains("gameId=42"));
         assertTrue(share.toString().contains("Racer"));
+    }
+
+    @Test
+    public void imageMissingAtItsUrlIsDownloadedFromTheBackup() throws Exception {
+        byte[][] got = new byte[1][];
+        NetworkUtil.download(new NetworkUtil.CallBack() {
+            @Override
+            public void onBytes(byte[] bytes) {
+                got[0] = bytes;
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+            }
+        }, server.url() + "missing.png", server.url() + "img/racer.png");
+        TestSupport.waitFor(() -> got[0] != null);
+        assertNotNull(got[0]);
     }
 
     private static KiwiShareView board(Activity activity) {
