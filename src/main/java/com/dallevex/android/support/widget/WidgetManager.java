@@ -55,7 +55,9 @@ public class WidgetManager {
         }
         widget.containerId = container.getId();
         // create widget view
-        widget.createView(hostCallback.getLayoutInflater());
+        if (widget.getView() == null) {
+            widget.createView(hostCallback.getLayoutInflater());
+        }
         // If the view already had a parent, that detach first runs onDestroyed and clears
         // hostCallback, then the add runs onStarted and onAttached.
         ViewHelper.attachView(widget.getView(), container, new ViewHelper.Callback() {
