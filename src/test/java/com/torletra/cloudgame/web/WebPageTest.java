@@ -128,6 +128,15 @@ public class WebPageTest {
         assertTrue(played[0]);
     }
 
+    @Test
+    public void theWebContainerOpenedWithoutItsPageShowsItsErrorView() {
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), OAKWebViewHostActivity.class);
+        Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
+
+        View error = activity.findViewById(com.torletra.cloudgame.R.id.cross_platform_error_container);
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
     /** Opens the bridge page from a deep link and posts the page's call to the app's FIGTaskCenter. */
     private WebView callFromBridgePage(String call) throws Exception {
         String page = server.url() + "web/bridge.html";

@@ -67,9 +67,9 @@ public abstract class CrossPlatformHostActivity extends Activity implements Cros
 
 
     /**
-     * Order matters: the containers must exist before the controller's onCreate may use the frame
-     * host or fragment container, and setupToolbar needs mCrossPlatformContentView from
-     * setupFrame.
+     * Order matters: the containers, hosts and toolbar must exist before the controller's onCreate
+     * may use the frame host, toolbar host or fragment container, and setupToolbar needs
+     * mCrossPlatformContentView from setupFrame.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,12 +80,10 @@ public abstract class CrossPlatformHostActivity extends Activity implements Cros
 
         setupFrame();
         mCrossPlatformFragmentController = createController(new HostCallback());
-        // The toolbar and frame hosts are still null here, so the controller's getToolbarHost and
-        // getFrameHost return null inside its onCreate.
-        mCrossPlatformFragmentController.onCreate();
         mCrossPlatformToolbarHost = createToolbarHost();
         mCrossPlatformFrameHost = createFrameHost();
         setupToolbar();
+        mCrossPlatformFragmentController.onCreate();
     }
 
     private void setupFrame() {

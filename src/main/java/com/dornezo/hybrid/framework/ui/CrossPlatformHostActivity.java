@@ -96,8 +96,8 @@ public abstract class CrossPlatformHostActivity extends AppCompatActivity implem
     }
 
     /**
-     * Order matters: the views first, then the controller and its onCreate, then the hosts, then
-     * the toolbar. During the controller's onCreate both hosts are still null.
+     * Order matters: the views first, then the controller and the hosts, then the controller's
+     * onCreate, then the toolbar, whose style may read the controller's fragment.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,9 +106,9 @@ public abstract class CrossPlatformHostActivity extends AppCompatActivity implem
 
         initViews();
         mCrossPlatformFragmentController = createController(new HostCallback());
-        mCrossPlatformFragmentController.onCreate();
         mCrossPlatformToolbarHost = createToolbarHost();
         mCrossPlatformFrameHost = createFrameHost();
+        mCrossPlatformFragmentController.onCreate();
 
         initToolbar();
     }
