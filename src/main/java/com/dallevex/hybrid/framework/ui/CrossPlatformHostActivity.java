@@ -123,15 +123,14 @@ public abstract class CrossPlatformHostActivity extends Activity implements Cros
     }
 
     /**
-     * The superclass call runs first, so the activity may already be finishing when the controller
-     * is told.
+     * The controller is told first, before the superclass call starts finishing the activity.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mCrossPlatformFragmentController != null) {
             mCrossPlatformFragmentController.onBackPressed();
         }
+        super.onBackPressed();
     }
 
     @Override

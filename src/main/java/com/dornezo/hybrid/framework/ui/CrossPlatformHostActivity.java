@@ -80,14 +80,14 @@ public abstract class CrossPlatformHostActivity extends AppCompatActivity implem
     }
 
     /**
-     * The default back handling runs before the controller is told.
+     * The controller is told before the default back handling runs.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mCrossPlatformFragmentController != null) {
             mCrossPlatformFragmentController.onBackPressed();
         }
+        super.onBackPressed();
     }
 
     @Override
