@@ -407,8 +407,8 @@ public class KBaseBundle {
     public void putInt(String key, int value) {
         // A bundle created through the boolean constructor has a null map, so this put is rejected
         // until the map exists.
+        unparcelIfNeeded();
         if (mMap != null && key != null) {
-            unparcelIfNeeded();
             MapEx.put(mMap, key, value);
         } else{
             KLog.errorFormatted("KBaseBundle", "key %s", key == null);
@@ -416,8 +416,8 @@ public class KBaseBundle {
     }
 
     public void putLong(String key, long value) {
+        unparcelIfNeeded();
         if (mMap != null && key != null) {
-            unparcelIfNeeded();
             MapEx.put(mMap, key, value);
         } else{
             KLog.errorFormatted("KBaseBundle", "key %s", key == null);
@@ -425,8 +425,8 @@ public class KBaseBundle {
     }
 
     public void putString(String key, String value) {
+        unparcelIfNeeded();
         if (mMap != null && key != null && value != null) {
-            unparcelIfNeeded();
             MapEx.put(mMap, key, value);
         } else {
             KLog.errorFormatted("KBaseBundle", "key %s,value %s", key == null, value == null);

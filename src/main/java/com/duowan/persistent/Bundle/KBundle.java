@@ -174,8 +174,8 @@ public class KBundle extends KBaseBundle implements Cloneable, Parcelable {
      * @param value an ArrayList object
      */
     public void putArrayList(String key, ArrayList value) {
+        unparcelIfNeeded();
         if (mMap != null && key != null && value != null) {
-            unparcelIfNeeded();
             mMap.put(key, value);
             // The new list may hold Parcelables carrying descriptors, so the cached answer is
             // invalidated.
