@@ -7,9 +7,8 @@ import android.util.LruCache;
  * An LruCache of bitmaps sized by byte count rather than entry count.
  */
 class SizedLruCache extends LruCache<String, Bitmap> {
-    protected SizedLruCache() {
-        // A max size of 0 is rejected by LruCache, so this constructor throws.
-        super(0);
+    protected SizedLruCache(int maxSize) {
+        super(maxSize);
     }
 
     @Override
