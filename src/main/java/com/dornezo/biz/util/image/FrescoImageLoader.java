@@ -577,10 +577,11 @@ public class FrescoImageLoader implements IImageLoaderStrategy {
                 final ImageLoadListener callback = ImageLoaderListenerHelper.resolveListener(listener);
                 //渐进式加载失败且网络已连接时重新加载图片
                 if (request.getProgressiveRenderingEnabled() && NetworkUtils.isNetworkConnected()) {
-                    // A clone with rotation turned off, so the retry leaves the caller's config
-                    // unchanged.
+                    // A clone with rotation and progressive rendering turned off, so the retry
+                    // reports its own failure and leaves the caller's config unchanged.
                     final ImageDisplayConfig tmpImageConfig = (ImageDisplayConfig) config.clone();
                     tmpImageConfig.setRotationEnabled(false);
+                    tmpImageConfig.progressiveRender = false;
                     KHandlerThread.postToMainLooper(new Runnable() {
                         @Override
                         public void run() {

@@ -312,7 +312,8 @@ public interface IImageLoaderStrategy {
 
     /**
      * Built once by ImageDisplayConfigBuilder and mostly immutable; only rotationEnabled,
-     * resizeOptions, requestLevel, priority and localCacheOnly can change after construction.
+     * progressiveRender, resizeOptions, requestLevel, priority and localCacheOnly can change after
+     * construction.
      */
     class ImageDisplayConfig implements Cloneable {
 
@@ -341,7 +342,7 @@ public interface IImageLoaderStrategy {
         public final ImageRequest.CacheChoice cacheChoice;
         public final ImageDecodeOptions decodeOptions;
 
-        public final boolean progressiveRender;
+        public boolean progressiveRender;
         public final float aspectRatioX;
         public final float aspectRatioY;
         public final float cornerRadiusTop;
