@@ -69,14 +69,12 @@ public class HeaderFooterListLineAdapter extends ListLineRecyclerViewAdapter {
             notifyItemRangeInserted(positionStart + getHeaderViewsCount(), itemCount);
         }
 
-        // A move is reported as a range change rather than a move. The range runs from the shifted
-        // source position, and its count is toPosition + header count + itemCount.
+        // RecyclerView reports moves one item at a time, so itemCount is always 1 here.
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             int headerViewsCount = getHeaderViewsCount();
-            notifyItemRangeChanged(fromPosition + headerViewsCount, toPosition
-                    + headerViewsCount + itemCount);
+            notifyItemMoved(fromPosition + headerViewsCount, toPosition + headerViewsCount);
         }
 
         @Override
