@@ -18,6 +18,14 @@ public class AnimationImageViewParam extends BaseViewParams<ImageView> implement
     public int defaultResId = Integer.MIN_VALUE;
     public ImageView imageView;
 
+    public AnimationImageViewParam() {
+    }
+
+    public AnimationImageViewParam(Parcel in) {
+        super(in);
+        defaultResId = in.readInt();
+    }
+
     /**
      * 播放动画
      *
@@ -60,18 +68,15 @@ public class AnimationImageViewParam extends BaseViewParams<ImageView> implement
         return 0;
     }
 
-    /**
-     * The creator builds ImageViewParams, not this class.
-     */
-    public static final Parcelable.Creator<ImageViewParams> CREATOR = new Parcelable.Creator<ImageViewParams>() {
+    public static final Parcelable.Creator<AnimationImageViewParam> CREATOR = new Parcelable.Creator<AnimationImageViewParam>() {
         @Override
-        public ImageViewParams createFromParcel(Parcel source) {
-            return new ImageViewParams(source);
+        public AnimationImageViewParam createFromParcel(Parcel source) {
+            return new AnimationImageViewParam(source);
         }
 
         @Override
-        public ImageViewParams[] newArray(int size) {
-            return new ImageViewParams[size];
+        public AnimationImageViewParam[] newArray(int size) {
+            return new AnimationImageViewParam[size];
         }
     };
 

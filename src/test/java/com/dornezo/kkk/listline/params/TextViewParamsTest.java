@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -104,5 +105,24 @@ public class TextViewParamsTest {
         view.performClick();
         assertNull(clickedKey);
         assertEquals("y", view.getText().toString());
+    }
+
+    @Test
+    public void animationImageParamsComeBackFromAParcelWithTheirDefaultImage() {
+        AnimationImageViewParam params = new AnimationImageViewParam();
+        params.viewKey = "like";
+        params.setDefaultResId(android.R.drawable.star_on);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("like", params);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = Bundle.CREATOR.createFromParcel(parcel);
+        read.setClassLoader(AnimationImageViewParam.class.getClassLoader());
+        AnimationImageViewParam back = read.getParcelable("like");
+        parcel.recycle();
+
+        assertEquals("like", back.viewKey);
+        assertEquals(android.R.drawable.star_on, back.defaultResId);
     }
 }
