@@ -48,8 +48,7 @@ public class ImageLoader implements IImageLoaderStrategy {
 
     @Override
     public void loadImageWithThumbnail(String keyName, String thumbName, SimpleDraweeView imageView, ImageDisplayConfig config, ImageLoadListener listener, boolean isApkCheckUrl) {
-        // The delegate always receives false for isApkCheckUrl, whatever the caller passes.
-        getDelegate().loadImageWithThumbnail(keyName,thumbName,imageView,config,listener,false);
+        getDelegate().loadImageWithThumbnail(keyName,thumbName,imageView,config,listener,isApkCheckUrl);
     }
 
     @Override
