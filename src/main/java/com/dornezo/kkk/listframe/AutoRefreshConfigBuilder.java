@@ -50,16 +50,12 @@ public class AutoRefreshConfigBuilder {
 		return mIntervalMillis;
 	}
 
-	/**
-	 * Returns mRefreshOnFocus, not mShowProgress; the next getters also read fields other than
-	 * their names suggest.
-	 */
 	public boolean isShowProgress() {
-		return mRefreshOnFocus;
+		return mShowProgress;
 	}
 
 	public boolean isPauseWhenHidden() {
-		return mAutoLoadEnabled;
+		return mPauseWhenHidden;
 	}
 
 	public boolean isRefreshOnStart() {
@@ -67,11 +63,11 @@ public class AutoRefreshConfigBuilder {
 	}
 
 	public boolean isRefreshOnFocus() {
-		return mPauseWhenHidden;
+		return mRefreshOnFocus;
 	}
 
 	public boolean isAutoLoadEnabled() {
-		return mShowProgress;
+		return mAutoLoadEnabled;
 	}
 
 	public boolean isRefreshOnNetwork() {
