@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.duowan.kkk.loginui.impl.activity.LoginActivity;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamedetail.impl.R;
@@ -89,6 +90,10 @@ public class FigGameDetailActivityTest {
         View root = detail.getWindow().getDecorView();
         runUntil(() -> GameStartSupport.texts(root).contains("星落远征"), 300);
         assertTrue(GameStartSupport.texts(root).toString(), GameStartSupport.texts(root).contains("星落远征"));
+        // the banner's picture shows its grey placeholder until the picture arrives
+        runUntil(() -> detail.findViewById(R.id.fig_detail_banner_pic_img) != null, 100);
+        SimpleDraweeView banner = detail.findViewById(R.id.fig_detail_banner_pic_img);
+        assertTrue(banner.getHierarchy().hasPlaceholderImage());
         // a playable game: the page offers to start it
         TextView status = detail.findViewById(R.id.tv_game_detail_game_status);
         runUntil(() -> "开始游戏".contentEquals(status.getText()), 100);

@@ -456,7 +456,7 @@ public interface IImageLoaderStrategy {
         }
 
         public int getPlaceholderResId() {
-            return maxBitmapSize;
+            return placeholderResId;
         }
 
         /**
