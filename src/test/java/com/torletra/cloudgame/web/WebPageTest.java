@@ -111,12 +111,7 @@ public class WebPageTest {
 
     @Test
     public void aPageLoadsNoInsecureScripts() throws Exception {
-        String page = server.url() + "web/bridge.html";
-        ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
-                .navigation(RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
-        WebView webView = (WebView) findWebView(activity.getWindow().getDecorView()).getView();
+        WebView webView = openBridgePage();
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
     }
 
@@ -139,15 +134,21 @@ public class WebPageTest {
 
     /** Opens the bridge page from a deep link and posts the page's call to the app's FIGTaskCenter. */
     private WebView callFromBridgePage(String call) throws Exception {
+        WebView webView = openBridgePage();
+        Object handler = shadowOf(webView).getJavascriptInterface("__HYAndroidMessageHandlers");
+        handler.getClass().getMethod("postMessage", String.class).invoke(handler,
+                "{\"module\": \"FIGTaskCenter\", " + call + ", \"__msg_type\": \"call\"}");
+        return webView;
+    }
+
+    /** Opens the bridge page from a deep link, as a link in the app does. */
+    private WebView openBridgePage() throws Exception {
         String page = server.url() + "web/bridge.html";
         ARouter.getInstance().build(Uri.parse("dashen://ds/webProxy?url=" + URLEncoder.encode(page, "UTF-8")))
                 .navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(OAKWebViewHostActivity.class, started).setup().get();
         WebView webView = (WebView) findWebView(activity.getWindow().getDecorView()).getView();
-        Object handler = shadowOf(webView).getJavascriptInterface("__HYAndroidMessageHandlers");
-        handler.getClass().getMethod("postMessage", String.class).invoke(handler,
-                "{\"module\": \"FIGTaskCenter\", " + call + ", \"__msg_type\": \"call\"}");
         return webView;
     }
 
