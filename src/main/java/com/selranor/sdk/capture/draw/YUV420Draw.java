@@ -262,9 +262,11 @@ public class YUV420Draw extends IDraw {
 
             if (mSizeChange) {
                 JLog.info(TAG, "width=" + mWidth + ",yStrides=" + mYStrides);
-                // This overload updates only the texture coordinates and does not recompute the
-                // crop or viewport for the scale mode.
-                updateTextureBuffer();
+                if (mOutputWidth != 0 && mOutputHeight != 0) {
+                    calculateCorpRect(mScaleMode);
+                } else {
+                    updateTextureBuffer();
+                }
             }
 
             if (mVideoBuffer == null || mVideoBuffer.capacity() != buffer.length) {
