@@ -17,10 +17,10 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
- * Uploads an NV21 frame as two luminance textures: a full-size Y plane and a half-width,
- * half-height plane read from byte offset width*height. setVideoBuffer copies frames under
- * mVideoObject and refreshData uploads them, so only refreshData, draw and stop need the GL
- * context.
+ * Uploads an NV21 frame as two textures: a full-size luminance Y plane and a half-width,
+ * half-height luminance-alpha plane of the interleaved VU pairs, read from byte offset
+ * width*height. setVideoBuffer copies frames under mVideoObject and refreshData uploads them, so
+ * only refreshData, draw and stop need the GL context.
  */
 public class NV21Draw extends IDraw {
     private static String TAG = "YUV420Draw";
@@ -76,14 +76,14 @@ public class NV21Draw extends IDraw {
      * A size change needs glTexImage2D to reallocate storage; otherwise glTexSubImage2D overwrites
      * the existing storage, which must already match width x height.
      */
-    private void texImage2D(int width, int height, Buffer buffer, int textureId) {
+    private void texImage2D(int width, int height, int format, Buffer buffer, int textureId) {
         if (mSizeChange) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width, height, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, buffer);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, format, width, height, 0, format, GLES20.GL_UNSIGNED_BYTE, buffer);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         } else {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-            GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width, height, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, buffer);
+            GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width, height, format, GLES20.GL_UNSIGNED_BYTE, buffer);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
     }
@@ -152,8 +152,8 @@ public class NV21Draw extends IDraw {
                     // offset 307200.
                     mUVTextureId = OpenGlUtils.createTexture(mWidth / 2, mHeight / 2);
                 }
-                texImage2D(mWidth, mHeight, ((Buffer) mVideoBuffer).position(0), mYTextureId);
-                texImage2D(mWidth / 2, mHeight / 2, ((Buffer) mVideoBuffer).position(mWidth * mHeight), mUVTextureId);
+                texImage2D(mWidth, mHeight, GLES20.GL_LUMINANCE, ((Buffer) mVideoBuffer).position(0), mYTextureId);
+                texImage2D(mWidth / 2, mHeight / 2, GLES20.GL_LUMINANCE_ALPHA, ((Buffer) mVideoBuffer).position(mWidth * mHeight), mUVTextureId);
                 mSizeChange = false;
             }
         }
