@@ -90,10 +90,9 @@ public abstract class IVideoCapture {
 
     @CallSuper
     public void stop() {
-        // Throws whenever that keyed tracker is still registered, so start then stop on the same
-        // core will throw.
+        // The keyed tracker that start registered is removed, so a later start registers it anew.
         if ((MonitorTracker) Monitors.core.trackers.get(KeyedMonitorTracker.class.getName().concat("VCSRate")) != null) {
-            throw new ClassCastException();
+            Monitors.core.trackers.remove(KeyedMonitorTracker.class.getName().concat("VCSRate"));
         }
     }
 
