@@ -9,16 +9,16 @@ import java.lang.annotation.RetentionPolicy;
  */
 public interface VideoIO {
     /**
-     * All three buffer types share the value 1, so they cannot be told apart.
+     * Each buffer type has its own value.
      */
     @Retention(RetentionPolicy.SOURCE)
     @interface BufferType {
         //纹理
         int TEXTURE = 1;
         //数组
-        int BYTE_ARRAY = 1;
+        int BYTE_ARRAY = 2;
         //bytebuffer
-        int BYTE_BUFFER = 1;
+        int BYTE_BUFFER = 3;
     }
 
     /**
