@@ -82,11 +82,11 @@ public class DSTaskRewardListComponent extends BaseListLineComponent<DSTaskRewar
     }
 
     public static class ViewObject extends BaseViewObject implements Parcelable {
-        public final TextViewParams titleParams = new TextViewParams();
-        public final TextViewParams usedParams = new TextViewParams();
-        public final TextViewParams minParams = new TextViewParams();
-        public final TextViewParams receivedTimeParams = new TextViewParams();
-        public final TextViewParams expiryTimeParams = new TextViewParams();
+        public TextViewParams titleParams = new TextViewParams();
+        public TextViewParams usedParams = new TextViewParams();
+        public TextViewParams minParams = new TextViewParams();
+        public TextViewParams receivedTimeParams = new TextViewParams();
+        public TextViewParams expiryTimeParams = new TextViewParams();
 
         /**
          * Each params object is tagged with its view key so events and extras can tell which view
@@ -108,17 +108,25 @@ public class DSTaskRewardListComponent extends BaseListLineComponent<DSTaskRewar
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Only the base state goes into the parcel. The five params objects are rebuilt fresh
-            // and are not written.
+            // The five params objects follow the base state, each with its text and view key.
             super.writeToParcel(dest, flags);
+            titleParams.writeToParcel(dest, flags);
+            usedParams.writeToParcel(dest, flags);
+            minParams.writeToParcel(dest, flags);
+            receivedTimeParams.writeToParcel(dest, flags);
+            expiryTimeParams.writeToParcel(dest, flags);
         }
 
         /**
-         * The parcel constructor skips the no-arg constructor, so the viewKey assignments there do
-         * not run for objects restored from a parcel.
+         * Reads the params in the order writeToParcel writes them, view keys included.
          */
         public ViewObject(Parcel in) {
             super(in);
+            titleParams = new TextViewParams(in);
+            usedParams = new TextViewParams(in);
+            minParams = new TextViewParams(in);
+            receivedTimeParams = new TextViewParams(in);
+            expiryTimeParams = new TextViewParams(in);
         }
 
         public static final Creator<DSTaskRewardListComponent.ViewObject> CREATOR = new Creator<DSTaskRewardListComponent.ViewObject>() {
