@@ -63,12 +63,12 @@ public class FigGameLibraryEmptyViewComponent
         }
     }
 
-    /**
-     * Has no no-argument constructor, so it can only be created from a Parcel through CREATOR.
-     * figEmptyViewContent never has its viewKey set in this class.
-     */
     public static class ViewObject extends BaseViewObject implements Parcelable {
         public final FrameLayoutParams figEmptyViewContent = new FrameLayoutParams();
+
+        public ViewObject() {
+            figEmptyViewContent.viewKey = ViewKey.FL_EMPTY_VIEW_CONTENT;
+        }
 
         @Override
         public int describeContents() {
@@ -83,6 +83,7 @@ public class FigGameLibraryEmptyViewComponent
 
         public ViewObject(Parcel in) {
             super(in);
+            figEmptyViewContent.viewKey = ViewKey.FL_EMPTY_VIEW_CONTENT;
         }
 
         public static final Creator<ViewObject> CREATOR =
@@ -101,5 +102,7 @@ public class FigGameLibraryEmptyViewComponent
 
     public static class Event extends BaseLineEvent {}
 
-    public static class ViewKey {}
+    public static class ViewKey {
+        public static final String FL_EMPTY_VIEW_CONTENT = "FigGameLibraryEmptyViewComponent-FL_EMPTY_VIEW_CONTENT";
+    }
 }
