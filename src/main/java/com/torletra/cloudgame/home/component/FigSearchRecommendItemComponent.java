@@ -72,6 +72,12 @@ public class FigSearchRecommendItemComponent
     }
 
     public static class ViewKey {
+        public static final String FIG_SEARCH_CHILD_ITEM1 = "FigSearchRecommendItemComponent-FIG_SEARCH_CHILD_ITEM1";
+        public static final String FIG_SEARCH_CHILD_ITEM1_RANK = "FigSearchRecommendItemComponent-FIG_SEARCH_CHILD_ITEM1_RANK";
+        public static final String FIG_SEARCH_CHILD_ITEM1_DISPLAY = "FigSearchRecommendItemComponent-FIG_SEARCH_CHILD_ITEM1_DISPLAY";
+        public static final String FIG_SEARCH_CHILD_ITEM2 = "FigSearchRecommendItemComponent-FIG_SEARCH_CHILD_ITEM2";
+        public static final String FIG_SEARCH_CHILD_ITEM2_RANK = "FigSearchRecommendItemComponent-FIG_SEARCH_CHILD_ITEM2_RANK";
+        public static final String FIG_SEARCH_CHILD_ITEM2_DISPLAY = "FigSearchRecommendItemComponent-FIG_SEARCH_CHILD_ITEM2_DISPLAY";
     }
 
     public static class Event extends BaseLineEvent {
@@ -91,17 +97,28 @@ public class FigSearchRecommendItemComponent
         public final TextViewParams childItem2Rank = new TextViewParams();
         public final TextViewParams childItem2Display = new TextViewParams();
 
+        public ViewObject() {
+            childItem1.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1;
+            childItem1Rank.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1_RANK;
+            childItem1Display.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1_DISPLAY;
+            childItem2.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2;
+            childItem2Rank.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2_RANK;
+            childItem2Display.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2_DISPLAY;
+        }
+
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
         }
 
-        /**
-         * This is the only declared constructor, so instances come from a Parcel, either directly
-         * or through CREATOR.
-         */
         public ViewObject(Parcel in) {
             super(in);
+            childItem1.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1;
+            childItem1Rank.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1_RANK;
+            childItem1Display.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1_DISPLAY;
+            childItem2.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2;
+            childItem2Rank.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2_RANK;
+            childItem2Display.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2_DISPLAY;
         }
 
         @Override
