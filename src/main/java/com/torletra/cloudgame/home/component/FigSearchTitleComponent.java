@@ -36,6 +36,7 @@ public class FigSearchTitleComponent extends BaseListLineComponent<FigSearchTitl
     }
 
     public static class ViewKey {
+        public static final String FIG_SEARCH_TITLE = "FigSearchTitleComponent-FIG_SEARCH_TITLE";
     }
 
     @ComponentViewHolder
@@ -53,16 +54,17 @@ public class FigSearchTitleComponent extends BaseListLineComponent<FigSearchTitl
         }
     }
 
-    /**
-     * There is no public no-arg constructor, so a ViewObject can only be created through the
-     * Parcel constructor or CREATOR, and titleParams.viewKey is never assigned in this class.
-     */
     public static class ViewObject extends BaseViewObject implements Parcelable {
 
         public final TextViewParams titleParams = new TextViewParams();
 
+        public ViewObject() {
+            titleParams.viewKey = ViewKey.FIG_SEARCH_TITLE;
+        }
+
         public ViewObject(Parcel in) {
             super(in);
+            titleParams.viewKey = ViewKey.FIG_SEARCH_TITLE;
         }
 
         @Override
