@@ -182,7 +182,7 @@ class DSPayDialogFragment : FigGamingRoomDialogFragment() {
                 response?.body()?.let { info ->
                     KLog.info(
                         TAG,
-                        "request getGoodList success, errcode:${info.errcode} errmsg:${info.errmsg} size:${info.data.size}"
+                        "request getGoodList success, errcode:${info.errcode} errmsg:${info.errmsg} size:${info.data?.size}"
                     )
                     // Only entities whose goods_type is present and equal to 0 are listed; entries
                     // with a null type or any other type are dropped without notice.
@@ -303,9 +303,9 @@ class DSPayDialogFragment : FigGamingRoomDialogFragment() {
         view.findViewById<Button>(R.id.buy_btn).setOnClickListener {
             //确认充值
             hideFragment()
-            // The adapter exists only after the goods list response arrives, so a tap before that
-            // does nothing.
-            if (this::adapter.isInitialized) {
+            // The adapter exists only after the goods list response arrives, so a tap before that,
+            // or on a list with no goods, does nothing.
+            if (this::adapter.isInitialized && !adapter.isEmpty) {
                 // The selected id is forced non-null when used below, so a missing selection
                 // throws instead of being skipped.
                 val id = adapter.getSelectedGoodsId()

@@ -3,11 +3,13 @@ package com.torletra.cloudgame.home.host.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Alipay: the in-room pay dialog and the mall page each open their Alipay page for a new order, which polls the backend and stays unpaid. */
 @RunWith(AppProcessRunner.class)
@@ -99,6 +106,32 @@ public class AliPayTest {
         AliPayActivity unknown = Robolectric.buildActivity(AliPayActivity.class, started).setup().get();
         TestSupport.waitFor(unknown::isFinishing);
         assertTrue(unknown.isFinishing());
+    }
+
+    @Test
+    public void inRoomBuyOnAShelfWithNoInRoomGoodsDoesNothing() throws Exception {
+        // the backend restarts on its address with no in-room (type 0) goods on sale
+        server.stop();
+        File data = Files.createTempDirectory("shelf").toFile();
+        for (File file : new File(StandInServer.DEFAULT_DATA_DIR).listFiles((dir, name) -> name.endsWith(".json"))) {
+            String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            Files.write(new File(data, file.getName()).toPath(),
+                    json.replace("\"goods_type\": 0", "\"goods_type\": 1").getBytes(StandardCharsets.UTF_8));
+        }
+        StandInServer shelf = StandInServer.start(URI.create(server.url()).getPort(), data);
+        try {
+            FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            DSPayDialogFragment.Companion.showFragment(room);
+            View dialog = room.getSupportFragmentManager().findFragmentByTag(DSPayDialogFragment.TAG).requireView();
+            ListView goods = dialog.findViewById(R.id.ds_pay_list_view);
+            TestSupport.waitFor(() -> goods.getAdapter() != null);
+            assertEquals(0, goods.getAdapter().getCount());
+            dialog.findViewById(R.id.buy_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(room).peekNextStartedActivity());
+        } finally {
+            shelf.stop();
+        }
     }
 
     @Test
