@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -110,6 +111,16 @@ public class GamingRoomTest {
         return null;
     }
 
+    /** The last key the cloud game received. */
+    private InputControl.KeyEvent lastKey() {
+        List<byte[]> keys = server.cloudGame().received(CMDID.PROTOCOL_KEYBOARD_EVENT);
+        try {
+            return InputControl.KeyEvent.parseFrom(keys.get(keys.size() - 1));
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void theRoomShowsTheStreamSendsATapAndAKeyAndOpensItsPanelsAndGoesHome() throws Exception {
         assertTrue(onlyVideo(holder()));
@@ -133,6 +144,19 @@ public class GamingRoomTest {
         assertTrue(down.getPressed());
         assertFalse(up.getPressed());
         assertEquals(down.getUsbKeycode(), up.getUsbKeycode());
+
+        // on a phone of no listed make or series the keyboard's menu key is no ESC (27) for the cloud
+        ShadowBuild.setModel("Nexus 7");
+        int sent = server.cloudGame().received(CMDID.PROTOCOL_KEYBOARD_EVENT).size();
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        GameStartSupport.waitFor(() -> server.cloudGame().received(CMDID.PROTOCOL_KEYBOARD_EVENT).size() >= sent + 2
+                && lastKey().getUsbKeycode() == up.getUsbKeycode() && !lastKey().getPressed());
+        for (byte[] key : server.cloudGame().received(CMDID.PROTOCOL_KEYBOARD_EVENT)) {
+            assertTrue(InputControl.KeyEvent.parseFrom(key).getUsbKeycode() != 27);
+        }
 
         // the floating menu opens the settings panel; back closes it and opens the exit panel
         room.findViewById(R.id.floating_outer_view).performClick();

@@ -83,8 +83,9 @@ object FigEscapeKeyHelper {
             "panasonic", "toshiba", "acer", "dell", "hp"
         )
         
-        // Entries are matched by substring, so single letters like "a" or "s" match nearly any
-        // model or product name, and duplicates have no effect.
+        // Entries name a series, so each matches only at the start of a word of the model or
+        // product name, ending there or followed by a digit: "galaxy s21" and "redmi k40" match,
+        // "nexus 7" does not. Duplicates have no effect.
         val knownEscapeInterceptedModels = listOf(
             "galaxy", "note", "s", "a", "j", "m", "f", "g",
             "p", "mate", "p", "nova", "mi", "redmi", "k", 
@@ -98,7 +99,8 @@ object FigEscapeKeyHelper {
         }
         
         val isKnownModel = knownEscapeInterceptedModels.any { 
-            model.contains(it) || product.contains(it) 
+            val series = Regex("\\b$it(\\d|\\b)")
+            series.containsMatchIn(model) || series.containsMatchIn(product)
         }
         
         // Either a brand/manufacturer match or a model/product match is enough.
