@@ -183,7 +183,7 @@ object FigExternalInputReport {
     fun reportKeyEvent(keyEvent: KeyEvent) {
         // A null callback yields null, which matches no branch, so nothing is reported. An unknown
         // level is ignored the same way.
-        when (FigGamingRoomComponent.mCallback?.getIntConfig("external_motionevent_report", 0)) {
+        when (FigGamingRoomComponent.mCallback?.getIntConfig("external_keyevent_report", 0)) {
             KEY_LEVEL_CLOSE -> {
                 FigLogManager.debug(TAG, "reportKeyEvent KEY_LEVEL_CLOSE")
             }
@@ -215,7 +215,7 @@ object FigExternalInputReport {
 
     fun reportMotionEvent(motionEvent: MotionEvent) {
         // A null callback or any level other than 0 or 1 reports nothing.
-        when (FigGamingRoomComponent.mCallback?.getIntConfig("external_keyevent_report", 0)) {
+        when (FigGamingRoomComponent.mCallback?.getIntConfig("external_motionevent_report", 0)) {
             MOTION_LEVEL_CLOSE -> {
                 FigLogManager.debug(TAG, "reportMotionEvent KEY_LEVEL_CLOSE")
             }
