@@ -738,8 +738,8 @@ open class FigJoystickControl : FigGameControl {
         setChildPosition(event.x, event.y)
         val lastScale = mLastScale
         val lastDirection = mLastDirection
-        mLastScale = getRadiusScale()
         mLastDelta = getDelta()
+        mLastScale = getRadiusScale()
         mLastDirection = getDirection()
         // If neither direction nor scale changed, nothing is sent, so small jitter that keeps the
         // same values makes no traffic.
