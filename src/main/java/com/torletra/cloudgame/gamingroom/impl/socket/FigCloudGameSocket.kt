@@ -146,6 +146,7 @@ class FigCloudGameSocket : IFigSocketItem {
             else -> {
                 mSignalIP = serverIP
                 mSocketItem?.connect(serverIP, serverPort.toString(), roomId)
+                mSocketItem?.addGameJceMsgListener(mMsgListener)
                 mSocketItem?.addConnectStateListener(mConnectStateListener)
             }
         }
