@@ -110,10 +110,6 @@ public class FigGameDetailComponent
             findViewHolderInner(itemView);
         }
 
-        /**
-         * The intro "more" icon, mGameContentMorePre, is not looked up here, although the bind
-         * methods use it.
-         */
         public void findViewHolderInner(View view) {
             mGameIcon = view.findViewById(R.id.game_icon);
             mGameName = view.findViewById(R.id.game_name);
@@ -123,6 +119,7 @@ public class FigGameDetailComponent
             mGameTag2 = view.findViewById(R.id.game_tag_2);
             mGameTag3 = view.findViewById(R.id.game_tag_3);
             mGameContent = view.findViewById(R.id.game_content);
+            mGameContentMorePre = view.findViewById(R.id.game_content_more_pre);
             mGameContentMore = view.findViewById(R.id.game_content_more);
             mGameContentCollapse = view.findViewById(R.id.game_content_collapse);
         }
