@@ -18,6 +18,18 @@ public class ImageViewParams extends BaseViewParams<ImageView> {
         imageResId = in.readInt();
     }
 
+    public static final Creator<ImageViewParams> CREATOR = new Creator<ImageViewParams>() {
+        @Override
+        public ImageViewParams createFromParcel(Parcel in) {
+            return new ImageViewParams(in);
+        }
+
+        @Override
+        public ImageViewParams[] newArray(int size) {
+            return new ImageViewParams[size];
+        }
+    };
+
     public void setImageResource(int resId) {
         imageResId = resId;
     }

@@ -51,6 +51,18 @@ public class TextViewParams extends BaseViewParams<TextView> {
         html = in.readInt() != 0;
     }
 
+    public static final Creator<TextViewParams> CREATOR = new Creator<TextViewParams>() {
+        @Override
+        public TextViewParams createFromParcel(Parcel in) {
+            return new TextViewParams(in);
+        }
+
+        @Override
+        public TextViewParams[] newArray(int size) {
+            return new TextViewParams[size];
+        }
+    };
+
     public void setText(CharSequence text) {
         this.text = text;
     }

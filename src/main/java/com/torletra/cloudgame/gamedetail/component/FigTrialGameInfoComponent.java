@@ -31,23 +31,29 @@ public class FigTrialGameInfoComponent
 
     /**
      * Row data for the trial info area: a tips icon, a title and a remaining-times text. There is
-     * no no-argument constructor, so the params keep their default view keys.
+     * no no-argument constructor, so the params and their view keys come only from a parcel.
      */
     public static class ViewObject extends BaseViewObject implements Parcelable {
-        public final ImageViewParams tipsIconParams = new ImageViewParams();
-        public final TextViewParams trialTitleParams = new TextViewParams();
-        public final TextViewParams tipsRemainTimesParams = new TextViewParams();
+        public final ImageViewParams tipsIconParams;
+        public final TextViewParams trialTitleParams;
+        public final TextViewParams tipsRemainTimesParams;
 
         /**
-         * Only the base state is read back. This must stay in step with writeToParcel.
+         * Reads the base state, then the three params in the order writeToParcel writes them.
          */
         public ViewObject(Parcel in) {
             super(in);
+            tipsIconParams = in.readParcelable(ImageViewParams.class.getClassLoader());
+            trialTitleParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            tipsRemainTimesParams = in.readParcelable(TextViewParams.class.getClassLoader());
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
+            dest.writeParcelable(this.tipsIconParams, flags);
+            dest.writeParcelable(this.trialTitleParams, flags);
+            dest.writeParcelable(this.tipsRemainTimesParams, flags);
         }
 
         @Override
