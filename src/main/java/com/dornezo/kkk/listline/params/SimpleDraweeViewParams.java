@@ -2,6 +2,7 @@ package com.dornezo.kkk.listline.params;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.ViewGroup;
 
 import com.dornezo.biz.util.image.IImageLoaderStrategy;
@@ -25,6 +26,31 @@ public class SimpleDraweeViewParams extends BaseViewParams<SimpleDraweeView> {
      * left, top, right, bottom in px; null keeps the layout's margins.
      */
     public int[] margins;
+
+    public SimpleDraweeViewParams() {
+    }
+
+    /**
+     * Reads what writeToParcel writes; the display config is not parcelled and comes back null.
+     */
+    public SimpleDraweeViewParams(Parcel in) {
+        super(in);
+        url = in.readString();
+        aspectRatio = in.readFloat();
+        margins = in.createIntArray();
+    }
+
+    public static final Creator<SimpleDraweeViewParams> CREATOR = new Creator<SimpleDraweeViewParams>() {
+        @Override
+        public SimpleDraweeViewParams createFromParcel(Parcel in) {
+            return new SimpleDraweeViewParams(in);
+        }
+
+        @Override
+        public SimpleDraweeViewParams[] newArray(int size) {
+            return new SimpleDraweeViewParams[size];
+        }
+    };
 
     public void setImageUrl(String url) {
         setImageUrl(url, null);
@@ -71,5 +97,13 @@ public class SimpleDraweeViewParams extends BaseViewParams<SimpleDraweeView> {
         } else {
             ImageLoader.getInstance().displayImage(url, view);
         }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(url);
+        dest.writeFloat(aspectRatio);
+        dest.writeIntArray(margins);
     }
 }

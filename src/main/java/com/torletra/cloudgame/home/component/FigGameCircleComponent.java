@@ -184,29 +184,29 @@ public TextView mFigGameCircleShareGame;
      * params and never replace them.
      */
     public static class ViewObject extends BaseViewObject implements Parcelable {
-        public final ViewParams layoutFigGameCircleItem = new ViewParams();
-        public final SimpleDraweeViewParams circleUserAvatar = new SimpleDraweeViewParams();
-        public final TextViewParams circleUserName = new TextViewParams();
-        public final TextViewParams circleTime = new TextViewParams();
-        public final TextViewParams circleLocation = new TextViewParams();
-        public final ImageViewParams circleUserVipLogo = new ImageViewParams();
-        public final ImageViewParams circleUserAdmin = new ImageViewParams();
-        public final ViewParams circleMore = new ViewParams();
-        public final TextViewParams circleCommentContent = new TextViewParams();
-        public final ImageViewParams gameCircleContentMorePre = new ImageViewParams();
-        public final TextViewParams gameCircleContentMore = new TextViewParams();
-        public final ViewParams layoutFigGameCircleInfoImageContainer = new ViewParams();
-        public final SimpleDraweeViewParams figGameCircleCommentContentImageOne = new SimpleDraweeViewParams();
-        public final SimpleDraweeViewParams figGameCircleCommentContentImageTwo = new SimpleDraweeViewParams();
-        public final SimpleDraweeViewParams figGameCircleCommentContentImageThree = new SimpleDraweeViewParams();
-        public final TextViewParams figGameCircleRelationGame = new TextViewParams();
-        public final ViewParams layoutGameCircleSupportContainer = new ViewParams();
-        public final ImageViewParams ivGameCircleSupportIcon = new ImageViewParams();
-        public final TextViewParams tvGameCircleSupportCount = new TextViewParams();
-        public final ViewParams layoutGameCircleCommentContainer = new ViewParams();
-        public final ImageViewParams ivGameCircleCommentIcon = new ImageViewParams();
-        public final TextViewParams tvGameCircleCommentCount = new TextViewParams();
-        public final TextViewParams figGameCircleShareGame = new TextViewParams();
+        public final ViewParams layoutFigGameCircleItem;
+        public final SimpleDraweeViewParams circleUserAvatar;
+        public final TextViewParams circleUserName;
+        public final TextViewParams circleTime;
+        public final TextViewParams circleLocation;
+        public final ImageViewParams circleUserVipLogo;
+        public final ImageViewParams circleUserAdmin;
+        public final ViewParams circleMore;
+        public final TextViewParams circleCommentContent;
+        public final ImageViewParams gameCircleContentMorePre;
+        public final TextViewParams gameCircleContentMore;
+        public final ViewParams layoutFigGameCircleInfoImageContainer;
+        public final SimpleDraweeViewParams figGameCircleCommentContentImageOne;
+        public final SimpleDraweeViewParams figGameCircleCommentContentImageTwo;
+        public final SimpleDraweeViewParams figGameCircleCommentContentImageThree;
+        public final TextViewParams figGameCircleRelationGame;
+        public final ViewParams layoutGameCircleSupportContainer;
+        public final ImageViewParams ivGameCircleSupportIcon;
+        public final TextViewParams tvGameCircleSupportCount;
+        public final ViewParams layoutGameCircleCommentContainer;
+        public final ImageViewParams ivGameCircleCommentIcon;
+        public final TextViewParams tvGameCircleCommentCount;
+        public final TextViewParams figGameCircleShareGame;
 
         /**
          * Each params object gets a fixed viewKey made of the component name and the view name in
@@ -214,6 +214,29 @@ public TextView mFigGameCircleShareGame;
          * the component.
          */
         public ViewObject() {
+            layoutFigGameCircleItem = new ViewParams();
+            circleUserAvatar = new SimpleDraweeViewParams();
+            circleUserName = new TextViewParams();
+            circleTime = new TextViewParams();
+            circleLocation = new TextViewParams();
+            circleUserVipLogo = new ImageViewParams();
+            circleUserAdmin = new ImageViewParams();
+            circleMore = new ViewParams();
+            circleCommentContent = new TextViewParams();
+            gameCircleContentMorePre = new ImageViewParams();
+            gameCircleContentMore = new TextViewParams();
+            layoutFigGameCircleInfoImageContainer = new ViewParams();
+            figGameCircleCommentContentImageOne = new SimpleDraweeViewParams();
+            figGameCircleCommentContentImageTwo = new SimpleDraweeViewParams();
+            figGameCircleCommentContentImageThree = new SimpleDraweeViewParams();
+            figGameCircleRelationGame = new TextViewParams();
+            layoutGameCircleSupportContainer = new ViewParams();
+            ivGameCircleSupportIcon = new ImageViewParams();
+            tvGameCircleSupportCount = new TextViewParams();
+            layoutGameCircleCommentContainer = new ViewParams();
+            ivGameCircleCommentIcon = new ImageViewParams();
+            tvGameCircleCommentCount = new TextViewParams();
+            figGameCircleShareGame = new TextViewParams();
             layoutFigGameCircleItem.viewKey = "FigGameCircleComponent-LAYOUT_FIG_GAME_CIRCLE_ITEM";
             circleUserAvatar.viewKey = "FigGameCircleComponent-CIRCLE_USER_AVATAR";
             circleUserName.viewKey = "FigGameCircleComponent-CIRCLE_USER_NAME";
@@ -249,14 +272,60 @@ public TextView mFigGameCircleShareGame;
 		@Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
+            dest.writeParcelable(this.layoutFigGameCircleItem, flags);
+            dest.writeParcelable(this.circleUserAvatar, flags);
+            dest.writeParcelable(this.circleUserName, flags);
+            dest.writeParcelable(this.circleTime, flags);
+            dest.writeParcelable(this.circleLocation, flags);
+            dest.writeParcelable(this.circleUserVipLogo, flags);
+            dest.writeParcelable(this.circleUserAdmin, flags);
+            dest.writeParcelable(this.circleMore, flags);
+            dest.writeParcelable(this.circleCommentContent, flags);
+            dest.writeParcelable(this.gameCircleContentMorePre, flags);
+            dest.writeParcelable(this.gameCircleContentMore, flags);
+            dest.writeParcelable(this.layoutFigGameCircleInfoImageContainer, flags);
+            dest.writeParcelable(this.figGameCircleCommentContentImageOne, flags);
+            dest.writeParcelable(this.figGameCircleCommentContentImageTwo, flags);
+            dest.writeParcelable(this.figGameCircleCommentContentImageThree, flags);
+            dest.writeParcelable(this.figGameCircleRelationGame, flags);
+            dest.writeParcelable(this.layoutGameCircleSupportContainer, flags);
+            dest.writeParcelable(this.ivGameCircleSupportIcon, flags);
+            dest.writeParcelable(this.tvGameCircleSupportCount, flags);
+            dest.writeParcelable(this.layoutGameCircleCommentContainer, flags);
+            dest.writeParcelable(this.ivGameCircleCommentIcon, flags);
+            dest.writeParcelable(this.tvGameCircleCommentCount, flags);
+            dest.writeParcelable(this.figGameCircleShareGame, flags);
         }
 
         /**
-         * Restores only what BaseViewObject reads, and this constructor does not assign the
-         * viewKey values that the no-argument constructor sets.
+         * Reads the base state, then every params object, view key included, in the order
+         * writeToParcel writes them.
          */
         public ViewObject(Parcel in) {
             super(in);
+            layoutFigGameCircleItem = in.readParcelable(ViewParams.class.getClassLoader());
+            circleUserAvatar = in.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            circleUserName = in.readParcelable(TextViewParams.class.getClassLoader());
+            circleTime = in.readParcelable(TextViewParams.class.getClassLoader());
+            circleLocation = in.readParcelable(TextViewParams.class.getClassLoader());
+            circleUserVipLogo = in.readParcelable(ImageViewParams.class.getClassLoader());
+            circleUserAdmin = in.readParcelable(ImageViewParams.class.getClassLoader());
+            circleMore = in.readParcelable(ViewParams.class.getClassLoader());
+            circleCommentContent = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameCircleContentMorePre = in.readParcelable(ImageViewParams.class.getClassLoader());
+            gameCircleContentMore = in.readParcelable(TextViewParams.class.getClassLoader());
+            layoutFigGameCircleInfoImageContainer = in.readParcelable(ViewParams.class.getClassLoader());
+            figGameCircleCommentContentImageOne = in.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            figGameCircleCommentContentImageTwo = in.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            figGameCircleCommentContentImageThree = in.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            figGameCircleRelationGame = in.readParcelable(TextViewParams.class.getClassLoader());
+            layoutGameCircleSupportContainer = in.readParcelable(ViewParams.class.getClassLoader());
+            ivGameCircleSupportIcon = in.readParcelable(ImageViewParams.class.getClassLoader());
+            tvGameCircleSupportCount = in.readParcelable(TextViewParams.class.getClassLoader());
+            layoutGameCircleCommentContainer = in.readParcelable(ViewParams.class.getClassLoader());
+            ivGameCircleCommentIcon = in.readParcelable(ImageViewParams.class.getClassLoader());
+            tvGameCircleCommentCount = in.readParcelable(TextViewParams.class.getClassLoader());
+            figGameCircleShareGame = in.readParcelable(TextViewParams.class.getClassLoader());
         }
 
         public static final Creator<ViewObject> CREATOR = new Creator<ViewObject>() {
