@@ -35,32 +35,55 @@ public class FigGameDetailComponent
     }
 
     /**
-     * Row data for the detail header. There is no no-argument constructor here, so the params keep
-     * their default view keys.
+     * Row data for the detail header. There is no no-argument constructor here, so the params and
+     * their view keys come only from a parcel.
      */
     public static class ViewObject extends BaseViewObject implements Parcelable {
-        public final SimpleDraweeViewParams gameIconParams = new SimpleDraweeViewParams();
-        public final TextViewParams gameNameParams = new TextViewParams();
-        public final TextViewParams gameScoreParams = new TextViewParams();
-        public final TextViewParams gameEvaluationParams = new TextViewParams();
-        public final TextViewParams gameTag1Params = new TextViewParams();
-        public final TextViewParams gameTag2Params = new TextViewParams();
-        public final TextViewParams gameTag3Params = new TextViewParams();
-        public final TextViewParams gameContentParams = new TextViewParams();
-        public final ImageViewParams gameContentMorePreParams = new ImageViewParams();
-        public final TextViewParams gameContentMoreParams = new TextViewParams();
-        public final TextViewParams gameContentCollapseParams = new TextViewParams();
+        public final SimpleDraweeViewParams gameIconParams;
+        public final TextViewParams gameNameParams;
+        public final TextViewParams gameScoreParams;
+        public final TextViewParams gameEvaluationParams;
+        public final TextViewParams gameTag1Params;
+        public final TextViewParams gameTag2Params;
+        public final TextViewParams gameTag3Params;
+        public final TextViewParams gameContentParams;
+        public final ImageViewParams gameContentMorePreParams;
+        public final TextViewParams gameContentMoreParams;
+        public final TextViewParams gameContentCollapseParams;
 
         /**
-         * Rebuilds only the base state, which keeps the row extras that carry BIND_VIEW_STATE.
+         * Rebuilds the base state, with the row extras that carry BIND_VIEW_STATE, then the params
+         * in the order writeToParcel writes them.
          */
         public ViewObject(Parcel in) {
             super(in);
+            gameIconParams = in.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            gameNameParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameScoreParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameEvaluationParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameTag1Params = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameTag2Params = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameTag3Params = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameContentParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameContentMorePreParams = in.readParcelable(ImageViewParams.class.getClassLoader());
+            gameContentMoreParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            gameContentCollapseParams = in.readParcelable(TextViewParams.class.getClassLoader());
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
+            dest.writeParcelable(this.gameIconParams, flags);
+            dest.writeParcelable(this.gameNameParams, flags);
+            dest.writeParcelable(this.gameScoreParams, flags);
+            dest.writeParcelable(this.gameEvaluationParams, flags);
+            dest.writeParcelable(this.gameTag1Params, flags);
+            dest.writeParcelable(this.gameTag2Params, flags);
+            dest.writeParcelable(this.gameTag3Params, flags);
+            dest.writeParcelable(this.gameContentParams, flags);
+            dest.writeParcelable(this.gameContentMorePreParams, flags);
+            dest.writeParcelable(this.gameContentMoreParams, flags);
+            dest.writeParcelable(this.gameContentCollapseParams, flags);
         }
 
         @Override
