@@ -110,11 +110,11 @@ public class DSTaskRewardListComponent extends BaseListLineComponent<DSTaskRewar
         public void writeToParcel(Parcel dest, int flags) {
             // The five params objects follow the base state, each with its text and view key.
             super.writeToParcel(dest, flags);
-            titleParams.writeToParcel(dest, flags);
-            usedParams.writeToParcel(dest, flags);
-            minParams.writeToParcel(dest, flags);
-            receivedTimeParams.writeToParcel(dest, flags);
-            expiryTimeParams.writeToParcel(dest, flags);
+            dest.writeParcelable(this.titleParams, flags);
+            dest.writeParcelable(this.usedParams, flags);
+            dest.writeParcelable(this.minParams, flags);
+            dest.writeParcelable(this.receivedTimeParams, flags);
+            dest.writeParcelable(this.expiryTimeParams, flags);
         }
 
         /**
@@ -122,11 +122,11 @@ public class DSTaskRewardListComponent extends BaseListLineComponent<DSTaskRewar
          */
         public ViewObject(Parcel in) {
             super(in);
-            titleParams = new TextViewParams(in);
-            usedParams = new TextViewParams(in);
-            minParams = new TextViewParams(in);
-            receivedTimeParams = new TextViewParams(in);
-            expiryTimeParams = new TextViewParams(in);
+            titleParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            usedParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            minParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            receivedTimeParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            expiryTimeParams = in.readParcelable(TextViewParams.class.getClassLoader());
         }
 
         public static final Creator<DSTaskRewardListComponent.ViewObject> CREATOR = new Creator<DSTaskRewardListComponent.ViewObject>() {
