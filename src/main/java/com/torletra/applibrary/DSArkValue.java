@@ -246,7 +246,8 @@ public class DSArkValue {
     /**
      * The order matters. The tag must be set before configureLog uses it as the log dir. snapshot
      * must be set before setDebugMode, configureLog and checkPreRelease. extConfig must be created
-     * before loadDebugConfig and isDebugMode read it.
+     * before loadDebugConfig and isDebugMode read it. loadChannel reads the version code that
+     * checkVersionCode checks.
      */
     public static void init(Application app, KLogMgrWrapper kLogMgrWrapper) {
         application = app;
@@ -278,7 +279,6 @@ public class DSArkValue {
         }
         mainHandler = new Handler(Looper.getMainLooper());
         loadDebugConfig(app);
-        checkVersionCode();
         DebugUtils.setDebugEnabled(isDebugMode());
         noopInit();
         checkPreRelease(app);
@@ -290,6 +290,7 @@ public class DSArkValue {
             kLogMgrWrapper.setLogLevel(2);
         }
         loadChannel(app);
+        checkVersionCode();
     }
 
     public static void configureLog(KLogMgrWrapper kLogMgrWrapper) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.torletra.applibrary.DSArkValue;
 import com.torletra.cloudgame.figsetting.privacy.PrivacyUtil;
 import com.torletra.cloudgame.home.FigHomePageActivity;
 
@@ -36,5 +37,7 @@ public class AppStartTest {
         Intent home = TestSupport.agreeToTerms();
         assertTrue(PrivacyUtil.hasUserAgreed());
         assertEquals(FigHomePageActivity.class.getName(), home.getComponent().getClassName());
+        // the init saw the package's version code
+        assertFalse(DSArkValue.noVersionCode);
     }
 }
