@@ -55,6 +55,8 @@ class GridImageAdapter(context: Context?, result: List<MediaEntity>?) : Recycler
                 data.removeAt(position)
                 // 刷新列表
                 notifyItemRemoved(position)
+                // A grid that was full gets its add slot back at the end.
+                if (data.size == selectMax - 1) notifyItemInserted(data.size)
                 // Rebinding the items after the removed one refreshes their delete listeners,
                 // which capture the position they were bound at.
                 notifyItemRangeChanged(position, data.size)
