@@ -2,7 +2,9 @@ package com.torletra.cloudgame.discovery.lan.wifip2p
 
 import android.net.wifi.p2p.WifiP2pManager
 import android.net.wifi.p2p.nsd.WifiP2pDnsSdServiceRequest
+import android.os.Looper
 import com.torletra.cloudgame.FigLocalStreamLog
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 import java.util.LinkedHashMap
 
 object FigWifiP2pServiceRegister {
@@ -38,9 +40,10 @@ object FigWifiP2pServiceRegister {
             }
 
         FigWifiManager.wifiManager.apply {
+            val channel = initialize(FigLifecycleManager.mContext, Looper.getMainLooper(), null)
             // Listeners are set before the request and discovery so no response arrives unhandled.
-            setDnsSdResponseListeners(null, servListener, txtListener)
-            FigWifiManager.wifiManager.addServiceRequest(null,
+            setDnsSdResponseListeners(channel, servListener, txtListener)
+            FigWifiManager.wifiManager.addServiceRequest(channel,
                 WifiP2pDnsSdServiceRequest.newInstance(),
                 object : WifiP2pManager.ActionListener {
                     override fun onSuccess() {
@@ -52,7 +55,7 @@ object FigWifiP2pServiceRegister {
                     }
                 }
             )
-            FigWifiManager.wifiManager.discoverServices(null, object : WifiP2pManager.ActionListener {
+            FigWifiManager.wifiManager.discoverServices(channel, object : WifiP2pManager.ActionListener {
                 override fun onSuccess() {
                     // Success!
                 }
