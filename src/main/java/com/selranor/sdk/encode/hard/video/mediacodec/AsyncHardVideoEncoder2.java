@@ -294,8 +294,8 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
     }
 
     /**
-     * Returns false once stopped. The first call after stop() performs the deferred teardown and
-     * also returns false.
+     * Returns false once stopped. The call that finds the state STOPPING, the one in stop(),
+     * performs the teardown and also returns false.
      */
     private boolean isEncodeStateOk() {
         int state = mEncodeState.get();
@@ -396,9 +396,9 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
             JLog.error(TAG, "mHandler == null");
             return;
         }
-        // Only marks the encoder as stopping. The teardown runs on the next drainData call, so
-        // the framebuffer is deleted on the caller's GL thread; without such a
-        // call the thread keeps running.
+        // Marks the encoder as stopping and runs the teardown at once through the state check:
+        // stop() is called on the caller's GL thread, so the framebuffer is deleted there.
         mEncodeState.set(ENCODE_STATE_STOPPING);
+        isEncodeStateOk();
     }
 }
