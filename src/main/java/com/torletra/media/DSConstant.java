@@ -1193,9 +1193,9 @@ public static enum ON_PLAY_PARAM_REASON
                 case 1:
                     return Downloading;
                 case 2:
-                    return Paused;
-                case 3:
                     return Ended;
+                case 3:
+                    return Paused;
                 case 4:
                     return Error;
                 case 5:
