@@ -704,8 +704,8 @@ public class DecoderDataPool {
         return !mHasIDRFrame && mDataCnt > 0;
     }
 
-    public boolean isThrowableFrame(byte[] dataToDecode, int  frametype) {
-        return mHasIDRFrame && DecodeUtils.isNoReferenceFrame(dataToDecode, frametype);
+    public boolean isThrowableFrame(byte[] dataToDecode, int codec) {
+        return mHasIDRFrame && DecodeUtils.isNoReferenceFrame(dataToDecode, codec);
     }
 
     /**
