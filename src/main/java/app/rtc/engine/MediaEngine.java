@@ -870,7 +870,7 @@ public final class MediaEngine implements UploadListener, MediaEngineApi {
      * @param mute true to mute, false to unmute
      */
     @Override
-    public void muteLocalAudioStream(boolean mute) {
+    public void muteRemoteVideoStream(boolean mute) {
         remoteVideoMuted.set(mute);
         synchronized (transferLock) {
             if (transferMgr == null) {

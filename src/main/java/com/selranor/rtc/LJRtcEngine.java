@@ -674,7 +674,7 @@ public class LJRtcEngine extends IRtcEngineEx {
     public int muteRemoteVideoStream(int uid, boolean muted) {
         synchronized (mMediaEngineLock) {
             if (mMediaEngine != null) {
-                mMediaEngine.muteLocalAudioStream(muted);
+                mMediaEngine.muteRemoteVideoStream(muted);
             }
         }
         return 0;

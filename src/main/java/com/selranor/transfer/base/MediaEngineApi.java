@@ -79,5 +79,5 @@ public interface MediaEngineApi {
 
     void muteLocalVideoStream(boolean mute);
 
-    void muteLocalAudioStream(boolean mute);
+    void muteRemoteVideoStream(boolean mute);
 }
