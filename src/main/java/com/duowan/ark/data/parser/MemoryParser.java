@@ -13,8 +13,9 @@ public class MemoryParser<Rsp> extends Parser<MemoryResult, Rsp> {
     public Rsp decode(MemoryResult object) throws ParseException {
         try {
             // The generic cast is unchecked, so a wrong type usually surfaces at the caller's use
-            // rather than here.
-            return (Rsp) object.mRsp;
+            // rather than here. A miss holds no RspCache and gives null.
+            RspCache cache = (RspCache) object.mRsp;
+            return cache == null ? null : (Rsp) cache.data;
         } catch (ClassCastException e) {
             throw new ParseException(e);
         }
