@@ -91,10 +91,9 @@ public abstract class SingleStrategy<Param extends Params, RESULT extends Result
     public void write(DataEntity<? extends Param, RESULT, Rsp> entity, Rsp rsp,
                       UpdateListener listener) {
         try {
-            // On failure the listener is never called.
             mTransporter.write(entity.getRequestParams(), entity.encodeResponse(rsp), listener);
         } catch (DataException e) {
-            return;
+            listener.onUpdateError(e);
         }
     }
 }
