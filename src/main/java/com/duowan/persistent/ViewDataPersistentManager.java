@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.torletra.applibrary.DSArkValue;
+import com.torletra.applibrary.DSBaseApp;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.ark.util.thread.KHandlerThread;
@@ -56,7 +57,8 @@ public class ViewDataPersistentManager {
 
 
     ViewDataPersistentManager() {
-
+        context = DSBaseApp.getApplication();
+        initialized = true;
     }
 
     public static ViewDataPersistentManager getInstance() {
