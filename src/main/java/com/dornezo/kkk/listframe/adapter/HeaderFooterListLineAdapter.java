@@ -171,9 +171,8 @@ public class HeaderFooterListLineAdapter extends ListLineRecyclerViewAdapter {
         }
         if (FP.isEmptyCollection(mFooterViews)) {
             ListEx.add(mFooterViews, view);
-            // getItemCount() already counts the new footer here, so the position passed is one
-            // past the footer's index.
-            notifyItemInserted(getItemCount());
+            // getItemCount() already counts the new footer here, so the footer's index is one less.
+            notifyItemInserted(getItemCount() - 1);
         } else {
             KLog.info(TAG, "footView is not empty");
         }
