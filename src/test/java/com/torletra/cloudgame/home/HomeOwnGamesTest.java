@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +32,9 @@ public class HomeOwnGamesTest extends HomeCatalogueSupport {
     /** The no-ISBN list holds the games the logged-in user added; the user shares one, finds it behind the share link, and deletes it. */
     @Test
     public void theOwnGamesListShowsTheUsersAddedGames() throws Exception {
-        FigHomePageActivity page = HomePageTest.startOnHomePage();
+        ActivityController<FigHomePageActivity> home = Robolectric.buildActivity(FigHomePageActivity.class, TestSupport.agreeToTerms()).setup();
+        FigHomePageActivity page = home.get();
+        shadowOf(Looper.getMainLooper()).idle();
         TestSupport.loginBySms(server, "13800000001");
         FigNoISBNFragment own = fragment(page.getSupportFragmentManager(), FigNoISBNFragment.class);
         waitForTexts(own.getView(), name(101), name(104));
@@ -90,5 +93,11 @@ public class HomeOwnGamesTest extends HomeCatalogueSupport {
         opened.getView().findViewById(R.id.btn_setup_all).performClick();
         TestSupport.waitFor(() -> server.user(10002).getAsJsonArray("installed").toString().contains("101"));
         assertTrue(server.user(10002).getAsJsonArray("installed").toString().contains("101"));
+
+        // the screen turns while the share list is open: the list comes back with the shared game
+        home.recreate();
+        FigNoISBNShareListAlert turned = fragment(home.get().getSupportFragmentManager(), FigNoISBNShareListAlert.class);
+        TestSupport.waitFor(() -> turned.getView() != null);
+        waitForTexts(turned.getView(), name(101));
     }
 }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -37,14 +38,38 @@ public class FigNoISBNShareListAlert extends DialogFragment {
 
     public Context context;
 
-    /**
-     * The arguments live only in fields. A fragment rebuilt by the system through a no-arg
-     * constructor would not get them.
-     */
+    /** 系统重建弹窗时使用，链接和标题从 arguments 中取回 */
+    public FigNoISBNShareListAlert() {
+    }
+
     public FigNoISBNShareListAlert(Context context, String url, String shareTitle) {
         this.context = context;
         this.shareUrl = url;
         this.shareTitle = shareTitle;
+        Bundle arguments = new Bundle();
+        arguments.putString("shareUrl", url);
+        arguments.putString("shareTitle", shareTitle);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            shareUrl = arguments.getString("shareUrl");
+            shareTitle = arguments.getString("shareTitle");
+        }
+        // The list page restored with this dialog is rebuilt with this dialog, the link and the title.
+        getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @Override
+            public Fragment instantiate(ClassLoader classLoader, String className) {
+                if (FigNoISBNShareListFragment.class.getName().equals(className)) {
+                    return new FigNoISBNShareListFragment(FigNoISBNShareListAlert.this, shareUrl, shareTitle);
+                }
+                return super.instantiate(classLoader, className);
+            }
+        });
+        super.onCreate(savedInstanceState);
     }
 
     private void initChildFragment() {
