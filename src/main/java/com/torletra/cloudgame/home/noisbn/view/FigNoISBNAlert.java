@@ -76,15 +76,11 @@ public class FigNoISBNAlert extends Dialog {
             }
         });
 
-        // dismiss() already calls onDismiss, so a cancel tap reaches the callback from both
-        // places.
+        // dismiss() calls onDismiss, so a cancel tap reaches the callback once.
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (mCallback != null) {
-                    mCallback.onDismiss();
-                }
             }
         });
     }
