@@ -56,6 +56,14 @@ class PieView extends View implements Determinate {
 		this.max = max;
 	}
 
+	/**
+	 * 设置当前进度，重绘扇形
+	 */
+	public void setProgress(int progress) {
+		this.progress = progress;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
