@@ -244,8 +244,8 @@ public interface IImageLoaderStrategy {
             return this;
         }
 
-        public ImageDisplayConfigBuilder setPlaceholderScaleType(ScaleType failureScaleType) {
-            this.failureScaleType = failureScaleType;
+        public ImageDisplayConfigBuilder setPlaceholderScaleType(ScaleType placeholderScaleType) {
+            this.placeholderScaleType = placeholderScaleType;
             return this;
         }
 
@@ -626,7 +626,8 @@ public interface IImageLoaderStrategy {
         }
 
         public ScaleType getFailureScaleType() {
-            return failureScaleType;
+            // build() passes the builder's failure scale type in this slot, its placeholder one in failureScaleType
+            return retryScaleType;
         }
 
         public int getProgressBarResId() {
