@@ -259,8 +259,8 @@ public interface IImageLoaderStrategy {
             return this;
         }
 
-        public ImageDisplayConfigBuilder setOverlayScaleType(ScaleType placeholderScaleType) {
-            this.placeholderScaleType = placeholderScaleType;
+        public ImageDisplayConfigBuilder setOverlayScaleType(ScaleType overlayScaleType) {
+            this.overlayScaleType = overlayScaleType;
             return this;
         }
 
