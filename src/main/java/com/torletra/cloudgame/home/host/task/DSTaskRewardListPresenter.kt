@@ -33,6 +33,7 @@ class DSTaskRewardListPresenter(view: ITaskRewardListFragment) :
             .getRewardList(object : Callback<RewardListRsp> {
                 override fun onFailure(call: Call<RewardListRsp>?, t: Throwable?) {
                     FigLogManager.error(TAG, "getGameTimeList error")
+                    mIBaseListView.onDataArrived(null, true, false)
                 }
 
                 override fun onResponse(
