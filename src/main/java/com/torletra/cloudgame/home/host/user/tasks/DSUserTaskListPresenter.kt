@@ -253,8 +253,7 @@ class DSUserTaskListPresenter(view: IUserTaskListFragment) : BaseListPresenter<I
         request.getTaskList(object : Callback<TaskListRsp?> {
             override fun onResponse(call: Call<TaskListRsp?>, response: Response<TaskListRsp?>?) {
                 val rsp = response?.body()
-                // A null body is ignored. onFailure only logs, so in both cases the list keeps its
-                // current content.
+                // A null body is ignored and the list keeps its current content.
                 if (rsp != null) {
                     FigLogManager.info(
                         TAG,
@@ -276,6 +275,7 @@ class DSUserTaskListPresenter(view: IUserTaskListFragment) : BaseListPresenter<I
 
             override fun onFailure(call: Call<TaskListRsp?>, t: Throwable) {
                 FigLogManager.error(TAG, "getRewardList error")
+                (mIBaseListView as IUserTaskListFragment).onDataArrived(null, true, false)
             }
         })
     }

@@ -10,24 +10,28 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
+import com.torletra.cloudgame.home.host.task.DSTaskRewardListActivity;
+import com.torletra.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Tasks, as the Mine tab opens them: the download task's row opens its page with the download it names. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class UserTasksTest {
+    private StandInServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.startLoggedIn("13800000001");
+        server = TestSupport.startLoggedIn("13800000001");
     }
 
     @After
@@ -56,5 +60,26 @@ public class UserTasksTest {
         Intent commit = shadowOf(list).getNextStartedActivity();
         DSUserCommitTaskActivity page = Robolectric.buildActivity(DSUserCommitTaskActivity.class, commit).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ds_task_download_container).getVisibility());
+    }
+
+    /** With the backend out of reach, the task list and its 我的奖励 page end their loading and show their empty or error view. */
+    @Test
+    public void aFailedListEndsItsLoading() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.stop();
+        ARouter.getInstance().build("/ds_tasks/task_list").navigation(app);
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        DSUserTaskListActivity list = Robolectric.buildActivity(DSUserTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEndsLoading(list.getWindow().getDecorView(), "暂无任务");
+
+        list.findViewById(R.id.ds_task_my_reward_tv).performClick();
+        TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        DSTaskRewardListActivity rewards = Robolectric.buildActivity(DSTaskRewardListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEndsLoading(rewards.getWindow().getDecorView(), "还没有安装的游戏");
+    }
+
+    private static void assertEndsLoading(View root, String empty) throws InterruptedException {
+        TestSupport.waitFor(() -> GameStartSupport.texts(root).contains(empty) || GameStartSupport.texts(root).contains("网络异常，点击重试"));
+        assertTrue(GameStartSupport.texts(root).contains(empty) || GameStartSupport.texts(root).contains("网络异常，点击重试"));
     }
 }
