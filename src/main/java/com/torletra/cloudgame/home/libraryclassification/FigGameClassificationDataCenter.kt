@@ -36,10 +36,9 @@ object FigGameClassificationDataCenter {
                 val rspData = response.body()
                 rspData?.let {
                     FigLogManager.info(TAG, "getCategoryList list:" + it.categorys)
-                    // Runs before categoryList is assigned, so this event carries the previous
-                    // list (null on the first load); selectedId 0 always posts regardless.
-                    setSelectedIndex(0)
+                    // Stored first, so the event carries the new list; selectedId 0 always posts.
                     categoryList = it.categorys
+                    setSelectedIndex(0)
                 }
             }
 
