@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.torletra.applibrary.http.entity.HomeBannerModel;
 import com.torletra.cloudgame.home.widget.game.DSBannerAdapter;
 import com.torletra.cloudgame.home.widget.game.FigBannerViewPager;
 import com.dornezo.kkk.listframe.component.BaseLineEvent;
@@ -22,8 +23,7 @@ public class DSBannerPagerParams extends BaseViewParams<FigBannerViewPager> impl
 
     public DSBannerPagerParams(Parcel parcel) {
         super(parcel);
-        // The typed list written by writeToParcel is not read back here.
-        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList = parcel.createTypedArrayList(HomeBannerModel.CREATOR);
         this.items.clear();
         this.items.addAll(arrayList);
     }
