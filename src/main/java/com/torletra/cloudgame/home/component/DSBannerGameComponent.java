@@ -34,26 +34,34 @@ public class DSBannerGameComponent extends BaseListLineComponent<DSBannerGameCom
 
     public static class ViewObject extends BaseViewObject implements Parcelable {
         /**
-         * Params are final and created here, so bind code can use them without null checks; only
-         * the view keys are set in the constructor.
+         * Params are final and created in each constructor, so bind code can use them without null
+         * checks.
          */
-        public final DSBannerPagerParams bannerPagerParams = new DSBannerPagerParams();
-        public final ViewParams bannerIndicatorParams = new ViewParams();
+        public final DSBannerPagerParams bannerPagerParams;
+        public final ViewParams bannerIndicatorParams;
 
         public ViewObject() {
+            bannerPagerParams = new DSBannerPagerParams();
+            bannerIndicatorParams = new ViewParams();
             bannerPagerParams.viewKey = "DSBannerGameComponent-FIG_BANNER_PAGER";
             bannerIndicatorParams.viewKey = "DSBannerGameComponent-FIG_BANNER_INDICATOR";
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Only base fields are parceled; the params objects are not written, so a parceled
-            // copy gets fresh params with just the view keys from the no-arg constructor.
             super.writeToParcel(dest, flags);
+            dest.writeParcelable(this.bannerPagerParams, flags);
+            dest.writeParcelable(this.bannerIndicatorParams, flags);
         }
 
+        /**
+         * Reads the base state, then the params, view keys included, in the order writeToParcel
+         * writes them.
+         */
         public ViewObject(Parcel in) {
             super(in);
+            bannerPagerParams = in.readParcelable(DSBannerPagerParams.class.getClassLoader());
+            bannerIndicatorParams = in.readParcelable(ViewParams.class.getClassLoader());
         }
 
         @Override
