@@ -185,35 +185,35 @@ public class FigPersonMomentComponent extends BaseListLineComponent<FigPersonMom
                 return new ViewObject[size];
             }
         };
-        public final ViewParams layoutItem = new ViewParams();
-        public final SimpleDraweeViewParams userAvatar = new SimpleDraweeViewParams();
-        public final TextViewParams userName = new TextViewParams();
-        public final TextViewParams circleTime = new TextViewParams();
-        public final TextViewParams circleLocation = new TextViewParams();
-        public final ImageViewParams userVipLogo = new ImageViewParams();
-        public final ImageViewParams userAdmin = new ImageViewParams();
-        public final ViewParams moreButton = new ViewParams();
-        public final TextViewParams commentContent = new TextViewParams();
-        public final ImageViewParams contentMorePre = new ImageViewParams();
-        public final TextViewParams contentMore = new TextViewParams();
-        public final ViewParams infoImageContainer = new ViewParams();
-        public final SimpleDraweeViewParams commentImageOne = new SimpleDraweeViewParams();
-        public final SimpleDraweeViewParams commentImageTwo = new SimpleDraweeViewParams();
-        public final SimpleDraweeViewParams commentImageThree = new SimpleDraweeViewParams();
+        public final ViewParams layoutItem;
+        public final SimpleDraweeViewParams userAvatar;
+        public final TextViewParams userName;
+        public final TextViewParams circleTime;
+        public final TextViewParams circleLocation;
+        public final ImageViewParams userVipLogo;
+        public final ImageViewParams userAdmin;
+        public final ViewParams moreButton;
+        public final TextViewParams commentContent;
+        public final ImageViewParams contentMorePre;
+        public final TextViewParams contentMore;
+        public final ViewParams infoImageContainer;
+        public final SimpleDraweeViewParams commentImageOne;
+        public final SimpleDraweeViewParams commentImageTwo;
+        public final SimpleDraweeViewParams commentImageThree;
 
         // 关联游戏
-        public final TextViewParams relationGame = new TextViewParams();
+        public final TextViewParams relationGame;
 
         //分享游戏
-        public final TextViewParams shareGame = new TextViewParams();
+        public final TextViewParams shareGame;
 
-        public final ViewParams supportContainer = new ViewParams();
-        public final ImageViewParams supportIcon = new ImageViewParams();
-        public final TextViewParams supportCount = new TextViewParams();
+        public final ViewParams supportContainer;
+        public final ImageViewParams supportIcon;
+        public final TextViewParams supportCount;
 
-        public final ViewParams commentContainer = new ViewParams();
-        public final ImageViewParams commentIcon = new ImageViewParams();
-        public final TextViewParams commentCount = new TextViewParams();
+        public final ViewParams commentContainer;
+        public final ImageViewParams commentIcon;
+        public final TextViewParams commentCount;
 
         /**
          * Each params object is tagged with a ViewKey string. Code outside this class can then
@@ -221,6 +221,29 @@ public class FigPersonMomentComponent extends BaseListLineComponent<FigPersonMom
          * key here, a holder view, and a bind call in each overload that should refresh it.
          */
         public ViewObject() {
+            layoutItem = new ViewParams();
+            userAvatar = new SimpleDraweeViewParams();
+            userName = new TextViewParams();
+            circleTime = new TextViewParams();
+            circleLocation = new TextViewParams();
+            userVipLogo = new ImageViewParams();
+            userAdmin = new ImageViewParams();
+            moreButton = new ViewParams();
+            commentContent = new TextViewParams();
+            contentMorePre = new ImageViewParams();
+            contentMore = new TextViewParams();
+            infoImageContainer = new ViewParams();
+            commentImageOne = new SimpleDraweeViewParams();
+            commentImageTwo = new SimpleDraweeViewParams();
+            commentImageThree = new SimpleDraweeViewParams();
+            relationGame = new TextViewParams();
+            shareGame = new TextViewParams();
+            supportContainer = new ViewParams();
+            supportIcon = new ImageViewParams();
+            supportCount = new TextViewParams();
+            commentContainer = new ViewParams();
+            commentIcon = new ImageViewParams();
+            commentCount = new TextViewParams();
             layoutItem.viewKey = ViewKey.LAYOUT_FIG_GAME_CIRCLE_ITEM;
             userAvatar.viewKey = ViewKey.CIRCLE_USER_AVATAR;
             userName.viewKey = ViewKey.CIRCLE_USER_NAME;
@@ -264,19 +287,61 @@ public class FigPersonMomentComponent extends BaseListLineComponent<FigPersonMom
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Only the base state is written to the parcel, and the per-view params fields are
-            // not. After a round trip, the params hold just what the no-argument field
-            // initialisers and constructor set, if that constructor ran. The Parcel constructor
-            // below never assigns the view keys.
             super.writeToParcel(dest, flags);
+            dest.writeParcelable(this.layoutItem, flags);
+            dest.writeParcelable(this.userAvatar, flags);
+            dest.writeParcelable(this.userName, flags);
+            dest.writeParcelable(this.circleTime, flags);
+            dest.writeParcelable(this.circleLocation, flags);
+            dest.writeParcelable(this.userVipLogo, flags);
+            dest.writeParcelable(this.userAdmin, flags);
+            dest.writeParcelable(this.moreButton, flags);
+            dest.writeParcelable(this.commentContent, flags);
+            dest.writeParcelable(this.contentMorePre, flags);
+            dest.writeParcelable(this.contentMore, flags);
+            dest.writeParcelable(this.infoImageContainer, flags);
+            dest.writeParcelable(this.commentImageOne, flags);
+            dest.writeParcelable(this.commentImageTwo, flags);
+            dest.writeParcelable(this.commentImageThree, flags);
+            dest.writeParcelable(this.relationGame, flags);
+            dest.writeParcelable(this.shareGame, flags);
+            dest.writeParcelable(this.supportContainer, flags);
+            dest.writeParcelable(this.supportIcon, flags);
+            dest.writeParcelable(this.supportCount, flags);
+            dest.writeParcelable(this.commentContainer, flags);
+            dest.writeParcelable(this.commentIcon, flags);
+            dest.writeParcelable(this.commentCount, flags);
         }
 
         /**
-         * This constructor does not copy the viewKey assignments from the no-argument constructor.
-         * A parcelled object therefore carries params with no view key set.
+         * Reads the base state, then every params object, view key included, in the order
+         * writeToParcel writes them.
          */
         public ViewObject(Parcel source) {
             super(source);
+            layoutItem = source.readParcelable(ViewParams.class.getClassLoader());
+            userAvatar = source.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            userName = source.readParcelable(TextViewParams.class.getClassLoader());
+            circleTime = source.readParcelable(TextViewParams.class.getClassLoader());
+            circleLocation = source.readParcelable(TextViewParams.class.getClassLoader());
+            userVipLogo = source.readParcelable(ImageViewParams.class.getClassLoader());
+            userAdmin = source.readParcelable(ImageViewParams.class.getClassLoader());
+            moreButton = source.readParcelable(ViewParams.class.getClassLoader());
+            commentContent = source.readParcelable(TextViewParams.class.getClassLoader());
+            contentMorePre = source.readParcelable(ImageViewParams.class.getClassLoader());
+            contentMore = source.readParcelable(TextViewParams.class.getClassLoader());
+            infoImageContainer = source.readParcelable(ViewParams.class.getClassLoader());
+            commentImageOne = source.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            commentImageTwo = source.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            commentImageThree = source.readParcelable(SimpleDraweeViewParams.class.getClassLoader());
+            relationGame = source.readParcelable(TextViewParams.class.getClassLoader());
+            shareGame = source.readParcelable(TextViewParams.class.getClassLoader());
+            supportContainer = source.readParcelable(ViewParams.class.getClassLoader());
+            supportIcon = source.readParcelable(ImageViewParams.class.getClassLoader());
+            supportCount = source.readParcelable(TextViewParams.class.getClassLoader());
+            commentContainer = source.readParcelable(ViewParams.class.getClassLoader());
+            commentIcon = source.readParcelable(ImageViewParams.class.getClassLoader());
+            commentCount = source.readParcelable(TextViewParams.class.getClassLoader());
         }
     }
 
