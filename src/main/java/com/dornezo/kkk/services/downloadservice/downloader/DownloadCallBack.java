@@ -364,13 +364,13 @@ public class DownloadCallBack implements CallBack {
     }
 
     /**
-     * Status 4 is set and broadcast only when notifications are enabled, but the listener is told
-     * in every case.
+     * Status 4 is set and broadcast, and the listener is told, in every case; the notification
+     * shows the failure only when notifications are enabled.
      */
     public final void handleFailure(DownloadException e) {
+        downloadInfo.setStatus(4);
+        broadcastStatus(downloadInfo);
         if (showNotification) {
-            downloadInfo.setStatus(4);
-            broadcastStatus(downloadInfo);
             String status = null;
             // The checksum message takes priority, then the pause wording when offline, and
             // otherwise the generic failure text.

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dornezo.kkk.services.downloadservice.DownloadService;
+import com.duowan.kkk.AppDownloadInfo;
 import com.torletra.cloudgame.AppProcessRunner;
 import com.torletra.cloudgame.R;
 import com.torletra.cloudgame.TestSupport;
@@ -23,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Tasks, as the Mine tab opens them: the download task's row opens its page with the download it names. */
 @RunWith(AppProcessRunner.class)
@@ -41,6 +52,33 @@ public class UserTasksTest {
 
     @Test
     public void theDownloadTaskOpensItsDownload() throws Exception {
+        DSUserCommitTaskActivity page = openDownloadTask(null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ds_task_download_container).getVisibility());
+    }
+
+    /** A task video that the server doesn't have: the download service tells its observers that the download failed. */
+    @Test
+    public void aFailedTaskDownloadIsBroadcastAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<Integer> statuses = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                statuses.add(((AppDownloadInfo) intent.getSerializableExtra("extra_app_info")).getStatus());
+            }
+        }, new IntentFilter("com.duowan.kiwi.services.downloadservice.demo:action_download_broad_cast"));
+        DSUserCommitTaskActivity page = openDownloadTask(server.url() + "clips/missing-clip.mp4");
+        page.findViewById(R.id.ds_task_download).performClick();
+        Intent[] command = new Intent[1];
+        TestSupport.waitFor(() -> (command[0] = shadowOf(app).getNextStartedService()) != null
+                && command[0].getComponent().getClassName().equals(DownloadService.class.getName()));
+        Robolectric.buildService(DownloadService.class, command[0]).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> statuses.contains(4));
+        assertTrue(statuses.toString(), statuses.contains(4));
+    }
+
+    private DSUserCommitTaskActivity openDownloadTask(String videoUrl) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/ds_tasks/task_list").navigation(app);
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -58,8 +96,10 @@ public class UserTasksTest {
         row.findViewById(R.id.task_component_btn_tv).performClick();
         TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent commit = shadowOf(list).getNextStartedActivity();
-        DSUserCommitTaskActivity page = Robolectric.buildActivity(DSUserCommitTaskActivity.class, commit).setup().get();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ds_task_download_container).getVisibility());
+        if (videoUrl != null) {
+            commit.putExtra("task_download_url", videoUrl);
+        }
+        return Robolectric.buildActivity(DSUserCommitTaskActivity.class, commit).setup().get();
     }
 
     /** With the backend out of reach, the task list and its 我的奖励 page end their loading and show their empty or error view. */
