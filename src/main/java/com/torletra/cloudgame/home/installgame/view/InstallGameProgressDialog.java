@@ -72,8 +72,13 @@ public class InstallGameProgressDialog extends Dialog {
                         @Override
                         public void onResponse(Call<QueryInstalledGameByUrlRsp> call, Response<QueryInstalledGameByUrlRsp> response) {
                             QueryInstalledGameByUrlRsp rsp = response.body();
-                            // The body is read without a null check, so a non-2xx response with no
-                            // body throws here.
+                            // A non-2xx response has no body; it fails the install as an error
+                            // code does.
+                            if (rsp == null) {
+                                mTitleTv.setText(R.string.ds_install_fail);
+                                resetProgress();
+                                return;
+                            }
                             KLog.info(TAG, "queryInstallGameByUrl onResponse errcode:" + rsp.errcode + " errmsg:" + rsp.errmsg + " gameId:" + rsp.game_id);
                             if (rsp.errcode == 0) {
                                 mGameId = rsp.game_id;
@@ -170,8 +175,8 @@ public class InstallGameProgressDialog extends Dialog {
             @Override
             public void onResponse(Call<BaseRsp> call, Response<BaseRsp> response) {
                 BaseRsp rsp = response.body();
-                KLog.info(TAG, "installGameReq errcode:" + rsp.errcode);
-                if (rsp.errcode == 0) {
+                KLog.info(TAG, "installGameReq errcode:" + (rsp == null ? null : rsp.errcode));
+                if (rsp != null && rsp.errcode == 0) {
                     ServiceCenter.getService(IFigUserInfoComponent.class).getModule().updateInstallGame(gameId);
                     // 发送通知
                     InstallGameFinishEvent event = new InstallGameFinishEvent();
