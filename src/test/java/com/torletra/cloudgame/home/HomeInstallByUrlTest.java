@@ -51,6 +51,18 @@ public class HomeInstallByUrlTest extends HomeCatalogueSupport {
         logout.setRequestMethod("POST");
         logout.setRequestProperty("X-Auth-Token", ServiceCenter.getService(ILoginModule.class).getToken());
         assertEquals(200, logout.getResponseCode());
+        installShowsItFailed(list);
+    }
+
+    /** The network is gone when the install asks for the link's game: the install shows it failed, not installed. */
+    @Test
+    public void anInstallWithoutNetworkShowsItFailed() throws Exception {
+        Activity list = listAfterAddingTheUrl();
+        TestSupport.stopStandIn();
+        installShowsItFailed(list);
+    }
+
+    private static void installShowsItFailed(Activity list) throws InterruptedException {
         list.getWindow().getDecorView().findViewById(R.id.ds_install_game_start_tv).performClick();
         View progress = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         GameStartSupport.waitFor(() -> GameStartSupport.texts(progress).contains("安装失败"));

@@ -92,6 +92,8 @@ public class InstallGameProgressDialog extends Dialog {
                         @Override
                         public void onFailure(Call<QueryInstalledGameByUrlRsp> call, Throwable throwable) {
                             KLog.error(TAG, "queryInstallGameByUrl failure");
+                            mTitleTv.setText(R.string.ds_install_fail);
+                            resetProgress();
                         }
                     });
                 } else if (mIndex == mLoadingInterval + INSTALL_INTERVAL) {
@@ -181,12 +183,17 @@ public class InstallGameProgressDialog extends Dialog {
                     // 发送通知
                     InstallGameFinishEvent event = new InstallGameFinishEvent();
                     ArkUtils.postEvent(event);
+                } else {
+                    mTitleTv.setText(R.string.ds_install_fail);
+                    resetProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseRsp> call, Throwable th) {
                 KLog.error(TAG, "installGameReq failure");
+                mTitleTv.setText(R.string.ds_install_fail);
+                resetProgress();
             }
         });
     }
