@@ -98,6 +98,11 @@ public class FigSearchRecommendItemComponent
         public final TextViewParams childItem2Display = new TextViewParams();
 
         public ViewObject() {
+            setViewKeys();
+        }
+
+        /** Both constructors tag the six params with their view keys. */
+        private void setViewKeys() {
             childItem1.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1;
             childItem1Rank.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1_RANK;
             childItem1Display.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1_DISPLAY;
@@ -113,12 +118,7 @@ public class FigSearchRecommendItemComponent
 
         public ViewObject(Parcel in) {
             super(in);
-            childItem1.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1;
-            childItem1Rank.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1_RANK;
-            childItem1Display.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM1_DISPLAY;
-            childItem2.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2;
-            childItem2Rank.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2_RANK;
-            childItem2Display.viewKey = ViewKey.FIG_SEARCH_CHILD_ITEM2_DISPLAY;
+            setViewKeys();
         }
 
         @Override
