@@ -269,10 +269,9 @@ public class AudioHandler extends Handler implements IAudioEngine.AudioCaptureLi
 
   private void startAudioMixing(String mp3File, boolean isLoop, int cycle, int startOffset) {
     if (mAudioEngine != null) {
-      // The arguments are passed in the order sampleRate, framePerBuffer, 0, channels, against
-      // startRender's (sampleRate, channels, effectBegin, effectCount).
+      // startRender takes (sampleRate, channels, format, bufferFrames).
       mAudioEngine.startRender(mConfig.sampleRate,
-              mConfig.framePerBuffer, 0, mConfig.channels);
+              mConfig.channels, 0, mConfig.framePerBuffer);
       mAudioEngine.startAudioMixing(mp3File, isLoop, cycle, startOffset);
     }
   }
