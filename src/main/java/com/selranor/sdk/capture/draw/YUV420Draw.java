@@ -168,9 +168,7 @@ public class YUV420Draw extends IDraw {
         } else {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
             GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_COLOR_BUFFER_BIT);
-            // glViewport takes width and height, so right and bottom are used as sizes here. This
-            // holds only while left and top are 0, as in the FillParent and ClipToBounds rects.
-            GLES20.glViewport(mViewportRect.left, mViewportRect.top, mViewportRect.right, mViewportRect.bottom);
+            GLES20.glViewport(mViewportRect.left, mViewportRect.top, mViewportRect.width(), mViewportRect.height());
             getFullFrameRect().drawYUVFrame(mYTextureId, mUTextureId, mVTextureId, mTransform,mTextureBuffer);
         }
     }
