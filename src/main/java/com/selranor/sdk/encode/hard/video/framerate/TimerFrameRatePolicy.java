@@ -98,6 +98,10 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
         if (mTimer != null) {
             return;
         }
+        if (config.frameRate <= 0) {
+            JLog.error(TAG, "start frameRate <=0, value:%d", config.frameRate);
+            return;
+        }
         frameRate = config.frameRate;
         // Bound to the calling thread's Looper; start must run on a Looper thread.
         mHandler = new Handler();
