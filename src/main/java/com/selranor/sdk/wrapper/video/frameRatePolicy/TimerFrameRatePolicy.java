@@ -94,6 +94,10 @@ public class TimerFrameRatePolicy implements IFrameRatePolicy {
         if (null != mTimer) {
             return;
         }
+        if (config.frameRate <= 0) {
+            JLog.error(TAG, "start frameRate <=0, value:%d", config.frameRate);
+            return;
+        }
         frameRate = config.frameRate;
         // The Handler binds to the calling thread's looper, so start() must run on a looper
         // thread.
