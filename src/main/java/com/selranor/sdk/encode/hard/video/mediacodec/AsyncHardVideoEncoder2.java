@@ -24,6 +24,7 @@ import com.selranor.sdk.gles.Texture2dProgram;
 import com.selranor.sdk.gpuImage.util.GlHelper;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -42,6 +43,8 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
     private int mFrameBufferId = -1;
     private int mTextureWidth = 0;
     private int mTextureHeight = 0;
+    /** Set while the encoder thread has still to draw the copy of the last frame. */
+    private final AtomicBoolean mCopyPending = new AtomicBoolean(false);
     /**
      * STOP, then STARTED after start, then STOPPING after stop, then back to STOP. STOPPING is
      * turned into the real teardown by the next call that checks the state.
@@ -192,6 +195,7 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
                     break;
                 case WHAT_DRAIN_DATA:
                     onDrainData((FrameData) object);
+                    mWrapper.get().mCopyPending.set(false);
                     break;
                 case WHAT_ADJUST_BITRATE:
                     onAdjustBitrate((int) object);
@@ -332,6 +336,11 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
             JLog.error(TAG, "drainData, mHandler == null");
             return;
         }
+        // There is one copy texture: a frame that comes while the encoder thread has not yet drawn
+        // the last copy is dropped, so that copy is not drawn over before it is encoded.
+        if (!mCopyPending.compareAndSet(false, true)) {
+            return;
+        }
         initFrameBuffer();
 
         // Renders the caller's texture into the owned texture at the output size. The frame then
@@ -342,9 +351,12 @@ public class AsyncHardVideoEncoder2 extends IVideoEncoder {
         if (drawer == null) {
             JLog.error(TAG, "onResult drawer == null");
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            mCopyPending.set(false);
             return;
         }
         drawer.drawFrame(frameData.textureId, GlUtil.IDENTITY_MATRIX, -1);
+        // The encoder thread samples the copy from its own context: the copy is finished first.
+        GLES20.glFinish();
 
         frameData.textureId = mTextureId;
         frameData.textureTarget = GLES20.GL_TEXTURE_2D;
