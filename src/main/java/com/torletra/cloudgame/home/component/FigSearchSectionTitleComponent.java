@@ -60,11 +60,14 @@ public class FigSearchSectionTitleComponent extends BaseListLineComponent<FigSea
 
     public static class ViewObject extends BaseViewObject implements Parcelable {
 
-        public final TextViewParams titleParams = new TextViewParams();
-        public final TextViewParams subtitleParams = new TextViewParams();
-        public final TextViewParams moreParams = new TextViewParams();
+        public final TextViewParams titleParams;
+        public final TextViewParams subtitleParams;
+        public final TextViewParams moreParams;
 
         public ViewObject() {
+            titleParams = new TextViewParams();
+            subtitleParams = new TextViewParams();
+            moreParams = new TextViewParams();
             // Example key: "FigSearchSectionTitleComponent-TITLE", built from the simple class
             // name. Each suffix has to stay unique within this component.
             titleParams.viewKey = FigSearchSectionTitleComponent.class.getSimpleName() + "-" + "TITLE";
@@ -75,6 +78,9 @@ public class FigSearchSectionTitleComponent extends BaseListLineComponent<FigSea
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
+            dest.writeParcelable(this.titleParams, flags);
+            dest.writeParcelable(this.subtitleParams, flags);
+            dest.writeParcelable(this.moreParams, flags);
         }
 
         @Override
@@ -83,11 +89,14 @@ public class FigSearchSectionTitleComponent extends BaseListLineComponent<FigSea
         }
 
         /**
-         * The Parcel constructor does not assign viewKeys, so a restored ViewObject has params
-         * without the keys the no-arg constructor sets.
+         * Reads the base state, then the three params, view keys included, in the order
+         * writeToParcel writes them.
          */
         public ViewObject(Parcel in) {
             super(in);
+            titleParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            subtitleParams = in.readParcelable(TextViewParams.class.getClassLoader());
+            moreParams = in.readParcelable(TextViewParams.class.getClassLoader());
         }
 
         public static final Creator<ViewObject> CREATOR = new Creator<ViewObject>() {
