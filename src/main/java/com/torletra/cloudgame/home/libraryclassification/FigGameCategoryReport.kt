@@ -35,7 +35,7 @@ object FigGameCategoryReport {
      */
     fun showGameContent(gameId: String, gameName: String, categoryName: String) {
         val map = generateBasicMap("游戏库", "游戏列表").run {
-            java.util.HashMap<String, String>().run {
+            run {
                 MapEx.put(this, "game_id", gameId)
                 MapEx.put(this, "game_name", gameName)
                 MapEx.put(this, "category_name", categoryName)
