@@ -25,7 +25,7 @@ object FigGameCategoryReport {
     fun pageView() {
         // curPage: String, curLocation: String
         val map = generateBasicMap("游戏库", "").run {
-            HashMap<String, String>()
+            this
         }
     }
 
@@ -49,7 +49,7 @@ object FigGameCategoryReport {
      */
     fun clickGameCategory(categoryName: String) {
         val map = generateBasicMap("游戏库", "分类栏").run {
-            java.util.HashMap<String, String>().run {
+            run {
                 MapEx.put(this, "category_name", categoryName)
                 this
             }
@@ -59,7 +59,7 @@ object FigGameCategoryReport {
 
     fun clickGameContent(gameId: String, gameName: String, categoryName: String) {
         val map = generateBasicMap("游戏库", "游戏列表").run {
-            java.util.HashMap<String, String>().run {
+            run {
                 MapEx.put(this, "game_id", gameId)
                 MapEx.put(this, "game_name", gameName)
                 MapEx.put(this, "category_name", categoryName)
