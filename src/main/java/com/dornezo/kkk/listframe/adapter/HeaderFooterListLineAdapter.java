@@ -334,13 +334,13 @@ public class HeaderFooterListLineAdapter extends ListLineRecyclerViewAdapter {
     }
 
     /**
-     * Clears the footer regardless of the view passed. The position reported comes from counts
-     * taken after the clear.
+     * Clears the footer regardless of the view passed. The footer stood after the header and the
+     * inner items.
      */
     public final void removeFooterViewInMainThread(View view) {
         if (mFooterViews.size() > 0) {
             ListEx.clear(mFooterViews);
-            notifyItemRemoved(getHeaderViewsCount() + getItemCount() + getFooterViewsCount());
+            notifyItemRemoved(getHeaderViewsCount() + mInnerAdapter.getItemCount());
         } else {
             KLog.info(TAG, "remove footView is empty");
         }
