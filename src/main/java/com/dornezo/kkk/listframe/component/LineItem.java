@@ -100,17 +100,21 @@ public class LineItem<VO extends Parcelable, E extends BaseLineEvent>
 
         viewType = in.readInt();
 
-        // The flag byte 1 means a class name and a parcelable follow; it mirrors writeToParcel.
+        // The flag byte 1 means a class name, the parcelable's size and the parcelable follow; it
+        // mirrors writeToParcel.
         if (in.readByte() == 1) {
             final String tempName = in.readString();
+            final int size = in.readInt();
+            final int endPosition = in.dataPosition() + size;
             try {
                 // Loads with the named class's loader; an unknown class leaves the view object
-                // null and sets the placeholder.
+                // null, sets the placeholder and steps over the object's bytes.
                 viewObject = in.readParcelable(Class.forName(tempName).getClassLoader());
             } catch (Exception e) {
                 KLog.errorFormatted("LineItem", "LineItem readParcelable className %s,%s", tempName, e.getMessage());
                 ArkUtils.logDebug("LineItem", e);
                 placeholder = new FakeObject();
+                in.setDataPosition(endPosition);
             }
         } else {
             viewObject = null;
@@ -220,7 +224,14 @@ public class LineItem<VO extends Parcelable, E extends BaseLineEvent>
         if (viewObject != null) {
             dest.writeByte((byte) 1);
             dest.writeString(viewObject.getClass().getName());
+            // The object's size goes before it, so a reader that cannot load it can step over it.
+            final int sizePosition = dest.dataPosition();
+            dest.writeInt(0);
             dest.writeParcelable(viewObject, flags);
+            final int endPosition = dest.dataPosition();
+            dest.setDataPosition(sizePosition);
+            dest.writeInt(endPosition - sizePosition - 4);
+            dest.setDataPosition(endPosition);
         } else {
             dest.writeByte((byte) 0);
         }
