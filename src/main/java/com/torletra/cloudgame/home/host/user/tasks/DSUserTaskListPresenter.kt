@@ -253,13 +253,12 @@ class DSUserTaskListPresenter(view: IUserTaskListFragment) : BaseListPresenter<I
         request.getTaskList(object : Callback<TaskListRsp?> {
             override fun onResponse(call: Call<TaskListRsp?>, response: Response<TaskListRsp?>?) {
                 val rsp = response?.body()
-                // A null body is ignored and the list keeps its current content.
+                // A null body, or a null or non-zero errcode, ends the loading as a failure does.
                 if (rsp != null) {
                     FigLogManager.info(
                         TAG,
                         "get task List success errcode:" + rsp.errcode + " errmsg:" + rsp.errmsg + " "
                     )
-                    // A null or non-zero errcode only shows a toast, and the list is not updated.
                     if (rsp.errcode != null && rsp.errcode == 0) {
                         val list = getMyTaskListItem(rsp.data)
                         (mIBaseListView as IUserTaskListFragment).onDataArrived(
@@ -269,7 +268,10 @@ class DSUserTaskListPresenter(view: IUserTaskListFragment) : BaseListPresenter<I
                         )
                     } else {
                         ToastUtil.showShort("出现异常，请重试")
+                        (mIBaseListView as IUserTaskListFragment).onDataArrived(null, true, false)
                     }
+                } else {
+                    (mIBaseListView as IUserTaskListFragment).onDataArrived(null, true, false)
                 }
             }
 

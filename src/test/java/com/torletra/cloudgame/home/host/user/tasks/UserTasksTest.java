@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dornezo.kkk.base.login.api.ILoginModule;
 import com.dornezo.kkk.services.downloadservice.DownloadService;
 import com.duowan.kkk.AppDownloadInfo;
 import com.torletra.cloudgame.AppProcessRunner;
@@ -24,6 +25,7 @@ import com.torletra.cloudgame.TestSupport;
 import com.torletra.cloudgame.gamingroom.GameStartSupport;
 import com.torletra.cloudgame.home.host.task.DSTaskRewardListActivity;
 import com.torletra.standin.StandInServer;
+import com.teldevia.oak.componentkit.service.ServiceCenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +120,20 @@ public class UserTasksTest {
         TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         DSTaskRewardListActivity rewards = Robolectric.buildActivity(DSTaskRewardListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEndsLoading(rewards.getWindow().getDecorView(), "还没有安装的游戏");
+    }
+
+    /** With the session ended on the server, the task list, refused, ends its loading too. */
+    @Test
+    public void aRefusedListEndsItsLoading() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HttpURLConnection logout = (HttpURLConnection) new URL(server.url() + "auth/logout").openConnection();
+        logout.setRequestMethod("POST");
+        logout.setRequestProperty("X-Auth-Token", ServiceCenter.getService(ILoginModule.class).getToken());
+        assertEquals(200, logout.getResponseCode());
+        ARouter.getInstance().build("/ds_tasks/task_list").navigation(app);
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        DSUserTaskListActivity list = Robolectric.buildActivity(DSUserTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEndsLoading(list.getWindow().getDecorView(), "暂无任务");
     }
 
     private static void assertEndsLoading(View root, String empty) throws InterruptedException {
