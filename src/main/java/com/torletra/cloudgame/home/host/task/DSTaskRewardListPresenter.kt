@@ -40,9 +40,8 @@ class DSTaskRewardListPresenter(view: ITaskRewardListFragment) :
                     call: Call<RewardListRsp>?,
                     response: Response<RewardListRsp>?
                 ) {
-                    // A response with no body is dropped silently, with no toast and no list
-                    // update.
-                    val rp = response?.body() ?: return
+                    // A response with no body ends the loading as a failure does.
+                    val rp = response?.body() ?: return mIBaseListView.onDataArrived(null, true, false)
                     FigLogManager.info(
                         TAG,
                         "getGameTimeList success errcode:" + rp.errcode + " errmsg:" + rp.errmsg + " "
@@ -50,6 +49,7 @@ class DSTaskRewardListPresenter(view: ITaskRewardListFragment) :
                     // A missing errcode is treated as a failure as well as a nonzero one.
                     if (rp.errcode == null || rp.errcode != 0) {
                         ToastUtil.showShort("出现异常，请重试")
+                        mIBaseListView.onDataArrived(null, true, false)
                         return
                     }
                     val itemList = getRewardListItem(rp.data)

@@ -122,7 +122,7 @@ public class UserTasksTest {
         assertEndsLoading(rewards.getWindow().getDecorView(), "还没有安装的游戏");
     }
 
-    /** With the session ended on the server, the task list, refused, ends its loading too. */
+    /** With the session ended on the server, the task list and its 我的奖励 page, refused, end their loading too. */
     @Test
     public void aRefusedListEndsItsLoading() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -134,6 +134,11 @@ public class UserTasksTest {
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         DSUserTaskListActivity list = Robolectric.buildActivity(DSUserTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEndsLoading(list.getWindow().getDecorView(), "暂无任务");
+
+        list.findViewById(R.id.ds_task_my_reward_tv).performClick();
+        TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        DSTaskRewardListActivity rewards = Robolectric.buildActivity(DSTaskRewardListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEndsLoading(rewards.getWindow().getDecorView(), "还没有安装的游戏");
     }
 
     private static void assertEndsLoading(View root, String empty) throws InterruptedException {
