@@ -60,10 +60,10 @@ public class MsgFactory {
             switch (cmdid) {
                 case PING:
                     return DSCloudgameClientProto.Ping.parseFrom(body);
-                // The login request and response ignore the body and always return the empty
-                // default instance.
+                // The login response is read from its body; the request ignores it and returns
+                // the empty default instance.
                 case LOGIN_RES:
-                    return DSCloudgameClientProto.LoginRes.getDefaultInstance();
+                    return DSCloudgameClientProto.LoginRes.parseFrom(body);
                 case LOGIN_REQ:
                     return DSCloudgameClientProto.LoginReq.getDefaultInstance();
                 case PROTOCOL_QUERY_GAME_STATUS_RES:

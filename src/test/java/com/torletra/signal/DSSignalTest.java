@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(AppProcessRunner.class)
@@ -38,6 +40,21 @@ public class DSSignalTest {
 
         assertTrue(DSSignal.getInstance().isConnected());
         assertEquals(server.cloudGame().port(), DSSignal.getInstance().getCurrentPort());
+    }
+
+    /** The server ends the session, the channel drops and its login is refused: the channel is not connected. */
+    @Test
+    public void aChannelWhoseLoginIsRefusedIsNotConnected() throws Exception {
+        GameStartSupport.login("13800000001", "starfall2024");
+        HttpURLConnection logout = (HttpURLConnection) new URL(server.url() + "auth/logout").openConnection();
+        logout.setRequestMethod("POST");
+        logout.setRequestProperty("X-Auth-Token", DSSignal.getInstance().token);
+        assertEquals(200, logout.getResponseCode());
+        // the network drops the link; the channel connects again and logs in with the ended session
+        DSSignal.getInstance().socket.getSocket().close();
+        GameStartSupport.waitFor(() -> DSSignal.getInstance().uid == 0);
+        assertEquals(0, DSSignal.getInstance().uid);
+        assertFalse(DSSignal.getInstance().isConnected());
     }
 
     @Test
