@@ -694,10 +694,12 @@ public class DSSignal {
                     });
                 } else {
                     // Credentials are cleared first so the probe started by reportDisconnect finds
-                    // no token and does not retry login.
+                    // no token and does not retry login; the refused socket is closed, so the
+                    // probe connects and logs in again once new credentials are set.
                     uid = 0;
                     token = "";
                     socket.setVerified(false);
+                    socket.closeSocket();
                     DSSignal.this.reportDisconnect(-1, "token is invalid");
                 }
             }

@@ -42,9 +42,9 @@ public class DSSignalTest {
         assertEquals(server.cloudGame().port(), DSSignal.getInstance().getCurrentPort());
     }
 
-    /** The server ends the session, the channel drops and its login is refused: the channel is not connected. */
+    /** The server ends the session, the channel drops and its login is refused: the channel is not connected until the user logs in again. */
     @Test
-    public void aChannelWhoseLoginIsRefusedIsNotConnected() throws Exception {
+    public void aChannelWhoseLoginIsRefusedConnectsOnTheNextLogin() throws Exception {
         GameStartSupport.login("13800000001", "starfall2024");
         HttpURLConnection logout = (HttpURLConnection) new URL(server.url() + "auth/logout").openConnection();
         logout.setRequestMethod("POST");
@@ -55,6 +55,9 @@ public class DSSignalTest {
         GameStartSupport.waitFor(() -> DSSignal.getInstance().uid == 0);
         assertEquals(0, DSSignal.getInstance().uid);
         assertFalse(DSSignal.getInstance().isConnected());
+
+        GameStartSupport.login("13800000001", "starfall2024");
+        assertTrue(DSSignal.getInstance().isConnected());
     }
 
     @Test
