@@ -202,6 +202,10 @@ public class UniteFileUploader {
                 .addFormDataPart("osVersion", String.valueOf(osVersion))
                 .addFormDataPart("platform", String.valueOf(platform))
                 .addFormDataPart("uploadType", String.valueOf(uploadType))
+                .addFormDataPart("remoteDir", remoteDir == null ? "" : remoteDir)
+                .addFormDataPart("bizCode", bizCode == null ? "" : bizCode)
+                .addFormDataPart("extra", extra == null ? "" : extra)
+                .addFormDataPart("chunkSize", String.valueOf(chunkSize))
                 .addFormDataPart("file", fileName == null ? file.getName() : fileName,
                         RequestBody.create(file, MediaType.parse(contentType == null ? getMimeType(file.getName()) : contentType)))
                 .build();
