@@ -2,7 +2,9 @@ package com.torletra.cloudgame.discovery.lan.wifip2p
 
 import android.net.wifi.p2p.WifiP2pManager
 import android.net.wifi.p2p.nsd.WifiP2pDnsSdServiceInfo
+import android.os.Looper
 import com.torletra.cloudgame.FigLocalStreamLog
+import com.torletra.cloudgame.gamingroom.lifecycle.FigLifecycleManager
 
 object FigWifiP2pServiceDiscovery {
     private fun startRegistration() {
@@ -21,7 +23,8 @@ object FigWifiP2pServiceDiscovery {
         //  Add the local service, sending the service info and the
         //  listener that will be used to indicate success or failure of
         //  the request.
-        FigWifiManager.wifiManager.addLocalService(null, serviceInfo, object : WifiP2pManager.ActionListener {
+        val channel = FigWifiManager.wifiManager.initialize(FigLifecycleManager.mContext, Looper.getMainLooper(), null)
+        FigWifiManager.wifiManager.addLocalService(channel, serviceInfo, object : WifiP2pManager.ActionListener {
             override fun onSuccess() {
                 FigLocalStreamLog.info("addLocalService success")
             }
