@@ -111,15 +111,7 @@ public class UserTasksTest {
     public void aFailedListEndsItsLoading() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server.stop();
-        ARouter.getInstance().build("/ds_tasks/task_list").navigation(app);
-        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        DSUserTaskListActivity list = Robolectric.buildActivity(DSUserTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEndsLoading(list.getWindow().getDecorView(), "暂无任务");
-
-        list.findViewById(R.id.ds_task_my_reward_tv).performClick();
-        TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        DSTaskRewardListActivity rewards = Robolectric.buildActivity(DSTaskRewardListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEndsLoading(rewards.getWindow().getDecorView(), "还没有安装的游戏");
+        assertBothListsEndLoading(app);
     }
 
     /** With the session ended on the server, the task list and its 我的奖励 page, refused, end their loading too. */
@@ -130,6 +122,11 @@ public class UserTasksTest {
         logout.setRequestMethod("POST");
         logout.setRequestProperty("X-Auth-Token", ServiceCenter.getService(ILoginModule.class).getToken());
         assertEquals(200, logout.getResponseCode());
+        assertBothListsEndLoading(app);
+    }
+
+    /** Opens the task list, then its 我的奖励 page, and checks that each ends its loading. */
+    private static void assertBothListsEndLoading(Application app) throws InterruptedException {
         ARouter.getInstance().build("/ds_tasks/task_list").navigation(app);
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         DSUserTaskListActivity list = Robolectric.buildActivity(DSUserTaskListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
